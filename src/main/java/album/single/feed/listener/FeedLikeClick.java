@@ -1,0 +1,79 @@
+package album.single.feed.listener;
+
+import android.view.View;
+
+import app.album.AlbumViewModel;
+import app.album.LikeFeedCoroutine;
+
+import lib.strings.StringUtils2;
+import lib.text.TextChecks;
+
+import com.pelrotia.tietie.album.PhotoModel;
+import com.pelrotia.tietie.album.single.feed.BaseMediaFeedFragment;
+import com.pelrotia.tietie.base.BaseFeedSource;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Toggles the like on the current photo and updates the icon at once.
+ */
+public final class FeedLikeClick extends Lambda implements Function1<View, Unit> {
+    public final BaseMediaFeedFragment this$0;
+
+    public FeedLikeClick(BaseMediaFeedFragment baseMediaFeedFragment) {
+        super(1);
+        this.this$0 = baseMediaFeedFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        String type;
+        int type2;
+        Integer num;
+        Intrinsics.checkNotNullParameter(view, "it");
+        // If the widget is locked, only the guide is shown and the like state stays unchanged.
+        if (!this.this$0.showWidgetGuideIfLocked()) {
+            BaseFeedSource baseFeedSource = (PhotoModel) this.this$0.getPhotoModel();
+            String feedId = StringUtils2.nullToEmpty(baseFeedSource == null ? null : baseFeedSource.getId());
+            // A null photo or null id gives an empty feed id, and the click is then ignored.
+            if (!TextChecks.isEmpty(feedId)) {
+                PhotoModel baseFeedSource2 = (PhotoModel) this.this$0.getPhotoModel();
+                if (baseFeedSource2 == null) {
+                    num = null;
+                } else {
+                    num = baseFeedSource2.getLikeStatus();
+                }
+                // Only a status of exactly 0 counts as not liked. A null or any other value sends
+                // a cancel.
+                if (num == null || num.intValue() != 0) {
+                    type = "cancel";
+                } else {
+                    type = "like";
+                }
+                // The new local status mirrors the request: like sets 1, cancel sets 0.
+                if (num == null || num.intValue() != 0) {
+                    type2 = 0;
+                } else {
+                    type2 = 1;
+                }
+                AlbumViewModel albumViewModel = this.this$0.getAlbumViewModel();
+                Intrinsics.checkNotNullParameter(feedId, "feedId");
+                Intrinsics.checkNotNullParameter(type, "type");
+                // The local status and icon are updated right after launching, without waiting for
+                // the server's result.
+                albumViewModel.launchApi(true, new LikeFeedCoroutine(albumViewModel, feedId, type, null));
+                // The photo model is read again here, so a null at this point skips only the
+                // status update.
+                PhotoModel baseFeedSource3 = (PhotoModel) this.this$0.getPhotoModel();
+                if (baseFeedSource3 != null) {
+                    baseFeedSource3.setLikeStatus(type2);
+                }
+                this.this$0.refreshLikeIcon();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package album.single.feed.listener;
+
+import android.view.View;
+
+import com.pelrotia.tietie.album.single.feed.BaseMediaFeedFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class FeedRefreshClick extends Lambda implements Function1<View, Unit> {
+    public final BaseMediaFeedFragment $fragment;
+
+    public FeedRefreshClick(BaseMediaFeedFragment baseMediaFeedFragment) {
+        super(1);
+        this.$fragment = baseMediaFeedFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        // When the widget guide is shown instead, the click does nothing else.
+        if (!this.$fragment.showWidgetGuideIfLocked()) {
+            // Opens the comment and like page with 1 as its first argument.
+            BaseMediaFeedFragment.openCommentLikePageDefault(this.$fragment, 1, 0, null, 6, null);
+        }
+        return Unit.INSTANCE;
+    }
+}

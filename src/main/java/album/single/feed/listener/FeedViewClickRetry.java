@@ -1,0 +1,31 @@
+package album.single.feed.listener;
+
+import android.view.View;
+
+import com.pelrotia.tietie.album.single.feed.SingleFeedFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Retry click. It opens the same prop result dialog as FeedViewClickAction. The view argument must
+ * be non-null.
+ */
+public final class FeedViewClickRetry extends Lambda implements Function1 {
+
+    public final SingleFeedFragment fragment;
+
+    public FeedViewClickRetry(SingleFeedFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Intrinsics.checkNotNullParameter((View) p1, "it");
+        SingleFeedFragment.showPropResultDialog(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package album.single.feed.listener;
+
+import android.view.View;
+
+import com.pelrotia.tietie.album.single.feed.InviteFriendFeedFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that shares the invite code through platform 1. It is identical to
+ * InviteActionOneSecond, so the two are interchangeable.
+ */
+public final class InviteActionOneFirst extends Lambda implements Function1<View, Unit> {
+    public final InviteFriendFeedFragment $fragment;
+
+    public InviteActionOneFirst(InviteFriendFeedFragment inviteFriendFeedFragment) {
+        super(1);
+        this.$fragment = inviteFriendFeedFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        InviteFriendFeedFragment.shareInviteCode(this.$fragment, 1);
+        return Unit.INSTANCE;
+    }
+}

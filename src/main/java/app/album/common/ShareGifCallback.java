@@ -1,0 +1,31 @@
+package app.album.common;
+
+import com.pelrotia.tietie.album.common.ShareGifFragment;
+
+import app.util2.CommonKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ShareGifCallback extends Lambda implements Function1 {
+    public final ShareGifFragment fragment;
+
+
+    public ShareGifCallback(ShareGifFragment shareGifFragment) {
+        super(1);
+
+        this.fragment = shareGifFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        // On false the fragment stays open. On true the GIF is synthesized before the fragment is
+        // dismissed. A null argument throws here.
+        if (((Boolean) obj).booleanValue()) {
+            ShareGifFragment.synthesizeGif(fragment);
+            CommonKt.dismissSafely(fragment);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,96 @@
+package app.album.common;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import download.DownloadListener;
+import download.DownloadModel;
+import app.push2.WeChatShare;
+import app.util2.MediaStorage;
+import app.util2.ShareHelper;
+
+import com.pelrotia.tietie.album.common.ShareGifFragment;
+import com.pelrotia.tietie.util.LoadingDialog;
+import com.xiaomi.push.service.o_2;
+
+import common.util.StringBuilderUtils;
+
+import framework.base.FileUtils;
+import framework.base.app.AppContextHolder;
+import app.common2.AppUtilsKt;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Finishes a GIF share after the download; every callback but onStart dismisses the loading
+ * dialog.
+ */
+public final class ShareGifListener implements DownloadListener {
+    public final LoadingDialog dialog;
+    public final ShareGifFragment fragment;
+
+    public ShareGifListener(LoadingDialog loadingDialog, ShareGifFragment shareGifFragment) {
+
+        this.dialog = loadingDialog;
+        this.fragment = shareGifFragment;
+    }
+
+    @Override // download.DownloadListener
+    public void onStart(DownloadModel downloadModel) {
+        AppUtilsKt.onModelUnbound(this, downloadModel);
+    }
+
+    @Override // download.DownloadListener
+    public void onFail(DownloadModel downloadModel) {
+        Intrinsics.e(downloadModel, "model");
+        AppUtilsKt.onModelBound(this, downloadModel);
+        dialog.dismissIfShowing();
+    }
+
+    @Override // download.DownloadListener
+    public void onFinish(DownloadModel downloadModel, String str) {
+        Intrinsics.e(downloadModel, "model");
+        Intrinsics.e(str, "filePath");
+        dialog.dismissIfShowing();
+        File file = new File(str);
+        // Saves a copy under a new .gif name in the album and registers it in the gallery before
+        // sharing.
+        File gifFile = new File(MediaStorage.albumDir, StringBuilderUtils.appendSuffix(new StringBuilder(), ".gif"));
+        FileUtils.copyFile(file, gifFile);
+        MediaStorage.addToGallery(System.currentTimeMillis(), gifFile);
+        try {
+            FileInputStream fis = new FileInputStream(file);
+            // Reads the whole file into memory; bArr.length is what the size limit checks.
+            byte[] bArr = new byte[(int) file.length()];
+            fis.read(bArr);
+            fis.close();
+            // Emoji sharing is capped at 700000 bytes (about 684 KiB); a bigger file throws into
+            // the fallback below.
+            if (bArr.length > 700000) {
+                throw new IllegalArgumentException(Intrinsics.stringPlus("大小超出限制 size:", Integer.valueOf(bArr.length)));
+            }
+            WeChatShare.getInstance().shareEmoji(bArr, 0);
+            o_2.a.v(file);
+        } catch (Exception e2) {
+            // Too large or failed as an emoji: share the file as an image instead
+            File tempFile = new File(new File(AppContextHolder.context.getFilesDir(), "media"), StringBuilderUtils.appendSuffix(new StringBuilder(), ".jpg"));
+            FileUtils.copyFile(file, tempFile);
+            o_2.a.v(file);
+            Context context = fragment.getContext();
+            // A detached fragment has no context; the copy is still made, but nothing is shared.
+            if (context != null) {
+                ShareHelper shareHelper = ShareHelper.INSTANCE;
+                // getUriForFile throws unless this authority and the files/media path are declared
+                // for the FileProvider in the manifest.
+                Uri uriForFile = FileProvider.getUriForFile(context.getApplicationContext(), "com.pelrotia.tietie.fileprovider", tempFile);
+                Intrinsics.d(uriForFile, "getUriForFile(c, tempFile)");
+                ShareHelper.shareFileToApp$default(shareHelper, context, uriForFile, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", null, 16);
+            }
+        }
+    }
+}

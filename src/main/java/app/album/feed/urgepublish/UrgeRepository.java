@@ -1,0 +1,18 @@
+package app.album.feed.urgepublish;
+
+import app.album.FeedApi;
+import app.di.RetrofitUtil;
+
+import com.pelrotia.tietie.api.ApiResponse;
+
+import kotlin.coroutines.Continuation;
+
+public final class UrgeRepository {
+    /**
+     * Suspending call: it returns the response, or the coroutine suspension marker while the
+     * request runs.
+     */
+    public final Object sendUrge(String str, String str2, Continuation<? super ApiResponse<Object>> continuation) {
+        return RetrofitUtil.Companion.create(FeedApi.class).recallFriends(str, str2, continuation);
+    }
+}

@@ -1,0 +1,75 @@
+package app.album.feed2;
+
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.album.AlbumFinishCallback;
+import app.album.AlbumViewModel;
+import app.album.LoadMoreAlbumCoroutine;
+import app.base.BaseViewModel;
+import app.ui.binding.PagerHeaderBinding;
+
+import com.galravan.mdlog.MDLog;
+import com.pelrotia.tietie.album.single.SinglePhotoFragment;
+import com.pelrotia.tietie.view.NestedScrollableHost;
+
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reacts to page changes: sets touch interception, loads more on the last page and updates the
+ * page indicator.
+ */
+public final class AlbumPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+    public final SinglePhotoFragment fragment;
+
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        NestedScrollableHost nestedScrollableHost = ((PagerHeaderBinding) this.fragment.getViewBinding()).scrollHost;
+        // Only page 0 lets the parent intercept touches. Every other page keeps the gesture inside
+        // the pager.
+        nestedScrollableHost.setRequestDisallowInterceptTouchEvent(position != 0);
+        // Loading more is considered only on the last page and only when the feed adapter is not
+        // empty.
+        if (position >= 0 && SinglePhotoFragment.feedAdapterOf(this.fragment).getItemCount() > 0 && position == this.fragment.getAdapter().getItemCount() - 1) {
+            SinglePhotoFragment singlePhotoFragment = this.fragment;
+            if (singlePhotoFragment.feedParams.hasLoadMore) {
+                AlbumViewModel albumViewModel = singlePhotoFragment.viewModel;
+                if (albumViewModel != null) {
+                    LinkedHashMap<String, String> map = new LinkedHashMap<>();
+                    MDLog.d("dfdf", Intrinsics.stringPlus("loadMoreAlbum remain:", Integer.valueOf(albumViewModel.remain)));
+                    // 未在加载且还有剩余时才加载下一页
+                    if (!albumViewModel.isLoadingMore && albumViewModel.remain != 0) {
+                        // The flag is set before the launch, so selecting the last page again does
+                        // not start a second request.
+                        albumViewModel.isLoadingMore = true;
+                        BaseViewModel.launchRequest(albumViewModel, false, new LoadMoreAlbumCoroutine(albumViewModel, map, null), new AlbumFinishCallback(albumViewModel), false, 8, null);
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    throw null;
+                }
+            }
+        }
+        SinglePhotoFragment singlePhotoFragment2 = this.fragment;
+        // The indicator appears only when it is enabled and there is more than one page. The text
+        // is 1-based, so position 2 of 5 reads "3/5".
+        boolean z = singlePhotoFragment2.feedParams.showPageIndicator && singlePhotoFragment2.getAdapter().getItemCount() > 1;
+        if (z) {
+            TextView textView = ((PagerHeaderBinding) this.fragment.getViewBinding()).tvPageIndicator;
+            textView.setText(position + 1 + "/" + this.fragment.getAdapter().getItemCount());
+        }
+        TextView textView2 = ((PagerHeaderBinding) this.fragment.getViewBinding()).tvPageIndicator;
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "viewBinding.tvPageIndicator");
+        // 0 is VISIBLE and 8 is GONE, so the view takes no space when it is hidden.
+        textView2.setVisibility(z ? 0 : 8);
+        MDLog.d("testSinglePhoto", "viewBinding.tvPageIndicator.text :" + ((Object) ((PagerHeaderBinding) this.fragment.getViewBinding()).tvPageIndicator.getText()));
+    }
+
+    public AlbumPageChangeCallback(SinglePhotoFragment singlePhotoFragment) {
+        this.fragment = singlePhotoFragment;
+    }
+}

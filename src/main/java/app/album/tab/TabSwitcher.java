@@ -1,0 +1,36 @@
+package app.album.tab;
+
+import app.audio.player.SpeakerPlayer;
+
+import com.xiaomi.push.service.o_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TabSwitcher {
+    public static final TabSwitcher instance = null;
+    public static final AtomicBoolean attached;
+    public static final Lazy stateHolder;
+
+    static {
+        stateHolder = o_2.a.e0(TabStateInitializer.INSTANCE);
+        attached = new AtomicBoolean(false);
+    }
+
+    /**
+     * Runs the action registered for tab i2 unless it already matches the current state. A tab
+     * with no action does nothing, and state is not updated here.
+     */
+    public static final void selectTab(int i2) {
+        SpeakerPlayer speakerPlayer = (SpeakerPlayer) stateHolder.getValue();
+        if (!(speakerPlayer.state == i2)) {
+            Function0<Unit> function0 = speakerPlayer.actionsByType.get(i2);
+            if (function0 != null) {
+                function0.invoke();
+            }
+        }
+    }
+}

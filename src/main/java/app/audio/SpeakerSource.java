@@ -1,0 +1,17 @@
+package app.audio;
+
+public enum SpeakerSource {
+    FEED_LIST("feed_album"),
+    PUBLISH("audio_publish_suc"),
+    SHOUT_HISTORY("shout_history");
+
+    public final String source;
+
+    private SpeakerSource(String str) {
+        this.source = str;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+}

@@ -1,0 +1,7 @@
+package app.audio.output;
+
+/**
+ * Empty abstract type that declares no members for subclasses.
+ */
+public abstract class FrameProcessBase {
+}

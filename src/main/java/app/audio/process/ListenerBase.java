@@ -1,0 +1,7 @@
+package app.audio.process;
+
+/**
+ * Empty class; RecordCallback.onSegmentAdded passes an instance of it.
+ */
+public class ListenerBase {
+}

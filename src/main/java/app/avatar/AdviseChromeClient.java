@@ -1,0 +1,98 @@
+package app.avatar;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import app.common2.AppUtilsKt;
+
+import c.p.a.j.u_2;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.setting.AdviseActivity;
+import com.pelrotia.tietie.view.PermissionDialog;
+
+import p.Unit;
+import p.w.b.Function0;
+import p.w.c.Intrinsics;
+
+/**
+ * Routes a web page's file input to a system GET_CONTENT chooser started from the owning
+ * AdviseActivity. Storage read permission is asked for first when it is missing.
+ */
+public final class AdviseChromeClient extends WebChromeClient {
+    public final AdviseActivity activity;
+
+    public AdviseChromeClient(AdviseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
+        Intrinsics.e(webView, "webView");
+        Intrinsics.e(filePathCallback, "filePathCallback");
+        Intrinsics.e(fileChooserParams, "fileChooserParams");
+
+        final AdviseActivity activity = this.activity;
+        Function0<Unit> action = new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                // An earlier chooser request still waiting is answered with null before its
+                // callback is replaced, so the WebView never keeps an unanswered request.
+                ValueCallback<Uri[]> valueCallback = activity.filePathCallback;
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                }
+                Log.i("AdviceActivity", Intrinsics.m("file chooser params：", fileChooserParams));
+                activity.filePathCallback = filePathCallback;
+                Intent i = new Intent("android.intent.action.GET_CONTENT");
+                i.addCategory("android.intent.category.OPENABLE");
+                String[] acceptTypes = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
+                if (acceptTypes != null) {
+                    String[] types = fileChooserParams.getAcceptTypes();
+                    Intrinsics.d(types, "fileChooserParams.acceptTypes");
+                    if (!(types.length == 0)) {
+                        i.setType(fileChooserParams.getAcceptTypes()[0]);
+                    } else {
+                        i.setType("*/*");
+                    }
+                } else {
+                    i.setType("*/*");
+                }
+                // Request code 1001 is what the activity's result handling has to match.
+                activity.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1001);
+                return Unit.a;
+            }
+        };
+
+        // A null activity throws a NullPointerException here.
+        if (activity == null) {
+            throw null;
+        }
+        Intrinsics.e(action, "grantedAction");
+        // The chooser opens at once only if read permission is already granted. Otherwise it runs
+        // from the permission result callback.
+        if (AppUtilsKt.isPermissionGranted(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            action.invoke();
+        } else {
+            String title = activity.getString(R.string.permission_advice_choose_photo);
+            Intrinsics.d(title, "getString(R.string.permission_advice_choose_photo)");
+            String confirm = activity.getString(R.string.confirm);
+            Intrinsics.d(confirm, "getString(R.string.confirm)");
+            String cancel = activity.getString(R.string.cancel);
+            Intrinsics.d(cancel, "getString(R.string.cancel)");
+            ((PermissionDialog) activity.permissionDialog.getValue()).showFromActivity(activity, title, "advisePermission");
+            c.p.a.a permissionBuilder = new c.p.a.a(activity);
+            u_2 request = permissionBuilder.a("android.permission.READ_EXTERNAL_STORAGE");
+            request.r = (scope, deniedList) -> AdviseActivity.showDeniedPermissions(title, confirm, cancel, scope, deniedList);
+            request.t = (scope, deniedList) -> AdviseActivity.showDeniedPermissionsCompat(title, confirm, cancel, scope, deniedList);
+            request.e((allGranted, grantedList, deniedList) -> AdviseActivity.handlePermissionResult(action, activity, allGranted, grantedList, deniedList));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.avatar;
+
+import com.pelrotia.tietie.view.PermissionDialog;
+
+import p.w.b.Function0;
+import p.w.c.Lambda;
+
+/**
+ * Supplier for the activity's lazily created permission dialog. Each invoke builds a new
+ * PermissionDialog.
+ */
+public final class PermissionDialogFactory extends Lambda implements Function0<PermissionDialog> {
+    public static final PermissionDialogFactory INSTANCE = new PermissionDialogFactory();
+
+    public PermissionDialogFactory() {
+        super(0);
+    }
+
+    @Override
+    public PermissionDialog invoke() {
+        return new PermissionDialog();
+    }
+}

@@ -1,0 +1,22 @@
+package app.avatar;
+
+import app.album.feed2.AllFeedRepository;
+
+import p.w.b.Function0;
+import p.w.c.Lambda;
+
+/**
+ * Supplier whose invoke creates a new AllFeedRepository on every call. It caches nothing.
+ */
+public final class RepositoryFactory extends Lambda implements Function0<AllFeedRepository> {
+    public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+
+    public RepositoryFactory() {
+        super(0);
+    }
+
+    @Override
+    public AllFeedRepository invoke() {
+        return new AllFeedRepository();
+    }
+}

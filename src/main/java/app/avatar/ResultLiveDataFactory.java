@@ -1,0 +1,24 @@
+package app.avatar;
+
+import com.pelrotia.tietie.api.ApiResponse;
+
+import k.o.u_2;
+
+import p.w.b.Function0;
+import p.w.c.Lambda;
+
+/**
+ * Supplier whose invoke returns a new, empty u_2 of ApiResponse<Object> on every call.
+ */
+public final class ResultLiveDataFactory extends Lambda implements Function0<u_2<ApiResponse<Object>>> {
+    public static final ResultLiveDataFactory INSTANCE = new ResultLiveDataFactory();
+
+    public ResultLiveDataFactory() {
+        super(0);
+    }
+
+    @Override
+    public u_2<ApiResponse<Object>> invoke() {
+        return new u_2<>();
+    }
+}

@@ -1,0 +1,33 @@
+package app.avatar;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import p.b0.h;
+import p.w.c.Intrinsics;
+
+public final class WeixinLinkWebViewClient extends WebViewClient {
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Intrinsics.e(view, "view");
+        super.shouldOverrideUrlLoading(view, url);
+        if (url == null) {
+            return false;
+        }
+        try {
+            if (h.s(url, "weixin://", false, 2)) {
+                Intent wxIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                view.getContext().startActivity(wxIntent);
+                return true;
+            }
+        } catch (Exception e) {
+            // If starting the intent throws, for example when no app handles it, false lets the
+            // WebView load the URL itself.
+            return false;
+        }
+        view.loadUrl(url);
+        return true;
+    }
+}

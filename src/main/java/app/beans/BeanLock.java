@@ -1,0 +1,4 @@
+package app.beans;
+
+public final class BeanLock {
+}

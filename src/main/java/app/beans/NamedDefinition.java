@@ -1,0 +1,7 @@
+package app.beans;
+
+public final class NamedDefinition<T> extends BeanDefinition<T> {
+    protected NamedDefinition() {
+        super(0, null);
+    }
+}

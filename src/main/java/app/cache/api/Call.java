@@ -1,0 +1,10 @@
+package app.cache.api;
+
+import app.lua.download.Request;
+
+/**
+ * Anything that can report the Request it was made for.
+ */
+public interface Call {
+    Request request();
+}

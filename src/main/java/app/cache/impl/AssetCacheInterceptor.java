@@ -1,0 +1,175 @@
+package app.cache.impl;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import app.cache.api.Converter;
+import app.cache.api.Interceptor;
+import app.common.io.FileHelper;
+import app.core.ext.CacheExtensions;
+import app.lua.download.AppContextHolder;
+import app.lua.download.CacheStrategy;
+import app.lua.download.PathType;
+import app.lua.download.Request;
+import app.lua.download.Response;
+import app.lua.download.io.StreamUtils;
+
+import com.xiaomi.push.service.o_2;
+
+import java.io.File;
+import java.io.InputStream;
+
+import p.b0.h;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.t_2;
+
+import q.a.g1;
+
+/**
+ * Serves a bundled asset as a file on disk before falling back to the rest of the chain.
+ */
+public final class AssetCacheInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) {
+        try {
+            Intrinsics.f(chain, "chain");
+            t_2 pathRef = new t_2();
+            pathRef.a = "";
+            Request request = chain.request();
+            t_2 loadedRef = new t_2();
+            loadedRef.a = null;
+            // A forced ONLY_NET request skips the asset step entirely.
+            if (request.forceNet && request.strategy == CacheStrategy.ONLY_NET) {
+                return chain.proceed(chain.request());
+            }
+            Object result;
+            try {
+                Object payload = request.payload;
+                if (payload != null) {
+                    // A missing converter throws inside the try below, so it is reported through
+                    // the error path rather than thrown out of intercept.
+                    Converter<?> converter = chain.getConverters().get(payload.getClass());
+                    if (converter == null) {
+                        throw new IllegalStateException("未匹配到相关升级检查器".toString());
+                    }
+                    loadedRef.a = converter.getLoader().load(request);
+                }
+                Request loaded = (Request) loadedRef.a;
+                result = loaded;
+                if (loaded != null) {
+                    String assetName = loaded.assetName;
+                    if (assetName != null && assetName.length() > 0) {
+                        // An existing file is reused unless forceNet asks for a fresh copy.
+                        boolean needCopy = true;
+                        String path = CacheExtensions.getRequestPath(loaded, PathType.FULL);
+                        // The path is recorded even when no copy is made, so an asset already on
+                        // disk can still be served below.
+                        pathRef.a = path;
+                        File file = new File(path);
+                        if (file.exists() && !request.forceNet) {
+                            needCopy = false;
+                        }
+                        if (needCopy) {
+                            // Without forceNet the asset goes to "<path>_mlnpmtemp" first; with
+                            // forceNet it overwrites the path directly.
+                            String tempPath = path + (request.forceNet ? "" : "_mlnpmtemp");
+                            Context context = AppContextHolder.context;
+                            if (context == null) {
+                                Intrinsics.o("appContext");
+                                throw null;
+                            }
+                            AssetManager assets = context.getAssets();
+                            String name = loaded.assetName;
+                            if (name == null) {
+                                Intrinsics.n();
+                                throw null;
+                            }
+                            InputStream stream = assets.open(name);
+                            try {
+                                StreamUtils.writeToFile(tempPath, stream);
+                            } catch (Throwable th) {
+                                try {
+                                    throw th;
+                                } catch (Throwable th2) {
+                                    o_2.a.l(stream, th);
+                                    throw th2;
+                                }
+                            }
+                            o_2.a.l(stream, null);
+                            Request cachedRequest = (Request) loadedRef.a;
+                            if (cachedRequest == null) {
+                                Intrinsics.n();
+                                throw null;
+                            }
+                            // This response only goes to onCached and is never returned from
+                            // intercept.
+                            Response response = new Response(cachedRequest);
+                            response.setPath(tempPath);
+                            Function1 onCached = request.onCached;
+                            if (onCached != null) {
+                                onCached.invoke(response);
+                            }
+                            // Switches to the path without the suffix only if a file exists there
+                            // after onCached runs; otherwise the temp path stays.
+                            if (!request.forceNet) {
+                                String finalPath = h.p(response.path, "_mlnpmtemp", "", false, 4);
+                                if (response.hasFile(finalPath)) {
+                                    response.setPath(finalPath);
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                // Every failure in the block above ends up in result instead of propagating.
+                result = o_2.a.t(e);
+            }
+            if (!(result instanceof p.h.a)) {
+                String cachePath = (String) pathRef.a;
+                // Only ASSET_OR_NET answers from the file on disk; other strategies continue down
+                // the chain.
+                if (cachePath != null && FileHelper.isFileExists(cachePath) && request.strategy == CacheStrategy.ASSET_OR_NET) {
+                    Request loadedRequest = (Request) loadedRef.a;
+                    // A differing etag starts AssetContinuation, which runs the rest of the chain
+                    // with the same request; the cached response is still returned here.
+                    if (!TextUtils.equals(loadedRequest == null ? null : loadedRequest.etag, request.etag)) {
+                        o_2.a.c0(g1.a, null, null, new AssetContinuation(null, pathRef, request, loadedRef, chain), 3, null);
+                    }
+                    Response cachedResponse = new Response(request);
+                    cachedResponse.setPath(cachePath);
+                    Request cached = (Request) loadedRef.a;
+                    if (cached != null) {
+                        // String.valueOf turns a null field into the text "null".
+                        String version = String.valueOf(cached.version);
+                        Intrinsics.f(version, "<set-?>");
+                        cachedResponse.version = version;
+                        String etag = String.valueOf(cached.etag);
+                        Intrinsics.f(etag, "<set-?>");
+                        cachedResponse.etag = etag;
+                    }
+                    return cachedResponse;
+                }
+            }
+            Throwable error = p.h.a(result);
+            if (error != null) {
+                Intrinsics.f(request, "$this$handleException");
+                Intrinsics.f(error, "t");
+                // The failure is reported to the request's callback, and the chain still proceeds.
+                request.callback.onError(request, error);
+            }
+            return chain.proceed(request);
+        } catch (Throwable undeclared) {
+            // proceed may throw checked exceptions that intercept does not declare; they pass
+            // through unchanged.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

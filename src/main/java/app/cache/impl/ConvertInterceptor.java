@@ -1,0 +1,50 @@
+package app.cache.impl;
+
+import app.cache.api.Converter;
+import app.cache.api.Interceptor;
+import app.core.ext.CacheExtensions;
+import app.lua.download.Response;
+
+import com.xiaomi.push.service.o_2;
+
+import java.util.Map;
+
+import p.h;
+import p.w.c.Intrinsics;
+
+/**
+ * Runs the payload's preloader before the rest of the chain.
+ */
+public final class ConvertInterceptor implements Interceptor {
+    public final Map<Class<?>, Converter<?>> convertors;
+
+    public ConvertInterceptor(Map<Class<?>, Converter<?>> convertors) {
+        Intrinsics.f(convertors, "convertors");
+        this.convertors = convertors;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws Exception {
+        Intrinsics.f(chain, "chain");
+        Object payload = chain.request().payload;
+        if (payload != null) {
+            Converter<?> converter = this.convertors.get(payload.getClass());
+            if (converter == null) {
+                // Thrown outside the try, so an unregistered payload class aborts the whole chain.
+                throw new IllegalStateException("未匹配到相关升级检查器".toString());
+            }
+            Object result;
+            try {
+                result = converter.getPreloader().load(chain.request());
+            } catch (Throwable th) {
+                result = o_2.a.t(th);
+            }
+            Throwable error = h.a(result);
+            if (error != null) {
+                // A preloader failure is reported, but the request still proceeds.
+                CacheExtensions.handleException(chain.request(), error);
+            }
+        }
+        return chain.proceed(chain.request());
+    }
+}

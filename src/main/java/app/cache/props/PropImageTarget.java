@@ -1,0 +1,120 @@
+package app.cache.props;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import app.media.ComposeImageMovieManager;
+import app.mk.session.FileSaver;
+import app.util.FileNameUtil;
+
+import com.talvetra.moment.mask.MaskModel;
+import com.xiaomi.push.service.o_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import k.l.d.FragmentActivity;
+
+import p.w.c.Intrinsics;
+
+/**
+ * Image-loader target for the "img" path. It saves the bitmap as a JPEG, composes a still video
+ * lasting duration seconds, and hands the path to MaskPathListener.
+ */
+public final class PropImageTarget extends c.d.a.t.j.c_2 {
+    public final FragmentActivity activity;
+    public final PropMaskHelper helper;
+    public final String src;
+    public final float duration;
+    public final String type;
+    public final MaskModel mask;
+    public final String propId;
+
+    public PropImageTarget(FragmentActivity fragmentActivity, PropMaskHelper propMaskHelper, String str, float f2, String str2, MaskModel maskModel, String str3) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.activity = fragmentActivity;
+        this.helper = propMaskHelper;
+        this.src = str;
+        this.duration = f2;
+        this.type = str2;
+        this.mask = maskModel;
+        this.propId = str3;
+    }
+
+    @Override
+    public void j(Drawable drawable) {
+    }
+
+    @Override
+    public void b(Object obj, c.d.a.t.k.b transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        Intrinsics.e(bitmap, "resource");
+        // If the activity is gone, "" is reported and nothing is saved.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            PropMaskHelper.notifyMaskResult$default(helper, null, 1);
+            return;
+        }
+        String imagePath = FileSaver.saveBitmap("tietie_special_props", Intrinsics.m(FileNameUtil.getMD5(src), ".jpg"), bitmap);
+        if (imagePath != null) {
+            String fileName;
+            if (Intrinsics.a(type, "img")) {
+                // The name includes the duration in whole milliseconds, so each length gets its
+                // own video. For example, 2.5 s gives MD5(src + "_2500").mp4, and 2.5004 s
+                // truncates to the same name.
+                fileName = Intrinsics.m(FileNameUtil.getMD5(src + "_" + (int) (1000 * duration)), ".mp4");
+            } else {
+                fileName = Intrinsics.m(FileNameUtil.getMD5(src), ".mp4");
+            }
+            final MaskPathListener listener = new MaskPathListener(helper, mask, propId);
+            // Any exception in this block reaches the listener as null, which becomes "".
+            try {
+                Context context = helper.activity;
+                Intrinsics.c(context);
+                File dir = new File(context.getFilesDir(), "tietie_special_props");
+                try {
+                    if (!dir.exists()) {
+                        dir.mkdirs();
+                    }
+                    File noMediaFile = new File(dir, ".nomedia");
+                    if (!noMediaFile.exists()) {
+                        noMediaFile.createNewFile();
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                final File overFile = new File(dir, fileName);
+                final String overPath = overFile.getAbsolutePath();
+                if (overFile.exists() && overFile.isFile()) {
+                    listener.onPath(overPath);
+                } else {
+                    // The video is exported under a "t_" prefix and renamed once the export
+                    // completes.
+                    final File tempFile = new File(dir, Intrinsics.m("t_", fileName));
+                    final String tempPath = tempFile.getAbsolutePath();
+                    final ComposeImageMovieManager manager = new ComposeImageMovieManager();
+                    int size;
+                    // The square size is 720 on API 28 and lower and 1024 above, and the image
+                    // size matches it. The video is 30 fps at 5,000,000 bit/s.
+                    if (Build.VERSION.SDK_INT <= 28) {
+                        size = 720;
+                    } else {
+                        size = 1024;
+                    }
+                    manager.videoWidth = size;
+                    manager.videoHeight = size;
+                    manager.frameRate = 30;
+                    manager.bitRate = 5000000;
+                    manager.imageWidth = size;
+                    manager.imageHeight = size;
+                    manager.prepare(o_2.a.f0(imagePath), o_2.a.f0(duration),
+                            () -> PropMaskHelper.composeVideo(manager, tempPath, listener, tempFile, overFile, overPath));
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                listener.onPath(null);
+            }
+        }
+    }
+}

@@ -1,0 +1,434 @@
+package app.cache.props;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Build;
+
+import app.audio.process.ActionListener;
+import app.audio.process.OnVideoInfoListener;
+import app.beauty.EffectMarker;
+import app.beauty.resource.ResourceItem;
+import app.camera.action.MaskUtil;
+import app.lua.view.callback.BooleanCallback;
+import app.media.ComposeImageMovieManager;
+import app.media.maker.EffectMarkerFactory;
+import app.media.render.RenderConfig;
+import app.publish.PublishRepository;
+import app.util.FileNameUtil;
+import app.videodownload.DownloadRequest;
+import app.videodownload.VideoDownloadManager;
+import app.videodownload.VideoFileCache;
+
+import com.galravan.mdlog.MDLog;
+import com.talvetra.moment.mask.LightningEngineFilter;
+import com.talvetra.moment.mask.MaskModel;
+import com.pelrotia.tietie.camera.prop.PropModel;
+import com.xiaomi.push.service.o_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import k.l.d.FragmentActivity;
+
+import media.edit.callbacks.MediaEditor;
+
+import p.Lazy;
+import p.Unit;
+import p.t.d;
+import p.t.j.a.e_2;
+import p.t.j.a.h;
+import p.w.b.Function2;
+import p.w.c.Intrinsics;
+
+import q.a.b1;
+import q.a.g0;
+import q.a.s0;
+
+/**
+ * Turns a prop source (image or video) plus a 3D mask into a rendered video cached under the app
+ * files directory. The result goes to maskCallback as the file path on success, or "" on failure.
+ */
+public final class PropMaskHelper {
+
+    public interface PathResultListener {
+        void onPath(String path);
+    }
+
+    /**
+     * Both notify methods launch their callback work on this scope.
+     */
+    public final g0 scope = o_2.a.a(b1.c(null, 1));
+
+    public FragmentActivity activity;
+
+    public EffectMarker player;
+    public BooleanCallback uploadCallback;
+    public BooleanCallback maskCallback;
+
+    /**
+     * Reset to false whenever an upload result is delivered, even if no callback runs.
+     */
+    public boolean isUploading;
+
+    public final Lazy<PublishRepository> engineProvider = o_2.a.e0(PropEngineFactory.INSTANCE);
+
+    /**
+     * Each call replaces maskCallback, so only the most recent caller receives a result. An empty
+     * src, propId or type reports "" at once, and so does any type other than "img" or "video".
+     */
+    public final void addMask(final String src, final String propId, final float duration, final String type, BooleanCallback callback) {
+        MDLog.d("PropsKtHelper", "addMask");
+        maskCallback = callback;
+        if (src == null || src.length() == 0 || propId == null || propId.length() == 0 || type == null || type.length() == 0) {
+            notifyMaskResult("");
+            return;
+        }
+        // The "img" path loads the image, composes it into a still video, and feeds that video
+        // back into prepareMaskFile.
+        if (Intrinsics.a(type, "img")) {
+            final FragmentActivity hostActivity = activity;
+            if (hostActivity == null) {
+                notifyMaskResult("");
+                return;
+            }
+            MaskUtil.instance.getMaskModel(new PropModel(false, false, null, null, propId, null, null, null, "", null, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, 16776943, null), new MaskUtil.MaskCallback() {
+                @Override
+                public void onMaskLoaded(final PropModel propModel, final MaskModel model) {
+                    if (model == null) {
+                        notifyMaskResult$default(PropMaskHelper.this, null, 1);
+                        return;
+                    }
+                    // The decode size is 720 on Android 9 and lower and 1024 above, the same
+                    // square size PropImageTarget uses for the composed video.
+                    c.d.a.t.a request = c.d.a.c_2.c(hostActivity).h(hostActivity).g().Q(src);
+                    ((c.d.a.j_2) request.o(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? 720 : 1024)).I(new PropImageTarget(hostActivity, PropMaskHelper.this, src, duration, type, model, propId));
+                }
+            });
+        } else if (Intrinsics.a(type, "video")) {
+            MaskUtil.instance.getMaskModel(new PropModel(false, false, null, null, propId, null, null, null, "", null, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, 16776943, null), new MaskUtil.MaskCallback() {
+                @Override
+                public void onMaskLoaded(final PropModel propModel, final MaskModel model) {
+                    if (model == null) {
+                        notifyMaskResult$default(PropMaskHelper.this, null, 1);
+                        return;
+                    }
+                    // A failure from parsing src or from the branches below is logged and reported
+                    // as "".
+                    try {
+
+                        final Uri uri = Uri.parse(src);
+                        String scheme = uri.getScheme();
+                        final String srcRef = src;
+                        if (Intrinsics.a(scheme, "file")) {
+                            final String filePath = uri.getPath();
+                            prepareMaskFile(filePath, model, propId);
+                        } else if (scheme == null) {
+                            prepareMaskFile(srcRef, model, propId);
+                        } else {
+                            if (!VideoFileCache.instance.isCached(srcRef)) {
+                                VideoDownloadManager downloadManager = VideoDownloadManager.Companion.getInstance();
+                                String url = srcRef;
+                                // The download request is named by the MD5 of the source URL.
+                                DownloadRequest urlWrapper = new DownloadRequest(url, FileNameUtil.getMD5(srcRef));
+                                PropUrlCallback callback = new PropUrlCallback(PropMaskHelper.this, srcRef, model, propId);
+                                // Enqueues while holding the manager's monitor, so other callers
+                                // that lock the same manager do not interleave with it.
+                                synchronized (downloadManager) {
+                                    Intrinsics.e(urlWrapper, "urlWrapper");
+                                    downloadManager.download(o_2.a.o0(new DownloadRequest[]{urlWrapper}), callback);
+                                }
+                            } else {
+                                prepareMaskFile(VideoFileCache.instance.getCachedPath(srcRef), model, propId);
+                            }
+                        }
+
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        notifyMaskResult$default(PropMaskHelper.this, null, 1);
+                    }
+                }
+            });
+        } else {
+            notifyMaskResult("");
+        }
+    }
+
+    /**
+     * The cache name depends on both the source and the prop. For example, key "a.mp4" with propId
+     * "7" gives MD5("a.mp4_7") + ".mp4", so the same video under another prop gets its own file.
+     */
+    public final String buildVideoFileName(String key, String propId) {
+        return FileNameUtil.getMD5(key + '_' + propId) + ".mp4";
+    }
+
+    /**
+     * str is ignored. With bit 0 of i2 set the result is "", otherwise null.
+     */
+    public static void notifyMaskResult$default(PropMaskHelper propMaskHelper, String str, int i2) {
+        propMaskHelper.notifyMaskResult((i2 & 1) != 0 ? "" : null);
+    }
+
+    /**
+     * The result is "" on failure and the output path on success. The callback runs only while the
+     * activity is neither destroyed nor finishing.
+     */
+    public final void notifyMaskResult(final String result) {
+        @e_2(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$safeAddMaskCallback$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
+        final class NotifyMaskCoroutine extends h implements Function2 {
+            NotifyMaskCoroutine(d<? super NotifyMaskCoroutine> completion) {
+                super(2, (d) completion);
+            }
+
+            @Override
+            public Object invoke(Object coroutineScope, Object completion) {
+                return new NotifyMaskCoroutine((d) completion).invokeSuspend(Unit.a);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object state) {
+                o_2.a.S0(state);
+                // The player is released and cleared on every result, success or failure, so the
+                // next prepareMaskFile builds a fresh one.
+                EffectMarker currentPlayer = PropMaskHelper.this.player;
+                if (currentPlayer != null) {
+                    ((MediaEditor) currentPlayer).release();
+                }
+                PropMaskHelper.this.player = null;
+                Activity hostActivity = PropMaskHelper.this.activity;
+                if (hostActivity != null && !hostActivity.isDestroyed()) {
+                    Activity currentActivity = PropMaskHelper.this.activity;
+                    if (currentActivity != null && !currentActivity.isFinishing()) {
+                        BooleanCallback callback = PropMaskHelper.this.maskCallback;
+                        if (callback != null) {
+                            callback.call(result);
+                        }
+                    }
+                }
+                return Unit.a;
+            }
+
+            @Override
+            public final d<Unit> create(Object value, d<?> completion) {
+                return (d<Unit>) (d) new NotifyMaskCoroutine((d) completion);
+            }
+        }
+        o_2.a.c0(scope, s0.a(), null, new NotifyMaskCoroutine(null), 2, null);
+    }
+
+    /**
+     * The map argument is ignored. With bit 1 of i2 set an empty LinkedHashMap is sent, otherwise
+     * null.
+     */
+    public static void notifyUploadResult$default(PropMaskHelper propMaskHelper, boolean z, Map map, int i2) {
+        propMaskHelper.notifyUploadResult(z, (i2 & 2) != 0 ? new LinkedHashMap() : null);
+    }
+
+    /**
+     * isUploading is cleared before the activity check, so it resets even when the callback is
+     * skipped.
+     */
+    public final void notifyUploadResult(final boolean success, final Map<?, ?> data) {
+        MDLog.d("PropsKtHelper", "safeCallback success:" + success + ", data:" + data);
+        @e_2(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$safeUploadVideoCallback$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
+        final class NotifyUploadCoroutine extends h implements Function2 {
+            NotifyUploadCoroutine(d<? super NotifyUploadCoroutine> completion) {
+                super(2, (d) completion);
+            }
+
+            @Override
+            public Object invoke(Object coroutineScope, Object completion) {
+                return new NotifyUploadCoroutine((d) completion).invokeSuspend(Unit.a);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object state) {
+                o_2.a.S0(state);
+                PropMaskHelper.this.isUploading = false;
+                Activity hostActivity = PropMaskHelper.this.activity;
+                if (hostActivity != null && !hostActivity.isDestroyed()) {
+                    Activity currentActivity = PropMaskHelper.this.activity;
+                    if (currentActivity != null && !currentActivity.isFinishing()) {
+                        BooleanCallback callback = PropMaskHelper.this.uploadCallback;
+                        if (callback != null) {
+                            callback.call(success, data);
+                        }
+                    }
+                }
+                return Unit.a;
+            }
+
+            @Override
+            public final d<Unit> create(Object value, d<?> completion) {
+                return (d<Unit>) (d) new NotifyUploadCoroutine((d) completion);
+            }
+        }
+        o_2.a.c0(this.scope, s0.a(), null, new NotifyUploadCoroutine(null), 2, null);
+    }
+
+    /**
+     * url must be a local path. If filesDir/tietie_special_props/MD5(url_propId).mp4 already
+     * exists, it is reported without rendering. Otherwise the video is recorded to a "t_" temp
+     * file and renamed on finish, so a partly written file never looks cached.
+     */
+    public final void prepareMaskFile(final String url, final MaskModel mask, final String propId) {
+        FragmentActivity fragmentActivity = this.activity;
+        if (fragmentActivity == null || url == null || url.length() == 0) {
+            notifyMaskResult("");
+            return;
+        }
+
+        Intrinsics.e(fragmentActivity, "context");
+        // The .nomedia file keeps the media scanner from indexing these files. A failure here is
+        // only logged, and the steps below still run.
+        File tietieDir = new File(fragmentActivity.getFilesDir(), "tietie_special_props");
+        try {
+            if (!tietieDir.exists()) {
+                tietieDir.mkdirs();
+            }
+            File noMediaFile = new File(tietieDir, ".nomedia");
+            if (!noMediaFile.exists()) {
+                noMediaFile.createNewFile();
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        String fileName = buildVideoFileName(url, propId);
+        final File overFile = new File(tietieDir, fileName);
+        final String overPath = overFile.getAbsolutePath();
+        if (overFile.exists() && overFile.isFile()) {
+            notifyMaskResult(overPath);
+            return;
+        }
+
+        // This is the same directory, because the temp file must sit next to the final file so the
+        // rename stays inside one directory.
+        Intrinsics.e(fragmentActivity, "context");
+        File tietieTempDir = new File(fragmentActivity.getFilesDir(), "tietie_special_props");
+        try {
+            if (!tietieTempDir.exists()) {
+                tietieTempDir.mkdirs();
+            }
+            File noMediaFile2 = new File(tietieTempDir, ".nomedia");
+            if (!noMediaFile2.exists()) {
+                noMediaFile2.createNewFile();
+            }
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+        String tempFileName = Intrinsics.m("t_", buildVideoFileName(url, propId));
+        final File tempFile = new File(tietieTempDir, tempFileName);
+        final String tempPath = tempFile.getAbsolutePath();
+
+        // A live player is reused rather than replaced.
+        if (this.player == null) {
+            this.player = EffectMarkerFactory.create();
+        }
+
+        EffectMarker effectMarker = this.player;
+        if (effectMarker != null) {
+            // When the editor fires its action, the mask is turned on and added before recording
+            // to tempPath starts. With a null mask the recording runs without it.
+            final MaskModel maskModel = mask;
+            ((MediaEditor) effectMarker).actionListener = new ActionListener() {
+                @Override
+                public void onAction() {
+                    EffectMarker effectMarker2 = PropMaskHelper.this.player;
+                    if (effectMarker2 != null) {
+                        MediaEditor editor = (MediaEditor) effectMarker2;
+                        if (maskModel != null) {
+                            RenderConfig renderConfig = editor.renderConfig;
+                            if (renderConfig != null) {
+                                renderConfig.mask3DEnabled = true;
+                                LightningEngineFilter filter = editor.lightningFilter;
+                                if (filter != null) {
+                                    filter.add3DMaskModel(maskModel);
+                                }
+                            }
+                        }
+                    }
+                    EffectMarker effectMarker22 = PropMaskHelper.this.player;
+                    if (effectMarker22 != null) {
+                        ((MediaEditor) effectMarker22).startRecord(tempPath);
+                    }
+                }
+            };
+        }
+
+        // On finish, the temp recording is renamed to the final name and overPath is reported.
+        EffectMarker effectMarker2 = this.player;
+        if (effectMarker2 != null) {
+            ((MediaEditor) effectMarker2).setProgressListener(new PropDownloadCallback(tempFile, overFile, this, overPath));
+        }
+
+        EffectMarker effectMarker3 = this.player;
+        if (effectMarker3 != null) {
+            ((MediaEditor) effectMarker3).setVideoInfoListener(new OnVideoInfoListener() {
+                @Override
+                public final void onInfo(int i2, int i3, String str) {
+                    PropMaskHelper.onVideoInfo(tempFile, PropMaskHelper.this, i2, i3, str);
+                }
+            });
+        }
+
+        // The resource is set only after all listeners above are attached.
+        EffectMarker effectMarker4 = this.player;
+        if (effectMarker4 != null) {
+            MediaEditor editor = (MediaEditor) effectMarker4;
+            ResourceItem resourceItem = new ResourceItem();
+            resourceItem.path = url;
+            resourceItem.name = "";
+            resourceItem.start = 0;
+            resourceItem.end = 0;
+            resourceItem.volume = 100;
+            resourceItem.mode = 0;
+            editor.setResource(resourceItem);
+        }
+    }
+
+    // Renders the prepared image movie into the temp file, then moves it to its final path
+    public static final void composeVideo(final ComposeImageMovieManager manager, String tempPath, final PathResultListener listener, final File tempFile, final File overFile, final String overPath) {
+        // The manager is released before the listener runs on either outcome. An export error
+        // reports null.
+        manager.export(tempPath, new ComposeImageMovieManager.OnComposeListener() {
+            @Override
+            public void onError(int code, String message) {
+                manager.release();
+                listener.onPath(null);
+            }
+
+            @Override
+            public void onComplete() {
+                manager.release();
+                try {
+                    tempFile.renameTo(overFile);
+                    listener.onPath(overPath);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    listener.onPath(null);
+                }
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+        });
+    }
+
+    /**
+     * Any video-info event is treated as a failure: the temp file is deleted and "" is reported.
+     */
+    public static final void onVideoInfo(File tempFile, PropMaskHelper this$0, int width, int height, String durationMilliseconds) {
+        Intrinsics.e(tempFile, "$tempFile");
+        Intrinsics.e(this$0, "this$0");
+        try {
+            if (tempFile.exists()) {
+                tempFile.delete();
+            }
+            this$0.notifyMaskResult("");
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

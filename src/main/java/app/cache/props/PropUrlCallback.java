@@ -1,0 +1,38 @@
+package app.cache.props;
+
+import app.videodownload.DownloadListener;
+import app.videodownload.DownloadRequest;
+import app.videodownload.VideoFileCache;
+
+import com.talvetra.moment.mask.MaskModel;
+
+import p.w.c.Intrinsics;
+
+/**
+ * After a remote video downloads, rendering runs from its locally cached copy.
+ */
+public final class PropUrlCallback implements DownloadListener {
+    public final PropMaskHelper helper;
+    public final String url;
+    public final MaskModel mask;
+    public final String propId;
+
+    public PropUrlCallback(PropMaskHelper propMaskHelper, String str, MaskModel maskModel, String str2) {
+        this.helper = propMaskHelper;
+        this.url = str;
+        this.mask = maskModel;
+        this.propId = str2;
+    }
+
+    @Override
+    public void onDownloadStart() {
+        Intrinsics.e(this, "this");
+    }
+
+    @Override
+    public void onDownloadEnd(DownloadRequest downloadRequest) {
+        Intrinsics.e(downloadRequest, "wrapper");
+        // The cached path is looked up by the original URL, not by the request.
+        helper.prepareMaskFile(VideoFileCache.instance.getCachedPath(url), mask, propId);
+    }
+}

@@ -1,0 +1,71 @@
+package app.cache.props;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Finishes in a single call and never suspends. Errors are swallowed.
+ */
+@DebugMetadata(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$Companion$tryClearCache$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
+public final class PropsCacheClearer extends SuspendLambda implements Function2 {
+    public final k.l.d.k_2 $activity;
+
+    public PropsCacheClearer(k.l.d.k_2 activity, Continuation<? super PropsCacheClearer> continuation) {
+        super(2, (Continuation) continuation);
+        this.$activity = activity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PropsCacheClearer(this.$activity, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        // Each call builds a fresh instance, so only $activity carries over.
+        return new PropsCacheClearer(this.$activity, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.xiaomi.push.service.o_2.a.S0($result);
+        Context context = this.$activity;
+        try {
+            File propsDir = new File(context.getFilesDir(), "tietie_special_props");
+            try {
+                if (!propsDir.exists()) {
+                    propsDir.mkdirs();
+                }
+                // .nomedia keeps Android's media scanner out of this directory.
+                File noMediaFile = new File(propsDir, ".nomedia");
+                if (!noMediaFile.exists()) {
+                    noMediaFile.createNewFile();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Delete the directory when it has any content
+            if (propsDir.exists()) {
+                String[] names = propsDir.list();
+                // Since .nomedia is created above, the list is non-empty whenever that step
+                // succeeded.
+                if (names != null && names.length != 0) {
+                    com.xiaomi.push.service.o_2.a.v(propsDir);
+                }
+            }
+        } catch (Throwable th) {
+            com.xiaomi.push.service.o_2.a.t(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

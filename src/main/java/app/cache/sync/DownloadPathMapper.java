@@ -1,0 +1,73 @@
+package app.cache.sync;
+
+import java.io.File;
+
+import app.lua.download.Request;
+import app.lua.download.Response;
+import download.DownloadManager2;
+import download.DownloadModel;
+import app.util.process.ProcessNames;
+
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+public final class DownloadPathMapper extends Lambda implements Function1 {
+    public static final DownloadPathMapper INSTANCE = new DownloadPathMapper();
+
+    public DownloadPathMapper() {
+        super(1);
+    }
+
+    /**
+     * Maps a request to a Response whose filePath is <rootDir>/Downloads/<name>.zip. A download is
+     * queued only when that file is missing and downloadUrl is non-null.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        Request request = (Request) obj;
+        Intrinsics.e(request, "it");
+        String downloadPath = request.rootDir + File.separator + "Downloads" + File.separator;
+        String fileName = Intrinsics.stringPlus(request.getName(), ".zip");
+        File path = new File(downloadPath, fileName);
+        boolean exists = path.exists();
+        if (!exists) {
+            String str = request.downloadUrl;
+            if (str != null) {
+                DownloadManager2 downloadManager2 = DownloadManager2.instance;
+                String downloadPath2 = ProcessNames.appContext.getFilesDir().getAbsolutePath();
+                Intrinsics.d(downloadPath2, "getContext().filesDir.absolutePath");
+                // 去掉路径中首次出现的 filesDir 前缀
+                int index = p.b0.h.j(downloadPath, downloadPath2, 0, false, 2);
+                // Example: filesDir is /data/user/0/x/files and rootDir is
+                // /data/user/0/x/files/lua, so the queued path becomes /lua/Downloads/.
+                if (index >= 0) {
+                    int end = downloadPath2.length() + index;
+                    if (end < index) {
+                        throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + index + ").");
+                    }
+                    StringBuilder builder = new StringBuilder();
+                    builder.append(downloadPath, 0, index);
+                    builder.append((CharSequence) "");
+                    builder.append(downloadPath, end, downloadPath.length());
+                    downloadPath = builder.toString();
+                }
+                // The download is queued before the version check, so an empty version still
+                // queues it but then throws.
+                downloadManager2.writeToDisk(new DownloadModel(str, downloadPath, fileName, null, false, 24));
+            }
+        }
+        Response response = new Response(request);
+        String path2 = path.getAbsolutePath();
+        Intrinsics.d(path2, "path.absolutePath");
+        Intrinsics.f(path2, "pendingFile");
+        // filePath is set only when version is non-empty. Otherwise the call throws
+        // IllegalStateException.
+        boolean z = response.version.length() > 0;
+        if (z) {
+            response.filePath = path2;
+            return response;
+        }
+        throw new IllegalStateException("设置下载后的目标文件前 请指定相应具体子版本".toString());
+    }
+}

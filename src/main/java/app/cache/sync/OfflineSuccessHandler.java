@@ -1,0 +1,79 @@
+package app.cache.sync;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import app.base.core.text.ext.StringUtils2;
+import app.lua.download.Response;
+import app.lua.media.edit.editor.MediaEditor;
+import app.lua.media.load.host.ResourceCallback;
+import app.lua.media.load.host.ResourceHost;
+import app.lua.media.source.ResourceSource;
+import app.common2.AppUtilsKt;
+
+import p.Pair;
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+import q.a.GlobalScope;
+
+public final class OfflineSuccessHandler extends Lambda implements Function1 {
+    public final LuaProjectScriptReader task;
+    public final Response response;
+    public final WeakReference<MediaEditor> editorRef;
+    public final WeakReference<ResourceHost> managerRef;
+
+    public OfflineSuccessHandler(LuaProjectScriptReader luaProjectScriptReader, Response response, WeakReference<MediaEditor> weakReference, WeakReference<ResourceHost> weakReference2) {
+        super(1);
+        this.task = luaProjectScriptReader;
+        this.response = response;
+        this.editorRef = weakReference;
+        this.managerRef = weakReference2;
+    }
+
+    /**
+     * Reports a parsed bundle with flag 2 to the editor and then to the host callback, then
+     * launches ReloadDelayCoroutine on GlobalScope.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        File file = (File) obj;
+        Intrinsics.e(file, "$this$exists");
+        LuaProjectScriptReader task = this.task;
+        String srcUrl = task.srcUrl;
+        Intrinsics.d(srcUrl, "srcUrl");
+        String absolutePath = file.getAbsolutePath();
+        Intrinsics.d(absolutePath, "absolutePath");
+        ResourceSource makeResult = AppUtilsKt.parseBundle(srcUrl, absolutePath);
+        Response response = this.response;
+        WeakReference<MediaEditor> weakReference = this.editorRef;
+        WeakReference<ResourceHost> weakReference2 = this.managerRef;
+        makeResult.addFlag(2);
+        // Overwrites task.version with the response version before it is reported as
+        // offlineVersion.
+        String str = task.version = response.version;
+        Pair[] pairArr = new Pair[2];
+        pairArr[0] = new Pair<>("offlineVersion", str);
+        String str2 = response.extras.get("offlineVersionName");
+        // A missing offlineVersionName is reported as an empty string, never null.
+        String obj2 = StringUtils2.nullToEmpty(str2);
+        pairArr[1] = new Pair<>("offlineVersionName", obj2);
+        AppUtilsKt.mergeParams(makeResult, com.xiaomi.push.service.o_2.a.O(pairArr));
+        // If either weak reference has been cleared, that target is skipped silently. The
+        // coroutine is still launched.
+        MediaEditor editor = weakReference.get();
+        if (editor != null) {
+            editor.onLoaded(makeResult);
+        }
+        ResourceHost host = weakReference2.get();
+        if (host != null) {
+            ResourceCallback resourceCallback = host.callback;
+            if (resourceCallback != null) {
+                resourceCallback.onSuccess(makeResult);
+            }
+        }
+        com.xiaomi.push.service.o_2.a.c0(GlobalScope.INSTANCE, null, null, new ReloadDelayCoroutine(task, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.cache.sync;
+
+import java.io.File;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.lua.download.Response;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+import p.w.c.ObjectRef;
+
+public final class ReadVersionFileAction extends Lambda implements Function1 {
+    public final String content;
+    public final ObjectRef<File> fileHolder;
+    public final Response response;
+
+    public ReadVersionFileAction(ObjectRef<File> objectRef, Response response2, String str) {
+        super(1);
+        this.fileHolder = objectRef;
+        this.response = response2;
+        this.content = str;
+    }
+
+    /**
+     * Reads versionStr from the given content, not from the file. The file is only recorded in
+     * fileHolder.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            File file = (File) obj;
+            Intrinsics.e(file, "$this$exists");
+            this.fileHolder.element = file;
+            Map<String, String> map = this.response.extras;
+            String optString = new JSONObject(this.content).optString("versionStr");
+            Intrinsics.d(optString, "JSONObject(readStr).optString(\"versionStr\")");
+            map.put("offlineVersionName", optString);
+            return Unit.INSTANCE;
+        } catch (Throwable throwable) {
+            // JSONException from malformed content propagates unchanged. By then fileHolder is
+            // already set.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // 原样抛出受检异常
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

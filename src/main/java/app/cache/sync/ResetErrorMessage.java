@@ -1,0 +1,28 @@
+package app.cache.sync;
+
+import java.io.File;
+
+import app.lua.download.Response;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Lambda;
+
+public final class ResetErrorMessage extends Lambda implements Function1 {
+    public final Response response;
+
+    public ResetErrorMessage(Response response2) {
+        super(1);
+        this.response = response2;
+    }
+
+    /**
+     * The file argument is ignored. This only resets the response message to an empty string.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        File file = (File) obj;
+        this.response.message = "";
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.cache.sync;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import app.base.core.text.ext.StringUtils2;
+import app.lua.download.Response;
+import app.cache.api.Call;
+import app.cache.api.Callback;
+import app.lua.media.edit.editor.MediaEditor;
+import app.lua.media.load.ErrorCode;
+import app.lua.media.load.LoadException;
+import app.lua.media.load.host.ResourceCallback;
+import app.lua.media.load.host.ResourceHost;
+import app.common2.AppUtilsKt;
+
+import p.w.c.Intrinsics;
+
+public final class ResponseHandler implements Callback {
+    public final WeakReference<ResourceHost> managerRef;
+    public final LuaProjectScriptReader task;
+    public final WeakReference<MediaEditor> editorRef;
+
+    public ResponseHandler(WeakReference<ResourceHost> weakReference, LuaProjectScriptReader luaProjectScriptReader, WeakReference<MediaEditor> weakReference2) {
+        this.managerRef = weakReference;
+        this.task = luaProjectScriptReader;
+        this.editorRef = weakReference2;
+    }
+
+    /**
+     * Every error is logged through errorListener and reaches the host as FILE_NOT_FOUND, whatever
+     * its cause. There is no editor notification.
+     */
+    @Override
+    public void onError(Call finder, Throwable throwable) {
+        Intrinsics.e(finder, "finder");
+        Intrinsics.e(throwable, "throwable");
+        LuaProjectManager.errorListener.onError(finder.request(), throwable);
+        ResourceHost host = this.managerRef.get();
+        if (host != null) {
+            ResourceCallback resourceCallback = host.callback;
+            if (resourceCallback != null) {
+                ErrorCode errorCode = ErrorCode.FILE_NOT_FOUND;
+                resourceCallback.onFailure(new LoadException(errorCode.code, errorCode.msg, throwable));
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Call finder, Response response) {
+        Intrinsics.e(finder, "finder");
+        Intrinsics.e(response, "response");
+        // The download is checked twice: the existing-file branch reports success, and the
+        // missing-file branch reports failure.
+        File download = AppUtilsKt.downloadFile(response, this.task.srcUri);
+        StringUtils2.ifExists(download, new OfflineCopyCallback(this.task, response, this.editorRef, this.managerRef));
+        StringUtils2.ifNotExists(download, new MissingFileHandler(response, finder, this.managerRef));
+    }
+}

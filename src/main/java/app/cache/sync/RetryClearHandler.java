@@ -1,0 +1,40 @@
+package app.cache.sync;
+
+import java.io.File;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.lua.loader.BundleVerifier;
+import app.lua.download.Request;
+import app.lua.download.Response;
+
+public final class RetryClearHandler extends Lambda implements Function1 {
+    public final Request $this_found;
+
+    public RetryClearHandler(Request request) {
+        super(1);
+        this.$this_found = request;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        Response found = (Response) p1;
+        Object result;
+        // Every Throwable from the install is caught here, so a failed install does not propagate
+        // out of invoke.
+        try {
+            BundleVerifier.installBundle$default(BundleVerifier.INSTANCE, this.$this_found.bundleId, new File(found.localPath), null, false, 12);
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            result = com.xiaomi.push.service.o_2.a.t(th);
+        }
+        // A failed install drops the local path
+        if (result instanceof Result.Failure) {
+            found.localPath = "";
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package app.camera.action;
+
+import android.view.View;
+
+import app.home.logging.LogEvent;
+import app.home.logging.MainLogger;
+import app.prefs.AlbumPrefs;
+import app.util2.AlbumStore;
+import app.util2.EventTracker;
+
+import com.pelrotia.tietie.camera.SingleCameraFragment;
+import com.pelrotia.tietie.school.SchoolPublishActivity;
+import com.xiaomi.push.service.o_2;
+
+import common.toast.ToastUtil;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+/**
+ * Click handler for the album button. It acts only while the capture mode equals 0; in any other
+ * mode the click just returns Unit.
+ */
+public final class AlbumClickHandler extends Lambda implements Function1 {
+    public final SingleCameraFragment fragment;
+
+    public AlbumClickHandler(SingleCameraFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view = (View) obj;
+        Intrinsics.checkNotNullParameter(view, "it");
+        int captureMode = this.fragment.captureMode;
+        SingleCameraFragment.access$getModePhoto$cp();
+        if (captureMode == 0) {
+            // The album is refused only when all three hold: a prop was applied, it locks the
+            // album, and the permission helper is blocking.
+            if (this.fragment.lastProp != null
+                    && this.fragment.getSpecialPropViewModel().isAlbumLocked()
+                    && this.fragment.getPermissionHelper().isBlocking()) {
+                ToastUtil.show("特效未解除，还不能使用相册上传", 0);
+            } else {
+                MainLogger mainLogger = MainLogger.INSTANCE;
+                // The school publish screen logs with this flag false; every other host activity
+                // passes true.
+                boolean notSchoolPublish = !(this.fragment.activity instanceof SchoolPublishActivity);
+                Map<String, String> params = mainLogger.buildParams(LogEvent.ALBUM_CLICK, notSchoolPublish);
+                Intrinsics.checkNotNullParameter("album_click", "type");
+                HashMap<String, String> hashMap = (HashMap<String, String>) params;
+                // Tracking failures are caught here, so a logging problem never stops the album
+                // from opening below.
+                try {
+                    if (!hashMap.isEmpty()) {
+                        JSONObject json = new JSONObject();
+                        LinkedHashMap<String, String> linkedHashMap = (LinkedHashMap<String, String>) params;
+                        for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
+                            json.put(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    EventTracker.track$default(EventTracker.INSTANCE, "album_click", params, false, 4);
+                } catch (Throwable throwable) {
+                    o_2.a.t(throwable);
+                }
+                // The -1 default means no stored index. Only an index inside the store's current
+                // count opens the album directly; otherwise permission is requested first.
+                int index = AlbumPrefs.getLastIndex(-1);
+                if (index >= 0 && index < AlbumStore.INSTANCE.getCount()) {
+                    fragment.openLocalAlbum();
+                } else {
+                    fragment.getPermissionHelper().requestPermission("用于设置头像图片、发布照片等功能",
+                            new AlbumPermissionCallback(fragment));
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

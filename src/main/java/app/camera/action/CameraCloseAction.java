@@ -1,0 +1,26 @@
+package app.camera.action;
+
+import com.pelrotia.tietie.camera.CameraFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback. Each invocation shows the edit-text fragment of the held CameraFragment.
+ */
+public final class CameraCloseAction extends Lambda implements Function0 {
+
+    public final CameraFragment fragment;
+
+    public CameraCloseAction(CameraFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        CameraFragment.showEditTextFragment(this.fragment);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,289 @@
+package app.camera.action;
+
+import androidx.fragment.app.Fragment;
+
+import c.p.a.a;
+import c.p.a.j.n_2;
+import c.p.a.j.o_2;
+import c.p.a.j.u_2;
+
+import app.ui.binding.EditorBinding;
+import app.util2.CommonKt;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.camera.SingleCameraFragment;
+import com.pelrotia.tietie.view.PermissionDialog;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.common2.AppUtilsKt;
+
+/**
+ * Permission flows for SingleCameraFragment. Each request shows an explanatory dialog first, then
+ * asks the system, and closes the dialog on every result.
+ */
+public final class CameraPermissionHelper {
+    public PermissionDialog permissionDialog;
+    public final SingleCameraFragment fragment;
+
+    public CameraPermissionHelper(SingleCameraFragment fg) {
+        Intrinsics.checkNotNullParameter(fg, "fg");
+        this.fragment = fg;
+    }
+
+    /**
+     * Returns null when the fragment is not added and no dialog was built earlier. Callers must
+     * check for null.
+     */
+    public final PermissionDialog getPermissionDialog() {
+        if (this.fragment.isAdded() && this.permissionDialog == null) {
+            this.permissionDialog = new PermissionDialog();
+        }
+        return this.permissionDialog;
+    }
+
+    public static final void requestCameraPermission(final CameraPermissionHelper this_,
+            final Function1<? super Boolean, Unit> function1) {
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        // A detached fragment gets no dialog and no request, and the callback is never invoked.
+        if (!this_.fragment.isAdded()) {
+            return;
+        }
+        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
+        if (permissionDialogGetPermissionDialog != null) {
+            Fragment fg = this_.fragment;
+            String stringT = fg.getString(R.string.permission_take_photo);
+            Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
+            // The explanatory dialog opens before the system prompt and stays up until the result
+            // handler dismisses it.
+            permissionDialogGetPermissionDialog.showFromFragment(fg, stringT, "cameraPermission");
+        }
+        u_2 permission = new a(this_.fragment).a("android.permission.CAMERA");
+        // r and t get the same title, confirm and cancel texts. Only the scope type differs.
+        permission.r = (scope, deniedList) -> showCameraDeniedDialog(this_, scope, deniedList);
+        permission.t = (scope, deniedList) -> showCameraDeniedDialogAlt(this_, scope, deniedList);
+        permission.e((z, list, list2) -> onCameraPermissionResult(this_, function1, z, list, list2));
+    }
+
+    public static final void requestStoragePermission(final CameraPermissionHelper this_, final String str,
+            final Function2<? super Boolean, ? super Boolean, Unit> function2) {
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        if (!this_.fragment.isAdded()) {
+            return;
+        }
+        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
+        if (permissionDialogGetPermissionDialog != null) {
+            SingleCameraFragment fg = this_.fragment;
+            // A null or empty message falls back to permission_save_file. The denial dialogs below
+            // apply the same rule.
+            String string = (str == null || str.length() == 0) ? this_.fragment.getString(R.string.permission_save_file) : str;
+            Intrinsics.checkNotNullExpressionValue(string, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
+            permissionDialogGetPermissionDialog.showFromFragment(fg, string, "cameraPicPermission");
+        }
+        // Storage counts as granted only when both read and write are granted.
+        u_2 permission = new a(this_.fragment).a("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        permission.r = (scope, deniedList) -> showStorageDeniedDialog(str, this_, scope, deniedList);
+        permission.t = (scope, deniedList) -> showStorageDeniedDialogAlt(str, this_, scope, deniedList);
+        permission.e((z, list, list2) -> onStoragePermissionResult(function2, this_, z, list, list2));
+    }
+
+    public static final void requestVideoPermission(final CameraPermissionHelper this_) {
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        if (!this_.fragment.isAdded()) {
+            return;
+        }
+        // The title is read once and shared by the first dialog and both denial dialogs.
+        final String stringT = this_.fragment.getString(R.string.permission_take_video);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_video)");
+        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
+        if (permissionDialogGetPermissionDialog != null) {
+            permissionDialogGetPermissionDialog.showFromFragment(this_.fragment, stringT, "cameraRecordPermission");
+        }
+        // Video needs both camera and microphone. A partial grant still counts as not granted in
+        // ensureVideoPermission.
+        u_2 permission = new a(this_.fragment).a("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        permission.r = (scope, deniedList) -> showVideoDeniedDialog(stringT, this_, scope, deniedList);
+        permission.t = (scope, deniedList) -> showVideoDeniedDialogAlt(stringT, this_, scope, deniedList);
+        permission.e((z, list, list2) -> onVideoPermissionResult(this_, z, list, list2));
+    }
+
+    /**
+     * Builds the camera denial dialog from the photo permission text and the confirm and cancel
+     * labels.
+     */
+    public static final void showCameraDeniedDialog(CameraPermissionHelper this_, n_2 scope, List deniedList) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        String stringT = this_.fragment.getString(R.string.permission_take_photo);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
+        String stringT2 = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(stringT2, "fg.getString(R.string.confirm)");
+        scope.a(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
+    }
+
+    public static final void showCameraDeniedDialogAlt(CameraPermissionHelper this_, o_2 scope, List deniedList) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        String stringT = this_.fragment.getString(R.string.permission_take_photo);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
+        String stringT2 = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(stringT2, "fg.getString(R.string.confirm)");
+        scope.a(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
+    }
+
+    public static final void showStorageDeniedDialog(String str, CameraPermissionHelper this_, n_2 scope,
+            List deniedList) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        if (str == null || str.length() == 0) {
+            str = this_.fragment.getString(R.string.permission_save_file);
+        }
+        Intrinsics.checkNotNullExpressionValue(str, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
+        String stringT = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
+        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+    }
+
+    public static final void showStorageDeniedDialogAlt(String str, CameraPermissionHelper this_, o_2 scope,
+            List deniedList) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        if (str == null || str.length() == 0) {
+            str = this_.fragment.getString(R.string.permission_save_file);
+        }
+        Intrinsics.checkNotNullExpressionValue(str, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
+        String stringT = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
+        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+    }
+
+    public static final void showVideoDeniedDialog(String str, CameraPermissionHelper this_, n_2 scope,
+            List deniedList) {
+        // $title is the video title captured in requestVideoPermission.
+        Intrinsics.checkNotNullParameter(str, "$title");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        String stringT = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
+        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+    }
+
+    public static final void showVideoDeniedDialogAlt(String str, CameraPermissionHelper this_, o_2 scope,
+            List deniedList) {
+        Intrinsics.checkNotNullParameter(str, "$title");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        String stringT = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
+        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+    }
+
+    public static final void onCameraPermissionResult(CameraPermissionHelper this_,
+            Function1<? super Boolean, Unit> function1, boolean z, List grantedList, List deniedList) {
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        // On grant, the recorder is initialized, then any recording is stopped, before the caller
+        // hears the result.
+        if (z) {
+            SingleCameraFragment singleCameraFragment = this_.fragment;
+            singleCameraFragment.initRecorder();
+            singleCameraFragment.tryStopRecording();
+        }
+        if (function1 != null) {
+            // The caller gets the result whether or not permission was granted.
+            function1.invoke(Boolean.valueOf(z));
+        }
+        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
+        if (permissionDialogGetPermissionDialog != null) {
+            // Every outcome closes the explanatory dialog.
+            CommonKt.dismissSafely(permissionDialogGetPermissionDialog);
+        }
+    }
+
+    public static final void onStoragePermissionResult(Function2<? super Boolean, ? super Boolean, Unit> function2,
+            CameraPermissionHelper this_, boolean z, List grantedList, List deniedList) {
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        if (function2 != null) {
+            // A first argument of TRUE means the result came from a request.
+            // ensureStoragePermission passes FALSE when access was already granted.
+            // AlbumOpenCallback tracks only the TRUE case.
+            function2.invoke(Boolean.TRUE, Boolean.valueOf(z));
+        }
+        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
+        if (permissionDialogGetPermissionDialog != null) {
+            CommonKt.dismissSafely(permissionDialogGetPermissionDialog);
+        }
+    }
+
+    public static final void onVideoPermissionResult(CameraPermissionHelper this_, boolean z, List grantedList,
+            List deniedList) {
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
+        // Video results only close the dialog. Callers learn the state by calling
+        // ensureVideoPermission again.
+        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
+        if (permissionDialogGetPermissionDialog != null) {
+            CommonKt.dismissSafely(permissionDialogGetPermissionDialog);
+        }
+    }
+
+    /**
+     * Returns at once. On false the request is posted and finishes later.
+     */
+    public final boolean ensureVideoPermission() {
+        if (AppUtilsKt.isPermissionGranted(this.fragment.getContext(),
+                "android.permission.RECORD_AUDIO") && hasCameraPermission()) {
+            return true;
+        }
+        ((EditorBinding) this.fragment.getViewBinding()).surfaceView.post(() -> requestVideoPermission(this));
+        return false;
+    }
+
+    public static boolean ensureCameraPermissionDefault(CameraPermissionHelper helper, Function1 function1, int i2) {
+        // Always passes null, so no result callback is delivered.
+        return helper.ensureCameraPermission(null);
+    }
+
+    /**
+     * When permission is already held, the callback runs synchronously with TRUE before returning.
+     */
+    public final boolean ensureCameraPermission(Function1<? super Boolean, Unit> function1) {
+        if (hasCameraPermission()) {
+            if (function1 != null) {
+                function1.invoke(Boolean.TRUE);
+            }
+            return true;
+        }
+        ((EditorBinding) this.fragment.getViewBinding()).surfaceView.post(() -> requestCameraPermission(this, function1));
+        return false;
+    }
+
+    public final boolean hasCameraPermission() {
+        return AppUtilsKt.isPermissionGranted(this.fragment.getContext(),
+                "android.permission.CAMERA");
+    }
+
+    /**
+     * Returns true only when both storage permissions are held. Otherwise it posts a request and
+     * returns false.
+     */
+    public final boolean ensureStoragePermission(final String str, final Function2<? super Boolean, ? super Boolean, Unit> function2) {
+        boolean storagePermissionGranted = !AppUtilsKt.isPermissionGranted(this.fragment.getContext(),
+                "android.permission.READ_EXTERNAL_STORAGE") || !AppUtilsKt.isPermissionGranted(this.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") ? false : true;
+        if (storagePermissionGranted) {
+            if (function2 != null) {
+                function2.invoke(Boolean.FALSE, Boolean.TRUE);
+            }
+        } else {
+            ((EditorBinding) this.fragment.getViewBinding()).surfaceView.post(() -> requestStoragePermission(this, str, function2));
+        }
+        return storagePermissionGranted;
+    }
+}

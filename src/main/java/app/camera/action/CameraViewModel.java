@@ -1,0 +1,73 @@
+package app.camera.action;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.album.home.LocalPhotoModel;
+import app.camera.prop.PropViewModel2;
+import app.sticker.text.InputTextModel;
+import app.sticker.text.StickerTextColor;
+import app.sticker.text.StickerTextModel;
+
+import com.mm.mediasdk.utils.UIUtils;
+import com.pelrotia.tietie.R;
+import com.xiaomi.push.service.o_2;
+
+import java.util.List;
+
+/**
+ * Shared camera-screen state, held in LiveData for observing fragments.
+ */
+public final class CameraViewModel extends  ViewModel {
+    public final MutableLiveData<Fragment> leftFragment = new MutableLiveData<>();
+
+
+    public final MutableLiveData<Boolean> flashState = new MutableLiveData();
+
+
+    public final MutableLiveData<LocalPhotoModel> filterData = new MutableLiveData<>();
+
+
+    public final MutableLiveData<StickerTextModel> stickerData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> beautyState = new MutableLiveData<>();
+    public final MutableLiveData<Fragment> rightFragment = new MutableLiveData<>();
+    public final MutableLiveData<InputTextModel> propData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> countdownValue = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> flagState = new MutableLiveData<>();
+    public boolean recording = false;
+
+    public List<StickerTextColor> stickerColors;
+
+    public boolean inProgress = false;
+    public boolean defaultColor = true;
+
+    public final MutableLiveData<Integer> cameraSize = new MutableLiveData<>();
+    public MutableLiveData<Integer> cameraLevel = new MutableLiveData<>();
+    public final MutableLiveData<Integer> zoomLevel = new MutableLiveData<>();
+    public final MutableLiveData<String> titleText = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> visibleState = new MutableLiveData<>();
+    public PropViewModel2 stickerColorList;
+    {
+        this.stickerColors = getStickerColors();
+    }
+
+    /**
+     * Builds a new list on every call in a fixed order: white, black, red, green, yellow, blue.
+     * Only the white entry is given true.
+     */
+    public final List<StickerTextColor> getStickerColors() {
+        StickerTextColor[] list = {new StickerTextColor(UIUtils.getColor(R.color.sticker_white), true),new StickerTextColor(UIUtils.getColor(R.color.sticker_black), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_red), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_green), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_yellow), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_blue), false)};
+        return o_2.a.o0(list);
+    }
+
+    /**
+     * postValue is asynchronous, so stickerData observers see the reset after defaultColor and
+     * stickerColors have already changed.
+     */
+    public final void resetStickerColors() {
+        this.stickerData.postValue(new StickerTextModel(null, 0, null, 7));
+        this.defaultColor = true;
+        this.stickerColors = getStickerColors();
+    }
+}

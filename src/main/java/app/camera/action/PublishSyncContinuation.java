@@ -1,0 +1,50 @@
+package app.camera.action;
+
+import com.pelrotia.tietie.upload.PublishResult;
+import com.xiaomi.push.service.o_2;
+
+import p.Unit;
+import p.t.Continuation;
+import p.t.i.CoroutineSingletons;
+import p.t.j.a.DebugMetadata;
+import p.t.j.a.SuspendLambda;
+import p.w.b.Function2;
+
+/**
+ * Coroutine body that reports failure: it calls the callback with false and a null result, and it
+ * never suspends.
+ */
+@DebugMetadata(m = "invokeSuspend", c = "com.pelrotia.tietie.camera.CameraViewModel$publishSync$2$1", f = "CameraViewModel.kt", l = {})
+public final class PublishSyncContinuation extends SuspendLambda implements Function2 {
+    public final Function2<Boolean, PublishResult, Unit> callback;
+
+    @Override
+    public Object invoke(Object obj, Object continuation) {
+        // Each invocation builds a fresh instance bound to the given continuation, because a
+        // suspend lambda instance runs its state machine only once.
+        return new PublishSyncContinuation(this.callback, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        o_2.a.S0(obj);
+        Function2 function2 = this.callback;
+        // A null callback is tolerated; the body then only returns Unit.
+        if (function2 != null) {
+            function2.invoke(Boolean.valueOf(false), (Object) null);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PublishSyncContinuation(Function2<? super Boolean, ? super PublishResult, Unit> function2,
+                                   Continuation<? super PublishSyncContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.callback = (Function2<Boolean, PublishResult, Unit>) function2;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PublishSyncContinuation(this.callback, (Continuation) continuation);
+    }
+}

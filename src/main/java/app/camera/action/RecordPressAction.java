@@ -1,0 +1,58 @@
+package app.camera.action;
+
+import app.util2.EventTracker;
+
+import com.pelrotia.tietie.camera.SingleCameraFragment;
+import com.xiaomi.push.service.o_2;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import p.Pair;
+import p.Unit;
+import p.w.b.Function0;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+/**
+ * Called when a preview is ready. It notifies the fragment first, then reports a "video_record"
+ * event with type "butten_press".
+ */
+public final class RecordPressAction extends Lambda implements Function0<Unit> {
+    public final SingleCameraFragment fragment;
+
+    public RecordPressAction(SingleCameraFragment singleCameraFragment) {
+        super(0);
+        this.fragment = singleCameraFragment;
+    }
+
+    @Override // p.w.b.Function0
+    public Unit invoke() {
+        SingleCameraFragment.onPreviewReady(this.fragment);
+        // The type string is reported exactly as written, so changing it changes the tracked
+        // value.
+        HashMap mapOf = (HashMap) o_2.a.p0(new Pair<>("type", "butten_press"));
+        Intrinsics.checkNotNullParameter("video_record", "type");
+        // Any tracking failure goes to o_2.a.t, so this callback always returns Unit.
+        try {
+            boolean z = true;
+            if (!mapOf.isEmpty()) {
+                z = false;
+            }
+            if (!z) {
+                JSONObject jSONObject = new JSONObject();
+                for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) mapOf).entrySet()) {
+                    jSONObject.put((String) entry.getKey(), entry.getValue());
+                }
+            }
+            EventTracker.trackDefault(EventTracker.instance, "video_record", mapOf, false, 4);
+        } catch (Throwable th) {
+            o_2.a.t(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

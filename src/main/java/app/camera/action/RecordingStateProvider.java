@@ -1,0 +1,38 @@
+package app.camera.action;
+
+import com.pelrotia.tietie.camera.SingleCameraFragment;
+
+import p.w.b.Function0;
+import p.w.c.Lambda;
+
+/**
+ * Reports whether capture is active. A missing or non-zero cameraLevel returns inProgress
+ * directly. Level 0 counts only in captureMode 0.
+ */
+public final class RecordingStateProvider extends Lambda implements Function0<Boolean> {
+    public final SingleCameraFragment fragment;
+
+    public RecordingStateProvider(SingleCameraFragment singleCameraFragment) {
+        super(0);
+        this.fragment = singleCameraFragment;
+    }
+
+    @Override // p.w.b.Function0
+    public Boolean invoke() {
+        boolean z;
+        Integer value = this.fragment.getFragmentViewModel().cameraLevel.getValue();
+        // A null level is treated like a non-zero one, matching RecordToggleAction's fallback to
+        // 1.
+        if (value == null || value.intValue() != 0) {
+            z = this.fragment.getFragmentViewModel().inProgress;
+        } else {
+            int i = this.fragment.captureMode;
+            SingleCameraFragment.getModePhoto();
+            z = false;
+            if (i == 0 && this.fragment.getFragmentViewModel().inProgress) {
+                z = true;
+            }
+        }
+        return Boolean.valueOf(z);
+    }
+}

@@ -1,0 +1,47 @@
+package app.camera.action;
+
+import android.graphics.Bitmap;
+
+import com.pelrotia.tietie.camera.SingleCameraFragment;
+import com.xiaomi.push.service.o_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Acts only while the fragment is not initialized. Otherwise the bitmap is not recycled and the
+ * callback never runs.
+ */
+public final class RecycleBitmapTask implements Runnable {
+    public final Bitmap bitmap;
+    public final SingleCameraFragment fragment;
+    public final Function0<Unit> callback;
+
+    @Override
+    public void run() {
+
+        if(!this.fragment.isInitialized) {
+            Bitmap bitmap = this.bitmap;
+            Function0<Unit> callback = RecycleBitmapTask.this.callback;
+            // The bitmap is recycled before the callback, so the callback must not use it. A throw
+            // stops the remaining steps and goes to o_2.a.t.
+            try {
+                RecycleBitmapTask.this.fragment.setLoadingVisible(false);
+                if (bitmap!=null) {
+                    bitmap.recycle();
+                }
+                if (callback != null) {
+                    callback.invoke();
+                }
+            } catch (Throwable th) {
+                o_2.a.t(th);
+            }
+        }
+    }
+
+    public RecycleBitmapTask(SingleCameraFragment singleCameraFragment, Bitmap bitmap, Function0<Unit> function0) {
+        this.fragment = singleCameraFragment;
+        this.bitmap = bitmap;
+        this.callback = function0;
+    }
+}

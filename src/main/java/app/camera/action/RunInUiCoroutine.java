@@ -1,0 +1,42 @@
+package app.camera.action;
+
+import com.xiaomi.push.service.o_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Never suspends: callback runs once, in whatever context the coroutine was launched with.
+ */
+@DebugMetadata(c = "com.pelrotia.tietie.camera.TieVideoHelper$runInUI$1", f = "TieVideoHelper.kt", l = {}, m = "invokeSuspend")
+public final class RunInUiCoroutine extends SuspendLambda implements Function2 {
+    public final Function0<Unit> callback;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Each invoke runs a fresh instance made by create.
+        return ((RunInUiCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        o_2.a.S0(obj);
+        this.callback.invoke();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RunInUiCoroutine(this.callback, (Continuation) continuation);
+    }
+    public RunInUiCoroutine(Function0<Unit> callback, Continuation<? super RunInUiCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.callback = callback;
+    }
+}

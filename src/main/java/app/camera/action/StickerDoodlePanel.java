@@ -1,0 +1,595 @@
+package app.camera.action;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+
+import app.album.home.LocalPhotoModel;
+import app.sticker.text.StickerTextModel;
+import doodle.model.BrushConfig;
+import doodle.brush.StrokePath;
+import doodle.brush.StrokeRenderer;
+import app.storage.kv.DataStoreStorageKt;
+import app.storage.kv.KvFacade;
+import app.util2.CommonKt;
+import app.util2.EventTracker;
+
+import com.mm.mediasdk.utils.UIUtils;
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.camera.view.StickerFrameLayout;
+import com.pelrotia.tietie.doodle.paint.DrawableView;
+import com.pelrotia.tietie.view.DoodleColorView;
+import com.pelrotia.tietie.view.RoundCornerLinearLayout;
+import com.pelrotia.tietie.view.sticker.StickerContainerView;
+import com.pelrotia.tietie.view.sticker.StickerView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import k.o.u_2;
+
+import p.w.b.Function0;
+import p.w.c.Intrinsics;
+
+/**
+ * Drives the sticker, text and doodle overlay inside rootView. cameraViewModel and canEdit may be
+ * null, and every view-model update is skipped when the view model is missing.
+ */
+public final class StickerDoodlePanel {
+    public final View rootView;
+    public final CameraViewModel cameraViewModel;
+    /**
+     * When this is null or returns false, resetToEditMode, clearEdits and showEditor do nothing.
+     */
+    public Function0<Boolean> canEdit;
+
+    /**
+     * Maps each swatch's colour int to its name. If two swatches report the same colour, the later
+     * put overwrites the earlier name.
+     */
+    public final Map<Integer, String> colorNames = new LinkedHashMap<>();
+
+    public LocalPhotoModel photoModel;
+
+    public StickerTextModel stickerModel;
+
+    public BrushConfig brushConfig;
+
+    /**
+     * Epoch milliseconds of the last refresh. It starts at 0, so the first call always posts.
+     */
+    public long lastRefreshTime;
+
+    public final View parentView;
+
+    public final FrameLayout stickerRoot;
+
+    public final View editTextClick;
+
+    public final View stickerMask;
+
+    public final StickerFrameLayout stickerFrame;
+
+    public final DrawableView doodleView;
+
+    public final View editShadow;
+
+    public final StickerContainerView stickerContainer;
+
+    public final RoundCornerLinearLayout albumMark;
+
+    public final TextView albumMarkTitle;
+
+    public final TextView albumMarkTime;
+
+    public final View editConfirm;
+
+    public final View stickerPanel;
+
+    public final View doodleButton;
+
+    public final View textButton;
+
+    public final View doodleLayout;
+
+    public final View undoButton;
+
+    public final View doodleConfirm;
+
+    public final LinearLayout textTips;
+
+    public final DoodleColorView whiteColor;
+
+    public final DoodleColorView blackColor;
+
+    public final DoodleColorView redColor;
+
+    public final DoodleColorView yellowColor;
+
+    public final DoodleColorView blueColor;
+
+    /**
+     * Every view id must exist in the layout with the cast type. A missing view fails the null
+     * check, and a different type throws ClassCastException. The fragment is only null-checked,
+     * not kept.
+     */
+    public StickerDoodlePanel(View view, Fragment fragment, CameraViewModel cameraViewModel, Function0<Boolean> function0) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.rootView = view;
+        this.cameraViewModel = cameraViewModel;
+        this.canEdit = function0;
+        View findViewById = view.findViewById(R.id.parent_view);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.parent_view)");
+        this.parentView = findViewById;
+        View findViewById2 = view.findViewById(R.id.flayout_sticker_root);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.flayout_sticker_root)");
+        this.stickerRoot = (FrameLayout) findViewById2;
+        View findViewById3 = view.findViewById(R.id.vEditTextClick);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.vEditTextClick)");
+        this.editTextClick = findViewById3;
+        View findViewById4 = view.findViewById(R.id.sticker_mask);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.sticker_mask)");
+        this.stickerMask = findViewById4;
+        View findViewById5 = view.findViewById(R.id.sticker_view);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.sticker_view)");
+        this.stickerFrame = (StickerFrameLayout) findViewById5;
+        View findViewById6 = view.findViewById(R.id.drawview_doodle);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.drawview_doodle)");
+        this.doodleView = (DrawableView) findViewById6;
+        View findViewById7 = view.findViewById(R.id.editShadow);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.editShadow)");
+        this.editShadow = findViewById7;
+        View findViewById8 = view.findViewById(R.id.scView);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.scView)");
+        this.stickerContainer = (StickerContainerView) findViewById8;
+        View findViewById9 = view.findViewById(R.id.llAlbumMark);
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.llAlbumMark)");
+        this.albumMark = (RoundCornerLinearLayout) findViewById9;
+        View findViewById10 = view.findViewById(R.id.tvAlbumMarkTitle);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.tvAlbumMarkTitle)");
+        this.albumMarkTitle = (TextView) findViewById10;
+        View findViewById11 = view.findViewById(R.id.tvAlbumMarkTime);
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.tvAlbumMarkTime)");
+        this.albumMarkTime = (TextView) findViewById11;
+        View findViewById12 = view.findViewById(R.id.edit_confirm);
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "view.findViewById(R.id.edit_confirm)");
+        this.editConfirm = findViewById12;
+        View findViewById13 = view.findViewById(R.id.flayout_sticker_panel);
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "view.findViewById(R.id.flayout_sticker_panel)");
+        this.stickerPanel = findViewById13;
+        View findViewById14 = view.findViewById(R.id.btn_sticker_doodle);
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "view.findViewById(R.id.btn_sticker_doodle)");
+        this.doodleButton = findViewById14;
+        View findViewById15 = view.findViewById(R.id.btn_sticker_txt);
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "view.findViewById(R.id.btn_sticker_txt)");
+        this.textButton = findViewById15;
+        View findViewById16 = view.findViewById(R.id.llayout_doodle);
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "view.findViewById(R.id.llayout_doodle)");
+        this.doodleLayout = findViewById16;
+        View findViewById17 = view.findViewById(R.id.btn_doodle_undo);
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "view.findViewById(R.id.btn_doodle_undo)");
+        this.undoButton = findViewById17;
+        View findViewById18 = view.findViewById(R.id.btn_doodle_confirm);
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "view.findViewById(R.id.btn_doodle_confirm)");
+        this.doodleConfirm = findViewById18;
+        View findViewById19 = view.findViewById(R.id.llStickerTextTips);
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "view.findViewById(R.id.llStickerTextTips)");
+        LinearLayout linearLayout = (LinearLayout) findViewById19;
+        this.textTips = linearLayout;
+        View findViewById20 = view.findViewById(R.id.doodle_white);
+        Intrinsics.checkNotNullExpressionValue(findViewById20, "view.findViewById(R.id.doodle_white)");
+        this.whiteColor = (DoodleColorView) findViewById20;
+        View findViewById21 = view.findViewById(R.id.doodle_black);
+        Intrinsics.checkNotNullExpressionValue(findViewById21, "view.findViewById(R.id.doodle_black)");
+        this.blackColor = (DoodleColorView) findViewById21;
+        View findViewById22 = view.findViewById(R.id.doodle_red);
+        Intrinsics.checkNotNullExpressionValue(findViewById22, "view.findViewById(R.id.doodle_red)");
+        this.redColor = (DoodleColorView) findViewById22;
+        View findViewById23 = view.findViewById(R.id.doodle_yellow);
+        Intrinsics.checkNotNullExpressionValue(findViewById23, "view.findViewById(R.id.doodle_yellow)");
+        this.yellowColor = (DoodleColorView) findViewById23;
+        View findViewById24 = view.findViewById(R.id.doodle_blue);
+        Intrinsics.checkNotNullExpressionValue(findViewById24, "view.findViewById(R.id.doodle_blue)");
+        this.blueColor = (DoodleColorView) findViewById24;
+        this.doodleView.setOnDrawListener(new DoodleCallbacks(this));
+        // Giving the mask a click listener makes it clickable, so taps on the mask are consumed
+        // instead of reaching the views beneath it.
+        this.stickerMask.setOnClickListener(NoOpClickListener.NO_OP);
+        this.editConfirm.setOnClickListener(v -> onEditConfirmClick(this, v));
+        this.doodleConfirm.setOnClickListener(v -> onDoodleConfirmClick(this, v));
+        this.doodleButton.setOnClickListener(v -> onDoodleButtonClick(this, v));
+        // Text and edit-text taps go through the throttled click helper. The other buttons use
+        // plain listeners.
+        CommonKt.setOnThrottledClick(this.textButton, 0L, new TextButtonClickAction(this), 1);
+        CommonKt.setOnThrottledClick(this.editTextClick, 0L, new EditTextClickAction(this), 1);
+        this.undoButton.setOnClickListener(v -> onUndoClick(this, v));
+        this.whiteColor.setOnClickListener(v -> onWhiteColorClick(this, v));
+        this.blackColor.setOnClickListener(v -> onBlackColorClick(this, v));
+        this.redColor.setOnClickListener(v -> onRedColorClick(this, v));
+        this.yellowColor.setOnClickListener(v -> onYellowColorClick(this, v));
+        this.blueColor.setOnClickListener(v -> onBlueColorClick(this, v));
+        // Names are keyed by whatever colour each swatch reports at construction time.
+        this.colorNames.put(Integer.valueOf(this.whiteColor.getDoodleColor()), "white");
+        this.colorNames.put(Integer.valueOf(this.blackColor.getDoodleColor()), "black");
+        this.colorNames.put(Integer.valueOf(this.redColor.getDoodleColor()), "red");
+        this.colorNames.put(Integer.valueOf(this.yellowColor.getDoodleColor()), "yellow");
+        this.colorNames.put(Integer.valueOf(this.blueColor.getDoodleColor()), "blue");
+    }
+
+    // Posts a refresh at most once per second.
+    public static final void postThrottledRefresh(StickerDoodlePanel stickerDoodlePanel) {
+        u_2<Boolean> liveData;
+        long currentTimeMillis = System.currentTimeMillis();
+        // The comparison is strict. If the last refresh was at 5000 ms, a call at 6000 is skipped
+        // and a call at 6001 posts. The timestamp advances even when no view model exists.
+        if (currentTimeMillis - stickerDoodlePanel.lastRefreshTime > 1000) {
+            stickerDoodlePanel.lastRefreshTime = currentTimeMillis;
+            CameraViewModel cameraViewModel = stickerDoodlePanel.cameraViewModel;
+            if (cameraViewModel != null && (liveData = cameraViewModel.flagState) != null) {
+                liveData.postValue(Boolean.TRUE);
+            }
+        }
+    }
+
+    public static final void onBlueColorClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.selectColor(view);
+    }
+
+    public static final void onEditConfirmClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.resetToEditMode();
+    }
+
+    /**
+     * Unlike edit confirm, this always re-shows the album mark hidden on doodle entry, even when
+     * canEdit blocks the reset.
+     */
+    public static final void onDoodleConfirmClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.resetToEditMode();
+        stickerDoodlePanel.albumMark.setVisibility(0);
+    }
+
+    public static final void onDoodleButtonClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        EventTracker.trackDefault(EventTracker.instance, "enter_graffiti_art", null, false, 6);
+        // The brush config is built only on the first doodle entry. Later entries reuse it, along
+        // with the sizes read from doodleView at that first moment.
+        if (stickerDoodlePanel.brushConfig == null) {
+            BrushConfig brushConfig = new BrushConfig();
+            brushConfig.scale = 1.0f;
+            brushConfig.ratio = 1.0f;
+            brushConfig.color = stickerDoodlePanel.redColor.getDoodleColor();
+            brushConfig.alpha = stickerDoodlePanel.doodleView.getWidth();
+            brushConfig.mode = stickerDoodlePanel.doodleView.getHeight();
+            brushConfig.brushType = StrokeRenderer.BrushType.PEN;
+            brushConfig.width = UIUtils.getPixels(7.0f);
+            stickerDoodlePanel.brushConfig = brushConfig;
+            stickerDoodlePanel.doodleView.setConfig(brushConfig);
+            stickerDoodlePanel.doodleView.setPenType(StrokeRenderer.BrushType.PEN);
+        }
+        // Every entry into doodle mode reselects red, dropping the colour chosen last time.
+        stickerDoodlePanel.selectColor(stickerDoodlePanel.redColor);
+        stickerDoodlePanel.setButtonsVisible(false);
+        stickerDoodlePanel.setDoodleEnabled(true);
+        // INVISIBLE keeps the mark's layout space, unlike the GONE used elsewhere.
+        stickerDoodlePanel.albumMark.setVisibility(4);
+    }
+
+    /**
+     * Removes the most recent stroke. Removing an eraser stroke lowers eraseCount, which is
+     * clamped at 0. The view is redrawn even when there was nothing to undo.
+     */
+    public static final void onUndoClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        DrawableView drawableView = stickerDoodlePanel.doodleView;
+        if (drawableView.strokes.size() > 0) {
+            ArrayList<StrokePath> strokes = drawableView.strokes;
+            if (strokes.remove(strokes.size() - 1).type == StrokeRenderer.BrushType.ERASER) {
+                drawableView.eraseCount--;
+            }
+            if (drawableView.eraseCount < 0) {
+                drawableView.eraseCount = 0;
+            }
+        }
+        drawableView.invalidate();
+    }
+
+    public static final void onWhiteColorClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.selectColor(view);
+    }
+
+    public static final void onBlackColorClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.selectColor(view);
+    }
+
+    public static final void onRedColorClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.selectColor(view);
+    }
+
+    public static final void onYellowColorClick(StickerDoodlePanel stickerDoodlePanel, View view) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.selectColor(view);
+    }
+
+    /**
+     * Bounds use the container's own coordinates at its current size. Before layout, the width and
+     * height are 0 and the rect is empty.
+     */
+    public static final void updateStickerBounds(StickerDoodlePanel stickerDoodlePanel) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        int width = stickerDoodlePanel.stickerContainer.getWidth();
+        int height = stickerDoodlePanel.stickerContainer.getHeight();
+        stickerDoodlePanel.stickerContainer.containerBounds = new Rect(0, 0, width, height);
+    }
+
+    /**
+     * Touch is allowed only when the text is non-empty, and the text must be non-null. A null
+     * bitmap removes the sticker being edited. A bitmap adds a new centred sticker only when none
+     * is being edited, so an existing sticker keeps its old bitmap.
+     */
+    public static final void applyStickerModel(StickerDoodlePanel stickerDoodlePanel, StickerTextModel stickerTextModel) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        Intrinsics.checkNotNullParameter(stickerTextModel, "$stickerModel");
+        stickerDoodlePanel.stickerContainer.setAllowTouch(stickerTextModel.text.length() > 0);
+        Bitmap bitmap = stickerTextModel.bitmap;
+        if (bitmap == null) {
+            StickerContainerView stickerContainerView = stickerDoodlePanel.stickerContainer;
+            StickerView stickerView = stickerContainerView.currentEdit;
+            if (stickerView != null) {
+                stickerContainerView.removeSticker(stickerView);
+            }
+        } else if (stickerDoodlePanel.stickerContainer.currentEdit == null) {
+            StickerContainerView stickerContainerView2 = stickerDoodlePanel.stickerContainer;
+            int width = stickerContainerView2.getWidth() / 2;
+            Bitmap bitmap2 = stickerTextModel.bitmap;
+            // Integer centring: a 1080-wide container and a 400-wide bitmap give x = 540 - 200 =
+            // 340. A missing bitmap size counts as 0.
+            int width2 = width - (CommonKt.unboxIntOrDefault(bitmap2 == null ? null : Integer.valueOf(bitmap2.getWidth()), 0, 1) / 2);
+            int height = stickerDoodlePanel.stickerContainer.getHeight() / 2;
+            Bitmap bitmap3 = stickerTextModel.bitmap;
+            int height2 = height - (CommonKt.unboxIntOrDefault(bitmap3 == null ? null : Integer.valueOf(bitmap3.getHeight()), 0, 1) / 2);
+            if (stickerContainerView2 != null) {
+                StickerView stickerView2 = new StickerView(stickerContainerView2.getContext());
+                stickerView2.setBitmap(bitmap, width2, height2);
+                stickerView2.setType(1);
+                stickerView2.text = "";
+                stickerView2.index = 0;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                int childCount = stickerContainerView2.getChildCount();
+                // Adding at childCount places the sticker above every existing child. It is also
+                // tracked in stickers and made the current edit.
+                stickerContainerView2.addView(stickerView2, childCount, layoutParams);
+                stickerContainerView2.stickers.add(stickerView2);
+                stickerContainerView2.setCurrentEdit(stickerView2);
+                StickerContainerView.AddListener addListener = stickerContainerView2.addListener;
+                if (addListener != null) {
+                    addListener.onStickerAdded(stickerView2);
+                }
+                // The tip is shown once. The flag is read through KvFacade and written through
+                // DataStoreStorageKt, then the tip hides itself after 3000 ms.
+                if (!KvFacade.getBoolean("IS_SHOWED_EDIT_TEXT", false)) {
+                    stickerDoodlePanel.textTips.setVisibility(0);
+                    stickerDoodlePanel.textTips.postDelayed(() -> hideTextTips(stickerDoodlePanel), 3000L);
+                    DataStoreStorageKt.put("IS_SHOWED_EDIT_TEXT", Boolean.TRUE);
+                }
+            } else {
+                throw null;
+            }
+        }
+    }
+
+    public static final void hideTextTips(StickerDoodlePanel stickerDoodlePanel) {
+        Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
+        stickerDoodlePanel.textTips.setVisibility(8);
+    }
+
+    /**
+     * Only when canEdit allows it: shows the buttons, turns drawing off and hides the mask.
+     */
+    public final void resetToEditMode() {
+        boolean z;
+        Function0<Boolean> function0 = this.canEdit;
+        if (function0 == null || !function0.invoke().booleanValue()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        if (z) {
+            setButtonsVisible(true);
+            setDoodleEnabled(false);
+            setMaskVisible(false);
+        }
+    }
+
+    /**
+     * Falls back to stringOrDefault(null) when the view model, its LiveData or the current value
+     * is missing.
+     */
+    public final String getStickerText() {
+        LiveData<StickerTextModel> liveData;
+        StickerTextModel value;
+        CameraViewModel cameraViewModel = this.cameraViewModel;
+        String str = null;
+        if (!(cameraViewModel == null || (liveData = cameraViewModel.stickerData) == null || (value = liveData.getValue()) == null)) {
+            str = value.text;
+        }
+        return CommonKt.stringOrDefault(str, null, 1);
+    }
+
+    /**
+     * True when there is sticker text or at least one doodle stroke.
+     */
+    public final boolean hasEditContent() {
+        boolean z;
+        boolean z2;
+        if (getStickerText().length() > 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (z || this.doodleView.strokes.size() > 0) {
+            z2 = true;
+        } else {
+            z2 = false;
+        }
+        return z2;
+    }
+
+    /**
+     * Gated by canEdit. It hides the sticker layers without removing the stickers, clears every
+     * stroke and resets the album mark.
+     */
+    public final void clearEdits() {
+        boolean z;
+        Function0<Boolean> function0 = this.canEdit;
+        if (function0 == null || !function0.invoke().booleanValue()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        if (z) {
+            this.textTips.setVisibility(8);
+            this.stickerRoot.setVisibility(8);
+            this.stickerFrame.setVisibility(8);
+            setMaskVisible(false);
+            DrawableView drawableView = this.doodleView;
+            drawableView.strokes.clear();
+            drawableView.invalidate();
+            resetAlbumMark();
+        }
+    }
+
+    /**
+     * modifyTime is in seconds and is multiplied by 1000 for Date. It is formatted as "yyyy.MM.dd"
+     * in the default time zone, with a new formatter each call. Without a photo the result is "".
+     */
+    public final String getFormattedDate() {
+        String str;
+        if (this.photoModel != null) {
+            LocalPhotoModel localPhotoModel = this.photoModel;
+            str = CommonKt.stringOrDefault(new SimpleDateFormat("yyyy.MM.dd").format(new Date(CommonKt.unboxLongOrDefault(localPhotoModel == null ? null : Long.valueOf(localPhotoModel.modifyTime), 0L, 1) * 1000)), null, 1);
+        } else {
+            str = "";
+        }
+        return str;
+    }
+
+    public final String getAlbumMarkText() {
+        LocalPhotoModel localPhotoModel = this.photoModel;
+        // Without a photo this returns "", which resetAlbumMark relies on.
+        return localPhotoModel == null ? "" : localPhotoModel.parentName;
+    }
+
+    /**
+     * Clearing photoModel makes getAlbumMarkText and getFormattedDate return "" afterwards.
+     */
+    public final void resetAlbumMark() {
+        this.albumMark.setVisibility(0);
+        this.photoModel = null;
+        this.albumMarkTitle.setText("");
+        this.albumMarkTime.setText("");
+    }
+
+    /**
+     * Mask visibility is mirrored to beautyState through postValue, so observers see it
+     * asynchronously. Nothing is posted when the view model or LiveData is missing.
+     */
+    public final void setMaskVisible(boolean z) {
+        u_2<Boolean> liveData;
+        this.stickerMask.setVisibility(z ? 0 : 8);
+        CameraViewModel cameraViewModel = this.cameraViewModel;
+        if (!(cameraViewModel == null || (liveData = cameraViewModel.beautyState) == null)) {
+            liveData.postValue(Boolean.valueOf(z));
+        }
+    }
+
+    /**
+     * While drawing, the sticker container takes no touch and the frame stops intercepting.
+     * Outside drawing, the container takes touch only when stickerModel has non-empty text.
+     */
+    public final void setDoodleEnabled(boolean z) {
+        boolean z2 = false;
+        this.doodleLayout.setVisibility(z ? 0 : 8);
+        this.doodleView.setAllowDraw(z);
+        this.stickerFrame.setAllowTouch(z);
+        StickerContainerView stickerContainerView = this.stickerContainer;
+        if (!z) {
+            StickerTextModel stickerTextModel = this.stickerModel;
+            if (stickerTextModel != null && stickerTextModel.text != null && stickerTextModel.text.length() > 0) {
+                z2 = true;
+            }
+        }
+        stickerContainerView.setAllowTouch(z2);
+        this.stickerFrame.setAllowInterceptor(!z);
+    }
+
+    public final void showEditor() {
+        boolean z;
+        Function0<Boolean> function0 = this.canEdit;
+        if (function0 == null || !function0.invoke().booleanValue()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        if (z) {
+            this.stickerRoot.setVisibility(0);
+            this.stickerFrame.setVisibility(0);
+            resetToEditMode();
+        }
+    }
+
+    /**
+     * Hidden buttons use GONE, so they give up their layout space.
+     */
+    public final void setButtonsVisible(boolean z) {
+        if (z) {
+            this.doodleButton.setVisibility(0);
+            this.textButton.setVisibility(0);
+            return;
+        }
+        this.doodleButton.setVisibility(8);
+        this.textButton.setVisibility(8);
+    }
+
+    /**
+     * Views that are not DoodleColorView are ignored. All swatches are un-highlighted before the
+     * chosen one. The brush colour changes only once brushConfig exists, that is after the first
+     * doodle entry.
+     */
+    public final void selectColor(View view) {
+        DoodleColorView doodleColorView;
+        if (view instanceof DoodleColorView) {
+            doodleColorView = (DoodleColorView) view;
+        } else {
+            doodleColorView = null;
+        }
+        if (doodleColorView != null) {
+            this.whiteColor.updateBackground(false);
+            this.blackColor.updateBackground(false);
+            this.redColor.updateBackground(false);
+            this.yellowColor.updateBackground(false);
+            this.blueColor.updateBackground(false);
+            BrushConfig brushConfig = this.brushConfig;
+            if (brushConfig != null) {
+                brushConfig.color = doodleColorView.getDoodleColor();
+            }
+            doodleColorView.updateBackground(true);
+        }
+    }
+}

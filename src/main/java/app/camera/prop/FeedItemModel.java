@@ -1,0 +1,92 @@
+package app.camera.prop;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.list.BaseModel;
+import app.list.ModelViewHolder;
+import app.list.ViewHolderFactory;
+import app.ui.binding.ImagePairBinding;
+
+import com.bumptech.glide.Glide;
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.album.PhotoModel;
+import com.pelrotia.tietie.view.RoundCornerImageView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * List cell for one photo. The factory is built once per model and reused for every holder.
+ */
+public final class FeedItemModel extends BaseModel<FeedItemModel.FeedViewHolder> {
+    public final PhotoModel photo;
+
+    public final ViewHolderFactory<FeedViewHolder> viewHolderFactory;
+
+    public FeedItemModel(PhotoModel photoModel) {
+        super();
+        Intrinsics.checkNotNullParameter(photoModel, "model");
+        this.photo = photoModel;
+        this.viewHolderFactory = new ViewHolderFactory<FeedViewHolder>() {
+            @Override
+            public FeedViewHolder createView(View view) {
+                Intrinsics.checkNotNullParameter(view, "view");
+                return new FeedViewHolder(view);
+            }
+        };
+    }
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_prop_feed;
+    }
+
+    @Override
+    public void bind2(FeedViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        super.bind2(holder);
+        RoundCornerImageView roundCornerImageView = holder.binding.rightImage;
+        Intrinsics.checkNotNullExpressionValue(roundCornerImageView, "holder.binding.llSelectFeed");
+        // Exactly one of the two images is visible, chosen by isSelectFeed.
+        roundCornerImageView.setVisibility(this.photo.isSelectFeed() ? 0 : 8);
+        RoundCornerImageView roundCornerImageView2 = holder.binding.leftImage;
+        Intrinsics.checkNotNullExpressionValue(roundCornerImageView2, "holder.binding.ivFeed");
+        roundCornerImageView2.setVisibility(!this.photo.isSelectFeed() ? 0 : 8);
+        // The image loads into leftImage even when the selected state hides it.
+        Glide.with(holder.binding.leftImage.getContext()).load(photo.getImgSmall()).into(holder.binding.leftImage);
+    }
+
+    @Override
+    public ViewHolderFactory<FeedViewHolder> getFactory() {
+        return this.viewHolderFactory;
+    }
+
+    public final class FeedViewHolder extends ModelViewHolder {
+        public final ImagePairBinding binding;
+
+        /**
+         * Each lookup sets missingId first, so the thrown error names the first absent view; both
+         * views are required.
+         */
+        public FeedViewHolder(View itemView) {
+            super(itemView);
+
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            int missingId = R.id.ivFeed;
+            RoundCornerImageView ivFeed = (RoundCornerImageView) itemView.findViewById(R.id.ivFeed);
+            if (ivFeed != null) {
+                missingId = R.id.llSelectFeed;
+                RoundCornerImageView llSelectFeed = (RoundCornerImageView) itemView.findViewById(R.id.llSelectFeed);
+                if (llSelectFeed != null) {
+                    ImagePairBinding bind = new ImagePairBinding((ConstraintLayout) itemView, ivFeed, llSelectFeed);
+                    Intrinsics.checkNotNullExpressionValue(bind, "bind(itemView)");
+                    this.binding = bind;
+                    return;
+                }
+            }
+            String resourceName = itemView.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+}

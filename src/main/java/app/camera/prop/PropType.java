@@ -1,0 +1,20 @@
+package app.camera.prop;
+
+/**
+ * Each prop kind carries a fixed string key, returned by getType.
+ */
+public enum PropType {
+    GENERAL("decorator"),
+    MAGIC("magic"),
+    PET("pet");
+    
+    public final String type;
+
+    PropType(String str) {
+        this.type = str;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+}

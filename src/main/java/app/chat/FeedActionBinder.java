@@ -1,0 +1,86 @@
+package app.chat;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.base.BaseViewModel;
+import app.chat.item.FeedActionReceiveItem;
+import app.chat.item.FeedActionReceiveItem.FeedActionReceiveHolder;
+import app.im.message.FeedActionData;
+import app.list.BaseModel;
+import app.list.event.ClickBinder;
+import app.route.GotoRequest;
+import app.util2.CommonKt;
+
+import com.pelrotia.tietie.chat.ChatActivity;
+import com.pelrotia.tietie.imsdk.message.TailData;
+import com.xiaomi.push.service.o_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles taps on the action button and on the content area of received feed-action messages.
+ */
+public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder> {
+    public final ChatActivity activity;
+
+    public FeedActionBinder(final ChatActivity chatActivity, final Class<FeedActionReceiveHolder> cls) {
+        super(cls);
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public List getClickViews(final FeedActionReceiveHolder feedActionReceiveHolder) {
+        Intrinsics.e(feedActionReceiveHolder, "viewHolder");
+        ConstraintLayout[] layouts = new ConstraintLayout[2];
+        layouts[0] = feedActionReceiveHolder.binding.actionLayout;
+        layouts[1] = feedActionReceiveHolder.binding.contentLayout;
+        // Both views share this binder; onItemClick tells them apart by identity.
+        return o_2.a.g0(layouts);
+    }
+
+    @Override
+    public final void onItemClick(final View view, final FeedActionReceiveHolder feedActionReceiveHolder, int position, final BaseModel baseModel) {
+        Intrinsics.e(view, "view");
+        Intrinsics.e(feedActionReceiveHolder, "viewHolder");
+        Intrinsics.e(baseModel, "rawModel");
+        if (baseModel instanceof FeedActionReceiveItem) {
+            FeedActionReceiveItem feedActionReceiveItem = (FeedActionReceiveItem) baseModel;
+            final ChatActivity chatActivity = this.activity;
+            if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.actionLayout)) {
+                // INVISIBLE hides the action button but keeps its layout space. It is hidden
+                // before the reply is launched.
+                feedActionReceiveHolder.binding.actionLayout.setVisibility(4);
+                ChatViewModel chatViewModel = chatActivity.viewModel;
+                // Without a view model the button stays hidden and nothing is sent.
+                if (chatViewModel != null) {
+                    Intrinsics.e(feedActionReceiveItem, "feedActionReceiveItemModel");
+                    BaseViewModel.launchApiDefault$default(chatViewModel, false, new ReplayFeedCoroutine(feedActionReceiveItem, chatViewModel, null), 1, null);
+                }
+            } else if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.contentLayout)) {
+                FeedActionData feedActionData = feedActionReceiveItem.feedMessage.action;
+                TailData tailData = feedActionData == null ? null : feedActionData.tail;
+                String clickGoto = tailData == null ? null : tailData.getClickGoto();
+                // A missing or empty click target falls back to opening the page with source
+                // imMsg.
+                if (clickGoto == null || clickGoto.length() == 0) {
+                    ChatActivity.openPageSource(chatActivity, "imMsg");
+                } else {
+                    FeedActionData feedActionData2 = feedActionReceiveItem.feedMessage.action;
+                    TailData tailData2 = feedActionData2 == null ? null : feedActionData2.tail;
+                    String clickGoto2 = tailData2 == null ? null : tailData2.getClickGoto();
+                    String clickGoto3 = CommonKt.stringOrDefault(clickGoto2, null, 1);
+                    new GotoRequest.GotoExecutor(clickGoto3, chatActivity).execute();
+                }
+                // Runs for both branches above. It marks the message as replied in its extras and
+                // then redraws its row.
+                feedActionReceiveItem.feedMessage.extras.put("feed_reply", "1");
+                chatActivity.adapter.updateItem(baseModel);
+                o_2.a.c0(k.o.p_2.a(chatActivity), q.a.s0.c, null, new ChatItemClickCoroutine(baseModel, null), 2, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat;
+
+import android.view.View;
+
+import app.chat.item.TextReceiveItem;
+import app.chat.item.TextReceiveItem.TextReceiveViewHolder;
+import app.list.BaseModel;
+import app.list.event.ViewBinder;
+
+import com.pelrotia.tietie.chat.ChatActivity;
+import com.xiaomi.push.service.o_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows a copy menu for the text of a received message.
+ */
+public final class FeedReceiveBinder extends ViewBinder<TextReceiveViewHolder> {
+    public final ChatActivity activity;
+
+    public FeedReceiveBinder(final ChatActivity chatActivity, final Class<TextReceiveViewHolder> cls) {
+        super(cls);
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public final List getClickViews(final TextReceiveViewHolder textReceiveViewHolder) {
+        Intrinsics.e(textReceiveViewHolder, "viewHolder");
+        // Only the content text is clickable.
+        return o_2.a.f0(textReceiveViewHolder.binding.contentText);
+    }
+
+    @Override
+    public final boolean onItemClick(final View view, final TextReceiveViewHolder textReceiveViewHolder, int position, final BaseModel baseModel) {
+        Intrinsics.e(view, "view");
+        Intrinsics.e(textReceiveViewHolder, "viewHolder");
+        Intrinsics.e(baseModel, "rawModel");
+        if (baseModel instanceof TextReceiveItem) {
+            this.activity.showCopyMenu(view, ((TextReceiveItem) baseModel).textMessage.content);
+        }
+        // Returns true for every click, even when the model is not a TextReceiveItem.
+        return true;
+    }
+}

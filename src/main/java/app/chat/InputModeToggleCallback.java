@@ -1,0 +1,73 @@
+package app.chat;
+
+import android.text.Editable;
+import android.view.View;
+
+import app.ui.binding.ActivityChatBinding;
+import app.util2.EventTracker;
+
+import com.pelrotia.tietie.chat.ChatActivity;
+import com.xiaomi.push.service.o_2;
+
+import java.util.Map;
+import java.util.Set;
+
+import l.a.a.d.c_2;
+
+import org.json.JSONObject;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Switches between voice and text input and reports the switch as an event.
+ */
+public final class InputModeToggleCallback extends Lambda implements Function1<View, Unit> {
+    public final ChatActivity activity;
+
+    public InputModeToggleCallback(final ChatActivity chatActivity) {
+        super(1);
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public final Unit invoke(final View view) {
+        Intrinsics.e(view, "it");
+        ChatActivity chatActivity = this.activity;
+        // The flag is flipped first, so everything below sees the new mode.
+        chatActivity.isVoiceInputMode = !chatActivity.isVoiceInputMode;
+        chatActivity.updateInputMode();
+        if (!chatActivity.isVoiceInputMode) {
+            c_2.e(((ActivityChatBinding) chatActivity.getBinding()).inputText);
+        } else {
+            i.a.a.a.a.L0(((ActivityChatBinding) chatActivity.getBinding()).inputLayout,
+                 ((ActivityChatBinding) chatActivity.getBinding()).inputText);
+            Editable inputActivityChatInputText = ((ActivityChatBinding) chatActivity.getBinding()).inputText.getText();
+            // Places the cursor after any existing text.
+            if (inputActivityChatInputText != null) {
+                ((ActivityChatBinding) chatActivity.getBinding()).inputText.setSelection(
+                     inputActivityChatInputText.length());
+            }
+        }
+        // The reported type follows the mode after toggling: word when voice mode is now on, audio
+        // otherwise.
+        Map map = o_2.a.p0(new Pair[]{ new Pair<>("type", this.activity.isVoiceInputMode ? "word" : "audio") });
+        Intrinsics.e("singlechat_left_btn_click", "type");
+        // Tracking failures are caught so the toggle itself always completes.
+        try {
+            if (!map.isEmpty()) {
+                JSONObject jsonObject = new JSONObject();
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    jsonObject.put((String) entry.getKey(), entry.getValue());
+                }
+            }
+            EventTracker.trackWithDefault(EventTracker.instance, "singlechat_left_btn_click", map, false, 4);
+        } catch (Throwable th) {
+            o_2.a.t(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

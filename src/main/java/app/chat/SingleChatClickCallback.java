@@ -1,0 +1,38 @@
+package app.chat;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common2.AppUtilsKt;
+
+import com.pelrotia.tietie.chat.ChatActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the chat page for the current peer with source single_chat, using the tapped view's
+ * context.
+ */
+public final class SingleChatClickCallback extends Lambda implements Function1<View, Unit> {
+    public final ChatActivity activity;
+
+    public SingleChatClickCallback(final ChatActivity chatActivity) {
+        super(1);
+        this.activity = chatActivity;
+    }
+
+    @Override
+    public final Unit invoke(final View view) {
+        View view2 = view;
+        Intrinsics.e(view2, "it");
+        Context context = view2.getContext();
+        Intrinsics.d(context, "it.context");
+        AppUtilsKt.openChatPage(context,
+            ChatActivity.getChatWithUid(this.activity),
+            "single_chat");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.group.click;
+
+import app.chat.item.AudioReceiveItem;
+
+import com.pelrotia.tietie.chat.group.GroupChatActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback given to the audio player for a received voice item. Running it removes that item from
+ * the message list.
+ */
+public final class DeleteItemAction extends Lambda implements Function0 {
+
+    public final GroupChatActivity activity;
+    public final AudioReceiveItem item;
+
+    public DeleteItemAction(GroupChatActivity groupChatActivity, AudioReceiveItem audioReceiveItem) {
+        super(0);
+        this.activity = groupChatActivity;
+        this.item = audioReceiveItem;
+    }
+
+    @Override
+    public Object invoke() {
+        this.activity.messageAdapter.removeModel(this.item);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat.group.click;
+
+import app.chat.item.AudioSendItem;
+
+import com.pelrotia.tietie.chat.group.GroupChatActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback given to the audio player for a sent voice item. Running it removes that item from the
+ * message list.
+ */
+public final class RemoveItemAction extends Lambda implements Function0 {
+    public final GroupChatActivity activity;
+    public final AudioSendItem item;
+
+    public RemoveItemAction(GroupChatActivity groupChatActivity, AudioSendItem audioSendItem) {
+        super(0);
+        this.activity = groupChatActivity;
+        this.item = audioSendItem;
+    }
+
+    @Override
+    public Object invoke() {
+        this.activity.messageAdapter.removeModel(this.item);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,168 @@
+package app.chat.item;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.common.StringUtils2;
+import app.im.message.FeedActionData;
+import app.im.message.FeedActionMessage;
+import app.list.ViewHolderFactory;
+import app.ui.binding.ItemFeedActionSendBinding;
+import app.common2.AppUtilsKt;
+import app.util2.CommonKt;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.chat.view.MessageFailView;
+import com.pelrotia.tietie.chat.view.MessageStatusView;
+import com.pelrotia.tietie.view.CircleImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Chat row for a sent feed-action message. It has the shared text, thumbnail and tap target plus
+ * delivery and failure status views, but no reply blocks.
+ */
+public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem.FeedActionSendHolder> {
+    public final FeedActionMessage feedMessage;
+
+    public FeedActionSendItem(FeedActionMessage feedActionMessage) {
+        super(feedActionMessage);
+        Intrinsics.checkNotNullParameter(feedActionMessage, "feedActionMessage");
+        this.feedMessage = feedActionMessage;
+    }
+
+    /**
+     * Holds every child view of item_feed_action_send. Construction throws unless all seven
+     * required views are present.
+     */
+    public static final class FeedActionSendHolder extends Holder {
+
+        public final ItemFeedActionSendBinding binding;
+
+        public FeedActionSendHolder(View itemView) {
+            super(itemView);
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            // Look up every child view; the id of the first missing one is reported
+            int i = R.id.content_container;
+            ConstraintLayout layout = (ConstraintLayout) itemView.findViewById(R.id.content_container);
+            if (layout != null) {
+                i = R.id.iv_avatar;
+                CircleImageView view = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+                if (view != null) {
+                    i = R.id.iv_message_image;
+                    ImageView view1 = (ImageView) itemView.findViewById(R.id.iv_message_image);
+                    if (view1 != null) {
+                        i = R.id.tv_message_content;
+                        TextView view2 = (TextView) itemView.findViewById(R.id.tv_message_content);
+                        if (view2 != null) {
+                            i = R.id.tv_message_time;
+                            TextView view3 = (TextView) itemView.findViewById(R.id.tv_message_time);
+                            if (view3 != null) {
+                                i = R.id.view_fail_status;
+                                MessageFailView view4 = (MessageFailView) itemView.findViewById(R.id.view_fail_status);
+                                if (view4 != null) {
+                                    i = R.id.view_status;
+                                    MessageStatusView view5 = (MessageStatusView) itemView.findViewById(R.id.view_status);
+                                    if (view5 != null) {
+                                        // The root is cast to ConstraintLayout, so the layout's
+                                        // root must be one. The argument order must follow the
+                                        // binding constructor.
+                                        ItemFeedActionSendBinding itemBinding = new ItemFeedActionSendBinding((ConstraintLayout) itemView, layout, view, view1, view2, view3,
+                                                view4, view5);
+                                        Intrinsics.checkNotNullExpressionValue(itemBinding, "bind(itemView)");
+                                        this.binding = itemBinding;
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only after a lookup returned null. i holds that view's id, so the message
+            // names the first missing view.
+            String resourceName = itemView.getResources().getResourceName(i);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        @Override
+        public ImageView getImageView() {
+            CircleImageView circleImageView = this.binding.ivAvatar;
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
+            return circleImageView;
+        }
+
+        @Override
+        public TextView getTimeView() {
+            TextView textView = this.binding.tvMessageTime;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            return textView;
+        }
+    }
+
+    @Override
+    public ViewHolderFactory<FeedActionSendHolder> getFactory() {
+        return new FeedActionSendFactory();
+    }
+
+    @Override
+    public int getViewType() {
+        // The layout resource id also serves as the view type.
+        return R.layout.item_feed_action_send;
+    }
+
+    @Override
+    public void bindHolder(FeedActionSendHolder feedActionSendHolder) {
+        Intrinsics.checkNotNullParameter(feedActionSendHolder, "holder");
+        super.bindHolder(feedActionSendHolder);
+        FeedActionData dataAction = this.feedMessage.dataAction;
+        // Text, thumbnail, rounding and the tap listener are applied only when the message has
+        // action data.
+        if (dataAction != null) {
+            feedActionSendHolder.binding.tvMessageContent.setText(CommonKt.stringOrDefault$default(dataAction.text, null, 1));
+            ImageView imageView = feedActionSendHolder.binding.ivMessageImage;
+            Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivMessageImage");
+            AppUtilsKt.loadImageInto$default(imageView, CommonKt.stringOrDefault$default(dataAction.thumbUrl, null, 1), 0, 0, 0, 0, false, 62);
+            ImageView imageView2 = feedActionSendHolder.binding.ivMessageImage;
+            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
+            // The corner radius is 10 dp, converted to pixels.
+            AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));
+            ConstraintLayout constraintLayout = feedActionSendHolder.binding.contentContainer;
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
+            // Opens the message's goto action, if it has one
+            final class ContentClickAction extends Lambda implements Function1 {
+                @Override
+                public Object invoke(Object o1) {
+                    View view = (View) o1;
+                    Intrinsics.checkNotNullParameter(view, "it");
+                    // Read again at tap time. Null data, a null goto or an empty goto leaves the
+                    // tap with no effect.
+                    FeedActionData data = FeedActionSendItem.this.feedMessage.dataAction;
+                    String gotoAction;
+                    if (data == null || (gotoAction = data.gotoAction) == null) {
+                        gotoAction = "";
+                    }
+                    if (gotoAction.length() > 0) {
+                        StringUtils2.handleGoto(gotoAction, view.getContext());
+                    }
+                    return Unit.INSTANCE;
+                }
+
+                public ContentClickAction() {
+                    super(1);
+                }
+            }
+            CommonKt.setThrottledClickListenerDefault$default(constraintLayout, 0L, new ContentClickAction(), 1);
+        }
+        // Both status views are updated on every bind, even without action data, and both receive
+        // the same message object.
+        feedActionSendHolder.binding.viewStatus.setStatus(this.message);
+        feedActionSendHolder.binding.viewFailStatus.setStatus(this.message);
+    }
+}

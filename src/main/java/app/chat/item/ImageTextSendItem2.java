@@ -1,0 +1,128 @@
+package app.chat.item;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.common.StringUtils;
+import app.im.message.ImageTextAction;
+import app.im.message.ImageTextActionMessage;
+import app.list.ModelViewHolder;
+import app.list.ViewHolderFactory;
+import app.ui.binding.ChatMessageBinding2;
+import app.common2.AppUtilsKt;
+import app.util2.CommonKt;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.view.CircleImageView;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Sent image-and-text card. It is the same as the received card, plus send status and failure
+ * views.
+ */
+public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2.ImageTextSendHolder> {
+
+    @NotNull
+    public final ImageTextActionMessage imageTextMessage;
+
+    public ImageTextSendItem2(@NotNull ImageTextActionMessage imageTextActionMessage) {
+        super(imageTextActionMessage);
+        this.imageTextMessage = imageTextActionMessage;
+    }
+
+
+    @NotNull
+    @Override
+    public ViewHolderFactory<ImageTextSendHolder> getFactory() {
+        return new ImageTextSendHolderFactory();
+    }
+
+    @Override
+    public void bind(@NotNull ImageTextSendHolder holder) {
+        super.bind(holder);
+        ImageTextAction imageTextAction = imageTextMessage.imageTextAction;
+        // With no action, the text is set to null.
+        holder.binding.messageContent.setText(imageTextAction == null ? null : imageTextAction.text);
+        ImageView ivMessageImage = holder.binding.messageImage;
+        ImageTextAction imageTextAction2 = imageTextMessage.imageTextAction;
+        String getThumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
+
+        // A missing thumbnail URL is passed as an empty string rather than null.
+        AppUtilsKt.loadImageInto(
+                ivMessageImage,
+                getThumbUrl == null ? "" : getThumbUrl,
+                0,0,0,0,
+                false,62
+        );
+        ImageView ivMessageImage2 = holder.binding.messageImage;
+        // The rounded outline radius is 10 dp, converted to pixels here.
+        AppUtilsKt.setRoundedOutline(ivMessageImage2, AppUtilsKt.dpToPx(10));
+        ConstraintLayout constraintLayout = holder.binding.contentContainer;
+        // The action is read again at tap time. A missing or empty goto makes the tap do nothing.
+        CommonKt.setThrottledClickListenerDefault(constraintLayout, 0L, view -> {
+            ImageTextAction action = imageTextMessage.imageTextAction;
+            String data = action == null ? null : action.gotoAction;
+            if (data == null) {
+                data = "";
+            }
+            if (data.length() > 0) {
+                StringUtils.openGoto(data, view.getContext());
+            }
+            return Unit.INSTANCE;
+        }, 1);
+        // Both status views take the message on every bind, so they follow status changes when the
+        // item is rebound.
+        holder.binding.status.setStatus(this.message);
+        holder.binding.failStatus.setStatus(this.message);
+
+    }
+
+
+
+    public static final class ImageTextSendHolderFactory implements ViewHolderFactory<ImageTextSendHolder> {
+        @Override
+        public ModelViewHolder createView(@NotNull View view) {
+            return new ImageTextSendHolder(view);
+        }
+    }
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_image_text_send;
+    }
+
+    public static final class ImageTextSendHolder extends BaseMessageItem.Holder {
+
+        @NotNull
+        public final ChatMessageBinding2 binding;
+
+        public ImageTextSendHolder(@NotNull View itemView) {
+            super(itemView);
+            // ChatMessageBinding2 resolves all of this holder's views from the item view.
+            ChatMessageBinding2 bind = ChatMessageBinding2.bind(itemView);
+            this.binding = bind;
+        }
+
+        @NotNull
+        @Override
+        public ImageView getImageView() {
+            CircleImageView ivAvatar = binding.avatar;
+            return ivAvatar;
+        }
+
+        @NotNull
+        @Override
+        public TextView getTimeView() {
+            TextView tvMessageTime = binding.messageTime;
+            return tvMessageTime;
+        }
+
+    }
+
+}

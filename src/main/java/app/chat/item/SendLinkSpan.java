@@ -1,0 +1,32 @@
+package app.chat.item;
+
+import android.content.Context;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.route.GotoRequest;
+
+import p.w.c.Intrinsics;
+
+/**
+ * Clickable segment that starts a GotoRequest for its target, using the context of the row that
+ * displays it.
+ */
+public final class SendLinkSpan extends ClickableSpan {
+    public final String text;
+    public final TextSendItem.TextSendViewHolder holder;
+
+    public SendLinkSpan(String str, TextSendItem.TextSendViewHolder textSendViewHolder) {
+        this.text = str;
+        this.holder = textSendViewHolder;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public void onClick(View view) {
+        Intrinsics.e(view, "widget");
+        String str = this.text;
+        // The context is taken at click time from the holder's item view.
+        Context context = this.holder.itemView.getContext();
+        new GotoRequest(str, context);
+    }
+}

@@ -1,0 +1,167 @@
+package app.chat.item;
+
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.im.message.ImTextMessage;
+import app.list.ViewHolderFactory;
+import app.ui.binding.MessageStatusBinding;
+import app.util2.CommonKt;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.chat.view.MessageFailView;
+import com.pelrotia.tietie.chat.view.MessageStatusView;
+import com.pelrotia.tietie.imsdk.message.SpanText;
+import com.pelrotia.tietie.view.CircleImageView;
+
+import java.util.Collection;
+
+import p.w.c.Intrinsics;
+
+/**
+ * Outgoing text message row. Spans render the same way as in the receive row, and the send and
+ * failure status views are refreshed on every bind.
+ */
+public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendViewHolder> {
+    public final ImTextMessage textMessage;
+
+    public TextSendItem(ImTextMessage imTextMessage) {
+        super(imTextMessage);
+        Intrinsics.e(imTextMessage, "textMessage");
+        this.textMessage = imTextMessage;
+    }
+
+    public static final class TextSendViewHolder extends Holder {
+        public final MessageStatusBinding binding;
+
+        /**
+         * The root view must be a ConstraintLayout, and iv_avatar, tv_message_content,
+         * tv_message_time, view_fail_status and view_status must all exist. The first missing id
+         * is named in the exception.
+         */
+        public TextSendViewHolder(View view) {
+            super(view);
+            Intrinsics.e(view, "itemView");
+            // Remember which view is looked up so a missing one can be reported by name
+            int missingId = R.id.iv_avatar;
+            CircleImageView circleImageView = (CircleImageView) view.findViewById(R.id.iv_avatar);
+            if (circleImageView != null) {
+                missingId = R.id.tv_message_content;
+                TextView textView = (TextView) view.findViewById(R.id.tv_message_content);
+                if (textView != null) {
+                    missingId = R.id.tv_message_time;
+                    TextView textView2 = (TextView) view.findViewById(R.id.tv_message_time);
+                    if (textView2 != null) {
+                        missingId = R.id.view_fail_status;
+                        MessageFailView messageFailView = (MessageFailView) view.findViewById(R.id.view_fail_status);
+                        if (messageFailView != null) {
+                            missingId = R.id.view_status;
+                            MessageStatusView messageStatusView = (MessageStatusView) view.findViewById(R.id.view_status);
+                            if (messageStatusView != null) {
+                                MessageStatusBinding messageStatusBinding = new MessageStatusBinding((ConstraintLayout) view, circleImageView, textView, textView2, messageFailView, messageStatusView);
+                                Intrinsics.d(messageStatusBinding, "bind(itemView)");
+                                this.binding = messageStatusBinding;
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        @Override // app.chat.item.BaseMessageItem.Holder
+        public ImageView getImageView() {
+            CircleImageView circleImageView = this.binding.ivAvatar;
+            Intrinsics.d(circleImageView, "binding.ivAvatar");
+            return circleImageView;
+        }
+
+        @Override // app.chat.item.BaseMessageItem.Holder
+        public TextView getTimeView() {
+            TextView textView = this.binding.tvMessageTime;
+            Intrinsics.d(textView, "binding.tvMessageTime");
+            return textView;
+        }
+    }
+
+    @Override // app.list.BaseModel
+    public ViewHolderFactory<TextSendViewHolder> getFactory() {
+        return new TextSendViewHolderFactory();
+    }
+
+    @Override // app.list.BaseModel
+    public int getViewType() {
+        return R.layout.item_text_send;
+    }
+
+    public static final class TextSendViewHolderFactory implements ViewHolderFactory<TextSendViewHolder> {
+        @Override // app.list.ViewHolderFactory
+        public TextSendViewHolder createView(View view) {
+            Intrinsics.e(view, "view");
+            return new TextSendViewHolder(view);
+        }
+    }
+
+    @Override // app.list.BaseModel
+    public void bindViewHolder(TextSendViewHolder textSendViewHolder) {
+        Intrinsics.e(textSendViewHolder, "holder");
+        super.bindViewHolder(textSendViewHolder);
+        Collection<SpanText> collection = this.textMessage.spans;
+        // Null and empty span lists fall back to the plain text. The status updates below run on
+        // both branches.
+        if (collection == null || collection.isEmpty()) {
+            textSendViewHolder.binding.tvMessageContent.setText(this.textMessage.text);
+        } else {
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+            Iterable<SpanText> iterable = this.textMessage.spans;
+            // Start offset of the next segment; it always matches the builder's length.
+            int i2 = 0;
+            if (iterable != null) {
+                for (SpanText spanText : iterable) {
+                    String stringOrDefault = CommonKt.stringOrDefault(spanText.getContent(), null, 1);
+                    String stringOrDefault2 = CommonKt.stringOrDefault(spanText.getGoto(), null, 1);
+                    String stringOr = CommonKt.stringOr(spanText.getColor(), "#66FFFFFF");
+                    // Empty segments add nothing and leave the offset unchanged. "a", "" and "bc"
+                    // give ranges [0,1) and [1,3).
+                    if (!(stringOrDefault.length() == 0)) {
+                        spannableStringBuilder.append((CharSequence) stringOrDefault);
+                        // 17 is SPAN_INCLUSIVE_EXCLUSIVE. parseSpanColor keeps a malformed color
+                        // from failing the bind.
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(parseSpanColor(stringOr)), i2, i2 + stringOrDefault.length(), 17);
+                        if (!(stringOrDefault2.length() == 0)) {
+                            // The link covers the same range as the color. A segment without a
+                            // goto is colored only.
+                            spannableStringBuilder.setSpan(new SendLinkSpan(stringOrDefault2, textSendViewHolder), i2, i2 + stringOrDefault.length(), 17);
+                        }
+                        i2 += stringOrDefault.length();
+                    }
+                }
+            }
+            textSendViewHolder.binding.tvMessageContent.setText(spannableStringBuilder);
+        }
+        // Done after the text on both paths, so plain-text messages get their status refreshed
+        // too.
+        textSendViewHolder.binding.viewStatus.setStatus(this.message);
+        textSendViewHolder.binding.viewFailStatus.setStatus(this.message);
+    }
+
+    /**
+     * Strings Color.parseColor rejects fall back to the same default color used when a span has
+     * none.
+     */
+    private static int parseSpanColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            return Color.parseColor("#66FFFFFF");
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.chat.sessionitem;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.base.BaseViewModel;
+import app.client.main.friend.AcceptRecommendCallback;
+import app.friend.AcceptRecommendJob;
+import app.client.main.friend.AcceptRequestCallback;
+import app.friend.AcceptRequestJob;
+import app.friend.ContactHelper;
+import app.friend.FriendViewModel;
+import app.friend.RefuseRecommendCoroutine;
+import app.friend.RefuseRequestCoroutine;
+import app.friend.recommend.RecommendItemModel;
+import app.util2.CommonKt;
+import app.util2.EventTracker;
+import app.common.core.util.string.StringUtils2;
+import app.list.BaseModel;
+import app.list.ModelViewHolder;
+import app.lib.list.core.adapter.event.BaseClickHook;
+import app.lib.router.nav.GotoRouter;
+import app.storage.kv.DataStoreStorageKt;
+import app.lib.util.TextUtil;
+import app.platform.core.nav.GotoLauncher;
+
+import com.google.gson.Gson;
+import com.pelrotia.tietie.friend.NewFriendRespV2;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RecommendClickHandler extends BaseClickHook {
+
+    public final RecommendSessionItem sessionItem;
+
+    public final View itemView;
+
+    public RecommendClickHandler(RecommendSessionItem sessionItem, View itemView, Class<RecommendItemModel.RecommendViewHolder> holderClass) {
+        super(holderClass);
+        this.sessionItem = sessionItem;
+        this.itemView = itemView;
+    }
+
+    @Override
+    public List getClickViews(ModelViewHolder holder) {
+        RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
+        TextView textView = viewHolder.binding.tvAgree;
+        TextView textView2 = viewHolder.binding.tvRefuse;
+        View profileEntryView = viewHolder.binding.profileEntryView;
+        return com.xiaomi.push.service.o_2.a.g0(new View[]{textView, textView2, profileEntryView});
+    }
+
+    @Override
+    public void onClick(View view, ModelViewHolder holder, int position, BaseModel item) {
+        RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
+        if (item instanceof RecommendItemModel) {
+            RecommendItemModel itemModel = (RecommendItemModel) item;
+            NewFriendRespV2 resp = itemModel.data;
+            if (Intrinsics.areEqual(view, viewHolder.binding.tvAgree)) {
+                if (Intrinsics.areEqual(resp.getTheme(), "contactIndex")) {
+                    RecommendSessionItem recommendSessionItem = this.sessionItem;
+                    ContactHelper contactHelper = recommendSessionItem.contactHelper;
+                    if (contactHelper != null) {
+                        contactHelper.requestContactPermission(new SessionNetworkListener(recommendSessionItem), true);
+                    }
+                    Map singletonMap = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "im_page"));
+                    try {
+                        if (!singletonMap.isEmpty()) {
+                            JSONObject jSONObject = new JSONObject();
+                            for (Map.Entry entry : (Set<Map.Entry>) singletonMap.entrySet()) {
+                                jSONObject.put((String) entry.getKey(), entry.getValue());
+                            }
+                        }
+                        EventTracker.trackDefault(EventTracker.INSTANCE, "find_more_friend_buttonclick", singletonMap, false, 4);
+                    } catch (Throwable th) {
+                        com.xiaomi.push.service.o_2.a.t(th);
+                    }
+                } else {
+                    String remoteId = StringUtils2.orEmpty(resp.getUserid());
+                    Pair[] pairArr = new Pair[3];
+                    pairArr[0] = new Pair<>("remoteId", remoteId);
+                    pairArr[1] = new Pair<>("source", "chat_session_page");
+                    pairArr[2] = new Pair<>("invite_type", "contactRec");
+                    Map logMap = com.xiaomi.push.service.o_2.a.p0(pairArr);
+                    if (Intrinsics.areEqual(StringUtils2.orEmpty(resp.getTheme()), "recommend")
+                            && DataStoreStorageKt.getIntIfAvailable("invite_reason_on", 0) == 1) {
+                        HashMap extraMap = new LinkedHashMap<>();
+                        extraMap.put("theme", StringUtils2.orEmpty(resp.getTheme()));
+                        extraMap.put("remoteid", StringUtils2.orEmpty(resp.getUserid()));
+                        extraMap.put("type", StringUtils2.orEmpty(resp.getType()));
+                        extraMap.put("pageSource", "im_page");
+                        extraMap.put("transmit", StringUtils2.orEmpty(resp.getTransmit()));
+                        String json = new Gson().toJson(logMap);
+                        extraMap.put("logMapStr", json);
+                        Pair[] extraPairs = new Pair[1];
+                        extraPairs[0] = new Pair<>("extraInitMapStr", new Gson().toJson(extraMap));
+                        GotoLauncher.launch(CommonKt.buildPageJson("send_friend_request", com.xiaomi.push.service.o_2.a.p0(extraPairs)), view.getContext());
+                    } else {
+                        try {
+                            if (!logMap.isEmpty()) {
+                                JSONObject jSONObject = new JSONObject();
+                                for (Map.Entry entry : (Set<Map.Entry>) logMap.entrySet()) {
+                                    jSONObject.put((String) entry.getKey(), entry.getValue());
+                                }
+                            }
+                            EventTracker.trackDefault(EventTracker.INSTANCE, "send_invite", logMap, false, 4);
+                        } catch (Throwable th) {
+                            com.xiaomi.push.service.o_2.a.t(th);
+                        }
+                        FriendViewModel friendViewModel = this.sessionItem.friendViewModel;
+                        String theme = StringUtils2.orEmpty(resp.getTheme());
+                        String userId = StringUtils2.orEmpty(resp.getUserid());
+                        String from = Intrinsics.areEqual(resp.getTheme(), "invite") ? "from_friend_list" : "";
+                        String type = StringUtils2.orEmpty(resp.getType());
+                        String transmit = resp.getTransmit();
+                        if (Intrinsics.areEqual(theme, "invite")) {
+                            BaseViewModel.launchApiWithCallbackDefault(friendViewModel, true, new AcceptRequestJob(friendViewModel, userId, type, "im_page", transmit, from, null), new AcceptRequestCallback(friendViewModel), false, 8, null);
+                        } else if (Intrinsics.areEqual(theme, "recommend")) {
+                            BaseViewModel.launchApiWithCallbackDefault(friendViewModel, true, new AcceptRecommendJob(friendViewModel, userId, type, "im_page", transmit, theme, null), new AcceptRecommendCallback(friendViewModel), false, 8, null);
+                        }
+                    }
+                }
+            } else if (Intrinsics.areEqual(view, viewHolder.binding.tvRefuse)) {
+                FriendViewModel friendViewModel = this.sessionItem.friendViewModel;
+                String theme = StringUtils2.orEmpty(resp.getTheme());
+                String userId = StringUtils2.orEmpty(resp.getUserid());
+                String from = Intrinsics.areEqual(resp.getTheme(), "invite") ? "from_friend_list" : "";
+                String type = StringUtils2.orEmpty(resp.getType());
+                String transmit = resp.getTransmit();
+                switch (theme) {
+                    case "recommend":
+                    case "contactIndex":
+                        BaseViewModel.launchApiDefault(friendViewModel, false, new RefuseRecommendCoroutine(friendViewModel, userId, type, "im_page", transmit, theme, null), 1, null);
+                        break;
+                    case "invite":
+                        BaseViewModel.launchApiDefault(friendViewModel, false, new RefuseRequestCoroutine(friendViewModel, userId, type, "im_page", transmit, from, null), 1, null);
+                        break;
+                    default:
+                        break;
+                }
+            } else if (Intrinsics.areEqual(view, viewHolder.binding.profileEntryView) && TextUtil.isNotEmpty(itemModel.data.getAvatarGoto())) {
+                String avatarGoto = itemModel.data.getAvatarGoto();
+                Context context = this.itemView.getContext();
+                GotoRouter.Builder builder = new GotoRouter.Builder(avatarGoto, context);
+                Map singletonMap2 = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "im_page_recommend_list"));
+                builder.params.extras = singletonMap2;
+                builder.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package app.chat.sessionitem;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewGroupKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseViewModel;
+import app.ui.binding.RecyclerCardBinding;
+import app.friend.ContactHelper;
+import app.friend.FriendViewModel;
+import app.friend.RecommendRefuseCoroutine;
+import app.friend.recommend.RecommendItemModel;
+import app.session.SessionListViewModel;
+import app.session.model.RecommendListSession;
+import app.list.BaseModel;
+import app.list.ChatAdapter;
+import app.list.ChatAdapter2;
+import app.list.ModelViewHolder;
+import app.list.ViewHolderFactory;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.friend.NewFriendRespV2;
+import com.pelrotia.tietie.friend.RecommendModelV2;
+import com.pelrotia.tietie.friend.UserTypeResult;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RecommendSessionItem extends BaseSessionItem<RecommendSessionItem.RecommendViewHolder> {
+
+    public RecommendViewHolder holder;
+
+    public final RecommendListSession session;
+
+    public final ContactHelper contactHelper;
+
+    public final FriendViewModel friendViewModel;
+
+    public final SessionListViewModel sessionViewModel;
+
+    public final List<BaseModel<?>> items;
+
+    public final ViewHolderFactory<RecommendViewHolder> factory;
+
+    public RecommendSessionItem(RecommendListSession session, ContactHelper contactHelper, FriendViewModel friendViewModel, SessionListViewModel sessionViewModel) {
+        super(session);
+        this.session = session;
+        this.contactHelper = contactHelper;
+        this.friendViewModel = friendViewModel;
+        this.sessionViewModel = sessionViewModel;
+        this.items = new ArrayList<>();
+        this.items.clear();
+        RecommendModelV2 recommendModelV2 = session.recommendModel;
+        Integer ignore = recommendModelV2.getIgnore();
+        if (ignore == null || ignore.intValue() != 1) {
+            ContactHelper helper = this.contactHelper;
+            // leading entry that points to friends from the contacts
+            if (helper != null && !helper.hasContactPermission()) {
+                Map map = com.xiaomi.push.service.o_2.a.p0(new Pair<>("theme", "contactIndex"));
+                NewFriendRespV2 newFriendRespV2 = new NewFriendRespV2(null, null, "https://cdn.example/s1/u/ehbehgfg/recommend_entry_avatar.png", map, null, "看看有谁在贴贴", "contactIndex", null, "发现通讯录朋友", "contactIndex", "contactIndex", 147, null);
+                this.items.add(new RecommendItemModel(newFriendRespV2, null, 2));
+            }
+        }
+        List<NewFriendRespV2> list = recommendModelV2.getList();
+        if (list != null) {
+            Collection arrayList = new ArrayList(com.xiaomi.push.service.o_2.a.p(list, 10));
+            for (NewFriendRespV2 resp : list) {
+                arrayList.add(new RecommendItemModel(resp, null, 2));
+            }
+            this.items.addAll(arrayList);
+        }
+        this.factory = new ViewHolderFactory<RecommendViewHolder>() {
+            @Override
+            public RecommendViewHolder create(View view) {
+                return new RecommendViewHolder(view);
+            }
+        };
+    }
+
+    public static final void onCloseRecommendClick(RecommendSessionItem item, View view) {
+        FriendViewModel friendViewModel = item.friendViewModel;
+        BaseViewModel.launchApiDefault(friendViewModel, false, new RecommendRefuseCoroutine(friendViewModel, "imSessionList", "userRecommend", null), 1, null);
+        friendViewModel.hideRecommendEvent.postValue(1);
+    }
+
+    @Override
+    public void bind(ModelViewHolder holder) {
+        RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
+        this.holder = viewHolder;
+        ChatAdapter.setItems(viewHolder.adapter, this.items, false, 2, null);
+        viewHolder.binding.iconImage.setOnClickListener(view -> onCloseRecommendClick(this, view));
+    }
+
+    @Override
+    public ViewHolderFactory<RecommendViewHolder> getFactory() {
+        return this.factory;
+    }
+
+    @Override
+    public boolean isSameItem(final BaseModel<?> item) {
+        RecommendSessionItem other;
+        if (item instanceof RecommendSessionItem) {
+            other = (RecommendSessionItem) item;
+        } else {
+            other = null;
+        }
+        return Intrinsics.areEqual(other != null ? other.session : null, this.session);
+    }
+
+    @Override
+    public void unbind(ModelViewHolder holder) {
+        this.holder = null;
+    }
+
+    /** Reports every recommendation currently visible on screen. */
+    public final void logVisibleRecommends() {
+        try {
+            RecommendViewHolder viewHolder = this.holder;
+            if (viewHolder != null) {
+                if (!viewHolder.binding.recycler.getGlobalVisibleRect(new Rect())) {
+                    return;
+                }
+                int childCount = viewHolder.binding.recycler.getChildCount();
+                for (int i = 0; i < childCount; i++) {
+                    RecyclerView recycler = viewHolder.binding.recycler;
+                    if (ViewGroupKt.get(recycler, i).getGlobalVisibleRect(new Rect())) {
+                        BaseModel model = viewHolder.adapter.get(i);
+                        RecommendItemModel itemModel = null;
+                        if (model instanceof RecommendItemModel) {
+                            itemModel = (RecommendItemModel) model;
+                        }
+                        if (itemModel != null) {
+                            this.friendViewModel.recommendShow(itemModel.data, "imSessionList");
+                            this.friendViewModel.logShow(itemModel.data, itemModel.data.getLogMap(), "chat_session_page");
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void removeRecommend(UserTypeResult result) {
+        if (Intrinsics.areEqual(result.getType(), "contactIndex")) {
+            this.session.recommendModel.setIgnore(1);
+            ArrayList arrayList = new ArrayList();
+            for (BaseModel<?> model : this.items) {
+                RecommendItemModel itemModel = null;
+                if (model instanceof RecommendItemModel) {
+                    itemModel = (RecommendItemModel) model;
+                }
+                String type;
+                if (itemModel != null && itemModel.data != null) {
+                    type = itemModel.data.getType();
+                } else {
+                    type = null;
+                }
+                if (Intrinsics.areEqual(type, "contactIndex")) {
+                    arrayList.add(model);
+                }
+            }
+            BaseModel found = (BaseModel) CollectionsKt.firstOrNull(arrayList);
+            if (found != null) {
+                RecommendViewHolder viewHolder = this.holder;
+                if (viewHolder != null) {
+                    viewHolder.adapter.removeItem(found);
+                }
+                this.items.remove(found);
+            }
+        } else {
+            List<NewFriendRespV2> list = this.session.recommendModel.getList();
+            NewFriendRespV2 target;
+            if (list == null) {
+                target = null;
+            } else {
+                ArrayList arrayList2 = new ArrayList();
+                for (NewFriendRespV2 resp : list) {
+                    if (Intrinsics.areEqual(resp.getTheme(), result.getTheme()) && Intrinsics.areEqual(resp.getUserid(), result.getUserId())) {
+                        arrayList2.add(resp);
+                    }
+                }
+                target = (NewFriendRespV2) CollectionsKt.firstOrNull(arrayList2);
+            }
+            if (target != null) {
+                List<NewFriendRespV2> recommendList = this.session.recommendModel.getList();
+                if (recommendList != null) {
+                    recommendList.remove(target);
+                }
+                ArrayList arrayList3 = new ArrayList();
+                for (BaseModel<?> model : this.items) {
+                    RecommendItemModel itemModel = null;
+                    if (model instanceof RecommendItemModel) {
+                        itemModel = (RecommendItemModel) model;
+                    }
+                    if (Intrinsics.areEqual(itemModel == null ? null : itemModel.data, target)) {
+                        arrayList3.add(model);
+                    }
+                }
+                BaseModel found = (BaseModel) CollectionsKt.firstOrNull(arrayList3);
+                if (found != null) {
+                    RecommendViewHolder viewHolder = this.holder;
+                    if (viewHolder != null) {
+                        viewHolder.adapter.removeItem(found);
+                    }
+                    this.items.remove(found);
+                }
+            }
+        }
+        if (this.items.isEmpty()) {
+            this.sessionViewModel.setPendingSession(null);
+        }
+    }
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_recommend_list_session;
+    }
+
+    public final class RecommendViewHolder extends ModelViewHolder {
+
+        public final RecyclerCardBinding binding;
+
+        public final ChatAdapter2 adapter;
+
+        public RecommendViewHolder(View itemView) {
+            super(itemView);
+            int missingId = R.id.close_recommend;
+            ImageView closeRecommend = (ImageView) itemView.findViewById(R.id.close_recommend);
+            if (closeRecommend != null) {
+                missingId = R.id.recycler;
+                RecyclerView recycler = (RecyclerView) itemView.findViewById(R.id.recycler);
+                if (recycler != null) {
+                    missingId = R.id.title_bar;
+                    FrameLayout titleBar = (FrameLayout) itemView.findViewById(R.id.title_bar);
+                    if (titleBar != null) {
+                        this.binding = new RecyclerCardBinding((ConstraintLayout) itemView, closeRecommend, recycler, titleBar);
+                        this.adapter = new ChatAdapter2();
+                        this.binding.recycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+                        this.binding.recycler.setItemAnimator(null);
+                        this.binding.recycler.setNestedScrollingEnabled(false);
+                        this.binding.recycler.setAdapter(this.adapter);
+                        this.adapter.addClickHook(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
+                        return;
+                    }
+                }
+            }
+            String resourceName = itemView.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.config.handler;
+
+import app.storage.kv.DataStoreStorageKt;
+import app.config.ConfigHandler;
+import app.config.ConfigType;
+
+import com.xiaomi.push.service.o_2;
+
+import org.json.JSONObject;
+
+import p.w.c.j_2;
+
+public final class HideGroupInviteHandler implements ConfigHandler {
+    @Override
+    public String getKey() {
+        return "24";
+    }
+
+    @Override
+    public ConfigType getType() {
+        return ConfigType.V2;
+    }
+
+    @Override
+    public void handle(JSONObject jsonObject) {
+        j_2.e(jsonObject, "jsonObject");
+        try {
+            // A missing key defaults to "0".
+            DataStoreStorageKt.put("hide_group_invite", j_2.a(jsonObject.optString("hide_group_invite", "0"), "1"));
+        } catch (Throwable th) {
+            o_2.a.t(th);
+        }
+    }
+
+    @Override
+    public void handleEmpty() {
+        // Unlike most handlers, an empty config removes the stored flag instead of keeping the
+        // last value.
+        DataStoreStorageKt.remove("hide_group_invite");
+    }
+}

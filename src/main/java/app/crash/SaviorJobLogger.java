@@ -1,0 +1,36 @@
+package app.crash;
+
+import app.coroutines.AppDispatchers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Wraps each (log, success) pair in a SaviorLogSuspend started in the captured scope with
+ * AppDispatchers.io().
+ */
+public final class SaviorJobLogger extends Lambda implements Function2 {
+    public final /* synthetic */ Function2<String, Boolean, Unit> $logCallback;
+    public final /* synthetic */ CoroutineScope $this_launch;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        String str = (String) obj;
+        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        // A null log fails here, before any coroutine is created.
+        Intrinsics.checkNotNullParameter(str, "log");
+        CoroutineScope coroutineScope = this.$this_launch;
+        AppDispatchers appDispatchers = AppDispatchers.instance;
+        com.xiaomi.push.service.o_2.a.c0(coroutineScope, AppDispatchers.io(), null, new SaviorLogSuspend(this.$logCallback, str, booleanValue, null), 2, null);
+        return Unit.INSTANCE;
+    }
+
+    public SaviorJobLogger(CoroutineScope coroutineScope, Function2<? super String, ? super Boolean, Unit> function2) {
+        super(2);
+        this.$this_launch = coroutineScope;
+        this.$logCallback = (Function2<String, Boolean, Unit>) function2;
+    }
+}

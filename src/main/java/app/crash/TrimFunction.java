@@ -1,0 +1,23 @@
+package app.crash;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless instance that passes a non-null string to p.b0.h.w. Null input fails the check.
+ */
+public final class TrimFunction extends Lambda implements Function1 {
+    public static final TrimFunction INSTANCE = new TrimFunction();
+
+    public TrimFunction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "it");
+        return p.b0.h.w(str);
+    }
+}

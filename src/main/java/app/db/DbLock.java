@@ -1,0 +1,7 @@
+package app.db;
+
+/**
+ * Holds no state. DaoHelper keeps one shared instance as DaoHelper.lock.
+ */
+public class DbLock {
+}

@@ -1,0 +1,89 @@
+package app.dialog.queue;
+
+import app.dialog.handler.BatteryGuideStrategy;
+import app.dialog.handler.FavorableCommentStrategy;
+import app.dialog.handler.PublishWidgetGuideStrategy;
+import app.dialog.handler.WidgetGuideStrategy;
+
+import app.common.runtime.executor.BackgroundExecutor;
+import app.common2.AppUtilsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q.a.s0;
+
+public final class DialogDispatcher implements ResultCallback {
+
+    /**
+     * pauseAndLaunch clears this flag; while it is false, dispatchAll returns without fetching or
+     * showing anything.
+     */
+    public static boolean enabled = true;
+
+    public static final DialogDispatcher INSTANCE = new DialogDispatcher();
+
+    public static final PriorityDialogManager priorityQueue = new PriorityDialogManager();
+
+    public static final List<DialogQueueSource> handlers;
+
+    static {
+        // Register your supported strategies
+        List<DialogQueueSource> list = new ArrayList<>();
+        // This order is the order in which dispatchAll asks strategies to fetch, and so the order
+        // their dialogs are inserted.
+        list.add(new WidgetGuideStrategy()); // Widget guide
+        list.add(new BatteryGuideStrategy()); // battery guide
+        list.add(new FavorableCommentStrategy()); // Favorable Comment Promote
+        list.add(new PublishWidgetGuideStrategy());
+        handlers = list;
+    }
+
+    // Bit 0 of mask selects the default delay of 3000 ms
+    public static void pauseAndLaunch(DialogDispatcher dispatcher, long timeMills, int mask) {
+        // Example: mask 1 gives 3000 ms whatever timeMills is; mask 0 with timeMills 500 gives 500
+        // ms.
+        long delay = (mask & 1) != 0 ? 3000L : timeMills;
+        // Disabled before the delayed task is scheduled, so dispatchAll calls made during the
+        // delay do nothing.
+        enabled = false;
+        com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(s0.c), null, null,
+                new DelayTryShowTask(delay, null), 3, null);
+    }
+
+    @Override
+    public void onResult(boolean isShow) {
+        // The queue flag is released on every result; fetching again happens only when the dialog
+        // was shown.
+        AppUtilsKt.setFlagDefault(priorityQueue, false, 1, null);
+        if (isShow) {
+            dispatchAll();
+        }
+    }
+
+    public final void resume() {
+        PriorityDialogManager manager = priorityQueue;
+        // Setting deferred with active makes releaseIfNotDeferred skip this manager until onResult
+        // clears both.
+        manager.active = true;
+        manager.deferred = true;
+        BackgroundExecutor.execute(manager);
+    }
+
+    public void enqueue(PriorityDialog dialogWrapper) {
+        priorityQueue.insertDialog(dialogWrapper);
+    }
+
+    public void dispatchAll() {
+        if (!enabled) {
+            return;
+        }
+
+        for (DialogQueueSource handler : handlers) {
+            handler.fetchQueue(FlushDialogsLambda.INSTANCE);
+        }
+
+        // The show attempt is posted only after every strategy has been asked to fetch.
+        AppUtilsKt.runOnMainThread(new ShowQueueDialog(priorityQueue));
+    }
+}

@@ -1,0 +1,13 @@
+package app.dialog.queue;
+
+import java.util.List;
+
+import p.Unit;
+import p.w.b.Function1;
+
+/**
+ * Hands the current list of queued dialogs to the given callback.
+ */
+public interface DialogQueueSource {
+    void fetchQueue(Function1<? super List<PriorityDialog>, Unit> function1);
+}

@@ -1,0 +1,22 @@
+package app.dialog.queue;
+
+/**
+ * These page strings key pageShowChecks, and SINGLE's string is "LARGE", not its name.
+ */
+public enum PageType {
+    MAIN("MAIN"),
+    SINGLE("LARGE"),
+    MINI("MINI"),
+    SPEAK("SPEAK"),
+    FRIEND("FRIEND");
+
+    public final String page;
+
+    PageType(String str) {
+        this.page = str;
+    }
+
+    public final String getPage() {
+        return this.page;
+    }
+}

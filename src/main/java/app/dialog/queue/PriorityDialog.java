@@ -1,0 +1,65 @@
+package app.dialog.queue;
+
+import app.text.StringConcat;
+
+import java.util.List;
+
+import p.w.c.Intrinsics;
+
+/**
+ * Queued dialog. Equality and hash use pageId only, so two dialogs with the same pageId count as
+ * one in removals and sets.
+ */
+public final class PriorityDialog {
+
+    public final String gotoUrl;
+    public final int priority;
+
+    public final String pageId;
+
+    /**
+     * Null or empty means the dialog may show on any page.
+     */
+    public List<String> canShowPages;
+
+    // Default-argument constructor: bit 4 of the mask falls back to the main pages.
+    public PriorityDialog(int i2, String str, List list, String str2, int mask) {
+        // Example: a mask of 4 ignores list and uses mainPages, while a mask of 0 keeps list, even
+        // if it is null.
+        this(i2, str, (mask & 4) != 0 ? PopupManager.mainPages : list, str2);
+    }
+
+    public PriorityDialog(int i2, String str, List<String> list, String str2) {
+        Intrinsics.e(str, "pageId");
+        Intrinsics.e(str2, "goto");
+        this.priority = i2;
+        this.pageId = str;
+        this.canShowPages = list;
+        this.gotoUrl = str2;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = StringConcat.newBuilder("PriorityDialog(priority=");
+        builder.append(this.priority);
+        builder.append(", pageId=");
+        builder.append(this.pageId);
+        builder.append(", canShowPages=");
+        builder.append(this.canShowPages);
+        builder.append(", goto=");
+        return StringConcat.appendAndBuild(builder, this.gotoUrl, ')');
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if ((obj instanceof PriorityDialog) && Intrinsics.a(this.pageId, ((PriorityDialog) obj).pageId)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.pageId.hashCode();
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog.queue;
+
+/**
+ * Single-method callback that receives one boolean result.
+ */
+public interface ResultCallback {
+    void onResult(boolean z);
+}

@@ -1,0 +1,127 @@
+package app.dialog.queue;
+
+import android.app.Activity;
+
+import app.common2.AppUtilsKt;
+import app.guide.tracker.ActivityTracker;
+import app.lifecycle.AppLifecycle;
+import app.hotfix.core.BusinessLogger;
+import app.log.upload.MulogHelper;
+import app.log.params.EventParams;
+import app.login.UserKt;
+import app.route.GotoRequest;
+import app.thread.BackgroundExecutor;
+
+import com.galravan.mdlog.MDLog;
+import com.google.gson.Gson;
+import com.pelrotia.tietie.guide.node.WidgetGuideDialog;
+import com.pelrotia.tietie.view.PermissionDialog;
+import com.xiaomi.push.service.o_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import p.Pair;
+import p.Unit;
+import p.r.g_2;
+import p.w.b.Function0;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+/**
+ * Takes one eligible dialog from the queue per run and routes to it.
+ */
+public final class ShowQueueDialog extends Lambda implements Function0<Unit> {
+    public final PriorityDialogManager $controller;
+
+    public ShowQueueDialog(PriorityDialogManager priorityDialogManager) {
+        super(0);
+        this.$controller = priorityDialogManager;
+    }
+
+    @Override // p.w.b.Function0
+    public Unit invoke() {
+        // While currentLogSource is non-null, the queue is left untouched.
+        if (WidgetGuideDialog.currentLogSource == null) {
+            AppLifecycle appLifecycle = AppLifecycle.INSTANCE;
+            // All gates must pass: the app is in the foreground, no dialog is active, a session
+            // exists, no permission hide is scheduled, and the top screen does not suppress
+            // popups.
+            if (AppLifecycle.isForeground && !this.$controller.active && UserKt.hasSession() && !PermissionDialog.hideScheduled && !PopupManager.canShowPopup()) {
+                DialogQueue dialogQueue = this.$controller.queue;
+                Iterable iterable = dialogQueue.items;
+                // Keep dialogs that have no page limit or may show on at least one page.
+                ArrayList<PriorityDialog> arrayList = new ArrayList<>();
+                Iterator iterator = iterable.iterator();
+                while (iterator.hasNext()) {
+                    Object obj = iterator.next();
+                    List<String> list = ((PriorityDialog) obj).canShowPages;
+                    boolean show = false;
+                    if (list == null || list.isEmpty()) {
+                        show = true;
+                    } else {
+                        for (String str : list) {
+                            // A page with no registered check never qualifies.
+                            Function0<Boolean> function0 = PopupManager.pageShowChecks.get(str);
+                            if (function0 != null && function0.invoke().booleanValue()) {
+                                show = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (show) {
+                        arrayList.add((PriorityDialog) obj);
+                    }
+                }
+                List<PriorityDialog> sorted = g_2.s(arrayList);
+                o_2.a.M0(sorted, DialogQueue::comparePriority);
+                PriorityDialog priorityDialog = null;
+                if (!sorted.isEmpty()) {
+                    // Only the first dialog after sorting is shown in this run.
+                    priorityDialog = sorted.get(0);
+                    // Removal matches by pageId. If it fails, the attempt is logged and nothing is
+                    // shown.
+                    if (!dialogQueue.items.remove(priorityDialog)) {
+                        BusinessLogger business = MulogHelper.getBusinessWithRealtime("tietie-basic");
+                        business.secondLevel = "priority_dialog";
+                        business.thirdLevel = "remove fail";
+                        business.addParams(EventParams.ofJson(new Gson().toJson(priorityDialog)));
+                        business.commit();
+                        priorityDialog = null;
+                    }
+                }
+                if (priorityDialog != null) {
+                    PriorityDialogManager priorityDialogManager = this.$controller;
+                    // Active is set before the goto runs, so a nested invoke stops at the gate
+                    // above.
+                    priorityDialogManager.active = true;
+                    priorityDialogManager.lastInsertedKey = priorityDialog.pageId;
+                    String gotoUrl = priorityDialog.gotoUrl;
+                    ActivityTracker activityTracker = ActivityTracker.INSTANCE;
+                    Activity activity = ActivityTracker.getTopActivity();
+                    GotoRequest.GotoExecutor gotoExecutor = new GotoRequest.GotoExecutor(gotoUrl, activity);
+                    Pair[] pairArr = new Pair[3];
+                    List<String> pages = priorityDialog.canShowPages;
+                    String joinedPages = pages == null ? null : g_2.j(pages, ",", null, null, 0, null, null, 62);
+                    pairArr[0] = new Pair<>("canShowPages", joinedPages);
+                    pairArr[1] = new Pair<>("from", "QUEUE");
+                    String pageId = priorityDialog.pageId;
+                    pairArr[2] = new Pair<>("pageId", pageId);
+                    Map extras = o_2.a.p0(pairArr);
+                    gotoExecutor.request.extras = extras;
+                    // A failed goto is only logged; the removed dialog is not put back in the
+                    // queue.
+                    if (!gotoExecutor.execute()) {
+                        AppUtilsKt.setFlagDefault(priorityDialogManager, false, 1, null);
+                        MDLog.i(priorityDialogManager.logTag, Intrinsics.m("goto failed--:", priorityDialog.gotoUrl));
+                    }
+                    // The flush is scheduled 2000 ms later whether or not the goto succeeded.
+                    BackgroundExecutor.postDelayed(priorityDialogManager, () -> PriorityDialogManager.flushIfReady(priorityDialogManager), 2000L);
+                }
+            }
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.feed.empty.click;
+
+import android.view.View;
+
+import com.pelrotia.tietie.album.single.empty.FeedEmptyFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler that shares the code through platform 1. It is identical to EmptyActionOneSecond,
+ * so both buttons behave the same.
+ */
+public final class EmptyActionOneFirst extends Lambda implements Function1<View, Unit> {
+    public final FeedEmptyFragment $fragment;
+
+    public EmptyActionOneFirst(FeedEmptyFragment feedEmptyFragment) {
+        super(1);
+        this.$fragment = feedEmptyFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(View view) {
+        // Kotlin's null check throws at once if the clicked view is null.
+        Intrinsics.checkNotNullParameter(view, "it");
+        FeedEmptyFragment.shareCodeToPlatform(this.$fragment, 1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.feed.event;
+
+/**
+ * Has no fields; instances compare by identity only.
+ */
+public final class CommentEvent {
+}

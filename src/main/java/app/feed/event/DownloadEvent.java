@@ -1,0 +1,7 @@
+package app.feed.event;
+
+/**
+ * Has no fields; equality is plain object identity.
+ */
+public final class DownloadEvent {
+}

@@ -1,0 +1,10 @@
+package app.feed.event;
+
+/**
+ * Has no fields; instances compare by identity only.
+ */
+public final class FeedEvent {
+    public FeedEvent() {
+    }
+
+}

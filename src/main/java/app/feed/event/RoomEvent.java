@@ -1,0 +1,8 @@
+package app.feed.event;
+
+/**
+ * Has no fields; instances compare by identity only.
+ */
+public final class RoomEvent {
+
+}

@@ -1,0 +1,9 @@
+package app.feed.event;
+
+/**
+ * Has no fields; equality is plain object identity.
+ */
+public final class TopicEvent {
+    public TopicEvent() {
+    }
+}

@@ -1,0 +1,38 @@
+package app.feed.share;
+
+import android.graphics.Bitmap;
+
+import c.d.a.t.j.i_2;
+import c.d.a.t.k.Transition;
+
+import core.coroutines.AppDispatchers;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+
+/**
+ * Receives the image Glide loaded for MediaSaver.saveImage and passes it on for saving with the
+ * same flag and callback.
+ */
+public final class ImageSaveTarget extends i_2 {
+    public final Function1<SaveResult, Unit> callback;
+    public final boolean keepOriginal;
+    public final MediaSaver saver;
+
+    public ImageSaveTarget(boolean keepOriginal, MediaSaver saver, Function1<? super SaveResult, Unit> callback) {
+        this.keepOriginal = keepOriginal;
+        this.saver = saver;
+        this.callback = (Function1<SaveResult, Unit>) callback;
+    }
+
+    @Override
+    public void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        Intrinsics.e(bitmap, "resource");
+        // Saves a mutable ARGB_8888 copy instead of the bitmap Glide delivered.
+        Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.dispatcher()), null, null,
+                new SaveImageJob(this.keepOriginal, copy, this.saver, this.callback, null), 3, null);
+    }
+}

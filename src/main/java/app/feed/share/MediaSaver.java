@@ -1,0 +1,137 @@
+package app.feed.share;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.util2.CommonKt;
+import app.videodownload.VideoFileCache;
+
+import c.d.a.Glide;
+import c.p.a.j.PermissionBuilder;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.util.LoadingDialog;
+import com.pelrotia.tietie.view.PermissionDialog;
+
+import core.coroutines.AppDispatchers;
+import app.common2.AppUtilsKt;
+
+import java.util.List;
+
+import k.l.d.FragmentActivity;
+
+import p.Lazy;
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+
+/**
+ * Saves images and videos once storage write permission is held. Each instance has one loading
+ * dialog, created eagerly, and one permission dialog, built lazily.
+ */
+public final class MediaSaver {
+    public boolean saveEnabled;
+    public final Context context;
+    // Lazily created dialog shown while the storage permission is requested.
+    public final Lazy permissionDialog$delegate;
+    public LoadingDialog loadingDialog;
+
+    public MediaSaver(Context context, boolean saveEnabled) {
+        Intrinsics.e(context, "context");
+        this.context = context;
+        this.saveEnabled = saveEnabled;
+        this.permissionDialog$delegate = com.xiaomi.push.service.o_2.a.e0(PermissionDialogFactory.instance);
+        this.loadingDialog = new LoadingDialog(this.context, null, false, 2);
+    }
+
+    /**
+     * Shows the save-file rationale with confirm and cancel. onForwardToSettings shows the same
+     * texts; only the scope type differs.
+     */
+    public static final void onExplainReason(Context context, c.p.a.j.n_2 scope, List deniedList) {
+        Intrinsics.e(context, "$it");
+        Intrinsics.e(scope, "scope");
+        Intrinsics.e(deniedList, "deniedList");
+        String string = context.getString(R.string.permission_save_file);
+        Intrinsics.d(string, "it.getString(R.string.permission_save_file)");
+        String string2 = context.getString(R.string.confirm);
+        Intrinsics.d(string2, "it.getString(R.string.confirm)");
+        scope.a(deniedList, string, string2, context.getString(R.string.cancel));
+    }
+
+    public static final void onForwardToSettings(Context context, c.p.a.j.o_2 scope, List deniedList) {
+        Intrinsics.e(context, "$it");
+        Intrinsics.e(scope, "scope");
+        Intrinsics.e(deniedList, "deniedList");
+        String string = context.getString(R.string.permission_save_file);
+        Intrinsics.d(string, "it.getString(R.string.permission_save_file)");
+        String string2 = context.getString(R.string.confirm);
+        Intrinsics.d(string2, "it.getString(R.string.confirm)");
+        scope.a(deniedList, string, string2, context.getString(R.string.cancel));
+    }
+
+    /**
+     * Only the granted flag is forwarded, and the lists are ignored. The result callback runs
+     * before the rationale dialog opened in withStoragePermission is dismissed.
+     */
+    public static final void onPermissionResult(Function1 result, MediaSaver this$0, boolean granted, List grantedList, List deniedList) {
+        Intrinsics.e(result, "$result");
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(grantedList, "$noName_1");
+        Intrinsics.e(deniedList, "$noName_2");
+        result.invoke(Boolean.valueOf(granted));
+        CommonKt.dismissSafely((PermissionDialog) this$0.permissionDialog$delegate.getValue());
+    }
+
+    // Reports true at once if storage write access is granted; otherwise asks for it when the context is a FragmentActivity.
+    public final void withStoragePermission(Context context, Function1<? super Boolean, Unit> result) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(result, "result");
+        if (AppUtilsKt.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            result.invoke(Boolean.TRUE);
+        } else if (context instanceof FragmentActivity) {
+            PermissionDialog permissionDialog = (PermissionDialog) this.permissionDialog$delegate.getValue();
+            FragmentActivity activity = (FragmentActivity) context;
+            String string = context.getString(R.string.permission_save_file);
+            Intrinsics.d(string, "context.getString(R.string.permission_save_file)");
+            // The rationale dialog stays up during the request and is closed in
+            // onPermissionResult.
+            permissionDialog.showFromActivity(activity, string, "singlePhotoPermission");
+            PermissionBuilder permissionBuilder = new c.p.a.a(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionBuilder.r = (scope, deniedList) -> onExplainReason(context, scope, deniedList);
+            permissionBuilder.t = (scope, deniedList) -> onForwardToSettings(context, scope, deniedList);
+            permissionBuilder.request((granted, grantedList, deniedList) -> onPermissionResult(result, this, granted, grantedList, deniedList));
+        }
+    }
+
+    /**
+     * When permission is denied nothing happens and callback is never called. When it is granted,
+     * the loading dialog shows and Glide loads imgUrl into an ImageSaveTarget.
+     */
+    public final void saveImage(String imgUrl, boolean keepOriginal, Function1<? super SaveResult, Unit> callback) {
+        Intrinsics.e(imgUrl, "imgUrl");
+        withStoragePermission(this.context, granted -> {
+            if (granted) {
+                this.loadingDialog.showWithContent("保存中");
+                Glide.with(this.context).g().load(imgUrl).into(new ImageSaveTarget(keepOriginal, this, callback));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    public final void saveVideo(String videoUrl, boolean keepOriginal, Function1<? super Uri, Unit> callback) {
+        Intrinsics.e(videoUrl, "videoUrl");
+        withStoragePermission(this.context, granted -> {
+            if (granted) {
+                String path = VideoFileCache.cache.getCachedPath(videoUrl);
+                // Only a video already in VideoFileCache is saved. A null cached path ends the
+                // call silently, without invoking callback.
+                if (path != null) {
+                    com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.dispatcher()), null,
+                            null, new SaveVideoJob(path, keepOriginal, callback, this, null), 3, null);
+                }
+            }
+            return Unit.INSTANCE;
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package app.feed.share;
+
+import c.c.a.a.a;
+
+import p.w.c.Intrinsics;
+
+/**
+ * Equality and hashing rest only on feedId. It is mutable, so do not change it while the object is
+ * a key in a hashed collection.
+ */
+public final class ShareGif {
+    public String feedId;
+
+    public ShareGif(String feedId) {
+        Intrinsics.e(feedId, "feedId");
+        this.feedId = feedId;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ShareGif)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.feedId, ((ShareGif) other).feedId);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.feedId.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder P = a.P("ShareGif(feedId=");
+        return a.F(P, this.feedId, ')');
+    }
+}

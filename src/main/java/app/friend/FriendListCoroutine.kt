@@ -1,0 +1,42 @@
+package app.friend
+
+import app.mk.session.FileSaver
+import app.session.SessionListManager
+import app.session.model.FriendCanAddSession
+import app.user.cache.UserCache
+import app.util2.Prefs
+import app.util2.unboxIntOrDefault
+import com.pelrotia.tietie.friend.FriendListModel
+
+/**
+ * 加载好友列表（协程）
+ */
+suspend fun loadFriendList(tabKey: String, viewModel: FriendViewModel) {
+    val repository = viewModel.repository
+    val friendListModel = repository.getFriends(tabKey)
+    val list = friendListModel?.list ?: emptyList()
+    Prefs.saveUserFriendCount(list.size)
+    // Friends without userinfo are skipped when caching.
+    val cacheUserModels = list.mapNotNull { it.userinfo?.let { user -> FileSaver.toCache(user, null) } }
+    UserCache.saveAll(cacheUserModels)
+
+    if (tabKey == "main") {
+        // 处理添加好友会话
+        val sessionListManager = SessionListManager.getInstance()
+        // Only the "main" tab updates the pending add-friend session; a count of zero or less
+        // clears it.
+        val friendCanAdd = friendListModel?.friendCanAdd.unboxIntOrDefault()
+        sessionListManager.pendingState =
+            if (friendCanAdd > 0) FriendCanAddSession(friendCanAdd) else null
+        // Only the most recently registered listener is notified.
+        sessionListManager.listeners.lastOrNull()?.onPendingStateChanged()
+    }
+
+    // 如果好友列表不为空，则保存第一个用户
+    if (list.isNotEmpty()) {
+        Prefs.saveFirstUser(list[0].userinfo)
+    }
+
+    // 更新 LiveData
+    viewModel.friendListLiveData.postValue(friendListModel ?: FriendListModel())
+}

@@ -1,0 +1,89 @@
+package app.friend;
+
+import app.config.FriendUrls;
+import app.dialog.queue.DialogDispatcher;
+import app.dialog.queue.PageType;
+import app.dialog.queue.PopupType;
+import app.dialog.queue.PriorityDialog;
+import app.mls.bridge.BridgeEvent;
+import app.util2.PhotoWidgetUpdater;
+
+import com.google.gson.Gson;
+import com.pelrotia.tietie.friend.NotifyModel;
+import com.pelrotia.tietie.friend.NotifyPullResponse;
+
+import common.base.coroutine.AppDispatchers;
+import app.storage.kv.DataStoreStorageKt;
+import app.common2.AppUtilsKt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Handles a notice pull result. A non-empty new-accept list first triggers a friend-list refresh.
+ * The same list then goes either to a background job or to queued popups. A null response does
+ * nothing.
+ */
+public final class NotifyPullHandler extends Lambda<Unit> implements Function1<NotifyPullResponse, Unit> {
+    public static final NotifyPullHandler INSTANCE = new NotifyPullHandler();
+
+    public NotifyPullHandler() {
+        super(1);
+    }
+
+    @Override
+    // kotlin.jvm.functions.Function1
+    public Unit invoke(NotifyPullResponse notifyPullResponse) {
+        if (notifyPullResponse != null) {
+            List<NotifyModel> notifyNewAccept = notifyPullResponse.getNotifyNewAccept();
+            if (((notifyNewAccept == null || notifyNewAccept.isEmpty()) ? 0 : 1) != 0) {
+                BridgeEvent.sender.send("REFRESH_FRIEND_LIST");
+            }
+            // With at least one photo widget present, the notices go to a background job instead
+            // of popups. With no widgets, each notice becomes a queued dialog.
+            if (PhotoWidgetUpdater.instance.getWidgetCount() > 0) {
+                List<NotifyModel> notifyNewAccept2 = notifyPullResponse.getNotifyNewAccept();
+                if (notifyNewAccept2 != null) {
+                    NotifyServiceHolder notifyServiceHolder = FriendNotifyManager.notifyHolder;
+                    if (notifyServiceHolder == null) {
+                        throw null;
+                    }
+                    Intrinsics.checkNotNullParameter(notifyNewAccept2, "notifyModels");
+                    AppDispatchers appDispatchers = AppDispatchers.instance;
+                    com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.io()), null, null, new NotifyShowJob(notifyNewAccept2, notifyServiceHolder, null), 3, null);
+                }
+            } else {
+                List<NotifyModel> notifyNewAccept3 = notifyPullResponse.getNotifyNewAccept();
+                if (notifyNewAccept3 != null) {
+                    ArrayList<PriorityDialog> dialogs = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(notifyNewAccept3, 10));
+                    for (NotifyModel notifyModel : notifyNewAccept3) {
+                        FriendUrls friendUrls = FriendUrls.instance;
+                        // The host gets the test- prefix only when the stored environment flag
+                        // equals 1. Any other value, including the default 0, uses the regular
+                        // host.
+                        String url = "https://"
+                                + (DataStoreStorageKt.get("config_v2_sp_67_Intranet_environment", Integer.valueOf(0)) == 1 ? "test-" : "")
+                                + "m.friendapp.example/fep/demo/LuaProject/FriendResult/v-/1.x/sources/indexMua.lua?_bid=1003687";
+                        String json = new Gson().toJson(notifyModel);
+                        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(it)");
+                        String presentUrl = AppUtilsKt.buildPresentUrl$default(url, null, json, 0, 500, 0, 42);
+                        // The dialog key is the popup type joined with notifyId. A null notifyId
+                        // appends the text "null", so such notices share one key.
+                        dialogs.add(new PriorityDialog(PopupType.FRIEND_RELATION_REACH.getPriority(), Intrinsics.stringPlus(PopupType.FRIEND_RELATION_REACH.getType(), notifyModel.getNotifyId()), com.xiaomi.push.service.o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.FRIEND.getPage()}), presentUrl));
+                    }
+                    DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
+                    Intrinsics.checkNotNullParameter(dialogs, "dialogWrappers");
+                    // All dialogs are queued together in one call after the loop, not one at a
+                    // time.
+                    DialogDispatcher.priorityQueue.enqueue(dialogs);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

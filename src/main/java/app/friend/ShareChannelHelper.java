@@ -1,0 +1,84 @@
+package app.friend;
+
+import android.content.Context;
+
+import app.config.ProfileUrls;
+import app.util2.CommonKt;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ShareChannelHelper {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultMarker) {
+        }
+
+        // Only the bits of mask pick the title and description; the passed ones are not used
+        public static void share$default(Companion companion, String source, String title, String desc, Context context, int mask) {
+            // Bit 1 sets source to an empty string, which still passes the non-null check below.
+            if ((mask & 1) != 0) {
+                source = "";
+            }
+            String shareDesc = null;
+            String shareTitle;
+            if ((mask & 2) != 0) {
+                shareTitle = "邀请朋友们来贴贴";
+            } else {
+                shareTitle = null;
+            }
+            if ((mask & 4) != 0) {
+                shareDesc = "拍照贴到TA们的屏幕";
+            }
+            // If bit 2 or bit 4 is unset, title or desc stays null and these checks throw. Callers
+            // need both bits set.
+            Intrinsics.checkNotNullParameter(source, "source");
+            Intrinsics.checkNotNullParameter(shareTitle, "title");
+            Intrinsics.checkNotNullParameter(shareDesc, "desc");
+            // A null context skips the dialog and raises no error.
+            if (context != null) {
+                Map extraMap = com.xiaomi.push.service.o_2.a.p0(new Pair<>("logSource", source), new Pair<>("title", shareTitle), new Pair<>("desc", shareDesc));
+                ProfileUrls profileUrls = ProfileUrls.instance;
+                String url = ProfileUrls.sendCodeDialogUrl;
+                String json = new Gson().toJson(extraMap);
+                Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(extraMap)");
+                // The dialog receives the three values as one JSON object with the keys logSource,
+                // title and desc.
+                CommonKt.openLuaDialog$default(context, url, null, 0, 344, 0, json, 44);
+            }
+        }
+
+        /**
+         * Maps a channel type to its log source name. Unknown types, including a known name in
+         * different case, give an empty string.
+         */
+        public final String toSourceName(String channelType) {
+            Intrinsics.checkNotNullParameter(channelType, "channelType");
+            switch (channelType) {
+                case "wechat":
+                    return "wechat";
+                case "wechatCircle":
+                    return "wechat_moments";
+                case "wechatGroup":
+                    return "wechat_group";
+                case "qq":
+                    return "qq";
+                case "copy":
+                    return "copy";
+                case "qzone":
+                    return "Qzone";
+                case "qqGroup":
+                    return "qq_group";
+                default:
+                    break;
+            }
+            return "";
+        }
+    }
+}

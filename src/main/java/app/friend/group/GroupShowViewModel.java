@@ -1,0 +1,70 @@
+package app.friend.group;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.base.BaseViewModel;
+import app.feed.event.ValueHolder;
+import app.friend.FriendRepository;
+import app.friend.FriendServiceHolder;
+
+import com.xiaomi.push.service.o_2;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class GroupShowViewModel extends BaseViewModel {
+    /**
+     * friendHelper's factory builds a GroupRepository, while groupRepo's factory builds a
+     * FriendRepository.
+     */
+    @NotNull
+    public final Lazy friendHelper = o_2.a.e0((Function0<GroupRepository>) new Function0<GroupRepository>() {
+        @NotNull
+        @Override
+        public GroupRepository invoke() {
+            return new GroupRepository();
+        }
+    });
+    @NotNull
+    public final Lazy groupRepo = o_2.a.e0((Function0<FriendRepository>) new Function0<FriendRepository>() {
+        @NotNull
+        @Override
+        public FriendRepository invoke() {
+            return new FriendRepository();
+        }
+    });
+    @NotNull
+    public final Lazy resultLiveData;
+
+    public GroupShowViewModel() {
+        // this lazy value is created but never kept
+        o_2.a.e0((Function0<FriendServiceHolder>) new Function0<FriendServiceHolder>() {
+            @NotNull
+            @Override
+            public FriendServiceHolder invoke() {
+                return new FriendServiceHolder();
+            }
+        });
+        // Being a Kotlin Lazy, getValue returns the same MutableLiveData every time, so
+        // ResultPoster and observers share one instance.
+        resultLiveData = o_2.a.e0((Function0<MutableLiveData<ValueHolder<GroupShowResult>>>) new Function0<MutableLiveData<ValueHolder<GroupShowResult>>>() {
+            @NotNull
+            @Override
+            public MutableLiveData<ValueHolder<GroupShowResult>> invoke() {
+                return new MutableLiveData<>();
+            }
+        });
+    }
+
+    /**
+     * Every result is wrapped in a ValueHolder before it is posted here.
+     */
+    @NotNull
+    public final MutableLiveData<ValueHolder<GroupShowResult>> getResult() {
+        return (MutableLiveData<ValueHolder<GroupShowResult>>)
+                this.resultLiveData.getValue();
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.guide;
+
+import android.view.View;
+
+import app.util2.CommonKt;
+
+import com.pelrotia.tietie.guide.PublishSuccessDialog;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+/**
+ * Click handler that closes the publish-success dialog.
+ */
+public final class PublishSuccessDismissListener extends Lambda implements Function1<View, Unit> {
+    public final PublishSuccessDialog dialog;
+
+    public PublishSuccessDismissListener(PublishSuccessDialog publishSuccessDialog) {
+        super(1);
+        this.dialog = publishSuccessDialog;
+    }
+
+    @Override // p.w.b.Function1
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        // Dismissal goes through the safe helper rather than calling dismiss directly.
+        CommonKt.dismissSafely(this.dialog);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,94 @@
+package app.guide.node;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.guide.node.item.IndicatorItemModel;
+import app.list.BaseModel;
+import app.list.ModelListAdapter;
+import app.text.StringUtils2;
+
+import com.galravan.mdlog.MDLog;
+import com.pelrotia.tietie.config.handler_v2.GuideVideoModel;
+import com.pelrotia.tietie.guide.node.WidgetGuideDialog;
+import com.pelrotia.tietie.guide.node.itemmodel.GuideVideoFragment;
+import com.xiaomi.push.service.o_2;
+
+import java.util.List;
+
+public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final WidgetGuideDialog dialog;
+    public final List<GuideVideoModel> guideModels;
+    public final List<GuideVideoFragment.GuideVideoData> videoItems;
+
+    public GuidePageChangeListener(WidgetGuideDialog widgetGuideDialog, List<GuideVideoFragment.GuideVideoData> list, List<GuideVideoModel> list2) {
+        this.dialog = widgetGuideDialog;
+        this.videoItems = list;
+        this.guideModels = list2;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == 0) {
+            WidgetGuideDialog widgetGuideDialog = this.dialog;
+            int currentItem = WidgetGuideDialog.access$getBinding(widgetGuideDialog).viewPager.getCurrentItem();
+            // Wrap around at the duplicated first and last pages of the looping pager
+            if (currentItem == 0) {
+                WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, o_2.a.E(this.videoItems) - 1, false, 2);
+            } else if (currentItem == o_2.a.E(this.videoItems)) {
+                WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, 1, false, 2);
+            }
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        IndicatorItemModel indicatorItemModel;
+        IndicatorItemModel indicatorItemModel2;
+        ModelListAdapter modelListAdapter;
+        ModelListAdapter modelListAdapter2;
+        BaseModel model;
+        BaseModel model2;
+        int indicatorPos = position == 0 ? o_2.a.E(this.guideModels) : position == o_2.a.E(this.videoItems) ? 0 : position - 1;
+        WidgetGuideDialog widgetGuideDialog = this.dialog;
+        if (widgetGuideDialog.currentPage != indicatorPos) {
+            modelListAdapter = widgetGuideDialog.indicatorAdapter;
+            if (modelListAdapter == null) {
+                model = null;
+            } else {
+                model = modelListAdapter.getModel(widgetGuideDialog.currentPage);
+            }
+            indicatorItemModel = model instanceof IndicatorItemModel ? (IndicatorItemModel) model : null;
+            modelListAdapter2 = this.dialog.indicatorAdapter;
+            if (modelListAdapter2 == null) {
+                model2 = null;
+            } else {
+                model2 = modelListAdapter2.getModel(indicatorPos);
+            }
+            indicatorItemModel2 = model2 instanceof IndicatorItemModel ? (IndicatorItemModel) model2 : null;
+            if (indicatorItemModel != null) {
+                indicatorItemModel.selected = false;
+            }
+            if (indicatorItemModel2 != null) {
+                indicatorItemModel2.selected = true;
+            }
+            WidgetGuideDialog widgetGuideDialog2 = this.dialog;
+            RecyclerView.Adapter adapter = widgetGuideDialog2.indicatorAdapter;
+            if (adapter != null) {
+                adapter.notifyItemChanged(widgetGuideDialog2.currentPage);
+            }
+            RecyclerView.Adapter adapter2 = this.dialog.indicatorAdapter;
+            if (adapter2 != null) {
+                adapter2.notifyItemChanged(indicatorPos);
+            }
+            this.dialog.currentPage = indicatorPos;
+        }
+        StringBuilder builder = StringUtils2.newBuilder("pos: ", position, ", indicatorPos : ");
+        builder.append(this.dialog.currentPage);
+        MDLog.d("testVideo", builder.toString());
+    }
+}

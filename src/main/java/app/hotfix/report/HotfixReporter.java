@@ -1,0 +1,63 @@
+package app.hotfix.report;
+
+import app.login.UserKt;
+import app.util2.DeviceHelper;
+import app.util2.EventTracker;
+
+import com.meituan.robust.manager.RobustManager;
+import com.meituan.robust.manager.apt.HotfixConfigV2Getter;
+import com.xiaomi.push.service.o_2;
+
+import java.util.Map;
+
+import p.g_2;
+import p.w.c.j_2;
+
+public final class HotfixReporter {
+
+    public static final HotfixReporter INSTANCE = new HotfixReporter();
+
+    /**
+     * Bit 2 of mask clears reason. The map argument is never forwarded: null is always passed.
+     */
+    public static void reportDefault$default(HotfixReporter reporter, String event, String reason, Map map, int mask) {
+        int mapMask = mask & 4;
+        if ((mask & 2) != 0) {
+            reason = null;
+        }
+        reporter.report(event, reason, null);
+    }
+
+    public final void report(String event, String reason, Map<String, String> map) {
+        j_2.e(event, "event");
+        // Reporting runs only when allowLog() returns exactly 1; any other value sends nothing.
+        if (!(HotfixConfigV2Getter.get().allowLog() == 1)) {
+            return;
+        }
+        try {
+            g_2[] pairArr = new g_2[7];
+            pairArr[0] = new g_2<>("event", event);
+            String patchVersion = RobustManager.INSTANCE.getPatchVersion();
+            pairArr[1] = new g_2<>("patch_version", patchVersion);
+            pairArr[2] = new g_2<>("unique_sign", "");
+            String deviceId = DeviceHelper.instance.getAndroidId() ;
+            pairArr[3] = new g_2<>("deviceid", deviceId);
+            String is64Bit = android.os.Process.is64Bit() ? "1" : "0";
+            pairArr[4] = new g_2<>("is64bit", is64Bit);
+            pairArr[5] = new g_2<>("baseversion", "790");
+            pairArr[6] = new g_2<>("currenttime", "" + System.currentTimeMillis());
+            Map params = o_2.a.p0(pairArr);
+            // Reason is added only when non-empty. Caller entries are added after the base fields,
+            // so the same key replaces a base value.
+            if (reason != null && reason.length() > 0) {
+                params.put("reason", reason);
+            }
+            if (map != null && !map.isEmpty()) {
+                params.putAll(map);
+            }
+            EventTracker.trackDefault$default(EventTracker.instance, j_2.m(event, UserKt.getUserId()), params, false, 4);
+        } catch (Throwable e) {
+            o_2.a.t(e);
+        }
+    }
+}

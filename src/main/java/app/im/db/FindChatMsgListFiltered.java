@@ -1,0 +1,73 @@
+package app.im.db;
+
+import app.im.message.BaseMessage;
+import app.im.message.MessageConverter;
+
+import com.galravan.photon.im.PhotonIMDatabase;
+import com.galravan.photon.im.PhotonIMMessage;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/* compiled from: MessageDBHelper.kt */
+@DebugMetadata(c = "com.pelrotia.tietie.imsdk.db.MessageDBHelper$findChatMsgList$4", f = "MessageDBHelper.kt", l = {}, m = "invokeSuspend")
+public final class FindChatMsgListFiltered extends SuspendLambda implements Function2 {
+    public final boolean $asc;
+    public final int $chatType;
+    public final int $count;
+    public final String $curMessageId;
+    public final String $userId;
+
+    // Same query as FindChatMsgList, but the final query argument comes from asc instead of a
+    // fixed true.
+    public FindChatMsgListFiltered(int chatType, String userId, String curMessageId, int count, boolean asc, Continuation<? super FindChatMsgListFiltered> continuation) {
+        super(2, (Continuation) continuation);
+        this.$chatType = chatType;
+        this.$userId = userId;
+        this.$curMessageId = curMessageId;
+        this.$count = count;
+        this.$asc = asc;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new FindChatMsgListFiltered(this.$chatType, this.$userId, this.$curMessageId, this.$count, this.$asc, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        // Each call runs on a fresh copy carrying the captured arguments, so repeated calls share
+        // no state.
+        return new FindChatMsgListFiltered(this.$chatType, this.$userId, this.$curMessageId, this.$count, this.$asc, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.xiaomi.push.service.o_2.a.S0(result);
+        PhotonIMDatabase instance = PhotonIMDatabase.getInstance();
+        int chatType = this.$chatType;
+        // Only chatType 2 is queried as 2; any other value is queried as 1.
+        Iterable<PhotonIMMessage> messages = instance.findMessageListByMsgType(2 == chatType ? 2 : 1, this.$userId, new ArrayList(), 0, 0, this.$curMessageId, this.$count, this.$asc);
+        Iterable converted;
+        if (messages == null) {
+            converted = null;
+        } else {
+            // Conversion is one to one, so the result keeps the database's order and size.
+            Collection<BaseMessage> collection = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(messages, 10));
+            for (PhotonIMMessage message : messages) {
+                collection.add(MessageConverter.toBaseMessage(message));
+            }
+            converted = collection;
+        }
+        // A null database result is replaced with a fallback value before the final call.
+        return p.r.g_2.m(converted == null ? p.r.m_2.a_4 : converted);
+    }
+}

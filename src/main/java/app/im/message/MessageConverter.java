@@ -1,0 +1,302 @@
+package app.im.message;
+
+import app.common2.AppUtilsKt;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMAudioBody;
+import com.galravan.photon.im.messagebody.PhotonIMBaseBody;
+import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
+import com.galravan.photon.im.messagebody.PhotonIMImageBody;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
+import com.google.gson.Gson;
+import com.pelrotia.tietie.imsdk.message.CreateGroupSucCessData;
+import com.pelrotia.tietie.imsdk.message.GroupNoticeData;
+import kotlin.text.Charsets;
+
+public final class MessageConverter {
+    /**
+     * Builds the app message for a Photon message. Custom bodies are dispatched on arg1. An
+     * unknown arg1 or messageType becomes a text message carrying a placeholder.
+     */
+    public static final BaseMessage toBaseMessage(PhotonIMMessage photonIMMessage) {
+        BaseMessage baseMessage;
+        PhotonIMMessage photonIMMessage2 = photonIMMessage;
+        // messageType：1 自定义消息，2 文本，3 图片，4 语音
+        switch (photonIMMessage2.messageType) {
+            case 1:
+                PhotonIMBaseBody bodyM = photonIMMessage2.body;
+                // A body of another type is treated as absent. That leaves arg1 null, which falls
+                // through to the placeholder branch.
+                if (!(bodyM instanceof PhotonIMCustomBody)) {
+                    bodyM = null;
+                }
+                PhotonIMCustomBody photonIMCustomBody = (PhotonIMCustomBody) bodyM;
+                Integer num = photonIMCustomBody == null ? null : photonIMCustomBody.arg1;
+
+                // These arg1 codes must match those written by toPhotonMessage: 10004, 10005,
+                // 10006 and 30000. 30001 and 30002 are only ever read.
+                if (num != null && num.intValue() == 10004) {
+                    baseMessage = new FeedActionMessage();
+                    // Envelope fields are copied before the payload is parsed. A message whose
+                    // JSON fails still keeps its ids and status.
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    if (!(bodyMQ instanceof PhotonIMCustomBody)) {
+                        bodyMQ = null;
+                    }
+                    PhotonIMCustomBody mImCustomBody = (PhotonIMCustomBody) bodyMQ;
+                    if (mImCustomBody != null) {
+                        byte[] byteArray = mImCustomBody.data;
+                        // Decoded as UTF-8 to match the encoding used when sending.
+                        String json = new String(byteArray, Charsets.UTF_8);
+                        try {
+                            ((FeedActionMessage) baseMessage).feedAction = (FeedActionData) new Gson().fromJson(json, FeedActionData.class);
+                        } catch (Throwable th) {
+                            com.xiaomi.push.service.o_2.a.t(th);
+                            return baseMessage;
+                        }
+                    }
+                    return baseMessage;
+                } else if (num != null && num.intValue() == 10005) {
+                    baseMessage = new ImageTextActionMessage();
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    if (!(bodyMQ instanceof PhotonIMCustomBody)) {
+                        bodyMQ = null;
+                    }
+                    PhotonIMCustomBody photonIMCustomBody2 = (PhotonIMCustomBody) bodyMQ;
+                    if (photonIMCustomBody2 != null) {
+                        byte[] data = photonIMCustomBody2.data;
+                        String json2 = new String(data, Charsets.UTF_8);
+                        try {
+                            ((ImageTextActionMessage) baseMessage).imageTextAction = (ImageTextAction) new Gson().fromJson(json2, ImageTextAction.class);
+                        } catch (Throwable th2) {
+                            com.xiaomi.push.service.o_2.a.t(th2);
+                            return baseMessage;
+                        }
+                    }
+                    return baseMessage;
+                } else if (num != null && num.intValue() == 10006) {
+                    // Same payload class as 10005. Only the message class and the code differ.
+                    baseMessage = new ImageTextActionV2Message();
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    if (!(bodyMQ instanceof PhotonIMCustomBody)) {
+                        bodyMQ = null;
+                    }
+                    PhotonIMCustomBody mImCustomBody = (PhotonIMCustomBody) bodyMQ;
+                    if (mImCustomBody != null) {
+                        byte[] byteArray = mImCustomBody.data;
+                        String json = new String(byteArray, Charsets.UTF_8);
+                        try {
+                            ((ImageTextActionV2Message) baseMessage).imageTextAction = (ImageTextAction) new Gson().fromJson(json, ImageTextAction.class);
+                        } catch (Throwable th) {
+                            com.xiaomi.push.service.o_2.a.t(th);
+                            return baseMessage;
+                        }
+                    }
+                    return baseMessage;
+                } else if (num != null && num.intValue() == 30000) {
+                    baseMessage = new NoticeMessage();
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    if (!(bodyMQ instanceof PhotonIMCustomBody)) {
+                        bodyMQ = null;
+                    }
+                    PhotonIMCustomBody mImCustomBody = (PhotonIMCustomBody) bodyMQ;
+                    if (mImCustomBody != null) {
+                        // Here decoding is also inside the try, so any failure returns the message
+                        // with notice null.
+                        try {
+                            byte[] byteArray = mImCustomBody.data;
+                            String json = new String(byteArray, Charsets.UTF_8);
+                            ((NoticeMessage) baseMessage).notice = (NoticeData) new Gson().fromJson(json, NoticeData.class);
+                        } catch (Throwable th) {
+                            com.xiaomi.push.service.o_2.a.t(th);
+                            return baseMessage;
+                        }
+                    }
+                    return baseMessage;
+                } else if (num != null && num.intValue() == 30001) {
+                    baseMessage = new GroupNoticeMessage();
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    if (!(bodyMQ instanceof PhotonIMCustomBody)) {
+                        bodyMQ = null;
+                    }
+                    PhotonIMCustomBody mImCustomBody = (PhotonIMCustomBody) bodyMQ;
+                    if (mImCustomBody != null) {
+                        try {
+                            byte[] byteArray = mImCustomBody.data;
+                            String json = new String(byteArray, Charsets.UTF_8);
+                            ((GroupNoticeMessage) baseMessage).groupNotice = (GroupNoticeData) new Gson().fromJson(json, GroupNoticeData.class);
+                        } catch (Throwable th) {
+                            com.xiaomi.push.service.o_2.a.t(th);
+                            return baseMessage;
+                        }
+                    }
+                    return baseMessage;
+                } else if (num != null && num.intValue() == 30002) {
+                    baseMessage = new CreateGroupSuccessMessage();
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    if (!(bodyMQ instanceof PhotonIMCustomBody)) {
+                        bodyMQ = null;
+                    }
+                    PhotonIMCustomBody mImCustomBody = (PhotonIMCustomBody) bodyMQ;
+                    if (mImCustomBody != null) {
+                        try {
+                            byte[] byteArray = mImCustomBody.data;
+                            String json = new String(byteArray, Charsets.UTF_8);
+                            ((CreateGroupSuccessMessage) baseMessage).createGroupData = (CreateGroupSucCessData) new Gson().fromJson(json, CreateGroupSucCessData.class);
+                        } catch (Throwable th) {
+                            com.xiaomi.push.service.o_2.a.t(th);
+                            return baseMessage;
+                        }
+                    }
+                    return baseMessage;
+                } else {
+                    // An unrecognised arg1 is shown as text instead of being dropped.
+                    baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage2);
+                    ((ImTextMessage) baseMessage).setText("当前版本不支持此类型消息");
+                    return baseMessage;
+                }
+            case 2:
+                baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage2);
+                return baseMessage;
+            case 3:
+                baseMessage = new ImageMessage();
+                AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                PhotonIMBaseBody imageBody = photonIMMessage2.body;
+                if (!(imageBody instanceof PhotonIMImageBody)) {
+                    imageBody = null;
+                }
+                PhotonIMImageBody photonIMImageBody = (PhotonIMImageBody) imageBody;
+                // A non-image body leaves url and thumbUrl at their "" defaults.
+                if (photonIMImageBody != null) {
+                    ImageMessage imageMessage = (ImageMessage) baseMessage;
+                    String url2 = photonIMImageBody.url;
+                    imageMessage.url = url2;
+                    ImageMessage imageMessage2 = (ImageMessage) baseMessage;
+                    String thumbUrl = photonIMImageBody.thumbUrl;
+                    imageMessage2.thumbUrl = thumbUrl;
+                    return baseMessage;
+                }
+                return baseMessage;
+            case 4:
+                baseMessage = new AudioMessage();
+                AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                PhotonIMAudioBody audioBody = null;
+                PhotonIMBaseBody audioBody2 = photonIMMessage2.body;
+                if (audioBody2 instanceof PhotonIMAudioBody) {
+                    audioBody = (PhotonIMAudioBody) audioBody2;
+                }
+                PhotonIMAudioBody photonIMAudioBody = audioBody;
+                // A non-audio body leaves url and localFile as "" and audioTime as 0.
+                if (photonIMAudioBody != null) {
+                    AudioMessage audioMessage = (AudioMessage) baseMessage;
+                    String url = photonIMAudioBody.url;
+                    audioMessage.url = url;
+                    AudioMessage audioMessage2 = (AudioMessage) baseMessage;
+                    audioMessage2.audioTime = photonIMAudioBody.audioTime;
+                    String l = photonIMAudioBody.localFile;
+                    audioMessage2.localFile = l;
+                    return baseMessage;
+                }
+                return baseMessage;
+            // Unknown messageType values get the same placeholder as unknown custom codes.
+            default:
+                baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage2);
+                ((ImTextMessage) baseMessage).setText("当前版本不支持此类型消息");
+                return baseMessage;
+        }
+    }
+
+    /**
+     * Builds the outgoing Photon message. Only text, image, audio, FeedAction, both
+     * ImageTextAction kinds and Notice are supported.
+     */
+    public static final PhotonIMMessage toPhotonMessage(BaseMessage baseMessage) {
+        PhotonIMMessage order;
+        BaseMessage baseMessage2 = baseMessage;
+        // Every message class is final, so the order of these instanceof checks does not change
+        // the result.
+        if (baseMessage2 instanceof ImTextMessage) {
+            ImTextMessage textMessage = (ImTextMessage) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(textMessage);
+            PhotonIMTextBody body = new PhotonIMTextBody();
+            body.content = textMessage.text;
+            order.body = body;
+        } else if (baseMessage2 instanceof ImageMessage) {
+            ImageMessage imgMsg = (ImageMessage) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(imgMsg);
+            PhotonIMImageBody body2 = new PhotonIMImageBody();
+            body2.url = imgMsg.url;
+            body2.thumbUrl = imgMsg.thumbUrl;
+            order.body = body2;
+        } else if (baseMessage2 instanceof AudioMessage) {
+            AudioMessage audioMessage2 = (AudioMessage) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(audioMessage2);
+            PhotonIMAudioBody audio = new PhotonIMAudioBody();
+            audio.url = audioMessage2.url;
+            audio.audioTime = audioMessage2.audioTime;
+            audio.localFile = audioMessage2.localFile;
+            order.body = audio;
+        } else if (baseMessage2 instanceof FeedActionMessage) {
+            FeedActionMessage feedActionMessage = (FeedActionMessage) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(feedActionMessage);
+            PhotonIMCustomBody photonIMBaseBody = new PhotonIMCustomBody();
+            photonIMBaseBody.arg1 = 10004;
+            // Gson writes a null payload as "null". On receipt that parses back to a null field.
+            String json = new Gson().toJson(feedActionMessage.feedAction);
+            byte[] bytes = json.getBytes(Charsets.UTF_8);
+            photonIMBaseBody.data = bytes;
+            // size counts UTF-8 bytes, not characters. For example, the two characters "通知" give
+            // size 6.
+            photonIMBaseBody.size = bytes.length;
+            order.body = photonIMBaseBody;
+        } else if (baseMessage2 instanceof ImageTextActionMessage) {
+            ImageTextActionMessage imageTextActionMessage = (ImageTextActionMessage) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
+            PhotonIMCustomBody photonIMBaseBody1 = new PhotonIMCustomBody();
+            photonIMBaseBody1.arg1 = 10005;
+            String json = new Gson().toJson(imageTextActionMessage.imageTextAction);
+            byte[] bytes = json.getBytes(Charsets.UTF_8);
+            photonIMBaseBody1.data = bytes;
+            photonIMBaseBody1.size = bytes.length;
+            order.body = photonIMBaseBody1;
+        } else if (baseMessage2 instanceof ImageTextActionV2Message) {
+            ImageTextActionV2Message imageTextActionMessage = (ImageTextActionV2Message) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
+            PhotonIMCustomBody photonIMBaseBody2 = new PhotonIMCustomBody();
+            photonIMBaseBody2.arg1 = 10006;
+            String json = new Gson().toJson(imageTextActionMessage.imageTextAction);
+            byte[] bytes = json.getBytes(Charsets.UTF_8);
+            photonIMBaseBody2.data = bytes;
+            photonIMBaseBody2.size = bytes.length;
+            order.body = photonIMBaseBody2;
+        } else if (baseMessage2 instanceof NoticeMessage) {
+            NoticeMessage noticeMessage = (NoticeMessage) baseMessage;
+            order = AppUtilsKt.toPhotonMessage(noticeMessage);
+            PhotonIMCustomBody photonIMBaseBody3 = new PhotonIMCustomBody();
+            // This branch sets data but not size.
+            photonIMBaseBody3.arg1 = 30000;
+            String json = new Gson().toJson(noticeMessage.notice);
+            byte[] bytes = json.getBytes(Charsets.UTF_8);
+            photonIMBaseBody3.data = bytes;
+            order.body = photonIMBaseBody3;
+        } else {
+            // Any other type, including GroupNoticeMessage and CreateGroupSuccessMessage, throws a
+            // checked Exception here without a throws clause.
+            throw sneakyThrow(new Exception("你忘记在此处增加转换了!!!"));
+        }
+        return order;
+    }
+
+    /**
+     * 抛出受检异常而无需在方法签名中声明
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package app.info;
+
+import android.annotation.SuppressLint;
+
+import app.hotfix.core.BaseFeature;
+
+/**
+ * Always enabled under the fixed name tietie-lua.
+ */
+public final class TietieLuaChannel extends BaseFeature {
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public String getName(){
+        return "tietie-lua";
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.login
+
+import android.util.Log
+import app.common.AppContextHolder
+import app.common.StringUtils2
+import app.common.ToastUtil
+import app.di.RetrofitUtil
+import app.hotfix.core.event.EventParams
+import app.log.upload.MulogHelper
+import app.lua.view.callback.BooleanCallback
+import app.storage.kv.KvFacade
+import app.util2.AdConfig
+import app.util2.DeviceHelper
+import app.util2.OaidHelper
+import app.util2.Prefs
+import app.util2.requestApiWithHandler
+import app.util2.stringOrDefault
+import app.util2.unboxIntOr
+import com.google.gson.Gson
+import com.pelrotia.tietie.login.LoginModel
+
+internal suspend fun LoginCoroutine(
+    params: Map<Any, Any>,
+    controller: LoginController,
+    result: BooleanCallback
+) {
+    // Both branches dismiss the loading dialog and clear the logging-in flag.
+    requestApiWithHandler({
+        val phoneNumber = stringOrDefault(params["phoneNumber"] as? String)
+        val verifyCode = stringOrDefault(params["verifyCode"] as? String)
+        val loginModel: LoginModel? = LoginRepository().verifyLogin(phoneNumber, verifyCode)
+        controller.getLoadingDialog()?.dismissIfShowing()
+        controller.setLoggingIn(false)
+        // Any result other than openDNS == 1, including a null model, stores 0.
+        if (loginModel != null && loginModel.openDNS == 1) {
+            KvFacade.putGlobal("dns_enable", 1)
+        } else {
+            KvFacade.putGlobal("dns_enable", 0)
+        }
+        // This is called only after dns_enable has been written for this login.
+        RetrofitUtil.updateClient()
+        // A null model reports failure, yet the loginSuccess event below is still sent. Its text
+        // param is then -1.
+        result.onResult(loginModel != null)
+        val logger = MulogHelper.getBusinessWithRealtime("tietie-basic")
+        logger.eventName = "loginSuccess"
+        logger.eventCode = "verifyLoginSuccess"
+        logger.addParams(EventParams.json(stringOrDefault(loginModel?.let { Gson().toJson(loginModel) })))
+        logger.addParams(EventParams.text(unboxIntOr(loginModel?.openDNS, -1).toString()))
+        logger.send()
+        LoginController.routeAfterLogin(controller, loginModel)
+        // Device info is set up only when an OAID is already stored, and it runs again on every
+        // such login.
+        if (StringUtils2.isNotEmpty(Prefs.getOaid())) {
+            // created lazily on first successful login
+            if (DeviceHelper.cachedInfo == null) {
+                DeviceHelper.cachedInfo = OaidHelper(AdConfig())
+            }
+            DeviceHelper.cachedInfo?.init(AppContextHolder.instance, true, false)
+        }
+    }, {
+        controller.getLoadingDialog()?.dismissIfShowing()
+        controller.setLoggingIn(false)
+        val logger = MulogHelper.getBusinessWithRealtime("tietie-basic")
+        logger.eventName = "loginError"
+        logger.eventCode = "verifyLoginError"
+        logger.addParams(EventParams.json(Log.getStackTraceString(it)))
+        logger.send()
+        // Unlike showError, this toast is shown for every error code.
+        ToastUtil.show(it.errorMessage, 0)
+        result.onResult(false)
+    })
+}

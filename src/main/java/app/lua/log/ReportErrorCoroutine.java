@@ -1,0 +1,99 @@
+package app.lua.log;
+
+import mln.project.ProjectDirSource;
+
+import com.xiaomi.push.service.o_2;
+
+import java.io.File;
+
+import p.Unit;
+import p.t.Continuation;
+import p.t.i.CoroutineSingletons;
+import p.t.j.a.DebugMetadata;
+import p.t.j.a.SuspendLambda;
+import p.w.b.Function2;
+import p.w.c.Intrinsics;
+
+import q.a.CoroutineScope;
+
+/**
+ * Sends one report under "tietie-lua" from the captured values. Any failure is caught, so this
+ * always ends with Unit.
+ */
+@DebugMetadata(c = "com.pelrotia.tietie.luaview.log.LuaProjectError$Companion$hookError$1", f = "LuaProjectError.kt", l = {}, m = "invokeSuspend")
+public final class ReportErrorCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final String $bid;
+    public final String $type;
+    public final String $url;
+    public final String $msg;
+    public final String $stack;
+
+    public ReportErrorCoroutine(String bid, String type, String url,
+        String msg, String stack, Continuation completion) {
+        super(2, completion);
+        this.$bid = bid;
+        this.$type = type;
+        this.$url = url;
+        this.$msg = msg;
+        this.$stack = stack;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ReportErrorCoroutine(this.$bid, this.$type, this.$url,
+            this.$msg, this.$stack, (Continuation) completion);
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        // Runs a fresh copy with the same captured values.
+        return new ReportErrorCoroutine(this.$bid, this.$type, this.$url,
+            this.$msg, this.$stack, completion).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        o_2.a.S0(result);
+        String bid = this.$bid;
+        String type = this.$type;
+        String url = this.$url;
+        String msg = this.$msg;
+        String stack = this.$stack;
+        try {
+            c.a.d.f.i_2 business = c.a.q.x.b.u.b.d(
+                "tietie-lua"
+            );
+            business.b = bid;
+            business.c_4 = type;
+            // An empty url falls back to bid.
+            business.a(c.a.d.f.s.b.f(url.length() == 0 ? bid : url));
+            business.a(c.a.d.f.s.b.a(msg));
+            business.a(c.a.d.f.s.b.c(stack));
+            // Only when the stack mentions a missing asset is a listing of LuaProject/<bid>
+            // attached. It shows what is actually on disk and is tagged "Require Error".
+            if (c.a.a.j_2.e(stack) && p.b0.h.b(stack, "在Asset中未查找到", false, 2)) {
+                File folder = new File(n.a.a.a.a.c(ProjectDirSource.class).getProjectDir().getAbsolutePath()
+                    + File.separator + "LuaProject" + File.separator + bid);
+                Intrinsics.e(folder, "folder");
+                if (folder.isDirectory()) {
+                    StringBuilder sb = new StringBuilder();
+                    FileTreeDumper.appendTree(folder, 0, sb);
+                    String sb2 = sb.toString();
+                    Intrinsics.d(sb2, "sb.toString()");
+
+                    business.a(c.a.d.f.s.b.b(sb2));
+                    business.a(new c.a.d.f.s.b("category", "Require Error"));
+                } else {
+                    // A missing folder lands in the catch, so business.c() is skipped and nothing
+                    // is sent for this error.
+                    throw new IllegalArgumentException("folder is not a Directory".toString());
+                }
+            }
+            business.c();
+        } catch (Throwable th) {
+            o_2.a.t(th);
+        }
+        return Unit.a;
+    }
+}

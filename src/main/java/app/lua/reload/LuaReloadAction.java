@@ -1,0 +1,23 @@
+package app.lua.reload;
+
+import com.pelrotia.tietie.luaview.internal.LuaViewMaker;
+
+import p.Unit;
+import p.w.b.Function0;
+import p.w.c.Lambda;
+
+public final class LuaReloadAction extends Lambda implements Function0 {
+    public final LuaViewMaker this$0;
+
+    public LuaReloadAction(LuaViewMaker luaViewMaker) {
+        super(0);
+        this.this$0 = luaViewMaker;
+    }
+
+    @Override
+    public Object invoke() {
+        // Reloads through the owning maker and returns Unit, as Function0 requires.
+        this.this$0.loadScript();
+        return Unit.a;
+    }
+}

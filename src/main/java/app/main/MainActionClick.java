@@ -1,0 +1,30 @@
+package app.main;
+
+import android.view.View;
+
+import com.pelrotia.tietie.main.MainFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reports a friend icon click. MainSecondActionClick does the same thing.
+ */
+public final class MainActionClick extends Lambda implements Function1<View, Unit> {
+    public final MainFragment this$0;
+
+    public MainActionClick(MainFragment $receiver) {
+        super(1);
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public Unit invoke(View it) {
+        View it2 = it;
+        Intrinsics.checkNotNullParameter(it2, "it");
+        MainFragment.reportFriendIconClick(this.this$0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.main;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.binding.MainFragmentBinding;
+
+import com.galravan.mdlog.MDLog;
+import com.pelrotia.tietie.main.BaseTabFragment;
+import com.pelrotia.tietie.main.MainFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallback {
+
+    public final MainFragment fragment;
+
+    public MainPageChangeListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The old tab is read from currentTab before currentTab is overwritten. Reversing these steps
+     * would hide the new tab instead of the old one.
+     */
+    public static final void selectPage(final MainFragment mainFragment, final int position) {
+        Intrinsics.checkNotNullParameter(mainFragment, "this$0");
+        BaseTabFragment mainTabFragment = mainFragment.getTabFragment(mainFragment.currentTab);
+        if (mainTabFragment != null) {
+            BaseTabFragment.hide$default(mainTabFragment, null, 1, null);
+        }
+        mainFragment.currentTab = position;
+        BaseTabFragment fragmentToGoto = mainFragment.getTabFragment(position);
+        if (fragmentToGoto != null) {
+            BaseTabFragment.show$default(fragmentToGoto, null, 1, null);
+        }
+
+        MDLog.d("testGoto", Intrinsics.stringPlus("onPageSelected ,lazyGoto  position:", Integer.valueOf(position)));
+
+        MainFragmentBinding mainFragmentBinding = (MainFragmentBinding) mainFragment.getViewBinding();
+        // The lazy goto is posted, so it runs after the show call above has finished.
+        mainFragmentBinding.viewPager.post(() -> MainFragment.handleLazyGoto(mainFragment));
+    }
+
+    @Override
+    public void onPageSelected(final int position) {
+        super.onPageSelected(position);
+        MainFragmentBinding mainFragmentBinding = (MainFragmentBinding) this.fragment.getViewBinding();
+        final MainFragment mainFragment = this.fragment;
+        // Page selection work is deferred to the pager's message queue instead of running inside
+        // the callback.
+        mainFragmentBinding.viewPager.post(new Runnable(){
+            public final void run(){
+               MainFragment mainFragment2 = mainFragment;
+                 MainPageChangeListener.selectPage(mainFragment2,position);
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package app.main;
+
+import android.view.View;
+
+import app.ui.binding.MainFragmentBinding;
+import app.home.pager.HomeViewModel;
+
+import com.pelrotia.tietie.main.MainFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Acts only while homeViewModel.refreshing is TRUE. A null or false value returns at once.
+ */
+public final class MainTabOneClick extends Lambda implements Function1 {
+  public final MainFragment fragment;
+  @Override
+  public Object invoke(Object o) {
+    Intrinsics.checkNotNullParameter((View) o, "it");
+    HomeViewModel homeViewModel = this.fragment.homeViewModel;
+    if (homeViewModel == null) {
+      // Throws if the click arrives before homeViewModel is assigned.
+      Intrinsics.throwUninitializedPropertyAccessException("homeViewModel");
+      throw null;
+    }
+        if (!Intrinsics.areEqual(homeViewModel.refreshing.getValue(),Boolean.TRUE)) {
+          return Unit.INSTANCE;
+        }
+
+           this.fragment.getTabFragment(1);
+
+        if (this.fragment.currentTab == 1) {
+          this.fragment.getTabFragment(1);
+
+        }else {
+          ((MainFragmentBinding) this.fragment.getViewBinding()).viewPager.setCurrentItem(1, false);
+
+        }
+
+    return Unit.INSTANCE;
+  }
+
+  public MainTabOneClick(MainFragment mainFragment) {
+    super(1);
+    this.fragment = mainFragment;
+  }
+}

@@ -1,0 +1,7 @@
+package app.media.ext;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class SubConfig {
+}

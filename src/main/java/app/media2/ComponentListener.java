@@ -1,0 +1,7 @@
+package app.media2;
+
+/**
+ * Declares no methods.
+ */
+public interface ComponentListener {
+}

@@ -1,0 +1,7 @@
+package app.media2;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public class DefaultConfig {
+}

@@ -1,0 +1,214 @@
+package app.mls.bridge;
+
+import app.base.net.NetworkUtils;
+import app.common.text.StringUtils2;
+import app.lua.view.adapter.dependence.DependenceCache;
+import app.lua.view.adapter.dependence.DependenceItem;
+import app.lua.view.exception.ResourceException;
+import app.lua.view.util.AppLog;
+import app.lua.view.util.NetworkType;
+import app.mls.offline.OfflinePackageManager;
+import app.util.process.ProcessNames;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Resolves a local directory for every item in depInfo and stores it in the item's path. Sources
+ * are tried in a fixed order, and the method fails on the first item that no source can supply.
+ */
+@DebugMetadata(c = "com.pelrotia.tietie.luaview.adapter.MLSDependenceFetcher$prepareAllGroup$1", f = "MLSDependenceFetcher.kt", l = {}, m = "invokeSuspend")
+public final class PrepareAllGroupCoroutine extends SuspendLambda implements Function2 {
+    public final DependenceCache depInfo;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Each call runs a fresh instance, so no state carries over between invocations.
+        return new PrepareAllGroupCoroutine(this.depInfo, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Any throwable, checked or not, leaves this method unchanged
+        try {
+            PrepareAllGroupCoroutine prepareAllGroupCoroutine = this;
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            com.xiaomi.push.service.o_2.a.S0(obj);
+            // assetUnzipper only tags the success logs; every lookup goes through
+            // DepFetcher.unzipper directly.
+            DepFetcher.AssetUnzipper assetUnzipper = DepFetcher.unzipper;
+            DependenceCache depInfo = prepareAllGroupCoroutine.depInfo;
+            // A null depInfo throws here, before any item is touched.
+            Intrinsics.checkNotNullParameter(depInfo, "depInfo");
+            // Items are resolved in list order. A throw on one item leaves earlier items with
+            // their path already set and later ones unchanged. An empty list returns at once.
+            for (DependenceItem dependenceItem : depInfo.items) {
+                // Diagnostic text for this item only. It collects each failed source's error and
+                // is used only in the final exception message.
+                StringBuilder newBuilder = StringUtils2.newBuilder("\n当前网络状态：");
+                NetworkType networkType;
+                // Reading the network type must not stop resolution, so any failure is recorded as
+                // NETWORK_NONE.
+                try {
+                    networkType = NetworkUtils.getNetworkType(ProcessNames.appContext);
+                } catch (Exception exception) {
+                    networkType = NetworkType.NETWORK_NONE;
+                }
+                newBuilder.append(networkType);
+                newBuilder.append("\n");
+                // Sources run in this order: offline package directory, unzipped bundled asset,
+                // freshly unzipped asset, backup directory, remote download. The first non-null
+                // path wins and later sources are never consulted.
+                DepFetcher.DepSourceReturn checkLocalOfflineGroupDir = DepFetcher.unzipper.checkLocalOfflineGroupDir(dependenceItem);
+                String str = checkLocalOfflineGroupDir.error;
+                String path = null;
+                // A null or blank error only picks which message is logged; moving on to the next
+                // source depends solely on path being null.
+                if ((str == null || StringsKt.isBlank(str)) != false) {
+                    StringBuilder e = StringUtils2.newBuilder("成功使用离线包 ");
+                    e.append(dependenceItem.name);
+                    e.append('-');
+                    e.append(dependenceItem.version);
+                    e.append('：');
+                    e.append(checkLocalOfflineGroupDir);
+                    AppLog.log(assetUnzipper, e.toString());
+                } else {
+                    newBuilder.append(checkLocalOfflineGroupDir.error);
+                    newBuilder.append("\n");
+                }
+                String str2 = checkLocalOfflineGroupDir.path;
+                if (str2 == null) {
+                    DepFetcher.DepSourceReturn checkAssetUnzippedGroupDir = DepFetcher.unzipper.checkAssetUnzippedGroupDir(dependenceItem);
+                    String str3 = checkAssetUnzippedGroupDir.error;
+                    if ((str3 == null || StringsKt.isBlank(str3)) != false) {
+                        StringBuilder e2 = StringUtils2.newBuilder("成功使用解压好的预埋包 ");
+                        e2.append(dependenceItem.name);
+                        e2.append('-');
+                        e2.append(dependenceItem.version);
+                        e2.append('：');
+                        e2.append(checkAssetUnzippedGroupDir);
+                        AppLog.log(assetUnzipper, e2.toString());
+                    } else {
+                        newBuilder.append(checkAssetUnzippedGroupDir.error);
+                        newBuilder.append("\n");
+                    }
+                    String str4 = checkAssetUnzippedGroupDir.path;
+                    if (str4 == null) {
+                        DepFetcher.DepSourceReturn unzipAssetIfExist;
+                        // An unzip failure becomes a result with a null path, so the backup and
+                        // download steps still run.
+                        try {
+                            AppLog.log(DepFetcher.unzipper, "尝试解压预埋包");
+                            OfflinePackageManager.INSTANCE.unzipAssetFile(dependenceItem);
+                            // Success is judged by checking the unzipped directory again, not by
+                            // the unzip call itself.
+                            unzipAssetIfExist = DepFetcher.unzipper.checkAssetUnzippedGroupDir(dependenceItem);
+                        } catch (Exception exception) {
+                            AppLog.logError(DepFetcher.unzipper, exception, StringUtils2.newBuilder("unzipAssetFileIfExist ").append(dependenceItem.name).append('-').append(dependenceItem.version).toString());
+                            unzipAssetIfExist = new DepFetcher.DepSourceReturn(dependenceItem.name + "-" + dependenceItem.version + " assets:" + exception.getMessage(), null);
+                        }
+                        String str5 = unzipAssetIfExist.error;
+                        if ((str5 == null || StringsKt.isBlank(str5)) != false) {
+                            StringBuilder e3 = StringUtils2.newBuilder("成功解压并使用预埋包");
+                            e3.append(dependenceItem.name);
+                            e3.append('-');
+                            e3.append(dependenceItem.version);
+                            e3.append('：');
+                            e3.append(unzipAssetIfExist);
+                            AppLog.log(assetUnzipper, e3.toString());
+                        } else {
+                            newBuilder.append(unzipAssetIfExist.error);
+                            newBuilder.append("\n");
+                        }
+                        String str6 = unzipAssetIfExist.path;
+                        if (str6 == null) {
+                            DepFetcher.DepSourceReturn checkBackupGroupDir = DepFetcher.unzipper.checkBackupGroupDir(dependenceItem);
+                            String str7 = checkBackupGroupDir.error;
+                            if ((str7 == null || StringsKt.isBlank(str7)) != false) {
+                                StringBuilder e4 = StringUtils2.newBuilder("成功解压并使用备份包");
+                                e4.append(dependenceItem.name);
+                                e4.append('-');
+                                e4.append(dependenceItem.version);
+                                e4.append('：');
+                                e4.append(checkBackupGroupDir);
+                                AppLog.log(assetUnzipper, e4.toString());
+                            } else {
+                                newBuilder.append(checkBackupGroupDir.error);
+                                newBuilder.append("\n");
+                            }
+                            String str8 = checkBackupGroupDir.path;
+                            if (str8 == null) {
+                                DepFetcher.DepSourceReturn downloadedGroupDir;
+                                // Like the unzip step, a failed download becomes an error result
+                                // that carries the download URL, and the check below decides.
+                                try {
+                                    AppLog.log(DepFetcher.unzipper, "尝试下载远程包" + dependenceItem.name + "-" + dependenceItem.version);
+                                    OfflinePackageManager.INSTANCE.downloadPackage(dependenceItem);
+                                    // A downloaded package is looked up in the backup directory,
+                                    // the same place the previous step checked.
+                                    downloadedGroupDir = DepFetcher.unzipper.checkBackupGroupDir(dependenceItem);
+                                } catch (Exception exception) {
+                                    AppLog.logError(DepFetcher.unzipper, exception, StringUtils2.newBuilder("downloadFromRemoteUrl ").append(dependenceItem.name).append('-').append(dependenceItem.version).toString());
+                                    downloadedGroupDir = new DepFetcher.DepSourceReturn(dependenceItem.name + "-" + dependenceItem.version + " downloadFailed!\nerror:" + exception.getMessage() + "\nurl: " + OfflinePackageManager.INSTANCE.buildDownloadUrl(dependenceItem.url, dependenceItem.version), null);
+                                }
+                                String str9 = downloadedGroupDir.error;
+                                if ((str9 == null || StringsKt.isBlank(str9)) != false) {
+                                    StringBuilder e5 = StringUtils2.newBuilder("成功下载并使用离线包");
+                                    e5.append(dependenceItem.name);
+                                    e5.append('-');
+                                    e5.append(dependenceItem.version);
+                                    e5.append('：');
+                                    e5.append(downloadedGroupDir);
+                                    AppLog.log(assetUnzipper, e5.toString());
+                                } else {
+                                    newBuilder.append(downloadedGroupDir.error);
+                                    newBuilder.append("\n");
+                                }
+                                String str10 = downloadedGroupDir.path;
+                                // Every source failed. The message lists the network type and each
+                                // source's error, one per line, and the cause repeats it.
+                                if (str10 == null) {
+                                    throw new ResourceException(-1002, dependenceItem.name + ":" + dependenceItem.url + "-- not found :" + newBuilder, new IllegalAccessException(dependenceItem.name + ":" + dependenceItem.url + "-- not found :" + newBuilder));
+                                }
+                                path = str10;
+                            } else {
+                                path = str8;
+                            }
+                        } else {
+                            path = str6;
+                        }
+                    } else {
+                        path = str4;
+                    }
+                } else {
+                    path = str2;
+                }
+                // Reached only with a non-null path.
+                dependenceItem.path = path;
+            }
+            return Unit.INSTANCE;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public PrepareAllGroupCoroutine(DependenceCache depInfo, Continuation<? super PrepareAllGroupCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.depInfo = depInfo;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PrepareAllGroupCoroutine(this.depInfo, (Continuation) continuation);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

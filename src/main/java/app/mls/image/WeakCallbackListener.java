@@ -1,0 +1,55 @@
+package app.mls.image;
+
+import android.graphics.drawable.Drawable;
+
+import app.lua.view.image.ImageCallback;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the callback weakly so a pending image load does not keep it alive. Once the callback is
+ * collected, results are dropped.
+ */
+public final class WeakCallbackListener implements RequestListener {
+    public final WeakReference<ImageCallback> callbackRef;
+
+    public WeakCallbackListener(WeakReference<ImageCallback> weakReference) {
+        this.callbackRef = weakReference;
+    }
+
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+        Intrinsics.checkNotNullParameter(obj, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        ImageCallback imageCallback = this.callbackRef.get();
+        if (imageCallback == null) {
+            // Returning false lets Glide continue its normal handling of the target.
+            return false;
+        }
+        // Failure reports a null drawable with the message; success reports the drawable with a
+        // null message.
+        imageCallback.onResult(null, glideException.getMessage());
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+        Drawable drawable = (Drawable) obj;
+        Intrinsics.checkNotNullParameter(obj2, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        ImageCallback imageCallback = this.callbackRef.get();
+        if (imageCallback == null) {
+            return false;
+        }
+        imageCallback.onResult(drawable, null);
+        return false;
+    }
+}

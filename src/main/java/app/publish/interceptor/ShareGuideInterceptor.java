@@ -1,0 +1,97 @@
+package app.publish.interceptor;
+
+import app.album.ShareGuideModel;
+import app.dialog.handler.FavorableCommentStrategy;
+import app.dialog.queue.AlertType;
+import app.dialog.queue.DialogDispatcher;
+import app.dialog.queue.PageType;
+import app.dialog.queue.PopupType;
+import app.dialog.queue.PriorityDialog;
+import app.feed.PublicFeed;
+import app.feed.chain.Interceptor;
+import app.feed.chain.InterceptorChain;
+import app.guide.WidgetGuideHelper;
+import app.publish.PublishRequest;
+import app.publish.PublishResponse;
+import app.util2.CommonKt;
+
+import app.common2.AppUtilsKt;
+
+import com.galravan.mdlog.MDLog;
+import com.google.gson.Gson;
+import com.pelrotia.tietie.album.ShareGuideResp;
+import com.pelrotia.tietie.upload.PublishBean;
+import com.pelrotia.tietie.upload.PublishResult;
+import com.pelrotia.tietie.upload.PublishUpgradeResp;
+import com.xiaomi.push.service.o_2;
+
+import p.Pair;
+import p.w.c.Intrinsics;
+
+import q.a.g1;
+import q.a.s0;
+
+/**
+ * Acts after the rest of the chain has run. It queues follow-up dialogs from the result and
+ * returns the response unchanged.
+ */
+public final class ShareGuideInterceptor implements Interceptor {
+    @Override // app.feed.chain.Interceptor
+    public Object intercept(InterceptorChain chain) {
+        MDLog.i("Publish", this + " intercept");
+        // Proceeds first, so the publish has completed before any dialog is queued. Both response
+        // and its result may be null.
+        PublishResponse response = (PublishResponse) chain.proceed();
+        PublishResult result = null;
+        PublishBean publishBean = ((PublishRequest) chain.request).publishBean;
+        if (response != null) {
+            result = response.result;
+        }
+        if (result != null) {
+            PublicFeed feed = result.getPublishFeed();
+            if (feed != null) {
+                o_2.a.c0(g1.a, s0.c, null, new OpenPublishFeedDialogCoroutine(feed, null), 2, null);
+            }
+        }
+        if (result != null) {
+            PublishUpgradeResp upgrade = result.getFriendsUpgrade();
+            if (upgrade != null) {
+                AppUtilsKt.showFriendsUpgrade(upgrade);
+            }
+        }
+        // The share guide shows at once for file type 3, or when the result has a friends upgrade
+        // or a publish feed. Otherwise the widget guide gets the first chance.
+        if (publishBean.getFileType() == 3 || (result == null ? null : result.getFriendsUpgrade()) != null || (result == null ? null : result.getPublishFeed()) != null) {
+            showShareGuide(result);
+            FavorableCommentStrategy.enabled = true;
+        } else {
+            WidgetGuideHelper.resetExpiredWidgetGuide();
+            // Any contribute value other than "1" marks the widget guide as shown and dispatches
+            // queued dialogs. This includes a null result.
+            if (!Intrinsics.areEqual(result == null ? null : result.getContribute(), "1")) {
+                WidgetGuideHelper.widgetGuideShown = true;
+                DialogDispatcher.INSTANCE.dispatchAll();
+            }
+            // The share guide is only queued here when the widget guide will not be shown.
+            if (!WidgetGuideHelper.shouldShowWidgetGuide()) {
+                showShareGuide(result);
+                FavorableCommentStrategy.enabled = true;
+            }
+        }
+        return response;
+    }
+
+    /**
+     * Does nothing when result or its share guide is null. Missing strings go through
+     * stringOrDefault, and a missing publish type becomes 0.
+     */
+    public final void showShareGuide(PublishResult result) {
+        ShareGuideResp shareGuide;
+        if (!(result == null || (shareGuide = result.getShareGuide()) == null)) {
+            ShareGuideModel data = new ShareGuideModel(result.getFeedid(), CommonKt.stringOrDefault(shareGuide.getInviteUrl(), null, 1), CommonKt.stringOrDefault(shareGuide.getBgUrl(), null, 1), CommonKt.stringOrDefault(shareGuide.getType(), null, 1), CommonKt.stringOrDefault(result.getPublishInfo() == null ? null : result.getPublishInfo().getImg(), null, 1), CommonKt.unboxIntOrDefault(result.getPublishInfo() == null ? null : result.getPublishInfo().getType(), 0, 1));
+            AlertType type = AlertType.NATIVE_COMMON;
+            PriorityDialog dialog = new PriorityDialog(PopupType.FIRST_PUBLISH.getPriority(), PopupType.FIRST_PUBLISH.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(type.getPageName(), o_2.a.p0(new Pair[]{new Pair<>("pageId", PopupType.FIRST_PUBLISH.getType()), new Pair<>("data", new Gson().toJson(data))})));
+            DialogDispatcher.INSTANCE.enqueue(dialog);
+        }
+    }
+}

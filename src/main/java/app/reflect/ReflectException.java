@@ -1,0 +1,8 @@
+package app.reflect;
+
+public class ReflectException extends RuntimeException {
+
+	public ReflectException(Throwable ex) {
+		super(ex);
+	}
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no methods; RenderEngine returns BeautyController under this type.
+ */
+public interface BeautyControl {
+}

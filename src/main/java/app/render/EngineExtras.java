@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no methods; RenderEngineImpl returns an empty anonymous instance.
+ */
+public interface EngineExtras {
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no methods; FilterController implements it.
+ */
+public interface FilterControl {
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no methods; LookupController implements it.
+ */
+public interface LookupControl {
+}

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Declares no methods; MakeupController implements it.
+ */
+public interface MakeupControl {
+}

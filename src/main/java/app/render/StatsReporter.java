@@ -1,0 +1,8 @@
+package app.render;
+
+/**
+ * Declares no methods; AnalyticsReporter implements it.
+ */
+public interface StatsReporter {
+
+}

@@ -1,0 +1,60 @@
+package app.route.handlers;
+
+import android.app.Activity;
+
+import app.config.ProfileUrls;
+import app.client.core.lifecycle.ActivityTracker;
+import app.util2.CommonKt;
+import app.route.GotoAction;
+import app.route.GotoInterceptor;
+import app.route.GotoRequest;
+
+import com.google.gson.Gson;
+import com.mm.rifle.Rifle;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+public final class ActiveSuccessGotoHandler extends GotoAction {
+    @Override
+    public List<GotoInterceptor> getInterceptors() {
+        return null;
+    }
+
+    @Override
+    public String getKey() {
+        return "ACTIVE_SUCCESS_GOTO";
+    }
+
+    @Override
+    public boolean execute(GotoRequest request) {
+        try {
+            HashMap<String, String> query = request.query;
+            String json = CommonKt.stringOrDefault(query == null ? null : query.get("params"), null, 1);
+            JSONObject object = new JSONObject(json);
+            String dataString = object.optString("extraInitMapStr", "");
+            boolean fromFriend = Intrinsics.areEqual(object.optString("fromFriend", "0"), "1");
+            Activity activity = ActivityTracker.findForegroundActivity();
+            if (activity instanceof k.l.d.k_2) {
+                // The page also closes when the pay sheet is on top
+                boolean needClose = fromFriend;
+                if (!needClose && CommonKt.isPaySheetActivity(app.client.core.guide.tracker.ActivityTracker.getTopActivity())) {
+                    needClose = true;
+                }
+                Gson gson = new Gson();
+                Pair[] pairs = new Pair[]{new Pair<>("fromFriend", needClose ? "1" : ""), new Pair<>("data", dataString)};
+                String param = gson.toJson(com.xiaomi.push.service.o_2.a.p0(pairs));
+                String url = ProfileUrls.activeSuccessUrl;
+                CommonKt.openLuaPresentLogged((k.l.d.k_2) activity, url, null, 0, 470, 0, param ,0, 172);
+            }
+        } catch (Exception e) {
+            Rifle.reportException(e);
+        }
+        return false;
+    }
+}

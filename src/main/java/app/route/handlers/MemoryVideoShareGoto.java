@@ -1,0 +1,198 @@
+package app.route.handlers;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.album.memory.DelMemoryAction;
+import app.album.memory.DownloadTask;
+import app.album.memory.MemoryRepository;
+import app.videodownload.DownloadRequest;
+import app.videodownload.VideoDownloadManager;
+import app.videodownload.VideoFileCache;
+import app.base.BaseViewModel;
+import app.share.ShareModel;
+import app.util2.CommonKt;
+import app.common2.AppUtilsKt;
+import app.route.GotoAction;
+import app.route.GotoInterceptor;
+import app.route.GotoParams;
+import app.route.GotoRequest;
+import com.common.util.FileNameUtil;
+import com.common.util.StringUtils2;
+import com.common.util.coroutine.AppDispatchers;
+import com.mm.rifle.Rifle;
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.album.memory.MemoryModel;
+import com.pelrotia.tietie.album.share.LogData;
+import com.pelrotia.tietie.share.ShareDialog;
+import com.pelrotia.tietie.util.LoadingDialog;
+import com.pelrotia.tietie.view.PermissionDialog;
+
+import java.util.List;
+
+import k.l.d.FragmentActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the share dialog for one memory video. Saving to the album needs storage permission and
+ * downloads the video first unless it is already cached.
+ */
+public final class MemoryVideoShareGoto extends GotoAction {
+    /**
+     * Shared by all saves from this instance. Each new save dismisses the previous dialog, and
+     * SaveVideoToAlbumJob dismisses it after a successful insert.
+     */
+    public LoadingDialog loadingDialog;
+
+    @Override
+    public boolean execute(GotoRequest request) {
+        try {
+            GotoParams data = request.data;
+            // These params come from request.data, not from the query map that the other handlers
+            // read.
+            String parameterStr = CommonKt.stringOrDefault(data == null ? null : data.getParams(), null, 1);
+            if (parameterStr.length() > 0) {
+                JSONObject params = new JSONObject(parameterStr);
+                final String videoUrl = params.optString("video_url", "");
+                final String memoryId = params.optString("memory_id", "");
+                final String coverUrl = params.optString("cover_url", "");
+                final String userId = params.optString("userid", "");
+
+                // Only the video URL, memory id and cover URL are set on this model.
+                final MemoryModel model = new MemoryModel(null, null, null, null, null, null, null, 0, 255, null);
+                model.setVideoUrl(videoUrl);
+                model.setMemoryId(memoryId);
+                model.setCoverUrl(coverUrl);
+                // The dialog needs a FragmentActivity's fragment manager, so any other context
+                // shows nothing.
+                FragmentActivity activity = request.context instanceof FragmentActivity ? (FragmentActivity) request.context: null;
+                if (activity != null) {
+                    LogData logData = new LogData("memory", memoryId, coverUrl, null, null, "", 24, null);
+                    ShareDialog shareDialog = new ShareDialog(logData);
+                    // Memory videos may be deleted, but the more menu and GIF sharing are hidden.
+                    shareDialog.canDelete = true;
+                    shareDialog.canMore = false;
+                    shareDialog.gifShareEnabled = false;
+                    shareDialog.onShareActionListener = new ShareDialog.OnShareActionListener() {
+                        @Override
+                        public void onShow() {
+                        }
+
+                        @Override
+                        public void onDismiss() {
+                        }
+
+                        @Override
+                        public void onDelete() {
+                            MemoryRepository repository = new MemoryRepository();
+                            BaseViewModel.launch(repository, false, new DelMemoryAction(model, repository, null), 1, null);
+                        }
+
+                        @Override
+                        public void onShareItemClick(ShareModel shareModel, int position) {
+                            // A chosen share target is saved to the album first and then shared.
+                            MemoryVideoShareGoto.this.saveVideoWithPermission(model, shareModel, activity);
+                        }
+
+                        @Override
+                        public void onAlbum() {
+                            // Album-only save: a null ShareModel makes the job show a toast
+                            // instead of opening a share dialog.
+                            MemoryVideoShareGoto.this.saveVideoWithPermission(model, null, activity);
+                        }
+
+                    };
+                    FragmentManager managerOrNull = activity.getSupportFragmentManager();
+                    CommonKt.showDialogSafely(shareDialog, managerOrNull, "allMemShareDialog");
+                }
+            }
+        } catch (Exception e) {
+            Rifle.reportException(e);
+        }
+        // Always false, even when the dialog was shown.
+        return false;
+    }
+
+    @Override
+    public List<GotoInterceptor> getInterceptors() {
+        return null;
+    }
+
+    /**
+     * If write permission is already granted, the save starts at once. Otherwise an explanation
+     * dialog stays up while the system request runs, and it is dismissed on any result.
+     */
+    public final void saveVideoWithPermission(MemoryModel model, ShareModel shareModel, final FragmentActivity activity) {
+        if (AppUtilsKt.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            downloadThenSave(model, shareModel, activity);
+        } else {
+            PermissionDialog permissionDialog = new PermissionDialog();
+            String withType = activity.getString(R.string.permission_save_file);
+            permissionDialog.showFromActivity(activity, withType, "allMemoryPermission");
+            c.p.a.a permissionBuilder = new c.p.a.a(activity);
+            c.p.a.j.u_2 permissionRequest = permissionBuilder.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            // The rationale and never-ask-again prompts both repeat the same save-file message
+            // with confirm and cancel.
+            permissionRequest.r = (scope, deniedList) -> showRationale(activity, scope, deniedList);
+            permissionRequest.t = (scope, deniedList) -> showNeverAskAgain(activity, scope, deniedList);
+            permissionRequest.e((granted, deniedList, neverAskAgainList) -> onPermissionResult(MemoryVideoShareGoto.this, model, shareModel, activity, permissionDialog, granted, deniedList, neverAskAgainList));
+        }
+    }
+
+    public static final void showRationale(FragmentActivity activity, c.p.a.j.n_2 scope, List deniedList) {
+        String withType = activity.getString(R.string.permission_save_file);
+        String text = activity.getString(R.string.confirm);
+        scope.a(deniedList, withType, text, activity.getString(R.string.cancel));
+    }
+
+    public static final void showNeverAskAgain(FragmentActivity activity, c.p.a.j.o_2 scope, List deniedList) {
+        String withType = activity.getString(R.string.permission_save_file);
+        String text = activity.getString(R.string.confirm);
+        scope.a(deniedList, withType, text, activity.getString(R.string.cancel));
+    }
+
+    /**
+     * A denial only closes the explanation dialog. Nothing is saved and no message is shown.
+     */
+    public static final void onPermissionResult(MemoryVideoShareGoto owner, MemoryModel model, ShareModel shareModel, FragmentActivity activity, PermissionDialog permissionDialog, boolean granted, List deniedList, List neverAskAgainList) {
+        if (granted) {
+            owner.downloadThenSave(model, shareModel, activity);
+        }
+        CommonKt.dismissSafely(permissionDialog);
+    }
+
+    public final void downloadThenSave(MemoryModel model, ShareModel shareModel, FragmentActivity activity) {
+        // Any loading dialog still showing is dismissed before the new one replaces the field.
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) loadingDialog.dismissIfShowing();
+        this.loadingDialog = new LoadingDialog(activity, null, false, 2);
+        this.loadingDialog.showWithContent("保存中");
+        String videoUrl = CommonKt.stringOrDefault(model.getVideoUrl(), null, 1);
+        String cachedPath = CommonKt.stringOrDefault(VideoFileCache.instance.getCachedPath(videoUrl), null, 1);
+        if (StringUtils2.isEmpty(cachedPath)) {
+            // not cached yet: download first, the listener saves it afterwards
+            DownloadTask item = new DownloadTask(videoUrl,shareModel);
+            MemoryVideoShareListener listener = new MemoryVideoShareListener(item,this,activity);
+            VideoDownloadManager manager = VideoDownloadManager.Companion.getInstance();
+            // The second argument is the MD5 of the URL, so repeated requests for one video carry
+            // the same value.
+            DownloadRequest downloadRequest = new DownloadRequest(videoUrl, FileNameUtil.getMD5(videoUrl));
+            manager.enqueue(com.xiaomi.push.service.o_2.a.f0(downloadRequest), listener);
+        } else {
+            saveLocalVideo(cachedPath, shareModel, activity);
+        }
+    }
+
+    /**
+     * The copy runs on the IO dispatcher. The job switches to main only to open the share dialog.
+     */
+    public final void saveLocalVideo(String path, ShareModel shareModel, FragmentActivity activity) {
+        com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.io()), null, null, new SaveVideoToAlbumJob(path, shareModel,
+                this, activity, null), 3, null);
+    }
+
+    @Override
+    public String getKey() {
+        return "MemoryVideoShare";
+    }
+}

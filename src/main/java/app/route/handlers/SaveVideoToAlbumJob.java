@@ -1,0 +1,85 @@
+package app.route.handlers;
+
+import android.net.Uri;
+
+import app.share.ShareModel;
+import app.util2.MediaStorage;
+import com.common.util.FileUtils;
+import com.common.util.coroutine.AppDispatchers;
+import com.common.util.toast.ToastUtil;
+import com.pelrotia.tietie.util.LoadingDialog;
+
+import java.io.File;
+
+import k.l.d.FragmentActivity;
+
+import p.Unit;
+import p.t.Continuation;
+import p.t.i.CoroutineSingletons;
+import p.t.j.a.DebugMetadata;
+import p.t.j.a.SuspendLambda;
+import p.w.b.Function2;
+
+import q.a.CoroutineScope;
+
+/**
+ * Coroutine body that copies a cached video into the album. create() keeps the launching scope so
+ * the follow-up share dialog can be launched from it.
+ */
+@DebugMetadata(c = "com.pelrotia.tietie.innergoto.gotoimpl.MemoryVideoShareGotoImpl$saveVideoToAlbum$1", f = "MemoryVideoShareGotoImpl.kt", l = {}, m = "invokeSuspend")
+public final class SaveVideoToAlbumJob extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final String sourcePath;
+    public final ShareModel shareModel;
+    public final MemoryVideoShareGoto owner;
+    public final FragmentActivity activity;
+
+    public SaveVideoToAlbumJob(String sourcePath, ShareModel shareModel, MemoryVideoShareGoto owner, FragmentActivity activity, Continuation<? super SaveVideoToAlbumJob> completion) {
+        super(2, (Continuation) completion);
+        this.sourcePath = sourcePath;
+        this.shareModel = shareModel;
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        SaveVideoToAlbumJob job =new SaveVideoToAlbumJob(this.sourcePath, this.shareModel, this.owner, this.activity, (Continuation) completion);
+        job.scope = value;
+        return (Continuation<Unit>) (Continuation) job;
+    }
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        SaveVideoToAlbumJob job = (SaveVideoToAlbumJob) create(o1, (Continuation) o2);
+        return job.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.xiaomi.push.service.o_2.a.S0(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        try {
+            // The copy is named after the current time in milliseconds, so repeated saves of one
+            // video get separate files.
+            File file = new File(MediaStorage.saveDir, System.currentTimeMillis() + ".mp4");
+            FileUtils.copy(new File(sourcePath), file);
+            Uri uri = MediaStorage.insertVideo(System.currentTimeMillis(), file);
+            // A null uri skips the toast, the dialog dismissal and the share step.
+            if (uri != null) {
+                // The toast appears only for a plain album save. A share target gets the share
+                // dialog instead.
+                if (shareModel == null) ToastUtil.show("保存成功",0);
+                LoadingDialog loadingDialog = owner.loadingDialog;
+                if (loadingDialog != null) loadingDialog.dismissIfShowing();
+                // The share dialog is UI work, so it runs on the main dispatcher inside the scope
+                // captured in create().
+                if (shareModel != null) com.xiaomi.push.service.o_2.a.c0(scope, AppDispatchers.main(), null, new AlbumSaveNotifier(uri, activity, shareModel, null), 2, null);
+            }
+        } catch (Throwable e) {
+            com.xiaomi.push.service.o_2.a.t(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

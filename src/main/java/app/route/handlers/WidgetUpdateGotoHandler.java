@@ -1,0 +1,43 @@
+package app.route.handlers;
+
+import android.content.Context;
+
+import app.dialog.queue.PopupManager;
+import app.dialog.queue.PopupType;
+import app.route.GotoAction;
+import app.route.GotoInterceptor;
+import app.route.GotoRequest;
+import app.util2.CommonKt;
+
+import com.mm.rifle.Rifle;
+
+import java.util.List;
+
+import k.l.d.k_2;
+
+public final class WidgetUpdateGotoHandler extends GotoAction {
+    public static final String KEY_WIDGET_UPDATE = "WidgetUpdatePage";
+    @Override
+    public String getKey() {
+        return KEY_WIDGET_UPDATE;
+    }
+    @Override
+    public List<GotoInterceptor> getInterceptors() {
+        return null;
+    }
+
+    @Override
+    public boolean execute(GotoRequest request) {
+        try {
+            Context context = request.context;
+            if (context instanceof k_2) {
+                k_2 activity = (k_2) context;
+                CommonKt.openLuaTransparent(activity, CommonKt.stringOrDefault(PopupManager.popupUrls.get(PopupType.BATTERY_OPTIMIZATION), null, 1), null, null, 12);
+            }
+            return true;
+        } catch (Exception e) {
+            Rifle.reportException(e);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.school.publish;
+
+import com.pelrotia.tietie.school.SchoolPublishActivity;
+
+import p.Unit;
+import p.w.b.Function0;
+import p.w.c.Lambda;
+
+/**
+ * No-argument callback. Invoking it shows the activity's edit-text frame and returns Unit.
+ */
+public final class ActivityFinishAction extends Lambda implements Function0 {
+    public final SchoolPublishActivity activity;
+
+    public ActivityFinishAction(SchoolPublishActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        SchoolPublishActivity.showEditTextFrame(this.activity);
+        return Unit.INSTANCE;
+    }
+}

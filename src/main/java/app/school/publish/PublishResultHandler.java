@@ -1,0 +1,101 @@
+package app.school.publish;
+
+import android.text.TextUtils;
+
+import app.mls.bridge.BridgeEvent;
+import app.route.GotoRequest;
+import app.util2.CommonKt;
+
+import base.toast.ToastUtil;
+
+import com.pelrotia.tietie.school.SchoolPublishActivity;
+import com.pelrotia.tietie.upload.PublishResult;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import p.Pair;
+import p.Unit;
+import p.w.b.Function2;
+import p.w.c.Intrinsics;
+import p.w.c.Lambda;
+
+import u.b.a.EventBus;
+
+/**
+ * Wraps the caller's publish callback. On success it may open the contribute link, shows a toast,
+ * posts a publish-finished bridge event and closes the drag layout. The wrapped callback always
+ * runs last with the same values.
+ */
+public final class PublishResultHandler extends Lambda implements Function2 {
+    public final SchoolPublishActivity activity;
+    public final Function2<Boolean, PublishResult, Unit> callback;
+
+    public PublishResultHandler(SchoolPublishActivity activity, Function2<? super Boolean, ? super PublishResult, Unit> resultCallback) {
+        super(2);
+        this.activity = activity;
+        this.callback = (Function2<Boolean, PublishResult, Unit>) resultCallback;
+    }
+
+    @Override
+    public Object invoke(Object successObj, Object resultObj) {
+        boolean bool = (Boolean) successObj;
+        PublishResult publishResult = (PublishResult) resultObj;
+        if (bool) {
+            // The link is opened only when the result has a non-empty contribute goto and the
+            // activity is in the contribute flow.
+            if (!TextUtils.isEmpty(CommonKt.stringOrDefault((publishResult == null ? null : publishResult.getContributeGoto()), null, 1)) &&
+                    SchoolPublishActivity.isContributeFlow(this.activity)) {
+                String stringOrDefault =
+                        CommonKt.stringOrDefault((publishResult == null ? null : publishResult.getContributeGoto()), null, 1);
+                new GotoRequest.GotoExecutor(stringOrDefault, this.activity).execute();
+            }
+
+            String toast;
+            // A present but empty toast is replaced by the default success text. A missing result
+            // or toast leaves toast null.
+            if (publishResult != null && (toast = publishResult.getToast()) != null) {
+                boolean h;
+                if (toast.length() == 0) {
+                    h = true;
+                }
+                else {
+                    h = false;
+                }
+                if (h) {
+                    toast = "投稿成功，已分享到校园";
+                }
+            }
+            else {
+                toast = null;
+            }
+
+            ToastUtil.show(toast, 0);
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+
+            EventBus publishFinishEvent = EventBus.getDefault();
+            BridgeEvent bridgeEvent = null;
+            String schoolContributeReleasePublishFinish = "SCHOOLCONTRIBUTERELEASEPUBLISHFINISH";
+            {
+                Intrinsics.e(schoolContributeReleasePublishFinish, "eventName");
+                Intrinsics.e(linkedHashMap, "eventMsg");
+
+                // The event carries dst_l_evn 15 and an empty event_msg map under the name above.
+                Integer pair2FirstVal = 15;
+                Pair pair2Val1 = new Pair("dst_l_evn", pair2FirstVal);
+                Pair pair2Val2 = new Pair("event_msg", linkedHashMap);
+                Map mapOf = com.xiaomi.push.service.o_2.a.p0(pair2Val1, pair2Val2);
+                bridgeEvent = new BridgeEvent(schoolContributeReleasePublishFinish, mapOf, null);
+            }
+            publishFinishEvent.g(bridgeEvent);
+
+            // Only reached on success, so a failed publish leaves the drag layout open.
+            this.activity.closeDragLayout();
+        }
+
+        // Runs on failure too, so the caller always gets the outcome.
+        this.callback.invoke(bool, publishResult);
+
+        return Unit.INSTANCE;
+    }
+}

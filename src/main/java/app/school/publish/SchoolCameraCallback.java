@@ -1,0 +1,73 @@
+package app.school.publish;
+
+import app.camera.action.CameraViewModel;
+import app.camera.action.CameraViewModel2;
+
+import com.galravan.mdlog.MDLog;
+import com.pelrotia.tietie.camera.CameraOption;
+import com.pelrotia.tietie.school.SchoolPublishActivity;
+import com.pelrotia.tietie.upload.PublishResult;
+
+import java.util.Map;
+
+import p.Unit;
+import p.w.b.Function2;
+import p.w.c.Intrinsics;
+
+/**
+ * Connects camera actions to the school publish activity. It keeps the camera view model, sends
+ * uploads to the activity's viewModel and passes saves to publishContent.
+ */
+public final class SchoolCameraCallback implements CameraOption.CameraActionListener {
+    public final SchoolPublishActivity activity;
+
+    public SchoolCameraCallback(SchoolPublishActivity activity) {
+        this.activity = activity;
+    }
+
+    public static final void dispatchCountUpdate(SchoolPublishActivity this$0, Integer count) {
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.d(count, "it");
+        SchoolPublishActivity.updateGroupVisibility(this$0, count);
+    }
+
+    @Override
+    public void handleAction(CameraViewModel fragmentViewModel) {
+        Intrinsics.e(fragmentViewModel, "fragmentViewModel");
+        CameraViewModel cameraViewModel = fragmentViewModel;
+        // Stored on the activity before the observer is attached, so the log below and later
+        // callers see this model.
+        this.activity.publishState = cameraViewModel;
+        // Each new cameraSize2 value updates the activity's group visibility.
+        cameraViewModel.cameraSize2.observe(this.activity, (count) -> {
+            dispatchCountUpdate(this.activity, count);
+        });
+        MDLog.d("testSchoolPublish", Intrinsics.m("singleCameraVM : ", this.activity.publishState));
+    }
+
+    @Override
+    public void publishMedia(String path, int i, Map<String, String> originParams, Map<String, String> extraParams, Function2<? super Boolean, ? super PublishResult, Unit> function) {
+        Intrinsics.e(path, "path");
+        Intrinsics.e(originParams, "originParams");
+        Intrinsics.e(extraParams, "extraParams");
+        Intrinsics.e(function, "function");
+        CameraViewModel2 cameraViewModel2 = this.activity.viewModel;
+        // Publishing before the activity has assigned viewModel ends in an exception here.
+        if (cameraViewModel2 == null) {
+            Intrinsics.o("viewModel");
+            throw null;
+        }
+        // The empty string and "SCHOOL" are the same for every school upload. The result goes
+        // through PublishResultHandler, which calls function last.
+        cameraViewModel2.publishFileSync(path, i, "", originParams, "SCHOOL", extraParams, new PublishResultHandler(this.activity, function));
+    }
+
+    @Override
+    public void saveMedia(String path, int i, Map<String, String> originParams, Map<String, String> extraParams) {
+        Intrinsics.e(path, "path");
+        Intrinsics.e(originParams, "originParams");
+        Intrinsics.e(extraParams, "extraParams");
+
+        SchoolPublishActivity.publishContent(this.activity, path, i, originParams, extraParams);
+    }
+}

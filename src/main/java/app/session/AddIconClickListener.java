@@ -1,0 +1,41 @@
+package app.session;
+
+import app.util2.EventTracker;
+
+import com.pelrotia.tietie.main.MainFragment;
+import com.pelrotia.tietie.session.CreateGroupFragment;
+import com.pelrotia.tietie.session.SessionListFragment;
+import com.xiaomi.push.service.o_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Click handler for the add icon; it always returns Unit.
+ */
+public final class AddIconClickListener extends Lambda implements Function1 {
+    public final SessionListFragment fragment;
+
+    @Override
+    public Object invoke(Object obj) {
+        // A failing tracking call must not stop the click from being handled.
+        try {
+            EventTracker.trackEvent$default(EventTracker.instance, "im_add_icon_click", null, false, 4);
+        } catch (Throwable e) {
+            o_2.a.t(e);
+        }
+        // Nothing opens when the fragment has no enclosing MainFragment.
+        MainFragment mainFragment = (MainFragment) SessionListFragment.getFragmentOf(this.fragment, MainFragment.class);
+        if (mainFragment != null) {
+            MainFragment.openFragment$default(mainFragment, new CreateGroupFragment(), false, 2);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public AddIconClickListener(SessionListFragment sessionListFragment) {
+        // Arity 1: the lambda takes one argument, which invoke ignores.
+        super(1);
+        this.fragment = sessionListFragment;
+    }
+}

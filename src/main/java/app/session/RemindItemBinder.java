@@ -1,0 +1,67 @@
+package app.session;
+
+import android.view.View;
+
+import app.base.BaseViewModel;
+import app.session.model.SingleChatSession;
+import app.chat.sessionitem.SessionItem;
+
+import app.list.f;
+import app.list.g_2;
+import c.a.e.b.a.n.c_2;
+
+import com.pelrotia.tietie.friend.SessionRemind;
+import com.pelrotia.tietie.session.SessionListFragment;
+import com.xiaomi.push.service.o_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles clicks on the remind view of a session item.
+ */
+public final class RemindItemBinder extends c_2 {
+
+    public final SessionListFragment fragment;
+
+    @Override
+    public List b(g_2 modelViewHolder) {
+        SessionItem.ViewHolder viewHolder = (SessionItem.ViewHolder) modelViewHolder;
+        // Only the remind view is registered, so d only ever sees clicks from it.
+        return o_2.a.f0(viewHolder.binding.remindView);
+    }
+
+    @Override
+    public void d(View view, g_2 modelViewHolder, int i, f rawModel) {
+        SessionItem.ViewHolder viewHolder = (SessionItem.ViewHolder) modelViewHolder;
+        if (Intrinsics.areEqual(view, viewHolder.binding.remindView)) {
+            // Any other model type leaves sessionItem null and the click does nothing.
+            SessionItem sessionItem = rawModel instanceof SessionItem ? (SessionItem) rawModel : null;
+            SessionRemind sessionRemind = null;
+            if (sessionItem != null) {
+                SingleChatSession singleChatSession = sessionItem.session;
+                if (singleChatSession != null) {
+                    sessionRemind = singleChatSession.remind;
+                }
+                // Only the first remind per session is sent: the local flag is set before the
+                // request, so further taps are ignored.
+                if (sessionRemind != null && !sessionRemind.getLocalHasRemind()) {
+                    // session is non-null here, because the remind was just read from it.
+                    SessionRemind sessionRemind2 = sessionItem.session.remind;
+                    if (sessionRemind2 != null) {
+                        sessionRemind2.setLocalHasRemind(true);
+                    }
+                    SessionListViewModel sessionViewModelOf = SessionListFragment.getSessionViewModelOf(this.fragment);
+                    // SessionUpdateLambda posts this item, paired with false, to removeResultData.
+                    BaseViewModel.launchApi$default(sessionViewModelOf, false, new RemindContinuation(sessionViewModelOf, sessionItem, "im", null), new SessionUpdateLambda(sessionViewModelOf, sessionItem), false, 8, null);
+                }
+            }
+        }
+    }
+
+    public RemindItemBinder(SessionListFragment sessionListFragment, Class<SessionItem.ViewHolder> cls) {
+        super(cls);
+        this.fragment = sessionListFragment;
+    }
+}

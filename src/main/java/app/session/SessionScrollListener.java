@@ -1,0 +1,29 @@
+package app.session;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.sessionitem.RecommendSessionItem;
+
+import com.pelrotia.tietie.session.SessionListFragment;
+
+public final class SessionScrollListener extends RecyclerView.OnScrollListener {
+
+    public final SessionListFragment fragment;
+
+    public SessionScrollListener(SessionListFragment sessionListFragment) {
+        this.fragment = sessionListFragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        // Exposure is reported on every scroll callback, but only while the fragment is visible
+        // and a recommend item exists.
+        if (this.fragment.visible) {
+            RecommendSessionItem recommendItem = this.fragment.recommendItem;
+            if (recommendItem != null) {
+                recommendItem.reportExposure();
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.session;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.friend.ShareChannelHelper;
+import app.chat.sessionitem.CementShareItem;
+
+import app.list.f;
+import app.list.g_2;
+import c.a.e.b.a.n.c_2;
+
+import com.pelrotia.tietie.session.SessionListFragment;
+import com.xiaomi.push.service.o_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles clicks on the five share channel layouts of the share item.
+ */
+public final class ShareItemBinder extends c_2 {
+
+    public final SessionListFragment fragment;
+
+    public ShareItemBinder(SessionListFragment sessionListFragment, Class<CementShareItem.CementShareViewHolder> cls) {
+        super(cls);
+        this.fragment = sessionListFragment;
+    }
+
+    @Override
+    public List b(g_2 modelViewHolder) {
+        CementShareItem.CementShareViewHolder cementShareViewHolder = (CementShareItem.CementShareViewHolder) modelViewHolder;
+        return o_2.a.g0(new LinearLayout[]{cementShareViewHolder.binding.fourthLayout, cementShareViewHolder.binding.fifthLayout, cementShareViewHolder.binding.thirdLayout, cementShareViewHolder.binding.firstLayout, cementShareViewHolder.binding.secondLayout});
+    }
+
+    @Override
+    public void d(View view, g_2 modelViewHolder, int i, f baseModel) {
+        CementShareItem.CementShareViewHolder cementShareViewHolder = (CementShareItem.CementShareViewHolder) modelViewHolder;
+        // The fourth and fifth layouts both share through "wechat"; every channel is tagged with
+        // the "im_top" source.
+        if (Intrinsics.areEqual(view, cementShareViewHolder.binding.fourthLayout)) {
+            SessionListViewModel sessionViewModelOf = SessionListFragment.getSessionViewModelOf(this.fragment);
+            sessionViewModelOf.getCodeAndShare("wechat", "im_top");
+        } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.fifthLayout)) {
+            SessionListViewModel sessionViewModelOf2 = SessionListFragment.getSessionViewModelOf(this.fragment);
+            sessionViewModelOf2.getCodeAndShare("wechat", "im_top");
+        } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.thirdLayout)) {
+            SessionListViewModel sessionViewModelOf3 = SessionListFragment.getSessionViewModelOf(this.fragment);
+            sessionViewModelOf3.getCodeAndShare("qq", "im_top");
+        } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.firstLayout)) {
+            SessionListViewModel sessionViewModelOf4 = SessionListFragment.getSessionViewModelOf(this.fragment);
+            sessionViewModelOf4.getCodeAndShare("copy", "im_top");
+        } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.secondLayout)) {
+            ShareChannelHelper.Companion.share$default(ShareChannelHelper.Companion, "im_top", null, null, this.fragment.getContextOrThrow(), 6);
+        }
+    }
+}

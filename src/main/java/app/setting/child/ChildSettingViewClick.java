@@ -1,0 +1,39 @@
+package app.setting.child;
+
+import android.view.View;
+
+import com.pelrotia.tietie.setting.interaction.ChildSettingActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One-argument callback that closes the child activity's drag layout each time it is invoked with
+ * a view.
+ */
+public final class ChildSettingViewClick extends Lambda implements Function1 {
+    public final ChildSettingActivity activity;
+
+    public ChildSettingViewClick(ChildSettingActivity context) {
+        super(1);
+        this.activity = context;
+    }
+
+    /**
+     * Bridge for the untyped interface. A non-View argument fails the cast, and the result is
+     * always Unit.
+     */
+    @Override
+    public Object invoke(Object view) {
+        invoke((View) view);
+        return Unit.INSTANCE;
+    }
+
+    public void invoke(View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.activity.closeDragLayout();
+
+    }
+}

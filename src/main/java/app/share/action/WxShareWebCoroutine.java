@@ -1,0 +1,74 @@
+package app.share.action;
+
+import android.util.Log;
+
+import app.feed.share.ShareWeb;
+import app.push2.WeChatShare;
+
+import app.hotfix.core.BusinessLogger;
+import base.logging.core.params.EventParams;
+import app.log.upload.MulogHelper;
+
+import com.xiaomi.push.service.o_2;
+
+import p.Result;
+import p.Unit;
+import p.t.Continuation;
+import p.t.i.CoroutineSingletons;
+import p.t.j.a.DebugMetadata;
+import p.t.j.a.SuspendLambda;
+import p.w.b.Function2;
+
+import q.a.CoroutineScope;
+
+/**
+ * Coroutine body that shares a web page. Any throwable is caught and reported as a ShareError
+ * event rather than propagated.
+ */
+@DebugMetadata(c = "com.pelrotia.tietie.common.share.action.WxAction$shareWeb$1", f = "WxAction.kt", l = {}, m = "invokeSuspend")
+public final class WxShareWebCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final ShareWeb webShare;
+
+    public WxShareWebCoroutine(ShareWeb webShare, Continuation<? super WxShareWebCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.webShare = webShare;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new WxShareWebCoroutine(webShare, (Continuation) continuation);
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        return new WxShareWebCoroutine(webShare, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        o_2.a.S0(obj);
+        ShareWeb shareWeb = this.webShare;
+        Object outcome;
+        try {
+            // 图标为空时使用默认图标
+            WeChatShare.getInstance().shareWebpageWithThumbToSession(shareWeb.title, shareWeb.des, shareWeb.webPagerUrl,
+                    shareWeb.icon.length() == 0 ? "https://cdn.example/s1/u/ehbehgfg/icon_launcher.png" : shareWeb.icon);
+            outcome = Unit.INSTANCE;
+        } catch (Throwable th) {
+            outcome = o_2.a.t(th);
+        }
+        Throwable error = Result.a(outcome);
+        // Only a failure captured by the catch is reported. A successful share logs nothing.
+        if (error != null) {
+            // Reported in realtime under tietie-basic, with the full stack trace as the message.
+            BusinessLogger logger = MulogHelper.getBusinessWithRealtime("tietie-basic");
+            logger.eventName = "ShareError";
+            logger.source = "wx_web";
+            logger.addParams(EventParams.fromMessage(Log.getStackTraceString(error)));
+            logger.report();
+        }
+        // Always completes with Unit and never returns the suspended marker.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.startup.chain;
+
+public final class InterceptorException extends Exception {
+    public InterceptorException(String interceptName) {
+        super();
+    }
+}

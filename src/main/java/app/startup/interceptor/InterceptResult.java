@@ -1,0 +1,5 @@
+package app.startup.interceptor;
+
+public final class InterceptResult {
+    public boolean handled;
+}

@@ -1,0 +1,30 @@
+package app.stats;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.stats.event.PageEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks {
+
+    @Override
+    public void f(FragmentManager fm, Fragment f) {
+        Intrinsics.f(fm, "fm");
+        Intrinsics.f(f, "f");
+
+        // Fragments are reported as page exits here, subject to their shouldSkip.
+        PageEvent.dispatcher.onExit(f, false);
+
+    }
+
+    @Override
+    public void i(FragmentManager fm, Fragment f) {
+        Intrinsics.f(fm, "fm");
+        Intrinsics.f(f, "f");
+        // Counterpart of f: fragments implementing PageHelper get a page enter event.
+        PageEvent.dispatcher.onEnter(f, false);
+    }
+
+}

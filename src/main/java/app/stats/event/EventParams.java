@@ -1,0 +1,12 @@
+package app.stats.event;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class EventParams {
+
+    /**
+     * Insertion-ordered; MergedParams puts later providers' values over earlier ones.
+     */
+    public final Map<String, String> params = (Map)(new LinkedHashMap());
+}

@@ -1,0 +1,22 @@
+package app.sticker.text;
+
+import com.pelrotia.tietie.camera.view.InputTextFragment;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Lambda;
+
+public final class CloseHandler extends Lambda implements Function1 {
+    public final InputTextFragment fragment;
+    public CloseHandler(InputTextFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object t1) {
+        // The argument is ignored. All work is delegated to InputTextFragment.onShow.
+        InputTextFragment.onShow(fragment);
+        return Unit.a;
+    }
+}

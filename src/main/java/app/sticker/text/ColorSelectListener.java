@@ -1,0 +1,56 @@
+package app.sticker.text;
+
+import android.view.View;
+
+import app.camera.action.CameraViewModel;
+
+import app.list.BaseModel;
+import app.list.ModelViewHolder;
+import base.widget.list.model.hook.ClickEventHook;
+
+import com.pelrotia.tietie.camera.view.EditTextFragment;
+
+import java.util.Iterator;
+
+import p.w.c.Intrinsics;
+
+public final class ColorSelectListener extends ClickEventHook {
+    public final EditTextFragment fragment;
+    public ColorSelectListener(EditTextFragment fragment, Class<ColorItem.ColorViewHolder> clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    /**
+     * The whole item view takes the click, not only the swatch.
+     */
+    @Override
+    public View bindClickView(ModelViewHolder holder) {
+        ColorItem.ColorViewHolder viewHolder = (ColorItem.ColorViewHolder) holder;
+        View itemView = viewHolder.itemView;
+        return itemView;
+    }
+
+    @Override
+    public void onClick(View view, ModelViewHolder holder, int position, BaseModel model) {
+        ColorItem.ColorViewHolder viewHolder = (ColorItem.ColorViewHolder) holder;
+        // Clicks on other views or other models are ignored. Without a viewModel nothing changes.
+        if (Intrinsics.a(view, viewHolder.itemView) && model instanceof ColorItem) {
+            EditTextFragment fragment = this.fragment;
+            CameraViewModel viewModel = fragment.viewModel;
+            if (viewModel != null) {
+                Iterator<StickerTextColor> iterator = viewModel.stickerColors.iterator();
+                // Clear every flag first so exactly one colour stays selected. Position must index
+                // stickerColors in adapter order.
+                while (iterator.hasNext()) {
+                    iterator.next().isSelect = false;
+                }
+                viewModel.stickerColors.get(position).isSelect = true;
+                // A full refresh, because both the old and the new selection change.
+                fragment.colorAdapter.notifyDataSetChanged();
+                fragment.updateTextColor();
+            }
+        }
+    }
+
+}

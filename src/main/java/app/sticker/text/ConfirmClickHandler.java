@@ -1,0 +1,37 @@
+package app.sticker.text;
+
+import app.ui.binding.InputPanelBinding2;
+
+import com.pelrotia.tietie.camera.view.InputTextFragment;
+
+import momo.talvetra.com.inputpanel.impl.SimpleInputPanel;
+
+import p.Unit;
+import p.w.b.Function0;
+import p.w.b.Function1;
+import p.w.c.Lambda;
+
+import ui.util.view.keyboard.KeyboardUtils;
+
+public final class ConfirmClickHandler extends Lambda implements Function1 {
+    public final InputTextFragment fragment;
+    public ConfirmClickHandler(InputTextFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object t1) {
+        // Hides the keyboard and detaches the layout listener before calling onFinished, so the
+        // callback runs with the listener already removed.
+        SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).inputPanel;
+        KeyboardUtils.hideSoftInput(inputPanel);
+        InputTextFragment.removeLayoutListener(fragment);
+        Function0<Unit> function0 = fragment.onFinished;
+        // With no onFinished set, only the keyboard and the listener are handled.
+        if (function0 != null) {
+            function0.invoke();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,87 @@
+package app.sticker.text;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.InputPanelBinding2;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.camera.view.InputTextFragment;
+
+import java.util.List;
+
+import momo.talvetra.com.inputpanel.impl.SimpleInputPanel;
+
+import p.Unit;
+import p.w.b.Function1;
+import p.w.c.Lambda;
+
+import ui.util.view.keyboard.KeyboardUtils;
+
+public final class SubmitHandler extends Lambda implements Function1 {
+
+    public final InputTextFragment fragment;
+    public SubmitHandler(InputTextFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object t1) {
+        final InputTextFragment fragment = this.fragment;
+        // Both viewModel and onFinished must be set. Otherwise the input root is hidden (8 is
+        // View.GONE).
+        if (fragment.viewModel != null && fragment.onFinished != null) {
+            // The text is captured now, before the edit text is moved and its focus changed.
+            final String text = String.valueOf(((InputPanelBinding2) fragment.getViewBinding()).etInput.getText());
+            SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).inputPanel;
+            ViewGroup group = null;
+            KeyboardUtils.hideSoftInput(inputPanel);
+            List colorStyles = fragment.colorStyles;
+            int selectedColorIndex = fragment.selectedColorIndex;
+            // 下标越界或列表为空时没有可用的颜色样式
+            final InputTextColorModel target = (InputTextColorModel) (colorStyles == null || colorStyles.isEmpty()
+                    || selectedColorIndex < 0 || selectedColorIndex > colorStyles.size() - 1
+                    ? null : colorStyles.get(selectedColorIndex));
+            // With no valid colour style, the keyboard is hidden but nothing is composed.
+            if (target != null) {
+                ViewParent parent = ((InputPanelBinding2) fragment.getViewBinding()).etInput.getParent();
+                if (parent instanceof ViewGroup) {
+                    group = (ViewGroup) parent;
+                }
+                // A view can't be added while it still has a parent, so it is removed first.
+                if (group != null) {
+                    group.removeView(((InputPanelBinding2) fragment.getViewBinding()).etInput);
+                }
+                ViewGroup bottomLayout = ((InputPanelBinding2) fragment.getViewBinding()).contentLayout;
+                AppCompatEditText inputEdit = ((InputPanelBinding2) fragment.getViewBinding()).etInput;
+                // Wrap content in both directions (-2 is WRAP_CONTENT).
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+                layoutParams.e = R.id.clSnap;
+                layoutParams.h = R.id.clSnap;
+                layoutParams.i = R.id.clSnap;
+                layoutParams.l = R.id.clSnap;
+                ((InputPanelBinding2) fragment.getViewBinding()).etInput.setGravity(17);
+                bottomLayout.addView(inputEdit, layoutParams);
+                ((InputPanelBinding2) fragment.getViewBinding()).etInput.setFocusable(false);
+                ((InputPanelBinding2) fragment.getViewBinding()).etInput.clearFocus();
+                ((InputPanelBinding2) fragment.getViewBinding()).focusView.setFocusable(true);
+                ((InputPanelBinding2) fragment.getViewBinding()).focusView.requestFocus();
+                ((InputPanelBinding2) fragment.getViewBinding()).contentLayout.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        InputTextFragment.composeText(fragment, text, target);
+                    }
+                });
+            }
+        } else {
+            View inputRoot = ((InputPanelBinding2) this.fragment.getViewBinding()).clInputRoot;
+            inputRoot.setVisibility(8);
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,8 @@
+package app.tracking;
+
+/**
+ * Empty interface implemented by PageSpeedManager and held as PendingItem.listener.
+ */
+public interface StateObserver {
+
+}

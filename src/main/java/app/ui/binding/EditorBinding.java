@@ -1,0 +1,445 @@
+package app.ui.binding;
+
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.talvetra.moment.media.momofilter.FastImageGLTextureView;
+import com.pelrotia.tietie.camera.view.StickerFrameLayout;
+import com.pelrotia.tietie.doodle.paint.DrawableView;
+import com.pelrotia.tietie.view.CircleImageView;
+import com.pelrotia.tietie.view.DoodleColorView;
+import com.pelrotia.tietie.view.FixAspectRatioFrameLayout;
+import com.pelrotia.tietie.view.RecordView;
+import com.pelrotia.tietie.view.RoundCornerImageView;
+import com.pelrotia.tietie.view.RoundCornerLinearLayout;
+import com.pelrotia.tietie.view.sticker.StickerContainerView;
+
+/**
+ * Holds 86 final view references, each set once by the constructor. This class has no bind method,
+ * so every view must already be found by the caller and passed in field order.
+ */
+public final class EditorBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout previewFrame;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView undoButton;
+
+  @NonNull
+  public final ImageView redoButton;
+
+  @NonNull
+  public final TextView doneText;
+
+  @NonNull
+  public final TextView cancelText;
+
+  @NonNull
+  public final LinearLayout toolBar;
+
+  @NonNull
+  public final ConstraintLayout toolLayout1;
+
+  @NonNull
+  public final ConstraintLayout toolLayout2;
+
+  @NonNull
+  public final ConstraintLayout toolLayout3;
+
+  @NonNull
+  public final DoodleColorView doodleColor1;
+
+  @NonNull
+  public final DoodleColorView doodleColor2;
+
+  @NonNull
+  public final DoodleColorView doodleColor3;
+
+  @NonNull
+  public final DoodleColorView doodleColor4;
+
+  @NonNull
+  public final DoodleColorView doodleColor5;
+
+  @NonNull
+  public final View divider1;
+
+  @NonNull
+  public final View divider2;
+
+  @NonNull
+  public final DrawableView drawableView;
+
+  @NonNull
+  public final FrameLayout drawFrame;
+
+  @NonNull
+  public final View overlay;
+
+  @NonNull
+  public final FastImageGLTextureView glPreview;
+
+  @NonNull
+  public final FixAspectRatioFrameLayout aspectFrame;
+
+  @NonNull
+  public final FrameLayout stickerFrame1;
+
+  @NonNull
+  public final FrameLayout stickerFrame2;
+
+  @NonNull
+  public final FrameLayout stickerFrame3;
+
+  @NonNull
+  public final FrameLayout stickerFrame4;
+
+  @NonNull
+  public final FrameLayout stickerFrame5;
+
+  @NonNull
+  public final RelativeLayout relativeContainer;
+
+  @NonNull
+  public final FrameLayout frame1;
+
+  @NonNull
+  public final FrameLayout frame2;
+
+  @NonNull
+  public final FrameLayout frame3;
+
+  @NonNull
+  public final FrameLayout frame4;
+
+  @NonNull
+  public final ImageView icon1;
+
+  @NonNull
+  public final ImageView icon2;
+
+  @NonNull
+  public final ImageView icon3;
+
+  @NonNull
+  public final CircleImageView avatar1;
+
+  @NonNull
+  public final CircleImageView avatar2;
+
+  @NonNull
+  public final CircleImageView avatar3;
+
+  /**
+   * Numbered suffixes do not follow declaration order: image8 and image9 come after roundImage,
+   * frame5 after recordView, and icon4 to icon7 at the very end. Match views by name, not by
+   * counting.
+   */
+  @NonNull
+  public final ImageView image1;
+
+  @NonNull
+  public final ImageView image2;
+
+  @NonNull
+  public final ImageView image3;
+
+  @NonNull
+  public final ImageView image4;
+
+  @NonNull
+  public final ImageView image5;
+
+  @NonNull
+  public final ImageView image6;
+
+  @NonNull
+  public final ImageView image7;
+
+  @NonNull
+  public final RoundCornerImageView roundImage;
+
+  @NonNull
+  public final ImageView image8;
+
+  @NonNull
+  public final ImageView image9;
+
+  @NonNull
+  public final RoundCornerLinearLayout roundLayout1;
+
+  @NonNull
+  public final LinearLayout linearLayout1;
+
+  @NonNull
+  public final RoundCornerLinearLayout roundLayout2;
+
+  @NonNull
+  public final RelativeLayout relativeLayout2;
+
+  @NonNull
+  public final LinearLayout linearLayout2;
+
+  @NonNull
+  public final LinearLayout linearLayout3;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout2;
+
+  @NonNull
+  public final RecordView recordView;
+
+  @NonNull
+  public final FrameLayout frame5;
+
+  @NonNull
+  public final RelativeLayout relativeLayout3;
+
+  @NonNull
+  public final StickerContainerView stickerContainer;
+
+  /**
+   * gapView, gapView2 and gapView3 are plain Views, like divider1, divider2 and overlay. Any View
+   * subclass fits these six slots, so the compiler cannot catch a mix-up among them.
+   */
+  @NonNull
+  public final View gapView;
+
+  @NonNull
+  public final StickerFrameLayout stickerFrame6;
+
+  /**
+   * ViewStub.inflate() replaces the stub in its parent with the inflated layout. This final field
+   * keeps pointing at the detached stub afterwards, so keep the view returned by inflate() for
+   * later use.
+   */
+  @NonNull
+  public final ViewStub stubView;
+
+  @NonNull
+  public final SurfaceView surfaceView;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout3;
+
+  /**
+   * text1 to text14 are fourteen consecutive TextView arguments. A shifted or swapped one still
+   * compiles and puts text into the wrong view, with no error at construction.
+   */
+  @NonNull
+  public final TextView text1;
+
+  @NonNull
+  public final TextView text2;
+
+  @NonNull
+  public final TextView text3;
+
+  @NonNull
+  public final TextView text4;
+
+  @NonNull
+  public final TextView text5;
+
+  @NonNull
+  public final TextView text6;
+
+  @NonNull
+  public final TextView text7;
+
+  @NonNull
+  public final TextView text8;
+
+  @NonNull
+  public final TextView text9;
+
+  @NonNull
+  public final TextView text10;
+
+  @NonNull
+  public final TextView text11;
+
+  @NonNull
+  public final TextView text12;
+
+  @NonNull
+  public final TextView text13;
+
+  @NonNull
+  public final TextView text14;
+
+  @NonNull
+  public final View gapView2;
+
+  @NonNull
+  public final View gapView3;
+
+  @NonNull
+  public final ImageView icon4;
+
+  @NonNull
+  public final ImageView icon5;
+
+  @NonNull
+  public final ImageView icon6;
+
+  @NonNull
+  public final ImageView icon7;
+
+  /**
+   * Parameters are positional and many share a type: nineteen ImageViews, seventeen TextViews,
+   * twelve FrameLayouts, six ConstraintLayouts and six plain Views. A reordering mistake compiles,
+   * so change the field list, the parameter list and the assignments together, keeping one order.
+   */
+  public EditorBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout previewFrame,
+      @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull ImageView undoButton,
+      @NonNull ImageView redoButton, @NonNull TextView doneText, @NonNull TextView cancelText,
+      @NonNull LinearLayout toolBar, @NonNull ConstraintLayout toolLayout1,
+      @NonNull ConstraintLayout toolLayout2, @NonNull ConstraintLayout toolLayout3,
+      @NonNull DoodleColorView doodleColor1, @NonNull DoodleColorView doodleColor2,
+      @NonNull DoodleColorView doodleColor3, @NonNull DoodleColorView doodleColor4,
+      @NonNull DoodleColorView doodleColor5, @NonNull View divider1, @NonNull View divider2,
+      @NonNull DrawableView drawableView, @NonNull FrameLayout drawFrame, @NonNull View overlay,
+      @NonNull FastImageGLTextureView glPreview, @NonNull FixAspectRatioFrameLayout aspectFrame,
+      @NonNull FrameLayout stickerFrame1, @NonNull FrameLayout stickerFrame2,
+      @NonNull FrameLayout stickerFrame3, @NonNull FrameLayout stickerFrame4,
+      @NonNull FrameLayout stickerFrame5, @NonNull RelativeLayout relativeContainer,
+      @NonNull FrameLayout frame1, @NonNull FrameLayout frame2, @NonNull FrameLayout frame3,
+      @NonNull FrameLayout frame4,
+      @NonNull ImageView icon1, @NonNull ImageView icon2, @NonNull ImageView icon3,
+      @NonNull CircleImageView avatar1, @NonNull CircleImageView avatar2,
+      @NonNull CircleImageView avatar3, @NonNull ImageView image1, @NonNull ImageView image2,
+      @NonNull ImageView image3, @NonNull ImageView image4, @NonNull ImageView image5,
+      @NonNull ImageView image6, @NonNull ImageView image7,
+      @NonNull RoundCornerImageView roundImage, @NonNull ImageView image8,
+      @NonNull ImageView image9, @NonNull RoundCornerLinearLayout roundLayout1,
+      @NonNull LinearLayout linearLayout1, @NonNull RoundCornerLinearLayout roundLayout2,
+      @NonNull RelativeLayout relativeLayout2, @NonNull LinearLayout linearLayout2,
+      @NonNull LinearLayout linearLayout3, @NonNull ConstraintLayout constraintLayout2,
+      @NonNull RecordView recordView, @NonNull FrameLayout frame5,
+      @NonNull RelativeLayout relativeLayout3, @NonNull StickerContainerView stickerContainer,
+      @NonNull View gapView, @NonNull StickerFrameLayout stickerFrame6,
+      @NonNull ViewStub stubView, @NonNull SurfaceView surfaceView,
+      @NonNull ConstraintLayout constraintLayout3, @NonNull TextView text1,
+      @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView text4,
+      @NonNull TextView text5, @NonNull TextView text6, @NonNull TextView text7,
+      @NonNull TextView text8, @NonNull TextView text9, @NonNull TextView text10,
+      @NonNull TextView text11, @NonNull TextView text12, @NonNull TextView text13,
+      @NonNull TextView text14, @NonNull View gapView2, @NonNull View gapView3,
+      @NonNull ImageView icon4, @NonNull ImageView icon5, @NonNull ImageView icon6,
+      @NonNull ImageView icon7) {
+    // Assignments follow the parameter order one to one. rootView is the same object that getRoot
+    // returns.
+    this.rootView = rootView;
+    this.previewFrame = previewFrame;
+    this.backButton = backButton;
+    this.titleText = titleText;
+    this.undoButton = undoButton;
+    this.redoButton = redoButton;
+    this.doneText = doneText;
+    this.cancelText = cancelText;
+    this.toolBar = toolBar;
+    this.toolLayout1 = toolLayout1;
+    this.toolLayout2 = toolLayout2;
+    this.toolLayout3 = toolLayout3;
+    this.doodleColor1 = doodleColor1;
+    this.doodleColor2 = doodleColor2;
+    this.doodleColor3 = doodleColor3;
+    this.doodleColor4 = doodleColor4;
+    this.doodleColor5 = doodleColor5;
+    this.divider1 = divider1;
+    this.divider2 = divider2;
+    this.drawableView = drawableView;
+    this.drawFrame = drawFrame;
+    this.overlay = overlay;
+    this.glPreview = glPreview;
+    this.aspectFrame = aspectFrame;
+    this.stickerFrame1 = stickerFrame1;
+    this.stickerFrame2 = stickerFrame2;
+    this.stickerFrame3 = stickerFrame3;
+    this.stickerFrame4 = stickerFrame4;
+    this.stickerFrame5 = stickerFrame5;
+    this.relativeContainer = relativeContainer;
+    this.frame1 = frame1;
+    this.frame2 = frame2;
+    this.frame3 = frame3;
+    this.frame4 = frame4;
+    this.icon1 = icon1;
+    this.icon2 = icon2;
+    this.icon3 = icon3;
+    this.avatar1 = avatar1;
+    this.avatar2 = avatar2;
+    this.avatar3 = avatar3;
+    this.image1 = image1;
+    this.image2 = image2;
+    this.image3 = image3;
+    this.image4 = image4;
+    this.image5 = image5;
+    this.image6 = image6;
+    this.image7 = image7;
+    this.roundImage = roundImage;
+    this.image8 = image8;
+    this.image9 = image9;
+    this.roundLayout1 = roundLayout1;
+    this.linearLayout1 = linearLayout1;
+    this.roundLayout2 = roundLayout2;
+    this.relativeLayout2 = relativeLayout2;
+    this.linearLayout2 = linearLayout2;
+    this.linearLayout3 = linearLayout3;
+    this.constraintLayout2 = constraintLayout2;
+    this.recordView = recordView;
+    this.frame5 = frame5;
+    this.relativeLayout3 = relativeLayout3;
+    this.stickerContainer = stickerContainer;
+    this.gapView = gapView;
+    this.stickerFrame6 = stickerFrame6;
+    this.stubView = stubView;
+    this.surfaceView = surfaceView;
+    this.constraintLayout3 = constraintLayout3;
+    this.text1 = text1;
+    this.text2 = text2;
+    this.text3 = text3;
+    this.text4 = text4;
+    this.text5 = text5;
+    this.text6 = text6;
+    this.text7 = text7;
+    this.text8 = text8;
+    this.text9 = text9;
+    this.text10 = text10;
+    this.text11 = text11;
+    this.text12 = text12;
+    this.text13 = text13;
+    this.text14 = text14;
+    this.gapView2 = gapView2;
+    this.gapView3 = gapView3;
+    this.icon4 = icon4;
+    this.icon5 = icon5;
+    this.icon6 = icon6;
+    this.icon7 = icon7;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,7 @@
+package app.user.cache;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UserCacheUtils {
+}

@@ -1,0 +1,49 @@
+package app.util2;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.RemoteViews;
+
+import c.d.a.t.j.c_2;
+import app.widget.BaseWidgetProvider;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.album.FeedModel;
+
+import p.w.c.j_2;
+
+/**
+ * Like the background target, but sets only ivAvatar; feed fields are left as they were.
+ */
+public final class AvatarWidgetTarget extends c_2 {
+    public final AppWidgetManager widgetManager;
+    public final Class<? extends BaseWidgetProvider> updaterClass;
+    public final Context context;
+    public final FeedModel feed;
+
+    public AvatarWidgetTarget(AppWidgetManager widgetManager, Class<? extends BaseWidgetProvider> updaterClass, Context context, FeedModel feed) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.widgetManager = widgetManager;
+        this.updaterClass = updaterClass;
+        this.context = context;
+        this.feed = feed;
+    }
+
+    @Override
+    public void b(Object resource, c.d.a.t.k.b transition) {
+        Bitmap resource2 = (Bitmap) resource;
+        j_2.e(resource2, "resource");
+        int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
+        // Same layout choice as the background update, so the ids match the one on screen.
+        RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutResolver.getLayoutId(this.feed, this.updaterClass));
+        remoteViews.setImageViewBitmap(R.id.ivAvatar, resource2);
+        // Partial update, so the background and text views are not reset.
+        this.widgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
+    }
+
+    @Override
+    public void j(Drawable drawable) {
+    }
+}

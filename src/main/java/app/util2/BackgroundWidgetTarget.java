@@ -1,0 +1,55 @@
+package app.util2;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.RemoteViews;
+
+import c.d.a.t.j.c_2;
+import app.widget.BaseWidgetProvider;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.album.FeedModel;
+
+import p.w.c.j_2;
+
+/**
+ * Glide-style target that drops a loaded bitmap into the ivBackground view of every widget of
+ * updaterClass, then reapplies the feed fields.
+ */
+public final class BackgroundWidgetTarget extends c_2 {
+    public final AppWidgetManager widgetManager;
+    public final Class<? extends BaseWidgetProvider> updaterClass;
+    public final Context context;
+    public final FeedModel feed;
+
+    public BackgroundWidgetTarget(AppWidgetManager widgetManager, Class<? extends BaseWidgetProvider> updaterClass, Context context, FeedModel feed) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.widgetManager = widgetManager;
+        this.updaterClass = updaterClass;
+        this.context = context;
+        this.feed = feed;
+    }
+
+    @Override
+    public void b(Object resource, c.d.a.t.k.b transition) {
+        Bitmap resource2 = (Bitmap) resource;
+        j_2.e(resource2, "resource");
+        int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
+        // Layout is resolved per feed and provider class, so it matches the one the widget was
+        // built with.
+        RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutResolver.getLayoutId(this.feed, this.updaterClass));
+        remoteViews.setImageViewBitmap(R.id.ivBackground, resource2);
+        PhotoWidgetUpdater photoWidgetUpdater = PhotoWidgetUpdater.instance;
+        // Feed fields go into the same RemoteViews, so one partial update carries both image and
+        // text.
+        PhotoWidgetUpdater.applyFeed(photoWidgetUpdater, this.context, remoteViews, this.feed, this.updaterClass);
+        // A partial update only touches the views set here; the rest keep their current state.
+        this.widgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
+    }
+
+    @Override
+    public void j(Drawable drawable) {
+    }
+}

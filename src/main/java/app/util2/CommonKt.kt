@@ -1,0 +1,508 @@
+package app.util2
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.PowerManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.config.SchoolUrls
+import app.di.ApiException
+import app.display.dpToPixel
+import app.login.getSchoolId
+import app.route.GotoRequest
+import app.storage.kv.getStringIfAvailable
+import app.support.StringUtils2
+import app.thread.BackgroundExecutor
+import app.widget.ToastUtil
+import com.galravan.mdlog.MDLog
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.Formatter
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import v.j_2
+
+fun Activity?.isPaySheetActivity(): Boolean {
+    // A null bid counts as no match.
+    return this is LuaBottomSheetActivity && this.bid?:"" == "1003544"
+}
+
+fun DialogFragment.dismissSafely() {
+    runCatching {
+        // Only dismiss a dialog that is showing. Any exception from dismissing is swallowed.
+        if (dialog?.isShowing == true) {
+            dismiss()
+        }
+    }
+}
+
+
+fun DialogFragment .safeShow(manger: FragmentManager, tag: String ) {
+    runCatching {
+        // runCatching only covers posting the task. Exceptions thrown later inside
+        // showDialogInternal are not caught here.
+        BackgroundExecutor.post { showDialogInternal(manger,tag) }
+    }
+}
+
+
+
+// 先移除当前实例再显示，避免重复添加
+ fun DialogFragment .showDialogInternal(manger: FragmentManager, tag: String) {
+    // Skip if this instance is already added, the tag is already present, or the manager is
+    // destroyed or has saved its state. Committing after state is saved throws.
+    if (isAdded || manger.findFragmentByTag(tag) != null || manger.isDestroyed || manger.isStateSaved) {
+        return
+    }
+    // The instance is removed in a separate transaction before show() adds it again.
+    val ft = manger.beginTransaction()
+    ft.remove(this@showDialogInternal)
+    ft.commit()
+    show(manger, tag)
+}
+
+/**
+ * The receiver is in milliseconds, and hours are dropped by % 60. For example, 3,725,000 ms is
+ * 3725 s, which is 62 min 5 s and prints "02:05".
+ */
+fun Int.minuteSeconds(): String {
+    val sec = this / 1000
+    val leftSec = sec % 60
+    val minutes = sec / 60
+    val minutesSTr = minutes % 60
+    return Formatter().format("%02d:%02d", minutesSTr, leftSec).toString()
+}
+
+fun View.applyStatusBarTopMargin() {
+    try {
+        // If the current params are not MarginLayoutParams, they are replaced by new MATCH_PARENT
+        // params.
+        val params = layoutParams as? ViewGroup.MarginLayoutParams ?: ViewGroup.MarginLayoutParams(
+            ViewGroup.MarginLayoutParams.MATCH_PARENT,
+            ViewGroup.MarginLayoutParams.MATCH_PARENT
+        )
+        val statusHeight = StatusBarUtils.getStatusBarHeight(context)
+        // If the reported status bar height is 0, 25 dp is used instead.
+        params.topMargin = if (statusHeight == 0) dpToPixel(25) else statusHeight
+        layoutParams = params
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+    }
+}
+
+
+
+/**
+ * Produces {"pageName": pageName, "param": p}. Key order in the output is not fixed.
+ */
+fun buildPageJson(pageName: String, p: Map<String, Any>): String {
+    val objs = hashMapOf<String, Any>("pageName" to pageName)
+    objs["param"] = p
+    return Gson().toJson(objs)
+}
+
+fun   buildPresentPageJson(
+        url: String,
+        urlParams: Map<String, String> = mutableMapOf(),
+        topH: Int = 0,
+        height: Int = 0,
+        pIndicator: Int = 1,
+        extraInitMapStr: String = "",
+        topTouchArea: Int = -1
+    ): String {
+        // appendQueryParameter encodes each value and appends it. A key already in the url is not
+        // replaced, so it can appear twice.
+        val str = Uri.parse(url)
+            .buildUpon()
+            .run {
+                urlParams.entries.forEach {
+                    appendQueryParameter(
+                        it.key,
+                        it.value
+                    )
+                }
+                toString()
+            }
+        return buildPageJson(
+            "goto_lua_page",
+            hashMapOf(
+                "url" to str,
+                "pTopH" to topH,
+                "pHeight" to height,
+                "pIndicator" to pIndicator,
+                "showType" to "present",
+                "extraInitMapStr" to extraInitMapStr,
+                "topTouchArea" to topTouchArea
+            )
+        )
+    }
+
+
+
+/**
+ * This one timestamp is shared by every view that uses setThrottledClickListener, so a click on
+ * one view also throttles clicks on the others.
+ */
+var lastClickTime = 0L
+
+// 与上次点击间隔小于throttleDuration时忽略本次点击
+fun onThrottledClick(throttleDuration: Long, action: (v: View) -> Unit, v: View) {
+    val now = System.currentTimeMillis()
+    // Zero means no click has happened yet. Math.abs keeps clicks working if the clock moves
+    // backwards. With a 200 ms throttle, clicks at 1000 and 1150 run only the first; a click at
+    // 1250 runs.
+    if (lastClickTime == 0L || Math.abs(now - lastClickTime) >= throttleDuration) {
+        lastClickTime = now
+        action(v)
+    }
+}
+
+fun View.setThrottledClickListener(
+    throttleDuration: Long = 200L,
+    onClick: (v: View) -> Unit
+) {
+    setOnClickListener {
+        onThrottledClick(throttleDuration, onClick, it)
+    }
+}
+
+inline fun Long?.orDefault(def: Long = 0L): Long {
+    return this ?: def
+}
+
+inline fun Float?.orDefault(def: Float = 0.0f): Float {
+    return this ?: def
+}
+
+fun Int?.orDefault(def: Int = 0): Int {
+    return this ?: def
+}
+
+fun String?.orDefault(default: String = ""): String {
+    return this ?: default
+}
+
+/**
+ *
+ * 跳转lua页面
+ */
+fun openLuaDialog(
+    context: Context,
+    url: String,
+    urlParams: Map<String, String> = mutableMapOf(),
+    topH: Int = 0,
+    height: Int = 0,
+    pIndicator: Int = 1,
+    extraInitMapStr: String = ""
+) {
+    val str = Uri.parse(url)
+        .buildUpon()
+        .run {
+            urlParams.entries.forEach {
+                appendQueryParameter(
+                    it.key,
+                    it.value
+                )
+            }
+            toString()
+        }
+    StringUtils2.openLuaPage(
+        buildPageJson(
+            "goto_lua_page",
+            hashMapOf(
+                "url" to str,
+                "pTopH" to topH,
+                "pHeight" to height,
+                "pIndicator" to pIndicator,
+                "showType" to "dialog",
+                "extraInitMapStr" to extraInitMapStr
+            )
+        ), context
+    )
+}
+
+/**
+ *
+ * 页面跳转
+ */
+fun openLuaSingleTask(
+    context: Context,
+    url: String,
+    urlParams: Map<String, String> = mutableMapOf(),
+    extraInitMapStr: String = "",
+    isSingleTask: String = "0"
+) {
+    val str = Uri.parse(url)
+        .buildUpon()
+        .run {
+            urlParams.entries.forEach {
+                appendQueryParameter(
+                    it.key,
+                    it.value
+                )
+            }
+            toString()
+        }
+    StringUtils2.openLuaPage(
+        buildPageJson(
+            "goto_lua_page",
+            hashMapOf(
+                "url" to str,
+                "extraInitMapStr" to extraInitMapStr,
+                "isSingleTask" to isSingleTask
+            )
+        ), context
+    )
+}
+
+/**
+ *
+ * 页面跳转，带日志记录
+ */
+fun openLuaPresentLogged(
+    context: Context,
+    url: String,
+    urlParams: Map<String, String> = mutableMapOf(),
+    topH: Int = 0,
+    height: Int = 0,
+    pIndicator: Int = 1,
+    extraInitMapStr: String = "",
+    topTouchArea: Int = -1
+) {
+    val str = Uri.parse(url)
+        .buildUpon()
+        .run {
+            urlParams.entries.forEach {
+                appendQueryParameter(
+                    it.key,
+                    it.value
+                )
+            }
+            toString()
+        }
+    val jsonStr = buildPageJson(
+        "goto_lua_page",
+        hashMapOf(
+            "url" to str,
+            "pTopH" to topH,
+            "pHeight" to height,
+            "pIndicator" to pIndicator,
+            "showType" to "present",
+            "extraInitMapStr" to extraInitMapStr,
+            "topTouchArea" to topTouchArea
+        )
+    )
+    MDLog.d("testGoto", jsonStr)
+    GotoRequest.GotoExecutor(jsonStr, context).execute()
+}
+
+/**
+ *
+ * 页面跳转，拼接一些统一的参数
+ */
+
+fun openLuaWithCommonParams(
+    context: Context,
+    map: Map<String, String>
+) {
+    // Any failure is logged and not rethrown.
+    try {
+        val params = mutableMapOf<String, String>()
+        params["_schoolName"] =
+            getStringIfAvailable("user_school_name", "").orDefault()
+        params["_schoolId"] = getSchoolId()
+        // Entries from the caller are added last, so they override _schoolName and _schoolId.
+        params.putAll(map)
+        val url = SchoolUrls.schoolSearchUrl
+        // When the base url already has a source parameter, the caller's source is dropped so it
+        // is not sent twice.
+        if(url.contains("&source=")){
+            params.remove("source")
+        }
+        openLuaPresentLogged(
+            context,
+            url,
+            params
+        )
+    } catch (ex: Throwable) {
+        MDLog.printErrStackTrace("Common", ex)
+    }
+}
+
+fun openLuaTransparent(
+    context: Context,
+    url: String,
+    urlParams: Map<String, String> = mutableMapOf(),
+    extraInitMapStr: String = ""
+) {
+    val str = Uri.parse(url)
+        .buildUpon()
+        .run {
+            urlParams.entries.forEach {
+                appendQueryParameter(
+                    it.key,
+                    it.value
+                )
+            }
+            toString()
+        }
+    StringUtils2.openLuaPage(
+        buildPageJson(
+            "goto_lua_page", hashMapOf(
+                "url" to str,
+                "showType" to "transparent",
+                "extraInitMapStr" to extraInitMapStr
+            )
+        ), context
+    )
+}
+
+/**
+ *  统一的默认mmkv获取
+ */
+fun defaultMmkv(
+    mode: Int = MMKV.MULTI_PROCESS_MODE,
+    cryptKey: String? = null
+): MMKV {
+    // Defaults to multi-process mode with no crypt key.
+    return MMKV.defaultMMKV(mode, cryptKey)
+}
+
+/**
+ * dp转换为px
+ */
+fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+
+fun toApiError(e: Throwable): ApiException {
+    val errorMessage = when (e) {
+        is UnknownHostException -> {
+            "网络异常"
+        }
+
+        is JSONException -> {
+            "数据异常"
+        }
+
+        is SocketTimeoutException -> {
+            "连接超时"
+        }
+
+        is ConnectException -> {
+            "连接错误"
+        }
+
+        is j_2 -> {
+            "http code ${e.a}"
+        }
+
+        is ApiException -> {
+            // An existing ApiException is returned as is, so its original code is kept rather than
+            // replaced by -100.
+            e
+        }
+
+        is CancellationException -> {
+            ApiException("", -10)
+        }
+
+        else -> {
+            "网络错误"
+        }
+    }
+    // An ApiException passes through with its own code, cancellation becomes code -10 with an
+    // empty message, and every other failure becomes code -100 with the message picked above. For
+    // example, a SocketTimeoutException yields ApiException("连接超时", -100).
+    return when(errorMessage){
+        is ApiException->{
+            errorMessage
+        }
+        else->{
+            ApiException(errorMessage as String, -100)
+        }
+    }
+}
+
+fun isBatteryOptimizationIgnored(context: Context): Boolean {
+    val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+    return powerManager.isIgnoringBatteryOptimizations(context.packageName)
+}
+
+
+// 执行请求，失败时转换为ApiException，非静默时在主线程提示
+suspend fun Any?.requestApi(
+    silent: Boolean = false,
+    action: suspend () -> Unit
+) {
+    try {
+        action()
+    } catch (ex: Throwable) {
+        val errorMessage = toApiError(ex)
+        // The error, including a CancellationException, is swallowed here, and the function
+        // returns normally. The toast is launched on Main in GlobalScope, so it still appears if
+        // the caller's scope is cancelled.
+        GlobalScope.launch(Dispatchers.Main) {
+            if (!silent) {
+                ToastUtil.showToast(errorMessage.errorMessage, android.widget.Toast.LENGTH_SHORT)
+            }
+        }
+    }
+}
+
+suspend fun requestApi(
+    block: suspend () -> Unit,
+    errorHandler: suspend (ApiException) -> Unit = {
+        MDLog.e("onError", "onError: ${it.errorMessage}")
+    },
+    silent: Boolean = false
+) {
+    try {
+        block()
+    } catch (ex: Throwable) {
+        val errorMessage = toApiError(ex)
+        // errorHandler runs before the toast is queued. If it throws, no toast is shown.
+        errorHandler(errorMessage)
+        GlobalScope.launch(Dispatchers.Main) {
+            if (!silent) {
+                ToastUtil.showToast(errorMessage.errorMessage, android.widget.Toast.LENGTH_SHORT)
+            }
+        }
+    }
+}
+
+suspend fun launchApi(
+    block: (suspend () -> Unit),
+    errorHandler: suspend (ApiException) -> Unit = {
+        MDLog.e("onError", "onError: ${it.errorMessage}")
+    },
+    silent: Boolean = false
+) {
+    try {
+        block()
+    } catch (ex: Throwable) {
+        val errorMessage = toApiError(ex)
+        errorHandler(errorMessage)
+        GlobalScope.launch(Dispatchers.Main) {
+            if (!silent) {
+                ToastUtil.showToast(errorMessage.errorMessage, android.widget.Toast.LENGTH_SHORT)
+            }
+        }
+    }
+}
+
+fun isSpecialDeviceModel(): Boolean {
+    // A null model becomes "", which never matches. Only that model on SDK 33 returns true.
+    val model: String = SdkInfo.getModel().orDefault().uppercase()
+    return model == "PFZM10" && Build.VERSION.SDK_INT == 33
+}

@@ -1,0 +1,58 @@
+package app.util2;
+
+import base.Base64Coder;
+import base.FileNameUtil;
+
+import com.galravan.mdlog.MDLog;
+
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+
+import p.b0.Charsets;
+
+public class CryptoHelper {
+  public String randomKey;
+  public String encryptedKey;
+  public IvParameterSpec ivSpec;
+  public Cipher aesCipher;
+  public static CryptoHelper sInstance;
+
+  /**
+   * Creates a random 16-character AES key for each instance and keeps it RSA-encrypted in
+   * encryptedKey. The same key string also serves as the CBC IV.
+   */
+  public CryptoHelper() throws NoSuchAlgorithmException, NoSuchPaddingException {
+    encryptedKey = "";
+    // A 128-bit random number in hex is hashed and cut to 16 characters. When those characters are
+    // ASCII this gives 16 bytes, the size AES-128 keys and CBC IVs need.
+    randomKey = FileNameUtil.hash(new BigInteger(128, new SecureRandom()).toString(16)).substring(0, 16);
+    ivSpec = new IvParameterSpec(randomKey.getBytes());
+    // The AES cipher is only created here; it is not initialized.
+    aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+    try {
+      // Encrypt the AES key with the RSA public key
+      String content = randomKey;
+      byte[] publicKeyBytes = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCEPNxusYqEjGffl/q8z6s13sVQyte4hOqvOHk7L6k498MiikCpDhUoaRNs716xcLHCTElbZxpx0ljjE0YHEadrrGVeSIC9O5gCGAP7IcYUKGf0ZLz2vulwhcWx8eV4+dRzl/s0lq0fhLKJ7vWKZS78kHcWH0y5HSDaasMcqiAT6wIDAQAB"
+          .getBytes(Charsets.UTF_8);
+      byte[] decodedKey = Base64Coder.decode(publicKeyBytes);
+      X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decodedKey);
+      PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
+      Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+      // 1 is Cipher.ENCRYPT_MODE.
+      rsaCipher.init(1, publicKey);
+      byte[] contentBytes = content.getBytes(Charsets.UTF_8);
+      encryptedKey = Base64Coder.encode(rsaCipher.doFinal(contentBytes));
+    } catch (Exception e) {
+      // On failure encryptedKey stays empty and the error is only logged.
+      MDLog.printErrStackTrace("AESTie", e);
+    }
+  }
+}

@@ -1,0 +1,138 @@
+package app.videodownload;
+
+import com.galravan.mdlog.MDLog;
+import com.pelrotia.tietie.album.download.MediaFileData;
+import com.xiaomi.push.service.CoroutineUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import app.storage.kv.KvFacade;
+import base.common.util.FileNameUtil;
+import base.common.util.FileUtils;
+import base.common.util.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Maps each URL, encoded as a key in the "video_file_path_key" store, to its downloaded file
+ * record. Once about 100 entries exist, the oldest is evicted on each save.
+ */
+public final class VideoFileCache {
+    public static final VideoFileCache instance = new VideoFileCache();
+
+    /**
+     * A missing add time counts as 0. Such entries sort first and are therefore the first evicted.
+     */
+    public static final int compareByAddTime(MediaFileData mediaFileData, MediaFileData mediaFileData2) {
+        Long addTime = mediaFileData.getAddTime();
+        long longValue = 0L;
+        long j3 = addTime == null ? 0L : addTime.longValue();
+        Long addTime2 = mediaFileData2.getAddTime();
+        if (addTime2 != null) {
+            longValue = addTime2.longValue();
+        }
+        return Intrinsics.compare(j3, longValue);
+    }
+
+    /**
+     * A URL counts as cached only if the store has an entry and the recorded file exists. An entry
+     * whose file was removed from disk reads as not cached, so that URL will be downloaded again.
+     */
+    public final synchronized boolean isCached(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        MediaFileData mediaFileData = getMediaFileData(url);
+        String str = "";
+        if (mediaFileData == null) {
+            mediaFileData = null;
+        } else if (mediaFileData.getPath() != null) {
+            str = mediaFileData.getPath();
+        }
+        File file = new File(str);
+        return KvFacade.containsKey("video_file_path_key", FileNameUtil.encodeKey(url)) && file.exists();
+    }
+
+    /**
+     * Acts only when isCached is true. Errors are swallowed.
+     */
+    public final synchronized void deleteCache(String str) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        try {
+            if (instance.isCached(str)) {
+                MediaFileData mediaFileData = KvFacade.getParcelable("video_file_path_key", FileNameUtil.encodeKey(str), MediaFileData.class);
+                String path = mediaFileData == null ? null : mediaFileData.getPath();
+                if (path == null) {
+                    path = "";
+                }
+                File file = new File(path);
+                MDLog.i("VideoFileProvider", Intrinsics.stringPlus("deleted file exists:", Boolean.valueOf(file.exists())));
+                if (file.exists()) {
+                    MDLog.i("VideoFileProvider", "deleted file:" + path + "--url:" + str);
+                    KvFacade.remove("video_file_path_key", FileNameUtil.encodeKey(str));
+                    // This deletes the whole parent directory, so other files saved under the same
+                    // media/<fileParentName> directory are removed as well.
+                    FileUtils.delete(file.getParentFile());
+                }
+            }
+        } catch (Throwable th) {
+            CoroutineUtils.instance.createFailure(th);
+        }
+    }
+
+    public final MediaFileData getMediaFileData(String str) {
+        return KvFacade.getParcelable("video_file_path_key", FileNameUtil.encodeKey(str), MediaFileData.class);
+    }
+
+    public final synchronized String getCachedPath(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        if (isCached(url)) {
+            MediaFileData mediaFileData = getMediaFileData(url);
+            return mediaFileData != null ? mediaFileData.getPath() : null;
+        }
+        return null;
+    }
+
+    /**
+     * An empty or null path from a failed download stores nothing.
+     */
+    public final synchronized void save(String str, String str2, long j3) {
+        Intrinsics.checkNotNullParameter(str, "url");
+        if (StringUtils.isNotEmpty(str2)) {
+            saveWithEviction(new MediaFileData(str, Long.valueOf(j3), str2));
+        }
+    }
+
+    /**
+     * Runs under save's lock. At 100 or more keys, unreadable entries are removed and the single
+     * oldest entry is passed to deleteCache before the new entry is put.
+     */
+    public final void saveWithEviction(MediaFileData mediaFileData) {
+        if (KvFacade.allKeys("video_file_path_key").length >= 100) {
+            ArrayList arrayList = new ArrayList();
+            for (String str : KvFacade.allKeys("video_file_path_key")) {
+                MediaFileData mediaFileData2 = KvFacade.getParcelable("video_file_path_key", str, MediaFileData.class);
+                if (mediaFileData2 == null) {
+                    mediaFileData2 = null;
+                } else {
+                    arrayList.add(mediaFileData2);
+                }
+                if (mediaFileData2 == null) {
+                    KvFacade.remove("video_file_path_key", str);
+                }
+            }
+            MDLog.i("VideoFileProvider", Intrinsics.stringPlus("cache size:", Integer.valueOf(arrayList.size())));
+            CoroutineUtils.instance.sortWith(arrayList, new Comparator() {
+                @Override
+                public final int compare(Object obj, Object obj2) {
+                    return VideoFileCache.compareByAddTime((MediaFileData) obj, (MediaFileData) obj2);
+                }
+            });
+            if (!arrayList.isEmpty()) {
+                String url = ((MediaFileData) arrayList.get(0)).getUrl();
+                deleteCache(url != null ? url : "");
+            }
+        }
+        MDLog.i("VideoFileProvider", Intrinsics.stringPlus("save url:", mediaFileData.getUrl()));
+        KvFacade.put("video_file_path_key", FileNameUtil.encodeKey(mediaFileData.getUrl()), mediaFileData);
+    }
+}

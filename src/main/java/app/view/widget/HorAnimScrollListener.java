@@ -1,0 +1,33 @@
+package app.view.widget;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrotia.tietie.view.HorAnimRecyclerView;
+
+import p.w.c.Intrinsics;
+
+public final class HorAnimScrollListener extends RecyclerView.OnScrollListener {
+    public final HorAnimRecyclerView view;
+
+    public HorAnimScrollListener(HorAnimRecyclerView view2) {
+        this.view = view2;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        Intrinsics.e(recyclerView, "recyclerView");
+        super.onScrollStateChanged(recyclerView, newState);
+        // 0 is SCROLL_STATE_IDLE: snap only once scrolling settles, never during a drag or fling.
+        if (newState == 0) {
+            HorAnimRecyclerView.snapToCenterLater(this.view);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        Intrinsics.e(recyclerView, "recyclerView");
+        super.onScrolled(recyclerView, dx, dy);
+        // Scale is recomputed on every scroll event, including those caused by the snap itself.
+        HorAnimRecyclerView.updateItemScale(this.view);
+    }
+}

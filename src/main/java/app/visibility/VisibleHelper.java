@@ -1,0 +1,80 @@
+package app.visibility;
+
+import android.content.Context;
+import android.net.Uri;
+
+import app.config.SchoolUrls;
+import app.storage.kv.DataStoreStorageKt;
+
+import common.util.StringUtils2;
+
+import com.galravan.mdlog.MDLog;
+import com.google.gson.Gson;
+import com.xiaomi.push.service.o_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Pair;
+import p.h;
+
+public final class VisibleHelper {
+    public static final VisibleHelper INSTANCE = new VisibleHelper();
+
+    /**
+     * Mask bits 8, 0x10 and 0x20 reset isSelectSchool, selectIds and feedId to empty. isAlbum has
+     * no bit, so a null isAlbum fails inside the try.
+     */
+    public static void openVisibleLua$default(VisibleHelper helper, Context context, int visibleType, String isAlbum, String isSelectSchool, String selectIds, String feedId, int mask) {
+        if ((mask & 8) != 0) {
+            isSelectSchool = "";
+        }
+        if ((mask & 0x10) != 0) {
+            selectIds = "";
+        }
+        if ((mask & 0x20) != 0) {
+            feedId = "";
+        }
+        String num = String.valueOf(visibleType);
+        String str = "";
+        // On any failure here, including a null argument, the URL stays empty and the page below
+        // still opens.
+        try {
+            SchoolUrls schoolUrls = SchoolUrls.instance;
+            Uri.Builder builder = Uri.parse(SchoolUrls.visiblePermissionUrl).buildUpon();
+            // Example: type 2 gives feedType=2&isSelectSchool=... isSelectSchool is always added,
+            // even when empty. The other three are added only when non-empty.
+            builder.appendQueryParameter("feedType", num);
+            builder.appendQueryParameter("isSelectSchool", isSelectSchool);
+            if(!feedId.isEmpty()) {
+                builder.appendQueryParameter("feedId", feedId);
+            }
+            if(!selectIds.isEmpty()){
+                builder.appendQueryParameter("selectIds", selectIds);
+            }
+            if(!isAlbum.isEmpty()){
+                builder.appendQueryParameter("isAlbum", isAlbum);
+            }
+            String builder2 = builder.toString();
+            MDLog.i("VisibleHelper", "getVisibleLuaUrl:" + builder2);
+            str = builder2;
+        } catch (Throwable th) {
+            Throwable error = h.a(o_2.a.t(th));
+            if (error != null) {
+                MDLog.printErrStackTrace("VisibleHelper", error);
+            }
+        }
+        String str2 = str;
+        // Panel height falls back to 499 when the config key is absent.
+        int i = DataStoreStorageKt.getInt("config_v2_" + "sp_58_visible_permission_list_height", 499);
+        // This yields {"pageName":"goto_lua_page","param":{url, pTopH:0, pHeight, pIndicator:1,
+        // showType:"present"}}.
+        Map gotoObject = o_2.a.p0(new Pair<>("pageName", "goto_lua_page"));
+        Map param = o_2.a.p0(new Pair<>("url", str2), new Pair<>("pTopH", 0),
+                new Pair<>("pHeight", i), new Pair<>("pIndicator", 1), new Pair<>("showType", "present"));
+        ((HashMap) gotoObject).put("param", param);
+
+        String json = new Gson().toJson(gotoObject);
+        StringUtils2.openPage(json, context);
+    }
+}

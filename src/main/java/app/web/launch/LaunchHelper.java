@@ -1,0 +1,29 @@
+package app.web.launch;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.trace.core.TraceLogger;
+
+public class LaunchHelper {
+    /**
+     * True only for a non-empty string starting with one of two fixed prefixes; null and empty
+     * give false.
+     */
+    public static boolean isWhitelistedUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        if (str.startsWith("https://passport.vendor.example/authorize?redirect_uri=")) {
+            return true;
+        }
+        return str.startsWith("https://www.vendor.example/checkurl/?url=");
+    }
+
+    /**
+     * The enabled flag is always logged as false; the URL and intent go out as given.
+     */
+    public static void logWorkerStart(Intent intent, String str) {
+        TraceLogger.log("MWCFactory", null, "startWorkerBeforeActivityCreate:params @MWCEngine::enabled=%b, @url=%s, @intent=%s", Boolean.valueOf(false), str, intent);
+    }
+}

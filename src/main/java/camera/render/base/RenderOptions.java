@@ -1,0 +1,9 @@
+package camera.render.base;
+
+/**
+ * Marker interface for rendering options.
+ */
+public interface RenderOptions {
+
+
+}

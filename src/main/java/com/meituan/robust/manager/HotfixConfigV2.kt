@@ -1,0 +1,7 @@
+package com.meituan.robust.manager
+
+class HotfixConfigV2 {
+	var hotfixSwitch = 1
+	var applyMaxTime = 4
+	var allowLog = 1
+}

@@ -1,0 +1,488 @@
+package com.pelrotia.tietie.album.common
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.Glide
+import com.growingio.android.sdk.collection.AbstractGrowingIO
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
+import com.pelrotia.tietie.R
+import com.pelrotia.tietie.common.CommonPicDialog
+import com.pelrotia.tietie.share.ShareDialog
+import com.pelrotia.tietie.util.LoadingDialog
+import com.pelrotia.tietie.util.orDefault
+import com.pelrotia.tietie.util.safeDismiss
+import com.pelrotia.tietie.util.safeShow
+import com.pelrotia.tietie.view.PermissionDialog
+import com.pelrotia.tietie.visible.VisibleFragment
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import lib.app.main.account.AccountManager
+import lib.app.main.channel.DouyinChannel
+import lib.app.main.channel.QqChannel
+import lib.app.main.channel.QqZoneChannel
+import lib.app.main.channel.SaveChannel
+import lib.app.main.channel.ShareTarget
+import lib.app.main.channel.SystemChannel
+import lib.app.main.channel.WeiboChannel
+import lib.app.main.channel.WxCircleChannel
+import lib.app.main.channel.WxFriendChannel
+import lib.app.main.config.share.ShareConfig
+import lib.app.main.feed.media.ShareUrlHelper
+import lib.app.main.feed.share.DeleteCallback
+import lib.app.main.feed.share.DeleteConfirmListener
+import lib.app.main.feed.share.ImageLoadCallback
+import lib.app.main.feed.share.SaveAfterPermission
+import lib.app.main.feed.share.SaveAndShareTask
+import lib.app.main.feed.share.ShareRequest
+import lib.app.main.feed.share.WxCircleShareTask
+import lib.app.main.feed.share.WxFriendsShareTask
+import lib.app.main.guide.LiveGuideHelper
+import lib.app.main.social.BitmapSaver
+import lib.app.main.social.QqShareHelper
+import lib.app.main.stats.EventTracker
+import lib.app.main.stats.ShareStatistics
+import lib.app.main.visible.VisibleViewModel
+import lib.base.core.thread.AppDispatchers
+import lib.base.core.toast.Toaster
+import lib.util.permission.PermissionUtil
+import org.json.JSONObject
+
+class FeedShareFragment : ShareDialog() {
+    val permissionDialogLazy = lazy(PermissionDialogProvider)
+    lateinit var loadingDialog: LoadingDialog
+
+    fun ensureStoragePermission(context: Context, onGranted: (Boolean) -> Unit) {
+        // When PatchProxy reports the call as supported, the handled result replaces this body.
+        // Every method below follows the same rule.
+        if (PatchProxy.proxy(arrayOf(context, onGranted), this, changeQuickRedirect, false, 512, arrayOf(Context::class.java, Function1::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        var granted: Boolean
+        val proxy = PatchProxy.proxy(arrayOf<Any>(context), this, changeQuickRedirect, false, 519, arrayOf<Class<*>>(Context::class.java), Boolean::class.javaPrimitiveType)
+        if (proxy.isSupported) {
+            granted = proxy.result as Boolean
+        } else {
+            granted = PermissionUtil.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+        }
+        // When permission is already granted, the callback runs synchronously and no dialog is
+        // shown.
+        if (granted) {
+            onGranted(true)
+            return
+        }
+        // If permission is missing and the context is not a FragmentActivity, onGranted is never
+        // called, so callers get neither true nor false.
+        if (context is FragmentActivity) {
+            getPermissionDialog().show(context, getString(R.string.permission_save_file), "singlePhotoPermission")
+
+            val permissionRequest = PermissionX.init(context).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+            permissionRequest.onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
+                showStoragePermissionRationale(context, scope, deniedList)
+            }
+            permissionRequest.onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
+                showStoragePermissionRationaleAlt(context, scope, deniedList)
+            }
+            // The callback runs before the rationale dialog is dismissed in onPermissionResult.
+            // The same lazily created PermissionDialog instance is both shown and dismissed.
+            permissionRequest.request { isGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
+                onPermissionResult(onGranted, this, isGranted, grantedList, deniedList)
+            }
+        }
+    }
+
+    fun saveThenShare(context: Context, config: ShareRequest, shareTarget: ShareTarget? = null) {
+        if (PatchProxy.proxy(arrayOf(context, config, shareTarget), this, changeQuickRedirect, false, 517, arrayOf(Context::class.java, ShareRequest::class.java, ShareTarget::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // Denial does nothing here: no toast and no share.
+        ensureStoragePermission(context) { hasPermission ->
+            if (hasPermission) {
+                downloadAndShare(this, context, config, shareTarget)
+                // This toast appears as soon as the download is started, before the image or video
+                // has actually been saved.
+                Toaster.show(context.getString(R.string.success_save_to_album), 0)
+            }
+        }
+    }
+
+    fun getPermissionDialog(): PermissionDialog {
+        val permissionDialog: PermissionDialog
+        val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 508, arrayOf<Class<*>>(), PermissionDialog::class.java)
+        if (proxy.isSupported) {
+            permissionDialog = proxy.result as PermissionDialog
+        } else {
+            // The lazy value is created once per fragment, so later show and safeDismiss calls act
+            // on the same dialog.
+            permissionDialog = permissionDialogLazy.value as PermissionDialog
+        }
+        return permissionDialog
+    }
+
+    fun initShareWindow(context: Context, request: ShareRequest, deleteCallback: DeleteCallback?) {
+        if (PatchProxy.proxy(arrayOf(context, request, deleteCallback), this, changeQuickRedirect, false, 509, arrayOf(Context::class.java, ShareRequest::class.java, DeleteCallback::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // Type "3" hides the share channels and titles the sheet "更多" instead of "分享给朋友".
+        showShareChannels = request.type != "3"
+        val text = if(request.type == "3") "更多" else "分享给朋友"
+        // The title is assigned only when ShareDialog's own PatchProxy hook does not handle the
+        // setter.
+        if (!PatchProxy.proxy(arrayOf(text), this, ShareDialog.changeQuickRedirect, false, 7052, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
+            shareTitle = text
+        }
+        
+        // Null ids become empty strings, so both keys are always sent.
+        val trackParams = mapOf(
+            "feed_id" to request.feedId.orEmpty(),
+            "prop_id" to request.propId.orEmpty()
+        )
+        
+        // Tracking errors are swallowed so the share window still gets its loading dialog, flags
+        // and listener.
+        try {
+            if (trackParams.isNotEmpty()) {
+                val json = JSONObject()
+                for ((k, v) in trackParams) {
+                    json.put(k, v)
+                }
+                AbstractGrowingIO.getInstance().track("sharewindow_show", json)
+            } else {
+                AbstractGrowingIO.getInstance().track("sharewindow_show")
+            }
+            EventTracker.track("sharewindow_show", trackParams)
+        } catch (ignore: Throwable) {
+            // tracking failures are ignored
+        }
+        
+        // A new non-cancelable loading dialog is created on every init. Using loadingDialog before
+        // initShareWindow throws, because it is lateinit.
+        loadingDialog = LoadingDialog(context, cancelable = false)
+        // The author sees delete and visibility options. Everyone else sees remove instead, so the
+        // two sets never show together.
+        showDelete = request.authorId == AccountManager.currentUserId()
+        showVisible = request.authorId == AccountManager.currentUserId()
+        showRemove = request.authorId != AccountManager.currentUserId()
+        shareActionListener = ShareActionListener(request, this, context, deleteCallback)
+    }
+
+    fun shareByMediaType(context: Context, shareImage: Uri, shareTarget: ShareTarget,
+                         shareBitmap: Bitmap, imageDir: String, imageName: String) {
+        if (PatchProxy.proxy(arrayOf(context, shareImage, shareTarget, shareBitmap, imageDir, imageName), this, changeQuickRedirect, false, 522, arrayOf(Context::class.java, Uri::class.java, ShareTarget::class.java, Bitmap::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // A non-FragmentActivity context shares nothing. Channels not listed below, such as
+        // SaveChannel, are also ignored.
+        if (context is FragmentActivity) {
+            val channel = shareTarget.channel
+            when (channel) {
+                is WxCircleChannel -> BitmapSaver.getInstance().shareBitmap(shareBitmap, 1)
+                is WxFriendChannel -> BitmapSaver.getInstance().shareBitmap(shareBitmap, 0)
+                is QqChannel -> {
+                    // In share mode 1, QQ shares the content Uri through ShareStatistics.
+                    // Otherwise it shares the file at imageDir/imageName, with 0 for QQ and 1 for
+                    // Qzone.
+                    if (ShareConfig.getInstance().shareMode() == 1) {
+                        val info = ShareStatistics.getShareInfo(shareTarget.channel)
+                        ShareStatistics.shareUri(context, shareImage, info.fileName, info.filePath)
+                    } else {
+                        QqShareHelper.getInstance().shareImage(context, File(imageDir, imageName).absolutePath, "贴贴", 0, null)
+                    }
+                }
+                is QqZoneChannel -> {
+                    if (ShareConfig.getInstance().shareMode() == 1) {
+                        val info = ShareStatistics.getShareInfo(shareTarget.channel)
+                        ShareStatistics.shareUri(context, shareImage, info.fileName, info.filePath)
+                    } else {
+                        QqShareHelper.getInstance().shareImage(context, File(imageDir, imageName).absolutePath, "贴贴", 1, null)
+                    }
+                }
+                is WeiboChannel, is DouyinChannel, is SystemChannel -> {
+                    val info = ShareStatistics.getShareInfo(shareTarget.channel)
+                    ShareStatistics.shareUri(context, shareImage, info.fileName, info.filePath)
+                }
+            }
+        }
+    }
+
+    /**
+     * Holds strong references to the fragment and context for as long as the dialog keeps this
+     * listener.
+     */
+    private class ShareActionListener(
+        private val request: ShareRequest, 
+        private val fragment: FeedShareFragment, 
+        private val context: Context, 
+        private val deleteCallback: DeleteCallback?
+    ) : ShareDialog.OnShareActionListener {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun onShowVisible() {
+            if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 571, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                return
+            }
+            val activity = fragment.activity
+            // Nothing happens once the fragment is detached from its activity.
+            if (activity == null) return
+            
+            val shareRequest = request
+            // The view model is activity-scoped, so the visibility sheet shares state with other
+            // users of VisibleViewModel in the same activity.
+            val visibleFragment = VisibleFragment.newInstance(
+                ViewModelProvider(activity).get(VisibleViewModel::class.java),
+                shareRequest.feedId.orEmpty(),
+                shareRequest.type.orEmpty()
+            )
+            visibleFragment.safeShow(activity.supportFragmentManager, VisibleFragment::class.java.simpleName)
+        }
+
+        override fun onDeleteCallback() {
+            if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 569, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                return
+            }
+            // Forwards directly without asking. onDeleteConfirmed is the path that shows the
+            // confirmation dialog first.
+            deleteCallback?.onDelete(request)
+        }
+
+        override fun onDeleteConfirmed() {
+            if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 570, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                return
+            }
+            deletePhoto(fragment, request, deleteCallback)
+        }
+
+        override fun onShareClick(shareTarget: ShareTarget, shareChannel: Int) {
+            if (PatchProxy.proxy(arrayOf(shareTarget, shareChannel), this, changeQuickRedirect, false, 567, arrayOf<Class<*>>(ShareTarget::class.java, Integer.TYPE), Void.TYPE).isSupported) {
+                return
+            }
+            // The restriction check runs before tracking, so blocked shares are never counted.
+            if (LiveGuideHelper.isRestricted(request.authorId.orEmpty(), request.isPrivate == true, request.shareCount.orDefault(), request.downloadCount.orDefault())) {
+                Toaster.show("此贴贴暂不可分享", 0)
+                return
+            }
+            
+            ShareStatistics.trackShare(
+                request.feedId.orEmpty(),
+                if (request.source == "loss_face_feed") "loss_face_start" else "more",
+                shareTarget.channel,
+                request.propId.orEmpty()
+            )
+            
+            // Branch order matters: SaveChannel wins first. The loss_face_feed WeChat branches
+            // apply only when shareProp has a config for that channel. Otherwise they fall through
+            // to the normal save-then-share path.
+            when {
+                shareTarget.channel is SaveChannel -> {
+                    saveAndShare(fragment, context, 
+                        request.feedId.orEmpty(), 
+                        request.imageUrl.orEmpty(),
+                        request.propId.orEmpty(),
+                        request.authorId.orEmpty()
+                    )
+                    return
+                }
+                request.source == "loss_face_feed" && shareTarget.channel is WxCircleChannel && request.shareProp?.wx_circle != null -> {
+                    shareToWxCircle(fragment, request)
+                    return
+                }
+                request.source == "loss_face_feed" && shareTarget.channel is WxFriendChannel && request.shareProp?.wx_friends != null -> {
+                    shareToWxFriends(fragment, request)
+                    return
+                }
+                else -> {
+                    shareWithSave(fragment, context, request, shareTarget)
+                }
+            }
+        }
+
+        override fun onDownloadRequested() {
+            if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 568, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+                return
+            }
+            if (LiveGuideHelper.isRestricted(request.authorId.orEmpty(), request.isPrivate == true, request.shareCount.orDefault(), request.downloadCount.orDefault())) {
+                Toaster.show("此贴贴暂不可下载", 0)
+                return
+            }
+            // A null share target means save only. Tracking below fires right away, whether or not
+            // permission is later granted.
+            fragment.saveThenShare(context, request)
+            ShareStatistics.trackShare(
+                request.feedId.orEmpty(),
+                if (request.source == "loss_face_feed") "loss_face_start" else "more",
+                null,
+                request.propId.orEmpty()
+            )
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /**
+         * Both the static and the instance PatchProxy hooks are checked. Either one can take over
+         * the call.
+         */
+        private fun deletePhoto(fragment: FeedShareFragment, config: ShareRequest, deleteCallback: DeleteCallback?) {
+            if (PatchProxy.proxy(arrayOf(fragment, config, deleteCallback), null, changeQuickRedirect, true, 530, arrayOf(FeedShareFragment::class.java, ShareRequest::class.java, DeleteCallback::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            if (PatchProxy.proxy(arrayOf(config, deleteCallback), fragment, changeQuickRedirect, false, 515, arrayOf(ShareRequest::class.java, DeleteCallback::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            // Without an attached context, or a FragmentActivity, no confirmation dialog appears
+            // and nothing is deleted.
+            val context = fragment.context ?: return
+            if (context is FragmentActivity) {
+                val dialog = CommonPicDialog().setTitle("确认删除")
+                    .setContent("只能删除自己发布的照片！删除后，你和你的朋友将均看不到这张照片")
+                    .setConfirmText("确认")
+                    .setCancelText("取消")
+                dialog.iconRes = R.drawable.icon_delete
+                dialog.setOnConfirmListener(DeleteConfirmListener(deleteCallback, config)).show(
+                    context.supportFragmentManager, 
+                    "deletePhotoDialog"
+                )
+            }
+        }
+
+        private fun shareWithSave(fragment: FeedShareFragment, context: Context, request: ShareRequest, shareTarget: ShareTarget) {
+            if (PatchProxy.proxy(arrayOf(fragment, context, request, shareTarget), null, changeQuickRedirect, true, 529, arrayOf(FeedShareFragment::class.java, Context::class.java, ShareRequest::class.java, ShareTarget::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            fragment.saveThenShare(context, request, shareTarget)
+        }
+
+        private fun shareToWxCircle(fragment: FeedShareFragment, request: ShareRequest) {
+            if (PatchProxy.proxy(arrayOf(fragment, request), null, changeQuickRedirect, true, 527, arrayOf(FeedShareFragment::class.java, ShareRequest::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            if (PatchProxy.proxy(arrayOf(request), fragment, changeQuickRedirect, false, 514, arrayOf(ShareRequest::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            // GlobalScope on IO: the task is not tied to the fragment lifecycle and keeps running
+            // after the dialog closes.
+            GlobalScope.launch(Dispatchers.IO, block = WxCircleShareTask(request))
+        }
+
+        private fun shareToWxFriends(fragment: FeedShareFragment, request: ShareRequest) {
+            if (PatchProxy.proxy(arrayOf(fragment, request), null, changeQuickRedirect, true, 528, arrayOf(FeedShareFragment::class.java, ShareRequest::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            if (PatchProxy.proxy(arrayOf(request), fragment, changeQuickRedirect, false, 513, arrayOf(ShareRequest::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            GlobalScope.launch(Dispatchers.IO, block = WxFriendsShareTask(request))
+        }
+
+        private fun saveAndShare(
+            fragment: FeedShareFragment, 
+            context: Context, 
+            feedId: String, 
+            imageUrl: String, 
+            propId: String, 
+            authorId: String
+        ) {
+            if (PatchProxy.proxy(arrayOf(fragment, context, feedId, imageUrl, propId, authorId), null, changeQuickRedirect, true, 526, arrayOf(FeedShareFragment::class.java, Context::class.java, String::class.java, String::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            if (PatchProxy.proxy(arrayOf(context, feedId, imageUrl, propId, authorId), fragment, changeQuickRedirect, false, 511, arrayOf(Context::class.java, String::class.java, String::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            // The save and share work runs only inside SaveAfterPermission, after storage
+            // permission is resolved.
+            fragment.ensureStoragePermission(context, SaveAfterPermission(
+                feedId, authorId, propId, context, imageUrl, fragment
+            ))
+        }
+
+        private fun onPermissionResult(callback: Function1<Boolean, Unit>, fragment: FeedShareFragment, 
+            isGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+            
+            if (PatchProxy.proxy(arrayOf(callback, fragment, isGranted, grantedList, deniedList), null, changeQuickRedirect, true, 525, arrayOf(Function1::class.java, FeedShareFragment::class.java, Boolean::class.javaPrimitiveType, List::class.java, List::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            callback(isGranted)
+            fragment.getPermissionDialog().safeDismiss()
+        }
+
+        private fun showStoragePermissionRationale(context: Context, scope: ExplainScope, deniedList: List<String>) {
+            if (PatchProxy.proxy(arrayOf(context, scope, deniedList), null, changeQuickRedirect, true, 523, arrayOf(Context::class.java, ExplainScope::class.java, List::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            scope.showRequestReasonDialog(deniedList, context.getString(R.string.permission_save_file), 
+                context.getString(R.string.confirm), context.getString(R.string.cancel))
+        }
+
+        private fun showStoragePermissionRationaleAlt(context: Context, scope: ForwardScope, deniedList: List<String>) {
+            if (PatchProxy.proxy(arrayOf(context, scope, deniedList), null, changeQuickRedirect, true, 524, arrayOf(Context::class.java, ForwardScope::class.java, List::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            scope.showForwardToSettingsDialog(deniedList, context.getString(R.string.permission_save_file), 
+                context.getString(R.string.confirm), context.getString(R.string.cancel))
+        }
+
+        private fun downloadAndShare(fragment: FeedShareFragment, context: Context, request: ShareRequest, shareTarget: ShareTarget?) {
+            if (PatchProxy.proxy(arrayOf(fragment, context, request, shareTarget), null, changeQuickRedirect, true, 531, arrayOf(FeedShareFragment::class.java, Context::class.java, ShareRequest::class.java, ShareTarget::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            if (PatchProxy.proxy(arrayOf(context, request, shareTarget), fragment, changeQuickRedirect, false, 520, arrayOf(Context::class.java, ShareRequest::class.java, ShareTarget::class.java), Void.TYPE).isSupported) {
+                return
+            }
+            // Type "2" is treated as video. If the source path cannot be resolved, the call
+            // quietly does nothing.
+            if (request.type == "2") {
+                val videoInfo = ShareUrlHelper.resolvePath(request.sourceUrl.orEmpty())
+                if (videoInfo != null) {
+                    // A fresh scope is created per call and never cancelled, so the task outlives
+                    // the fragment.
+                    CoroutineScope(AppDispatchers.dispatcher()).launch(
+                        block = SaveAndShareTask(videoInfo, shareTarget, fragment, context)
+                    )
+                }
+            } else {
+                // For every other type the image URL is loaded as a bitmap. Glide.with(context)
+                // ties the load to that context's lifecycle.
+                Glide.with(context).asBitmap().load(request.imageUrl).into(
+                    ImageLoadCallback(shareTarget, fragment, context)
+                )
+            }
+        }
+    }
+
+    /**
+     * Initializer for permissionDialogLazy. It returns a new PermissionDialog unless either
+     * PatchProxy hook supplies one.
+     */
+    private object PermissionDialogProvider : Function0<Any> {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        override operator fun invoke(): Any {
+            val proxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 538, arrayOf<Class<*>>(), Any::class.java)
+            if (proxy.isSupported) {
+                return proxy.result
+            }
+            val dialogProxy = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 537, arrayOf<Class<*>>(), PermissionDialog::class.java)
+            return if (dialogProxy.isSupported) {
+                dialogProxy.result as PermissionDialog
+            } else {
+                PermissionDialog()
+            }
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.pelrotia.tietie.album.memory
+
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.app.core.album.download.DownloadListener
+import com.app.core.album.download.DownloadManager
+import com.app.core.album.download.DownloadTask
+import com.app.core.album.download.DownloadUrlHelper
+import com.app.core.album.memory.DeleteMemoryEvent
+import com.app.core.album.memory.MemoryAdapter
+import com.app.core.album.memory.MemoryItemListener
+import com.app.core.album.memory.MemoryRefreshEvent
+import com.app.core.album.memory.MemoryViewModel
+import com.app.core.album.memory.PendingDownload
+import com.app.core.album.memory.ShareResultListener
+import com.app.core.base.BaseActivity
+import com.app.core.databinding.ActivityAllMemoryBinding
+import com.app.core.media.AlbumSaver
+import com.app.core.media.StoragePaths
+import com.app.core.save.SaveCallback
+import com.app.core.widget.SpaceItemDecoration
+import com.common.utils.FileUtils
+import com.common.utils.Md5Util
+import com.common.utils.StringUtils
+import com.common.utils.coroutine.AppDispatchers
+import com.common.utils.toast.Toaster
+import com.common.view.ext.DeviceUtils
+import com.pelrotia.tietie.R
+import com.pelrotia.tietie.album.share.LogData
+import com.pelrotia.tietie.share.ShareDialog
+import com.pelrotia.tietie.util.LoadingDialog
+import com.pelrotia.tietie.util.dismissSafely
+import com.pelrotia.tietie.util.showDialogSafely
+import com.pelrotia.tietie.util.stringOrDefault
+import com.pelrotia.tietie.view.PermissionDialog
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
+
+    lateinit var vm: MemoryViewModel
+    private val adapter by lazy { MemoryAdapter() }
+    private val loadingDialog by lazy { LoadingDialog(this, null, false, 2) }
+    private lateinit var downloadListener: DownloadListener
+
+    // Video that is still downloading and is saved to the album once the download finishes
+    private var pendingDownload: PendingDownload? = null
+    override fun inflateBinding() = ActivityAllMemoryBinding.inflate(layoutInflater)
+
+    override fun init() {
+        initView()
+        initData()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun initViewModel() {
+        vm = getViewModel(MemoryViewModel::class.java)
+    }
+
+    override fun bindLiveData() {
+        vm.memoryList.observe(this) {
+
+            loadingDialog.dismissLoading()
+            adapter.dataList.clear()
+            adapter.dataList.addAll(it)
+            adapter.notifyDataSetChanged()
+            binding.refreshLayout.i()
+
+            // Exactly one of the empty view and the list is visible. An empty result hides the
+            // list.
+            binding.emptyView.isVisible = it.isEmpty()
+            binding.refreshLayout.isVisible = it.isNotEmpty()
+        }
+        vm.dataErrorResult.observe(this) {
+            loadingDialog.dismissLoading()
+        }
+        downloadListener = object : DownloadListener {
+            override fun onDownloadComplete(wrapper: DownloadTask) {
+                // The listener is registered globally, so it hears every finished download; only
+                // the one matching the pending URL is saved here.
+                if (wrapper.url == pendingDownload?.url) {
+                    val downloadedPath = DownloadUrlHelper.getLocalPath(wrapper.url).stringOrDefault()
+                    if (StringUtils.isNotEmpty(downloadedPath)) {
+                        saveVideoToAlbum(downloadedPath, pendingDownload?.saveCallback)
+                        // The pending entry is cleared only once a local path resolves; if the
+                        // path is still empty, it stays pending for a later completion.
+                        pendingDownload = null
+                    }
+                }
+            }
+        }
+        DownloadManager.getInstance().addListener(downloadListener)
+    }
+
+    private fun initView() {
+        binding.apply {
+            ivBack.setOnClickListener { finish() }
+            rvMemories.addItemDecoration(SpaceItemDecoration(DeviceUtils.dpToPx(15f), 0, 1))
+            adapter.listener = MemoryItemListener(this@AllMemoryActivity)
+            rvMemories.adapter = adapter
+            rvMemories.layoutManager =
+                LinearLayoutManager(this@AllMemoryActivity, LinearLayoutManager.VERTICAL, false)
+            refreshLayout.s {
+                vm.refreshMemories()
+            }
+        }
+    }
+
+    private fun initData() {
+        loadingDialog.showLoading("加载中")
+        vm.loadMemories()
+    }
+
+
+    /**
+     * This runs on a background thread, which is why the list is published with postValue. The
+     * same list is changed in place and posted again.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onDelMemEvent(event: DeleteMemoryEvent) {
+        val delId = event.memoryId
+        val list = vm.memoryList.value
+        if (list != null) {
+            val model = list.firstOrNull { it.memoryId == delId }
+            if (model != null) {
+                list.remove(model)
+            }
+            // Posting the list triggers the observer, which rebuilds the adapter and switches
+            // between the empty view and the list.
+            vm.memoryList.postValue(list)
+            // Reload when only a few memories remain
+            if (list.size < 4) {
+                vm.loadMemories()
+            }
+        }
+        // The toast is shown even when no list is loaded or no item matches the id.
+        Toaster.show("删除成功", 0)
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onRefreshMemEvent(event: MemoryRefreshEvent) {
+        vm.loadMemories()
+    }
+
+    private val permissionDialog: PermissionDialog by lazy { PermissionDialog() }
+
+
+    fun requestSavePermission(model: MemoryModel, saveCallback: SaveCallback? = null) {
+        // When the permission is already held, saving starts straight away without the tip dialog.
+        if (DeviceUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            saveVideo(model, saveCallback)
+        } else {
+            permissionDialog.showTip(this, getString(R.string.permission_save_file), "allMemoryPermission")
+            val request = c.o.a.a(this).a("android.permission.WRITE_EXTERNAL_STORAGE")
+            request.r = { scope, deniedList ->
+                scope.a(
+                    deniedList,
+                    getString(R.string.permission_save_file),
+                    getString(R.string.confirm),
+                    getString(R.string.cancel)
+                )
+            }
+            request.t = { scope, deniedList ->
+                scope.a(
+                    deniedList,
+                    getString(R.string.permission_save_file),
+                    getString(R.string.confirm),
+                    getString(R.string.cancel)
+                )
+            }
+            // The tip dialog is dismissed whether or not permission was granted; the save only
+            // runs when everything was granted.
+            request.e { allGranted, _, _ ->
+                if (allGranted) saveVideo(model, saveCallback)
+                permissionDialog.dismissSafely()
+            }
+        }
+    }
+
+    fun showShareDialog(model: MemoryModel) {
+        val shareDialog =
+            ShareDialog(
+                LogData(
+                    "memory",
+                    model.memoryId.stringOrDefault(),
+                    model.coverUrl.stringOrDefault(),
+                    pageText = ""
+                )
+            )
+        shareDialog.isMemory = true
+        shareDialog.showDelete = false
+        shareDialog.showReport = false
+        shareDialog.shareListener = ShareResultListener(this, model)
+        showDialogSafely(shareDialog, supportFragmentManager, "allMemShareDialog")
+    }
+
+    private fun saveVideo(model: MemoryModel, saveCallback: SaveCallback?) {
+        loadingDialog.showLoading("保存中")
+        val url = model.videoUrl.stringOrDefault()
+        // An empty local path means the video is not cached yet, so it is downloaded first under
+        // the MD5 of its URL, then saved on completion.
+        val downloadedPath = DownloadUrlHelper.getLocalPath(url).stringOrDefault()
+        if (StringUtils.isEmpty(downloadedPath)) {
+            // Only one download can be pending at a time. Starting another save replaces the
+            // earlier entry, so the earlier video is no longer saved by the listener.
+            pendingDownload = PendingDownload(url, saveCallback)
+            DownloadManager.getInstance().download(
+                listOf(DownloadTask(url, Md5Util.getMD5(url))),
+                downloadListener
+            )
+        } else {
+            saveVideoToAlbum(downloadedPath, saveCallback)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        // This relies on bindLiveData having set downloadListener before the activity is
+        // destroyed.
+        DownloadManager.getInstance().removeListener(downloadListener)
+    }
+
+    private fun saveVideoToAlbum(videoPath: String, saveCallback: SaveCallback?) {
+        CoroutineScope(AppDispatchers.io()).launch {
+            kotlin.runCatching {
+                // The copy is named after the current time in milliseconds.
+                val target = File(StoragePaths.videoDir, "${System.currentTimeMillis()}.mp4")
+                FileUtils.copyFile(File(videoPath), target)
+                StoragePaths.insertVideo(System.currentTimeMillis(), target)?.let { uri ->
+                    if (saveCallback == null) Toaster.show("保存成功", 0)
+                    loadingDialog.dismissLoading()
+                    when (saveCallback) {
+                        null -> Unit
+                        else -> {
+                            // handleSaved takes the activity, so it is switched to the main
+                            // dispatcher.
+                            launch(AppDispatchers.main()) {
+                                AlbumSaver.handleSaved(
+                                    uri,
+                                    this@AllMemoryActivity,
+                                    "回忆视频已保存到相册",
+                                    saveCallback
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

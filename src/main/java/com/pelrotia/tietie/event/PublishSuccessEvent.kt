@@ -1,0 +1,9 @@
+package com.pelrotia.tietie.event
+
+import androidx.annotation.Keep
+import com.pelrotia.tietie.upload.PublishBean
+
+@Keep
+data class PublishSuccessEvent(
+    var bean: PublishBean
+)

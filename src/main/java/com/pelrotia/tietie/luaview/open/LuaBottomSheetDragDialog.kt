@@ -1,0 +1,193 @@
+package com.pelrotia.tietie.luaview.open
+
+import android.net.Uri
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingActivity
+import app.client.main.databinding.BottomDragBinding
+import app.ui.binding.TopIndicatorBinding
+import app.live.LiveHelper
+import app.live.LiveModel
+import app.mls.bridge.LoadCallback
+import app.cache.memo.ValueStore
+import app.lua.log.LuaErrorReporter
+import app.util2.StatusBarUtils
+import app.client.main.util.dismissSafely
+import app.client.main.util.stringOrDefault
+import app.common.lib.data.util.StringUtils2
+import app.shared.base.toast.ToastUtil
+import app.shared.util.ext.createLuaViewMaker
+import app.shared.util.ext.extractFirstGroup
+import app.shared.view.lua.result.LuaViewResult
+import com.galravan.mdlog.MDLog
+import com.google.gson.Gson
+import com.talvetra.mls.InitData
+import com.pelrotia.tietie.R
+import com.pelrotia.tietie.base.BaseBottomSheetDragFragment
+import com.pelrotia.tietie.base.BottomDragLayout
+import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
+import com.pelrotia.tietie.view.RoundCornerFrameLayout
+import com.xiaomi.push.service.o_2
+
+/**
+ * Fragment form of the Lua bottom sheet. It has no back or touch options from extras and dismisses
+ * itself when a load result arrives.
+ */
+class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
+    var initData: InitData? = null
+    var recyclerView: RecyclerView? = null
+
+    /**
+     * The first RecyclerView found is cached, and later calls return without searching.
+     */
+    fun findRecyclerView(view: View?) {
+        if (recyclerView != null) {
+            return
+        }
+        if (view is RecyclerView) {
+            recyclerView = view
+            return
+        }
+        (view as? ViewGroup)?.let {
+            val childCount = it.childCount
+            if (childCount > 0) {
+                var i = 0
+                while (true) {
+                    i++
+                    findRecyclerView(it.getChildAt(i - 1))
+                    if (i >= childCount) {
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onEvent(data: LuaViewResult) {
+        val view = data.view
+        // A view that already has a parent would make addView throw, so only a parentless view is
+        // attached.
+        if (view != null && view.parent == null) {
+            (viewBinding as BottomDragBinding).luaContent.removeAllViews()
+            (viewBinding as BottomDragBinding).luaContent.addView(view)
+            (viewBinding as BottomDragBinding).flContent.background = null
+        }
+    }
+
+    override fun createViewBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): ViewBinding {
+        // Inflated against container to get its layout params but not attached; the fragment
+        // attaches the view itself.
+        val view = inflater.inflate(R.layout.fragment_lua_bottom_sheet, container, false)
+        // id always names the first view not yet found, so the exception names the missing one.
+        var id = R.id.dialog_top
+        val dialogTop = view.findViewById<View>(R.id.dialog_top)
+        if (dialogTop != null) {
+            val topIndicatorBinding = TopIndicatorBinding.bind(dialogTop)
+            id = R.id.fl_content
+            val flContent = view.findViewById<RoundCornerFrameLayout>(R.id.fl_content)
+            if (flContent != null) {
+                id = R.id.lua_content
+                val luaContent = view.findViewById<FrameLayout>(R.id.lua_content)
+                if (luaContent != null) {
+                    val root = view as BottomDragLayout
+                    return BottomDragBinding(root, topIndicatorBinding, flContent, luaContent, root)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initView() {
+        super.initView()
+        initData = StringUtils2.parseInitData(arguments)
+
+        // Extra JSON stored under lua_data_key becomes "extraInitMap". A parse failure is logged,
+        // and loading still goes on.
+        ValueStore.take(arguments?.getString("lua_data_key").stringOrDefault())?.let {
+            if (initData?.c_4 == null) {
+                initData?.c_4 = HashMap()
+            }
+            runCatching {
+                initData?.c_4?.put("extraInitMap", Gson().fromJson(it, MutableMap::class.java))
+            }.onFailure { o_2.a.t(it) }
+        }
+
+        initData?.let { data ->
+            data.b?.let {
+                val maker = createLuaViewMaker(data)
+                maker.setStateListener(this)
+                maker.loadScript()
+            }
+        } ?: run {
+            ToastUtil.show("当前版本不支持此功能，请检查升级", 0)
+        }
+
+        (activity as? BaseBindingActivity)?.let {
+            LuaViewCommonHelper().attach(it)
+        }
+    }
+
+    override fun getContentView(): ViewGroup {
+        return (viewBinding as BottomDragBinding).flContent
+    }
+
+    private fun updateContentHeight(contentHeight: Int, statusHeight: Int) {
+        val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
+        if (contentHeight > 0) {
+            val maxHeight = (viewBinding as BottomDragBinding).secondDragLayout.height - statusBarHeight
+            (viewBinding as BottomDragBinding).flContent.apply {
+                val params = layoutParams
+                params.height =
+                    if (contentHeight > maxHeight) maxHeight else contentHeight
+                layoutParams = params
+            }
+        } else {
+            (viewBinding as BottomDragBinding).flContent.apply {
+                val layoutParaots = layoutParams as ViewGroup.MarginLayoutParams
+                layoutParaots.topMargin = if (statusHeight < statusBarHeight) statusBarHeight else statusHeight
+                layoutParams = layoutParaots
+            }
+        }
+        super.setupDragLayout()
+    }
+
+    override fun onResult(result: LoadCallback.LoadResult) {
+        MDLog.e("LUAVIEW", result.toString())
+        // A report is sent only when extractFirstGroup returns a value, and reporting failures are
+        // caught. The dialog is dismissed in every case.
+        runCatching {
+            initData?.b?.let { url ->
+                url.extractFirstGroup()?.let {
+                    LuaErrorReporter.sendReport(
+                        it,
+                        result.exception.message ?: "$result",
+                        Log.getStackTraceString(result.exception),
+                        url = url,
+                    )
+                }
+            }
+        }.onFailure {
+            o_2.a.t(it)
+        }
+        dismissSafely()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initData?.b?.let { Uri.parse(it) }?.let {
+            // Only this bid opened from home_page sets the live model.
+            if (it.getQueryParameter("_bid").equals("1003566") && it.getQueryParameter("source").equals("home_page")) {
+                LiveHelper.setLiveModel(LiveModel("setting_page"))
+            }
+        }
+    }
+}

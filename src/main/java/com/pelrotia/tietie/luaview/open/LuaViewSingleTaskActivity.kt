@@ -1,0 +1,15 @@
+package com.pelrotia.tietie.luaview.open
+
+import app.common.runOnMainThread
+import app.login.isSessionValid
+import app.util2.LaunchModeInit
+
+class LuaViewSingleTaskActivity : LuaViewActivity() {
+    override fun init() {
+        // Runs after the base load, and only while the session is valid.
+        super.init()
+        if (isSessionValid()) {
+            LaunchModeInit.runOnMainThread()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.pelrotia.tietie.luaview.ud;
+
+import app.lua.resource.r_2;
+
+import com.talvetra.mls.annotation.CreatedByApt;
+import com.talvetra.mls.fun.ud.net.UDHttp;
+import com.talvetra.mls.fun.ud.net.UDHttp_udwrapper;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+
+import u.e.a.e.c_2;
+
+@c_2
+@CreatedByApt
+public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
+    /**
+     * Lists only the method added on top of the parent wrapper's.
+     */
+    public static final String[] methods = new String[]{"addCachePolicyFilterKey"};
+
+    public UDHttpExtends_udwrapper(long address, LuaValue[] initParams) {
+        super(address, initParams);
+    }
+
+    public UDHttpExtends_udwrapper(Globals globals, Object obj) {
+        super(globals, obj);
+    }
+
+
+    @c_2
+    public LuaValue[] addCachePolicyFilterKey(LuaValue[] p) {
+        String key = null;
+        if (p.length > 0 && p[0].isString()) {
+            key = p[0].toJavaString();
+        }
+        UDHttp response = getJavaUserdata().addCachePolicyFilterKey(key);
+        return LuaValue.varargsOf(r_2.a(globals).f(globals, response));
+    }
+
+    @Override
+    @c_2
+    public boolean __onLuaEq(Object obj) {
+        return this.equals(obj);
+    }
+
+    @Override
+    @c_2
+    public String toString() {
+        return String.valueOf(javaUserdata);
+    }
+
+    @Override
+    public UDHttpExtends getJavaUserdata() {
+        return (UDHttpExtends) javaUserdata;
+    }
+
+    @Override
+    public Object newUserdata(LuaValue[] initParams) {
+        return new UDHttpExtends(globals, initParams);
+    }
+
+    @c_2
+    @Override
+    public void __onLuaGc() {
+        // The reference is dropped before the parent cleanup runs.
+        if (javaUserdata != null) {
+            javaUserdata = null;
+        }
+        super.__onLuaGc();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+
+        if (obj == this) {
+            return true;
+        }
+
+        // Requires the exact class, so a subclass wrapper is never equal. Two wrappers that both
+        // hold no userdata count as equal.
+        if (obj.getClass() != UDHttpExtends_udwrapper.class) {
+            return false;
+        }
+        return javaUserdata != null ? javaUserdata.equals(((LuaUserdata) obj).getJavaUserdata()) : ((LuaUserdata) obj).getJavaUserdata() == null ? true : false;
+    }
+}

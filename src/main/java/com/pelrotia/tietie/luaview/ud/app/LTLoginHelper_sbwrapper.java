@@ -1,0 +1,40 @@
+package com.pelrotia.tietie.luaview.ud.app;
+
+import app.lua.resource.r_2;
+
+import com.talvetra.mls.annotation.CreatedByApt;
+
+import java.util.Map;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaValue;
+
+import u.e.a.e.c_2;
+
+@c_2
+@CreatedByApt
+public class LTLoginHelper_sbwrapper {
+
+  /**
+   * Names exposed to Lua; each needs a static method of the same name below.
+   */
+  public static final String [] methods = {
+      "registerComplete",
+      "registerCompleteFromSkip"
+  };
+
+  @c_2
+  public static LuaValue[] registerComplete(long __ltype, LuaValue[] __params) {
+    Globals __g = Globals.F(__ltype);
+    // A missing or nil first argument reaches registerComplete as null.
+    LTLoginHelper.registerComplete(__params.length > 0 && !__params[0].isNil() ? r_2.a(__g).g(__params[0], Map.class) : null);
+    return null;
+  }
+
+  @c_2
+  public static LuaValue[] registerCompleteFromSkip(long __ltype, LuaValue[] __params) {
+    // An absent or non-string first argument passes null.
+    LTLoginHelper.registerCompleteFromSkip(__params.length > 0 && __params[0].isString() ? __params[0].toJavaString() : null);
+    return null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.pelrotia.tietie.luaview.ud.app;
+
+import app.cache.props.DiskCacheManager;
+
+import c.a.o.q0.g_2;
+
+import com.talvetra.mls.annotation.ZenvaNor;
+import com.talvetra.mls.annotation.LuaClass;
+import com.mm.rifle.ThreadUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+@LuaClass(
+        isSingleton = true,
+        isStatic = true
+)
+public class TTDiskManager {
+
+    @ZenvaNor(
+            @ZenvaNor.Func(
+                    params = {@ZenvaNor.Type(
+                            name = "callback",
+                            value = Function1.class,
+                            typeArgs = {Float.class, Unit.class})}
+            )
+    )
+    public static void getCacheSize(g_2 callback) {
+        // callback is null when Lua passed nil or nothing.
+        DiskCacheManager.INSTANCE.requestCacheSize(callback);
+    }
+
+    @ZenvaNor(
+            @ZenvaNor.Func(
+                    params = {@ZenvaNor.Type(
+                            name = "callback",
+                            value = Function1.class,
+                            typeArgs = {Boolean.class, Unit.class})}
+            )
+    )
+    public static void deleteCache(g_2 callback) {
+        // queue the callback and start at most one background deletion
+        if (!DiskCacheManager.deleteCallbacks.contains(callback)) {
+            // The same callback registered twice is queued once; a nil callback is queued as null.
+            DiskCacheManager.deleteCallbacks.add(callback);
+        }
+        // Nothing here resets deleting or drains deleteCallbacks; that is left to clearCache.
+        // deleting is set before the task is queued, so a repeat call adds its callback without
+        // starting a second deletion.
+        if (!DiskCacheManager.deleting) {
+            DiskCacheManager.deleting = true;
+            ThreadUtils.execute(DiskCacheManager::clearCache);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelrotia.tietie.luaview.ud.lt;
+
+import app.annotation.CalledFromLua;
+
+import com.talvetra.mls.annotation.CreatedByApt;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaValue;
+
+@CreatedByApt
+@CalledFromLua
+public class LabelUtility_sbwrapper {
+
+public static final String[] methods = {
+"calculateHeightText",
+};
+@CalledFromLua
+    public static LuaValue[] calculateHeightText(long l, LuaValue[] luaValues){
+        Globals globals = Globals.F(l);
+        // Absent or non-string text and font name arrive as null.
+        String arg0 = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
+        String arg1 = ((luaValues.length > 1) && luaValues[1].isString()) ? luaValues[1].toJavaString() : null;
+        // Arguments three to five are read by index, so Lua must pass all five values.
+        int arg2 = luaValues[2].toInt();
+        float arg3 = (float)luaValues[3].toDouble();
+        float arg4 = (float)luaValues[4].toDouble();
+        return LabelUtility.calculateHeightText(globals, arg0, arg1, arg2, arg3, arg4);
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.pelrotia.tietie.luaview.ud.selectmedia;
+
+import c.a.o.q0.g_2;
+import app.lua.resource.r_2;
+
+import com.talvetra.mls.annotation.CreatedByApt;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+
+import u.e.a.e.c_2;
+
+/**
+ * 包装 {@link com.pelrotia.tietie.luaview.ud.selectmedia.UDMediaSelector},提供至lua调用的接口
+ */
+@c_2
+@CreatedByApt
+public class UDMediaSelector_udwrapper extends LuaUserdata {
+    /**
+     * When Lua constructs the object, a fresh UDMediaSelector is bound to this wrapper's globals.
+     */
+    public UDMediaSelector_udwrapper(long p, LuaValue[] v) {
+        super(p, v);
+        javaUserdata = newUserdata(v);
+    }
+
+    public UDMediaSelector_udwrapper(Globals g, Object p) {
+        super(g, p);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == null) return false;
+        if (o == this) return true;
+
+        // The class must match exactly, so a subclass instance is never equal.
+        if (o.getClass() != UDMediaSelector_udwrapper.class) return false;
+
+        // Equality follows the wrapped objects. Two wrappers with no wrapped object count as
+        // equal.
+        if (javaUserdata != null) {
+            return javaUserdata.equals(((UDMediaSelector_udwrapper) o).getJavaUserdata());
+        } else {
+            return ((UDMediaSelector_udwrapper) o).getJavaUserdata() == null;
+        }
+    }
+
+    @Override
+    @c_2
+    public String toString() {
+        return javaUserdata + "";
+    }
+
+    @Override
+    public UDMediaSelector getJavaUserdata() {
+        return (UDMediaSelector) super.getJavaUserdata();
+    }
+
+    @Override
+    @c_2
+    public boolean __onLuaEq(Object obj) {
+        return this.equals(obj);
+    }
+
+    /**
+     * These are the names callable from Lua. Each one matches a method of the same name below.
+     */
+    public static final String[] methods = new String[]{
+        "setShowLoadingCallback",
+        "selectImage",
+    };
+
+    public Object newUserdata(LuaValue[] arg) {
+        return new UDMediaSelector(getGlobals());
+    }
+
+    @c_2
+    public LuaValue[] setShowLoadingCallback(LuaValue[] arg) {
+        // A missing or nil first argument becomes a null callback.
+        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) r_2.a(this.getGlobals()).g(arg[0], g_2.class) : null;
+        ((UDMediaSelector) javaUserdata).setShowLoadingCallback(callback);
+        // Nothing is returned to Lua.
+        return null;
+    }
+
+    @c_2
+    public LuaValue[] selectImage(LuaValue[] arg) {
+        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) r_2.a(this.getGlobals()).g(arg[0], g_2.class) : null;
+        ((UDMediaSelector) javaUserdata).selectImage(callback);
+        return null;
+    }
+
+
+}

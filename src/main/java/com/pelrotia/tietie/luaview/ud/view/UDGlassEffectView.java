@@ -1,0 +1,70 @@
+package com.pelrotia.tietie.luaview.ud.view;
+
+import android.view.View;
+
+import app.image.transform.RoundedCornersTransform;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.talvetra.mls.fun.ud.view.UDView;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaValue;
+
+import u.e.a.e.c_2;
+
+/**
+ * 玻璃特效
+ */
+@c_2
+public class UDGlassEffectView extends UDView {
+
+    @c_2
+    public UDGlassEffectView(Globals g, BlurImageView p) {
+        super(g, p);
+    }
+
+    @c_2
+    public UDGlassEffectView(long p, LuaValue[] v) {
+        super(p, v);
+    }
+
+    @c_2
+    public UDGlassEffectView(Globals g) {
+        super(g);
+    }
+
+    @Override
+    public View F(LuaValue[] initParams) {
+        return newView();
+    }
+
+    public BlurImageView newView() {
+        return new BlurImageView(t());
+    }
+
+    public static final String[] luaMethodNames = {
+            "radius",
+            "image",
+    };
+
+    @c_2
+    public LuaValue[] image(LuaValue[] values) {
+        // At least one argument is required. There is no length check.
+        String urlStr = values[0].toJavaString();
+        BlurImageView view = (BlurImageView) B;
+        Glide.with(view.getContext())
+                .load(urlStr)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(80, 1.0F, view.radius)))
+                .into(view);
+        return null;
+    }
+
+    @c_2
+    public LuaValue[] radius(LuaValue[] values) {
+        // This only stores the value. An image that is already loaded is not reloaded.
+        int radius = values[0].toInt();
+        ((BlurImageView) B).radius = radius;
+        return null;
+    }
+}

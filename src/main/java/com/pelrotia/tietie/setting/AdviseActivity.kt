@@ -1,0 +1,165 @@
+package com.pelrotia.tietie.setting
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.util.Log
+import android.view.ViewGroup
+import android.webkit.ValueCallback
+import c.p.a.j.n_2
+import c.p.a.j.o_2
+import com.app.main.account.getUserAvatar
+import com.app.main.account.getUserId
+import com.app.main.account.getUserName
+import app.base.BaseBottomSheetActivity
+import app.ui.binding.WebPanelBinding
+import app.di.HeaderInterceptor
+import com.app.main.util.dismissSafely
+import com.app.main.util.setThrottledClickListener
+import app.avatar.AdviseChromeClient
+import app.avatar.WeixinLinkWebViewClient
+import com.pelrotia.tietie.view.PermissionDialog
+import java.io.File
+
+class AdviseActivity : BaseBottomSheetActivity<WebPanelBinding>() {
+
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+
+    private val permissionDialog by lazy {
+        PermissionDialog()
+    }
+
+    override fun createViewBinding(): WebPanelBinding = WebPanelBinding.inflate(layoutInflater)
+    override fun getDragContentView(): ViewGroup = binding.flContent
+    override fun isTopDragEnabled(): Boolean = binding.webview.isAtTop
+    override fun init() {
+        val wv = binding.webview
+        wv.settings.javaScriptEnabled = true
+        wv.settings.domStorageEnabled = true
+        wv.webViewClient = WeixinLinkWebViewClient()
+        wv.webChromeClient = AdviseChromeClient(this)
+        // 传递用户信息
+        val name = getUserName()
+        val avatar = getUserAvatar()
+        val userId = getUserId()
+        if (name.isNullOrEmpty() || avatar.isNullOrEmpty() || userId.isEmpty()) {
+            val url: String = "https://support.qq.com/product/PRODUCT_ID?d-wx-push=1"
+            wv.loadUrl(url)
+        } else {
+            val formString =
+                "nickname=" + name + "&avatar=" + avatar + "&openid=" + userId + "&clientInfo=" + HeaderInterceptor.buildUserAgent()
+            wv.postUrl("https://support.qq.com/product/PRODUCT_ID?d-wx-push=1", formString.toByteArray())
+        }
+
+        binding.viewBack.setThrottledClickListener {
+            closeDragLayout()
+        }
+    }
+
+    companion object {
+        fun showDeniedPermissions(title: String, confirmTip: String, cancelTip: String, scope: n_2, deniedList: List<String>) {
+            scope.a(deniedList, title, confirmTip, cancelTip)
+        }
+
+        fun showDeniedPermissionsCompat(title: String, confirmTip: String, cancelTip: String, scope: o_2, deniedList: List<String>) {
+            scope.a(deniedList, title, confirmTip, cancelTip)
+        }
+
+        fun handlePermissionResult(grantedCallback: () -> Unit, activity: AdviseActivity, isAllGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+            if (isAllGranted) {
+                grantedCallback()
+            }
+            activity.permissionDialog.dismissSafely()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1001) {// 文件选择器返回
+            if (filePathCallback == null) {
+                return
+            }
+            var result = if (data != null && resultCode == Activity.RESULT_OK) data.data else null
+            if (result == null) {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
+                return;
+            }
+            Log.i("AdviceActivity", "onActivityResult" + result)
+            var filePath:String? = null
+            if (DocumentsContract.isDocumentUri(this,result)) {
+                // 如果是document类型的uri，则通过document id处理
+                if ("com.android.externalstorage.documents" == result.authority) {// ExternalStorageProvider
+                    val docId = DocumentsContract.getDocumentId(result)
+                    val split = docId.split(":").toTypedArray()
+                    val type = split[0]
+                    filePath = if ("primary".equals(type, ignoreCase = true)) {
+                        Environment.getExternalStorageDirectory().toString() + "/" + split[1]
+                    } else {
+                        null
+                    }
+                } else if ("com.android.providers.downloads.documents" == result.authority) {// DownloadsProvider
+                    val id = DocumentsContract.getDocumentId(result)
+                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                    filePath = UriPathResolver.getDataColumn(this, contentUri, null, null)
+                } else if ("com.android.providers.media.documents" == result.authority) {// MediaProvider
+                    val docId = DocumentsContract.getDocumentId(result)
+                    val split = docId.split(":").toTypedArray()
+                    val type = split[0]
+                    var contentUri:Uri?
+                    when(type) {
+                        "image" -> contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                        "video" -> contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                        "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                        else -> contentUri = null
+                    }
+                    filePath = UriPathResolver.getDataColumn(this, contentUri, "", arrayOf())
+                }
+            } else if ("content".equals(result.scheme, ignoreCase = true)) {// MediaStore (and general)
+                // 如果是 content 类型的 Uri
+                filePath = UriPathResolver.getDataColumn(this, result, null, null);
+            } else if ("file".equals(result.scheme, ignoreCase = true)) {// File
+                // 如果是 file 类型的 Uri,直接获取对应的路径
+                filePath = result.path;
+            }
+
+            if (filePath.isNullOrEmpty()) {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null;
+                return
+            }
+
+            val file = File(filePath)
+            // 回传文件路径对应的 Uri，而不是原始 Uri
+            val results = Uri.fromFile(file)
+            Log.i("AdviceActivity", "onActivityResult after parser uri:$results")
+            filePathCallback?.onReceiveValue(arrayOf(results))
+            filePathCallback = null;
+            return
+        }
+    }
+
+    object UriPathResolver {
+        fun getDataColumn(context: Context, uri: Uri?, selection: String?, selectionArgs: Array<String>?): String? {
+            var cursor: Cursor? = null
+            val column = "_data"
+            val projection = arrayOf(column)
+            try {
+                cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
+                if (cursor != null && cursor.moveToFirst()) {
+                    val column_index = cursor.getColumnIndexOrThrow(column)
+                    return cursor.getString(column_index)
+                }
+            } finally {
+                cursor?.close()
+            }
+            return null
+        }
+    }
+}

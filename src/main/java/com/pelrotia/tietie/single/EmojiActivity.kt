@@ -1,0 +1,45 @@
+package com.pelrotia.tietie.single
+
+import android.content.pm.ActivityInfo
+import android.os.Build
+import androidx.viewbinding.ViewBinding
+import com.pelrotia.tietie.util.showDialogSafely
+import core.module.app.base.BaseActivity
+import core.module.app.databinding.EmojiBinding
+import core.module.app.util.inject.InjectExtra
+
+open class EmojiActivity : BaseActivity() {
+    @JvmField
+    @InjectExtra("replyFeedId")
+    var replyFeedId: String  = ""
+    @JvmField
+    @InjectExtra("remoteId")
+    var remoteId: String  = ""
+
+    override fun viewBinding(): ViewBinding {
+        return EmojiBinding.inflate(layoutInflater)
+    }
+
+    override fun init() {
+        // Portrait lock is skipped on API 26
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        // This activity only hosts the emoji dialog; both ids come from injected extras and are
+        // empty when not supplied.
+        val emojiFragment = EmojiFragment.getInstance(
+            remoteId,
+            replyFeedId
+        )
+        emojiFragment.showDialogSafely(
+            supportFragmentManager,
+            EmojiFragment::class.java.name
+        )
+    }
+
+    override fun finish() {
+        super.finish()
+        // Passing zero for both animations turns off the close transition.
+        overridePendingTransition(0, 0)
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelrotia.tietie.widget.helper
+
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.widget.helper.LikeFeedCoroutine
+import com.galravan.mdlog.MDLog
+import com.xiaomi.push.service.o_2
+import q.a.g1
+import q.a.s0
+
+class WidgetClickReceiver: BroadcastReceiver() {
+
+    companion object {
+        @JvmStatic
+        fun buildLikePendingIntent(context: Context, feedID: String?): PendingIntent {
+            val intent = Intent(context, WidgetClickReceiver::class.java).also {
+                it.action = "com.pelrotia.tietie.widget.click.action"
+                it.putExtra("type", "like")
+                // A null feedID is stored as an empty string, which onReceive skips.
+                it.putExtra("id", feedID ?: "")
+            }
+            // Request code 0 and a fixed action make every call match the same PendingIntent,
+            // since extras are ignored when matching. FLAG_UPDATE_CURRENT then overwrites its "id"
+            // extra with the latest feedID.
+            val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
+                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            )
+            return pendingIntent
+        }
+    }
+
+
+    override fun onReceive(context: Context, intent: Intent) {
+        MDLog.i("WidgetClickReceiver", "onReceive:${intent.action}")
+        if (intent.action == "com.pelrotia.tietie.widget.click.action" && intent.getStringExtra("type") == "like") {
+            val id = intent.getStringExtra("id") ?: ""
+            MDLog.i("WidgetClickReceiver", "likeFeed:${id}")
+            // An empty or missing id sends no like.
+            if (id.isNotEmpty()) {
+                o_2.a.c0(g1.a, s0.c, null, LikeFeedCoroutine(id, null), 2, null)
+            }
+        }
+    }
+}

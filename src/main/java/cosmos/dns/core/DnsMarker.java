@@ -1,0 +1,4 @@
+package cosmos.dns.core;
+
+public interface DnsMarker {
+}

@@ -1,0 +1,8 @@
+package gpu.filter.timing;
+
+/**
+ * 标记接口
+ */
+
+public interface EffectMarker {
+}

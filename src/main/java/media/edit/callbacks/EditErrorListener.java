@@ -1,0 +1,24 @@
+package media.edit.callbacks;
+
+import app.audio.process.FailureListener;
+
+import com.galravan.mdlog.MDLog;
+
+public class EditErrorListener implements FailureListener {
+   public final MediaEditor owner;
+
+   public EditErrorListener(MediaEditor owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onFail(int errCode, String info) {
+      if (this.owner.errorListener != null) {
+         MediaEditor editor = this.owner;
+         editor.errorListener.onError(errCode + editor.errorBase, info);
+      }
+
+      MediaEditor editor = this.owner;
+      MDLog.e("EditProcess", "[" + (editor.errorBase + errCode) + "]" + info);
+   }
+}
