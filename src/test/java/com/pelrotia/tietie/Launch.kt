@@ -1,0 +1,44 @@
+package com.pelrotia.tietie
+
+import android.app.Activity
+import android.content.Intent
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The start command: runs the Application, then the manifest's launcher activity (or the activity
+ * named by -Dactivity=CLASS), in Robolectric; prints the screen's visible texts and writes a PNG.
+ */
+fun main() {
+    val result = JUnitCore().run(LaunchApp::class.java)
+    result.failures.forEach { System.err.println(it.trace) }
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LaunchApp {
+    @Test
+    fun launch() {
+        val app = RuntimeEnvironment.getApplication()
+        val named = System.getProperty("activity").orEmpty()
+        val intent = if (named.isNotEmpty()) Intent().setClassName(app, named)
+        else app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        Screens.idleUntil(3000) { false }
+        val shown = Screens.topActivity() ?: controller.get()
+        println("Launched ${cls.name} (application ${app.javaClass.name}); on screen: ${shown.javaClass.name}")
+        Screens.visibleTexts(shown.window.decorView).forEach { println("  text: $it") }
+        val shot = Screens.screenshot(shown, File(System.getProperty("shot", "launch.png")))
+        println("Screenshot: ${shot.absolutePath}")
+    }
+}

@@ -1,0 +1,57 @@
+package com.pelrotia.tietie
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+object Screens {
+    /** Runs the main looper until [done] is true (background coroutines, e.g. DataStore, need real time). */
+    @JvmStatic fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** The activity that a started screen handed on to, built and shown like the first one. */
+    @JvmStatic fun topActivity(): Activity? {
+        var next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        var shown: Activity? = null
+        while (true) {
+            val cls = runCatching { Class.forName(next.component!!.className).asSubclass(Activity::class.java) }.getOrNull() ?: return shown
+            shown = org.robolectric.Robolectric.buildActivity(cls, next).setup().get()
+            idleUntil(1000) { false }
+            next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity ?: return shown
+        }
+    }
+
+    /** Draws the activity window (decor view) into a bitmap and writes a PNG (needs @GraphicsMode(NATIVE)). */
+    @JvmStatic fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Texts of all shown TextViews (incl. buttons, action bar title), in tree order. */
+    @JvmStatic fun visibleTexts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}
