@@ -16,9 +16,9 @@ import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.setting.AdviseActivity;
 import com.pelrotia.tietie.view.PermissionDialog;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a web page's file input to a system GET_CONTENT chooser started from the owning
@@ -34,9 +34,9 @@ public final class AdviseChromeClient extends WebChromeClient {
     @Override
     @SuppressLint("NewApi")
     public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
-        Intrinsics.e(webView, "webView");
-        Intrinsics.e(filePathCallback, "filePathCallback");
-        Intrinsics.e(fileChooserParams, "fileChooserParams");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(filePathCallback, "filePathCallback");
+        Intrinsics.checkNotNullParameter(fileChooserParams, "fileChooserParams");
 
         final AdviseActivity activity = this.activity;
         Function0<Unit> action = new Function0<Unit>() {
@@ -48,14 +48,14 @@ public final class AdviseChromeClient extends WebChromeClient {
                 if (valueCallback != null) {
                     valueCallback.onReceiveValue(null);
                 }
-                Log.i("AdviceActivity", Intrinsics.m("file chooser params：", fileChooserParams));
+                Log.i("AdviceActivity", Intrinsics.stringPlus("file chooser params：", fileChooserParams));
                 activity.filePathCallback = filePathCallback;
                 Intent i = new Intent("android.intent.action.GET_CONTENT");
                 i.addCategory("android.intent.category.OPENABLE");
                 String[] acceptTypes = fileChooserParams == null ? null : fileChooserParams.getAcceptTypes();
                 if (acceptTypes != null) {
                     String[] types = fileChooserParams.getAcceptTypes();
-                    Intrinsics.d(types, "fileChooserParams.acceptTypes");
+                    Intrinsics.checkNotNullExpressionValue(types, "fileChooserParams.acceptTypes");
                     if (!(types.length == 0)) {
                         i.setType(fileChooserParams.getAcceptTypes()[0]);
                     } else {
@@ -74,18 +74,18 @@ public final class AdviseChromeClient extends WebChromeClient {
         if (activity == null) {
             throw null;
         }
-        Intrinsics.e(action, "grantedAction");
+        Intrinsics.checkNotNullParameter(action, "grantedAction");
         // The chooser opens at once only if read permission is already granted. Otherwise it runs
         // from the permission result callback.
         if (AppUtilsKt.isPermissionGranted(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             action.invoke();
         } else {
             String title = activity.getString(R.string.permission_advice_choose_photo);
-            Intrinsics.d(title, "getString(R.string.permission_advice_choose_photo)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.permission_advice_choose_photo)");
             String confirm = activity.getString(R.string.confirm);
-            Intrinsics.d(confirm, "getString(R.string.confirm)");
+            Intrinsics.checkNotNullExpressionValue(confirm, "getString(R.string.confirm)");
             String cancel = activity.getString(R.string.cancel);
-            Intrinsics.d(cancel, "getString(R.string.cancel)");
+            Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.cancel)");
             ((PermissionDialog) activity.permissionDialog.getValue()).showFromActivity(activity, title, "advisePermission");
             c.p.a.a permissionBuilder = new c.p.a.a(activity);
             u_2 request = permissionBuilder.a("android.permission.READ_EXTERNAL_STORAGE");

@@ -32,8 +32,8 @@ import java.util.List;
 
 import k.b.k.g_2;
 
-import p.Lazy;
-import p.w.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import q.a.g1;
 import q.a.s0;
@@ -72,21 +72,21 @@ public abstract class AvatarPickerActivity extends g_2 {
      * radioItems. Any other item only dismisses the dialog, which happens in every case.
      */
     public static final void onAvatarSourceSelected(String[] radioItems, final AvatarPickerActivity picker, DialogInterface dialogInterface, final int i) {
-        Intrinsics.e(radioItems, "$radioItems");
-        Intrinsics.e(picker, "this$0");
+        Intrinsics.checkNotNullParameter(radioItems, "$radioItems");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         final String item = radioItems[i];
-        if (Intrinsics.a(item, "拍照")) {
+        if (Intrinsics.areEqual(item, "拍照")) {
             picker.pickerOpened = true;
             boolean isPermissionGranted = AppUtilsKt.isPermissionGranted(picker, "android.permission.CAMERA");
             if (isPermissionGranted) {
                 picker.openCamera();
             } else {
                 String title = picker.getString(R.string.permission_set_avatar_by_camera);
-                Intrinsics.d(title, "getString(R.string.permission_set_avatar_by_camera)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.permission_set_avatar_by_camera)");
                 String confirm = picker.getString(R.string.confirm);
-                Intrinsics.d(confirm, "getString(R.string.confirm)");
+                Intrinsics.checkNotNullExpressionValue(confirm, "getString(R.string.confirm)");
                 String cancel = picker.getString(R.string.cancel);
-                Intrinsics.d(cancel, "getString(R.string.cancel)");
+                Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.cancel)");
                 picker.getPermissionDialog().showFromActivity(picker, title, "avatarPer");
                 c.p.a.a cameraBuilder = new c.p.a.a(picker);
                 u_2 cameraRequest = cameraBuilder.a("android.permission.CAMERA");
@@ -94,7 +94,7 @@ public abstract class AvatarPickerActivity extends g_2 {
                 cameraRequest.t = (scope, deniedList) -> showCameraForwardToSettings(title, confirm, cancel, scope, deniedList);
                 cameraRequest.e((allGranted, grantedList, deniedList) -> onCameraPermissionResult(picker, allGranted, grantedList, deniedList));
             }
-        } else if (Intrinsics.a(item, "相册")) {
+        } else if (Intrinsics.areEqual(item, "相册")) {
             picker.pickerOpened = true;
             // The album needs both read and write storage permission. If either one is missing,
             // both are requested together.
@@ -105,11 +105,11 @@ public abstract class AvatarPickerActivity extends g_2 {
                 picker.startActivityForResult(intent, picker.requestCodeAlbum);
             } else {
                 String title2 = picker.getString(R.string.permission_set_avatar_by_album);
-                Intrinsics.d(title2, "getString(R.string.permission_set_avatar_by_album)");
+                Intrinsics.checkNotNullExpressionValue(title2, "getString(R.string.permission_set_avatar_by_album)");
                 String confirm2 = picker.getString(R.string.confirm);
-                Intrinsics.d(confirm2, "getString(R.string.confirm)");
+                Intrinsics.checkNotNullExpressionValue(confirm2, "getString(R.string.confirm)");
                 String cancel2 = picker.getString(R.string.cancel);
-                Intrinsics.d(cancel2, "getString(R.string.cancel)");
+                Intrinsics.checkNotNullExpressionValue(cancel2, "getString(R.string.cancel)");
                 picker.getPermissionDialog().showFromActivity(picker, title2, "avatarPermission");
                 c.p.a.a albumBuilder = new c.p.a.a(picker);
                 u_2 albumRequest = albumBuilder.a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -126,20 +126,20 @@ public abstract class AvatarPickerActivity extends g_2 {
      * title with the confirm and cancel texts.
      */
     public static final void showCameraRationale(String title, String confirm, String cancel, n_2 scope, List<String> permissions) {
-        Intrinsics.e(title, "$title");
-        Intrinsics.e(confirm, "$confirm");
-        Intrinsics.e(cancel, "$cancel");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(permissions, "deniedList");
+        Intrinsics.checkNotNullParameter(title, "$title");
+        Intrinsics.checkNotNullParameter(confirm, "$confirm");
+        Intrinsics.checkNotNullParameter(cancel, "$cancel");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(permissions, "deniedList");
         scope.a(permissions, title, confirm, cancel);
     }
 
     public static final void showCameraForwardToSettings(String title, String confirm, String cancel, o_2 scope, List deniedPermissions) {
-        Intrinsics.e(title, "$title");
-        Intrinsics.e(confirm, "$confirm");
-        Intrinsics.e(cancel, "$cancel");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(deniedPermissions, "deniedList");
+        Intrinsics.checkNotNullParameter(title, "$title");
+        Intrinsics.checkNotNullParameter(confirm, "$confirm");
+        Intrinsics.checkNotNullParameter(cancel, "$cancel");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedList");
         scope.a(deniedPermissions, title, confirm, cancel);
     }
 
@@ -148,9 +148,9 @@ public abstract class AvatarPickerActivity extends g_2 {
      * permission was granted.
      */
     public static final void onCameraPermissionResult(AvatarPickerActivity picker, boolean allGranted, List grantedList, List deniedPermissions) {
-        Intrinsics.e(picker, "this$0");
-        Intrinsics.e(grantedList, "grantedList");
-        Intrinsics.e(deniedPermissions, "deniedList");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedList");
         if (allGranted) {
             picker.openCamera();
         } else {
@@ -160,27 +160,27 @@ public abstract class AvatarPickerActivity extends g_2 {
     }
 
     public static final void showAlbumRationale(String title, String confirm, String cancel, n_2 scope, List<String> permissions) {
-        Intrinsics.e(title, "$title");
-        Intrinsics.e(confirm, "$confirm");
-        Intrinsics.e(cancel, "$cancel");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(permissions, "deniedList");
+        Intrinsics.checkNotNullParameter(title, "$title");
+        Intrinsics.checkNotNullParameter(confirm, "$confirm");
+        Intrinsics.checkNotNullParameter(cancel, "$cancel");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(permissions, "deniedList");
         scope.a(permissions, title, confirm, cancel);
     }
 
     public static final void showAlbumForwardToSettings(String title, String confirm, String cancel, o_2 scope, List deniedPermissions) {
-        Intrinsics.e(title, "$title");
-        Intrinsics.e(confirm, "$confirm");
-        Intrinsics.e(cancel, "$cancel");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(deniedPermissions, "deniedList");
+        Intrinsics.checkNotNullParameter(title, "$title");
+        Intrinsics.checkNotNullParameter(confirm, "$confirm");
+        Intrinsics.checkNotNullParameter(cancel, "$cancel");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedList");
         scope.a(deniedPermissions, title, confirm, cancel);
     }
 
     public static final void onAlbumPermissionResult(AvatarPickerActivity picker, boolean allGranted, List grantedList, List deniedPermissions) {
-        Intrinsics.e(picker, "this$0");
-        Intrinsics.e(grantedList, "grantedList");
-        Intrinsics.e(deniedPermissions, "deniedList");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedList");
         if (allGranted) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
@@ -196,7 +196,7 @@ public abstract class AvatarPickerActivity extends g_2 {
      * pickerOpened is still false.
      */
     public static final void onAvatarDialogDismiss(AvatarPickerActivity picker, DialogInterface dialogInterface) {
-        Intrinsics.e(picker, "this$0");
+        Intrinsics.checkNotNullParameter(picker, "this$0");
         if (!picker.pickerOpened) {
             ((LuaAvatarUploadActivity) picker).finishIfNotFinishing();
         }
@@ -211,7 +211,7 @@ public abstract class AvatarPickerActivity extends g_2 {
         File imageFile = null;
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            Intrinsics.d(timeStamp, "SimpleDateFormat(\"yyyyMMdd_HHmmss\").format(Date())");
+            Intrinsics.checkNotNullExpressionValue(timeStamp, "SimpleDateFormat(\"yyyyMMdd_HHmmss\").format(Date())");
             String fileName = crop ? "IMG_" + timeStamp + "_CROP.jpg" : "IMG_" + timeStamp + ".jpg";
             File directoryFile = new File(String.valueOf(getExternalFilesDir("crop")));
             if (!directoryFile.exists()) {
@@ -246,7 +246,7 @@ public abstract class AvatarPickerActivity extends g_2 {
                     return;
                 }
                 LuaAvatarUploadActivity activity = (LuaAvatarUploadActivity) this;
-                Intrinsics.e(path, "path");
+                Intrinsics.checkNotNullParameter(path, "path");
                 Dialog dialog = activity.loadingDialog;
                 // The loading dialog is shown only if it exists and is not already showing.
                 if (dialog != null && !dialog.isShowing()) {
@@ -258,10 +258,10 @@ public abstract class AvatarPickerActivity extends g_2 {
                 AvatarViewModel viewModel = activity.viewModel;
                 // An unset viewModel throws here instead of silently skipping the upload.
                 if (viewModel == null) {
-                    Intrinsics.o("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Intrinsics.e(path, "avatarPath");
+                Intrinsics.checkNotNullParameter(path, "avatarPath");
                 File file = new File(path);
                 viewModel.uploadJob = com.xiaomi.push.service.o_2.a.c0(g1.a, s0.c, null, new UploadCoroutine(viewModel, file, null), 2, null);
                 return;
@@ -315,7 +315,7 @@ public abstract class AvatarPickerActivity extends g_2 {
                 options.inJustDecodeBounds = true;
                 Uri uri = this.imageUri;
                 String scheme = uri == null ? null : uri.getScheme();
-                if (Intrinsics.a("content", scheme) || Intrinsics.a("file", scheme)) {
+                if (Intrinsics.areEqual("content", scheme) || Intrinsics.areEqual("file", scheme)) {
                     InputStream inputStream = null;
                     try {
                         Uri uri2 = this.imageUri;
@@ -365,9 +365,9 @@ public abstract class AvatarPickerActivity extends g_2 {
             cropOptions.setToolbarColor(UIUtils.getColor(R.color.bg));
             cropOptions.setMaxScaleMultiplier(150.0f);
             Uri source = this.imageUri;
-            Intrinsics.c(source);
+            Intrinsics.checkNotNull(source);
             Uri destination = this.cropUri;
-            Intrinsics.c(destination);
+            Intrinsics.checkNotNull(destination);
             // 1:1 crop with output capped at 600x600. UCrop returns to onActivityResult with
             // request code 69.
             UCrop.of(source, destination).withOptions(cropOptions).withAspectRatio(1.0f, 1.0f).withMaxResultSize(600, 600).start(this);

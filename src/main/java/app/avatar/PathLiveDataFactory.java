@@ -2,8 +2,8 @@ package app.avatar;
 
 import k.o.u_2;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier whose invoke returns a new, empty u_2 of String on every call.

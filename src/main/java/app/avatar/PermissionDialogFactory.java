@@ -2,8 +2,8 @@ package app.avatar;
 
 import com.pelrotia.tietie.view.PermissionDialog;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for the activity's lazily created permission dialog. Each invoke builds a new

@@ -2,8 +2,8 @@ package app.avatar;
 
 import app.album.feed2.AllFeedRepository;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier whose invoke creates a new AllFeedRepository on every call. It caches nothing.

@@ -4,8 +4,8 @@ import com.pelrotia.tietie.api.ApiResponse;
 
 import k.o.u_2;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier whose invoke returns a new, empty u_2 of ApiResponse<Object> on every call.

@@ -5,7 +5,7 @@ import com.pelrotia.tietie.camera.UploadModel;
 import com.pelrotia.tietie.login.UserModel;
 import com.pelrotia.tietie.setting.SettingListResp;
 
-import p.t.Continuation;
+import kotlin.coroutines.Continuation;
 
 import s.a0;
 import s.h0;

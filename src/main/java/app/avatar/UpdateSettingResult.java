@@ -1,6 +1,6 @@
 package app.avatar;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.util.OutlineHelpers;
 
@@ -16,7 +16,7 @@ public final class UpdateSettingResult {
      * key must not be null, because hashCode dereferences it.
      */
     public UpdateSettingResult(String key, int value, boolean isSuc) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.value = value;
         this.isSuc = isSuc;
@@ -31,7 +31,7 @@ public final class UpdateSettingResult {
             return false;
         }
         UpdateSettingResult updateSettingResult = (UpdateSettingResult) obj;
-        if (!Intrinsics.a(this.key, updateSettingResult.key)) {
+        if (!Intrinsics.areEqual(this.key, updateSettingResult.key)) {
             return false;
         }
         if (this.value != updateSettingResult.value) {

@@ -6,12 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import p.b0.h;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WeixinLinkWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.shouldOverrideUrlLoading(view, url);
         if (url == null) {
             return false;

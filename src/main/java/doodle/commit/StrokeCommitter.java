@@ -37,9 +37,9 @@ public class StrokeCommitter {
             // The target must be a DrawableView, or this cast throws.
             DrawableView view = (DrawableView) target;
             if (pendingPath.type == StrokeRenderer.BrushType.ERASER) {
-                view.eraserCount++;
+                view.eraseCount++;
             }
-            view.paths.add(pendingPath);
+            view.strokes.add(pendingPath);
             DrawableView.PathListener listener = view.listener;
             if (listener != null) {
                 listener.onPathsChanged(null);

@@ -2,9 +2,9 @@ package app.camera.action;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that runs the fragment's pending action through runPendingAction.

@@ -14,7 +14,7 @@ import com.pelrotia.tietie.camera.prop.PropModel;
 
 import common.util.StringUtils2;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handler for the camera preview. It routes events to the prop filter hit test, pinch zoom

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the camera level to 0 on click, but only while the capture mode equals 0; otherwise the

@@ -3,12 +3,12 @@ package app.camera.action;
 import com.pelrotia.tietie.upload.PublishResult;
 import com.xiaomi.push.service.o_2;
 
-import p.Unit;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reports failure: it calls the callback with false and a null result, and it

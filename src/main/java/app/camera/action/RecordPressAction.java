@@ -12,11 +12,11 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called when a preview is ready. It notifies the fragment first, then reports a "video_record"

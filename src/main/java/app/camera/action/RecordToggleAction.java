@@ -15,11 +15,11 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the record view. It branches on the view model's cameraLevel, then on the

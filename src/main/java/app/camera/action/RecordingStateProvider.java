@@ -2,8 +2,8 @@ package app.camera.action;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports whether capture is active. A missing or non-zero cameraLevel returns inProgress

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens text input only when the fragment has a pending result and the capture mode equals 1. In

@@ -38,8 +38,8 @@ import java.util.Map;
 
 import k.o.u_2;
 
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the sticker, text and doodle overlay inside rootView. cameraViewModel and canEdit may be

@@ -16,7 +16,7 @@ import download.DownloadModel;
 
 import java.io.File;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download listener for a prop archive. Every completion path calls the callback, and a null

@@ -6,11 +6,11 @@ import com.pelrotia.tietie.camera.SingleCameraFragment;
 
 import common.toast.ToastUtil;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class TextStickerClickHandler extends Lambda implements Function1 {
     public final SingleCameraFragment fragment;

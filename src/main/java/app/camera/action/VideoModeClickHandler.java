@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the same gate as photo mode: only in capture mode 0 does a click set the camera level, here

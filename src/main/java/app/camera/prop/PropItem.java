@@ -13,14 +13,14 @@ import app.list.BaseModel;
 import app.list.ModelViewHolder;
 import app.list.ViewHolderFactory;
 import app.ui.binding.ActionBarBinding;
-import c.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.camera.prop.PropFragment;
 import com.pelrotia.tietie.camera.prop.PropModel;
 import com.pelrotia.tietie.view.HorAnimRecyclerView;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for one prop. It keeps the bound holder so that later loading and scale changes reach
@@ -33,14 +33,14 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
     public boolean loading;
 
     public PropItem(PropModel propModel) {
-        Intrinsics.e(propModel, "model");
+        Intrinsics.checkNotNullParameter(propModel, "model");
         this.model = propModel;
     }
 
     public final ViewHolderFactory<PropViewHolder> creator = new ViewHolderFactory<PropViewHolder>() {
         @Override
         public ModelViewHolder createView(View view) {
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             return new PropViewHolder(view);
         }
     };
@@ -76,22 +76,22 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
     @Override
     public void bind(ModelViewHolder modelViewHolder) {
         app.camera.prop.PropItem.PropViewHolder propViewHolder = (app.camera.prop.PropItem.PropViewHolder) modelViewHolder;
-        Intrinsics.e(propViewHolder, "holder");
-        Intrinsics.f(propViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(propViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(propViewHolder, "holder");
         // Stored before updateLoading runs, so that call updates this holder.
         this.viewHolder = propViewHolder;
         // An "empty" prop shows a cleared image with no progress and starts no image load.
-        if (Intrinsics.a(this.model.getType(), "empty")) {
+        if (Intrinsics.areEqual(this.model.getType(), "empty")) {
             ImageView propImage = propViewHolder.binding.iconImage;
-            Intrinsics.d(propImage, "holder.binding.ivProp");
+            Intrinsics.checkNotNullExpressionValue(propImage, "holder.binding.ivProp");
             propImage.setVisibility(View.VISIBLE);
             FrameLayout progressLayout = propViewHolder.binding.leftFrame;
-            Intrinsics.d(progressLayout, "holder.binding.flProgress");
+            Intrinsics.checkNotNullExpressionValue(progressLayout, "holder.binding.flProgress");
             progressLayout.setVisibility(View.GONE);
             propViewHolder.binding.iconImage.setImageBitmap(null);
         } else {
             ImageView propImage = propViewHolder.binding.iconImage;
-            Intrinsics.d(propImage, "holder.binding.ivProp");
+            Intrinsics.checkNotNullExpressionValue(propImage, "holder.binding.ivProp");
             propImage.setVisibility(View.VISIBLE);
             // Reapplies this item's stored flag, because a recycled holder may still show another
             // item's loading state.
@@ -107,11 +107,11 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
             }
         }
         FrameLayout lockLayout = propViewHolder.binding.rightFrame;
-        Intrinsics.d(lockLayout, "holder.binding.llLock");
+        Intrinsics.checkNotNullExpressionValue(lockLayout, "holder.binding.llLock");
         // The GENERAL category uses isLock, and every other category uses isMagicLock.
-        lockLayout.setVisibility((Intrinsics.a(this.model.getCategory(), PropType.GENERAL.getType()) ? this.model.isLock() : this.model.isMagicLock()) ? View.VISIBLE : View.GONE);
+        lockLayout.setVisibility((Intrinsics.areEqual(this.model.getCategory(), PropType.GENERAL.getType()) ? this.model.isLock() : this.model.isMagicLock()) ? View.VISIBLE : View.GONE);
         View redDot = propViewHolder.binding.divider;
-        Intrinsics.d(redDot, "holder.binding.vRed");
+        Intrinsics.checkNotNullExpressionValue(redDot, "holder.binding.vRed");
         Integer showBubble = this.model.getShowBubble();
         // The dot shows only when showBubble is exactly 1. A null value hides it.
         redDot.setVisibility((showBubble != null && showBubble.intValue() == 1) ? View.VISIBLE : View.GONE);
@@ -126,8 +126,8 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
     @Override
     public void unbind(ModelViewHolder modelViewHolder) {
         app.camera.prop.PropItem.PropViewHolder propViewHolder = (app.camera.prop.PropItem.PropViewHolder) modelViewHolder;
-        Intrinsics.e(propViewHolder, "holder");
-        Intrinsics.f(propViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(propViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(propViewHolder, "holder");
         // After this, updateLoading and onScaleChanged only record state until the next bind.
         this.viewHolder = null;
     }
@@ -143,10 +143,10 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
         if (propViewHolder != null) {
             ActionBarBinding binding = propViewHolder.binding;
             View progressView = binding.leftFrame;
-            Intrinsics.d(progressView, "it.flProgress");
+            Intrinsics.checkNotNullExpressionValue(progressView, "it.flProgress");
             progressView.setVisibility((!isLoading || model.isEmptyProp()) ? View.GONE : View.VISIBLE);
             View propView = binding.iconImage;
-            Intrinsics.d(propView, "it.ivProp");
+            Intrinsics.checkNotNullExpressionValue(propView, "it.ivProp");
             propView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         }
     }
@@ -158,8 +158,8 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
 
         public PropViewHolder(View view) {
             super(view);
-            Intrinsics.e(PropItem.this, "this$0");
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(PropItem.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // Looks up each required child view; the id of the first missing one is reported.
             int missingId = R.id.flProgress;
             FrameLayout progressLayout = (FrameLayout) view.findViewById(R.id.flProgress);
@@ -177,7 +177,7 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
                             View redDot = view.findViewById(R.id.vRed);
                             if (redDot != null) {
                                 ActionBarBinding bind = new ActionBarBinding((ConstraintLayout) view, progressLayout, propImage, lockLayout, rootLayout, redDot);
-                                Intrinsics.d(bind, "bind(itemView)");
+                                Intrinsics.checkNotNullExpressionValue(bind, "bind(itemView)");
                                 this.binding = bind;
                                 return;
                             }

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import c.c.a.a.a;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals and hashCode compare all four fields, and clTab is compared by its own
@@ -52,7 +52,7 @@ public final class PropOption {
         if (this.canRecordVideo != propOption.canRecordVideo) {
             return false;
         }
-        if (!Intrinsics.a(this.clTab, propOption.clTab)) {
+        if (!Intrinsics.areEqual(this.clTab, propOption.clTab)) {
             return false;
         }
         if (this.isIgnoreMagicRecommend != propOption.isIgnoreMagicRecommend) {

@@ -4,7 +4,7 @@ import c.c.a.a.a;
 
 import com.pelrotia.tietie.camera.prop.PropAnchor;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are mutable and feed equals and hashCode. Changing one alters the hash of an instance
@@ -24,8 +24,8 @@ public final class PropShowState {
 
     public PropShowState(boolean isShow, PropAnchor propAnchor, AddPropOption addPropOption) {
         // anchor and option must be non-null, because hashCode dereferences both.
-        Intrinsics.e(propAnchor, "anchor");
-        Intrinsics.e(addPropOption, "option");
+        Intrinsics.checkNotNullParameter(propAnchor, "anchor");
+        Intrinsics.checkNotNullParameter(addPropOption, "option");
         this.isShow = isShow;
         this.anchor = propAnchor;
         this.option = addPropOption;
@@ -50,10 +50,10 @@ public final class PropShowState {
         if (this.isShow != propShowState.isShow) {
             return false;
         }
-        if (!Intrinsics.a(this.anchor, propShowState.anchor)) {
+        if (!Intrinsics.areEqual(this.anchor, propShowState.anchor)) {
             return false;
         }
-        return Intrinsics.a(this.option, propShowState.option);
+        return Intrinsics.areEqual(this.option, propShowState.option);
     }
 
     @Override

@@ -5,7 +5,7 @@ import c.c.a.a.a;
 import com.pelrotia.tietie.camera.prop.PropData;
 import com.pelrotia.tietie.camera.prop.RecommendPropData;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable triple whose parts are all required non-null. hashCode relies on that.
@@ -17,9 +17,9 @@ public final class PropWrapper {
     public final RecommendPropData recommend;
 
     public PropWrapper(PropData prop, PropData magic, RecommendPropData recommend) {
-        Intrinsics.e(prop, "prop");
-        Intrinsics.e(magic, "magic");
-        Intrinsics.e(recommend, "recommend");
+        Intrinsics.checkNotNullParameter(prop, "prop");
+        Intrinsics.checkNotNullParameter(magic, "magic");
+        Intrinsics.checkNotNullParameter(recommend, "recommend");
         this.prop = prop;
         this.magic = magic;
         this.recommend = recommend;
@@ -34,13 +34,13 @@ public final class PropWrapper {
             return false;
         }
         PropWrapper propWrapper = (PropWrapper) obj;
-        if (!Intrinsics.a(this.prop, propWrapper.prop)) {
+        if (!Intrinsics.areEqual(this.prop, propWrapper.prop)) {
             return false;
         }
-        if (!Intrinsics.a(this.magic, propWrapper.magic)) {
+        if (!Intrinsics.areEqual(this.magic, propWrapper.magic)) {
             return false;
         }
-        return Intrinsics.a(this.recommend, propWrapper.recommend);
+        return Intrinsics.areEqual(this.recommend, propWrapper.recommend);
     }
 
     @Override

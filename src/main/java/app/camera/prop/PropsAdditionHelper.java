@@ -14,7 +14,7 @@ import com.pelrotia.tietie.camera.prop.AdditionData;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared state: downloadingUrls holds image URLs still pending, and listeners are one-shot
@@ -44,16 +44,16 @@ public final class PropsAdditionHelper {
         // Marks the image as downloaded; once no download is pending, saves and publishes the additions.
         @Override
         public void onFinish(DownloadModel model, String filePath) {
-            Intrinsics.e(model, "model");
-            Intrinsics.e(filePath, "filePath");
-            MDLog.d("PropsAdditionHelper", Intrinsics.m("downloadFinish , downloadingUrls.size :", Integer.valueOf(PropsAdditionHelper.downloadingUrls.size())));
+            Intrinsics.checkNotNullParameter(model, "model");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            MDLog.d("PropsAdditionHelper", Intrinsics.stringPlus("downloadFinish , downloadingUrls.size :", Integer.valueOf(PropsAdditionHelper.downloadingUrls.size())));
             // Removed before the emptiness check, so the last download to finish triggers the
             // save. Removing a URL not in the set changes nothing.
             PropsAdditionHelper.downloadingUrls.remove(model.url);
             ImageCacheManager imageCacheManager = ImageCacheManager.INSTANCE;
             String url = model.url;
             synchronized (imageCacheManager) {
-                Intrinsics.e(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 // The flag is keyed by the file name derived from the URL, so URLs that map to the
                 // same name share one flag.
                 KvStorage.putValue("IMG_FILE_PATH_KEY", FileNameUtil.getFileName(url), Boolean.TRUE);

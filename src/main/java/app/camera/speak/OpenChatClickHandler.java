@@ -3,9 +3,9 @@ package app.camera.speak;
 import com.pelrotia.tietie.camera.speak.SpeakerActivity;
 import com.pelrotia.tietie.chat.ChatActivity;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class OpenChatClickHandler extends Lambda implements Function1 {
 

@@ -4,9 +4,9 @@ import com.pelrotia.tietie.camera.speak.SpeakerActivity;
 
 import app.common2.AppUtilsKt;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PageNameClickHandler extends Lambda implements Function1 {
 

@@ -20,12 +20,12 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import o.a.Flowable;
+import io.reactivex.Flowable;
 import o.a.l.f.ExecutorScheduler;
 
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
 // application state
 public final class RecordingState extends StateHandler<SpeechPresenter> {

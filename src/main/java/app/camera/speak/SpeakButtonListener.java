@@ -17,7 +17,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
 public final class SpeakButtonListener implements SpeakButton.SpeakListener {
 

@@ -2,8 +2,8 @@ package app.camera.speak;
 
 import java.io.File;
 
-import p.Unit;
-import p.w.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface SpeakController {
 

@@ -23,7 +23,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
 /**
  * 语音输入的控制器

@@ -12,9 +12,9 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // application state
 public final class UploadState extends StateHandler<SpeechPresenter> {

@@ -2,9 +2,9 @@ package app.sticker.text;
 
 import com.pelrotia.tietie.camera.view.InputTextFragment;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class CloseHandler extends Lambda implements Function1 {
     public final InputTextFragment fragment;

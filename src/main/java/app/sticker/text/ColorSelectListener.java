@@ -12,7 +12,7 @@ import com.pelrotia.tietie.camera.view.EditTextFragment;
 
 import java.util.Iterator;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorSelectListener extends ClickEventHook {
     public final EditTextFragment fragment;
@@ -35,7 +35,7 @@ public final class ColorSelectListener extends ClickEventHook {
     public void onClick(View view, ModelViewHolder holder, int position, BaseModel model) {
         ColorItem.ColorViewHolder viewHolder = (ColorItem.ColorViewHolder) holder;
         // Clicks on other views or other models are ignored. Without a viewModel nothing changes.
-        if (Intrinsics.a(view, viewHolder.itemView) && model instanceof ColorItem) {
+        if (Intrinsics.areEqual(view, viewHolder.itemView) && model instanceof ColorItem) {
             EditTextFragment fragment = this.fragment;
             CameraViewModel viewModel = fragment.viewModel;
             if (viewModel != null) {

@@ -6,9 +6,9 @@ import com.pelrotia.tietie.camera.view.InputTextFragment;
 
 import momo.talvetra.com.inputpanel.impl.SimpleInputPanel;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ui.util.view.keyboard.KeyboardUtils;
 

@@ -2,7 +2,7 @@ package app.sticker.text;
 
 import support.text.builder.StringUtils2;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The text, colour set and picture path of one input result.
@@ -25,12 +25,12 @@ public final class InputTextModel {
             return false;
         } else {
             InputTextModel model = (InputTextModel)other;
-            if (!Intrinsics.a(this.text, model.text)) {
+            if (!Intrinsics.areEqual(this.text, model.text)) {
                 return false;
-            } else if (!Intrinsics.a(this.model, model.model)) {
+            } else if (!Intrinsics.areEqual(this.model, model.model)) {
                 return false;
             } else {
-                return Intrinsics.a(this.picPath, model.picPath);
+                return Intrinsics.areEqual(this.picPath, model.picPath);
             }
         }
     }

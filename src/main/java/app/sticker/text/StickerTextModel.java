@@ -7,7 +7,7 @@ import support.text.builder.StringUtils2;
 import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.R;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 输入文字
@@ -58,12 +58,12 @@ public final class StickerTextModel {
             return false;
         } else {
             StickerTextModel model = (StickerTextModel)other;
-            if (!Intrinsics.a(this.text, model.text)) {
+            if (!Intrinsics.areEqual(this.text, model.text)) {
                 return false;
             } else if (this.color != model.color) {
                 return false;
             } else {
-                return Intrinsics.a(this.bitmap, model.bitmap);
+                return Intrinsics.areEqual(this.bitmap, model.bitmap);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.app.core.MediaEditor;
 import app.crop.listener.CropViewGestureListener;
 import app.crop.listener.CropBoundsListener;
 import app.crop.listener.CropRectListener;
@@ -36,7 +35,7 @@ public class CropView extends FrameLayout {
         //find views & apply style
         cropImageView = findViewById(R.id.image_view_crop);
         overlayView = findViewById(R.id.view_overlay);
-        TypedArray a = context.obtainStyledAttributes(attrs, MediaEditor.ucrop_UCropView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ucrop_UCropView);
         overlayView.processStyledAttributes(a);
         cropImageView.processStyledAttributes(a);
         cropImageView.gestureDetector.setIsLongpressEnabled(false);
