@@ -26,6 +26,10 @@ public interface UserApi {
     Object oneKeyLogin(@FieldMap Map<String, String> params, @Field("deviceId") String deviceId, Continuation<? super ApiResponse<LoginModel>> continuation);
 
     @FormUrlEncoded
+    @POST("/ext/tietie/login/sendSms")
+    Object sendSms(@Field("phone") String phone, Continuation<? super ApiResponse<JsonElement>> continuation);
+
+    @FormUrlEncoded
     @POST("/ext/tietie/login/verifySms")
     Object verifySms(@Field("phone") String phone, @Field("code") String code, @Field("oaid") String oaid, @Field("androidid") String androidId, @Field("native_ua") String nativeUa, @Field("deviceId") String deviceId, Continuation<? super ApiResponse<LoginModel>> continuation);
 }

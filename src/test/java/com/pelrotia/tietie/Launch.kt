@@ -27,6 +27,7 @@ fun main() {
 class LaunchApp {
     @Test
     fun launch() {
+        com.pelrotia.stub.server.ApiServer.start()
         val app = RuntimeEnvironment.getApplication()
         val named = System.getProperty("activity").orEmpty()
         val intent = if (named.isNotEmpty()) Intent().setClassName(app, named)
