@@ -7,42 +7,42 @@ import com.pelrotia.tietie.setting.SettingListResp;
 
 import kotlin.coroutines.Continuation;
 
-import s.a0;
-import s.h0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import app.meta.c_2;
-import app.meta.e_2;
-import app.meta.k_2;
-import app.meta.n_2;
-import app.meta.p_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Server endpoints for avatar upload, logout, audit status and settings. Every method ends in a
  * Continuation, so it is a suspending call that must run inside a coroutine.
  */
 public interface TietieApi {
-    @k_2
-    @n_2("/ext/tietie/upload/avatar")
-    Object uploadAvatar(@p_2 a0.b fileBody, Continuation<? super ApiResponse<UploadModel>> continuation);
+    @Multipart
+    @POST("/ext/tietie/upload/avatar")
+    Object uploadAvatar(@Part MultipartBody.Part fileBody, Continuation<? super ApiResponse<UploadModel>> continuation);
 
-    @n_2("/ext/tietie/login/logOut")
+    @POST("/ext/tietie/login/logOut")
     Object logOut(Continuation<? super ApiResponse<Object>> continuation);
 
-    @n_2("/ext/tietie/audit/avatarStatus")
+    @POST("/ext/tietie/audit/avatarStatus")
     Object getAvatarStatus(Continuation<? super ApiResponse<UserModel>> continuation);
 
-    @n_2("/ext2/tietie/user/setting/list")
+    @POST("/ext2/tietie/user/setting/list")
     Object getSettingList(Continuation<? super ApiResponse<SettingListResp>> continuation);
 
-    @k_2
-    @n_2("/ext/tietie/upload/uploadImage")
-    Object uploadImage(@p_2 a0.b fileBody, @p_2("category") h0 category, Continuation<? super ApiResponse<UploadModel>> continuation);
+    @Multipart
+    @POST("/ext/tietie/upload/uploadImage")
+    Object uploadImage(@Part MultipartBody.Part fileBody, @Part("category") RequestBody category, Continuation<? super ApiResponse<UploadModel>> continuation);
 
-    @e_2
-    @n_2("/ext/tietie/user/updateV2")
-    Object updateUser(@c_2("avatar") String avatar, @c_2("name") String name, Continuation<? super ApiResponse<Object>> continuation);
+    @FormUrlEncoded
+    @POST("/ext/tietie/user/updateV2")
+    Object updateUser(@Field("avatar") String avatar, @Field("name") String name, Continuation<? super ApiResponse<Object>> continuation);
 
-    @e_2
-    @n_2("/ext2/tietie/user/setting/update")
-    Object updateSetting(@c_2("key") String key, @c_2("value") int value, Continuation<? super ApiResponse<Object>> continuation);
+    @FormUrlEncoded
+    @POST("/ext2/tietie/user/setting/update")
+    Object updateSetting(@Field("key") String key, @Field("value") int value, Continuation<? super ApiResponse<Object>> continuation);
 }
