@@ -43,16 +43,16 @@ import k.y.ViewBinding;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 import p.Result;
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import u.b.a.EventBus;
-import u.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for screens that host one MKWebView. It reads the launch extras, reuses a preloaded view

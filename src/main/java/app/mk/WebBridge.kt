@@ -44,7 +44,7 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import q.a.s0
+import kotlinx.coroutines.s0
 import router.GotoHelper
 import u.b.a.c_2
 

@@ -4,16 +4,16 @@ import java.util.HashMap;
 
 public class GotoParams {
 
-    public HashMap<String, String> params;
+    public HashMap<String, String> query;
 
     public String getParams() {
-        if (params == null) {
+        if (query == null) {
             // Returns an empty string when there is no map, but null when the "params" key is
             // absent.
             return "";
         }
 
-        return params.get("params");
+        return query.get("params");
     }
 
 }

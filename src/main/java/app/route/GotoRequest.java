@@ -15,6 +15,7 @@ public class GotoRequest {
     public Context context;
     public String key;
     public String uri;
+    public String source;
     public String target;
     public Map<String, String> extras;  //扩展参数
     public HashMap<String, String> query;
@@ -25,6 +26,7 @@ public class GotoRequest {
         this.context = context;
         // uri starts out equal to the key.
         uri = key;
+        source = key;
     }
     public static class GotoExecutor {
         public GotoRequest request;

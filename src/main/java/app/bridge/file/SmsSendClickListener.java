@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.ui.ToastUtil;
-import app.util.StringUtils2;
+import app.text.StringUtils2;
 
 public class SmsSendClickListener implements DialogInterface.OnClickListener {
 

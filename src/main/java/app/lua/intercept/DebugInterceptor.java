@@ -8,7 +8,7 @@ import app.lua.view.k_2;
 
 import org.luaj.vm2.Globals;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugInterceptor implements e_2 {
 

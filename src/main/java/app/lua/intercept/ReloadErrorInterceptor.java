@@ -6,9 +6,9 @@ import c.a.o.k0.h;
 import c.a.o.k0.i_2;
 import c.a.o.k0.k.e_2;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 责任链模式定义（也称职责链模式）:

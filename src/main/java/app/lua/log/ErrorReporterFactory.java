@@ -7,7 +7,7 @@ import app.util2.CommonKt;
 import app.lua.resource.p_2;
 import app.common2.k_2;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorReporterFactory implements c.a.o.k0.d.b {
 

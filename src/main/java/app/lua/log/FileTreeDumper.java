@@ -2,7 +2,7 @@ package app.lua.log;
 
 import java.io.File;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileTreeDumper {
 

@@ -3,9 +3,9 @@ package app.lua.log;
 import com.xiaomi.push.service.o_2;
 
 import p.w.c.DefaultConstructorMarker;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
 public final class LuaErrorReporter implements c.a.o.f0.d {
     public static final Companion companion = new Companion(null);

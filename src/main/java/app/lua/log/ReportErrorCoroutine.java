@@ -6,15 +6,15 @@ import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 
-import p.Unit;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends one report under "tietie-lua" from the captured values. Any failure is caught, so this

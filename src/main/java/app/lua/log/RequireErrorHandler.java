@@ -18,8 +18,8 @@ import java.util.Set;
 import org.luaj.vm2.Globals;
 
 import p.Result;
-import p.Unit;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequireErrorHandler implements c.a.o.c_2.d {
     public RequireErrorHandler(boolean debugMode) {

@@ -2,9 +2,9 @@ package app.lua.reload;
 
 import com.pelrotia.tietie.luaview.internal.LuaViewMaker;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class LuaReloadAction extends Lambda implements Function0 {
     public final LuaViewMaker this$0;

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import app.lua.util.PathUtil;
-import q.a.b1;
+import kotlinx.coroutines.b1;
 
 /**
  * <p>

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 
 import java.io.File;
 
-import q.a.b1;
+import kotlinx.coroutines.b1;
 
 /**
  * Only d produces a value. a, b and e return null, and c does nothing.

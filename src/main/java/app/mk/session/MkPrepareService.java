@@ -14,8 +14,8 @@ import java.io.File;
 
 import p.b0.h;
 
-import q.a.g1;
-import q.a.s0;
+import kotlinx.coroutines.g1;
+import kotlinx.coroutines.s0;
 
 public final class MkPrepareService {
         // Deletes the tree except WebView lock files and the WebView directory itself.

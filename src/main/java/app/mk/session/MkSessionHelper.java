@@ -13,8 +13,8 @@ import java.util.Set;
 import p.t.j.a.h;
 import p.w.b.p_2;
 
-import q.a.g1;
-import q.a.s0;
+import kotlinx.coroutines.g1;
+import kotlinx.coroutines.s0;
 
 public final class MkSessionHelper {
     public static final Set<String> HOST_SET;

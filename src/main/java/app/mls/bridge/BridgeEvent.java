@@ -5,12 +5,12 @@ import com.xiaomi.push.service.o_2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p.Pair;
+import kotlin.Pair;
 import p.w.c.DefaultConstructorMarker;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import p.w.c.x.KMappedMarker;
 
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BridgeEvent {
     public static final Sender sender = new Sender(null);

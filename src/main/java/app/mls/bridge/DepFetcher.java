@@ -16,13 +16,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import p.w.c.DefaultConstructorMarker;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.CoroutineScope;
-import q.a.b1;
-import q.a.e1;
-import q.a.f1;
-import q.a.s1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.b1;
+import kotlinx.coroutines.e1;
+import kotlinx.coroutines.f1;
+import kotlinx.coroutines.s1;
 
 public final class DepFetcher extends DependenceFetcher {
     public static final e1 dispatcher;

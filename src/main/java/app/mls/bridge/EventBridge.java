@@ -13,13 +13,13 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.core.lua.event.EventBridgeApi;
 
-import u.b.a.EventBus;
-import u.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 为Lua做出的一座桥梁

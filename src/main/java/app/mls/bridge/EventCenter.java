@@ -16,12 +16,12 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import p.w.c.TypeIntrinsics;
 
-import u.b.a.EventBus;
-import u.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class EventCenter implements EventCenterApi {
     /**

@@ -18,16 +18,16 @@ import java.util.Map;
 import java.util.Set;
 
 import p.Triple;
-import p.Unit;
+import kotlin.Unit;
 import p.a0.Sequence;
 import p.r.g_2;
 import p.r.k_2;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.adapter.MLSDependenceFetcher$fetchLocalDependence$1", f = "MLSDependenceFetcher.kt", l = {}, m = "invokeSuspend")
 public final class FetchLocalDependenceJob extends SuspendLambda implements Function2 {

@@ -40,7 +40,7 @@ public final class ActiveSuccessGotoHandler extends GotoAction {
             String dataString = object.optString("extraInitMapStr", "");
             boolean fromFriend = Intrinsics.areEqual(object.optString("fromFriend", "0"), "1");
             Activity activity = ActivityTracker.findForegroundActivity();
-            if (activity instanceof k.l.d.k_2) {
+            if (activity instanceof androidx.fragment.app.FragmentActivity) {
                 // The page also closes when the pay sheet is on top
                 boolean needClose = fromFriend;
                 if (!needClose && CommonKt.isPaySheetActivity(app.client.core.guide.tracker.ActivityTracker.getTopActivity())) {
@@ -50,7 +50,7 @@ public final class ActiveSuccessGotoHandler extends GotoAction {
                 Pair[] pairs = new Pair[]{new Pair<>("fromFriend", needClose ? "1" : ""), new Pair<>("data", dataString)};
                 String param = gson.toJson(com.xiaomi.push.service.o_2.a.p0(pairs));
                 String url = ProfileUrls.activeSuccessUrl;
-                CommonKt.openLuaPresentLogged((k.l.d.k_2) activity, url, null, 0, 470, 0, param ,0, 172);
+                CommonKt.openLuaPresentLogged((androidx.fragment.app.FragmentActivity) activity, url, null, 0, 470, 0, param ,0, 172);
             }
         } catch (Exception e) {
             Rifle.reportException(e);

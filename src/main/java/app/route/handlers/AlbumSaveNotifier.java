@@ -5,14 +5,14 @@ import android.net.Uri;
 import app.share.ShareModel;
 import app.util2.ShareHelper;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import p.Unit;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Main-thread step after a successful album save. It opens the share dialog for the saved uri with

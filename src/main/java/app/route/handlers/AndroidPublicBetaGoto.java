@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
 /**
  * Queues a public beta upgrade dialog when the params hold a download URL for this process's

@@ -8,7 +8,7 @@ import app.route.GotoInterceptor;
 import app.route.GotoRequest;
 import app.util2.CommonKt;
 
-import base.text.StringUtils2;
+import app.text.StringUtils2;
 
 import com.google.gson.Gson;
 import com.pelrotia.tietie.album.PhotoModel;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the share dialog for one feed photo described by the params JSON.

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
 /**
  * Handles "FriendList": opens the friend list Lua page and passes it "source" and "action" from

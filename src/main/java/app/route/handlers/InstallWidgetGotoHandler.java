@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import k.l.d.k_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class InstallWidgetGotoHandler extends GotoAction {
     public static final String KEY_INSTALL_WIDGET = "InstallWidgetPage";

@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 import app.storage.kv.DataStoreStorageKt;
 import app.util2.CommonKt;
 

@@ -17,7 +17,7 @@ import app.route.GotoInterceptor;
 import app.route.GotoParams;
 import app.route.GotoRequest;
 import com.common.util.FileNameUtil;
-import com.common.util.StringUtils2;
+import app.text.StringUtils2;
 import com.common.util.coroutine.AppDispatchers;
 import com.mm.rifle.Rifle;
 import com.pelrotia.tietie.R;
@@ -29,7 +29,7 @@ import com.pelrotia.tietie.view.PermissionDialog;
 
 import java.util.List;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 

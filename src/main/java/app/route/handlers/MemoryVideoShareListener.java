@@ -5,11 +5,11 @@ import app.videodownload.DownloadListener;
 import app.videodownload.DownloadRequest;
 import app.videodownload.VideoFileCache;
 import app.util2.CommonKt;
-import com.common.util.StringUtils2;
+import app.text.StringUtils2;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes a save started by downloadThenSave once the matching download is in the cache.

@@ -13,7 +13,7 @@ import com.pelrotia.tietie.setting.common.CommonSettingActivity;
 
 import java.util.List;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the native settings list. This handler reads no data from the request.

@@ -3,7 +3,7 @@ package app.route.handlers;
 import android.content.Context;
 
 import app.clipboard.ClipboardPermissionManager;
-import app.core.StringUtils2;
+import app.text.StringUtils2;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
@@ -20,8 +20,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p.w.c.Intrinsics;
-import u.b.a.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the register-share Lua page only when the "shara_data" payload passes validation. Every

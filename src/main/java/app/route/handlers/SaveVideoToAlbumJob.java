@@ -11,16 +11,16 @@ import com.pelrotia.tietie.util.LoadingDialog;
 
 import java.io.File;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import p.Unit;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import q.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that copies a cached video into the album. create() keeps the launching scope so

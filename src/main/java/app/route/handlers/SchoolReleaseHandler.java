@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launches the native school publish screen with source, showType and specialPropJson taken from

@@ -3,21 +3,21 @@ package app.route.handlers;
 import app.feed.share.MediaSaver;
 import app.mls.bridge.BridgeEvent;
 
-import base.text.StringUtils2;
+import app.text.StringUtils2;
 
 import com.pelrotia.tietie.album.PhotoModel;
 
 import java.util.Map;
 
-import k.l.d.FragmentActivity;
-import k.o.LifecycleOwnerKt;
-import p.Pair;
-import p.Unit;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
-import q.a.Dispatchers;
-import u.b.a.EventBus;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-argument callback for the feed share dialog. The first argument is the chosen option's tag,

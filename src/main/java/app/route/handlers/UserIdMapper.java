@@ -4,8 +4,8 @@ import app.text.StringUtils2;
 
 import com.pelrotia.tietie.login.UserModel;
 
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a UserModel to its user id, turning null into "" so a missing id adds an empty entry.

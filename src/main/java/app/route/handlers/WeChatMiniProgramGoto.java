@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 跳转微信小程序

@@ -13,7 +13,7 @@ import com.mm.rifle.Rifle;
 
 import java.util.List;
 
-import k.l.d.k_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class WidgetUpdateGotoHandler extends GotoAction {
     public static final String KEY_WIDGET_UPDATE = "WidgetUpdatePage";

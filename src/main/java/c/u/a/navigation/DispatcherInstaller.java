@@ -1,18 +1,18 @@
 package c.u.a.navigation;
 
-import app.base.dispatch.holder.impl.RouterRegistry;
-import app.base.dispatch.install.api.RouterInstaller;
 import app.route.GotoRouter;
+import app.router.core.GotoManager;
+import lib.dispatch.IDispatcherInstaller;
 
 /**
  * 初始化routerProvider
  */
-public class DispatcherInstaller implements RouterInstaller {
+public class DispatcherInstaller implements IDispatcherInstaller {
 
     @Override
     public void install(GotoRouter router) {
         // The first router installed wins; later install calls leave it unchanged.
-        RouterRegistry registry = RouterRegistry.Holder.INSTANCE;
+        GotoManager registry = GotoManager.Holder.instance;
         if (registry.router == null) {
             registry.router = router;
         }

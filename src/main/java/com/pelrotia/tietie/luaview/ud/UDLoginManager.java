@@ -34,7 +34,7 @@ import p.h;
 import p.o_2;
 import p.w.b.l_2;
 
-import q.a.g1;
+import kotlinx.coroutines.g1;
 
 /**
  * lua登录

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q.a.g1;
-import q.a.s0;
+import kotlinx.coroutines.g1;
+import kotlinx.coroutines.s0;
 
 @LuaClass(isSingleton = true, isStatic = true)
 public class LTAppHelper {

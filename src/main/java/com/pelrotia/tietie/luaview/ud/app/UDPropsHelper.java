@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.luaj.vm2.Globals;
 
-import q.a.s0;
+import kotlinx.coroutines.s0;
 
 /**
  * Lua-facing helper for prop masks and video upload. Masks need a FragmentActivity host context.

@@ -14,7 +14,7 @@ import k.o.p_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q.a.s0
+import kotlinx.coroutines.s0
 
 class LuaFriendHelper: d {
     var activity: BaseBindingActivity<*>? = null
