@@ -2,8 +2,8 @@ package download;
 
 import android.text.TextUtils;
 
-import app.base.util.FileUtils;
-import app.base.util.context.AppContextHolder;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
 
 import app.di.RetrofitUtil;
 

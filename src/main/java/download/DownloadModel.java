@@ -1,7 +1,7 @@
 package download;
 
-import app.base.util.FileNameUtil;
-import app.gen.shared.text.StringUtils2;
+import app.util.FileNameUtil;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

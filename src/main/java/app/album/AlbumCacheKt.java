@@ -9,8 +9,8 @@ import java.io.File;
 import app.feed.item.FeedSource;
 import app.login.UserKt;
 import app.network.convert.ThemeGsonHolder;
-import base.util.FileUtils;
-import base.util.context.AppContextHolder;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
 import text.builder.StringBuilders;
 import p.w.c.Intrinsics;
 

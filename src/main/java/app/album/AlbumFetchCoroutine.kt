@@ -3,11 +3,11 @@ package app.album
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.pelrotia.tietie.album.PhotoDataV2
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import common.data.storage.kv.DataStoreStorage
 import app.util2.unboxIntOrDefault
-import common.util.FileUtils
-import common.util.context.AppContextHolder
+import app.util.FileUtils
+import app.common.context.AppContextHolder
 import java.io.File
 
 /**

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import app.util2.CommonKt;
 
-import base.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
 
 import c.p.a.j.n_2;

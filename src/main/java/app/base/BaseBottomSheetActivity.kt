@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.util2.StatusBarUtils
-import app.common2.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.base.BottomDragLayout
 import k.y.ViewBinding

@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.ToastUtil
+import common.toast.ToastUtil
 import app.di.ApiException
 import app.net.HttpException
 import kotlinx.coroutines.Dispatchers

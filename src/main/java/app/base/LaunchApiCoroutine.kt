@@ -1,7 +1,7 @@
 package app.base
 
 import app.di.ApiException
-import c.a.a.o.ToastUtil
+import common.toast.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.res.storage.file.AppStorage;
 import app.res.storage.media.MediaEditor;
-import common.util.StringUtils2;
+import app.text.StringUtils2;
 
 import java.io.File;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.calretia;
 
 import app.camera.prop.AdditionDataCallback;
-import app.common.FileNameUtil;
+import app.util.FileNameUtil;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.camera.calretia.FriendsData;

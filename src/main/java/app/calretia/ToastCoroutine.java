@@ -1,6 +1,6 @@
 package app.calretia;
 
-import app.common.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import com.xiaomi.push.service.o_2;
 

@@ -11,7 +11,7 @@ import app.im.message.BaseMessage
 import app.list.BaseModel
 import app.mls.bridge.BridgeEvent
 import app.user.cache.FriendUserInfo
-import util.string.StringUtils
+import app.common.StringUtils
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.imsdk.DrawProp
 import org.greenrobot.eventbus.EventBus

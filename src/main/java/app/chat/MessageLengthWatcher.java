@@ -3,7 +3,7 @@ package app.chat;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.ui.binding.ActivityChatBinding;
 
 import com.pelrotia.tietie.chat.ChatActivity;

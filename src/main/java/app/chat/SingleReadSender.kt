@@ -6,7 +6,7 @@ import app.im.db.GetSessionUnreadCountJob
 import app.im.db.SetSessionReadJob
 import app.im.db.UnreadMessageLoader
 import app.im.message.BaseMessage
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.PhotonIMClient
 import kotlinx.coroutines.Dispatchers

@@ -16,8 +16,8 @@ import app.util2.CommonKt;
 import app.util2.EventTracker;
 import app.util2.NetworkUtils;
 
-import common.core.context.AppContextHolder;
-import common.core.toast.ToastUtil;
+import app.common.context.AppContextHolder;
+import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
 import c.p.a.PermissionMediator;
 import c.p.a.j.ExplainScope;

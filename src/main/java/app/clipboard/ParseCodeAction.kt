@@ -5,7 +5,7 @@ import app.dialog.queue.PopupType
 import app.friend.GroupData
 import app.friend.ParseCodeHelper
 import app.lifecycle.ActivityTracker
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.util2.openLuaTransparent
 import app.util2.showDialogSafely
 import app.util2.stringOrDefault

@@ -1,7 +1,7 @@
 package app.clipboard;
 
 import app.common2.AppUtilsKt;
-import app.util.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -3,7 +3,7 @@ package app.config
 import android.content.ContentValues
 import android.os.Process
 import android.text.TextUtils
-import app.common.StringUtils2
+import app.text.StringUtils2
 import app.common.coroutine.AppDispatchers
 import app.config.robust.RobustHotfixHandler
 import app.di.RetrofitUtil

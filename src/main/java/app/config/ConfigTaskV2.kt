@@ -12,8 +12,8 @@ import app.config.robust.EmptyConfigHandler
 import app.di.RetrofitUtil
 import app.storage.kv.DataStoreStorage
 import app.storage.kv.KvFacade
-import base.util.StringUtils2
-import base.util.coroutine.AppDispatchers
+import app.text.StringUtils2
+import app.common.coroutine.AppDispatchers
 import com.galravan.mdlog.MDLog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job

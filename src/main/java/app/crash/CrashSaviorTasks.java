@@ -1,6 +1,6 @@
 package app.crash;
 
-import app.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.storage.kv.KvFacade;
 import app.common2.AppUtilsKt;
 

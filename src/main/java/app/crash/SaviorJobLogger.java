@@ -1,6 +1,6 @@
 package app.crash;
 
-import app.coroutines.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

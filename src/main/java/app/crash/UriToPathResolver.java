@@ -3,7 +3,7 @@ package app.crash;
 import android.net.Uri;
 import android.os.Environment;
 
-import app.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.login.UserKt;
 
 import com.google.gson.JsonElement;

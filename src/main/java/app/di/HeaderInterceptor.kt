@@ -3,11 +3,11 @@ package app.di
 import android.os.Build
 import android.text.TextUtils
 import app.login.getSessionId
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.login.hasSession
 import app.util2.DeviceHelper
 import app.util2.SdkInfo
-import c.a.a.m.AppContextHolder
+import app.common.context.AppContextHolder
 import app.common2.wrapRequestBody
 import com.talvetra.moment.util.BaseDeviceUtils
 import com.pelrotia.tietie.AppApplication

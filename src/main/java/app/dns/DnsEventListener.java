@@ -12,7 +12,7 @@ import java.util.List;
 
 import k.e.f;
 
-import app.device.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.log.upload.MulogHelper;
 import s.Call;
 import s.EventListener;

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.device.AppContextHolder;
+import app.common.context.AppContextHolder;
 import s.Dns;
 
 public class DnsResolver implements Dns {

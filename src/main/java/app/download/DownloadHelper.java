@@ -14,8 +14,8 @@ import com.galravan.mdlog.MDLog;
 import com.google.common.net.MediaType;
 import com.talvetra.push.util.AppContext;
 
-import common.NetworkUtil;
-import common.ui.ToastUtil;
+import app.mk.util.NetworkUtil;
+import common.toast.ToastUtil;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package app.feed2
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import app.chat.AudioHistoryModel
-import app.common.FileUtils
+import app.util.FileUtils
 import app.common.context.AppContextHolder
 import app.di.RetrofitUtil
 import app.login.hasSession

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import text.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * Value class whose equality and hash both depend on timesec and num.

@@ -12,8 +12,8 @@ import app.util2.CryptoHelper
 import app.util2.dismissSafely
 import base.permission.isPermissionGranted
 import base.util.EncodeUtil
-import base.util.FileNameUtil
-import base.util.coroutine.AppDispatchers
+import app.util.FileNameUtil
+import app.common.coroutine.AppDispatchers
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.pelrotia.tietie.R

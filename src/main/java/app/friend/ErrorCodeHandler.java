@@ -3,7 +3,7 @@ package app.friend;
 import app.di.ApiException;
 import app.lifecycle.TopActivityTracker;
 
-import common.base.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

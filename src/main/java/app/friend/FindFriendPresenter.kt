@@ -7,7 +7,7 @@ import app.util2.launchApi
 import app.util2.stringOrDefault
 import base.common.util.isNotNullEmpty
 import base.common.util.isNullEmpty
-import base.common.util.toast.ToastUtil
+import common.toast.ToastUtil
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.friend.ParseCodeModel

@@ -1,7 +1,7 @@
 package app.friend
 
 import app.di.RetrofitUtil
-import base.util.ToastUtil
+import common.toast.ToastUtil
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.friend.ShareCodeResponseV2
 import com.pelrotia.tietie.friend.UserResultModel

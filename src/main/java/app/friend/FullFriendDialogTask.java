@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.util2.EventTracker;
 
-import common.base.widget.ToastUtil;
+import common.toast.ToastUtil;
 
 import java.util.Map;
 

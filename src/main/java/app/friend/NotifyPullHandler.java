@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.pelrotia.tietie.friend.NotifyModel;
 import com.pelrotia.tietie.friend.NotifyPullResponse;
 
-import common.base.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 import app.storage.kv.DataStoreStorageKt;
 import app.common2.AppUtilsKt;
 

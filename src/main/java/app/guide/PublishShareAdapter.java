@@ -26,7 +26,7 @@ import app.util2.EventTracker;
 import app.util2.ShareHelper;
 
 import c.a.e.b.a.n.ModelBinder;
-import c.b.a.b.k0.StringUtils2;
+import app.text.StringUtils2;
 import c.p.a.PermissionBuilder;
 import c.p.a.j.PermissionRequest;
 

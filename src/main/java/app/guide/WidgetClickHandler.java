@@ -12,7 +12,7 @@ import app.live.LiveModel;
 import app.storage.kv.DataStoreStorageKt;
 import app.util2.CommonKt;
 
-import c.a.a.StringUtils2;
+import app.text.StringUtils2;
 
 import com.pelrotia.tietie.MainActivity;
 import com.pelrotia.tietie.album.FeedModel;

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.core.content.FileProvider
-import app.context.AppContextHolder
+import app.common.context.AppContextHolder
 import app.download.res.DownloadManager2
 import app.download.db.DownloadRequest
 import app.download.helper.DownloadDbHelper

@@ -3,7 +3,7 @@ package app.im
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
 import app.di.RetrofitUtil
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.net.requestApiWithHandler
 import app.storage.kv.getStringIfAvailable
 import app.storage.kv.put

@@ -2,7 +2,7 @@ package app.info
 
 import app.AppPrefs
 import app.hotfix.core.ExtraInfo
-import common.android.app.util.AppContextHolder
+import app.common.context.AppContextHolder
 import com.pelrotia.tietie.AppApplication
 
 class AppInfoProvider : ExtraInfo() {

@@ -9,7 +9,7 @@ import app.loader.Loader;
 import media.resource.SdkResourceHelper;
 import app.util.FileNameUtil;
 import app.util.FileUtils;
-import app.util.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import com.talvetra.justice.Justice;
 import com.talvetra.justice.result.JTResultOptions;
 import com.talvetra.resdownloader.log.MLog;

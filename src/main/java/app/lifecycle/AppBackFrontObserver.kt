@@ -13,7 +13,7 @@ import app.storage.kv.getInt
 import app.util2.EventTracker
 import app.widget.RefreshHelper
 import app.widget.WidgetRefreshManager
-import c.a.a.m.AppContextHolder
+import app.common.context.AppContextHolder
 import com.talvetra.mls.`fun`.lt.SIApplication
 import com.pelrotia.tietie.guide.pip.VideoGuideActivity
 import com.pelrotia.tietie.widget.RefreshFeedService

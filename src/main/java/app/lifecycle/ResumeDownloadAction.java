@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.xiaomi.push.service.CoroutineUtils;
 
-import base.common.util.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

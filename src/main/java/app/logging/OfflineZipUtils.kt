@@ -1,7 +1,7 @@
 package app.logging
 
 import android.text.TextUtils
-import app.common.FileUtils
+import app.util.FileUtils
 import app.lua.view.util.IoUtils
 import app.offline.CryptoUtil
 import app.offline.FileChecksum

@@ -24,9 +24,9 @@ import app.hotfix.core.params.EventParams
 import app.log.upload.MulogHelper
 import app.lua.view.callback.BooleanCallback
 import app.auth.token.TokenResult
-import app.base.StringUtils
-import app.base.context.AppContextHolder
-import app.base.toast.ToastUtil
+import app.common.StringUtils
+import app.common.context.AppContextHolder
+import common.toast.ToastUtil
 import com.galravan.authlib.AuthManager
 import com.google.gson.Gson
 import com.talvetra.mmdns.MDDNSEntrance

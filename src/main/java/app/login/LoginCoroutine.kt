@@ -1,9 +1,9 @@
 package app.login
 
 import android.util.Log
-import app.common.AppContextHolder
-import app.common.StringUtils2
-import app.common.ToastUtil
+import app.common.context.AppContextHolder
+import app.text.StringUtils2
+import common.toast.ToastUtil
 import app.di.RetrofitUtil
 import app.hotfix.core.event.EventParams
 import app.log.upload.MulogHelper

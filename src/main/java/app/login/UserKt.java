@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import app.AppPrefs;
-import app.base.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 import app.camera.action.CameraViewModel2;
 import app.camera.action.DoodleDefaults;
 import app.camera.prop.PropManager;

@@ -14,7 +14,7 @@ import app.base.BaseBindingActivity;
 import app.feed.event.PayResultEvent;
 import app.mk.bridge.PageBridge;
 
-import common.lib.ui.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewbinding.ViewBinding
 import app.util2.StatusBarUtils
-import base.ui.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import com.galravan.mdlog.MDLog
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R

@@ -33,11 +33,11 @@ import com.talvetra.push.util.DeviceUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.xiaomi.push.service.o_2
-import common.data.store.kv.KvStore
+import app.common.kit.storage.kv.KvStore
 import common.ui.web.openMkWebActivity
 import common.ui.web.parseShowType
-import common.util.StringUtils
-import common.util.context.AppContextHolder
+import app.common.StringUtils
+import app.common.context.AppContextHolder
 import common.util.thread.RecordCallback
 import device.id.DeviceIdUtils
 import talvetra.com.mklibrary.core.base.ui.MKWebView

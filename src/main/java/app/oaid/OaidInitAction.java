@@ -1,6 +1,6 @@
 package app.oaid;
 
-import app.common.env.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.galravan.mdlog.MDLog;

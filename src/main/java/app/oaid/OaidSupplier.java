@@ -1,9 +1,9 @@
 package app.oaid;
 
 import app.common.BaseDeviceUtils2;
-import app.common.StringUtils2;
+import app.text.StringUtils2;
 import app.common.coroutine.AppDispatchers;
-import app.storage.kv.KV;
+import com.common.store.kv.core.KV;
 
 import com.xiaomi.push.service.o_2;
 

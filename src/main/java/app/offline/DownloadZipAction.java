@@ -4,7 +4,7 @@ import app.useragent.HttpClient;
 import app.useragent.HttpClientFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import support.text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.HashMap;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.environment.Environment;
 import app.logging.WebEnvironment;
-import common.FileUtils;
-import common.report.DebugLogger;
+import app.util.FileUtils;
+import app.base.log.DebugLogger;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import support.text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.Map;
 

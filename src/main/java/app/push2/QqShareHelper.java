@@ -8,9 +8,9 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import base.FileUtils;
-import base.context.AppContextHolder;
-import base.toast.ToastUtil;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
+import common.toast.ToastUtil;
 
 import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.DefaultUiListener;

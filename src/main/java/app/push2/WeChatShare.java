@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import base.app.AppContextHolder;
-import base.toast.ToastUtil;
+import app.common.context.AppContextHolder;
+import common.toast.ToastUtil;
 import c.d.a.Glide;
 import support.text.TransactionIds;
 

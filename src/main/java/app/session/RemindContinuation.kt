@@ -1,7 +1,7 @@
 package app.session
 
 import app.chat.sessionitem.SessionItem
-import app.util.ToastUtil
+import common.toast.ToastUtil
 
 class RemindContinuation(
   private val viewModel: SessionListViewModel,

@@ -10,8 +10,8 @@ import app.mk.session.FileSaver
 import app.util2.MediaStorage
 import app.util2.ShareHelper
 import app.util2.dismissSafely
-import lib.core.coroutine.AppDispatchers
-import lib.core.toast.ToastUtil
+import app.common.coroutine.AppDispatchers
+import common.toast.ToastUtil
 import c.p.a.j.n_2
 import c.p.a.j.o_2
 import com.pelrotia.tietie.R

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
 import android.text.TextUtils
-import app.common.NetworkUtil
-import app.common.context.AppContext
+import app.mk.util.NetworkUtil
+import com.talvetra.push.util.AppContext
 import app.logging.DeviceInfo
-import app.logging.StatusBarUtils
+import app.util2.StatusBarUtils
 import com.galravan.mdlog.MDLog
 import java.net.URLEncoder
 

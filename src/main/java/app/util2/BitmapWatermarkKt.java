@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import app.base.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import com.pelrotia.tietie.R;
 import p.w.c.Intrinsics;

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import com.galravan.mdlog.MDLog
-import common.base.app.AppContextHolder
+import app.common.context.AppContextHolder
 import kotlinx.coroutines.delay
 
 object ClipboardUtils {

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("CommonKt")
+
 package app.util2
 
 import android.app.Activity
@@ -15,9 +18,9 @@ import app.display.dpToPixel
 import app.login.getSchoolId
 import app.route.GotoRequest
 import app.storage.kv.getStringIfAvailable
-import app.support.StringUtils2
-import app.thread.BackgroundExecutor
-import app.widget.ToastUtil
+import app.text.StringUtils2
+import app.lua.view.thread.BackgroundExecutor
+import common.toast.ToastUtil
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
@@ -38,39 +41,6 @@ fun Activity?.isPaySheetActivity(): Boolean {
     return this is LuaBottomSheetActivity && this.bid?:"" == "1003544"
 }
 
-fun DialogFragment.dismissSafely() {
-    runCatching {
-        // Only dismiss a dialog that is showing. Any exception from dismissing is swallowed.
-        if (dialog?.isShowing == true) {
-            dismiss()
-        }
-    }
-}
-
-
-fun DialogFragment .safeShow(manger: FragmentManager, tag: String ) {
-    runCatching {
-        // runCatching only covers posting the task. Exceptions thrown later inside
-        // showDialogInternal are not caught here.
-        BackgroundExecutor.post { showDialogInternal(manger,tag) }
-    }
-}
-
-
-
-// 先移除当前实例再显示，避免重复添加
- fun DialogFragment .showDialogInternal(manger: FragmentManager, tag: String) {
-    // Skip if this instance is already added, the tag is already present, or the manager is
-    // destroyed or has saved its state. Committing after state is saved throws.
-    if (isAdded || manger.findFragmentByTag(tag) != null || manger.isDestroyed || manger.isStateSaved) {
-        return
-    }
-    // The instance is removed in a separate transaction before show() adds it again.
-    val ft = manger.beginTransaction()
-    ft.remove(this@showDialogInternal)
-    ft.commit()
-    show(manger, tag)
-}
 
 /**
  * The receiver is in milliseconds, and hours are dropped by % 60. For example, 3,725,000 ms is
@@ -150,48 +120,6 @@ fun   buildPresentPageJson(
 
 
 
-/**
- * This one timestamp is shared by every view that uses setThrottledClickListener, so a click on
- * one view also throttles clicks on the others.
- */
-var lastClickTime = 0L
-
-// 与上次点击间隔小于throttleDuration时忽略本次点击
-fun onThrottledClick(throttleDuration: Long, action: (v: View) -> Unit, v: View) {
-    val now = System.currentTimeMillis()
-    // Zero means no click has happened yet. Math.abs keeps clicks working if the clock moves
-    // backwards. With a 200 ms throttle, clicks at 1000 and 1150 run only the first; a click at
-    // 1250 runs.
-    if (lastClickTime == 0L || Math.abs(now - lastClickTime) >= throttleDuration) {
-        lastClickTime = now
-        action(v)
-    }
-}
-
-fun View.setThrottledClickListener(
-    throttleDuration: Long = 200L,
-    onClick: (v: View) -> Unit
-) {
-    setOnClickListener {
-        onThrottledClick(throttleDuration, onClick, it)
-    }
-}
-
-inline fun Long?.orDefault(def: Long = 0L): Long {
-    return this ?: def
-}
-
-inline fun Float?.orDefault(def: Float = 0.0f): Float {
-    return this ?: def
-}
-
-fun Int?.orDefault(def: Int = 0): Int {
-    return this ?: def
-}
-
-fun String?.orDefault(default: String = ""): String {
-    return this ?: default
-}
 
 /**
  *
@@ -379,10 +307,6 @@ fun defaultMmkv(
     return MMKV.defaultMMKV(mode, cryptKey)
 }
 
-/**
- * dp转换为px
- */
-fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
 
 fun toApiError(e: Throwable): ApiException {

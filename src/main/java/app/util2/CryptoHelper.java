@@ -1,7 +1,7 @@
 package app.util2;
 
 import base.Base64Coder;
-import base.FileNameUtil;
+import app.util.FileNameUtil;
 
 import com.galravan.mdlog.MDLog;
 

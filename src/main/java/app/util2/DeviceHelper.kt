@@ -9,9 +9,9 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import app.api.DeviceRepository
-import app.common.StringUtils2
+import app.text.StringUtils2
 import app.common.context.AppContextHolder
-import app.common.toast.ToastUtil
+import common.toast.ToastUtil
 import app.di.RetrofitUtil
 import app.login.isSessionValid
 import app.login.logout2

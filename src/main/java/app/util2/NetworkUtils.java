@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import base.core.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 public class NetworkUtils {
     public static Uri preferApnUri = Uri.parse("content://telephony/carriers/preferapn");

@@ -7,7 +7,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.mm.rifle.Rifle;
 
-import base.core.StringUtils2;
+import app.text.StringUtils2;
 import app.storage.kv.KvFacade;
 import base.ui.thread.TaskPoster;
 

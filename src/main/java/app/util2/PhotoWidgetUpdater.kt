@@ -21,7 +21,7 @@ import android.widget.RemoteViews
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 
-import app.common.StringUtils2
+import app.text.StringUtils2
 import app.common.context.AppContextHolder
 import app.storage.kv.KvConfig
 import app.storage.kv.KvFacade

@@ -2,14 +2,14 @@ package app.util2
 
 import app.di.HeaderInterceptor
 import app.login.getSessionId
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.login.isSessionValid
 import app.telemetry.collect.DeviceReporter
 import app.telemetry.support.ReportFailureHandler
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.AppApplication
-import common.base.app.AppContextHolder
-import lib.util.StringUtils2
+import app.common.context.AppContextHolder
+import app.text.StringUtils2
 
 object RiskReporter {
     var initialized = false

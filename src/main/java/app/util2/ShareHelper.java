@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import base.app.AppContextHolder;
-import base.ui.ToastUtil;
-import util.text.StringUtils2;
+import app.common.context.AppContextHolder;
+import common.toast.ToastUtil;
+import app.text.StringUtils2;
 import app.push2.QqShareHelper;
 import app.push2.QqWebShareListener;
 import app.push2.QzoneShareListener;

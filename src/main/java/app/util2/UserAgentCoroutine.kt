@@ -5,7 +5,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.talvetra.push.util.AppContext
 import common.base.BaseDeviceUtils2
-import common.base.coroutine.AppDispatchers
+import app.common.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun getDefaultUserAgentCoroutine(): String? {

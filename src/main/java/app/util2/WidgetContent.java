@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.common.strings.StringUtils2;
+import app.text.StringUtils2;
 
 public
 final class WidgetContent {

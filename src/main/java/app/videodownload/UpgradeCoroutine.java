@@ -5,8 +5,8 @@ import com.xiaomi.push.service.CoroutineUtils;
 
 import java.io.File;
 
-import base.common.util.FileUtils;
-import base.common.util.app.AppContextHolder;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

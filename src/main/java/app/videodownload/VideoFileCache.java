@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 import app.storage.kv.KvFacade;
-import base.common.util.FileNameUtil;
-import base.common.util.FileUtils;
-import base.common.util.StringUtils;
+import app.util.FileNameUtil;
+import app.util.FileUtils;
+import app.common.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

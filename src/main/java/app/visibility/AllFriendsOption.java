@@ -2,7 +2,7 @@ package app.visibility;
 
 import com.pelrotia.tietie.R;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 /**
  * Key COMMON. It shares its icon with PartialFriendsOption, so only the key and text tell them

@@ -2,7 +2,7 @@ package app.visibility;
 
 import com.pelrotia.tietie.R;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import java.util.ArrayList;
 

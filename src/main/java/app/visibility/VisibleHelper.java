@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.config.SchoolUrls;
 import app.storage.kv.DataStoreStorageKt;
 
-import common.util.StringUtils2;
+import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;

@@ -32,7 +32,7 @@ import media.sdk.device.resource.handler.vendor.VendorHandler;
 import media.sdk.device.resource.handler.vendor.VendorPropertyHandler;
 import media.sdk.device.resource.handler.vendor.WebBridgeHandler;
 import app.log.upload.MulogHelper;
-import app.device.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.device.Logger;
 import app.device.WifiHolder;
 import media.sdk.download.ResourceRequest;
@@ -40,7 +40,7 @@ import media.sdk.download.ResourceUtils;
 import media.sdk.download.info.ResourceInfo;
 import media.sdk.download.info.ResourceInfoSubclass;
 import app.common2.ByteEncoder;
-import media.text.concat.util.StringUtils2;
+import app.text.StringUtils2;
 
 import com.talvetra.resdownloader.dns.MDNS;
 import com.talvetra.resdownloader.log.MLog;

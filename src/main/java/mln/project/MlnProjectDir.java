@@ -2,7 +2,7 @@ package mln.project;
 
 import java.io.File;
 
-import app.base.util.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.ext.lib.common.helpers.FileExtensions;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package net.gardanex;
 import app.common2.AppUtilsKt;
 import app.sdk.net.ErrorStrings;
 import app.sdk.net.base.NetContext;
-import app.shared.text.util.StringUtils2;
+import app.text.StringUtils2;
 
 public class HttpStatusException extends NetworkException {
 

@@ -17,8 +17,8 @@ import com.xiaomi.push.service.o_2;
 
 import common.util.StringBuilderUtils;
 
-import framework.base.FileUtils;
-import framework.base.app.AppContextHolder;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
 import app.common2.AppUtilsKt;
 
 import java.io.File;

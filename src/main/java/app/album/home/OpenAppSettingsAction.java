@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import app.base.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.ui.constants.AppConstants;
 
 import com.pelrotia.tietie.albumpublish.LocalAlbumActivity;

@@ -2,7 +2,7 @@ package app.album.memory;
 
 import app.share.ShareModel;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.live.LiveHelper;
 
-import base.core.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import com.pelrotia.tietie.album.PhotoModel;
 

@@ -7,7 +7,7 @@ import app.player.PlayerControl;
 import app.util2.CommonKt;
 import app.util2.EventTracker;
 
-import core.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import com.galravan.mdlog.MDLog;
 

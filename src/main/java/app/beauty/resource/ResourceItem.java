@@ -2,7 +2,7 @@ package app.beauty.resource;
 
 import app.audio.output.model.OutputOptions;
 
-import com.talvetra.moment.util.StringUtils;
+import app.common.StringUtils;
 
 public class ResourceItem {
 

@@ -8,7 +8,7 @@ import com.galravan.mdlog.MDLog;
 
 import java.util.Iterator;
 
-import lib.common.util.StringUtils2;
+import app.text.StringUtils2;
 
 import org.json.JSONObject;
 

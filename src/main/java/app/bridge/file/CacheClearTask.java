@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import lib.common.util.FileNameUtil;
-import lib.common.util.FileUtils;
+import app.util.FileNameUtil;
+import app.util.FileUtils;
 import app.storage.AppStorage;
 
 public class CacheClearTask implements Runnable {

@@ -11,7 +11,7 @@ import app.offline.resource.ResourceDownloadListener;
 import app.download.res.DownloadManager2;
 import app.download.db.DownloadRequest;
 import app.logging.JsonBuilder;
-import app.util.StringUtils2;
+import app.text.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

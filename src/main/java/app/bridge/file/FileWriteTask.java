@@ -1,7 +1,7 @@
 package app.bridge.file;
 
-import lib.common.util.FileUtils;
-import lib.common.util.log.DebugLogger;
+import app.util.FileUtils;
+import app.base.log.DebugLogger;
 
 import app.logging.DebugLog;
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.ToastUtil;
-import app.util.StringUtils2;
+import common.toast.ToastUtil;
+import app.text.StringUtils2;
 
 public class SmsSendClickListener implements DialogInterface.OnClickListener {
 

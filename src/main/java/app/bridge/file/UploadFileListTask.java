@@ -2,7 +2,7 @@ package app.bridge.file;
 
 import android.text.TextUtils;
 
-import app.util.StringUtils2;
+import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
 

@@ -8,7 +8,7 @@ import app.cache.api.Converter;
 import app.cache.api.Interceptor;
 import app.common.io.FileHelper;
 import app.core.ext.CacheExtensions;
-import app.lua.download.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.lua.download.CacheStrategy;
 import app.lua.download.PathType;
 import app.lua.download.Request;

@@ -1,8 +1,8 @@
 package app.cache.props
 
 import android.util.Log
-import app.context.AppContextHolder
-import app.lua.view.util.BackgroundExecutor
+import app.common.context.AppContextHolder
+import app.lua.view.thread.BackgroundExecutor
 import app.lua.view.util.BooleanCallback
 import app.storage.kv.KvFacade
 import app.util2.FileUtil

@@ -2,7 +2,7 @@ package app.cache.sync;
 
 import java.io.File;
 
-import app.base.core.text.ext.StringUtils2;
+import app.text.StringUtils2;
 import app.lua.download.Response;
 
 import p.Unit;

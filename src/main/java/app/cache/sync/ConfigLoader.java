@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import app.base.kit.ext.file.StringUtils2;
+import app.text.StringUtils2;
 import app.lua.download.Response;
 
 /**

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-import app.base.kit.ext.file.StringUtils2;
-import app.common.io.FileUtils;
+import app.text.StringUtils2;
+import app.util.FileUtils;
 import app.lua.download.Response;
 
 /**

@@ -2,7 +2,7 @@ package app.cache.sync;
 
 import android.content.Context;
 
-import app.lua.download.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.lua.download.CacheStrategy;
 import app.lua.engine.resource.download.ErrorListener;
 import app.lua.download.FinderConfig;

@@ -6,8 +6,8 @@ import app.beans.BeanLocator
 import app.cache.api.Converter
 import app.cache.api.Loader
 import app.di.RetrofitUtil
-import app.login.getUserId
-import app.lua.base.context.AppContextHolder
+import app.login.UserKt.getUserId
+import app.common.context.AppContextHolder
 import app.lua.base.isLuaUrl
 import app.lua.download.CacheStrategy
 import app.lua.download.RealFinder

@@ -3,7 +3,7 @@ package app.cache.sync;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import app.base.core.text.ext.StringUtils2;
+import app.text.StringUtils2;
 import app.lua.download.Response;
 import app.lua.media.edit.editor.MediaEditor;
 import app.lua.media.load.host.ResourceCallback;

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.lua.download.Response;
-import app.lua.io.FileUtils;
+import app.util.FileUtils;
 
 import p.Unit;
 import p.w.b.Function1;

@@ -3,7 +3,7 @@ package app.cache.sync;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import app.base.core.text.ext.StringUtils2;
+import app.text.StringUtils2;
 import app.lua.download.Response;
 import app.cache.api.Call;
 import app.cache.api.Callback;

@@ -13,7 +13,7 @@ import kotlin.text.MatcherMatchResult;
 
 import org.json.JSONObject;
 
-import app.base.kit.ext.file.StringUtils2;
+import app.text.StringUtils2;
 import app.lua.download.Response;
 
 /**

@@ -16,8 +16,8 @@ import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.camera.CameraFragment;
 import com.pelrotia.tietie.camera.CameraOption;
 
-import lib.base.context.AppContextHolder;
-import lib.task.pool.BackgroundExecutor;
+import app.common.context.AppContextHolder;
+import app.lua.view.thread.BackgroundExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 

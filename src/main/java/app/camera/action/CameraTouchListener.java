@@ -12,7 +12,7 @@ import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 import com.pelrotia.tietie.camera.prop.PropModel;
 
-import common.util.StringUtils2;
+import app.text.StringUtils2;
 
 import p.w.c.Intrinsics;
 

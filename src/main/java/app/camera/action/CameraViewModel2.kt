@@ -33,11 +33,11 @@ import app.publish.interceptor.SpamCheckInterceptor
 import app.publish.interceptor.UploadFileInterceptor
 import app.share.startup.StartupTask
 import app.storage.kv.KvFacade
-import app.storage.kv.KvStore
-import app.util.AppDispatchers
+import app.common.kit.storage.kv.KvStore
+import app.common.coroutine.AppDispatchers
 import app.util.FileNameUtil
 import app.util.process.ProcessNames
-import app.util.StringUtils
+import app.common.StringUtils
 import app.util2.PhotoWidgetUpdater
 import app.util2.Prefs
 import app.util2.intOrDefault

@@ -3,7 +3,7 @@ package app.camera.action;
 import android.view.View;
 
 import app.sticker.text.InputTextModel;
-import app.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;

@@ -1,11 +1,11 @@
 package app.camera.action
 
 import android.widget.Toast
-import com.base.common.FileNameUtil
-import com.base.common.FileUtils
-import com.base.common.app.AppContextHolder
-import com.base.common.coroutine.AppDispatchers
-import com.base.common.toast.ToastUtil
+import app.util.FileNameUtil
+import app.util.FileUtils
+import app.common.context.AppContextHolder
+import app.common.coroutine.AppDispatchers
+import common.toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.pelrotia.tietie.album.PhotoModel
 import java.io.File

@@ -1,6 +1,6 @@
 package app.camera.action;
 
-import app.base.common.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.base.lua.callback.BooleanCallback;
 import app.ui.binding.EditorBinding;
 import app.util2.CommonKt;

@@ -1,8 +1,8 @@
 package app.camera.action
 
-import com.base.common.FileNameUtil
-import com.base.common.app.AppContextHolder
-import com.base.common.coroutine.AppDispatchers
+import app.util.FileNameUtil
+import app.common.context.AppContextHolder
+import app.common.coroutine.AppDispatchers
 import app.log.upload.MulogHelper
 import com.base.stat.event.param.EventParams
 import com.galravan.mdlog.MDLog
@@ -12,7 +12,7 @@ import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.camera.prop.PropModel
 import download.DownloadManager2
 import download.DownloadModel
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob

@@ -10,7 +10,7 @@ import app.home.logging.LogEvent;
 import app.home.logging.MainLogger;
 import app.render.BeautyProcessor;
 import app.storage.kv.DataStoreStorageKt;
-import app.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.util2.CommonKt;
 import app.util2.EventTracker;
 

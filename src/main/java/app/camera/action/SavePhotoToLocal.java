@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.base.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 /**
  * Coroutine body that saves the image at $path into the media store. It can add a watermark first.

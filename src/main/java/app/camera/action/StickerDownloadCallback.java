@@ -8,8 +8,8 @@ import app.common2.AppUtilsKt;
 import com.pelrotia.tietie.camera.prop.PropModel;
 import com.xiaomi.push.service.o_2;
 
-import common.FileNameUtil;
-import common.FileUtils;
+import app.util.FileNameUtil;
+import app.util.FileUtils;
 
 import download.DownloadListener;
 import download.DownloadModel;

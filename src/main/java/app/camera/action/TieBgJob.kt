@@ -1,6 +1,6 @@
 package app.camera.action
 
-import app.base.coroutine.dispatch.AppDispatchers
+import app.common.coroutine.AppDispatchers
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.camera.AffinityEffectHandler
 import java.io.File

@@ -15,9 +15,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.edit.callbacks.FileDeleteTask
 import media.edit.process.RecordCallback
-import media.util.app.AppContextHolder
+import app.common.context.AppContextHolder
 import media.util.task.WebBridgeHandler
-import media.util.toast.ToastUtil
+import common.toast.ToastUtil
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -12,7 +12,7 @@ import app.recorder.CameraRecorder;
 
 import com.xiaomi.push.service.o_2;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;

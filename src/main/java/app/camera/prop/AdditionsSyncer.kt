@@ -8,7 +8,7 @@ import download.DownloadModel
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.pelrotia.tietie.camera.prop.AdditionData
-import common.file.FileNameUtil
+import app.util.FileNameUtil
 import common.image.toImageUrl
 
 internal suspend fun syncAdditions(type: Int) {

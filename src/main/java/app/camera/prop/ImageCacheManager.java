@@ -1,7 +1,7 @@
 package app.camera.prop;
 
 import app.camera.action.MaskUtil;
-import app.common.FileNameUtil;
+import app.util.FileNameUtil;
 import app.storage.kv.KvFacade;
 
 import java.io.File;

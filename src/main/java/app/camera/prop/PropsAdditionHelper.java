@@ -1,8 +1,8 @@
 package app.camera.prop;
 
-import c.a.a.FileNameUtil;
+import app.util.FileNameUtil;
 import app.storage.kv.KvFacade;
-import app.storage.kv.KvStorage;
+import app.core.base.kv.store.KvStorage;
 import app.common2.AppUtilsKt;
 import download.DownloadListener;
 import download.DownloadModel;

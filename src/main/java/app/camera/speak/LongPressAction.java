@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Vibrator;
 import android.view.animation.LinearInterpolator;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import com.pelrotia.tietie.camera.speak.SpeakButton;
 

@@ -2,7 +2,7 @@ package app.camera.speak;
 
 import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
-import shared.text.StringUtils2;
+import app.text.StringUtils2;
 
 import app.util2.EventTracker;
 import app.util2.NetworkUtils;

@@ -5,9 +5,9 @@ import app.im.MessageSender
 import app.im.message.AudioMessage
 import app.im.message.BaseMessage
 import app.im.message.MessageConverter
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.publish.PublishRepository
-import lib.common.ui.toast.ToastUtil
+import common.toast.ToastUtil
 import com.galravan.photon.im.PhotonIMClient
 import com.david.sampling.util.LameJni
 import kotlinx.coroutines.Dispatchers

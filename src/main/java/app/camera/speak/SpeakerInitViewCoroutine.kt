@@ -2,7 +2,7 @@ package app.camera.speak
 
 import app.user.cache.UserCache
 import app.ui.binding.SpeakPanelBinding
-import lib.base.android.text.util.StringUtils2
+import app.text.StringUtils2
 import com.pelrotia.tietie.camera.speak.SpeakerActivity
 
 suspend fun loadRemark(speakerActivity: SpeakerActivity) {

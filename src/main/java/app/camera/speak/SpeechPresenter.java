@@ -3,10 +3,10 @@ package app.camera.speak;
 import app.state.machine.StateMachine;
 import app.util2.EventTracker;
 
-import base.core.context.AppContextHolder;
-import base.core.toast.ToastUtil;
+import app.common.context.AppContextHolder;
+import common.toast.ToastUtil;
 
-import support.text.builder.StringUtils2;
+import app.text.StringUtils2;
 
 import com.alibaba.idst.nls.NlsClient;
 import com.alibaba.idst.nls.NlsListener;

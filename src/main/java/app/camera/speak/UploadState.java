@@ -4,7 +4,7 @@ import app.state.machine.StateHandler;
 import app.util2.EventTracker;
 
 import common.toast.ToastUtil;
-import shared.text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.io.File;
 import java.util.Map;

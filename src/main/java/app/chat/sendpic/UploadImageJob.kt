@@ -3,8 +3,8 @@ package app.chat.sendpic
 import android.graphics.BitmapFactory
 import android.util.Pair
 import app.camera.action.TietieApi
-import app.core.FileNameUtil
-import app.core.context.AppContextHolder
+import app.util.FileNameUtil
+import app.common.context.AppContextHolder
 import app.di.RetrofitUtil
 import app.justice.JusticeManager
 import app.mk.session.FileSaver

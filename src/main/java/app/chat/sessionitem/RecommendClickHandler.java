@@ -16,7 +16,7 @@ import app.friend.RefuseRequestCoroutine;
 import app.friend.recommend.RecommendItemModel;
 import app.util2.CommonKt;
 import app.util2.EventTracker;
-import app.common.core.util.string.StringUtils2;
+import app.text.StringUtils2;
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
 import app.lib.list.core.adapter.event.BaseClickHook;

@@ -2,7 +2,7 @@ package app.dialog.handler;
 
 import android.content.Context;
 
-import app.base.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.config.GuideConfig;
 import app.dialog.queue.PageType;
 import app.dialog.queue.PopupManager;

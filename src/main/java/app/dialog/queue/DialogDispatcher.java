@@ -5,7 +5,7 @@ import app.dialog.handler.FavorableCommentStrategy;
 import app.dialog.handler.PublishWidgetGuideStrategy;
 import app.dialog.handler.WidgetGuideStrategy;
 
-import app.common.runtime.executor.BackgroundExecutor;
+import app.lua.view.thread.BackgroundExecutor;
 import app.common2.AppUtilsKt;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.log.upload.MulogHelper;
 import app.log.params.EventParams;
 import app.login.UserKt;
 import app.route.GotoRequest;
-import app.thread.BackgroundExecutor;
+import app.lua.view.thread.BackgroundExecutor;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;

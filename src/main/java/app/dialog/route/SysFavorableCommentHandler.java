@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
-import app.common.widget.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package app.download.http;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.core.common.NetworkUtil;
-import app.core.common.context.AppContextHolder;
+import app.mk.util.NetworkUtil;
+import app.common.context.AppContextHolder;
 import app.core.http.client.HttpClient;
 import app.core.http.client.HttpRequest;
 import app.core.http.client.HttpResponse;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import c.d.a.t.j.i_2;
 import c.d.a.t.k.Transition;
 
-import core.coroutines.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 
 import p.Unit;
 import p.w.b.Function1;

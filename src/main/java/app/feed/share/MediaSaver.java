@@ -13,7 +13,7 @@ import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.util.LoadingDialog;
 import com.pelrotia.tietie.view.PermissionDialog;
 
-import core.coroutines.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 import app.common2.AppUtilsKt;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import app.util2.PhotoWidgetUpdater
 import app.util2.stringOrDefault
 import app.util2.unboxIntOrDefault
 import app.widget.WidgetRefreshManager
-import common.base.app.context.AppContextHolder
+import app.common.context.AppContextHolder
 import com.galravan.mdlog.MDLog
 import com.mm.rifle.Rifle
 import com.pelrotia.tietie.album.PullResp

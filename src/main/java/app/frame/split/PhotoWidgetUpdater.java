@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import app.image.transform.RoundedCornersTransform;
 import app.mk.session.FileSaver;
 import app.storage.kv.KvFacade;
-import app.util.StringUtils2;
+import app.text.StringUtils2;
 import app.util2.AvatarImageListener;
 import app.util2.AvatarWidgetTarget;
 import app.util2.BackgroundImageListener;
@@ -23,7 +23,7 @@ import app.util2.LayoutResolver;
 import app.util2.PhotoWidgetHelper;
 import app.util2.SingleImageListener;
 import app.widget.helper.DeviceFlags;
-import app.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import c.d.a.Glide;
 import c.d.a.RequestBuilder;

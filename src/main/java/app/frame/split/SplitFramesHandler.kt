@@ -10,8 +10,8 @@ import app.util2.PhotoWidgetUpdater
 import app.util2.extractFrameNodes
 import app.util2.stringOrDefault
 import app.videodownload.VideoFileCache
-import base.core.context.AppContextHolder
-import base.core.coroutine.AppDispatchers
+import app.common.context.AppContextHolder
+import app.common.coroutine.AppDispatchers
 import com.talvetra.moment.mediautils.VideoDataRetrieverBySoft
 import com.pelrotia.tietie.album.PullResp
 import java.io.File

@@ -1,7 +1,7 @@
 package app.friend.group
 
 import app.feed.event.ValueHolder
-import base.util.ToastUtil
+import common.toast.ToastUtil
 
 /**
  * 添加群并邀请好友

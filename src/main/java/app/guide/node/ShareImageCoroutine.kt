@@ -15,8 +15,8 @@ import app.share.ShareChannelKindY
 import app.storage.kv.getInt
 import app.util2.MediaStorage
 import app.util2.ShareHelper
-import base.coroutine.AppDispatchers
-import base.toast.ToastUtil
+import app.common.coroutine.AppDispatchers
+import common.toast.ToastUtil
 import com.pelrotia.tietie.guide.node.LossFaceSuccessDialog
 import java.io.File
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.home.logging;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.Map;
 

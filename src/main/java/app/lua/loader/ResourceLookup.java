@@ -2,7 +2,7 @@ package app.lua.loader;
 
 import android.util.LruCache;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 public class ResourceLookup {
     static {

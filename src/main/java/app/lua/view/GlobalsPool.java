@@ -17,7 +17,7 @@ import app.lua.view.common.TaskPriority;
 import app.lua.view.config.CacheConfigHolder;
 import app.lua.view.registry.cache.GlobalCache;
 import app.lua.view.thread.BackgroundExecutor;
-import app.support.text.helper.StringUtils2;
+import app.text.StringUtils2;
 
 public class GlobalsPool {
     // Pre-initialized Globals, refilled up to 10 entries

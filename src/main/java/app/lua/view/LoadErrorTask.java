@@ -10,7 +10,7 @@ import app.lua.view.common.widget.ErrorView;
 import app.lua.view.log.LogLevel;
 import app.lua.view.log.LogPrinter;
 import app.platform.core.debug.report.Reporter;
-import app.support.text.helper.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * Handles a load failure. Flag bits 512 and 1024 decide between two paths: show the error view, or

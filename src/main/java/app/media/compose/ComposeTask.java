@@ -1,8 +1,8 @@
 package app.media.compose;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import com.pelrotia.tietie.album.PhotoModel;
 import com.pelrotia.tietie.camera.VideoComposeActivity;

@@ -1,6 +1,6 @@
 package app.mk.webview;
 
-import app.mk.util.StringUtils2;
+import app.text.StringUtils2;
 import app.mk.web.page.wrapper.MediaEditor;
 
 import com.talvetra.mk.bussiness.ui.MKWebViewWrapper;

@@ -3,7 +3,7 @@ package app.mk.webview;
 import android.text.TextUtils;
 
 import app.mk.util.NetworkUtil;
-import app.mk.util.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import com.talvetra.mk.bussiness.ui.MKWebViewWrapper;
 import com.talvetra.mk.bussiness.widget.MKSwipeRefreshLayout;

@@ -2,7 +2,7 @@ package app.mls.bridge;
 
 import app.client.core.lua.loader.BundleLocator;
 import app.lua.loader.BundleVerifier;
-import app.common.text.builder.StringUtils2;
+import app.text.StringUtils2;
 import app.engine.view.adapter.dependence.DependenceFetcher;
 import app.engine.view.adapter.dependence.DependenceGroup;
 import app.engine.view.log.LuaLogger;

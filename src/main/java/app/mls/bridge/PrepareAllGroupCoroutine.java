@@ -1,7 +1,7 @@
 package app.mls.bridge;
 
-import app.base.net.NetworkUtils;
-import app.common.text.StringUtils2;
+import app.util2.NetworkUtils;
+import app.text.StringUtils2;
 import app.lua.view.adapter.dependence.DependenceCache;
 import app.lua.view.adapter.dependence.DependenceItem;
 import app.lua.view.exception.ResourceException;

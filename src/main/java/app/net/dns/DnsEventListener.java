@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import app.telemetry.collect.AppContext2;
 
-import app.common.text.StringUtils2;
+import app.text.StringUtils2;
 
 public class DnsEventListener extends EventListener {
     public final Object lock = new Object();

@@ -11,7 +11,7 @@ import app.net.dns.error.NetworkUnavailableException;
 
 import app.common2.AppUtilsKt;
 
-import app.common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import java.net.Proxy;
 import java.util.Arrays;

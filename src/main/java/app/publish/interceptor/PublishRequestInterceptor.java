@@ -8,7 +8,7 @@ import app.publish.PublishRequest;
 import app.publish.PublishResponse;
 import app.util2.CommonKt;
 
-import base.io.FileUtils;
+import app.util.FileUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.api.ApiResponse;

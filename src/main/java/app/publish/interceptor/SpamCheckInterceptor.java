@@ -8,7 +8,7 @@ import app.justice.JusticeManager;
 import app.publish.PublishRequest;
 import app.publish.PublishResponse;
 
-import base.io.FileNameUtil;
+import app.util.FileNameUtil;
 import base.justice.JusticeDetector;
 import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
 
-import app.base.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.feed.event.GotoSamePropEvent;
 import app.client.core.lifecycle.ActivityTracker;
-import app.common.base.ui.ToastUtil;
+import common.toast.ToastUtil;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;

@@ -8,7 +8,7 @@ import app.route.GotoInterceptor;
 import app.route.GotoRequest;
 import app.util2.CommonKt;
 
-import base.text.StringUtils2;
+import app.text.StringUtils2;
 
 import com.google.gson.Gson;
 import com.pelrotia.tietie.album.PhotoModel;

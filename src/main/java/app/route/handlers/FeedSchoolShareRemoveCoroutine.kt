@@ -1,7 +1,7 @@
 package app.route.handlers
 
 import app.album.FeedApi
-import app.base.toast.ToastUtil
+import common.toast.ToastUtil
 import app.di.RetrofitUtil
 import app.ext.safe
 import app.mls.bridge.BridgeEvent

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.base.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.lifecycle.ActivityTracker;
 import app.publish.PublishActivityHolder;
 import app.route.GotoAction;

@@ -3,7 +3,7 @@ package app.route.handlers;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
-import app.shared.lang.text.strings.StringUtils2;
+import app.text.StringUtils2;
 
 import com.google.gson.Gson;
 import com.mm.rifle.Rifle;

@@ -1,7 +1,7 @@
 package app.route.handlers;
 
 import app.util2.CommonKt;
-import app.common.base.StringUtils2;
+import app.text.StringUtils2;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoParams;

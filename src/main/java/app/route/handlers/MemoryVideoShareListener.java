@@ -5,7 +5,7 @@ import app.videodownload.DownloadListener;
 import app.videodownload.DownloadRequest;
 import app.videodownload.VideoFileCache;
 import app.util2.CommonKt;
-import com.common.util.StringUtils2;
+import app.text.StringUtils2;
 
 import k.l.d.FragmentActivity;
 

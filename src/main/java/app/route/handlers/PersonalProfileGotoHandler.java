@@ -2,7 +2,7 @@ package app.route.handlers;
 
 import android.content.Context;
 
-import app.base.StringUtils2;
+import app.text.StringUtils2;
 import app.config.ProfileUrls;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;

@@ -3,7 +3,7 @@ package app.route.handlers;
 import android.content.Context;
 
 import app.clipboard.ClipboardPermissionManager;
-import app.core.StringUtils2;
+import app.text.StringUtils2;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import app.share.ShareModel;
 import app.util2.MediaStorage;
-import com.common.util.FileUtils;
-import com.common.util.coroutine.AppDispatchers;
-import com.common.util.toast.ToastUtil;
+import app.util.FileUtils;
+import app.common.coroutine.AppDispatchers;
+import common.toast.ToastUtil;
 import com.pelrotia.tietie.util.LoadingDialog;
 
 import java.io.File;

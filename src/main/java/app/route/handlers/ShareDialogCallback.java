@@ -3,7 +3,7 @@ package app.route.handlers;
 import app.feed.share.MediaSaver;
 import app.mls.bridge.BridgeEvent;
 
-import base.text.StringUtils2;
+import app.text.StringUtils2;
 
 import com.pelrotia.tietie.album.PhotoModel;
 

@@ -6,7 +6,7 @@ import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
 import app.storage.kv.DataStoreStorageKt;
-import app.common.lib.core.text.StringUtils2;
+import app.text.StringUtils2;
 import app.util2.CommonKt;
 
 import com.google.gson.Gson;

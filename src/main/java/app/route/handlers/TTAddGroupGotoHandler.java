@@ -8,7 +8,7 @@ import app.route.GotoInterceptor;
 import app.route.GotoRequest;
 import app.storage.kv.DataStoreStorageKt;
 import app.common2.AppUtilsKt;
-import app.shared.lang.text.strings.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,7 +6,7 @@ import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoParams;
 import app.route.GotoRequest;
-import com.common.util.toast.ToastUtil;
+import common.toast.ToastUtil;
 import com.mm.rifle.Rifle;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 

@@ -6,7 +6,7 @@ import app.mls.bridge.BridgeEvent;
 import app.route.GotoRequest;
 import app.util2.CommonKt;
 
-import base.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import com.pelrotia.tietie.school.SchoolPublishActivity;
 import com.pelrotia.tietie.upload.PublishResult;

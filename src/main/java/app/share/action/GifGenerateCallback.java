@@ -12,7 +12,7 @@ import p.w.b.Function2;
 import p.w.c.Intrinsics;
 import p.w.c.Lambda;
 
-import textutil.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * Runs when GIF composition ends. On success it downloads gifUrl; otherwise it only closes the

@@ -10,8 +10,8 @@ import app.push2.WeChatShare;
 import app.util2.MediaStorage;
 import app.util2.ShareHelper;
 
-import base.core.FileUtils;
-import base.core.app.AppContextHolder;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
 import app.common2.AppUtilsKt;
 
 import com.pelrotia.tietie.util.LoadingDialog;
@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 
 import p.w.c.Intrinsics;
 
-import textutil.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * Download listener for a composed GIF. It keeps a copy in the gif directory, shares the

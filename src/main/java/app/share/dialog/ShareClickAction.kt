@@ -12,7 +12,7 @@ import app.util2.dismissSafely
 import app.util2.showDialogSafely
 import com.pelrotia.tietie.album.common.ShareGifFragment
 import com.pelrotia.tietie.album.share.FeedShareDialog
-import common.text.StringUtils2
+import app.text.StringUtils2
 import org.json.JSONObject
 
 /**

@@ -7,7 +7,7 @@ import app.util2.ShareHelper;
 import com.pelrotia.tietie.album.share.FeedShareDialog;
 import com.pelrotia.tietie.album.share.LogData;
 
-import common.util.StringUtils2;
+import app.text.StringUtils2;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

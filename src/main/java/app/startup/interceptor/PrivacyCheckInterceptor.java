@@ -1,7 +1,7 @@
 package app.startup.interceptor;
 
-import app.core.StringUtils;
-import app.core.context.AppContextHolder;
+import app.common.StringUtils;
+import app.common.context.AppContextHolder;
 import app.login.UserKt;
 import app.startup.chain.Chain;
 import app.startup.chain.Interceptor;

@@ -1,6 +1,6 @@
 package app.sticker.text;
 
-import support.text.builder.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * A colour set for the text input panel. Two sets are equal only when all five fields match.

@@ -1,6 +1,6 @@
 package app.sticker.text;
 
-import support.text.builder.StringUtils2;
+import app.text.StringUtils2;
 
 import p.w.c.Intrinsics;
 

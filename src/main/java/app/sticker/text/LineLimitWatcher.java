@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import app.ui.binding.InputPanelBinding2;
 
-import base.core.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import com.pelrotia.tietie.camera.view.InputTextFragment;
 

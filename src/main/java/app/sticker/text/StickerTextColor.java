@@ -1,6 +1,6 @@
 package app.sticker.text;
 
-import support.text.builder.StringUtils2;
+import app.text.StringUtils2;
 
 /**
  * A selectable sticker colour. isSelect is mutable and part of equality, so flipping it changes

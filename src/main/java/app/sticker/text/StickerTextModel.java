@@ -2,7 +2,7 @@ package app.sticker.text;
 
 import android.graphics.Bitmap;
 
-import support.text.builder.StringUtils2;
+import app.text.StringUtils2;
 
 import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.R;

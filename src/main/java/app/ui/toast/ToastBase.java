@@ -9,7 +9,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.lib.text.StringUtils2;
+import app.text.StringUtils2;
 import app.util.log.LogFormat;
 import app.util.process.ProcessNames;
 

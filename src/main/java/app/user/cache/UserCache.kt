@@ -1,12 +1,12 @@
 package app.user.cache
 
-import app.coroutines.AppDispatchers
+import app.common.coroutine.AppDispatchers
 import app.db.DbUtil
 import app.di.RetrofitUtil
 import app.friend.FriendApi
 import app.im.SessionUpdateEvent
-import app.login.getUserAvatar
-import app.login.getUserId
+import app.login.UserKt.getUserAvatar
+import app.login.UserKt.getUserId
 import app.login.getUserName
 import app.mls.bridge.BridgeEvent
 import com.galravan.mdlog.MDLog

@@ -2,7 +2,7 @@ package app.zenvanor.init
 
 import android.app.Application
 import android.content.Context
-import app.base.common.context.AppContextHolder
+import app.common.context.AppContextHolder
 import app.lua.view.GlobalHolder
 import app.lua.view.ImageLoaderHolder
 import app.lua.view.LuaRuntime
@@ -18,7 +18,7 @@ import app.base.lua.registry.convert.MethodAccessor
 import app.base.lua.registry.convert.ObjectFactory
 import app.base.lua.registry.convert.ProxyAccessor
 import app.base.lua.registry.convert.ReflectionFactory
-import app.base.lua.util.BackgroundExecutor
+import app.lua.view.thread.BackgroundExecutor
 import app.base.lua.util.BooleanCallback
 import app.base.lua.util.ValueConverter
 import app.base.settings.flags.ConfigFlags

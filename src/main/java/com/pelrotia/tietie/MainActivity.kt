@@ -80,13 +80,13 @@ import com.pelrotia.tietie.main.extra.WidgetFeedGuideData
 import com.pelrotia.tietie.main.home.HomeFragment
 import com.pelrotia.tietie.welcome.SplashActivity
 import app.dialog.queue.ResultCallback
-import core.context.AppContextHolder
-import core.coroutine.AppDispatchers
+import app.common.context.AppContextHolder
+import app.common.coroutine.AppDispatchers
 import app.route.GotoExecutor
 import app.storage.kv.KvFacade
-import core.storage.KvStorage
+import app.core.base.kv.store.KvStorage
 import core.thread.AppApplicationHolder
-import core.toast.ToastUtil
+import common.toast.ToastUtil
 import core.util.IdleTaskRunner
 import talvetra.com.mklibrary.service.MKPrepareService
 import kotlinx.coroutines.CoroutineScope

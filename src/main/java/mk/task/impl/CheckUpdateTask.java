@@ -16,7 +16,7 @@ import app.offline.UpdateCheckTask;
 import com.galravan.mdlog.MDLog;
 import com.xiaomi.push.service.CoroutineUtils;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 import common.thread.RecordCallback;
 
 import mk.task.callback.TaskCallback;

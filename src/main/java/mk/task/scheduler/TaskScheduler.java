@@ -6,7 +6,7 @@ import com.galravan.mdlog.MDLog;
 import com.xiaomi.push.service.CoroutineUtils;
 
 import common.ObjectUtils;
-import common.thread.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package sdk.cucc.auth;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sdk.base.app.util.log.StringUtils2;
+import app.text.StringUtils2;
 import sdk.auth.core.AuthBase;
 import sdk.auth.core.InitParams;
 import sdk.auth.core.LoginCallback;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.album.AlbumViewModel;
 import app.album.LikeFeedCoroutine;
 
-import lib.strings.StringUtils2;
+import app.text.StringUtils2;
 import lib.text.TextChecks;
 
 import com.pelrotia.tietie.album.PhotoModel;

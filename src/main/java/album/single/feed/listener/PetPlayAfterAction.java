@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.BaseViewModel;
 import app.databinding.SingleFeedBinding;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.album.Pet;

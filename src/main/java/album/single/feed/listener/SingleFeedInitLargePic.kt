@@ -1,6 +1,6 @@
 package album.single.feed.listener
 
-import app.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.util2.dpToPx
 import app.util2.requestApi
 import c.d.a.Glide

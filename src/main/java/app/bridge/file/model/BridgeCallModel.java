@@ -2,7 +2,7 @@ package app.bridge.file.model;
 
 import android.text.TextUtils;
 
-import app.common.FileNameUtil;
+import app.util.FileNameUtil;
 
 import java.util.Iterator;
 import java.util.TreeSet;

@@ -3,7 +3,7 @@ package app.download.db.helper;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.common.log.DebugLogger;
+import app.base.log.DebugLogger;
 import app.download.db.DownloadTableUtil;
 
 public class DownloadOpenHelper extends u.b.b.g.a {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.base.util.AeDimenHelper;
-import app.core.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.resource2.Drawables;
 import app.resource2.Layouts;
 import app.resource2.MediaEditor;

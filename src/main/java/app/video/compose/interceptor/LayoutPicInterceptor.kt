@@ -1,6 +1,6 @@
 package app.video.compose.interceptor
 
-import app.core.AppContextHolder
+import app.common.context.AppContextHolder
 import app.media.compose.ComposeChain
 import app.media.compose.ComposeInterceptor
 import app.media.compose.UploadResult

@@ -2,12 +2,12 @@ package com.meituan.robust.manager
 
 import android.text.TextUtils
 import app.base.common.FileHashUtils
-import app.base.common.context.AppContextHolder
-import app.base.common.coroutine.AppDispatchers
+import app.common.context.AppContextHolder
+import app.common.coroutine.AppDispatchers
 import app.download.res.DownloadManager2
 import app.download.db.DownloadRequest
 import app.hotfix.report.HotfixReporter
-import app.base.storage.kv.global.getString
+import app.storage.kv.getString
 import app.base.storage.kv.global.putGlobal
 import app.base.storage.kv.global.removeGlobal
 import app.main.config.ConfigFetcher

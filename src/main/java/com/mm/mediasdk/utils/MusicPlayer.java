@@ -2,7 +2,7 @@ package com.mm.mediasdk.utils;
 
 import android.text.TextUtils;
 
-import core.common.base.util.StringUtils2;
+import app.text.StringUtils2;
 
 import com.talvetra.moment.mediautils.AudioSpeedControlPlayer;
 import com.talvetra.moment.mediautils.AudioSpeedControlPlayer.OnPlayPositionListener;

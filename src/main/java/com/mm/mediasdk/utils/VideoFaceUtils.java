@@ -3,7 +3,7 @@ package com.mm.mediasdk.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.core.base.helper.StringUtils2;
+import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mask.LookUpModel;

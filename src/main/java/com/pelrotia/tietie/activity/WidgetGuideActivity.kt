@@ -17,7 +17,7 @@ import shared.app.core.callback.PreloadListener
 import shared.app.core.data.preload.PreloadVideo
 import shared.app.core.data.preload.VideoPreloader
 import shared.app.core.event.MessageEvent
-import shared.app.core.util.StatusBarUtils
+import app.util2.StatusBarUtils
 import shared.app.core.util.WidgetUtils
 import shared.common.util.HashUtil
 import shared.common.util.app.AppHolder

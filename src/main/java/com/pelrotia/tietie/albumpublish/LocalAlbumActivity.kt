@@ -31,9 +31,9 @@ import app.camera.action.FragmentTransactions
 import app.album2.AlbumProvider
 import app.album2.AlbumType
 import app.util2.EventTracker
-import app.main.core.util.setThrottledClickListener
-import app.main.core.util.stringOrDefault
-import app.main.core.util.unboxIntOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
+import app.util2.unboxIntOrDefault
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.pelrotia.tietie.R

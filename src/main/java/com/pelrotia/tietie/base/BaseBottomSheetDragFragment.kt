@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.mls.bridge.BridgeEvent
-import app.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.util2.StatusBarUtils
 import app.util2.dismissSafely
 import com.galravan.mdlog.MDLog

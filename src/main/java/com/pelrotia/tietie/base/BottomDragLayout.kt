@@ -9,7 +9,7 @@ import androidx.customview.widget.ViewDragHelper
 import app.base.BottomDragCallback
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.chat.KPSwitchRootConstraintLayout
-import common.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 
 /**
  * Drag layout that slides the capture view down to dismiss it; touches above that view count as

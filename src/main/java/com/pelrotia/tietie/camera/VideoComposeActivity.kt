@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 
 import app.base.BaseBindingActivity
-import app.login.getUserAvatar
+import app.login.UserKt.getUserAvatar
 import app.media.compose.ComposeChain
 import app.media.compose.ComposeInterceptor
 import app.media.compose.ComposeTask
@@ -25,7 +25,7 @@ import app.video.compose.interceptor.UploadInterceptor
 import app.video.compose.interceptor.VideoFrameInterceptor
 import app.video.compose.interceptor.WallpaperAssignInterceptor
 
-import common.ui.toast.ToastUtil
+import common.toast.ToastUtil
 
 import com.galravan.mdlog.MDLog
 import com.mm.mediasdk.utils.UIUtils

@@ -68,14 +68,14 @@ import app.util2.ClipboardUtils
 import app.util2.EventTracker
 import app.client.core.util.openLuaPresentLogged
 import app.client.core.util.safe
-import app.client.core.util.setThrottledClickListener
+import app.util2.setThrottledClickListener
 import app.ui.loadmore.LoadMoreFooter
 import app.common.kit.storage.kv.KvStore
 import app.list.BaseModel
 import app.list.ChatAdapter
 import app.route.GotoRequest
-import app.common.ui.toast.ToastUtil
-import app.common.util.display.dpToPx
+import common.toast.ToastUtil
+import com.pelrotia.tietie.util.dpToPx
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout

@@ -6,10 +6,10 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
-import app.common.ui.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.main.core.base.BaseActivity
 import app.main.core.databinding.ActivityImgPreviewBinding
-import app.main.core.util.stringOrDefault
+import app.util2.stringOrDefault
 import c.t.a.g.a
 import com.pelrotia.tietie.R
 import java.util.Arrays

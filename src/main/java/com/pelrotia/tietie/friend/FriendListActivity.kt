@@ -16,8 +16,8 @@ import com.pelrotia.tietie.util.gotoLuaPage
 import com.pelrotia.tietie.util.intOrDefault
 import com.pelrotia.tietie.util.intOrDefaultValue
 import com.pelrotia.tietie.util.longOrDefault
-import lib.base.kit.StringUtils
-import lib.base.kit.toast.ToastUtil
+import app.common.StringUtils
+import common.toast.ToastUtil
 import lib.base.recycler.adapter.core.BaseCell
 import lib.base.recycler.adapter.core.CommentAdapter
 import lib.base.router.lua.LuaRouter

@@ -11,10 +11,10 @@ import com.app.main.user.getSchoolId
 import app.util2.EventTracker
 import app.util2.Prefs
 import com.app.main.util.openLuaSingleTask
-import com.app.main.util.setThrottledClickListener
-import com.app.main.util.showDialogSafely
+import app.util2.setThrottledClickListener
+import app.util2.showDialogSafely
 import com.base.common.TextUtil
-import com.base.data.store.kv.getInt
+import app.storage.kv.getInt
 import com.base.data.store.kv.getLongIfAvailable
 import com.base.data.store.kv.put
 import com.google.gson.Gson

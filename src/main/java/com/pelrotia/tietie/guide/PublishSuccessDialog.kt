@@ -26,8 +26,8 @@ import app.share.ShareModel
 import app.share.SharePublishHelper
 import com.app.main.share.WechatShareChannel
 import app.util2.EventTracker
-import com.app.main.util.setThrottledClickListener
-import com.base.common.task.AppDispatchers
+import app.util2.setThrottledClickListener
+import app.common.coroutine.AppDispatchers
 import com.base.common.task.RecordCallback
 import app.list.ChatAdapter2
 import com.base.ui.ext.setFlagDefault

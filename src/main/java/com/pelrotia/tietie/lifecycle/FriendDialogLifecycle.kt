@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import common.android.kit.StringUtils
+import app.common.StringUtils
 import common.mobile.core.AppUtils
 import common.root.app.util.DebugFlags
 import common.root.app.friend.FriendState

@@ -16,7 +16,7 @@ import app.config.FriendUrls
 import app.feed.event.FeedEvent
 import app.feed.event.GiftSendEvent
 import app.feed.event.GotoSamePropEvent
-import app.client.core.login.getUserAvatar
+import app.login.UserKt.getUserAvatar
 import app.mls.bridge.BridgeEvent
 import app.cache.props.DiskCacheManager
 import app.main.CacheSizeChecker
@@ -37,15 +37,15 @@ import app.user.cache.UserCacheUtils
 import app.util2.EventTracker
 import app.client.core.util.applyStatusBarTopMargin
 import app.client.core.util.openLuaPresentLogged
-import app.client.core.util.setThrottledClickListener
-import app.client.core.util.unboxIntOr
-import app.client.core.util.unboxIntOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.unboxIntOr
+import app.util2.unboxIntOrDefault
 import app.route.GotoRequest
 import app.storage.kv.KvFacade
-import app.common.storage.kv.core.getBoolean
+import app.storage.kv.getBoolean
 import app.common.text.TextChecks
 import app.common.ui.image.loadImageInto
-import app.extra.support.util.text.StringUtils2
+import app.text.StringUtils2
 
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import base.app.common.mk.AppBridge
 import base.app.common.mk.AppWebBinder
 import base.app.common.mk.WebLoadClient
-import base.app.common.ui.StatusBarUtils
+import app.util2.StatusBarUtils
 import base.common.ui.toast.ToastUtils
 import base.kit.common.CrashReporter
 

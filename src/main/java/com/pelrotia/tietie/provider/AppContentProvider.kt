@@ -6,7 +6,7 @@ import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.CursorWindow
 import android.net.Uri
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.login.isSessionValid
 import app.storage.kv.KvFacade
 

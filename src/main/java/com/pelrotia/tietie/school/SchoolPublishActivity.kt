@@ -23,7 +23,7 @@ import app.school.publish.InputTextFragmentCheck
 import app.school.publish.PublishClickAction
 import app.school.publish.SchoolCameraCallback
 import app.storage.kv.getBoolean
-import app.toast.ToastUtil
+import common.toast.ToastUtil
 import app.ui.binding.BottomDragBinding2
 import app.util2.EventTracker
 import app.util2.StatusBarUtils

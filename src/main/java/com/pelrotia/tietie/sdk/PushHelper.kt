@@ -20,8 +20,8 @@ import com.pelrotia.tietie.AppApplication
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.welcome.SplashActivity
-import common.context.AppContextHolder
-import common.loader.StringUtils2
+import app.common.context.AppContextHolder
+import app.text.StringUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -50,9 +50,9 @@ import app.util2.setThrottledClickListener
 import app.util2.stringOr
 import app.list.BaseModel
 import app.list.ChatAdapter2
-import common.storage.KV
-import common.ui.dpToPx
-import lib.router.StringUtils2
+import com.common.store.kv.core.KV
+import com.pelrotia.tietie.util.dpToPx
+import app.text.StringUtils2
 
 import com.google.gson.Gson
 import com.mm.mediasdk.utils.UIUtils

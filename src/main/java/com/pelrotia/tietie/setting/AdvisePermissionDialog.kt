@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.app.main.databinding.AdvisePermissionBinding
 import com.app.main.util.buildPageJson
-import com.app.main.util.dismissSafely
+import com.pelrotia.tietie.util.dismissSafely
 import com.app.main.util.openPage
-import com.app.main.util.setThrottledClickListener
+import app.util2.setThrottledClickListener
 import app.storage.kv.KvFacade
-import com.base.storage.kv.facade.getString
-import com.base.ui.toast.ToastUtil
+import app.storage.kv.getString
+import common.toast.ToastUtil
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
 
 class AdvisePermissionDialog : BaseBottomSheetFragment<AdvisePermissionBinding>() {

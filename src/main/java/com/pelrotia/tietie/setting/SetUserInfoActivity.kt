@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import c.a.a.a.IoDispatchers
-import c.a.a.StringUtils
+import app.common.StringUtils
 import c.a.h.b.b.SharedPrefsWriter
 import c.c.a.c_2
 import c.c.a.p.x.c.k_2

@@ -14,7 +14,7 @@ import com.tietie.app.setting.config.Config
 import com.tietie.app.track.TrackEvent
 import com.tietie.app.track.Tracker
 import com.tietie.app.user.UserInfoHelper
-import com.tietie.app.ui.StatusBarUtils
+import app.util2.StatusBarUtils
 import com.tietie.app.web.WebUtils
 import com.tietie.app.databinding.SettingBinding
 import com.tietie.app.state.LoadingState
@@ -23,7 +23,7 @@ import com.tietie.app.config.remote.ConfigManager
 import com.bumptech.glide.Glide
 import com.common.storage.pref.kv.SpHelper
 import com.common.storage.pref.kv.SpStore
-import com.common.text.StringUtils
+import app.common.StringUtils
 import com.uikit.res.ResUtils
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.MainActivity

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 import core.module.app.base.BaseTitleActivity
 import core.module.app.databinding.UpdateInfoBinding
 import core.module.app.event.bus.SchoolEvent

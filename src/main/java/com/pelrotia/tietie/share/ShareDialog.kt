@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.android.base.util.StringUtils2
-import com.core.common.storage.kv.getInt
+import app.text.StringUtils2
+import app.storage.kv.getInt
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.share.LogData

@@ -42,7 +42,7 @@ import com.pelrotia.tietie.util.openLuaPageWithData
 import com.pelrotia.tietie.util.orDefault
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.showDialogSafely
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 import com.pelrotia.tietie.view.SendRequestDialog
 
 import g.p.e0

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import c.c.a.c_2
 import com.app.core.databinding.FragmentDetailFeedBinding
 import com.app.core.video.cache.MediaPathUtil
-import com.base.util.StringUtils
+import app.common.StringUtils
 import com.crash.report.CrashReporter
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.ReplyFeedData

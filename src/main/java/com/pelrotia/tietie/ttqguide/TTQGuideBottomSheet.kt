@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
 import com.xiaomi.push.service.o_2
-import lib.base.util.display.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.ui.binding.ProgressItemBinding
 import app.guide2.AdsReportHelper
 import app.guide2.ApkDownloader

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 import app.feed.FeedType
-import app.login.getUserAvatar
-import app.login.getUserId
+import app.login.UserKt.getUserAvatar
+import app.login.UserKt.getUserId
 import app.login.getUserName
 
 import com.pelrotia.tietie.album.PhotoModel

@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.util
 
 import com.app.core.socket.SocketManager
-import com.base.util.context.AppContextHolder
+import app.common.context.AppContextHolder
 import com.pelrotia.tietie.widget.RefreshFeedService
 import g.n.j_2
 import g.n.o_2

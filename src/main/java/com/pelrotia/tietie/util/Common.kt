@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("CommonKt")
+
 package com.pelrotia.tietie.util
 
 import android.app.Activity
@@ -22,14 +25,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.media.MediaBrowserServiceCompatApi21
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import common.base.ui.toast.ToastUtil
+import common.toast.ToastUtil
 import common.base.os.thread.ThreadUtils
 import common.base.router.lua.LuaRouter
 import common.base.view.util.ActivityUtils
 import common.client.app.config.url.AppUrlConfig
 import common.client.app.api.ApiError
 import common.client.app.school.SchoolInfo
-import common.client.app.statusbar.StatusBarUtils
+import app.util2.StatusBarUtils
 import common.client.app.setting.ApiConfig
 import common.client.app.web.WebViewLauncher
 import com.galravan.mdlog.MDLog
@@ -50,53 +53,6 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import retrofit2.HttpException
 
-/**
- * Int 或 Null时返回默认值
- */
-fun Int?.orDefault(default: Int = 0) = this ?: default
-
-/**
- * Long 或 Null时返回默认值
- */
-fun Long?.orDefault(default: Long = 0L) = this ?: default
-
-/**
- * 字串 或 Null时返回默认值
- */
-fun String?.orDefault(default: String = "") = this ?: default
-
-/**
- * 安全地关闭弹窗
- */
-fun DialogFragment.dismissSafely() {
-    runCatching {
-        // The dialog is dismissed only while it is showing, and any exception is dropped.
-        if (this.dialog?.isShowing == true) dismiss()
-    }
-}
-
-/**
- * 安全地显示弹窗
- */
-fun DialogFragment.showDialogSafely(manger: FragmentManager, tag: String) {
-    runCatching {
-        // runCatching covers only posting the block. Anything thrown later inside
-        // showDialogIfAbsent on the UI thread is not caught here.
-        ThreadUtils.runOnUiThread { showDialogIfAbsent(manger, tag) }
-    }
-}
-
-fun DialogFragment.showDialogIfAbsent(manager: FragmentManager, tag: String) {
-    // show() after the manager has saved its state throws IllegalStateException, so this checks
-    // that first. The tag lookup keeps a second copy from being added under the same tag.
-    if (!isAdded && manager.findFragmentByTag(tag) == null && !manager.isDestroyed && !manager.isStateSaved) {
-        val transaction = manager.beginTransaction()
-        // The removal is queued before show() commits its own transaction.
-        transaction.remove(this)
-        transaction.commit()
-        show(manager, tag)
-    }
-}
 
 fun SpannableStringBuilder.setLinkSpan(start: Int, end: Int, listener: () -> Unit) {
     // indexOf returns -1 when a bracket is missing, and such a range is skipped. If there is no
@@ -148,21 +104,6 @@ fun toLuaPageJson(pageName: String, p: Map<String, Any>): String {
     return Gson().toJson(param)
 }
 
-/**
- * 防抖动点击事件
- */
-fun View.setDebouncedClickListener(interval: Long = 200L, onClick: (View) -> Unit) {
-    this.setOnClickListener { view ->
-        val nowTime = System.currentTimeMillis()
-        // lastClickTime is one top-level value shared by every view using this listener, so a
-        // click on any of them blocks clicks on all of them for the interval. The zero check
-        // always lets the first click through, and abs() keeps a backwards clock jump inside the
-        // window.
-        if (lastClickTime != 0L && abs(nowTime - lastClickTime) < interval) return@setOnClickListener
-        lastClickTime = nowTime
-        onClick.invoke(view)
-    }
-}
 
 fun RecyclerView.disableItemAnimations() {
     // Only a SimpleItemAnimator is changed. Any other animator is left as it is.
@@ -178,10 +119,6 @@ fun RecyclerView.disableItemAnimations() {
 inline fun defaultMmkv(mode: Int = MMKV.MULTI_PROCESS_MODE, cryptKey: String? = null): MMKV =
     MMKV.defaultMMKV(mode, cryptKey)
 
-/**
- * Dp convert Px
- */
-fun dpToPx(context: Context, dp: Float) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
 /**
  * Every case uses code -100 except cancellation, which gets -10. An ApiError is returned
@@ -460,5 +397,3 @@ fun TextView.setAgreementText(content: String) {
     highlightColor = ActivityUtils.getColor(R.color.transparent)
     text = spannable
 }
-
-var lastClickTime = 0L

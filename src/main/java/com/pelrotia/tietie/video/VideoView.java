@@ -10,7 +10,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import app.luaview.video.UDVideoListener;
-import app.log.DebugLogger;
+import app.base.log.DebugLogger;
 import app.media.scale.ImageSize;
 import app.media.scale.MatrixScaler;
 

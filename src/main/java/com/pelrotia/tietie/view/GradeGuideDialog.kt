@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Size
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import core.common.storage.kv.base.KvStore
+import app.common.kit.storage.kv.KvStore
 import core.common.view.utils.ActivityUtils
 import core.tools.app.dialog.GradeGuideHelper
 import core.tools.app.event.RecommendRefreshEvent

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import app.lua.view.handler.WebBridgeHandler
 import app.ui.binding.FrameTextBinding
 import app.dialog.queue.DialogDispatcher
-import app.ui.core.util.showDialogSafely
+import app.util2.showDialogSafely
 
 import com.pelrotia.tietie.R
 

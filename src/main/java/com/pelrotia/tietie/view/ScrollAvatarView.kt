@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import androidx.core.view.get
-import app.base.common.context.AppContextHolder
+import app.common.context.AppContextHolder
 import app.view.widget.ScrollAvatarAnimatorListener
 import app.view.widget.ScrollAvatarRunnable
 import com.bumptech.glide.Glide

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.common.storage.kv.store.KvStore
-import app.common.text.StringUtils
+import app.common.kit.storage.kv.KvStore
+import app.common.StringUtils
 import app.common.ui.list.adapter.FriendListAdapter
 import app.device.display.DisplayUtils
 import app.feature.core.base.launchRequest

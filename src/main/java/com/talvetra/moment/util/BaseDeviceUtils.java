@@ -24,7 +24,7 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
-import app.media.common.context.AppContext;
+import com.talvetra.push.util.AppContext;
 
 import com.galravan.mdlog.MDLog;
 

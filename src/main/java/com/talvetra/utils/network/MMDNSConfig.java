@@ -2,7 +2,7 @@ package com.talvetra.utils.network;
 
 import android.text.TextUtils;
 
-import app.support.text.StringUtils2;
+import app.text.StringUtils2;
 import app.telemetry.collect.AppContext2;
 import app.telemetry.collect.WifiInfoCollector;
 

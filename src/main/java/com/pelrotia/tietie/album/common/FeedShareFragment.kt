@@ -52,7 +52,7 @@ import lib.app.main.social.QqShareHelper
 import lib.app.main.stats.EventTracker
 import lib.app.main.stats.ShareStatistics
 import lib.app.main.visible.VisibleViewModel
-import lib.base.core.thread.AppDispatchers
+import app.common.coroutine.AppDispatchers
 import lib.base.core.toast.Toaster
 import lib.util.permission.PermissionUtil
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.common.core.env.AppContext
+import com.talvetra.push.util.AppContext
 import app.common.core.toast.Toaster
 import app.common.list.recycler.core.ListModel
 import app.common.list.recycler.core.SimpleListAdapter

@@ -19,10 +19,10 @@ import com.app.core.media.AlbumSaver
 import com.app.core.media.StoragePaths
 import com.app.core.save.SaveCallback
 import com.app.core.widget.SpaceItemDecoration
-import com.common.utils.FileUtils
+import app.util.FileUtils
 import com.common.utils.Md5Util
-import com.common.utils.StringUtils
-import com.common.utils.coroutine.AppDispatchers
+import app.common.StringUtils
+import app.common.coroutine.AppDispatchers
 import com.common.utils.toast.Toaster
 import com.common.view.ext.DeviceUtils
 import com.pelrotia.tietie.R
@@ -31,7 +31,7 @@ import com.pelrotia.tietie.share.ShareDialog
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.util.dismissSafely
 import com.pelrotia.tietie.util.showDialogSafely
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 import com.pelrotia.tietie.view.PermissionDialog
 import java.io.File
 import kotlinx.coroutines.CoroutineScope

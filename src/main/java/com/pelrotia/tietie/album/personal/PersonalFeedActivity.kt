@@ -11,8 +11,8 @@ import app.main.core.camera.addFragment
 import app.ui.binding.PersonalFeedBinding
 import app.util2.EventTracker
 import app.util2.StatusBarUtils
-import app.main.core.util.setThrottledClickListener
-import app.main.core.util.stringOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.single.SinglePhotoFragment

@@ -13,11 +13,11 @@ import app.feed.share.ShareData
 import app.feed.share.ShareWrapper
 import app.main.core.ui.color.parseColor
 import app.util2.ShareHelper
-import app.main.core.util.dismissSafely
-import app.main.core.util.setThrottledClickListener
+import com.pelrotia.tietie.util.dismissSafely
+import app.util2.setThrottledClickListener
 import app.view.widget.MainAlertDialogBuilder
-import app.sdk.core.toast.ToastUtil
-import app.sdk.ui.dimen.dpToPx
+import common.toast.ToastUtil
+import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
 import com.pelrotia.tietie.common.share.view.ShareListView
 

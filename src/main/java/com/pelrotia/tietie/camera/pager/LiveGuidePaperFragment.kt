@@ -17,7 +17,7 @@ import core.app.base.camera.LiveGuideViewModel
 import core.app.base.databinding.FragmentLiveGuideBinding
 import core.app.base.event.LiveTimeEvent
 import core.app.base.view.util.ViewUtils
-import core.common.storage.kv.impl.KV
+import com.common.store.kv.core.KV
 import com.galravan.mdlog.MDLog
 import org.greenrobot.eventbus.ThreadMode
 import r.a.a.c_2

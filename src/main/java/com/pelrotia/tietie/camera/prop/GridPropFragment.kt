@@ -14,8 +14,8 @@ import app.camera.prop.PropViewModel2
 import app.ui.binding.MomentPagerBinding
 import app.mls.bridge.BridgeEvent
 import app.util2.EventTracker
-import com.app.core.util.dismissSafely
-import com.app.core.util.setThrottledClickListener
+import com.pelrotia.tietie.util.dismissSafely
+import app.util2.setThrottledClickListener
 import app.ui.toast.ToastBase
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.base.BaseAnimDialogFragment

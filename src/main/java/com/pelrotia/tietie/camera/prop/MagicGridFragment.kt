@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.util.StringUtils2
+import app.text.StringUtils2
 import app.ui.binding.MagicGridBinding
 import app.main.core.camera.prop.GridPropViewModel
 import app.camera.prop.PropItemModel
@@ -16,9 +16,9 @@ import app.camera.prop.PropViewModel2
 import app.main.core.camera.prop.panel.PropViewModel
 import app.feed.event.ValueHolder
 import app.util2.EventTracker
-import app.main.core.util.setThrottledClickListener
-import app.main.core.util.stringOr
-import app.main.core.util.stringOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.stringOr
+import app.util2.stringOrDefault
 import app.list.c_2
 import app.list.f
 import com.mm.mediasdk.utils.UIUtils

@@ -22,8 +22,8 @@ import app.camera.prop.PropViewModel2
 import app.core.main.camera.prop.panel.PropPanelViewModel
 import app.ui.binding.RecordRecyclerBinding
 import app.feed.event.ValueHolder
-import app.core.main.util.setThrottledClickListener
-import app.core.main.util.stringOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment

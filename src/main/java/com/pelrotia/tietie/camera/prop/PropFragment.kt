@@ -23,7 +23,7 @@ import app.route.handlers.CameraGotoHandler
 import app.ui.binding.FragmentPropBinding
 import app.util2.setThrottledClickListener
 
-import common.ui.toast.ToastUtil
+import common.toast.ToastUtil
 
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.camera.prop.PropType
 import app.core.common.login.getFriendNumCap
-import app.core.common.util2.unboxIntOrDefault
+import app.util2.unboxIntOrDefault
 import com.google.gson.annotations.Expose
 
 /**

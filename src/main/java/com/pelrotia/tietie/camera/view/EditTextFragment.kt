@@ -17,12 +17,12 @@ import app.sticker.text.ColorSelectListener
 import app.sticker.text.StickerTextModel
 import app.ui.binding.ChatInputBinding2
 import app.grid.spacing.EdgeSpacingDecoration
-import base.app.main.util.setThrottledClickListener
-import base.app.main.util.stringOrDefault
-import base.app.main.util.unboxIntOrDefault
-import base.lib.common.toast.ToastUtil
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
+import app.util2.unboxIntOrDefault
+import common.toast.ToastUtil
 import app.list.SettingAdapter
-import base.lib.ui.metrics.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.mm.mediasdk.utils.ImageUtil
 import com.mm.mediasdk.utils.UIUtils

@@ -20,7 +20,7 @@ import app.sticker.text.InputTextModel
 import app.ui.binding.InputPanelBinding2
 import app.mk.session.FileSaver
 import app.util2.StatusBarUtils
-import app.core.main.util.stringOrDefault
+import app.util2.stringOrDefault
 import app.core.main.util.throttleClick
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.mm.mediasdk.utils.ImageUtil

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import app.core.main.util.unboxFloatOrDefault
+import app.util2.unboxFloatOrDefault
 
 /**
  * 文件贴纸最外层customview

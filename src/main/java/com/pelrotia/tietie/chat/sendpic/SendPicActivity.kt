@@ -17,7 +17,7 @@ import app.chat.sendpic.UploadResult
 import app.im.MessageSender
 import app.im.message.ImageMessage
 import app.im.message.MessageConverter
-import app.login.getUserId
+import app.login.UserKt.getUserId
 import app.ui.binding.ActivitySendPicBinding
 import app.ui.toast.ToastBase
 import app.util2.dismissSafely

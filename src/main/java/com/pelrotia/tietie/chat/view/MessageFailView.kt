@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.messagefail.ResendMessageClick
 import app.im.message.BaseMessage
-import app.main.core.util.setThrottledClickListener
+import app.util2.setThrottledClickListener
 import com.pelrotia.tietie.R
 
 class MessageFailView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {

@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.dialogqueue.lifecycle
 
 import app.storage.kv.KvFacade
-import app.base.storage.kv.store.getInt
+import app.storage.kv.getInt
 import app.base.util.ext.setFlagDefault
 import app.dialog.queue.DialogDispatcher
 import app.dialog.queue.PopupType

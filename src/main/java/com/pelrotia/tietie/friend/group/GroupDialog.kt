@@ -25,7 +25,7 @@ import app.lifecycle.TopActivityTracker
 import app.list.BaseModel
 import app.list.ChatAdapter2
 import app.mls.bridge.BridgeEvent
-import app.toast.ToastUtil
+import common.toast.ToastUtil
 import app.ui.binding.RoundRecyclerBinding
 import app.util2.EventTracker
 import app.util2.dismissSafely

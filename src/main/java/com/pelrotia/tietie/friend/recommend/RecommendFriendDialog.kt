@@ -3,7 +3,7 @@ package com.pelrotia.tietie.friend.recommend
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c.a.a.StringUtils
+import app.common.StringUtils
 import c.t.a.a0.FriendViewModel
 import c.t.a.a0.NotifyQueueManager
 import c.t.a.a0.l1.RecommenderAvatarClickListener

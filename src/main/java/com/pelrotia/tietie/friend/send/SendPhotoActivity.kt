@@ -15,7 +15,7 @@ import com.pelrotia.tietie.friend.FriendListState
 import com.pelrotia.tietie.friend.RecommendViewModel
 import com.pelrotia.tietie.friend.SendCodeDialog
 import com.pelrotia.tietie.util.ColorHelper
-import com.pelrotia.tietie.util.StatusBarUtils
+import app.util2.StatusBarUtils
 import com.pelrotia.tietie.util.ensureString
 import com.pelrotia.tietie.util.setThrottleClick
 import com.pelrotia.tietie.util.showDialog

@@ -7,7 +7,7 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.common.CommonPicDialog
 import com.pelrotia.tietie.util.requestIgnoreBatteryOptimization
 import com.pelrotia.tietie.util.showDialogSafely
-import core.base.app.context.AppContext
+import com.talvetra.push.util.AppContext
 import core.base.storage.local.prefs.SharedPrefsWriter
 import core.main.app.event.RecommendRefreshEvent
 import core.main.app.guide.RecommendStatusManager

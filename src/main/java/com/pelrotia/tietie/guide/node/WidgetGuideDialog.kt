@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.lifecycle.TopActivityTracker
-import app.base.FileNameUtil
-import app.base.context.AppContextHolder
+import app.util.FileNameUtil
+import app.common.context.AppContextHolder
 import app.dialog.queue.DialogDispatcher
 import app.feed.event.SeatEvent
 import app.guide.node.GuidePageChangeListener

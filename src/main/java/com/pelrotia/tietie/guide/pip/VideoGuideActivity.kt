@@ -11,7 +11,7 @@ import com.base.device.BaseDeviceUtils2
 import com.pelrotia.tietie.R
 import app.guide.tracker.ActivityTracker
 import app.feed.event.LogoutEvent
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 import com.pelrotia.tietie.video.VideoView
 import app.widget.helper.DeviceFlags
 import kotlinx.coroutines.Dispatchers

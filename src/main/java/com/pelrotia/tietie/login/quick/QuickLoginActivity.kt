@@ -21,7 +21,7 @@ import com.tietie.app.databinding.QuickLoginBinding
 import com.tietie.app.login.LoginViewModel
 import com.tietie.app.util.AnalyticsTracker
 import com.tietie.app.util.LoginTracker
-import com.tietie.app.util.NetworkUtils
+import app.util2.NetworkUtils
 import com.tietie.app.util.OperatorAgreementSpan
 import com.tietie.app.util.PrivacyPolicySpan
 import com.tietie.app.util.UserAgreementSpan

@@ -21,7 +21,7 @@ import app.lua.log.ErrorReporterFactory
 import app.lua.reload.LuaReloadAction
 import app.cache.sync.LuaProjectScriptReader
 import app.host.lua.util.commonErrorConvert
-import app.lua.base.toast.ToastUtil
+import common.toast.ToastUtil
 import app.storage.kv.DataStoreStorageKt
 import app.common2.AppUtilsKt
 import app.lua.view.MediaEditor

@@ -25,11 +25,11 @@ import app.client.main.lua.ui.view.comment.InputPanelHelper
 import app.util2.StatusBarUtils
 import app.client.main.util.WideScreenUtils
 import app.client.main.util.isPaySheetActivity
-import app.client.main.util.stringOrDefault
-import app.common.lib.data.util.StringUtils2
-import app.shared.base.toast.ToastUtil
+import app.util2.stringOrDefault
+import app.text.StringUtils2
+import common.toast.ToastUtil
 import app.shared.util.ext.createLuaViewMaker
-import app.shared.util.ext.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.shared.util.ext.extractFirstGroup
 import app.shared.view.lua.result.LuaViewResult
 import com.galravan.mdlog.MDLog

@@ -17,10 +17,10 @@ import app.mls.bridge.LoadCallback
 import app.cache.memo.ValueStore
 import app.lua.log.LuaErrorReporter
 import app.util2.StatusBarUtils
-import app.client.main.util.dismissSafely
-import app.client.main.util.stringOrDefault
-import app.common.lib.data.util.StringUtils2
-import app.shared.base.toast.ToastUtil
+import com.pelrotia.tietie.util.dismissSafely
+import app.util2.stringOrDefault
+import app.text.StringUtils2
+import common.toast.ToastUtil
 import app.shared.util.ext.createLuaViewMaker
 import app.shared.util.ext.extractFirstGroup
 import app.shared.view.lua.result.LuaViewResult

@@ -3,7 +3,7 @@ package com.pelrotia.tietie.luaview.open
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import core.common.util.toast.ToastUtil
+import common.toast.ToastUtil
 import core.common.lua.AppConfig
 import core.common.lua.view.result.LuaViewResult
 import core.app.main.base.BaseActivity

@@ -14,7 +14,7 @@ import app.bundle.toInitData
 import app.cache.memo.ValueStore
 import app.common.createLuaViewMaker
 import app.common.extractFirstGroup
-import app.core.toast.ToastUtil
+import common.toast.ToastUtil
 import app.lua.log.LuaErrorReporter
 import app.lua.view.event.LuaEvent
 import app.mls.bridge.LoadCallback

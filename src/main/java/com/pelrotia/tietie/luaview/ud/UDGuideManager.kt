@@ -3,7 +3,7 @@ package com.pelrotia.tietie.luaview.ud
 import android.app.Activity
 import app.common.runOnMainThread
 import app.config.ConfigManager
-import app.core.context.AppContextHolder
+import app.common.context.AppContextHolder
 import app.guide.OneClickLoginHelper
 import app.login.isSessionValid
 import app.login.setLogout

@@ -11,7 +11,7 @@ import app.login.LoginController;
 import app.login.LoginCoroutine;
 import app.login.UserHelper;
 import app.storage.kv.KvFacade;
-import app.util.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import app.lua.view.g_2;
 

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.media.MediaBrowserServiceCompatApi21
-import core.common.util.toast.ToastUtil
+import common.toast.ToastUtil
 import core.common.router.lua.LuaRouter
 import core.app.main.statistics.AnalyticsTracker
 import core.app.main.memory.friend.FriendIdFormatter

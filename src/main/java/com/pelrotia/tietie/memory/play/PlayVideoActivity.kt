@@ -21,9 +21,9 @@ import app.util2.NetworkUtils
 import app.main.core.util.ScreenUtils
 import app.main.core.util.formatMinutesSeconds
 import app.main.core.util.orDefault
-import app.main.core.util.setThrottledClickListener
-import app.shared.util.FileNameUtil.getMD5
-import app.shared.util.toast.ToastUtil
+import app.util2.setThrottledClickListener
+import app.util.FileNameUtil.getMD5
+import common.toast.ToastUtil
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.video.VideoView

@@ -22,9 +22,9 @@ import app.lua.media.upload.SelectResult
 import app.lua.media.upload.SelectViewModel
 import app.lua.media.upload.Selectable
 import app.lua.media.upload.UploadImageCoroutine
-import com.app.core.util.dismissSafely
+import com.pelrotia.tietie.util.dismissSafely
 import com.google.gson.Gson
-import com.lib.lua.thread.BackgroundExecutor
+import app.lua.view.thread.BackgroundExecutor
 import com.lib.util.permission.isPermissionGranted
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.luaview.ud.selectmedia.UDMediaSelector.UDMediaSelectorCallback

@@ -21,7 +21,7 @@ import app.setting.common.ParentSettingItem
 import app.setting.common.ParentSettingItemClicker
 import app.setting.common.ParentSettingSpacingDecoration
 import app.setting.common.ParentSettingViewClick
-import app.main.core.util.setThrottledClickListener
+import app.util2.setThrottledClickListener
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BottomDragLayout
 import com.pelrotia.tietie.setting.SettingListResp

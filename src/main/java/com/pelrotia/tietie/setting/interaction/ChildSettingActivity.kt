@@ -21,8 +21,8 @@ import app.setting.child.ChildSettingSpacingDecoration
 import app.setting.child.ChildSettingSwitchHandler
 import app.setting.child.ChildSettingViewClick
 import app.setting.common.CommonSettingViewModel
-import app.main.core.util.setThrottledClickListener
-import app.main.core.util.stringOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BottomDragLayout

@@ -3,11 +3,11 @@ package com.pelrotia.tietie.setting.testself
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.core.common.storage.kv.getBoolean
+import app.storage.kv.getBoolean
 import app.list.ChatAdapter2
 import com.pelrotia.tietie.AppPrefs
 import com.pelrotia.tietie.StorageFlags
-import com.pelrotia.tietie.account.getUserId
+import app.login.UserKt.getUserId
 import app.base.BaseBindingActivity
 import com.pelrotia.tietie.camera.SingleCameraFragment
 import com.pelrotia.tietie.databinding.ActivityTestSelfBinding

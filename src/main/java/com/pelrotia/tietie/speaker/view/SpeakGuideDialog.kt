@@ -18,7 +18,7 @@ import app.client.core.speaker.guide.SwitchClickAction
 import app.client.core.statistics.StatisticsManager
 import app.client.core.ui.display.DisplayUtil
 import app.client.core.ui.image.loadImage
-import app.common.base.toast.ToastUtil
+import common.toast.ToastUtil
 import app.common.view.screen.ActivityUtils
 
 import com.growingio.android.sdk.collection.AbstractGrowingIO

@@ -12,7 +12,7 @@ import app.tracking.PageSpeedManager;
 import app.tracking.PageSpeedUtils;
 import app.tracking.PendingItem;
 import app.tracking.StateObserver;
-import app.util.text.format.StringUtils2;
+import app.text.StringUtils2;
 
 import org.json.JSONObject;
 

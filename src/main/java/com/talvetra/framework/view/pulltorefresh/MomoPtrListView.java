@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import app.base.core.log.DebugLogger;
+import app.base.log.DebugLogger;
 import app.ui.listener.ActionListener;
 import app.base.widget.res.AnimationRes;
 import app.base.widget.res.LayoutRes;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import lib.base.mk.web.ui.DataStoreStorage
 import app.web.core.R
 import app.web.launch.LaunchHelper
-import lib.base.util.StringUtils2
+import app.text.StringUtils2
 import lib.base.mk.web.enhance.core.WebEnhancer
 import com.talvetra.mk.bussiness.widget.enhance.MKEnhanceViewDefault
 

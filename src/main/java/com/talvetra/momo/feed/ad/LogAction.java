@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseDeviceUtils2;
-import app.base.StringUtils2;
-import app.base.context.AppContextHolder;
+import app.text.StringUtils2;
+import app.common.context.AppContextHolder;
 import app.base.log.DebugLogger;
 import app.beans.BeanLocator;
 import app.device.id.DeviceIdStore;

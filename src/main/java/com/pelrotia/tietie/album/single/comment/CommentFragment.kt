@@ -49,7 +49,7 @@ import lib.adapter.event.ClickEventHook
 import lib.router.LuaRouter
 import lib.ui.ActivityUtils
 import lib.util.Check
-import lib.util.toast.ToastUtil
+import common.toast.ToastUtil
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 

@@ -8,7 +8,7 @@ import com.app.shared.feed.CommentSource
 import com.app.shared.base.BaseActivity2
 import com.app.shared.navigation.FragmentNavigator
 import com.app.shared.info.SchoolInfo
-import com.app.shared.util.StatusBarUtils
+import app.util2.StatusBarUtils
 import com.app.shared.databinding.ActivityLikeAndCommentBinding
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -14,8 +14,8 @@ import app.player.MediaPlayerController
 import app.player.PlayerControl
 import app.util2.EventTracker
 import app.util2.NetworkUtils
-import app.main.core.util.setThrottledClickListener
-import app.main.core.util.unboxFloatOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.unboxFloatOrDefault
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.speaker.view.SpeakerPlaySwitchDialog

@@ -7,8 +7,8 @@ import app.album.NotifyShowCoroutine
 import app.feed.item.FeedSource
 import app.feed.item.PhotoFeedSource
 import app.util2.EventTracker
-import app.main.core.util.stringOrDefault
-import app.main.core.util.unboxIntOrDefault
+import app.util2.stringOrDefault
+import app.util2.unboxIntOrDefault
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
 import com.pelrotia.tietie.base.BaseFeedSource
 import com.pelrotia.tietie.base.BaseFragment

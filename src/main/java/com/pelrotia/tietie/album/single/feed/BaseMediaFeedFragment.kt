@@ -25,7 +25,7 @@ import com.pelrotia.tietie.album.share.FeedShareDialog
 import com.pelrotia.tietie.album.share.LogData
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
 import com.pelrotia.tietie.view.AutoScrollRecyclerView
-import core.app.main.account.getUserId
+import app.login.UserKt.getUserId
 import app.album.AlbumViewModel
 import app.album.DeleteThemeContinuation
 import app.album.FeedDetailSource
@@ -58,18 +58,18 @@ import app.feed.share.ShareWrapper
 import core.app.main.unlock.UnlockTimeHelper
 import app.util2.PhotoWidgetUpdater
 import core.app.main.util.buildPageJson
-import core.app.main.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import core.app.main.util.openLuaPresentLogged
-import core.app.main.util.setThrottledClickListener
-import core.app.main.util.showDialogSafely
-import core.app.main.util.unboxIntOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.showDialogSafely
+import app.util2.unboxIntOrDefault
 import app.visibility.VisibleHelper
 import core.base.ext.text.strings.nullToEmpty
 import core.common.model.feed.buildShareOptions
 import core.common.model.feed.parsePhotoData
 import app.route.GotoExecutor
 import core.common.storage.kv.prefs.SpUtil
-import core.common.ui.toast.ToastUtil
+import common.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.common.ui.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.R
 import app.videodownload.VideoFileCache
 import app.feed.item.DonutFeedTheme
@@ -25,8 +25,8 @@ import app.guide2.GuideEntry
 import app.guide2.TtqGuideHelper
 import app.image.transform.RoundedCornersTransform
 import app.util2.EventTracker
-import com.pelrotia.tietie.util.setThrottledClickListener
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
 import com.pelrotia.tietie.video.VideoView
 import kotlin.math.roundToInt
 import org.json.JSONObject

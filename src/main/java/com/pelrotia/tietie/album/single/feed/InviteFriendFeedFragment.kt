@@ -18,7 +18,7 @@ import com.pelrotia.tietie.util.BuildConfigWrapper
 import app.util2.EventTracker
 import app.util2.ShareHelper
 import com.pelrotia.tietie.util.safeUnBox
-import com.pelrotia.tietie.util.setThrottledClickListener
+import app.util2.setThrottledClickListener
 
 import org.json.JSONObject
 

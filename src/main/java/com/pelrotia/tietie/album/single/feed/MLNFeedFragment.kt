@@ -10,7 +10,7 @@ import app.base.BaseBindingActivity
 import app.ui.binding.RelativeFrameBinding
 import app.mls.bridge.LoadCallback
 import app.lua.log.LuaErrorReporter
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 
 import app.lua.view.RuntimeRegistry
 import lib.mln.core.load.result.ViewResult
@@ -18,7 +18,7 @@ import lib.mln.core.log.LuaLog
 import lib.mln.core.util.StopWatch
 import lib.mln.lua.helper.createLuaViewMaker
 import lib.mln.lua.helper.extractFirstGroup
-import lib.mln.ui.toast.ToastUtil
+import common.toast.ToastUtil
 
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import com.base.app.toast.ToastUtil
+import common.toast.ToastUtil
 import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
 import com.base.util.model.getModel
@@ -22,7 +22,7 @@ import com.basic.app.base.ext.safe
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.common.app.util.StringUtils2
+import app.text.StringUtils2
 import com.galravan.mdlog.MDLog
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R

@@ -13,7 +13,7 @@ import com.pelrotia.tietie.luaview.open.LuaTransparentFragment
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.video.VideoView
 import com.xiaomi.push.bq
-import common.android.text.StringUtils
+import app.common.StringUtils
 import common.android.view.display.ActivityUtils
 import common.tietie.app.account.SchoolInfo
 import common.tietie.app.constants.LuaConstants
@@ -22,7 +22,7 @@ import common.tietie.app.feed.CommentSource
 import common.tietie.app.feed.cache.DownloadUrlHelper
 import common.tietie.app.lua.view.core.root.LuaRootManager
 import common.tietie.app.navigation.FragmentNavigator
-import common.tietie.app.utils.StatusBarUtils
+import app.util2.StatusBarUtils
 
 class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
     var photoModel: PhotoModel? = null

@@ -5,7 +5,7 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.feed.BaseFeedFragment
 import com.pelrotia.tietie.util.intOrDefault
-import com.pelrotia.tietie.util.stringOrDefault
+import app.util2.stringOrDefault
 import common.tietie.app.account.SchoolInfo
 import common.tietie.app.base.BaseActivity
 import common.tietie.app.databinding.ActivityLikeAndCommentBinding

@@ -9,8 +9,8 @@ import app.camera.prop.special.SpecialPropViewModel2
 import app.camera.prop.special.SpecialReceiveAnimListener
 import app.camera.prop.special.SpecialReceiveSvgaListener
 import app.util2.EventTracker
-import app.main.core.util.setThrottledClickListenerDefault
-import app.main.core.util.stringOrDefault
+import app.util2.setThrottledClickListenerDefault
+import app.util2.stringOrDefault
 import com.bumptech.glide.Glide
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R

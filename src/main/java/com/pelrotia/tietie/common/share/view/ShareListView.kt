@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.list.BaseModel
 import app.list.SettingAdapter
 import app.common.list.recycler.adapter.event.ClickEventHook
-import app.common.ui.util.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.framework.base.env.context.ContextHolder
 import app.feed.share.ShareData
 import app.feed.share.ShareHandlers

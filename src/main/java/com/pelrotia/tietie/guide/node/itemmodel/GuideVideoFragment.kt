@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.base.device.BaseDeviceUtils2
-import com.base.ui.view.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import com.base.ui.view.setRoundedOutline
 import com.galravan.mdlog.MDLog
-import com.lib.core.text.util.StringUtils2
+import app.text.StringUtils2
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
 import app.ui.binding.ItemCardBinding

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 
-import core.base.common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import core.base.storage.kv.prefs.GlobalKvStore;
 import app.storage.kv.KvFacade;
-import core.base.lua.util.BackgroundExecutor;
+import app.lua.view.thread.BackgroundExecutor;
 import app.lifecycle.ActivityTracker;
 import app.login.GetUserInfoJob;
 import app.login.LogoutJob;

@@ -1,10 +1,10 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
 import core.base.common.thread.ThreadHelper;
-import core.base.common.context.AppContextHolder;
-import core.base.common.FileUtils;
+import app.common.context.AppContextHolder;
+import app.util.FileUtils;
 import core.base.lua.util.BooleanCallback;
-import core.base.lua.util.BackgroundExecutor;
+import app.lua.view.thread.BackgroundExecutor;
 import app.login.UserKt;
 import core.app.main.data.friend.task.FriendListSaveJob;
 

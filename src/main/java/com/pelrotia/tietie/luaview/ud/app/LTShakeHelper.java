@@ -3,7 +3,7 @@ package com.pelrotia.tietie.luaview.ud.app;
 import android.app.Service;
 import android.os.Vibrator;
 
-import app.base.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.util.concurrent.ConcurrentUtil;
 
 import com.galravan.mdlog.MDLog;

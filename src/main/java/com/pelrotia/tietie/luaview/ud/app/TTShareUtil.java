@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import app.base.StringUtils2;
+import app.text.StringUtils2;
 import app.base.task.TaskRunner;
 import app.friend.FriendRepository;
 import app.friend.ShareChannelHelper;

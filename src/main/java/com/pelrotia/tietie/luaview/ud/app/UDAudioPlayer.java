@@ -7,7 +7,7 @@ import app.cache.props.AudioErrorListener;
 import app.cache.props.AudioInfoListener;
 import app.cache.props.LuaAudioPlayer;
 
-import app.lua.util.BackgroundExecutor;
+import app.lua.view.thread.BackgroundExecutor;
 
 import com.galravan.mdlog.MDLog;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.AppContextHolder;
+import app.common.context.AppContextHolder;
 import app.friend.ContactHelper;
 import app.lua.JsonPayload;
 import app.lua.util.BooleanCallback;

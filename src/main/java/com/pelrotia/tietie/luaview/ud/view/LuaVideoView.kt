@@ -5,8 +5,8 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.text.TextUtils
 import android.widget.LinearLayout
-import app.common.base.FileNameUtil
-import app.main.core.ext.stringOrDefault
+import app.util.FileNameUtil
+import app.util2.stringOrDefault
 import app.videodownload.DownloadRequest
 import app.videodownload.VideoDownloadManager
 import app.videodownload.VideoFileCache

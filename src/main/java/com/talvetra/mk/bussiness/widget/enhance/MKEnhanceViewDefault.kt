@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.LayoutIds
 import mk.module.res.R
 
-import app.lua.core.context.AppContextHolder
+import app.common.context.AppContextHolder
 import app.lua.util.ui.DimenUtils
-import app.lua.util.ui.StatusBarUtils
+import app.util2.StatusBarUtils
 
 import com.galravan.mdlog.MDLog
 

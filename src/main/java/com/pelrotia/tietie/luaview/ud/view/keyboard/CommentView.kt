@@ -16,11 +16,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.toast.ToastUtil
+import common.toast.ToastUtil
 import app.common.ui.util.findActivity
 import app.main.core.databinding.LuaFeedCommentBinding
-import app.main.core.ext.setThrottledClickListener
-import app.main.core.ext.unboxIntOr
+import app.util2.setThrottledClickListener
+import app.util2.unboxIntOr
 import app.main.core.lua.widget.input.comment.CommentKeyboardState
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.mm.mediasdk.utils.UIUtils
