@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.ToastUtil;
+import common.toast.ToastUtil;
 import app.text.StringUtils2;
 
 public class SmsSendClickListener implements DialogInterface.OnClickListener {

@@ -12,9 +12,9 @@ import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 import com.pelrotia.tietie.camera.prop.PropModel;
 
-import common.util.StringUtils2;
+import app.text.StringUtils2;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handler for the camera preview. It routes events to the prop filter hit test, pinch zoom

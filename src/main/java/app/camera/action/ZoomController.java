@@ -12,7 +12,7 @@ import app.recorder.CameraRecorder;
 
 import com.xiaomi.push.service.o_2;
 
-import common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps zoom per camera id. Id 1 stores into backZoom, which getZoom returns while the front

@@ -16,9 +16,9 @@ import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoParams;
 import app.route.GotoRequest;
-import com.common.util.FileNameUtil;
+import app.util.FileNameUtil;
 import app.text.StringUtils2;
-import com.common.util.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 import com.mm.rifle.Rifle;
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.album.memory.MemoryModel;
@@ -29,7 +29,7 @@ import com.pelrotia.tietie.view.PermissionDialog;
 
 import java.util.List;
 
-import androidx.fragment.app.FragmentActivity;
+import k.l.d.FragmentActivity;
 
 import org.json.JSONObject;
 
