@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.base.toast.ToastUtil;
+import common.toast.ToastUtil;
 import app.lifecycle.ActivityTracker;
 import app.publish.PublishActivityHolder;
 import app.route.GotoAction;
@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import k.l.d.k_2;
+import androidx.fragment.app.FragmentManager;
 
 public final class InstallWidgetGotoHandler extends GotoAction {
     public static final String KEY_INSTALL_WIDGET = "InstallWidgetPage";

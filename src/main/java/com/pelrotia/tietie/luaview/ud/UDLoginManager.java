@@ -11,7 +11,7 @@ import app.login.LoginController;
 import app.login.LoginCoroutine;
 import app.login.UserHelper;
 import app.storage.kv.KvFacade;
-import app.util.toast.ToastUtil;
+import common.toast.ToastUtil;
 
 import app.lua.view.g_2;
 
@@ -34,7 +34,7 @@ import p.h;
 import p.o_2;
 import p.w.b.l_2;
 
-import q.a.g1;
+import kotlinx.coroutines.g1;
 
 /**
  * lua登录
