@@ -1,5 +1,10 @@
 package app.avatar;
 
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.LazyKt;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,7 +57,7 @@ public abstract class AvatarPickerActivity extends g_2 {
      * activity.
      */
     public boolean pickerOpened;
-    public final Lazy permissionDialog = com.xiaomi.push.service.o_2.a.e0(PermissionDialogFactory.INSTANCE);
+    public final Lazy permissionDialog = LazyKt.lazy(PermissionDialogFactory.INSTANCE);
     public Uri imageUri;
     /**
      * Minimum width and height in pixels for album images. For example, a 120x90 image is rejected
@@ -263,7 +268,7 @@ public abstract class AvatarPickerActivity extends g_2 {
                 }
                 Intrinsics.checkNotNullParameter(path, "avatarPath");
                 File file = new File(path);
-                viewModel.uploadJob = com.xiaomi.push.service.o_2.a.c0(g1.a, s0.c, null, new UploadCoroutine(viewModel, file, null), 2, null);
+                viewModel.uploadJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UploadCoroutine(viewModel, file, null));
                 return;
             }
         } else if (requestCode == this.requestCodeAlbum) {

@@ -1,12 +1,16 @@
 package app.avatar;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.LazyKt;
 import app.base.BaseViewModel;
 import app.di.ApiException;
 
 import com.pelrotia.tietie.api.ApiResponse;
 import com.pelrotia.tietie.camera.UploadModel;
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import q.a.n1;
 import q.a.s0;
@@ -15,21 +19,21 @@ import shared.coroutines.ScopeUtils;
 
 public final class AvatarViewModel extends BaseViewModel {
     public n1 uploadJob;
-    public final u_2<ApiResponse<UploadModel>> uploadResult;
-    public final u_2<ApiResponse<Object>> updateResult;
-    public final u_2<String> avatarPath;
+    public final MutableLiveData<ApiResponse<UploadModel>> uploadResult;
+    public final MutableLiveData<ApiResponse<Object>> updateResult;
+    public final MutableLiveData<String> avatarPath;
 
     public AvatarViewModel() {
-        com.xiaomi.push.service.o_2.a.e0(RepositoryFactory.INSTANCE);
-        com.xiaomi.push.service.o_2.a.e0(UploadLiveDataFactory.INSTANCE);
-        this.uploadResult = new u_2<>();
-        this.updateResult = new u_2<>();
-        this.avatarPath = new u_2<>();
-        new u_2<>();
-        new u_2<>();
-        new u_2<>();
-        com.xiaomi.push.service.o_2.a.e0(PathLiveDataFactory.INSTANCE);
-        com.xiaomi.push.service.o_2.a.e0(ResultLiveDataFactory.INSTANCE);
+        LazyKt.lazy(RepositoryFactory.INSTANCE);
+        LazyKt.lazy(UploadLiveDataFactory.INSTANCE);
+        this.uploadResult = new MutableLiveData<>();
+        this.updateResult = new MutableLiveData<>();
+        this.avatarPath = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        LazyKt.lazy(PathLiveDataFactory.INSTANCE);
+        LazyKt.lazy(ResultLiveDataFactory.INSTANCE);
     }
 
     /**
@@ -44,7 +48,7 @@ public final class AvatarViewModel extends BaseViewModel {
         if (retryCount > 3) {
             viewModel.errorData.postValue(new ApiException("审核中", -100, null, null, 12));
         } else {
-            com.xiaomi.push.service.o_2.a.c0(ScopeUtils.scopeOf(viewModel), s0.c, null, new AuditCoroutine(viewModel, retryCount, null), 2, null);
+            BuildersKt.launch(ScopeUtils.scopeOf(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AuditCoroutine(viewModel, retryCount, null));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.avatar;
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier whose invoke returns a new, empty u_2 of String on every call.
  */
-public final class PathLiveDataFactory extends Lambda implements Function0<u_2<String>> {
+public final class PathLiveDataFactory extends Lambda implements Function0<MutableLiveData<String>> {
     public static final PathLiveDataFactory INSTANCE = new PathLiveDataFactory();
 
     public PathLiveDataFactory() {
@@ -16,7 +16,7 @@ public final class PathLiveDataFactory extends Lambda implements Function0<u_2<S
     }
 
     @Override
-    public u_2<String> invoke() {
-        return new u_2<>();
+    public MutableLiveData<String> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -2,7 +2,7 @@ package app.avatar;
 
 import com.pelrotia.tietie.api.ApiResponse;
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier whose invoke returns a new, empty u_2 of ApiResponse<Object> on every call.
  */
-public final class ResultLiveDataFactory extends Lambda implements Function0<u_2<ApiResponse<Object>>> {
+public final class ResultLiveDataFactory extends Lambda implements Function0<MutableLiveData<ApiResponse<Object>>> {
     public static final ResultLiveDataFactory INSTANCE = new ResultLiveDataFactory();
 
     public ResultLiveDataFactory() {
@@ -18,7 +18,7 @@ public final class ResultLiveDataFactory extends Lambda implements Function0<u_2
     }
 
     @Override
-    public u_2<ApiResponse<Object>> invoke() {
-        return new u_2<>();
+    public MutableLiveData<ApiResponse<Object>> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -1,5 +1,6 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import app.home.logging.LogEvent;
@@ -10,7 +11,6 @@ import app.util2.EventTracker;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 import com.pelrotia.tietie.school.SchoolPublishActivity;
-import com.xiaomi.push.service.o_2;
 
 import common.toast.ToastUtil;
 
@@ -70,7 +70,7 @@ public final class AlbumClickHandler extends Lambda implements Function1 {
                     }
                     EventTracker.track$default(EventTracker.INSTANCE, "album_click", params, false, 4);
                 } catch (Throwable throwable) {
-                    o_2.a.t(throwable);
+                    ResultKt.createFailure(throwable);
                 }
                 // The -1 default means no stored index. Only an index inside the store's current
                 // count opens the album directly; otherwise permission is requested first.

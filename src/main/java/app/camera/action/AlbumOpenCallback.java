@@ -1,5 +1,7 @@
 package app.camera.action;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,7 +9,6 @@ import app.util2.EventTracker;
 
 import com.pelrotia.tietie.albumpublish.LocalAlbumActivity;
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,7 +47,7 @@ public final class AlbumOpenCallback extends Lambda implements Function2<Boolean
             // Example: a grant logs is_permitted "1", a denial logs "0".
             String isPermitted = bool2 ? "1" : "0";
             pairs[0] = new Pair<>("is_permitted", isPermitted);
-            Map map = o_2.a.p0(pairs);
+            Map map = MapsKt.hashMapOf(pairs);
             // The map from p0 must be a LinkedHashMap, which is also a HashMap, or one of the
             // casts fails.
             HashMap hashMap = (HashMap) map;
@@ -60,7 +61,7 @@ public final class AlbumOpenCallback extends Lambda implements Function2<Boolean
                 }
                 EventTracker.trackWithDefaults(EventTracker.instance, "photo_status", map, false, 4);
             } catch (Throwable e) {
-                o_2.a.t(e);
+                ResultKt.createFailure(e);
             }
         }
         // The album opens whatever the grant was.

@@ -1,5 +1,6 @@
 package app.camera.action;
 
+import kotlin.collections.CollectionsKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -12,7 +13,6 @@ import app.sticker.text.StickerTextModel;
 
 import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.R;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class CameraViewModel extends  ViewModel {
      */
     public final List<StickerTextColor> getStickerColors() {
         StickerTextColor[] list = {new StickerTextColor(UIUtils.getColor(R.color.sticker_white), true),new StickerTextColor(UIUtils.getColor(R.color.sticker_black), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_red), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_green), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_yellow), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_blue), false)};
-        return o_2.a.o0(list);
+        return CollectionsKt.listOf(list);
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import app.util2.EventTracker;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class CancelClickListener extends Lambda implements Function1<View,
                 try {
                     EventTracker.track(EventTracker.instance, "cancel_activity", null, false, 4);
                 } catch (Throwable th) {
-                    CoroutineUtils.INSTANCE.reportError(th);
+                    ResultKt.createFailure(th);
                 }
                 fragment.clearPendingPropValue();
             }

@@ -1,5 +1,6 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.view.View;
 
@@ -14,7 +15,6 @@ import app.visibility.VisibleOptions;
 
 import com.pelrotia.tietie.camera.CameraFragment;
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -82,7 +82,7 @@ public final class ChooseTypeClickListener extends Lambda implements Function1<V
     try {
           EventTracker.track(EventTracker.instance, "choose_type_clk", null, false, 4);
        } catch (Throwable th) {
-          CoroutineUtils.INSTANCE.reportError(th);
+          ResultKt.createFailure(th);
        }
   }
   return Unit.INSTANCE;

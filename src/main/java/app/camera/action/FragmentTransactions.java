@@ -1,11 +1,11 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class FragmentTransactions {
             // caller.
             transaction.commit();
         } catch (Throwable th) {
-            o_2.a.t(th);
+            ResultKt.createFailure(th);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import app.util2.EventTracker;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class PreviewLockedClickAction extends Lambda implements Function1 
         try {
             EventTracker.track$default(EventTracker.instance, type,null,false,4);
         } catch (Throwable th) {
-            o_2.a.t(th);
+            ResultKt.createFailure(th);
         }
         SingleCameraFragment.onStartPreview(this.fragment);
         return Unit.INSTANCE;

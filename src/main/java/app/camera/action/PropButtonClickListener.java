@@ -1,5 +1,6 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.view.View;
 
 import app.beauty.BeautyMarker;
@@ -19,7 +20,6 @@ import com.pelrotia.tietie.camera.SingleCameraFragment;
 import com.pelrotia.tietie.camera.prop.PropAnchor;
 import com.pelrotia.tietie.camera.prop.PropModel;
 import com.pelrotia.tietie.school.SchoolPublishActivity;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -118,7 +118,7 @@ public final class PropButtonClickListener extends Lambda implements Function1<V
                     }
                     EventTracker.track(EventTracker.instance, "special_effects_click", buildParams, false, 4);
                 } catch (Throwable th) {
-                    CoroutineUtils.INSTANCE.reportError(th);
+                    ResultKt.createFailure(th);
                 }
                 PropViewModel2 propViewModel2 = fragment.getPropViewModel();
                 Pair<String, String> pair;

@@ -1,7 +1,7 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import com.pelrotia.tietie.upload.PublishResult;
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +28,7 @@ public final class PublishSyncContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(obj);
+        ResultKt.throwOnFailure(obj);
         Function2 function2 = this.callback;
         // A null callback is tolerated; the body then only returns Unit.
         if (function2 != null) {

@@ -1,9 +1,10 @@
 package app.camera.action;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import app.util2.EventTracker;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,7 +36,7 @@ public final class RecordPressAction extends Lambda implements Function0<Unit> {
         SingleCameraFragment.onPreviewReady(this.fragment);
         // The type string is reported exactly as written, so changing it changes the tracked
         // value.
-        HashMap mapOf = (HashMap) o_2.a.p0(new Pair<>("type", "butten_press"));
+        HashMap mapOf = (HashMap) MapsKt.hashMapOf(new Pair<>("type", "butten_press"));
         Intrinsics.checkNotNullParameter("video_record", "type");
         // Any tracking failure goes to o_2.a.t, so this callback always returns Unit.
         try {
@@ -51,7 +52,7 @@ public final class RecordPressAction extends Lambda implements Function0<Unit> {
             }
             EventTracker.trackDefault(EventTracker.instance, "video_record", mapOf, false, 4);
         } catch (Throwable th) {
-            o_2.a.t(th);
+            ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

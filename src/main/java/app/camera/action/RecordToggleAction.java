@@ -1,12 +1,13 @@
 package app.camera.action;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import android.view.View;
 
 import app.ui.binding.EditorBinding;
 import app.util2.EventTracker;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,7 +53,7 @@ public final class RecordToggleAction extends Lambda implements Function1<View, 
                 if (this.fragment.getPermissionHelper().ensureVideoPermission() && this.fragment.getFragmentViewModel().inProgress) {
                     ((EditorBinding) this.fragment.getViewBinding()).recordView.startRecording();
                     this.fragment.beginCapture();
-                    HashMap mapOf = (HashMap) o_2.a.p0(new Pair<>("type", "video_page"));
+                    HashMap mapOf = (HashMap) MapsKt.hashMapOf(new Pair<>("type", "video_page"));
                     Intrinsics.checkNotNullParameter("video_record", "type");
                     try {
                         if (!mapOf.isEmpty()) {
@@ -65,7 +66,7 @@ public final class RecordToggleAction extends Lambda implements Function1<View, 
                         // cannot undo the capture already begun above.
                         EventTracker.trackDefault(EventTracker.instance, "video_record", mapOf, false, 4);
                     } catch (Throwable th) {
-                        o_2.a.t(th);
+                        ResultKt.createFailure(th);
                     }
                 }
             } else {

@@ -1,9 +1,9 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.graphics.Bitmap;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class RecycleBitmapTask implements Runnable {
                     callback.invoke();
                 }
             } catch (Throwable th) {
-                o_2.a.t(th);
+                ResultKt.createFailure(th);
             }
         }
     }

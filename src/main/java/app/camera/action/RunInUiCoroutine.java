@@ -1,6 +1,6 @@
 package app.camera.action;
 
-import com.xiaomi.push.service.o_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,7 @@ public final class RunInUiCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(obj);
+        ResultKt.throwOnFailure(obj);
         this.callback.invoke();
         return Unit.INSTANCE;
     }

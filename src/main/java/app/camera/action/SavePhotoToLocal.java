@@ -1,5 +1,6 @@
 package app.camera.action;
 
+import kotlin.ResultKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -7,7 +8,6 @@ import app.mk.session.FileSaver;
 import app.util2.BitmapWatermarkKt;
 import app.util2.MediaStorage;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +49,7 @@ public final class SavePhotoToLocal extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(obj);
+        ResultKt.throwOnFailure(obj);
         // An empty path returns without a toast or any save.
         if (this.$path.length() > 0) {
             try {

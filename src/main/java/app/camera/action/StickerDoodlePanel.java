@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -229,7 +229,7 @@ public final class StickerDoodlePanel {
 
     // Posts a refresh at most once per second.
     public static final void postThrottledRefresh(StickerDoodlePanel stickerDoodlePanel) {
-        u_2<Boolean> liveData;
+        MutableLiveData<Boolean> liveData;
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict. If the last refresh was at 5000 ms, a call at 6000 is skipped
         // and a call at 6001 posts. The timestamp advances even when no view model exists.
@@ -511,7 +511,7 @@ public final class StickerDoodlePanel {
      * asynchronously. Nothing is posted when the view model or LiveData is missing.
      */
     public final void setMaskVisible(boolean z) {
-        u_2<Boolean> liveData;
+        MutableLiveData<Boolean> liveData;
         this.stickerMask.setVisibility(z ? 0 : 8);
         CameraViewModel cameraViewModel = this.cameraViewModel;
         if (!(cameraViewModel == null || (liveData = cameraViewModel.beautyState) == null)) {

@@ -1,12 +1,12 @@
 package app.camera.action;
 
+import kotlin.io.FilesKt;
 import app.log.core.LogBuilder;
 import app.log.core.params.LogParam;
 import app.media.log.Loggers;
 import app.common2.AppUtilsKt;
 
 import com.pelrotia.tietie.camera.prop.PropModel;
-import com.xiaomi.push.service.o_2;
 
 import app.util.FileNameUtil;
 import app.util.FileUtils;
@@ -69,9 +69,9 @@ public final class StickerDownloadCallback implements DownloadListener {
             File file = new File(manager.getRootDir(), FileNameUtil.fromUrl(propModel.getZipUrl()));
             boolean unzipped = FileUtils.unzip(filePath, file.getAbsolutePath());
             // The downloaded archive is removed whether or not unzipping worked
-            o_2.a.v(new File(filePath));
+            FilesKt.deleteRecursively(new File(filePath));
             if (!unzipped) {
-                o_2.a.v(file);
+                FilesKt.deleteRecursively(file);
                 // Caught just below, so an unzip failure reports null to the callback.
                 throw new Exception("解压失败");
             }

@@ -1,5 +1,7 @@
 package app.camera.action;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import app.media.MediaHolder;
 import app.media.session.CameraSession;
 import app.recorder.CameraRecorder;
 
-import com.xiaomi.push.service.o_2;
 
 import app.common.context.AppContextHolder;
 
@@ -45,8 +46,8 @@ public final class ZoomController {
 
         this.zoomCache = new LinkedHashMap<>();
 
-        this.zoomSteps = o_2.a.g0(new Float[]{twoX, oneX});
-        this.zoomStepsReversed = o_2.a.g0(new Float[]{oneX, twoX});
+        this.zoomSteps = CollectionsKt.listOf(new Float[]{twoX, oneX});
+        this.zoomStepsReversed = CollectionsKt.listOf(new Float[]{oneX, twoX});
 
         // Ids other than 1 start at 2x, and id 1 starts at 1x.
         this.zoomLevel = twoX;
@@ -150,7 +151,7 @@ public final class ZoomController {
                 }
             } catch (Throwable e) {
                 // Any failure during the lookup falls back to level 0 instead of propagating.
-                o_2.a.t(e);
+                ResultKt.createFailure(e);
                 level = 0;
             }
         }

@@ -2,7 +2,6 @@ package app.camera.prop;
 
 import android.widget.LinearLayout;
 
-import c.c.a.a.a;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,13 +77,13 @@ public final class PropOption {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.P("PropOption(canRecordVideo=");
+        StringBuilder builder = new StringBuilder("PropOption(canRecordVideo=");
         builder.append(this.canRecordVideo);
         builder.append(", clTab=");
         builder.append(this.clTab);
         builder.append(", isIgnoreMagicRecommend=");
         builder.append(this.isIgnoreMagicRecommend);
         builder.append(", canShowPetProp=");
-        return a.M(builder, this.canShowPetProp, ')');
+        return builder.append(this.canShowPetProp).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.camera.prop;
 
-import c.c.a.a.a;
 
 import com.pelrotia.tietie.camera.prop.PropAnchor;
 
@@ -64,7 +63,7 @@ public final class PropShowState {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.P("PropShowState(isShow=");
+        StringBuilder builder = new StringBuilder("PropShowState(isShow=");
         builder.append(this.isShow);
         builder.append(", anchor=");
         builder.append(this.anchor);

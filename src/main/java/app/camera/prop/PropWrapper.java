@@ -1,6 +1,5 @@
 package app.camera.prop;
 
-import c.c.a.a.a;
 
 import com.pelrotia.tietie.camera.prop.PropData;
 import com.pelrotia.tietie.camera.prop.RecommendPropData;
@@ -52,7 +51,7 @@ public final class PropWrapper {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.P("PropWrapper(prop=");
+        StringBuilder builder = new StringBuilder("PropWrapper(prop=");
         builder.append(this.prop);
         builder.append(", magic=");
         builder.append(this.magic);

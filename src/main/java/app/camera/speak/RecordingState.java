@@ -1,5 +1,8 @@
 package app.camera.speak;
 
+import kotlin.io.FilesKt;
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import android.os.Message;
 
 import app.state.machine.StateHandler;
@@ -106,7 +109,7 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
         try {
             File audioFile = machine.audioFile;
             if (audioFile != null) {
-                com.xiaomi.push.service.o_2.a.v(audioFile);
+                FilesKt.deleteRecursively(audioFile);
             }
         } catch (Exception e) {
         }
@@ -130,7 +133,7 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
      */
     public final void tooShort() {
         ToastUtil.showToast("说话时间过短", 0);
-        Map map = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "short_speaking"));
+        Map map = MapsKt.mapOf(new Pair<>("source", "short_speaking"));
         try {
             if (!map.isEmpty()) {
                 JSONObject object = new JSONObject();
@@ -140,7 +143,7 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
             }
             EventTracker.trackDefault(EventTracker.INSTANCE, "unpublished_toast_show", map, false, 4);
         } catch (Throwable e) {
-            com.xiaomi.push.service.o_2.a.t(e);
+            ResultKt.createFailure(e);
         }
         cancel();
     }

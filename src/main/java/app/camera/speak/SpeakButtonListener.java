@@ -1,5 +1,7 @@
 package app.camera.speak;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
 import app.text.StringUtils2;
@@ -55,7 +57,7 @@ public final class SpeakButtonListener implements SpeakButton.SpeakListener {
             }
             EventTracker.trackDefault(EventTracker.INSTANCE, "audio_speaking_click", map, false, 4);
         } catch (Throwable e) {
-            com.xiaomi.push.service.o_2.a.t(e);
+            ResultKt.createFailure(e);
         }
         // The network is checked before permission, so an offline user never sees the permission
         // request.
@@ -67,7 +69,7 @@ public final class SpeakButtonListener implements SpeakButton.SpeakListener {
 
         boolean permissionGranted = AppUtilsKt.hasPermission(activity, "android.permission.RECORD_AUDIO");
         if (!permissionGranted) {
-            Map permissionMap = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "no_microphone_permission"));
+            Map permissionMap = MapsKt.mapOf(new Pair<>("source", "no_microphone_permission"));
             try {
                 if (!permissionMap.isEmpty()) {
                     JSONObject object = new JSONObject();
@@ -77,7 +79,7 @@ public final class SpeakButtonListener implements SpeakButton.SpeakListener {
                 }
                 EventTracker.trackDefault(EventTracker.INSTANCE, "unpublished_toast_show", permissionMap, false, 4);
             } catch (Throwable e) {
-                com.xiaomi.push.service.o_2.a.t(e);
+                ResultKt.createFailure(e);
             }
             // Returning false leaves the button idle. The user has to press again after granting.
             activity.requestRecordPermission();

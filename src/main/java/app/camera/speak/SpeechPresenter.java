@@ -1,5 +1,7 @@
 package app.camera.speak;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import app.state.machine.StateMachine;
 import app.util2.EventTracker;
 
@@ -197,7 +199,7 @@ public final class SpeechPresenter extends StateMachine {
         RecordingState state = findState(RecordingState.class);
         if (state != null) {
             if (cancel) {
-                Map map = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "cancel"));
+                Map map = MapsKt.mapOf(new Pair<>("source", "cancel"));
                 try {
                     if (!map.isEmpty()) {
                         JSONObject object = new JSONObject();
@@ -207,7 +209,7 @@ public final class SpeechPresenter extends StateMachine {
                     }
                     EventTracker.logEvent(EventTracker.instance, "unpublished_toast_show", map, false, 4);
                 } catch (Throwable e) {
-                    com.xiaomi.push.service.o_2.a.t(e);
+                    ResultKt.createFailure(e);
                 }
                 NlsClient nlsClient = client;
                 if (nlsClient != null) {
@@ -230,7 +232,7 @@ public final class SpeechPresenter extends StateMachine {
             }
         } else {
             ToastUtil.show("说话时间过短", 0);
-            Map map = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "short_speaking"));
+            Map map = MapsKt.mapOf(new Pair<>("source", "short_speaking"));
             try {
                 if (!map.isEmpty()) {
                     JSONObject object = new JSONObject();
@@ -240,7 +242,7 @@ public final class SpeechPresenter extends StateMachine {
                 }
                 EventTracker.logEvent(EventTracker.instance, "unpublished_toast_show", map, false, 4);
             } catch (Throwable e) {
-                com.xiaomi.push.service.o_2.a.t(e);
+                ResultKt.createFailure(e);
             }
             this.state.set(new SendResultState(true, this));
         }

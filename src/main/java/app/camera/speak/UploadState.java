@@ -1,5 +1,7 @@
 package app.camera.speak;
 
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 import app.state.machine.StateHandler;
 import app.util2.EventTracker;
 
@@ -38,7 +40,7 @@ public final class UploadState extends StateHandler<SpeechPresenter> {
                     // On failure, the user gets a toast and an event with source "other" is
                     // tracked before the result state is entered.
                     ToastUtil.showToast("发送失败，请稍后再试", 0);
-                    Map map = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "other"));
+                    Map map = MapsKt.mapOf(new Pair<>("source", "other"));
                     try {
                         if (!map.isEmpty()) {
                             JSONObject object = new JSONObject();
@@ -48,7 +50,7 @@ public final class UploadState extends StateHandler<SpeechPresenter> {
                         }
                         EventTracker.trackDefault(EventTracker.INSTANCE, "unpublished_toast_show", map, false, 4);
                     } catch (Throwable e) {
-                        com.xiaomi.push.service.o_2.a.t(e);
+                        ResultKt.createFailure(e);
                     }
                     SendResultState result = new SendResultState(false, machine);
                     result.complete(false);

@@ -1,5 +1,6 @@
 package app.camera.album.source.holiday;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import app.storage.kv.DataStoreStorageKt;
@@ -8,7 +9,6 @@ import app.album.loader.AbstractAlbumLoader;
 import app.util2.CommonKt;
 
 import com.google.gson.Gson;
-import com.xiaomi.push.service.o_2;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public final class HolidayMediaSource extends AbstractAlbumLoader {
         long end = CommonKt.longOrDefault(endOfDay != null ? Long.valueOf(endOfDay.getTime()) : null, 0L, 1) / millisPerSecond;
         Long endSeconds = new Long(end);
         ranges[0] = new Pair<>(startSeconds, endSeconds);
-        loader.o = "(media_type=?) AND (_size>0) AND " + AlbumProvider.getDateOfDays(o_2.a.o0(ranges));
+        loader.o = "(media_type=?) AND (_size>0) AND " + AlbumProvider.getDateOfDays(CollectionsKt.toList(ranges));
         loader.p = new String[]{"1"};
         return loader;
     }

@@ -1,5 +1,6 @@
 package app.camera.album.source.sameday;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
 import app.album2.AlbumProvider;
@@ -7,7 +8,6 @@ import app.album2.AlbumType;
 import app.album.loader.AbstractAlbumLoader;
 import app.util2.CommonKt;
 
-import com.xiaomi.push.service.o_2;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -69,7 +69,7 @@ public final class SameDayMediaSource extends AbstractAlbumLoader {
                 offset = next;
             }
         }
-        ArrayList<Pair> ranges = new ArrayList<>(o_2.a.p(days, 10));
+        ArrayList<Pair> ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
         for (Calendar calendar : days) {
             long millisPerSecond = 1000;
             // Each Calendar keeps the current time of day. MIN and MAX widen it to the whole local

@@ -69,7 +69,7 @@ class SpecialPropCommonFragment : BaseFragment() {
                 // opens and the card still closes.
                 EventTracker.track("home_popshow_click", params)
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                ResultKt.createFailure(e)
             }
             // The scheme opens before the card closes, while the fragment still has a context.
             propModel?.clickGoto.stringOrDefault().openScheme(getContextOrThrow())

@@ -51,7 +51,7 @@ class SpecialReceivePropFragment : BaseFragment<FragmentSpecialReceivePropBindin
                 }
                 EventTracker.track("home_popshow_click", params)
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                ResultKt.createFailure(e)
             }
 
             // The use button sends code 4 and the close button sends code 5, both with the same
