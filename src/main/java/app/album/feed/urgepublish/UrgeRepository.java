@@ -13,6 +13,6 @@ public final class UrgeRepository {
      * request runs.
      */
     public final Object sendUrge(String str, String str2, Continuation<? super ApiResponse<Object>> continuation) {
-        return RetrofitUtil.Companion.create(FeedApi.class).recallFriends(str, str2, continuation);
+        return RetrofitUtil.create(FeedApi.class).recallFriends(str, str2, continuation);
     }
 }

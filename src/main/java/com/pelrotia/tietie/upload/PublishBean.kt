@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import app.feed.FeedType
 import app.login.UserKt.getUserAvatar
 import app.login.UserKt.getUserId
-import app.login.getUserName
+import app.login.UserKt.getUserName
 
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.ReplyFeedData
@@ -244,7 +244,7 @@ class PublishBean(
         val duration:Float = this.duration
         val photoModel = PhotoModel()
         // Built from local state only: media URLs stay empty and both ids come from releaseId.
-        photoModel.localFeed = true
+        photoModel.isLocalFeed = true
         photoModel.owner = getUserId()
         photoModel.userName = getUserName()
         photoModel.userAvatar = getUserAvatar()

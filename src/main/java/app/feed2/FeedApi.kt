@@ -1,0 +1,40 @@
+package app.feed2
+
+import app.chat.AudioHistoryModel
+import com.pelrotia.tietie.album.PullResp
+import com.pelrotia.tietie.api.ApiResponse
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * Form-encoded POST endpoints. Each method is a suspend call that resumes with an ApiResponse.
+ */
+interface FeedApi {
+
+    /**
+     * Innerversion goes as a request header, not a form field. map adds any extra form fields
+     * next to from and lastFeedId.
+     */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/pull")
+    suspend fun pullFeeds(@Field("from") type: String, @Field("lastFeedId") feedId: String, @Header("Innerversion") version: String, @FieldMap map: Map<String, String>): ApiResponse<PullResp>
+
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/like")
+    suspend fun loadAlbumDefault(@Field("feedid") feedId: String, @Field("type") like: String, @Field("pageSource") sceneId: String, @Field("emojiId") emojiId: String? = null, @Field("img") img: String? = null, @Field("predictInfo") predictInfo: String? = null): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("/ext2/tietie/interaction/reply")
+    suspend fun replyInteraction(@Field("feedId") feedId: String, @Field("remoteId") remoteId: String, @Field("sourceId") sourceId: String, @Field("source") source: String): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("/ext2/tietie/feed/visibleUpdate")
+    suspend fun updateVisibility(@FieldMap params: Map<String, String>): ApiResponse<Any>
+
+    @FormUrlEncoded
+    @POST("/ext2/tietie/feed/hasAudio")
+    suspend fun checkFeedHasAudio(@Field("remoteId") remoteId: String): ApiResponse<AudioHistoryModel>
+}

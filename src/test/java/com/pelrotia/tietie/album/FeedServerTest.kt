@@ -1,0 +1,103 @@
+package com.pelrotia.tietie.album
+
+import app.album.FeedApi
+import app.di.ApiException
+import app.di.RetrofitUtil
+import app.feed2.FeedApi as PullApi
+import app.login.UserApi
+import app.publish.PublishApi
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.login.LoginModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+
+/** Publish, albums, likes and comments through the app's Retrofit services, against the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedServerTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start()
+        RetrofitUtil.updateClient()
+    }
+
+    /** Signs [phone] in through UserApi and sends that session with the app's next requests; gives the user id. */
+    private fun signIn(phone: String): String = runBlocking {
+        RetrofitUtil.updateClient()
+        val api = RetrofitUtil.create(UserApi::class.java)
+        api.sendSms(phone)
+        @Suppress("UNCHECKED_CAST")
+        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
+        val client = RetrofitUtil.httpClient.newBuilder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
+            .build()
+        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
+        login.userid!!
+    }
+
+    private fun publishPhoto(friends: String = ""): String {
+        val publish = RetrofitUtil.create(PublishApi::class.java)
+        val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
+        val url = publish.uploadImage(part).execute().body()!!.data()!!.url
+        val result = publish.publishFeed(url, 1, null, friends, "r1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!
+        assertEquals(url, result.publishInfo?.img)
+        return result.feedid!!
+    }
+
+    private suspend fun refused(block: suspend () -> Unit): ApiException {
+        try { block() } catch (e: ApiException) { return e }
+        fail("not refused"); throw AssertionError()
+    }
+
+    @Test
+    fun publishedPhotoComesBackInFriendsPullAlbumAndDetailWithItsLikes() = runBlocking {
+        val owner = signIn("13900000001")
+        val feedId = publishPhoto()
+        val friend = signIn("13900000002")
+        val pulled = RetrofitUtil.create(PullApi::class.java).pullFeeds("widget", "", "android_790", emptyMap()).data()!!.list!!
+        assertEquals(feedId, pulled.first().id)
+        assertEquals(owner, pulled.first().owner)
+        val album = RetrofitUtil.create(FeedApi::class.java).buildDefaultQuery(page = "0").data()!!
+        assertEquals(feedId, album.asJsonObject["list"].asJsonArray[0].asJsonObject["source"].asJsonObject["id"].asString)
+
+        RetrofitUtil.create(PullApi::class.java).loadAlbumDefault(feedId, "like", "single")
+        val detail = RetrofitUtil.create(FeedApi::class.java).getFeedDetail(feedId, "single", "").data()!!
+        assertEquals("1", detail.likeStatus)
+        assertEquals(friend, detail.likeMini!!.list!!.single().user!!.userId)
+        RetrofitUtil.create(PullApi::class.java).loadAlbumDefault(feedId, "cancel", "single")
+        assertEquals(0, RetrofitUtil.create(FeedApi::class.java).getFeedDetail(feedId, "single", "").data()!!.likeMini!!.total)
+    }
+
+    @Test
+    fun feedForNamedFriendsIsHiddenFromOthersAndDeletedFeedIsGone() = runBlocking {
+        val seer = signIn("13900000004")
+        signIn("13900000003")
+        val feedId = publishPhoto(friends = seer)
+        signIn("13900000005")
+        assertEquals(5001, refused { RetrofitUtil.create(FeedApi::class.java).getFeedDetail(feedId, "single", "") }.errorCode)
+        signIn("13900000004")
+        assertEquals(feedId, RetrofitUtil.create(FeedApi::class.java).getFeedDetail(feedId, "single", "").data()!!.feedId)
+        assertEquals(403, refused { RetrofitUtil.create(FeedApi::class.java).deleteFeed(feedId) }.errorCode)
+        signIn("13900000003")
+        RetrofitUtil.create(FeedApi::class.java).deleteFeed(feedId)
+        assertEquals(5001, refused { RetrofitUtil.create(FeedApi::class.java).getFeedDetail(feedId, "single", "") }.errorCode)
+    }
+
+    @Test
+    fun requestsWithoutSessionAreRefused() = runBlocking {
+        RetrofitUtil.updateClient()
+        assertEquals(401, refused { RetrofitUtil.create(FeedApi::class.java).buildDefaultQuery(page = "0") }.errorCode)
+    }
+}

@@ -1,0 +1,297 @@
+// Part of the API server stand-in (ApiServer): the album part's endpoints. Uploaded files are kept
+// and served back; a published feed is what the pull, album, his-list, search and detail answers
+// return (to its owner and the friends it names, or everyone when it names none); likes and
+// comments posted on a feed are what its detail, like list and comment list return.
+package com.pelrotia.stub.server.routes;
+
+import com.pelrotia.stub.server.ApiServer;
+import com.pelrotia.stub.server.Routes;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class AlbumRoutes implements Routes {
+    /** errcode of a feed that is gone (SingleFeedRepository toasts it). */
+    static final int FEED_GONE = 5001;
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
+
+    @Override
+    public void register(ApiServer server) {
+        ApiServer.Store store = server.store;
+        for (String path : new String[]{"/ext/tietie/upload/feedimg", "/ext/tietie/upload/video", "/ext2/tietie/upload/feedAudio"}) {
+            server.route(path, req -> upload(server, req));
+        }
+        server.route("/ext/tietie/upload/file", req -> {
+            for (Map<String, Object> f : store.list("files")) if (f.get("name").equals(req.require("name"))) return f.get("bytes");
+            throw new ApiServer.ApiError(404, "文件不存在");
+        });
+        server.route("/ext/tietie/feed/publish", req -> {
+            String uid = req.userId();
+            Map<String, Object> feed = new LinkedHashMap<>();
+            feed.put("id", String.valueOf(ids.incrementAndGet()));
+            feed.put("owner", uid);
+            feed.put("img", req.require("img"));
+            feed.put("imgSmall", req.field("img"));
+            int type = Integer.parseInt(req.require("type"));
+            feed.put("type", type);
+            if (type == 2) feed.put("video", req.field("img"));
+            if (req.field("audio") != null) feed.put("audio", req.field("audio"));
+            if (req.field("duration") != null) feed.put("duration", Float.parseFloat(req.field("duration")));
+            feed.put("friends", req.field("friends") == null ? "" : req.field("friends"));
+            feed.put("releaseId", req.field("releaseId"));
+            feed.put("createAt", System.currentTimeMillis() / 1000);
+            store.list("feeds").add(0, feed);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("feedid", feed.get("id"));
+            result.put("publishInfo", photo(store, feed, uid));
+            return result;
+        });
+        server.route("/ext/tietie/feed/pull", req -> {
+            String uid = req.userId();
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> f : visible(store, uid)) if (!uid.equals(f.get("owner"))) list.add(photo(store, f, uid));
+            return Collections.singletonMap("list", list);
+        });
+        server.route("/ext2/tietie/feed/albumV2", req -> page(store, req, visible(store, req.userId()), true));
+        server.route("/ext2/tietie/feed/hisList", req -> {
+            String remote = req.require("remoteId");
+            List<Map<String, Object>> his = new ArrayList<>();
+            for (Map<String, Object> f : visible(store, req.userId())) if (remote.equals(f.get("owner"))) his.add(f);
+            return page(store, req, his, true);
+        });
+        server.route("/ext2/tietie/feed/appointAlbumList", req -> {
+            List<String> wanted = Arrays.asList(req.require("feedIds").split(","));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> f : visible(store, req.userId())) if (wanted.contains(f.get("id"))) found.add(f);
+            return page(store, req, found, true);
+        });
+        server.route("/ext/tietie/feed/search", req -> {
+            List<String> friends = Arrays.asList(req.require("friends").split(","));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> f : visible(store, req.userId())) if (friends.contains(f.get("owner"))) found.add(f);
+            return page(store, req, found, false);
+        });
+        server.route("/ext/tietie/feed/detail", req -> {
+            String uid = req.userId();
+            Map<String, Object> feed = feed(store, uid, req.require("feedid"));
+            Map<String, Object> photo = photo(store, feed, uid);
+            Map<String, Object> detail = new LinkedHashMap<>();
+            detail.put("relation", photo.get("relation"));
+            detail.put("commentSwitch", 1);
+            detail.put("feedId", feed.get("id"));
+            detail.put("likeStatus", String.valueOf(photo.get("likeStatus")));
+            detail.put("feedDetail", Collections.singletonList(theme(photo)));
+            detail.put("likeMini", likes(store, feed.get("id")));
+            detail.put("commentMini", comments(store, feed.get("id")));
+            detail.put("feedInfo", photo);
+            return detail;
+        });
+        server.route("/ext/tietie/feed/like", req -> {
+            String uid = req.userId();
+            Map<String, Object> feed = feed(store, uid, req.require("feedid"));
+            String type = req.require("type");
+            if (!type.equals("like") && !type.equals("cancel")) throw new ApiServer.ApiError(400, "参数错误: type");
+            synchronized (store.list("likes")) {
+                store.list("likes").removeIf(l -> l.get("feedId").equals(feed.get("id")) && l.get("userId").equals(uid));
+                if (type.equals("like")) {
+                    Map<String, Object> like = new LinkedHashMap<>();
+                    like.put("likeId", String.valueOf(ids.incrementAndGet()));
+                    like.put("feedId", feed.get("id"));
+                    like.put("userId", uid);
+                    like.put("emojiId", req.field("emojiId"));
+                    like.put("createTime", (int) (System.currentTimeMillis() / 1000));
+                    store.list("likes").add(0, like);
+                }
+            }
+            return null;
+        });
+        server.route("/ext/tietie/feed/likeList", req -> likes(store, feed(store, req.userId(), req.require("feedid")).get("id")));
+        server.route("/ext/tietie/feed/comment", req -> {
+            String uid = req.userId();
+            Map<String, Object> feed = feed(store, uid, req.require("feedid"));
+            String content = req.require("content").trim();
+            if (content.isEmpty() || content.length() > 50) throw new ApiServer.ApiError(400, "评论内容错误");
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("commentId", String.valueOf(ids.incrementAndGet()));
+            c.put("feedId", feed.get("id"));
+            c.put("userId", uid);
+            c.put("content", content);
+            c.put("replyUserId", req.field("replyUserId"));
+            c.put("createTime", System.currentTimeMillis() / 1000);
+            store.list("comments").add(c);
+            return comment(store, c);
+        });
+        server.route("/ext/tietie/feed/commentList", req -> comments(store, feed(store, req.userId(), req.require("feedid")).get("id")));
+        server.route("/ext/tietie/feed/commentDelete", req -> {
+            String uid = req.userId();
+            String id = req.require("commentId");
+            synchronized (store.list("comments")) {
+                for (Map<String, Object> c : store.list("comments")) {
+                    if (!c.get("commentId").equals(id)) continue;
+                    Map<String, Object> feed = feed(store, uid, (String) c.get("feedId"));
+                    if (!uid.equals(c.get("userId")) && !uid.equals(feed.get("owner"))) throw new ApiServer.ApiError(403, "无权删除");
+                    store.list("comments").remove(c);
+                    return null;
+                }
+            }
+            throw new ApiServer.ApiError(404, "评论不存在");
+        });
+        server.route("/ext/tietie/feed/delete", req -> {
+            Map<String, Object> feed = feed(store, req.userId(), req.require("feedid"));
+            if (!req.userId().equals(feed.get("owner"))) throw new ApiServer.ApiError(403, "无权删除");
+            store.list("feeds").remove(feed);
+            return null;
+        });
+        server.route("/ext2/tietie/feed/visibleUpdate", req -> {
+            Map<String, Object> feed = feed(store, req.userId(), req.require("feedId"));
+            if (!req.userId().equals(feed.get("owner"))) throw new ApiServer.ApiError(403, "无权修改");
+            feed.put("friends", req.field("friends") == null ? "" : req.field("friends"));
+            return null;
+        });
+        for (String path : new String[]{"/ext/tietie/feed/notifyShow", "/ext/tietie/feed/report", "/ext2/tietie/school/activity/feedReport", "/ext2/tietie/feed/recallFriend"}) {
+            server.route(path, req -> { req.userId(); return null; });
+        }
+        server.route("/ext/tietie/memory/index", req -> {
+            String uid = req.userId();
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> m : store.list("memories")) if (uid.equals(m.get("owner"))) list.add(m);
+            return Collections.singletonMap("list", list);
+        });
+        server.route("/ext/tietie/memory/delete", req -> {
+            String uid = req.userId();
+            String id = req.require("memoryId");
+            if (!store.list("memories").removeIf(m -> uid.equals(m.get("owner")) && id.equals(m.get("memoryId")))) throw new ApiServer.ApiError(404, "回忆不存在");
+            return null;
+        });
+    }
+
+    private Object upload(ApiServer server, ApiServer.Request req) throws ApiServer.ApiError {
+        req.userId();
+        if (req.files.isEmpty()) throw new ApiServer.ApiError(400, "参数错误: file");
+        Map.Entry<String, byte[]> file = req.files.entrySet().iterator().next();
+        String name = ids.incrementAndGet() + (req.path.endsWith("video") ? ".mp4" : req.path.endsWith("Audio") ? ".aac" : ".jpg");
+        Map<String, Object> kept = new LinkedHashMap<>();
+        kept.put("name", name);
+        kept.put("bytes", file.getValue());
+        server.store.list("files").add(kept);
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("index", 0);
+        model.put("filename", name);
+        model.put("extension", name.substring(name.indexOf('.') + 1));
+        model.put("url", server.url() + "/ext/tietie/upload/file?name=" + name);
+        model.put("guid", name);
+        return model;
+    }
+
+    /** The feeds [uid] may see, newest first: own feeds, and others' that name no friends or name [uid]. */
+    private static List<Map<String, Object>> visible(ApiServer.Store store, String uid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (store.list("feeds")) {
+            for (Map<String, Object> f : store.list("feeds")) {
+                String friends = (String) f.get("friends");
+                if (uid.equals(f.get("owner")) || friends.isEmpty() || Arrays.asList(friends.split(",")).contains(uid)) out.add(f);
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> feed(ApiServer.Store store, String uid, String id) throws ApiServer.ApiError {
+        for (Map<String, Object> f : visible(store, uid)) if (f.get("id").equals(id)) return f;
+        throw new ApiServer.ApiError(FEED_GONE, "该动态已删除");
+    }
+
+    /** One page (page, count, nextPageParams = index of the next item) of [feeds]; themed items for the album lists. */
+    private static Map<String, Object> page(ApiServer.Store store, ApiServer.Request req, List<Map<String, Object>> feeds, boolean themed) throws ApiServer.ApiError {
+        String uid = req.userId();
+        int count = req.field("count") == null ? 20 : Integer.parseInt(req.field("count"));
+        String next = req.field("nextPageParams");
+        int from = next != null && next.matches("\\d+") ? Integer.parseInt(next)
+                : req.field("page") == null ? 0 : Integer.parseInt(req.field("page")) * count;
+        int to = Math.min(feeds.size(), from + count);
+        List<Object> list = new ArrayList<>();
+        for (int i = from; i < to; i++) list.add(themed ? theme(photo(store, feeds.get(i), uid)) : photo(store, feeds.get(i), uid));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userid", uid);
+        data.put("list", list);
+        data.put("nextPageParams", to < feeds.size() ? String.valueOf(to) : "");
+        data.put("remain", to < feeds.size() ? 1 : 0);
+        return data;
+    }
+
+    private static Map<String, Object> theme(Map<String, Object> photo) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("theme", 1);
+        t.put("source", photo);
+        return t;
+    }
+
+    /** The feed as the app's PhotoModel/FeedModel reads it, seen by [uid]. */
+    private static Map<String, Object> photo(ApiServer.Store store, Map<String, Object> feed, String uid) {
+        Map<String, Object> p = new LinkedHashMap<>(feed);
+        p.remove("friends");
+        Map<String, Object> owner = store.users.getOrDefault(feed.get("owner"), Collections.emptyMap());
+        p.put("userName", owner.get("name"));
+        p.put("userAvatar", owner.get("avatar"));
+        p.put("relation", uid.equals(feed.get("owner")) ? "self" : "friend");
+        int liked = 0;
+        for (Map<String, Object> l : store.list("likes")) if (l.get("feedId").equals(feed.get("id")) && l.get("userId").equals(uid)) liked = 1;
+        p.put("likeStatus", liked);
+        p.put("publishFinished", true);
+        return p;
+    }
+
+    private static Map<String, Object> user(ApiServer.Store store, Object userId) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        Map<String, Object> profile = store.users.getOrDefault(userId, Collections.emptyMap());
+        u.put("userId", userId);
+        u.put("name", profile.get("name"));
+        u.put("avatar", profile.get("avatar"));
+        return u;
+    }
+
+    private static Map<String, Object> likes(ApiServer.Store store, Object feedId) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store.list("likes")) {
+            for (Map<String, Object> l : store.list("likes")) {
+                if (!l.get("feedId").equals(feedId)) continue;
+                Map<String, Object> like = new LinkedHashMap<>();
+                like.put("likeId", l.get("likeId"));
+                like.put("emojiId", l.get("emojiId"));
+                like.put("createTime", l.get("createTime"));
+                like.put("user", user(store, l.get("userId")));
+                list.add(like);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", list.size());
+        m.put("list", list);
+        return m;
+    }
+
+    private static Map<String, Object> comment(ApiServer.Store store, Map<String, Object> c) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("commentId", c.get("commentId"));
+        out.put("content", c.get("content"));
+        out.put("createTime", c.get("createTime"));
+        out.put("user", user(store, c.get("userId")));
+        if (c.get("replyUserId") != null && !c.get("replyUserId").toString().isEmpty()) out.put("replyUser", user(store, c.get("replyUserId")));
+        return out;
+    }
+
+    private static Map<String, Object> comments(ApiServer.Store store, Object feedId) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store.list("comments")) {
+            for (Map<String, Object> c : store.list("comments")) if (c.get("feedId").equals(feedId)) list.add(comment(store, c));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", list.size());
+        m.put("list", list);
+        m.put("remain", 0);
+        return m;
+    }
+}
