@@ -7,7 +7,6 @@ import app.ui.binding.ActivityChatBinding;
 import app.util2.EventTracker;
 
 import com.pelrotia.tietie.chat.ChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Map;
 import java.util.Set;
@@ -54,7 +53,7 @@ public final class InputModeToggleCallback extends Lambda implements Function1<V
         }
         // The reported type follows the mode after toggling: word when voice mode is now on, audio
         // otherwise.
-        Map map = o_2.a.p0(new Pair[]{ new Pair<>("type", this.activity.isVoiceInputMode ? "word" : "audio") });
+        Map map = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{ new Pair<>("type", this.activity.isVoiceInputMode ? "word" : "audio") });
         Intrinsics.e("singlechat_left_btn_click", "type");
         // Tracking failures are caught so the toggle itself always completes.
         try {
@@ -66,7 +65,7 @@ public final class InputModeToggleCallback extends Lambda implements Function1<V
             }
             EventTracker.trackWithDefault(EventTracker.instance, "singlechat_left_btn_click", map, false, 4);
         } catch (Throwable th) {
-            o_2.a.t(th);
+            th.printStackTrace();
         }
         return Unit.INSTANCE;
     }

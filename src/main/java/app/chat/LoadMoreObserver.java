@@ -10,7 +10,6 @@ import app.ui.binding.ActivityChatBinding;
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.chat.ChatActivity;
 import com.pelrotia.tietie.view.list.LoadMoreRecyclerView;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class LoadMoreObserver extends Lambda implements Function1<List<Bas
 
         Intrinsics.e(list, "list");
 
-        List<BaseMessageItem<?>> chatList = new ArrayList<>(o_2.a.p(list, 10));
+        List<BaseMessageItem<?>> chatList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
 
         for (BaseMessage baseMessage : list) {
             BaseMessageItem baseMessageItem = ChatItemFactory.toChatItem(baseMessage);

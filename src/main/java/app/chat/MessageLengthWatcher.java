@@ -7,7 +7,6 @@ import app.toast.ToastUtil;
 import app.ui.binding.ActivityChatBinding;
 
 import com.pelrotia.tietie.chat.ChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +35,7 @@ public final class MessageLengthWatcher implements TextWatcher {
                     // to a 300-char cut.
                     length = editable.toString().offsetByCodePoints(0, 300);
                 } catch (Throwable th) {
-                    o_2.a.t(th);
+                    th.printStackTrace();
                     length = 300;
                 }
                 String substring = editable.toString().substring(0, length);

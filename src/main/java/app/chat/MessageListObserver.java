@@ -6,7 +6,6 @@ import app.im.message.BaseMessage;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.chat.ChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class MessageListObserver extends Lambda implements Function1<List<
 
         Intrinsics.e(list, "list");
 
-        List<BaseMessageItem<?>> messageItems = new ArrayList<>(o_2.a.p(list, 10));
+        List<BaseMessageItem<?>> messageItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
 
         for (BaseMessage baseMessage : list) {
             BaseMessageItem baseMessageItem = ChatItemFactory.toChatItem(baseMessage);

@@ -236,7 +236,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                     }
                     EventTracker.logEvent(EventTracker.INSTANCE, "unpublished_toast_show", linkedHashMap, false, 4);
                 } catch (Throwable th) {
-                    o_2.a.t(th);
+                    th.printStackTrace();
                 }
 
                 // Any exception while showing the dialog or requesting is swallowed. canSpeak
@@ -271,7 +271,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                 }
                 EventTracker.logEvent(EventTracker.INSTANCE, "im_speaking_click", linkedHashMap, false, 4);
             } catch (Throwable th2) {
-                o_2.a.t(th2);
+                th2.printStackTrace();
             }
             SpeakerSessionFragment speakerSessionFragment = new SpeakerSessionFragment();
             SpeakButtonTouchListener target = this.listener;

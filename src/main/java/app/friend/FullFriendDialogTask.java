@@ -58,7 +58,7 @@ public final class FullFriendDialogTask extends SuspendLambda implements Functio
     // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The negative button only closes the dialog. The positive one closes it and also shows
         // the feedback toast.
         new AlertDialog.Builder(this.$context).setMessage("你的朋友数已到上限").setNegativeButton("我知道了", NoOpClickListener.INSTANCE).setPositiveButton("我要更多朋友位置", FullFriendDialogTask::onFeedbackClick).show();
@@ -77,7 +77,7 @@ public final class FullFriendDialogTask extends SuspendLambda implements Functio
             }
             EventTracker.track$default(EventTracker.instance, name, null, false, 4);
         } catch (Throwable throwable) {
-            com.xiaomi.push.service.o_2.a.t(throwable);
+            throwable.printStackTrace();
         }
         return Unit.INSTANCE;
     }

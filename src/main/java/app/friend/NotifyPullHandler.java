@@ -60,7 +60,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
             } else {
                 List<NotifyModel> notifyNewAccept3 = notifyPullResponse.getNotifyNewAccept();
                 if (notifyNewAccept3 != null) {
-                    ArrayList<PriorityDialog> dialogs = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(notifyNewAccept3, 10));
+                    ArrayList<PriorityDialog> dialogs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(notifyNewAccept3, 10));
                     for (NotifyModel notifyModel : notifyNewAccept3) {
                         FriendUrls friendUrls = FriendUrls.instance;
                         // The host gets the test- prefix only when the stored environment flag

@@ -43,7 +43,7 @@ public final class ShareChannelHelper {
             Intrinsics.checkNotNullParameter(shareDesc, "desc");
             // A null context skips the dialog and raises no error.
             if (context != null) {
-                Map extraMap = com.xiaomi.push.service.o_2.a.p0(new Pair<>("logSource", source), new Pair<>("title", shareTitle), new Pair<>("desc", shareDesc));
+                Map extraMap = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("logSource", source), new Pair<>("title", shareTitle), new Pair<>("desc", shareDesc));
                 ProfileUrls profileUrls = ProfileUrls.instance;
                 String url = ProfileUrls.sendCodeDialogUrl;
                 String json = new Gson().toJson(extraMap);

@@ -2,7 +2,7 @@ package app.im;
 
 import com.galravan.mdlog.MDLog;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -32,7 +32,6 @@ import com.galravan.photon.im.messagebody.PhotonIMCustomBody;
 import com.google.gson.Gson;
 import com.pelrotia.tietie.imsdk.message.SetGroupNoticeData;
 import com.pelrotia.tietie.imsdk.message.TailData;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Map;
 import java.util.UUID;
@@ -123,7 +122,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                     feedActionMessage.setCustomData(new FeedActionData(tailData, text, thumbUrl, source, gotoUrl, id, null, 64));
                     AppUtilsKt.launchInScope(GlobalScope.INSTANCE, null, null, new SaveFeedMessageJob(feedActionMessage, null), 3);
                 } catch (Throwable throwable) {
-                    o_2.a.t(throwable);
+                    throwable.printStackTrace();
                 }
                 return;
             case 40031:
@@ -140,10 +139,10 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                 JSONObject jsonObject = new JSONObject(dataString);
                 String schoolId = jsonObject.optString("schoolId", "");
                 String schoolName = jsonObject.optString("schoolName", "");
-                Map eventMsg = o_2.a.p0(new Pair("schoolId", schoolId), new Pair("schoolName", schoolName));
+                Map eventMsg = kotlin.collections.MapsKt.mutableMapOf(new Pair("schoolId", schoolId), new Pair("schoolName", schoolName));
                 Intrinsics.checkNotNullParameter("SCHOOL_UPDATE_COMPLETE", "eventName");
                 Intrinsics.checkNotNullParameter(eventMsg, "eventMsg");
-                Map eventData = o_2.a.p0(new Pair("dst_l_evn", 8), new Pair("event_msg", eventMsg));
+                Map eventData = kotlin.collections.MapsKt.mutableMapOf(new Pair("dst_l_evn", 8), new Pair("event_msg", eventMsg));
                 BridgeEvent event = new BridgeEvent("SCHOOL_UPDATE_COMPLETE", eventData, null);
                 EventBus.getDefault().post(event);
                 return;
@@ -172,20 +171,20 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
             }
             case 40057: {
                 String groupId = new JSONObject(dataString).optString("groupId", "");
-                Map eventMsg = o_2.a.p0(new Pair("groupId", groupId));
+                Map eventMsg = kotlin.collections.MapsKt.mutableMapOf(new Pair("groupId", groupId));
                 Intrinsics.checkNotNullParameter("GroupNotifyJoinGroupChat", "eventName");
                 Intrinsics.checkNotNullParameter(eventMsg, "eventMsg");
-                Map eventData = o_2.a.p0(new Pair("dst_l_evn", 8), new Pair("event_msg", eventMsg));
+                Map eventData = kotlin.collections.MapsKt.mutableMapOf(new Pair("dst_l_evn", 8), new Pair("event_msg", eventMsg));
                 BridgeEvent event = new BridgeEvent("GroupNotifyJoinGroupChat", eventData, null);
                 EventBus.getDefault().post(event);
                 return;
             }
             case 40058: {
                 String groupId = new JSONObject(dataString).optString("groupId", "");
-                Map eventMsg = o_2.a.p0(new Pair("groupId", groupId));
+                Map eventMsg = kotlin.collections.MapsKt.mutableMapOf(new Pair("groupId", groupId));
                 Intrinsics.checkNotNullParameter("GroupNotifyQuitGroupChat", "eventName");
                 Intrinsics.checkNotNullParameter(eventMsg, "eventMsg");
-                Map eventData = o_2.a.p0(new Pair("dst_l_evn", 8), new Pair("event_msg", eventMsg));
+                Map eventData = kotlin.collections.MapsKt.mutableMapOf(new Pair("dst_l_evn", 8), new Pair("event_msg", eventMsg));
                 BridgeEvent event = new BridgeEvent("GroupNotifyQuitGroupChat", eventData, null);
                 EventBus.getDefault().post(event);
                 return;

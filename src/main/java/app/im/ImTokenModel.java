@@ -2,7 +2,7 @@ package app.im;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

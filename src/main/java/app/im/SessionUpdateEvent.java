@@ -1,6 +1,6 @@
 package app.im;
 
-import common.text.StringUtils2;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

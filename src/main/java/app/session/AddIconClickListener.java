@@ -5,7 +5,6 @@ import app.util2.EventTracker;
 import com.pelrotia.tietie.main.MainFragment;
 import com.pelrotia.tietie.session.CreateGroupFragment;
 import com.pelrotia.tietie.session.SessionListFragment;
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +22,7 @@ public final class AddIconClickListener extends Lambda implements Function1 {
         try {
             EventTracker.trackEvent$default(EventTracker.instance, "im_add_icon_click", null, false, 4);
         } catch (Throwable e) {
-            o_2.a.t(e);
+            e.printStackTrace();
         }
         // Nothing opens when the fragment has no enclosing MainFragment.
         MainFragment mainFragment = (MainFragment) SessionListFragment.getFragmentOf(this.fragment, MainFragment.class);

@@ -22,7 +22,7 @@ import app.user.cache.UserCache
 import app.util2.EventTracker
 import app.util2.ShareHelper
 import app.util2.stringOrDefault
-import common.lang.text.StringUtils2
+import app.text.StringUtils2
 import com.pelrotia.tietie.friend.SessionRemind
 import com.pelrotia.tietie.session.sessionbean.GroupSessionInfo
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util2.CommonKt;
 
-import lib.base.util.url.StringUtils2;
+import app.text.StringUtils2;
 
 import com.pelrotia.tietie.imsdk.message.CreateGroupSucCessData;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.StringUtils2;
+import app.text.StringUtils2;
 import app.im.message.FeedActionData;
 import app.im.message.FeedActionMessage;
 import app.list.ViewHolderFactory;

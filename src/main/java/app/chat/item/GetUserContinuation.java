@@ -43,7 +43,7 @@ public final class GetUserContinuation extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FriendUserInfo friendUserInfo = (FriendUserInfo) this.user;
         BaseMessageItem baseMessageItem = this.item;
         baseMessageItem.tip = friendUserInfo;

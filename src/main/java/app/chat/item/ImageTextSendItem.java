@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.StringUtils2;
+import app.text.StringUtils2;
 import app.im.message.ImageTextAction;
 import app.im.message.ImageTextActionV2Message;
 import app.list.ViewHolderFactory;

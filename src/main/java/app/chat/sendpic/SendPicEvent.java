@@ -1,7 +1,7 @@
 package app.chat.sendpic;
 
 import app.im.message.ImageMessage;
-import app.text.format.outline.StringUtils2;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

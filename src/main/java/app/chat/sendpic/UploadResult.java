@@ -1,6 +1,6 @@
 package app.chat.sendpic;
 
-import app.text.format.outline.StringUtils2;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 

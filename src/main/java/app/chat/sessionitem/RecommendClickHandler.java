@@ -16,7 +16,7 @@ import app.friend.RefuseRequestCoroutine;
 import app.friend.recommend.RecommendItemModel;
 import app.util2.CommonKt;
 import app.util2.EventTracker;
-import app.common.core.util.string.StringUtils2;
+import app.text.StringUtils2;
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
 import app.lib.list.core.adapter.event.BaseClickHook;
@@ -83,7 +83,7 @@ public final class RecommendClickHandler extends BaseClickHook {
                         }
                         EventTracker.trackDefault(EventTracker.INSTANCE, "find_more_friend_buttonclick", singletonMap, false, 4);
                     } catch (Throwable th) {
-                        com.xiaomi.push.service.o_2.a.t(th);
+                        th.printStackTrace();
                     }
                 } else {
                     String remoteId = StringUtils2.orEmpty(resp.getUserid());
@@ -91,7 +91,7 @@ public final class RecommendClickHandler extends BaseClickHook {
                     pairArr[0] = new Pair<>("remoteId", remoteId);
                     pairArr[1] = new Pair<>("source", "chat_session_page");
                     pairArr[2] = new Pair<>("invite_type", "contactRec");
-                    Map logMap = com.xiaomi.push.service.o_2.a.p0(pairArr);
+                    Map logMap = kotlin.collections.MapsKt.mutableMapOf(pairArr);
                     if (Intrinsics.areEqual(StringUtils2.orEmpty(resp.getTheme()), "recommend")
                             && DataStoreStorageKt.getIntIfAvailable("invite_reason_on", 0) == 1) {
                         HashMap extraMap = new LinkedHashMap<>();
@@ -104,7 +104,7 @@ public final class RecommendClickHandler extends BaseClickHook {
                         extraMap.put("logMapStr", json);
                         Pair[] extraPairs = new Pair[1];
                         extraPairs[0] = new Pair<>("extraInitMapStr", new Gson().toJson(extraMap));
-                        GotoLauncher.launch(CommonKt.buildPageJson("send_friend_request", com.xiaomi.push.service.o_2.a.p0(extraPairs)), view.getContext());
+                        GotoLauncher.launch(CommonKt.buildPageJson("send_friend_request", kotlin.collections.MapsKt.mutableMapOf(extraPairs)), view.getContext());
                     } else {
                         try {
                             if (!logMap.isEmpty()) {
@@ -115,7 +115,7 @@ public final class RecommendClickHandler extends BaseClickHook {
                             }
                             EventTracker.trackDefault(EventTracker.INSTANCE, "send_invite", logMap, false, 4);
                         } catch (Throwable th) {
-                            com.xiaomi.push.service.o_2.a.t(th);
+                            th.printStackTrace();
                         }
                         FriendViewModel friendViewModel = this.sessionItem.friendViewModel;
                         String theme = StringUtils2.orEmpty(resp.getTheme());

@@ -68,14 +68,14 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
             ContactHelper helper = this.contactHelper;
             // leading entry that points to friends from the contacts
             if (helper != null && !helper.hasContactPermission()) {
-                Map map = com.xiaomi.push.service.o_2.a.p0(new Pair<>("theme", "contactIndex"));
+                Map map = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("theme", "contactIndex"));
                 NewFriendRespV2 newFriendRespV2 = new NewFriendRespV2(null, null, "https://cdn.example/s1/u/ehbehgfg/recommend_entry_avatar.png", map, null, "看看有谁在贴贴", "contactIndex", null, "发现通讯录朋友", "contactIndex", "contactIndex", 147, null);
                 this.items.add(new RecommendItemModel(newFriendRespV2, null, 2));
             }
         }
         List<NewFriendRespV2> list = recommendModelV2.getList();
         if (list != null) {
-            Collection arrayList = new ArrayList(com.xiaomi.push.service.o_2.a.p(list, 10));
+            Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (NewFriendRespV2 resp : list) {
                 arrayList.add(new RecommendItemModel(resp, null, 2));
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: SessionDBHelper.kt */
 @DebugMetadata(c = "com.pelrotia.tietie.imsdk.db.SessionDBHelper$deleteSession$2", f = "SessionDBHelper.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSession extends SuspendLambda implements Function2 {
+public final class DeleteSession extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $chatType;
     public final String $userId;
 
@@ -37,7 +37,7 @@ public final class DeleteSession extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PhotonIMDatabase instance = PhotonIMDatabase.getInstance();
         int chatType = this.$chatType;
         // chatType 2 passes through; every other value deletes under type 1. The third argument is

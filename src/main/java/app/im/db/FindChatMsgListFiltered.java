@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: MessageDBHelper.kt */
 @DebugMetadata(c = "com.pelrotia.tietie.imsdk.db.MessageDBHelper$findChatMsgList$4", f = "MessageDBHelper.kt", l = {}, m = "invokeSuspend")
-public final class FindChatMsgListFiltered extends SuspendLambda implements Function2 {
+public final class FindChatMsgListFiltered extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $asc;
     public final int $chatType;
     public final int $count;
@@ -51,7 +51,7 @@ public final class FindChatMsgListFiltered extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PhotonIMDatabase instance = PhotonIMDatabase.getInstance();
         int chatType = this.$chatType;
         // Only chatType 2 is queried as 2; any other value is queried as 1.
@@ -61,13 +61,13 @@ public final class FindChatMsgListFiltered extends SuspendLambda implements Func
             converted = null;
         } else {
             // Conversion is one to one, so the result keeps the database's order and size.
-            Collection<BaseMessage> collection = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(messages, 10));
+            Collection<BaseMessage> collection = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(messages, 10));
             for (PhotonIMMessage message : messages) {
                 collection.add(MessageConverter.toBaseMessage(message));
             }
             converted = collection;
         }
         // A null database result is replaced with a fallback value before the final call.
-        return p.r.g_2.m(converted == null ? p.r.m_2.a_4 : converted);
+        return kotlin.collections.CollectionsKt.toList(converted == null ? kotlin.collections.CollectionsKt.emptyList() : converted);
     }
 }

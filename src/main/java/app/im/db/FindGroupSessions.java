@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: SessionDBHelper.kt */
 @DebugMetadata(c = "com.pelrotia.tietie.imsdk.db.SessionDBHelper$findGroupSessionList$2", f = "SessionDBHelper.kt", l = {}, m = "invokeSuspend")
-public final class FindGroupSessions extends SuspendLambda implements Function2 {
+public final class FindGroupSessions extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $lastUserId;
     public final int $pageSize;
 
@@ -47,13 +47,13 @@ public final class FindGroupSessions extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         List<MessageRecord> list;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Iterable<PhotonIMSession> sessions = PhotonIMDatabase.getInstance().findSessionListPage(this.$lastUserId, this.$pageSize);
         Integer size = null;
         if (sessions != null) {
             // Every session in the page is converted first; filtering happens afterwards in a
             // separate pass.
-            ArrayList<MessageRecord> records = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(sessions, 10));
+            ArrayList<MessageRecord> records = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sessions, 10));
             for (PhotonIMSession session : sessions) {
                 MessageRecord record = new MessageRecord();
                 String chatWith = session.chatWith;
@@ -106,6 +106,6 @@ public final class FindGroupSessions extends SuspendLambda implements Function2 
         // argument.
         MDLog.d("GroupSessionManager", "findGroupSessionList size:" + CommonKt.unboxIntOrDefault(size, 0, 1));
         // A null page from the database is replaced with a fallback value before returning.
-        return list == null ? p.r.m_2.a_4 : list;
+        return list == null ? kotlin.collections.CollectionsKt.emptyList() : list;
     }
 }

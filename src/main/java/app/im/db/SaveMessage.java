@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: MessageDBHelper.kt */
 @DebugMetadata(c = "com.pelrotia.tietie.imsdk.db.MessageDBHelper$saveMessage$2", f = "MessageDBHelper.kt", l = {}, m = "invokeSuspend")
-public final class SaveMessage extends SuspendLambda implements Function2 {
+public final class SaveMessage extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseMessage $message;
 
     // Suspend block that converts one BaseMessage to a PhotonIMMessage and saves it.
@@ -37,7 +37,7 @@ public final class SaveMessage extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Conversion happens when the block runs, so changes made to the message before then are
         // what get saved.
         PhotonIMDatabase.getInstance().saveMessage(MessageConverter.toPhotonMessage(this.$message));

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: MessageDBHelper.kt */
 @DebugMetadata(c = "com.pelrotia.tietie.imsdk.db.MessageDBHelper$updateMessageExtra$2", f = "MessageDBHelper.kt", l = {}, m = "invokeSuspend")
-public final class UpdateMessageExtra extends SuspendLambda implements Function2 {
+public final class UpdateMessageExtra extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseMessage $message;
 
     // Writes the message's extras to the entry matched by chat type, sessionId and localId.
@@ -36,7 +36,7 @@ public final class UpdateMessageExtra extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PhotonIMDatabase instance = PhotonIMDatabase.getInstance();
         int chatType = this.$message.chatType;
         // Defaults to 1. Only chatType 2 maps to 2, so unknown values update under type 1.

@@ -35,8 +35,8 @@ public final class ImTextMessage extends BaseMessage {
             Map<String, String> extra = photonIMMessage.extra;
             if (Intrinsics.areEqual(extra != null ? (String) extra.get("atType") : null, "2")) {
                 ArrayList<SpanText> arrayList = new ArrayList<>();
-                arrayList.add(new SpanText("", "", null, 4, null));
-                arrayList.add(new SpanText("", photonIMTextBody.content, null, 4, null));
+                arrayList.add(new SpanText("", "", null));
+                arrayList.add(new SpanText("", photonIMTextBody.content, null));
                 imTextMessage.spans = arrayList;
             }
         }

@@ -51,7 +51,7 @@ public final class MessageConverter {
                         try {
                             ((FeedActionMessage) baseMessage).feedAction = (FeedActionData) new Gson().fromJson(json, FeedActionData.class);
                         } catch (Throwable th) {
-                            com.xiaomi.push.service.o_2.a.t(th);
+                            th.printStackTrace();
                             return baseMessage;
                         }
                     }
@@ -70,7 +70,7 @@ public final class MessageConverter {
                         try {
                             ((ImageTextActionMessage) baseMessage).imageTextAction = (ImageTextAction) new Gson().fromJson(json2, ImageTextAction.class);
                         } catch (Throwable th2) {
-                            com.xiaomi.push.service.o_2.a.t(th2);
+                            th2.printStackTrace();
                             return baseMessage;
                         }
                     }
@@ -90,7 +90,7 @@ public final class MessageConverter {
                         try {
                             ((ImageTextActionV2Message) baseMessage).imageTextAction = (ImageTextAction) new Gson().fromJson(json, ImageTextAction.class);
                         } catch (Throwable th) {
-                            com.xiaomi.push.service.o_2.a.t(th);
+                            th.printStackTrace();
                             return baseMessage;
                         }
                     }
@@ -111,7 +111,7 @@ public final class MessageConverter {
                             String json = new String(byteArray, Charsets.UTF_8);
                             ((NoticeMessage) baseMessage).notice = (NoticeData) new Gson().fromJson(json, NoticeData.class);
                         } catch (Throwable th) {
-                            com.xiaomi.push.service.o_2.a.t(th);
+                            th.printStackTrace();
                             return baseMessage;
                         }
                     }
@@ -130,7 +130,7 @@ public final class MessageConverter {
                             String json = new String(byteArray, Charsets.UTF_8);
                             ((GroupNoticeMessage) baseMessage).groupNotice = (GroupNoticeData) new Gson().fromJson(json, GroupNoticeData.class);
                         } catch (Throwable th) {
-                            com.xiaomi.push.service.o_2.a.t(th);
+                            th.printStackTrace();
                             return baseMessage;
                         }
                     }
@@ -149,7 +149,7 @@ public final class MessageConverter {
                             String json = new String(byteArray, Charsets.UTF_8);
                             ((CreateGroupSuccessMessage) baseMessage).createGroupData = (CreateGroupSucCessData) new Gson().fromJson(json, CreateGroupSucCessData.class);
                         } catch (Throwable th) {
-                            com.xiaomi.push.service.o_2.a.t(th);
+                            th.printStackTrace();
                             return baseMessage;
                         }
                     }

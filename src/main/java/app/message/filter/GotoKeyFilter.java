@@ -2,7 +2,7 @@ package app.message.filter;
 
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
-import app.util.StringUtils2;
+import app.text.StringUtils2;
 
 import java.util.HashMap;
 

@@ -3,7 +3,6 @@ package app.chat.group.click;
 import app.databinding.ActivityChatGroupListBinding;
 
 import com.pelrotia.tietie.chat.group.GroupChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public final class ScrollToBottomAction extends Lambda implements Function1 {
         try {
             ((ActivityChatGroupListBinding) groupChatActivity.getBinding()).listView.post(() -> scrollToLastWithDelay(groupChatActivity, models));
         } catch (Throwable th) {
-            o_2.a.t(th);
+            th.printStackTrace();
         }
         GroupChatActivity.scrollByDelayed(this.activity, 1);
         return Unit.INSTANCE;

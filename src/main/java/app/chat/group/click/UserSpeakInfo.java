@@ -1,6 +1,6 @@
 package app.chat.group.click;
 
-import app.support.StringUtils2;
+import app.text.StringUtils2;
 import app.user.cache.FriendUserInfo;
 
 import com.pelrotia.tietie.chat.group.GroupUserSpeakInfo;

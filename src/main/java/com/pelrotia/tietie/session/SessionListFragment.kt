@@ -52,7 +52,7 @@ import app.list.BaseModel
 import app.list.ChatAdapter2
 import common.storage.KV
 import common.ui.dpToPx
-import lib.router.StringUtils2
+import app.text.StringUtils2
 
 import com.google.gson.Gson
 import com.mm.mediasdk.utils.UIUtils
