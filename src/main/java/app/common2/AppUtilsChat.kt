@@ -4,11 +4,12 @@
 package app.common2
 
 import app.im.message.BaseMessage
+import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMMessage
 
 /**
  * Copies the envelope of a Photon message onto an app message: ids, peer, chat type (kept in
- * version), time, status and extras. A message from the attached user counts as outgoing.
+ * version), time, status and extras. A message from the IM client's attached user counts as outgoing.
  */
 fun copyPhotonFields(message: BaseMessage, photon: PhotonIMMessage) {
     message.localId = photon.id
@@ -18,7 +19,7 @@ fun copyPhotonFields(message: BaseMessage, photon: PhotonIMMessage) {
     message.groupId = if (photon.chatType == 2) photon.chatWith else photon.to
     message.timestamp = photon.time
     message.status = photon.status
-    message.outgoing = photon.from == app.login.getUserId()
+    message.outgoing = photon.from == PhotonIMClient.getInstance().userId
     message.read = photon.status == 5
     message.extras = LinkedHashMap(photon.extra ?: emptyMap())
 }

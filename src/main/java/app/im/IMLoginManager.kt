@@ -64,11 +64,11 @@ object IMLoginManager {
         com.galravan.mdlog.MDLog.i("tietie-im", "login with token")
         // All listeners and the receiver are set before attachUserId and login, so callbacks are
         // in place when login starts.
-        PhotonIMClient.getInstance().setPhotonIMStateListener(ImCallbacks::onImStateChanged)
+        PhotonIMClient.getInstance().setPhotonIMStateListener(ImCallbacks::onStateChanged)
         PhotonIMClient.getInstance().setPhotonIMMessageReceiver(ImMessageReceiver())
-        PhotonIMClient.getInstance().setPhotonIMReSendCallback(ImCallbacks::onResendResult)
+        PhotonIMClient.getInstance().setPhotonIMReSendCallback(ImCallbacks::onReSendResult)
         PhotonIMClient.getInstance().setPhotonIMCommonListener(ImCommonListener())
-        PhotonIMClient.getInstance().setPhotonIMSyncEventListener(ImCallbacks::onRoomSyncEvent)
+        PhotonIMClient.getInstance().setPhotonIMSyncEventListener(ImCallbacks::onRoomMessageSync)
         PhotonIMDatabase.getInstance().addSessionDataChangeObserver(ImCallbacks::onSessionDataChanged)
         PhotonIMClient.getInstance().attachUserId(uid)
         PhotonIMClient.getInstance().login(uid, token, emptyMap())

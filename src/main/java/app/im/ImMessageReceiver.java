@@ -120,7 +120,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                     String gotoUrl = jsonObject.optString("goto", "");
                     String id = jsonObject.optString("id", "");
                     feedActionMessage.setCustomData(new FeedActionData(tailData, text, thumbUrl, source, gotoUrl, id, null, 64));
-                    AppUtilsKt.launchInScope(GlobalScope.INSTANCE, null, null, new SaveFeedMessageJob(feedActionMessage, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SaveFeedMessageJob(feedActionMessage, null), 3, null);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -129,7 +129,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                 EventBus.getDefault().post(new PlayerEvent());
                 return;
             case 40040:
-                AppUtilsKt.launchInScope(GlobalScope.INSTANCE, null, null, new DeleteFriendJob(dataString, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new DeleteFriendJob(dataString, null), 3, null);
                 EventBus.getDefault().post(new PlayerEvent());
                 return;
             case 40041:

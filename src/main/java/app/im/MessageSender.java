@@ -16,12 +16,12 @@ public final class MessageSender {
         boolean success = code == 0;
         EventBus eventBus = EventBus.getDefault();
         String sessionId = message.sessionId;
-        int chatType = message.chatType;
+        int chatType = message.version;
         String localId = message.localId;
         eventBus.post(new MessageSendEvent(sessionId, chatType, localId, success, code, msg));
         // Posted after the send event with event 1. chatType is passed as stored on the message,
         // not remapped to 1 or 2.
-        EventBus.getDefault().post(new SessionUpdateEvent(1, message.chatType, message.sessionId));
+        EventBus.getDefault().post(new SessionUpdateEvent(1, message.version, message.sessionId));
     }
 
     public static final void onSendReadMessageResult(int code, String msg, long retTime) {

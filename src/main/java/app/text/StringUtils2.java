@@ -32,6 +32,10 @@ public final class StringUtils2 {
         return sb.append(value).append(end).toString();
     }
 
+    public static String finishWithList(StringBuilder sb, java.util.List<?> value, char end) {
+        return sb.append(value).append(end).toString();
+    }
+
     /** One step of a data class's hashCode: (acc + value's hash) * multiplier. */
     public static int hashStep(int value, int acc, int multiplier) {
         return (acc + Integer.hashCode(value)) * multiplier;

@@ -95,17 +95,22 @@ public class PhotonIMClient {
     }
 
     public void attachUserId(String uid) {
+        // Another user's connection ends with the switch.
+        if (connected && !userId.equals(uid)) {
+            PhotonIMServer.disconnect(userId, connection);
+            connected = false;
+        }
         userId = uid == null ? "" : uid;
         PhotonIMDatabase.getInstance().attach(userId);
     }
 
     public void detachUserId() {
-        userId = "";
-        PhotonIMDatabase.getInstance().attach("");
+        attachUserId("");
     }
 
-    public boolean isConnected() {
-        return connected;
+    /** The attached user's id ("" when none). */
+    public String getUserId() {
+        return userId;
     }
 
     public void login(String uid, String token, Map<String, String> extra) {

@@ -2,7 +2,6 @@ package app.im.db;
 
 import app.im.message.MessageConverter;
 import app.im.state.MessageRecord;
-import app.util2.CommonKt;
 
 import com.galravan.mdlog.MDLog;
 import com.galravan.photon.im.PhotonIMDatabase;
@@ -61,11 +60,11 @@ public final class FindGroupSessions extends SuspendLambda implements Function2<
                     // The record stores an empty string, never null, for a missing peer.
                     chatWith = "";
                 }
-                record.chatWith = chatWith;
+                record.title = chatWith;
                 int chatType = session.chatType;
                 // Only 2 stays 2; every other value becomes 1, and those records are dropped by
                 // the filter below.
-                record.chatType = chatType != 1 && chatType == 2 ? 2 : 1;
+                record.version = chatType != 1 && chatType == 2 ? 2 : 1;
                 // at types other than 1 and 2 are stored as 0
                 int atType = session.atType;
                 int mappedAtType = 2;
@@ -76,15 +75,15 @@ public final class FindGroupSessions extends SuspendLambda implements Function2<
                 } else {
                     mappedAtType = 1;
                 }
-                record.atType = mappedAtType;
-                record.unreadCount = session.unreadCount;
-                record.lastMsgTime = session.lastMsgTime;
-                record.createTime = session.createTime;
-                record.ignoreAlert = session.ignoreAlert;
+                record.retryCount = mappedAtType;
+                record.status = session.unreadCount;
+                record.endTime = session.lastMsgTime;
+                record.startTime = session.createTime;
+                record.finished = session.ignoreAlert;
                 PhotonIMMessage lastMsg = session.lastMsg;
                 // A session without a last message keeps the record's default lastMessage.
                 if (lastMsg != null) {
-                    record.lastMessage = MessageConverter.toBaseMessage(lastMsg);
+                    record.message = MessageConverter.toBaseMessage(lastMsg);
                 }
                 records.add(record);
             }
@@ -92,7 +91,7 @@ public final class FindGroupSessions extends SuspendLambda implements Function2<
             // none, when the page itself was full.
             list = new ArrayList<>();
             for (MessageRecord record : records) {
-                if (record.chatType == 2) {
+                if (record.version == 2) {
                     list.add(record);
                 }
             }
@@ -104,7 +103,7 @@ public final class FindGroupSessions extends SuspendLambda implements Function2<
         }
         // Logs the filtered count, not the page size; a null list is logged through the default
         // argument.
-        MDLog.d("GroupSessionManager", "findGroupSessionList size:" + CommonKt.unboxIntOrDefault(size, 0, 1));
+        MDLog.d("GroupSessionManager", "findGroupSessionList size:" + (size == null ? 0 : size));
         // A null page from the database is replaced with a fallback value before returning.
         return list == null ? kotlin.collections.CollectionsKt.emptyList() : list;
     }

@@ -38,7 +38,7 @@ public final class UpdateMessageExtra extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         PhotonIMDatabase instance = PhotonIMDatabase.getInstance();
-        int chatType = this.$message.chatType;
+        int chatType = this.$message.version;
         // Defaults to 1. Only chatType 2 maps to 2, so unknown values update under type 1.
         int mappedChatType = 1;
         if (chatType != 1 && chatType == 2) {

@@ -1,0 +1,74 @@
+// Part of the API server stand-in (ApiServer): the chat part's endpoints. The IM login token comes
+// from the IM server stand-in (PhotonIMServer); friends are made by a share code (one per user) that
+// another user parses, and the friend list is computed from the friendships made.
+package com.pelrotia.stub.server.routes;
+
+import com.galravan.photon.im.PhotonIMServer;
+import com.pelrotia.stub.server.ApiServer;
+import com.pelrotia.stub.server.Routes;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChatRoutes implements Routes {
+    @Override
+    public void register(ApiServer server) {
+        ApiServer.Store store = server.store;
+        server.route("/ext2/tietie/im/login/register", req -> {
+            Map<String, Object> token = new LinkedHashMap<>();
+            token.put("accessToken", PhotonIMServer.issueToken(req.userId()));
+            return token;
+        });
+        server.route("/ext/tietie/relation/shareCodeV2", req -> {
+            String code = "TT" + req.userId();
+            Map<String, Object> single = new LinkedHashMap<>();
+            single.put("text", "复制这条消息，打开贴贴加我好友 " + code);
+            single.put("type", "single");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("single", single);
+            answer.put("group", single);
+            return answer;
+        });
+        server.route("/ext/tietie/relation/parseCodeV2", req -> {
+            String me = req.userId();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("TT(\\d+)").matcher(req.require("text"));
+            if (!m.find() || !store.users.containsKey(m.group(1))) throw new ApiServer.ApiError(404, "口令无效");
+            String inviter = m.group(1);
+            if (!inviter.equals(me) && friendsOf(store, me).add(inviter)) friendsOf(store, inviter).add(me);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("type", "single");
+            answer.put("inviter", inviter);
+            answer.put("inviterInfo", store.users.get(inviter));
+            return answer;
+        });
+        server.route("/ext/tietie/relation/friends", req -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : friendsOf(store, req.userId())) {
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("userid", id);
+                friend.put("userinfo", store.users.get(id));
+                list.add(friend);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            return answer;
+        });
+    }
+
+    /** The ids of uid's friends (kept in the store's "friends" list, one entry per user). */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> friendsOf(ApiServer.Store store, String uid) {
+        synchronized (store) {
+            for (Map<String, Object> entry : store.list("friends")) {
+                if (uid.equals(entry.get("userId"))) return (java.util.Set<String>) entry.get("friends");
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("userId", uid);
+            entry.put("friends", java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
+            store.list("friends").add(entry);
+            return (java.util.Set<String>) entry.get("friends");
+        }
+    }
+}
