@@ -41,4 +41,41 @@ public final class AppUtilsKt {
     public static boolean isPermissionGranted(Context context, String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /**
+     * Copies the envelope of a Photon message onto an app message: ids, peer, chat type (kept in
+     * version), time, status and extras. A message from the IM client's attached user counts as
+     * outgoing.
+     */
+    public static void copyPhotonFields(app.im.message.BaseMessage message, com.galravan.photon.im.PhotonIMMessage photon) {
+        message.localId = photon.id;
+        message.sessionId = photon.chatWith;
+        message.version = photon.chatType;
+        message.senderId = photon.from;
+        message.groupId = photon.chatType == 2 ? photon.chatWith : photon.to;
+        message.timestamp = photon.time;
+        message.status = photon.status;
+        message.outgoing = photon.from.equals(com.galravan.photon.im.PhotonIMClient.getInstance().getUserId());
+        message.read = photon.status == 5;
+        message.extras = photon.extra == null ? new LinkedHashMap<>() : new LinkedHashMap<>(photon.extra);
+    }
+
+    /**
+     * The Photon envelope of an app message, without its body; the message type follows the app
+     * message's kind (text 2, image 3, voice 4, the rest custom 1).
+     */
+    public static com.galravan.photon.im.PhotonIMMessage toPhotonMessage(app.im.message.BaseMessage message) {
+        com.galravan.photon.im.PhotonIMMessage photon = new com.galravan.photon.im.PhotonIMMessage();
+        photon.id = message.localId;
+        photon.chatType = message.version == 2 ? 2 : 1;
+        photon.chatWith = message.sessionId;
+        photon.from = message.senderId;
+        photon.to = message.sessionId;
+        photon.time = message.timestamp;
+        photon.status = message.status;
+        photon.extra = new java.util.HashMap<>(message.extras);
+        int type = message.getMessageType();
+        photon.messageType = type == 1 ? 2 : type == 3 ? 3 : type == 2 ? 4 : 1;
+        return photon;
+    }
 }
