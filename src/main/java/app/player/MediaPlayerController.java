@@ -2,22 +2,21 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import com.xiaomi.push.service.o_2;
-
 import java.io.IOException;
 
-import p.Lazy;
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function3;
-import p.w.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * PlayerControl backed by a single MediaPlayer held in a Lazy delegate and shared by every call.
  */
 public final class MediaPlayerController implements PlayerControl {
 
-    public final Lazy player$delegate = o_2.a.e0(MediaPlayerFactory.INSTANCE);
+    public final Lazy player$delegate = LazyKt.lazy(MediaPlayerFactory.INSTANCE);
 
     public final MediaPlayer getPlayer() {
         // release() leaves the delegate holding the released player; later calls get that same
@@ -29,34 +28,34 @@ public final class MediaPlayerController implements PlayerControl {
      * Completion listener body: the player argument is ignored and only the callback runs.
      */
     public static final void runComplete(Function0 complete, MediaPlayer mediaPlayer) {
-        Intrinsics.e(complete, "$complete");
+        Intrinsics.checkNotNullParameter(complete, "$complete");
         complete.invoke();
     }
 
     public void setCompletionListener(Function0<Unit> complete) {
-        Intrinsics.e(complete, "complete");
+        Intrinsics.checkNotNullParameter(complete, "complete");
         getPlayer().setOnCompletionListener(mediaPlayer -> runComplete(complete, mediaPlayer));
     }
 
     @Override
     public void prepare(Function0<Unit> prepareEnd) {
-        Intrinsics.e(prepareEnd, "prepareEnd");
+        Intrinsics.checkNotNullParameter(prepareEnd, "prepareEnd");
         // The listener is set before prepareAsync so the prepared callback cannot be missed.
         getPlayer().setOnPreparedListener(mediaPlayer -> runPrepareEnd(prepareEnd, mediaPlayer));
         getPlayer().prepareAsync();
     }
 
     public static final void runPrepareEnd(Function0 prepareEnd, MediaPlayer mediaPlayer) {
-        Intrinsics.e(prepareEnd, "$prepareEnd");
+        Intrinsics.checkNotNullParameter(prepareEnd, "$prepareEnd");
         prepareEnd.invoke();
     }
 
     public static final boolean handleError(Function3 error, MediaPlayer mediaPlayer, int i2, int i3) {
-        Intrinsics.e(error, "$error");
+        Intrinsics.checkNotNullParameter(error, "$error");
         MediaPlayer mediaPlayer2 = mediaPlayer;
-        Intrinsics.d(mediaPlayer2, "mp");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer2, "mp");
         // The callback's result is unboxed, so a null Boolean from it throws here.
-        return ((Boolean) error.c(mediaPlayer2, Integer.valueOf(i2), Integer.valueOf(i3))).booleanValue();
+        return ((Boolean) error.invoke(mediaPlayer2, Integer.valueOf(i2), Integer.valueOf(i3))).booleanValue();
     }
 
     @Override
@@ -78,7 +77,7 @@ public final class MediaPlayerController implements PlayerControl {
     @Override
     public void playPath(String path) {
         try {
-            Intrinsics.e(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             getPlayer().setDataSource(path);
             getPlayer().prepareAsync();
             getPlayer().setOnPreparedListener(mediaPlayer -> startOnPrepared(this, mediaPlayer));
@@ -90,7 +89,7 @@ public final class MediaPlayerController implements PlayerControl {
     }
 
     public static final void startOnPrepared(MediaPlayerController this$0, MediaPlayer mediaPlayer) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getPlayer().start();
     }
 
@@ -112,7 +111,7 @@ public final class MediaPlayerController implements PlayerControl {
 
     @Override
     public void setDataSource(String path) throws IOException {
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         getPlayer().setDataSource(path);
     }
 

@@ -2,13 +2,13 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory shared through INSTANCE; every invoke creates a new MediaPlayer.
  */
-public final class MediaPlayerFactory extends Lambda implements Function0<MediaPlayer> {
+public final class MediaPlayerFactory extends Lambda<MediaPlayer> implements Function0<MediaPlayer> {
     public static final MediaPlayerFactory INSTANCE = new MediaPlayerFactory();
 
     public MediaPlayerFactory() {
@@ -16,7 +16,7 @@ public final class MediaPlayerFactory extends Lambda implements Function0<MediaP
         super(0);
     }
 
-    @Override // p.w.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public MediaPlayer invoke() {
         return new MediaPlayer();
     }

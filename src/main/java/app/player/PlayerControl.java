@@ -2,8 +2,8 @@ package app.player;
 
 import java.io.IOException;
 
-import p.Unit;
-import p.w.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Only setDataSource declares IOException; playPath declares no checked exception.
