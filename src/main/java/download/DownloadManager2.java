@@ -9,7 +9,6 @@ import app.di.RetrofitUtil;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +87,7 @@ public final class DownloadManager2 {
                             }
                         } catch (Throwable t) {
                             // A cleanup error is logged and does not stop the fail callback.
-                            o_2.a.t(t);
+                            t.printStackTrace();
                         }
                         INSTANCE.dispatch("fail", model, "");
                     } finally {

@@ -1,7 +1,6 @@
 package app.videodownload;
 
 import com.galravan.mdlog.MDLog;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import java.io.File;
 
@@ -41,7 +40,7 @@ public final class UpgradeCoroutine extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.instance.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         File file = new File(AppContextHolder.instance.getFilesDir(), "feed");
         if (file.exists()) {
             FileUtils.delete(file);

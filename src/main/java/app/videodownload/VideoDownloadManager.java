@@ -1,7 +1,6 @@
 package app.videodownload;
 
 import com.galravan.mdlog.MDLog;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public final class VideoDownloadManager {
      * Built on the first getInstance call. SYNCHRONIZED mode means concurrent first callers all
      * receive the same single manager.
      */
-    public static final Lazy<VideoDownloadManager> instance = CoroutineUtils.instance.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<VideoDownloadManager> instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
     public VideoDownloadManager() {
@@ -111,7 +110,7 @@ public final class VideoDownloadManager {
             if (body != null) {
                 String dir = "media" + File.separator + fileParentName;
                 List<String> split = StringsKt.split(url, new String[]{"/"}, false, 0);
-                str = FileSaver.save(body, dir, split.get(CoroutineUtils.instance.getLastIndex(split)));
+                str = FileSaver.save(body, dir, split.get(kotlin.collections.CollectionsKt.getLastIndex(split)));
             } else {
                 str = "";
             }

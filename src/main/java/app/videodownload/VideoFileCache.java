@@ -2,7 +2,6 @@ package app.videodownload;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.album.download.MediaFileData;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public final class VideoFileCache {
                 }
             }
         } catch (Throwable th) {
-            CoroutineUtils.instance.createFailure(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 
@@ -121,7 +120,7 @@ public final class VideoFileCache {
                 }
             }
             MDLog.i("VideoFileProvider", Intrinsics.stringPlus("cache size:", Integer.valueOf(arrayList.size())));
-            CoroutineUtils.instance.sortWith(arrayList, new Comparator() {
+            kotlin.collections.CollectionsKt.sortWith(arrayList, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     return VideoFileCache.compareByAddTime((MediaFileData) obj, (MediaFileData) obj2);

@@ -4,15 +4,15 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import app.meta.f;
-import app.meta.v_2;
-import app.meta.w;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service whose call yields the raw response body.
  */
 public interface DownloadService {
-    @f
-    @v_2
-    Call<ResponseBody> download(@w String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> download(@Url String url);
 }

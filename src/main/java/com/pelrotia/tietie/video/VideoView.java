@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import app.luaview.video.UDVideoListener;
 import app.log.DebugLogger;
 import app.media.scale.ImageSize;
 import app.media.scale.MatrixScaler;
+import app.video.VideoViewListener;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.luaview.ud.view.LuaVideoView;
@@ -207,11 +207,11 @@ public class VideoView extends TextureView
         switch (scalableType) {
             case 1:
                 // 保持视频原始尺寸
-                matrix = scaler.scaleMatrix((float) scaler.imageSize.width / scaler.viewSize.width,
+                matrix = scaler.pivotMatrix((float) scaler.imageSize.width / scaler.viewSize.width,
                         (float) scaler.imageSize.height / scaler.viewSize.height, 1);
                 break;
             case 2:
-                matrix = scaler.scaleMatrix(1.0f, 1.0f, 1);
+                matrix = scaler.pivotMatrix(1.0f, 1.0f, 1);
                 break;
             case 3:
                 matrix = scaler.fitMatrix(1);
@@ -433,9 +433,9 @@ public class VideoView extends TextureView
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (this.videoListener != null) {
-            UDVideoListener listener = (UDVideoListener) this.videoListener;
+            VideoViewListener listener = (VideoViewListener) this.videoListener;
             MDLog.i("UDVideoView", "onMediaError:%d", what);
-            UDVideoView udVideoView = listener.videoView;
+            UDVideoView udVideoView = listener.view;
             // playState is set before errorCallback runs, so the Lua side already sees state 5.
             udVideoView.playState = 5;
             LuaFunction errorCallback = udVideoView.errorCallback;
@@ -478,18 +478,18 @@ public class VideoView extends TextureView
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         if (this.videoListener != null) {
-            // videoListener must be a UDVideoListener whose videoView.view is a LuaVideoView, or
+            // videoListener must be a VideoViewListener whose view.view is a LuaVideoView, or
             // these casts throw.
-            UDVideoListener listener = (UDVideoListener) this.videoListener;
+            VideoViewListener listener = (VideoViewListener) this.videoListener;
             long currentTimeMillis = System.currentTimeMillis();
-            UDVideoView udVideoView = listener.videoView;
+            UDVideoView udVideoView = listener.view;
             // 每秒最多回调一次播放进度
             if (currentTimeMillis - udVideoView.lastProgressTime >= 1000L) {
                 udVideoView.lastProgressTime = System.currentTimeMillis();
-                if (((LuaVideoView) listener.videoView.view).getDuration() > 0) {
-                    float progress = (float) ((LuaVideoView) listener.videoView.view).getCurrentPosition()
-                            / ((LuaVideoView) listener.videoView.view).getDuration();
-                    LuaFunction progressCallback = listener.videoView.progressCallback;
+                if (((LuaVideoView) listener.view.view).getDuration() > 0) {
+                    float progress = (float) ((LuaVideoView) listener.view.view).getCurrentPosition()
+                            / ((LuaVideoView) listener.view.view).getDuration();
+                    LuaFunction progressCallback = listener.view.progressCallback;
                     if (progressCallback != null) {
                         progressCallback.invoke(LuaValue.varargsOf(LuaNumber.i(progress)));
                     }

@@ -1,0 +1,54 @@
+package app.mk.session;
+
+import android.graphics.Bitmap;
+
+import app.common.context.AppContextHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Writes downloads and bitmaps under the app's files dir, in dir/name; each returns the file's
+ * absolute path, or "" (save) / null (saveBitmap) when it can't be written.
+ */
+public final class FileSaver {
+    private FileSaver() {
+    }
+
+    private static File target(String dir, String name) {
+        File folder = new File(AppContextHolder.context.getFilesDir(), dir);
+        folder.mkdirs();
+        return new File(folder, name);
+    }
+
+    public static String save(ResponseBody body, String dir, String name) {
+        File file = target(dir, name);
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buff = new byte[4096];
+            int read;
+            while ((read = in.read(buff)) != -1) {
+                out.write(buff, 0, read);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            file.delete();
+            return "";
+        }
+    }
+
+    public static String saveBitmap(String dir, String name, Bitmap bitmap) {
+        File file = target(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            boolean png = name.endsWith(".png");
+            bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
