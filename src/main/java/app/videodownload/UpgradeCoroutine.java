@@ -4,8 +4,8 @@ import com.galravan.mdlog.MDLog;
 
 import java.io.File;
 
-import base.common.util.FileUtils;
-import base.common.util.app.AppContextHolder;
+import app.util.FileUtils;
+import app.common.context.AppContextHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

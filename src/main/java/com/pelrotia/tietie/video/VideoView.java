@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import app.log.DebugLogger;
+import app.base.log.DebugLogger;
 import app.media.scale.ImageSize;
 import app.media.scale.MatrixScaler;
 import app.video.VideoViewListener;
