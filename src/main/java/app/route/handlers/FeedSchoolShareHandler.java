@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the share dialog for one feed photo described by the params JSON.
