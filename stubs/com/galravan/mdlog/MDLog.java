@@ -1,8 +1,4 @@
-<<<<<<< HEAD
-// Stand-in for the MDLog logging SDK (com.galravan.mdlog): writes to android.util.Log.
-=======
 // Stand-in for the MDLog logging SDK (com.galravan.mdlog): writes to the Android log.
->>>>>>> main
 package com.galravan.mdlog;
 
 import android.util.Log;
@@ -35,12 +31,7 @@ public final class MDLog {
         Log.e(tag, text(msg, args));
     }
 
-<<<<<<< HEAD
-    public static void printErrStackTrace(String tag, Throwable throwable) {
-        Log.e(tag, "", throwable);
-=======
     public static void printErrStackTrace(String tag, Throwable t) {
         Log.e(tag, "", t);
->>>>>>> main
     }
 }
