@@ -10,8 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.xiaomi.push.service.o_2
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 微信支付回调页
@@ -29,7 +28,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             }
             wxApi?.handleIntent(intent, this)
         } catch (t: Throwable) {
-            o_2.a.t(t)
+            Result.failure<Unit>(t)
         }
     }
 
@@ -66,7 +65,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                     BaseResp.ErrCode.ERR_USER_CANCEL -> PayResultEvent(3, "取消支付")
                     else -> PayResultEvent(2, "支付失败")
                 }
-                c_2.b().g(event)
+                EventBus.getDefault().post(event)
             }
         }
         finish()
