@@ -7,9 +7,9 @@ import app.videodownload.VideoFileCache;
 import app.util2.CommonKt;
 import app.text.StringUtils2;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes a save started by downloadThenSave once the matching download is in the cache.
