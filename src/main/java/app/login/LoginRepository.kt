@@ -28,7 +28,7 @@ import org.greenrobot.greendao.internal.DaoConfig
 class LoginRepository {
     suspend fun quickLogin(request: Map<String, String>): LoginModel {
         val userApi = RetrofitUtil.create(UserApi::class.java)
-        val loginModel = userApi.oneKeyLogin(request, signature = if (AppPrefs.getBoolean(
+        val loginModel = userApi.oneKeyLogin(request, if (AppPrefs.getBoolean(
                 "apk_sign_switch",
                 true
             )
@@ -37,7 +37,7 @@ class LoginRepository {
                 DeviceHelper.instance.appSignature,
                 ""
             )
-        } else "").data()
+        } else "").data()!!
         handleLogin(loginModel)
         ConfigManager.startAllTasks()
         return loginModel
@@ -108,7 +108,7 @@ class LoginRepository {
                 DeviceHelper.instance.appSignature,
                 ""
             )
-        } else "").data()
+        } else "").data()!!
         handleLogin(loginModel)
         ConfigManager.startAllTasks()
         return loginModel

@@ -38,6 +38,23 @@ public class LoginRoutes implements Routes {
             return signIn(store, store.phones.computeIfAbsent(phone, p -> newUser(store)));
         });
         server.route("/ext/tietie/user/profile", req -> store.users.get(req.userId()));
+        server.route("/ext/tietie/login/logOut", req -> {
+            req.userId();
+            store.sessions.remove(req.sessionId());
+            return null;
+        });
+        server.route("/ext/tietie/user/updateV2", req -> {
+            Map<String, Object> user = store.users.get(req.userId());
+            for (String key : new String[]{"name", "avatar"}) {
+                String v = req.field(key);
+                if (v != null && !v.isEmpty()) user.put(key, v);
+            }
+            return null;
+        });
+        server.route("/ext/tietie/user/bindToken", req -> {
+            store.users.get(req.userId()).put("pushToken", req.require("token"));
+            return null;
+        });
     }
 
     private static String newUser(ApiServer.Store store) {

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.media.MediaBrowserServiceCompatApi21
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.R
@@ -13,9 +14,8 @@ import com.pelrotia.tietie.util.setAgreementText
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.setupStatusBar
 import core.main.app.databinding.ActivityLoginBinding
-import core.main.app.login.ContinueClickAction
-import core.main.app.login.LoginViewModel
-import helper.input.panel.util.KeyboardUtils
+import app.tietie.shared.login.ContinueClickAction
+import app.tietie.shared.login.LoginViewModel
 
 class LoginActivity : AppCompatActivity() {
     private lateinit var viewBinding: ActivityLoginBinding
@@ -27,18 +27,18 @@ class LoginActivity : AppCompatActivity() {
     }
 
     fun hideKeyboard() {
-        MediaBrowserServiceCompatApi21.C0(viewBinding.panelRoot)
+        KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
     }
 
     fun showKeyboard() {
-        MediaBrowserServiceCompatApi21.g1(viewBinding.panelRoot, viewBinding.etPhoneNumber)
+        KPSwitchConditionUtils.showKeyboard(viewBinding.panelRoot, viewBinding.etPhoneNumber)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setupStatusBar(this)
+        setupStatusBar()
         vm = ViewModelProvider(this).get(LoginViewModel::class.java)
 
         // A tap on the root hides the keyboard, and a tap on the number row shows it.
@@ -59,7 +59,7 @@ class LoginActivity : AppCompatActivity() {
             viewBinding.ivAgreePrivacy.isSelected = !viewBinding.ivAgreePrivacy.isSelected
         }
 
-        viewBinding.tvContinue.setDebouncedClickListener(action = ContinueClickAction(this))
+        viewBinding.tvContinue.setDebouncedClickListener(onClick = ContinueClickAction(this))
         viewBinding.tvPrivacyAgreement.setAgreementText(getString(R.string.login_agreement_content))
 
         // keyboardListener is assigned only inside this block, so it runs once per activity
@@ -67,9 +67,9 @@ class LoginActivity : AppCompatActivity() {
         if (keyboardListener == null) {
             MDLog.d("testIme", "isFullScreenActivity:" + CommonSwitchPanelFrameLayout.g(this) + " fitsSystemWindows:" + viewBinding.root.getFitsSystemWindows() + ' ')
             viewBinding.panelRoot.setFullScreenActivity(CommonSwitchPanelFrameLayout.g(this))
-            keyboardListener = KeyboardUtils.addListener(this, viewBinding.panelRoot, ::onImeVisibilityChanged)
+            keyboardListener = KeyboardUtil.attach(this, viewBinding.panelRoot, ::onImeVisibilityChanged)
             // Bind the input panel to the phone number field
-            MediaBrowserServiceCompatApi21.t(viewBinding.panelRoot, null, viewBinding.etPhoneNumber)
+            KPSwitchConditionUtils.attach(viewBinding.panelRoot, null, viewBinding.etPhoneNumber)
         }
 
         // Open the verification code screen for the entered number
@@ -85,7 +85,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // This removes the listener added in onCreate. It is skipped if none was added.
-        keyboardListener?.let { KeyboardUtils.removeListener(this, it) }
+        keyboardListener?.let { KeyboardUtil.detach(this, it) }
     }
 
     override fun onPause() {

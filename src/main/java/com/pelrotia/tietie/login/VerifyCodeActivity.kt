@@ -7,21 +7,20 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.media.MediaBrowserServiceCompatApi21
 import app.tietie.shared.databinding.ActivityVerifyCodeBinding
 import app.tietie.shared.login.ContinueClickAction
 import app.tietie.shared.login.LoginViewModel
-import app.tietie.shared.network.ApiError
-import app.tietie.shared.util.LoginTracker
-import app.tietie.shared.util.SoftInputUtil
+import app.net.ApiError
+import app.util2.RiskReporter
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.setting.SetUserInfoActivity
-import com.pelrotia.tietie.util.createLoadingDialog
+import com.pelrotia.tietie.util.loadingDialog as createLoadingDialog
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.setupStatusBar
-import input.keyboard.panel.util.KeyboardPanelHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -34,7 +33,7 @@ class VerifyCodeActivity : AppCompatActivity() {
     private lateinit var viewBinding: ActivityVerifyCodeBinding
     private lateinit var viewModel: LoginViewModel
     private var countDownJob: Job? = null
-    private val loadingDialog: AlertDialog by lazy { createLoadingDialog(this, "登录中") }
+    val loadingDialog: AlertDialog by lazy { createLoadingDialog("登录中") }
 
     private var phoneNumber: String = ""
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
@@ -44,7 +43,7 @@ class VerifyCodeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityVerifyCodeBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setupStatusBar(this)
+        setupStatusBar()
 
         // A missing extra becomes an empty string, which the header and resend request then use.
         phoneNumber = intent.getStringExtra("phoneNumber") ?: ""
@@ -89,8 +88,8 @@ class VerifyCodeActivity : AppCompatActivity() {
                     this
                 )
             )
-            keyboardListener = KeyboardPanelHelper.attachKeyboardListener(this, viewBinding.panelRoot, ::onKeyboardVisibilityChanged)
-            MediaBrowserServiceCompatApi21.t(viewBinding.panelRoot, null, viewBinding.etVerifyCode)
+            keyboardListener = KeyboardUtil.attach(this, viewBinding.panelRoot, ::onKeyboardVisibilityChanged)
+            KPSwitchConditionUtils.attach(viewBinding.panelRoot, null, viewBinding.etVerifyCode)
         }
     }
 
@@ -99,11 +98,11 @@ class VerifyCodeActivity : AppCompatActivity() {
     }
 
     private fun hideKeyboard() {
-        MediaBrowserServiceCompatApi21.C0(viewBinding.panelRoot)
+        KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
     }
 
     private fun showKeyboard() {
-        MediaBrowserServiceCompatApi21.g1(viewBinding.panelRoot, viewBinding.etVerifyCode)
+        KPSwitchConditionUtils.showKeyboard(viewBinding.panelRoot, viewBinding.etVerifyCode)
     }
 
     private fun resetResendButton() {
@@ -144,18 +143,18 @@ class VerifyCodeActivity : AppCompatActivity() {
         if (loginModel == null){
             return
         }
-        SoftInputUtil.hideSoftInput(viewBinding.etVerifyCode, this)
+        KeyboardUtil.hideKeyboard(viewBinding.etVerifyCode)
         // Only a user with both a name and an avatar goes to the main screen. Anyone else goes to
         // profile setup, with the session and user id passed as empty strings when null.
         if (!TextUtils.isEmpty(loginModel.userinfo?.name) && !TextUtils.isEmpty( loginModel.userinfo?.avatar)){
-            LoginTracker.track("login")
+            RiskReporter.reportRisk("login")
             MainActivity.start(this)
         }else{
             val intent = Intent(this, SetUserInfoActivity::class.java)
             intent.putExtra("sessionId", loginModel.sessionid ?: "")
             intent.putExtra("userId", loginModel.userid ?: "")
             startActivity(intent)
-            LoginTracker.track("register")
+            RiskReporter.reportRisk("register")
         }
     }
 
@@ -170,7 +169,7 @@ class VerifyCodeActivity : AppCompatActivity() {
         super.onDestroy()
 
         keyboardListener?.let {
-            KeyboardPanelHelper.detachKeyboardListener(this, it)
+            KeyboardUtil.detach(this, it)
         }
     }
 

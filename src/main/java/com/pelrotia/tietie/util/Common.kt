@@ -30,7 +30,7 @@ import common.base.os.thread.ThreadUtils
 import common.base.router.lua.LuaRouter
 import common.base.view.util.ActivityUtils
 import common.client.app.config.url.AppUrlConfig
-import common.client.app.api.ApiError
+import app.net.ApiError
 import common.client.app.school.SchoolInfo
 import app.util2.StatusBarUtils
 import common.client.app.setting.ApiConfig
