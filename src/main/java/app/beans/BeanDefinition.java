@@ -1,12 +1,12 @@
 package app.beans;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BeanDefinition<T> {
     public final Class<T> sourceClass;
 
     public BeanDefinition(int priority, Class<T> beanClass) {
-        j_2.f(beanClass, "sourceClass");
+        Intrinsics.checkNotNullParameter(beanClass, "sourceClass");
         this.sourceClass = beanClass;
     }
 }

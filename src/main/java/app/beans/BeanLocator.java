@@ -4,45 +4,49 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import common.text.StringBuilders;
+import text.builder.StringBuilders;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import p.w.c.j_2;
-import p.w.c.k_2;
-import p.w.c.o_2;
-import p.w.c.u_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class BeanLocator {
 
-    public static final p.z.g_2[] properties;
+    public static final KProperty[] properties;
 
     public static final BeanLocator instance;
 
-    public static final p.c_2 containerLazy;
+    public static final Lazy containerLazy;
 
     static {
-        p.z.g_2[] propertyArray = new p.z.g_2[1];
-        o_2 property = new o_2(u_2.a(BeanLocator.class), "appAsmContext", "getAppAsmContext()Linfo/xudshen/android/appasm/AppAsmContext;");
-        u_2.b(property);
+        KProperty[] propertyArray = new KProperty[1];
+        PropertyReference1Impl property = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BeanLocator.class), "appAsmContext", "getAppAsmContext()Linfo/xudshen/android/appasm/AppAsmContext;");
+        Reflection.property1(property);
         propertyArray[0] = property;
         properties = propertyArray;
         instance = new BeanLocator();
-        containerLazy = com.xiaomi.push.service.o_2.a.e0(ContainerFactory.instance);
+        containerLazy = LazyKt.lazy(ContainerFactory.instance);
     }
 
     public static final void attachToApplications(Context context) {
         try {
-            j_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Iterable applicationList = instance.getContainer().applications;
-            j_2.b(applicationList, "appAsmContext.applicationList");
+            Intrinsics.checkNotNullExpressionValue(applicationList, "appAsmContext.applicationList");
             for (Application application : (Iterable<Application>) applicationList) {
                 try {
                     // attachBaseContext is protected, so it is called reflectively
                     Method declaredMethod = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-                    j_2.b(declaredMethod, "attachBaseContext");
+                    Intrinsics.checkNotNullExpressionValue(declaredMethod, "attachBaseContext");
                     declaredMethod.setAccessible(true);
                     declaredMethod.invoke(application, context);
                 } catch (NoSuchMethodException e) {
@@ -63,9 +67,9 @@ public final class BeanLocator {
     }
 
     public static final <T> T getBean(final Class<T> clazz) {
-        j_2.f(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         BeanLocator beanLocator = instance;
-        j_2.f(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
         final BeanContainer beanContainer = beanLocator.getContainer();
         final TargetedDefinition definition = beanContainer.definitionByClass.get(clazz);
         if (definition == null) {
@@ -76,7 +80,7 @@ public final class BeanLocator {
         } else {
             synchronized (BeanLock.class) {
                 Map beanDefinitionInstanceMap = beanContainer.instances;
-                j_2.b(beanDefinitionInstanceMap, "beanDefinitionInstanceMap");
+                Intrinsics.checkNotNullExpressionValue(beanDefinitionInstanceMap, "beanDefinitionInstanceMap");
                 Class key = definition.sourceClass;
                 Object bean = beanDefinitionInstanceMap.get(key);
                 if (bean == null) {
@@ -97,12 +101,12 @@ public final class BeanLocator {
     }
 
     public final BeanContainer getContainer() {
-        p.c_2 lazy = containerLazy;
-        p.z.g_2 property = properties[0];
+        Lazy lazy = containerLazy;
+        KProperty property = properties[0];
         return (BeanContainer) lazy.getValue();
     }
 
-    public static final class ContainerFactory extends k_2 implements p.w.b.a {
+    public static final class ContainerFactory extends Lambda implements Function0 {
         public static final ContainerFactory instance = new ContainerFactory();
 
         public ContainerFactory() {

@@ -1,14 +1,14 @@
 package app.beans;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TargetedDefinition<T> extends BeanDefinition<T> {
     public final Class<?> targetClass;
 
     public TargetedDefinition(Class<?> targetClass, int priority, Class<T> beanClass) {
         super(priority, beanClass);
-        j_2.f(targetClass, "targetClass");
-        j_2.f(beanClass, "sourceClass");
+        Intrinsics.checkNotNullParameter(targetClass, "targetClass");
+        Intrinsics.checkNotNullParameter(beanClass, "sourceClass");
         this.targetClass = targetClass;
     }
 }

@@ -1,6 +1,6 @@
 package app.audio.player;
 
-import common.text.StringBuilders;
+import text.builder.StringBuilders;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package app.im.message;
 
-import common.text.StringBuilders;
+import text.builder.StringBuilders;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -64,7 +64,7 @@ internal class DataStoreStorage(
         }
     )
 
-    private val knownKeys: Set<String> = StorageConfig::class.java.toClassSpec().allMembers()
+    private val knownKeys: Set<String> = app.beans.BeanLocator.getBean(StorageConfig::class.java).keys.orEmpty()
 
     private val gson = Gson()
 
@@ -123,7 +123,7 @@ internal class DataStoreStorage(
     }
 
     private fun logError(msg: String, error: Throwable?) {
-        AppStorage.logError("data_store", "$msg\nstoreId:$storageID", error)
+        DataStoreStorageKt.logError("data_store", "$msg\nstoreId:$storageID", error)
     }
 
     // Keys listed in StorageConfig are written right away instead of through the channel.
