@@ -2,6 +2,9 @@ package com.pelrotia.tietie;
 
 import android.app.Application;
 
+import app.common.context.AppContextHolder;
+import com.talvetra.push.util.AppContext;
+
 /**
  * The application class that the manifest names.
  */
@@ -10,6 +13,14 @@ public class AppApplication extends Application {
     public static boolean isInitialized = false;
 
     private static final String CHANNEL = "official";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The holders that code without a Context reads.
+        AppContextHolder.init(this);
+        AppContext.init(this);
+    }
 
     public String getChannel() {
         return CHANNEL;
