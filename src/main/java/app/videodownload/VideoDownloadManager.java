@@ -221,7 +221,7 @@ public final class VideoDownloadManager {
     /**
      * Factory for the lazy instance. It builds the single manager.
      */
-    public static final class InstanceFactory extends Lambda implements Function0<VideoDownloadManager> {
+    public static final class InstanceFactory extends Lambda<VideoDownloadManager> implements Function0<VideoDownloadManager> {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         public InstanceFactory() {
