@@ -27,7 +27,7 @@ public final class ChatResetCallback extends Lambda implements Function1<View, U
 
     @Override
     public final Unit invoke(final View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         c_2.e(((ActivityChatBinding) this.activity.getBinding()).inputText);
         ChatAudioPlayHelper.INSTANCE.stop();
         // 刷新正在播放的条目

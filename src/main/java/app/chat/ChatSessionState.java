@@ -1,6 +1,8 @@
 package app.chat;
 
-import com.xiaomi.push.service.o_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChatSessionState {
     public static final ChatSessionState INSTANCE = new ChatSessionState();
-    public static q.a.g0 scope = o_2.a.a(q.a.s0.c);
+    public static CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     public static String currentSessionId = "";
     public static String pendingId = "";
 
-    public final void setPendingId(final String pendingId) {
-        Intrinsics.e(pendingId, "<set-?>");
+    public static void setPendingId(final String pendingId) {
+        Intrinsics.checkNotNullParameter(pendingId, "<set-?>");
         ChatSessionState.pendingId = pendingId;
     }
 }

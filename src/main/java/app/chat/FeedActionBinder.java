@@ -34,7 +34,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
 
     @Override
     public List getClickViews(final FeedActionReceiveHolder feedActionReceiveHolder) {
-        Intrinsics.e(feedActionReceiveHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(feedActionReceiveHolder, "viewHolder");
         ConstraintLayout[] layouts = new ConstraintLayout[2];
         layouts[0] = feedActionReceiveHolder.binding.actionLayout;
         layouts[1] = feedActionReceiveHolder.binding.contentLayout;
@@ -44,9 +44,9 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
 
     @Override
     public final void onItemClick(final View view, final FeedActionReceiveHolder feedActionReceiveHolder, int position, final BaseModel baseModel) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(feedActionReceiveHolder, "viewHolder");
-        Intrinsics.e(baseModel, "rawModel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(feedActionReceiveHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(baseModel, "rawModel");
         if (baseModel instanceof FeedActionReceiveItem) {
             FeedActionReceiveItem feedActionReceiveItem = (FeedActionReceiveItem) baseModel;
             final ChatActivity chatActivity = this.activity;
@@ -57,7 +57,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                 ChatViewModel chatViewModel = chatActivity.viewModel;
                 // Without a view model the button stays hidden and nothing is sent.
                 if (chatViewModel != null) {
-                    Intrinsics.e(feedActionReceiveItem, "feedActionReceiveItemModel");
+                    Intrinsics.checkNotNullParameter(feedActionReceiveItem, "feedActionReceiveItemModel");
                     BaseViewModel.launchApiDefault$default(chatViewModel, false, new ReplayFeedCoroutine(feedActionReceiveItem, chatViewModel, null), 1, null);
                 }
             } else if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.contentLayout)) {

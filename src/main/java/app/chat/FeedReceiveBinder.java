@@ -27,16 +27,16 @@ public final class FeedReceiveBinder extends ViewBinder<TextReceiveViewHolder> {
 
     @Override
     public final List getClickViews(final TextReceiveViewHolder textReceiveViewHolder) {
-        Intrinsics.e(textReceiveViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         // Only the content text is clickable.
         return o_2.a.f0(textReceiveViewHolder.binding.contentText);
     }
 
     @Override
     public final boolean onItemClick(final View view, final TextReceiveViewHolder textReceiveViewHolder, int position, final BaseModel baseModel) {
-        Intrinsics.e(view, "view");
-        Intrinsics.e(textReceiveViewHolder, "viewHolder");
-        Intrinsics.e(baseModel, "rawModel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(baseModel, "rawModel");
         if (baseModel instanceof TextReceiveItem) {
             this.activity.showCopyMenu(view, ((TextReceiveItem) baseModel).textMessage.content);
         }

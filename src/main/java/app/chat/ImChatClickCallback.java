@@ -23,7 +23,7 @@ public final class ImChatClickCallback extends Lambda implements Function1<View,
     @Override
     public final Unit invoke(View view) {
         View view2 = view;
-        Intrinsics.e(view2, "it");
+        Intrinsics.checkNotNullParameter(view2, "it");
         ChatActivity.openPageSource(this.activity, "imChat");
         return Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class InputModeToggleCallback extends Lambda implements Function1<V
 
     @Override
     public final Unit invoke(final View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         ChatActivity chatActivity = this.activity;
         // The flag is flipped first, so everything below sees the new mode.
         chatActivity.isVoiceInputMode = !chatActivity.isVoiceInputMode;
@@ -54,7 +54,7 @@ public final class InputModeToggleCallback extends Lambda implements Function1<V
         // The reported type follows the mode after toggling: word when voice mode is now on, audio
         // otherwise.
         Map map = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{ new Pair<>("type", this.activity.isVoiceInputMode ? "word" : "audio") });
-        Intrinsics.e("singlechat_left_btn_click", "type");
+        Intrinsics.checkNotNullParameter("singlechat_left_btn_click", "type");
         // Tracking failures are caught so the toggle itself always completes.
         try {
             if (!map.isEmpty()) {

@@ -34,12 +34,12 @@ public final class LoadMoreObserver extends Lambda implements Function1<List<Bas
 
     @Override
     public final Unit invoke(final List<BaseMessage> list) {
-        Intrinsics.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         ChatActivity chatActivity = this.activity;
         MDLog.i(chatActivity.TAG,
             "loadMoreMessageListLiveData size:" + list.size() + ",more:" + this.loadState.hasMore);
 
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         List<BaseMessageItem<?>> chatList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
 

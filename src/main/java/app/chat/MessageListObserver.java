@@ -30,12 +30,12 @@ public final class MessageListObserver extends Lambda implements Function1<List<
 
     @Override
     public final Unit invoke(final List<BaseMessage> list) {
-        Intrinsics.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         ChatActivity chatActivity = this.activity;
         MDLog.i(chatActivity.TAG,
                  "messageListLiveData size:" + list.size() + ",more:" + this.loadState.hasMore);
 
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         List<BaseMessageItem<?>> messageItems = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
 
@@ -67,7 +67,7 @@ public final class MessageListObserver extends Lambda implements Function1<List<
         }
         if (firstReceivedItem != null) {
             String messageId = firstReceivedItem.message.messageId;
-            Intrinsics.e(messageId, "<set-?>");
+            Intrinsics.checkNotNullParameter(messageId, "<set-?>");
             // Stored globally and on the view model. If no such item exists, both keep their old
             // values.
             ChatSessionState.currentSessionId = messageId;

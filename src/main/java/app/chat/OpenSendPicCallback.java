@@ -25,7 +25,7 @@ public final class OpenSendPicCallback extends Lambda implements Function1<View,
 
     @Override
     public final Unit invoke(final View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         ChatViewModel chatViewModel = this.activity.viewModel;
         String userId = null;
         if (chatViewModel != null) {

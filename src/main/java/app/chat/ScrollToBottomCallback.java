@@ -22,7 +22,7 @@ public final class ScrollToBottomCallback extends Lambda implements Function1<Vi
 
     @Override
     public final Unit invoke(final View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         ChatActivity.sendText(this.activity);
         return Unit.INSTANCE;
     }

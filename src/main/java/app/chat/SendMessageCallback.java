@@ -22,7 +22,7 @@ public final class SendMessageCallback extends Lambda implements Function1<BaseM
 
     @Override
     public final Unit invoke(final BaseModel baseModel) {
-        Intrinsics.e(baseModel, "it");
+        Intrinsics.checkNotNullParameter(baseModel, "it");
         this.activity.adapter.updateItem(baseModel);
         return Unit.INSTANCE;
     }

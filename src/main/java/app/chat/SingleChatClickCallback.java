@@ -27,7 +27,7 @@ public final class SingleChatClickCallback extends Lambda implements Function1<V
     @Override
     public final Unit invoke(final View view) {
         View view2 = view;
-        Intrinsics.e(view2, "it");
+        Intrinsics.checkNotNullParameter(view2, "it");
         Context context = view2.getContext();
         Intrinsics.d(context, "it.context");
         AppUtilsKt.openChatPage(context,

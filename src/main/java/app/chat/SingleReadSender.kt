@@ -11,7 +11,7 @@ import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.PhotonIMClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SingleReadSender(private val peerId: String) {
     suspend fun send() {
@@ -31,8 +31,8 @@ class SingleReadSender(private val peerId: String) {
             PhotonIMClient.getInstance().sendReadMessage(
                 userId, peerId,
                 list
-            ) { messages ->
-                MessageSender.onSendReadResult(messages)
+            ) { code, msg, retTime ->
+                MessageSender.onSendReadMessageResult(code, msg, retTime)
             }
         }
 
@@ -50,6 +50,6 @@ class SingleReadSender(private val peerId: String) {
 
 
         // Posted on every call, even when nothing was unread.
-        c_2.b().g(SessionUpdateEvent(1, 1, peerId))
+        EventBus.getDefault().post(SessionUpdateEvent(1, 1, peerId))
     }
 }

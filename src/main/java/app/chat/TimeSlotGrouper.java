@@ -44,7 +44,7 @@ public final class TimeSlotGrouper {
     }
 
     public final void groupItem(BaseMessageItem<?> baseMessageItem) {
-        Intrinsics.e(baseMessageItem, "item");
+        Intrinsics.checkNotNullParameter(baseMessageItem, "item");
         long timestamp = baseMessageItem.message.timestamp;
         long previousTime = this.lastTime;
         // lastTime and slotEnd only move forward and track the newest timestamp seen.
@@ -78,7 +78,7 @@ public final class TimeSlotGrouper {
      * Sets showTime on the first item seen, or on one later than the current slot end.
      */
     public final void updateLastItem(BaseMessageItem<?> baseMessageItem) {
-        Intrinsics.e(baseMessageItem, "item");
+        Intrinsics.checkNotNullParameter(baseMessageItem, "item");
         long timestamp = baseMessageItem.message.timestamp;
         if (this.lastTime == 0 || timestamp > this.slotEnd) {
             this.lastTime = timestamp;

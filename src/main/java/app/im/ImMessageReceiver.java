@@ -120,7 +120,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                     String gotoUrl = jsonObject.optString("goto", "");
                     String id = jsonObject.optString("id", "");
                     feedActionMessage.setCustomData(new FeedActionData(tailData, text, thumbUrl, source, gotoUrl, id, null, 64));
-                    kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new SaveFeedMessageJob(feedActionMessage, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new SaveFeedMessageJob(feedActionMessage).run(continuation), 3, null);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -129,7 +129,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                 EventBus.getDefault().post(new PlayerEvent());
                 return;
             case 40040:
-                kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, new DeleteFriendJob(dataString, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new DeleteFriendJob(dataString).run(continuation), 3, null);
                 EventBus.getDefault().post(new PlayerEvent());
                 return;
             case 40041:

@@ -7,7 +7,7 @@ import app.im.message.FeedActionMessage
 import app.im.message.ImTextMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SaveFeedMessageJob(private val feedMessage: FeedActionMessage) {
 
@@ -28,6 +28,6 @@ class SaveFeedMessageJob(private val feedMessage: FeedActionMessage) {
             SaveMessage(feedMessage)
         }
         // Posted only after the save has completed.
-        c_2.b().g(MessageReceiveEvent(feedMessage))
+        EventBus.getDefault().post(MessageReceiveEvent(feedMessage))
     }
 }

@@ -26,7 +26,7 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
 
     public NoticeMessageItem(NoticeMessage noticeMessage) {
         super(noticeMessage);
-        Intrinsics.e(noticeMessage, "noticeMessage");
+        Intrinsics.checkNotNullParameter(noticeMessage, "noticeMessage");
         this.noticeMessage = noticeMessage;
     }
 
@@ -40,7 +40,7 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
          */
         public NoticeViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // Remember which view is looked up so a missing one can be reported by name
             int missingId = R.id.iv_notice;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_notice);
@@ -95,14 +95,14 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
     public static final class NoticeViewHolderFactory implements ViewHolderFactory<NoticeViewHolder> {
         @Override // app.list.ViewHolderFactory
         public NoticeViewHolder createView(View view) {
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             return new NoticeViewHolder(view);
         }
     }
 
     @Override // app.list.BaseModel
     public void bindViewHolder(NoticeViewHolder noticeViewHolder) {
-        Intrinsics.e(noticeViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(noticeViewHolder, "holder");
         super.bindViewHolder(noticeViewHolder);
         NoticeData noticeData = this.noticeMessage.notice;
         if (noticeData != null) {

@@ -23,7 +23,7 @@ public final class ReceiveLinkSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View view) {
-        Intrinsics.e(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         String str = this.text;
         // The context is read at click time from the holder's item view and is not stored when the
         // span is created.

@@ -23,7 +23,7 @@ public final class SendLinkSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View view) {
-        Intrinsics.e(view, "widget");
+        Intrinsics.checkNotNullParameter(view, "widget");
         String str = this.text;
         // The context is taken at click time from the holder's item view.
         Context context = this.holder.itemView.getContext();

@@ -32,7 +32,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
 
     public TextReceiveItem(ImTextMessage imTextMessage) {
         super(imTextMessage);
-        Intrinsics.e(imTextMessage, "textMessage");
+        Intrinsics.checkNotNullParameter(imTextMessage, "textMessage");
         this.textMessage = imTextMessage;
     }
 
@@ -46,7 +46,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
          */
         public TextReceiveViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // Remember which view is looked up so a missing one can be reported by name
             int missingId = R.id.clContent;
             ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.clContent);
@@ -116,14 +116,14 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
     public static final class TextReceiveViewHolderFactory implements ViewHolderFactory<TextReceiveViewHolder> {
         @Override // app.list.ViewHolderFactory
         public TextReceiveViewHolder createView(View view) {
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             return new TextReceiveViewHolder(view);
         }
     }
 
     @Override // app.list.BaseModel
     public void bindViewHolder(TextReceiveViewHolder textReceiveViewHolder) {
-        Intrinsics.e(textReceiveViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(textReceiveViewHolder, "holder");
         super.bindViewHolder(textReceiveViewHolder);
         Collection<SpanText> collection = this.textMessage.spans;
         // Null and empty span lists both fall back to the plain text.

@@ -33,7 +33,7 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
 
     public TextSendItem(ImTextMessage imTextMessage) {
         super(imTextMessage);
-        Intrinsics.e(imTextMessage, "textMessage");
+        Intrinsics.checkNotNullParameter(imTextMessage, "textMessage");
         this.textMessage = imTextMessage;
     }
 
@@ -47,7 +47,7 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
          */
         public TextSendViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // Remember which view is looked up so a missing one can be reported by name
             int missingId = R.id.iv_avatar;
             CircleImageView circleImageView = (CircleImageView) view.findViewById(R.id.iv_avatar);
@@ -105,14 +105,14 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
     public static final class TextSendViewHolderFactory implements ViewHolderFactory<TextSendViewHolder> {
         @Override // app.list.ViewHolderFactory
         public TextSendViewHolder createView(View view) {
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             return new TextSendViewHolder(view);
         }
     }
 
     @Override // app.list.BaseModel
     public void bindViewHolder(TextSendViewHolder textSendViewHolder) {
-        Intrinsics.e(textSendViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(textSendViewHolder, "holder");
         super.bindViewHolder(textSendViewHolder);
         Collection<SpanText> collection = this.textMessage.spans;
         // Null and empty span lists fall back to the plain text. The status updates below run on

@@ -34,7 +34,7 @@ public final class VoiceHistoryItem extends BaseModel<VoiceHistoryItem.VoiceHist
          */
         public VoiceHistoryViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // Remember which view is looked up so a missing one can be reported by name
             int missingId = R.id.iv_arrow;
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_arrow);
@@ -64,7 +64,7 @@ public final class VoiceHistoryItem extends BaseModel<VoiceHistoryItem.VoiceHist
         return new ViewHolderFactory<VoiceHistoryViewHolder>() {
             @Override
             public VoiceHistoryViewHolder createView(View view) {
-                Intrinsics.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 return new VoiceHistoryViewHolder(view);
             }
         };
