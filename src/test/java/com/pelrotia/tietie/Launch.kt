@@ -14,7 +14,7 @@ import kotlin.system.exitProcess
 
 /**
  * The start command: runs the Application, then the manifest's launcher activity (or the activity
- * named by -Dactivity=CLASS), in Robolectric; prints the screen's visible texts and writes a PNG.
+ * named by -Dactivity=CLASS), in Robolectric; prints the screen's visible texts with their view ids and writes a PNG.
  */
 fun main() {
     val result = JUnitCore().run(LaunchApp::class.java)
@@ -38,7 +38,7 @@ class LaunchApp {
         Screens.idleUntil(3000) { false }
         val shown = Screens.topActivity() ?: controller.get()
         println("Launched ${cls.name} (application ${app.javaClass.name}); on screen: ${shown.javaClass.name}")
-        Screens.visibleTexts(shown.window.decorView).forEach { println("  text: $it") }
+        Screens.visibleTexts(shown.window.decorView, true).forEach { println("  text: $it") }
         val shot = Screens.screenshot(shown, File(System.getProperty("shot", "launch.png")))
         println("Screenshot: ${shot.absolutePath}")
     }

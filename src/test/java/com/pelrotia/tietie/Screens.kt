@@ -44,11 +44,16 @@ object Screens {
     }
 
     /** Texts of all shown TextViews (incl. buttons, action bar title), in tree order. */
-    @JvmStatic fun visibleTexts(view: View): List<String> {
+    @JvmStatic fun visibleTexts(view: View): List<String> = visibleTexts(view, false)
+
+    /** The same, each followed by its view id's name when it has one ("text  [id/name]"). */
+    @JvmStatic fun visibleTexts(view: View, withIds: Boolean): List<String> {
         val out = ArrayList<String>()
+        fun idName(v: View) = if (!withIds || v.id == View.NO_ID) "" else
+            runCatching { "  [id/" + v.resources.getResourceEntryName(v.id) + "]" }.getOrDefault("")
         fun walk(v: View) {
             if (!v.isShown) return
-            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString() + idName(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(view)
