@@ -43,6 +43,7 @@ public class ChatRoutes implements Routes {
             answer.put("inviterInfo", store.users.get(inviter));
             return answer;
         });
+        server.route("/ext2/tietie/session/list", req -> sessionList(store, req));
         server.route("/ext/tietie/relation/friends", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : friendsOf(store, req.userId())) {
@@ -55,6 +56,24 @@ public class ChatRoutes implements Routes {
             answer.put("list", list);
             return answer;
         });
+    }
+
+    /** The single chats the user can have: one per friend, at most pageSize. */
+    private static Object sessionList(ApiServer.Store store, ApiServer.Request req) throws ApiServer.ApiError {
+        String me = req.userId();
+        int pageSize = Integer.parseInt(req.fields.getOrDefault("pageSize", "1000"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : friendsOf(store, me)) {
+            if (list.size() >= pageSize) break;
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("chatType", "single");
+            session.put("type", "friend");
+            session.put("userinfo", store.users.get(id));
+            list.add(session);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        return answer;
     }
 
     /** The ids of uid's friends (kept in the store's "friends" list, one entry per user). */
