@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -87,7 +88,11 @@ public final class ApiServer {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
-            if (h == null) {
+            byte[] file = store.files.get(path);
+            if (h == null && file != null) {
+                out = file;
+                type = "application/octet-stream";
+            } else if (h == null) {
                 status = 404;
                 out = ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain";
@@ -208,6 +213,15 @@ public final class ApiServer {
         public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>(); // user id -> profile
         public final Map<String, String> phones = new ConcurrentHashMap<>();       // phone -> user id
         private final Map<String, List<Map<String, Object>>> lists = new ConcurrentHashMap<>();
+        /** Uploaded files by path; GET of that path on any host answers the bytes. */
+        public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+        /** Keeps an uploaded file and gives the URL the app stores for it (on cdn.example, which the setting points here). */
+        public String saveFile(String name, byte[] data) {
+            String path = "/u/" + UUID.randomUUID() + "/" + name;
+            files.put(path, data);
+            return "https://cdn.example" + path;
+        }
 
         /** The list of posted things named [kind] (e.g. "feeds"), made on first use. */
         public List<Map<String, Object>> list(String kind) {

@@ -17,7 +17,7 @@ class LikeFeedCoroutine(
         presenter.executor.submit {
             presenter.updateLikeStatus(feedId, 1)
         }
-        requestApi(scope, true) {
+        scope.requestApi(true) {
             LikeRequest(feedId).run()
         }
     }

@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.Intent
 import app.widget.helper.LikeFeedCoroutine
 import com.galravan.mdlog.MDLog
-import com.xiaomi.push.service.o_2
-import q.a.g1
-import q.a.s0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class WidgetClickReceiver: BroadcastReceiver() {
 
@@ -39,7 +39,7 @@ class WidgetClickReceiver: BroadcastReceiver() {
             MDLog.i("WidgetClickReceiver", "likeFeed:${id}")
             // An empty or missing id sends no like.
             if (id.isNotEmpty()) {
-                o_2.a.c0(g1.a, s0.c, null, LikeFeedCoroutine(id, null), 2, null)
+                GlobalScope.launch(Dispatchers.IO) { LikeFeedCoroutine(this, id).run() }
             }
         }
     }
