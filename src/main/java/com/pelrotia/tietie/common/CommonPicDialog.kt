@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.main.core.databinding.DialogCommonBinding
+import app.ui.binding.DialogCommonBinding
 import com.pelrotia.tietie.R
 
 /**

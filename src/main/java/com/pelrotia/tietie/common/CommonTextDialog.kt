@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import core.app.binding.TextDialogBinding
+import app.ui.binding.TextDialogBinding
 import com.pelrotia.tietie.R
 
 /**
