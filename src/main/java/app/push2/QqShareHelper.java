@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the Tencent SDK for QQ and Qzone sharing. Each share method first checks that QQ is
@@ -184,7 +184,7 @@ public class QqShareHelper {
             };
 
             tencent.shareToQQ(mContext, params, listener1);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -194,7 +194,7 @@ public class QqShareHelper {
             ToastUtil.show("您需要安装QQ客户端", 0);
             return;
         }
-        Intrinsics.e(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         String packageName = "com.tencent.mobileqq";
         boolean flag = false;
         try {
