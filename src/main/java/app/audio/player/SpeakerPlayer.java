@@ -51,7 +51,7 @@ public final class SpeakerPlayer {
         this.queue = new PriorityQueue<>(20, SpeakerPlayer::compareByTime);
         this.volumeCheckAction = new VolumeCheckAction(this);
         this.resetAction = new ResetPlayerAction(this);
-        this.stateActions = com.xiaomi.push.service.o_2.a.p0(new Pair[]{new Pair<>(1, this.volumeCheckAction), new Pair<>(2, this.resetAction)});
+        this.stateActions = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(1, this.volumeCheckAction), new Pair<>(2, this.resetAction)});
     }
 
     public static final int compareByTime(PlayerMessage first, PlayerMessage second) {
@@ -112,7 +112,7 @@ public final class SpeakerPlayer {
 
     public final void reportAutoPlay(Map<String, String> map, String isAutoPlay) {
         if (map != null) {
-            Map params = com.xiaomi.push.service.o_2.a.Y0(com.xiaomi.push.service.o_2.a.Y0(map));
+            Map params = kotlin.collections.MapsKt.toMutableMap(map);
             ((HashMap) params).put("is_autoplay", isAutoPlay);
             Intrinsics.checkNotNullParameter("im_autoplay", "type");
             try {
@@ -124,7 +124,7 @@ public final class SpeakerPlayer {
                 }
                 EventTracker.logEvent(EventTracker.instance, "im_autoplay", params, false, 4);
             } catch (Throwable e) {
-                com.xiaomi.push.service.o_2.a.t(e);
+                e.printStackTrace();
             }
         }
     }

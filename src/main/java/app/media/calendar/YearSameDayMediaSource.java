@@ -9,7 +9,6 @@ import app.album2.AlbumProvider;
 import app.album2.AlbumType;
 import app.util2.CommonKt;
 
-import com.xiaomi.push.service.o_2;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -61,7 +60,7 @@ public final class YearSameDayMediaSource extends AbstractAlbumLoader {
             mutableListOf.add(calendar);
             if (i3 >= 6) {
                 List<Calendar> list = (ArrayList) mutableListOf;
-                ArrayList collection = new ArrayList(o_2.a.p(list, 10));
+                ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 // one (start of day, end of day) pair in seconds for each earlier year
                 for (Calendar calendar2 : list) {
                     // The start is local midnight. The end is 23:59:59.999 truncated to whole

@@ -1,6 +1,5 @@
 package app.media.compose;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ public final class SpeedOptions {
     /**
      * Fifteen speed factors in a fixed order, every one above 1.
      */
-    public final static List<Float> SPEEDS = o_2.a.g0(new Float[]{
+    public final static List<Float> SPEEDS = kotlin.collections.CollectionsKt.listOf(new Float[]{
             1.3f, 1.6f, 1.6f, 1.6f, 1.6f, 1.7f, 1.6f, 1.6f, 1.6f, 1.9f,
             1.6f, 1.6f, 1.6f, 3.3f, 2.6f
     });

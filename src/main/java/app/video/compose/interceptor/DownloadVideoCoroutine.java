@@ -6,7 +6,6 @@ import app.mk.session.FileSaver;
 import app.media.scale.DownloadService;
 import app.media.compose.ComposeTask;
 
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.util.List;
@@ -59,7 +58,7 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         String resPath;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope)scope;
         String videoUrl1 = videoUrl;
 
@@ -72,7 +71,7 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
             // This is a blocking call. Any failure is caught and treated as having no body.
             result = RetrofitUtil.INSTANCE.create(DownloadService.class).download(videoUrl1).execute().body();
         } catch (Throwable th) {
-            o_2.a.t(th);
+            th.printStackTrace();
             result = null;
         }
         ResponseBody body = (ResponseBody) result;
@@ -85,10 +84,10 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
             // The file name is the last "/" segment of the URL, e.g. ".../a/clip.mp4" gives
             // "clip.mp4".
             List<String> parts = StringsKt.split(url, new String[]{"/"}, false, 0);
-            String name = parts.get(o_2.a.E(parts));
+            String name = parts.get(kotlin.collections.CollectionsKt.getLastIndex(parts));
             Intrinsics.checkNotNullParameter(feedId, "feedId");
             String dirs = "video" + File.separator + feedId;
-            resPath = FileSaver.saveResponseBody(body, dirs, name);
+            resPath = FileSaver.save(body, dirs, name);
         }
         if (resPath != null) {
             // Cached under the URL so VideoFrameInterceptor finds the local file on later runs and

@@ -13,7 +13,6 @@ import app.media.compose.UploadResult;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mediautils.VideoDataRetrieverBySoft;
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
                 for (Object obj : originList2) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        o_2.a.R0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ComposeTask.OriginData imageData = (ComposeTask.OriginData) obj;
@@ -82,7 +81,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
                             String videoUrl = imageData.videoPath;
                             if (videoUrl != null) {
                                 // 下载视频后抽帧
-                                o_2.a.H0(null, new DownloadVideoCoroutine(imageData, videoUrl, this, chainData, index, null), 1, null);
+                                kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new DownloadVideoCoroutine(imageData, videoUrl, this, chainData, index, null));
                             }
                         }
                     } else {
@@ -138,7 +137,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
             while (it.hasNext()) {
                 String path = it.next();
                 File file = new File(path);
-                o_2.a.v(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
             }
         } catch (Exception e3) {
         }
@@ -193,7 +192,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
                     Object obj = it2.next();
                     int nextFrameIndex = frameIndex + 1;
                     if (frameIndex < 0) {
-                        o_2.a.R0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     VideoDataRetrieverBySoft.Node node = (VideoDataRetrieverBySoft.Node) obj;
@@ -245,7 +244,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
                 totalDuration += ((Number) it.next()).floatValue();
             }
 
-            float avgSpeedInt = o_2.a.F0((speedFrame - totalDuration) * 1000);
+            float avgSpeedInt = kotlin.math.MathKt.roundToInt((speedFrame - totalDuration) * 1000);
             speedsFrame.set(speedsFrame.size() - 1, Float.valueOf(avgSpeedInt / 1000.0f));
             outPhotos.addAll(newImages);
             outDurations.addAll(speedsFrame);

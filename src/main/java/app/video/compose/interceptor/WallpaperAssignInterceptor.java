@@ -7,7 +7,6 @@ import app.media.compose.UploadResult;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.album.PhotoModel;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +32,7 @@ public final class WallpaperAssignInterceptor implements ComposeInterceptor {
         ComposeTask chainData = chain.task;
 
         // 1. 壁纸
-        List<Integer> wallpapers = o_2.a.o0(new Integer[]{
+        List<Integer> wallpapers = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{
                 R.drawable.memory_video_wallpaper1,
                 R.drawable.memory_video_wallpaper2,
                 R.drawable.memory_video_wallpaper3,
@@ -73,13 +72,13 @@ public final class WallpaperAssignInterceptor implements ComposeInterceptor {
             if (iterable == null) {
                 originList = null;
             } else {
-                Collection originDataList = new ArrayList(o_2.a.p(iterable, 10));
+                Collection originDataList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 int photoIndex = 0;
                 int wallpaperIndex = 0;
                 for (Object obj : iterable) {
                     int nextIndex = photoIndex + 1;
                     if (photoIndex < 0) {
-                        o_2.a.R0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     PhotoModel photoData = (PhotoModel) obj;
@@ -137,7 +136,7 @@ public final class WallpaperAssignInterceptor implements ComposeInterceptor {
                 for (Object speedObj : speedList) {
                     int nextSpeedIndex = speedIndex + 1;
                     if (speedIndex < 0) {
-                        o_2.a.R0();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     float floatValue = ((Number) speedObj).floatValue();
