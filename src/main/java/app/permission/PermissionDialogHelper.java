@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.core.app.ActivityCompat;
 
 import com.talvetra.framework.permission.GlobalPermissionDialog;
-import com.xiaomi.push.service.o_2;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +16,7 @@ public final class PermissionDialogHelper {
 
     public static final PermissionDialogHelper INSTANCE = null;
 
-    public static final Lazy<PermissionDialogHelper> instance = o_2.a.d0(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
+    public static final Lazy<PermissionDialogHelper> instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceInitializer.INSTANCE);
     public WeakReference<GlobalPermissionDialog> dialogRef;
 
 
@@ -29,7 +28,7 @@ public final class PermissionDialogHelper {
                 // rationale is to be shown, keyed by permission name. grantResults must be at
                 // least as long as permissions.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]) && grantResults[i] == -1) {
-                    KvFacade.putGlobal(permissions[i], Boolean.TRUE);
+                    KvFacade.putSystem(permissions[i], Boolean.TRUE);
                 }
             }
             WeakReference<GlobalPermissionDialog> weakReference = this.dialogRef;

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Turns each registered params provider into its EventParams by invoking it; MergedParams uses
  * this.
  */
-public final class EventMapper extends Lambda implements Function1<Function0<? extends EventParams>,
+public final class EventMapper extends Lambda<EventParams> implements Function1<Function0<? extends EventParams>,
         EventParams> {
     public static final EventMapper INSTANCE = new EventMapper();
 
     public EventParams invoke(Function0 it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return (EventParams) it.invoke();
     }
 

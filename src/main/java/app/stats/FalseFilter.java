@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default fileFilter: rejects every file until another filter is assigned.
  */
-public final class FalseFilter extends Lambda implements Function1<File, Boolean> {
+public final class FalseFilter extends Lambda<Boolean> implements Function1<File, Boolean> {
     public static final FalseFilter INSTANCE = new FalseFilter();
 
     @Override
     public final Boolean invoke(File file) {
-        Intrinsics.f(file, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(file, "<anonymous parameter 0>");
         return Boolean.FALSE;
     }
 

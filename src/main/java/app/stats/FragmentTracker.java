@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
-    public void f(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
 
         // Fragments are reported as page exits here, subject to their shouldSkip.
         PageEvent.dispatcher.onExit(f, false);
@@ -20,10 +20,10 @@ public final class FragmentTracker extends FragmentManager.FragmentLifecycleCall
     }
 
     @Override
-    public void i(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
-        // Counterpart of f: fragments implementing PageHelper get a page enter event.
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
+        // Counterpart of onFragmentPaused: fragments implementing PageHelper get a page enter event.
         PageEvent.dispatcher.onEnter(f, false);
     }
 

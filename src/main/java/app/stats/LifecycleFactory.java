@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each invoke creates a fresh ActivityTracker rather than returning a shared one.
  */
-public final class LifecycleFactory extends Lambda implements Function0<ActivityTracker> {
+public final class LifecycleFactory extends Lambda<ActivityTracker> implements Function0<ActivityTracker> {
     public static final LifecycleFactory INSTANCE = new LifecycleFactory();
 
     @Override

@@ -2,7 +2,6 @@ package app.stats;
 
 import app.stats.event.EventParams;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.Iterator;
 
@@ -11,25 +10,24 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.sequences.Sequence;
-import kotlin.sequences.TransformingSequence;
+import kotlin.sequences.SequencesKt;
 
 /**
  * Merges the params of every registered provider into one fresh EventParams. An empty provider
  * list gives empty params.
  */
-public final class MergedParams extends Lambda implements Function0<EventParams> {
+public final class MergedParams extends Lambda<EventParams> implements Function0<EventParams> {
     public static final MergedParams INSTANCE = new MergedParams();
 
     public EventParams invoke() {
-        Sequence mapped = o_2.a.i0(CollectionsKt.b(StatsManager.eventProviders), EventMapper.INSTANCE);
+        Sequence mapped = SequencesKt.map(CollectionsKt.asSequence(StatsManager.eventProviders), EventMapper.INSTANCE);
         EventParams acc = new EventParams();
-        TransformingSequence transforming = (TransformingSequence) mapped;
-        Iterator iterator = transforming.a.iterator();
+        Iterator iterator = mapped.iterator();
 
         EventParams other;
         while (iterator.hasNext()) {
-            other = (EventParams) transforming.b.invoke(iterator.next());
-            Intrinsics.f(other, "other");
+            other = (EventParams) iterator.next();
+            Intrinsics.checkNotNullParameter(other, "other");
             // putAll overwrites, so on duplicate keys the provider later in eventProviders wins.
             acc.params.putAll(other.params);
         }

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default logHandler: takes both strings, discards them and returns Unit.
  */
-public final class NoOpCallback extends Lambda implements Function2<String, String, Unit> {
+public final class NoOpCallback extends Lambda<Unit> implements Function2<String, String, Unit> {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     @Override
     public Unit invoke(String first, String second) {
-        Intrinsics.f(first, "<anonymous parameter 0>");
-        Intrinsics.f(second, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(first, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(second, "<anonymous parameter 1>");
         return Unit.INSTANCE;
     }
 

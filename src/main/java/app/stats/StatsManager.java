@@ -3,7 +3,6 @@ package app.stats;
 import app.stats.event.EventConfig;
 import app.stats.event.EventParams;
 
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,14 +50,14 @@ public final class StatsManager {
     /**
      * 获取fragment callback
      */
-    public static final Lazy fragmentCallback = o_2.a.e0(FragmentCallbackFactory.INSTANCE);
+    public static final Lazy fragmentCallback = kotlin.LazyKt.lazy(FragmentCallbackFactory.INSTANCE);
 
     /**
      * MergedParams merges these in list order, so later providers overwrite earlier keys.
      */
     public static List<Function0<EventParams>> eventProviders = new ArrayList<Function0<EventParams>>();
 
-    public static final Lazy sharedParams = o_2.a.e0(MergedParams.INSTANCE);
+    public static final Lazy sharedParams = kotlin.LazyKt.lazy(MergedParams.INSTANCE);
 
     /**
      * Generated once per process. Each event copies it at construction, so reassigning it only
@@ -77,6 +76,6 @@ public final class StatsManager {
     public static boolean initialized = true;
 
     static {
-        o_2.a.e0(LifecycleFactory.INSTANCE);
+        kotlin.LazyKt.lazy(LifecycleFactory.INSTANCE);
     }
 }

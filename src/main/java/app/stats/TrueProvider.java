@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Always yields true. This is the default StatsManager.trueProvider.
  */
-public final class TrueProvider extends Lambda implements Function0<Boolean> {
+public final class TrueProvider extends Lambda<Boolean> implements Function0<Boolean> {
     public static final TrueProvider INSTANCE = new TrueProvider();
 
     public TrueProvider() {

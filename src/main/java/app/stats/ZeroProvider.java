@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default defaultIntProvider, so events get levelCode 0 until it is replaced.
  */
-public final class ZeroProvider extends Lambda implements Function0<Integer> {
+public final class ZeroProvider extends Lambda<Integer> implements Function0<Integer> {
     public static final ZeroProvider INSTANCE = new ZeroProvider();
 
     public ZeroProvider() {

@@ -23,6 +23,11 @@ public class PageSpeedManager implements StateObserver {
     public JSONObject pendingJson;
     public JsonCallback callback;
     public boolean reported = false;
+    public boolean forceRecord;
+
+    public final boolean isForceRecord() {
+        return forceRecord;
+    }
 
 
 

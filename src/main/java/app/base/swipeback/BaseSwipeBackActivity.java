@@ -20,14 +20,18 @@ import com.talvetra.framework.swipeback.SwipeBackLayout;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import k.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class BaseSwipeBackActivity extends g_2 {
+public class BaseSwipeBackActivity extends AppCompatActivity {
 
     /**
      * Passed unchanged to every attachContent call.
      */
     public final SwipeListener swipeListener = new SwipeListener() {
+        @Override
+        public void onBackPressed() {
+            BaseSwipeBackActivity.this.onBackPressed();
+        }
     };
     /**
      * 侧滑返回控件
@@ -42,20 +46,20 @@ public class BaseSwipeBackActivity extends g_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PageSpeedManager manager = PageSpeedManager.instance;
+        PageSpeedManager manager = PageSpeedManager.INSTANCE;
         String simpleName = getClass().getSimpleName();
         if (manager.enabled) {
             int pageKey = PageSpeedUtils.getPageKey(this);
             // Only the first onCreate for a page key records a start time. An existing entry keeps
             // its original time.
-            if (manager.pages.get(pageKey) == null) {
+            if (manager.pendingItems.get(pageKey) == null) {
                 PendingItem item = new PendingItem(simpleName, manager);
                 item.startTime = PageSpeedUtils.now();
-                manager.pages.put(pageKey, item);
+                manager.pendingItems.put(pageKey, item);
             }
             if ("MaintabActivity".equalsIgnoreCase(simpleName) && System.currentTimeMillis() - 0L > 5000L) {
                 MDLog.d("pageSpeed", "setNormalLaunch false");
-                manager.normalLaunch.decrementAndGet();
+                manager.activeCount.decrementAndGet();
             }
         }
     }
@@ -63,14 +67,14 @@ public class BaseSwipeBackActivity extends g_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PageSpeedManager manager = PageSpeedManager.instance;
+        PageSpeedManager manager = PageSpeedManager.INSTANCE;
         if (manager.enabled) {
             int pageKey = PageSpeedUtils.getPageKey(this);
-            PendingItem item = manager.pages.get(pageKey);
+            PendingItem item = manager.pendingItems.get(pageKey);
             if (item != null) {
                 // Removes the entry for this page and clears its target.
-                manager.pages.remove(pageKey);
-                item.target = null;
+                manager.pendingItems.remove(pageKey);
+                item.listener = null;
             }
         }
 

@@ -2,7 +2,6 @@ package app.stats.event;
 
 import app.stats.StatsManager;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,7 +65,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
      * do not reach existing events.
      */
     public BaseEvent(String eventType) {
-        Intrinsics.f(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
         this.eventType = eventType;
         sessionId = StatsManager.INSTANCE.sessionId;
         deviceId = StatsManager.INSTANCE.deviceIdProvider.invoke();
@@ -75,19 +74,19 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
         // coordinate yields null.
         Pair<Double, Double> pair = StatsManager.INSTANCE.locationProvider.invoke();
 
-        Double first = pair != null ? pair.a : null;
+        Double first = pair != null ? pair.getFirst() : null;
         // Exactly 0 counts as unknown and is stored as null. Other values keep two decimals in the
         // default locale, e.g. 31.2304 becomes "31.23".
         latitude = first == null || first.doubleValue() == 0 ? null : String.format("%.2f", first.doubleValue());
         pair = StatsManager.INSTANCE.locationProvider.invoke();
-        Double second = pair != null ? pair.b : null;
+        Double second = pair != null ? pair.getSecond() : null;
         longitude = second == null || second.doubleValue() == 0 ? null : String.format("%.2f", second.doubleValue());
         channel = StatsManager.config.channel;
         channelId = StatsManager.config.channelId;
         userTag = StatsManager.config.userTag;
         // Each event gets its own random id and a wall-clock millisecond timestamp.
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.b(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         eventId = uuid;
         timestamp = System.currentTimeMillis();
     }
@@ -131,12 +130,12 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
 
         public PageNode(String name, PageNode parentNode, String tagName) {
 
-            class FullNameLambda extends Lambda implements Function0<String> {
+            class FullNameLambda extends Lambda<String> implements Function0<String> {
 
                 public final String invoke() {
                     // With a parent, its full name and a dot go before name, e.g. "home" and
                     // "feed" give "home.feed".
-                    if (parent != null && !StringsKt.k(parent.getFullName())) {
+                    if (parent != null && !StringsKt.isBlank(parent.getFullName())) {
                         return parent.getFullName() + "." + name;
                     } else {
                         return name;
@@ -149,10 +148,10 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
             }
 
 
-            Intrinsics.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.parent = null;
             this.tag = null;
-            this.fullNameLazy = o_2.a.e0(
+            this.fullNameLazy = kotlin.LazyKt.lazy(
                     new FullNameLambda()
             );
         }

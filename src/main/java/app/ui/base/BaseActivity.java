@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import app.common.WeakContextHandler;
 import app.permission.PermissionDialogHelper;
-import app.stats.event.PageTracker.PageHelper;
-import app.stats.event.PageNode;
+import app.stats.event.PageEvent.PageHelper;
+import app.stats.event.BaseEvent.PageNode;
 import app.ui.widget.release.ActivityReleaser;
 
 import com.galravan.mdlog.MDLog;
@@ -179,7 +179,7 @@ public class BaseActivity extends ToolbarActivity implements PageHelper {
     @Override
     public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
         super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        ((PermissionDialogHelper) PermissionDialogHelper.lazyInstance.getValue()).dismissDeniedDialog(paramArrayOfString, paramArrayOfInt, this);
+        ((PermissionDialogHelper) PermissionDialogHelper.instance.getValue()).dismissDeniedDialog(paramArrayOfString, paramArrayOfInt, this);
     }
 
     @Override

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.base.swipeback.BaseSwipeBackActivity;
 import app.common.BaseDeviceUtils2;
-import app.framework.R;
+import com.pelrotia.tietie.R;
 import app.ui.toolbar.ToolbarHelper;
 import app.ui.util.BackPressUtils;
-import app.ui.util.StatusBarUtils;
+import app.util2.StatusBarUtils;
 
 /**
  * Applies the status bar style before any content view is set, then wires the toolbar found in the

@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import core.app.base.swipeback.PathPoints
-import core.app.base.utils.MediaEditor
-import core.app.base.utils.UIUtils
+import app.util2.StatusBarUtils
+import com.mm.mediasdk.utils.UIUtils
 
 class SwipeBackView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
 = 0) : View(context, null, defStyleAttr) {
@@ -40,11 +40,11 @@ class SwipeBackView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         try {
-            minTop = (MediaEditor.getStatusBarHeight(context) + UIUtils.getToolbarHeight(context)).toFloat()
+            minTop = (StatusBarUtils.getStatusBarHeight(context) + UIUtils.getToolbarHeight(context)).toFloat()
         } catch (e: Exception) {
         }
         try {
-            bottomInset = MediaEditor.getNavigationBarHeight(context).toFloat()
+            bottomInset = StatusBarUtils.getNavigationBarHeight(context).toFloat()
         } catch (e: Exception) {
         }
         // Start at the same faint level that onDraw uses as its minimum.

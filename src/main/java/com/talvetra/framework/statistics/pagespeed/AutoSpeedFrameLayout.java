@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.base.core.task.RecordCallback;
+import common.thread.RecordCallback;
 import app.tracking.CallbackRunnable;
 import app.tracking.PageSpeedManager;
 import app.tracking.PageSpeedUtils;
 import app.tracking.PendingItem;
 import app.tracking.StateObserver;
-import app.util.text.format.StringUtils2;
+import app.text.StringUtils2;
 
 import org.json.JSONObject;
 
@@ -59,15 +59,15 @@ public class AutoSpeedFrameLayout extends FrameLayout {
         }
         // Each page reports once. finished is set at the end of this method, so later frames
         // return here.
-        PendingItem item = manager.pages.get(pageId);
-        if (item == null || item.finished) {
+        PendingItem item = manager.pendingItems.get(pageId);
+        if (item == null || item.reported) {
             return;
         }
-        item.drawFinishTime = PageSpeedUtils.currentTime();
-        if (item.finished) {
+        item.endTime = PageSpeedUtils.currentTime();
+        if (item.reported) {
             return;
         }
-        StateObserver observer = item.observer;
+        StateObserver observer = item.listener;
         // Without an observer this returns before finished is set. Later frames retry and
         // overwrite drawFinishTime each time.
         if (observer == null) {
@@ -78,8 +78,8 @@ public class AutoSpeedFrameLayout extends FrameLayout {
         // pages in the ignore list are skipped unless recording is forced
         boolean ignored = false;
         if (!recorder.isForceRecord()) {
-            for (String page : PageSpeedManager.IGNORED_PAGES) {
-                if (page.equalsIgnoreCase(item.pageName)) {
+            for (String page : PageSpeedManager.TARGET_ACTIVITIES) {
+                if (page.equalsIgnoreCase(item.name)) {
                     ignored = true;
                     break;
                 }
@@ -89,31 +89,31 @@ public class AutoSpeedFrameLayout extends FrameLayout {
             // ignored is false here, so listed can only be true when force record is on and the
             // page is in the ignore list.
             boolean listed = false;
-            for (String page : PageSpeedManager.IGNORED_PAGES) {
-                if (page.equalsIgnoreCase(item.pageName)) {
+            for (String page : PageSpeedManager.TARGET_ACTIVITIES) {
+                if (page.equalsIgnoreCase(item.name)) {
                     listed = true;
                     break;
                 }
             }
             if (listed) {
-                StringUtils2.appendAndLog(new StringBuilder("onPageLoadFinished "), item.pageName, "pageSpeed");
+                StringUtils2.appendAndLog(new StringBuilder("onPageLoadFinished "), item.name, "pageSpeed");
             }
             // Only durations strictly between 0 and 5000 are serialized. For example, 4999 sends
             // data, while 0 or 5000 gives null, and the callback still runs with null.
             JSONObject json = 0L < item.getDuration() && item.getDuration() < 5000L ? PageSpeedUtils.toJson(item) : null;
-            if (!recorder.started) {
+            if (!recorder.reported) {
                 if (recorder.isForceRecord()) {
                     throw new NullPointerException();
                 }
-                recorder.lastRecord = null;
-                recorder.started = false;
+                recorder.pendingJson = null;
+                recorder.reported = false;
             }
             RecordCallback.execute(1, new CallbackRunnable(recorder, json));
         } else {
-            StringUtils2.appendAndLog(new StringBuilder("no need record for page :"), item.pageName, "pageSpeed");
+            StringUtils2.appendAndLog(new StringBuilder("no need record for page :"), item.name, "pageSpeed");
         }
         // Set for both recorded and ignored pages, so neither is handled again.
-        item.finished = true;
+        item.reported = true;
     }
 
     @Override

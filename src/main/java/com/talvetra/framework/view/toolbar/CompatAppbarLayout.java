@@ -7,8 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.resource.ToolbarColorRes;
-import app.resource.CompatAppbarStyleRes;
+import com.pelrotia.tietie.R;
 
 /**
  * Relative layout that can draw a one-pixel-tall shadow line along its bottom edge, driven by the
@@ -20,15 +19,15 @@ public class CompatAppbarLayout extends RelativeLayout {
      * Field initializers run before the constructor body, so this default stays when attrs is
      * null.
      */
-    public int shadowColor = getResources().getColor(ToolbarColorRes.toolbar_shadow_color);
+    public int shadowColor = getResources().getColor(R.color.toolbar_shadow_color);
     public Paint shadowPaint;
 
     public CompatAppbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, CompatAppbarStyleRes.CompatAppbarLayout);
-            showShadow = ta.getBoolean(CompatAppbarStyleRes.CompatAppbarLayout_showShadow, showShadow);
-            shadowColor = ta.getColor(CompatAppbarStyleRes.CompatAppbarLayout_shadowCorlor, getResources().getColor(ToolbarColorRes.toolbar_shadow_color));
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CompatAppbarLayout);
+            showShadow = ta.getBoolean(R.styleable.CompatAppbarLayout_showShadow, showShadow);
+            shadowColor = ta.getColor(R.styleable.CompatAppbarLayout_shadowCorlor, getResources().getColor(R.color.toolbar_shadow_color));
             ta.recycle();
         }
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

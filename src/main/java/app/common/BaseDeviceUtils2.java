@@ -1,0 +1,14 @@
+package app.common;
+
+import android.app.Activity;
+
+import androidx.core.view.WindowCompat;
+
+/** Device and ROM helpers. */
+public class BaseDeviceUtils2 {
+    /** Dark (true) or light (false) status bar icons, through the window's insets controller. */
+    public static void applyStatusBarMode(Activity activity, boolean dark) {
+        WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .setAppearanceLightStatusBars(dark);
+    }
+}
