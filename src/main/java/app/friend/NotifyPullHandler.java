@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.pelrotia.tietie.friend.NotifyModel;
 import com.pelrotia.tietie.friend.NotifyPullResponse;
 
-import common.base.coroutine.AppDispatchers;
+import app.common.coroutine.AppDispatchers;
 import app.storage.kv.DataStoreStorageKt;
 import app.common2.AppUtilsKt;
 
@@ -60,7 +60,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
             } else {
                 List<NotifyModel> notifyNewAccept3 = notifyPullResponse.getNotifyNewAccept();
                 if (notifyNewAccept3 != null) {
-                    ArrayList<PriorityDialog> dialogs = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(notifyNewAccept3, 10));
+                    ArrayList<PriorityDialog> dialogs = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(notifyNewAccept3, 10));
                     for (NotifyModel notifyModel : notifyNewAccept3) {
                         FriendUrls friendUrls = FriendUrls.instance;
                         // The host gets the test- prefix only when the stored environment flag

@@ -2,16 +2,15 @@ package app.videodownload;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.album.download.MediaFileData;
-import com.xiaomi.push.service.CoroutineUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Comparator;
 
 import app.storage.kv.KvFacade;
-import base.common.util.FileNameUtil;
-import base.common.util.FileUtils;
-import base.common.util.StringUtils;
+import app.util.FileNameUtil;
+import app.util.FileUtils;
+import app.common.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +74,7 @@ public final class VideoFileCache {
                 }
             }
         } catch (Throwable th) {
-            CoroutineUtils.instance.createFailure(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 
@@ -121,7 +120,7 @@ public final class VideoFileCache {
                 }
             }
             MDLog.i("VideoFileProvider", Intrinsics.stringPlus("cache size:", Integer.valueOf(arrayList.size())));
-            CoroutineUtils.instance.sortWith(arrayList, new Comparator() {
+            kotlin.collections.CollectionsKt.sortWith(arrayList, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     return VideoFileCache.compareByAddTime((MediaFileData) obj, (MediaFileData) obj2);

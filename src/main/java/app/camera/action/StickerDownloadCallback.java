@@ -8,15 +8,15 @@ import app.common2.AppUtilsKt;
 import com.pelrotia.tietie.camera.prop.PropModel;
 import com.xiaomi.push.service.o_2;
 
-import common.FileNameUtil;
-import common.FileUtils;
+import app.util.FileNameUtil;
+import app.util.FileUtils;
 
 import download.DownloadListener;
 import download.DownloadModel;
 
 import java.io.File;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download listener for a prop archive. Every completion path calls the callback, and a null

@@ -2,7 +2,7 @@ package app.camera.speak;
 
 import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
-import shared.text.StringUtils2;
+import app.text.StringUtils2;
 
 import app.util2.EventTracker;
 import app.util2.NetworkUtils;
@@ -17,7 +17,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
 public final class SpeakButtonListener implements SpeakButton.SpeakListener {
 

@@ -2,7 +2,7 @@ package app.mls.bridge;
 
 import app.client.core.lua.loader.BundleLocator;
 import app.lua.loader.BundleVerifier;
-import app.common.text.builder.StringUtils2;
+import app.text.StringUtils2;
 import app.engine.view.adapter.dependence.DependenceFetcher;
 import app.engine.view.adapter.dependence.DependenceGroup;
 import app.engine.view.log.LuaLogger;
@@ -16,13 +16,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import p.w.c.DefaultConstructorMarker;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.CoroutineScope;
-import q.a.b1;
-import q.a.e1;
-import q.a.f1;
-import q.a.s1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.b1;
+import kotlinx.coroutines.e1;
+import kotlinx.coroutines.f1;
+import kotlinx.coroutines.s1;
 
 public final class DepFetcher extends DependenceFetcher {
     public static final e1 dispatcher;

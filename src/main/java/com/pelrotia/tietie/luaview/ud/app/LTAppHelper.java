@@ -4,10 +4,10 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 
-import core.base.common.context.AppContextHolder;
+import app.common.context.AppContextHolder;
 import core.base.storage.kv.prefs.GlobalKvStore;
 import app.storage.kv.KvFacade;
-import core.base.lua.util.BackgroundExecutor;
+import app.lua.view.thread.BackgroundExecutor;
 import app.lifecycle.ActivityTracker;
 import app.login.GetUserInfoJob;
 import app.login.LogoutJob;
@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import q.a.g1;
-import q.a.s0;
+import kotlinx.coroutines.g1;
+import kotlinx.coroutines.s0;
 
 @LuaClass(isSingleton = true, isStatic = true)
 public class LTAppHelper {
