@@ -1,51 +1,45 @@
-// Stand-in for the media SDK's UI helper (com.mm.mediasdk.utils.UIUtils, not served): sizes,
-// colours and screen metrics read from the application's resources.
+// Stand-in for com.mm.mediasdk.utils.UIUtils (the media SDK's screen/size helper, not served):
+// density conversion and screen sizes from the system's display metrics, colours and dimensions
+// from the application's resources.
 package com.mm.mediasdk.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import app.common.context.AppContextHolder;
 
-public final class UIUtils {
-    private UIUtils() {
-    }
-
-    private static Resources resources() {
-        return AppContextHolder.getContext().getResources();
-    }
-
+public class UIUtils {
     public static DisplayMetrics getDisplayMetrics() {
-        return resources().getDisplayMetrics();
+        return Resources.getSystem().getDisplayMetrics();
     }
 
-    /** dp to pixels. */
     public static int getPixels(float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics()));
-    }
-
-    public static int getColor(int colorRes) {
-        return resources().getColor(colorRes, null);
-    }
-
-    public static int getDimensionPixelSize(int dimenRes) {
-        return resources().getDimensionPixelSize(dimenRes);
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));
     }
 
     public static int getScreenWidth() {
-        return getDisplayMetrics().widthPixels;
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics().heightPixels;
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    public static int getToolbarHeight() {
-        TypedValue value = new TypedValue();
-        if (AppContextHolder.getContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
-            return TypedValue.complexToDimensionPixelSize(value.data, getDisplayMetrics());
-        }
-        return getPixels(56);
+    public static int getColor(int colorRes) {
+        return AppContextHolder.getContext().getResources().getColor(colorRes, null);
+    }
+
+    public static int getDimensionPixelSize(int dimenRes) {
+        return AppContextHolder.getContext().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static int getToolbarHeight(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int height = a.getDimensionPixelSize(0, 0);
+        a.recycle();
+        return height;
     }
 }
