@@ -4,7 +4,7 @@ import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
 import app.di.RetrofitUtil
 import app.login.UserKt.getUserId
-import app.net.requestApiWithHandler
+import app.util2.requestApiWithHandler
 import app.storage.kv.getStringIfAvailable
 import app.storage.kv.put
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,7 +14,9 @@ import kotlinx.coroutines.launch
 object IMLoginManager {
 
     val tokenFetching = AtomicBoolean(false)
-    var loginInProgress = false
+    // Set once a login was started with a token; logout clears it so tryLogin logs in again.
+    @JvmField
+    var loggedIn = false
 
     fun fetchTokenAndLogin() {
         synchronized(this@IMLoginManager) {
@@ -72,10 +74,11 @@ object IMLoginManager {
         PhotonIMDatabase.getInstance().addSessionDataChangeObserver(ImCallbacks::onSessionDataChanged)
         PhotonIMClient.getInstance().attachUserId(uid)
         PhotonIMClient.getInstance().login(uid, token, emptyMap())
+        loggedIn = true
     }
 
     fun tryLogin() {
-        if (loginInProgress) return
+        if (loggedIn) return
         com.galravan.mdlog.MDLog.i("tietie-im-login", "tryLogin")
         autoLogin()
     }

@@ -1,6 +1,7 @@
 package app.session
 
 import app.im.SessionUpdateEvent
+import app.login.UserKt.getUserId
 import app.im.message.MessageConverter
 import app.session.model.ChatSession
 import app.session.model.GroupSession
