@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Resets the chat input area, stops audio playback and closes the drag layout.
  */
-public final class ChatResetCallback extends Lambda implements Function1<View, Unit> {
+public final class ChatResetCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public ChatResetCallback(final ChatActivity chatActivity) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the page with source imChat. The clicked view itself is not used.
  */
-public final class ImChatClickCallback extends Lambda implements Function1<View, Unit> {
+public final class ImChatClickCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public ImChatClickCallback(final ChatActivity chatActivity) {

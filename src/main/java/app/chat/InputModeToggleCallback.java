@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Switches between voice and text input and reports the switch as an event.
  */
-public final class InputModeToggleCallback extends Lambda implements Function1<View, Unit> {
+public final class InputModeToggleCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public InputModeToggleCallback(final ChatActivity chatActivity) {

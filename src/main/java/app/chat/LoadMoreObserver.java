@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Appends a further page of messages to the existing chat list.
  */
-public final class LoadMoreObserver extends Lambda implements Function1<List<BaseMessage>, Unit> {
+public final class LoadMoreObserver extends Lambda<Unit> implements Function1<List<BaseMessage>, Unit> {
     public final ChatActivity activity;
     public final ChatViewModel loadState;
 

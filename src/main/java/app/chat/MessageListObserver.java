@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Rebuilds the whole chat list when a fresh message list arrives.
  */
-public final class MessageListObserver extends Lambda implements Function1<List<BaseMessage>, Unit> {
+public final class MessageListObserver extends Lambda<Unit> implements Function1<List<BaseMessage>, Unit> {
     public final ChatActivity activity;
     public final ChatViewModel loadState;
 

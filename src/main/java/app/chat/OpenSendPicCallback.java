@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens SendPicActivity for the user of this chat.
  */
-public final class OpenSendPicCallback extends Lambda implements Function1<View, Unit> {
+public final class OpenSendPicCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public OpenSendPicCallback(final ChatActivity chatActivity) {

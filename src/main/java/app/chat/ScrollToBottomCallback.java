@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that sends the current input through ChatActivity.sendText.
  */
-public final class ScrollToBottomCallback extends Lambda implements Function1<View, Unit> {
+public final class ScrollToBottomCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public ScrollToBottomCallback(final ChatActivity chatActivity) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Redraws one changed model in place instead of rebuilding the list.
  */
-public final class SendMessageCallback extends Lambda implements Function1<BaseModel, Unit> {
+public final class SendMessageCallback extends Lambda<Unit> implements Function1<BaseModel, Unit> {
     public final ChatActivity activity;
 
     public SendMessageCallback(final ChatActivity chatActivity) {

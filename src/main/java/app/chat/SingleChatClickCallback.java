@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the chat page for the current peer with source single_chat, using the tapped view's
  * context.
  */
-public final class SingleChatClickCallback extends Lambda implements Function1<View, Unit> {
+public final class SingleChatClickCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public SingleChatClickCallback(final ChatActivity chatActivity) {

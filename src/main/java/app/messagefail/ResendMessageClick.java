@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Resends the message attached to the failure view. If no message is attached, the click does
  * nothing.
  */
-public final class ResendMessageClick extends Lambda implements Function1<View, Unit> {
+public final class ResendMessageClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final MessageFailView this$0;
 
     public ResendMessageClick(MessageFailView $receiver) {
@@ -31,7 +31,7 @@ public final class ResendMessageClick extends Lambda implements Function1<View, 
     public Unit invoke(View it) {
         View it2 = it;
         Intrinsics.checkNotNullParameter(it2, "it");
-        final BaseMessage msg = this.this$0.message;
+        final BaseMessage msg = this.this$0.getMessage();
         if (msg != null) {
             Intrinsics.checkNotNullParameter(msg, "message");
             // The callback below receives the original BaseMessage, not this converted copy, so

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Tap handler for the group-created button. It opens the button's target link using the button
  * view's context.
  */
-public final class CreateGroupClickListener extends Lambda implements Function1<View, Unit> {
+public final class CreateGroupClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CreateGroupSucCessData groupData;
     public final CreateGroupSuccessItem.CreateGroupSuccessHolder holder;
 

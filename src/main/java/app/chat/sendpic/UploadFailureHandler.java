@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Failure callback for the upload. It logs the exception and reports failure to observers.
  */
-public final class UploadFailureHandler extends Lambda implements Function1<ApiException, Unit> {
+public final class UploadFailureHandler extends Lambda<Unit> implements Function1<ApiException, Unit> {
     public final SendPicViewModel $viewModel;
 
     public UploadFailureHandler(SendPicViewModel $viewModel) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResultPoster extends Lambda implements Function1<ApiException, Unit> {
+public final class ResultPoster extends Lambda<Unit> implements Function1<ApiException, Unit> {
     public final GroupShowViewModel viewModel;
     public ResultPoster(final GroupShowViewModel viewModel) {
         super(1);
