@@ -43,6 +43,9 @@ public abstract class FeedSource<T extends BaseFeedSource> {
         ThemeRegistry.registerTheme(registry, 6, DonutFeedTheme.class);
     }
 
+    public static final ThemeRegistry gsonHolder = registry;
+    public static final com.google.gson.Gson gson = registry.getGson();
+
     public static final class ThemeRegistry extends ThemeGsonHolder<FeedSource<?>> {
         public ThemeRegistry(DefaultConstructorMarker marker) {
             super((Class<FeedSource<?>>) (Class) FeedSource.class);

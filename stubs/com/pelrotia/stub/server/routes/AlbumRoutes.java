@@ -123,10 +123,17 @@ public class AlbumRoutes implements Routes {
             c.put("content", content);
             c.put("replyUserId", req.field("replyUserId"));
             c.put("createTime", System.currentTimeMillis() / 1000);
-            store.list("comments").add(c);
+            store.list("comments").add(0, c);
             return comment(store, c);
         });
-        server.route("/ext/tietie/feed/commentList", req -> comments(store, feed(store, req.userId(), req.require("feedid")).get("id")));
+        server.route("/ext/tietie/feed/commentList", req -> {
+            Map<String, Object> all = comments(store, feed(store, req.userId(), req.require("feedid")).get("id"));
+            List<?> list = (List<?>) all.get("list");
+            int from = Math.min(list.size(), (req.field("page") == null ? 0 : Integer.parseInt(req.field("page"))) * 20);
+            all.put("list", list.subList(from, Math.min(list.size(), from + 20)));
+            all.put("remain", from + 20 < list.size() ? 1 : 0);
+            return all;
+        });
         server.route("/ext/tietie/feed/commentDelete", req -> {
             String uid = req.userId();
             String id = req.require("commentId");

@@ -14,6 +14,6 @@ public final class MlnFeedSource extends BaseFeedSource {
     public MlnPayload mlnData;
 
     public MlnFeedSource() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

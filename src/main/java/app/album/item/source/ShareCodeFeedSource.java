@@ -15,6 +15,6 @@ public final class ShareCodeFeedSource extends BaseFeedSource {
     public ShareCodeResponse shareCode;
 
     public ShareCodeFeedSource() {
-        super(null, null, 3, null);
+        super(null, null);
     }
 }

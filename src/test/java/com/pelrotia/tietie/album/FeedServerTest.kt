@@ -3,6 +3,9 @@ package com.pelrotia.tietie.album
 import app.album.FeedApi
 import app.di.ApiException
 import app.di.RetrofitUtil
+import app.feed.CommentRepository
+import app.feed.CommentSource
+import app.feed.comment.CommentViewModel
 import app.feed2.FeedApi as PullApi
 import app.login.UserApi
 import app.publish.PublishApi
@@ -18,6 +21,8 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 
@@ -99,5 +104,44 @@ class FeedServerTest {
     fun requestsWithoutSessionAreRefused() = runBlocking {
         RetrofitUtil.updateClient()
         assertEquals(401, refused { RetrofitUtil.create(FeedApi::class.java).buildDefaultQuery(page = "0") }.errorCode)
+    }
+
+    /** Runs the main looper until [done] holds (the view model's requests resume there). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun commentSentFromTheCommentListReachesServerAndListShowsItUntilDeleted() {
+        signIn("13900000011")
+        val feedId = publishPhoto()
+        val friend = signIn("13900000012")
+        val vm = CommentViewModel().apply { repository = CommentRepository.create(CommentSource.SINGLE.source) }
+        vm.sendComment(feedId, "好看", "", "")
+        idleUntil { vm.comments.value != null }
+        val comment = vm.comments.value!!.single()
+        assertEquals("好看", comment.content)
+        assertEquals(friend, comment.user!!.userId)
+        assertEquals(1, vm.commentCount.value)
+        vm.delete(comment.commentId!!, feedId)
+        idleUntil { vm.deleted.value != null }
+        assertEquals(comment.commentId, vm.deleted.value!!.first)
+        vm.comments.value = null
+        vm.loadComments(feedId)
+        idleUntil { vm.commentCount.value == 0 }
+    }
+
+    @Test
+    fun commentOnGoneFeedEndsTheRefreshWithTheServersError() {
+        signIn("13900000013")
+        val vm = CommentViewModel().apply { repository = CommentRepository.create(CommentSource.ALBUM.source) }
+        vm.sendComment("404", "hi", "", "")
+        idleUntil { vm.refreshFinished.value != null }
+        assertEquals(5001, vm.refreshFinished.value!!.errorCode)
     }
 }
