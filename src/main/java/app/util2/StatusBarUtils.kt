@@ -13,6 +13,13 @@ object StatusBarUtils {
         return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
 
+    @JvmStatic
+    fun getNavigationBarHeight(context: Context?): Int {
+        val res = (context ?: return 0).resources
+        val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
     /** 1 when the app draws under a light status bar, else 0. */
     @JvmStatic
     fun getStatusBarState(context: Context?): Int {
