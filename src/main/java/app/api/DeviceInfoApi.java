@@ -2,7 +2,7 @@ package app.api;
 
 import com.pelrotia.tietie.api.ApiResponse;
 
-import p.t.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.meta.c_2;
 import app.meta.e_2;

@@ -19,7 +19,7 @@ public final class BundleInjector {
         // Only fields declared on the object's own class are read, so inherited fields are never
         // filled.
         final Field[] fields = obj.getClass().getDeclaredFields();
-        Intrinsics.d(fields, "fields");
+        Intrinsics.checkNotNullParameter(fields, "fields");
         ArrayList<Field> arrayList = new ArrayList();
         for (Field field : fields) {
             if (field.isAnnotationPresent(BundleKey.class)) {
@@ -33,7 +33,7 @@ public final class BundleInjector {
                 // An empty key falls back to the field's own name.
                 if (TextUtils.isEmpty(key)) {
                     key = field2.getName();
-                    Intrinsics.d(key, "item.name");
+                    Intrinsics.checkNotNullExpressionValue(key, "item.name");
                 }
                 // An absent key leaves the field untouched, so its current value acts as the
                 // default.

@@ -1,7 +1,7 @@
 package app.common;
 
-import p.Unit;
-import p.t.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import app.meta.Field;
 import app.meta.FormUrlEncoded;

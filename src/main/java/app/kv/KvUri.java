@@ -2,7 +2,7 @@ package app.kv;
 
 import android.net.Uri;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KvUri {
     public static final KvUri INSTANCE = null;
@@ -12,7 +12,7 @@ public final class KvUri {
     static {
         // Parsed once when the class loads and shared by every caller.
         Uri parse = Uri.parse("content://app.contentprovider.example/kv");
-        Intrinsics.d(parse, "parse(\"content://app.contentprovider.example/kv\")");
+        Intrinsics.checkNotNullExpressionValue(parse, "parse(\"content://app.contentprovider.example/kv\")");
         uri = parse;
     }
 }

@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 
 import java.util.ArrayList;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * HandlerThread that holds tasks posted before its looper is ready and replays them once

@@ -1,7 +1,7 @@
 package app.oaid;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AlwaysFalse extends Lambda implements Function0<Boolean> {
     public static final AlwaysFalse FALSE_FIRST = new AlwaysFalse(0);

@@ -8,15 +8,15 @@ import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
-import p.Unit;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.talvetra.momo.util.OaidSupplier$init$1", f = "OaidSupplier.kt", l = {}, m = "invokeSuspend")
 public final class OaidInitAction extends SuspendLambda implements Function2 {
@@ -28,7 +28,7 @@ public final class OaidInitAction extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
-        Intrinsics.f(dVar, "completion");
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         OaidInitAction oaidInitAction = new OaidInitAction(dVar);
         // Each invocation gets a fresh instance that holds its own scope.
         oaidInitAction.scope = (CoroutineScope) obj;
@@ -55,7 +55,7 @@ public final class OaidInitAction extends SuspendLambda implements Function2 {
             new JSONObject().put("err_code", err_code);
             Defaults defaults = Defaults.INSTANCE;
             // The report provider is never initialised, so this always throws.
-            Intrinsics.o("muLogReportProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("muLogReportProvider");
         } catch (Throwable th) {
             // Every failure, including a missing SDK class, is only logged, and the coroutine
             // still completes normally.

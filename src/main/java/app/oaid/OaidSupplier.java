@@ -10,7 +10,7 @@ import com.xiaomi.push.service.o_2;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import q.a.GlobalScope;
+import kotlinx.coroutines.GlobalScope;
 
 public final class OaidSupplier {
     public static final OaidSupplier instance = null;

@@ -16,7 +16,7 @@ public final class EventMapper extends Lambda implements Function1<Function0<? e
     public static final EventMapper INSTANCE = new EventMapper();
 
     public EventParams invoke(Function0 it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return (EventParams) it.invoke();
     }
 

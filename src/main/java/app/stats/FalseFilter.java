@@ -14,7 +14,7 @@ public final class FalseFilter extends Lambda implements Function1<File, Boolean
 
     @Override
     public final Boolean invoke(File file) {
-        Intrinsics.f(file, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(file, "<anonymous parameter 0>");
         return Boolean.FALSE;
     }
 

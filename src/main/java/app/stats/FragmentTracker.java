@@ -11,8 +11,8 @@ public final class FragmentTracker extends FragmentManager.FragmentLifecycleCall
 
     @Override
     public void f(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
 
         // Fragments are reported as page exits here, subject to their shouldSkip.
         PageEvent.dispatcher.onExit(f, false);
@@ -21,8 +21,8 @@ public final class FragmentTracker extends FragmentManager.FragmentLifecycleCall
 
     @Override
     public void i(FragmentManager fm, Fragment f) {
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(f, "f");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(f, "f");
         // Counterpart of f: fragments implementing PageHelper get a page enter event.
         PageEvent.dispatcher.onEnter(f, false);
     }

@@ -29,7 +29,7 @@ public final class MergedParams extends Lambda implements Function0<EventParams>
         EventParams other;
         while (iterator.hasNext()) {
             other = (EventParams) transforming.b.invoke(iterator.next());
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // putAll overwrites, so on duplicate keys the provider later in eventProviders wins.
             acc.params.putAll(other.params);
         }

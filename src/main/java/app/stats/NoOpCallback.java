@@ -13,8 +13,8 @@ public final class NoOpCallback extends Lambda implements Function2<String, Stri
 
     @Override
     public Unit invoke(String first, String second) {
-        Intrinsics.f(first, "<anonymous parameter 0>");
-        Intrinsics.f(second, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(first, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(second, "<anonymous parameter 1>");
         return Unit.INSTANCE;
     }
 

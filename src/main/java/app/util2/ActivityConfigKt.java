@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.mls.bridge.BridgeEvent;
 import app.storage.kv.DataStoreStorageKt;
 import com.mm.mediasdk.utils.UIUtils;
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import u.b.a.EventBus;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import app.widget.BaseWidgetProvider;
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.album.FeedModel;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like the background target, but sets only ivAvatar; feed fields are left as they were.
@@ -34,7 +34,7 @@ public final class AvatarWidgetTarget extends c_2 {
     @Override
     public void b(Object resource, c.d.a.t.k.b transition) {
         Bitmap resource2 = (Bitmap) resource;
-        j_2.e(resource2, "resource");
+        Intrinsics.checkNotNullParameter(resource2, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         // Same layout choice as the background update, so the ids match the one on screen.
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutResolver.getLayoutId(this.feed, this.updaterClass));

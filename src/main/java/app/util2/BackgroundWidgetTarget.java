@@ -12,7 +12,7 @@ import app.widget.BaseWidgetProvider;
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.album.FeedModel;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide-style target that drops a loaded bitmap into the ivBackground view of every widget of
@@ -35,7 +35,7 @@ public final class BackgroundWidgetTarget extends c_2 {
     @Override
     public void b(Object resource, c.d.a.t.k.b transition) {
         Bitmap resource2 = (Bitmap) resource;
-        j_2.e(resource2, "resource");
+        Intrinsics.checkNotNullParameter(resource2, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         // Layout is resolved per feed and provider class, so it matches the one the widget was
         // built with.

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import app.common.context.AppContextHolder;
 
 import com.pelrotia.tietie.R;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapWatermarkKt {
 

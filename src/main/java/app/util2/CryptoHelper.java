@@ -16,7 +16,7 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 
-import p.b0.Charsets;
+import kotlin.text.Charsets;
 
 public class CryptoHelper {
   public String randomKey;

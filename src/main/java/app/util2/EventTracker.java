@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import p.c_2;
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q.a.g1;
 import q.a.s0;
@@ -31,7 +31,7 @@ public final class EventTracker {
     }
 
     public final void track(String type, Map<String, String> params, boolean trackUser) {
-        j_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Copying into a new map leaves the caller's map untouched and keeps insertion order.
         Map<String, String> map = new LinkedHashMap<>();
         if (params != null) {

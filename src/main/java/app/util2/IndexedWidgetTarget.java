@@ -11,7 +11,7 @@ import app.widget.BaseWidgetProvider;
 
 import java.util.List;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndexedWidgetTarget extends c_2 {
     public final AppWidgetManager widgetManager;
@@ -34,7 +34,7 @@ public final class IndexedWidgetTarget extends c_2 {
     @Override
     public void b(Object resource, c.d.a.t.k.b transition) {
         Bitmap resource2 = (Bitmap) resource;
-        j_2.e(resource2, "resource");
+        Intrinsics.checkNotNullParameter(resource2, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), this.layoutId);
         remoteViews.setImageViewBitmap(this.viewIds.get(this.index).intValue(), resource2);

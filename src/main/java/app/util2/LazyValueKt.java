@@ -1,7 +1,7 @@
 package app.util2;
 
-import p.Lazy;
-import p.w.b.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public
 final class LazyValueKt {

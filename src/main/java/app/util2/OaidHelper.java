@@ -16,7 +16,7 @@ import app.config.ConfigManager;
 import app.config.ConfigTaskV2;
 import app.config.FetchConfigV2SyncAction;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class OaidHelper {
             if (mSSOFocusTime > expire) {
                 String[] marks = new String[]{"63"};
                 ConfigManager configManager = ConfigManager.INSTANCE;
-                j_2.e(marks, "marks");
+                Intrinsics.checkNotNullParameter(marks, "marks");
                 Object taskObj = ConfigManager.configs.get("v2");
                 ConfigTaskV2 taskV2 = null;
                 if (taskObj instanceof ConfigTaskV2) {

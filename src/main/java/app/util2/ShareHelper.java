@@ -42,9 +42,9 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import p.NoWhenBranchMatchedException;
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless helper used through INSTANCE. It maps share channels to target apps, starts shares,
@@ -76,7 +76,7 @@ public final class ShareHelper {
      */
     public final ShareTarget resolveComponent(ShareChannelType channelKind) {
         ShareTarget dstApp;
-        Intrinsics.e(channelKind, "type");
+        Intrinsics.checkNotNullParameter(channelKind, "type");
         if (channelKind instanceof WxCircleChannel) {
             dstApp = new ShareTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
         } else if (channelKind instanceof WxFriendsChannel) {
@@ -103,11 +103,11 @@ public final class ShareHelper {
     public static void shareFileToApp(ShareHelper shareHelper, Context context, Uri uri, String dstPkg, String dstCls, String panelTitle, int mask) {
         // Only the default title selected by the mask is used; the passed title is ignored
         String title = (mask & 16) != 0 ? "分享" : null;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(uri, "uri");
-        Intrinsics.e(dstPkg, "dstPkg");
-        Intrinsics.e(dstCls, "dstCls");
-        Intrinsics.e(title, "panelTitle");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(dstPkg, "dstPkg");
+        Intrinsics.checkNotNullParameter(dstCls, "dstCls");
+        Intrinsics.checkNotNullParameter(title, "panelTitle");
         try {
             // When the target app is missing, the user gets a toast instead of a share. Any
             // exception while building or starting the intent is only printed.
@@ -141,7 +141,7 @@ public final class ShareHelper {
      */
     public final boolean isAppInstalled(String packageName) {
         boolean z;
-        Intrinsics.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
             if (AppContextHolder.context.getPackageManager().getPackageInfo(packageName, 0) != null) {
                 z = true;
@@ -158,7 +158,7 @@ public final class ShareHelper {
      * happens and no toast is shown.
      */
     public final void launchApp(Activity context, String packageName) {
-        Intrinsics.e(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         if (isAppInstalled(packageName)) {
             Intent intent = null;
             PackageManager packageManager = context.getPackageManager();
@@ -179,8 +179,8 @@ public final class ShareHelper {
      * opens the target app.
      */
     public static final void shareToPackage(final Activity activity, final ShareTarget shareTarget, final DialogInterface dialogInterface, int i) {
-        Intrinsics.e(activity, "$activity");
-        Intrinsics.e(shareTarget, "$dstApp");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(shareTarget, "$dstApp");
         INSTANCE.launchApp(activity, shareTarget.packageName);
     }
 
@@ -190,10 +190,10 @@ public final class ShareHelper {
      * app.
      */
     public final void showShareDialog(Uri uri, Activity activity, String str, ShareModel shareModel) {
-        Intrinsics.e(uri, "uri");
-        Intrinsics.e(activity, "activity");
-        Intrinsics.e(str, "title");
-        Intrinsics.e(shareModel, "shareModel");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(shareModel, "shareModel");
         final ShareTarget target = INSTANCE.resolveComponent(shareModel.channelType);
         ShareChannelType channelType = shareModel.channelType;
         if ((channelType instanceof WxFriendsChannel ? true : channelType instanceof QqFriendsChannel ? true : channelType instanceof KuaishouChannel) || channelType instanceof DouyinChannel || channelType instanceof WeiboChannel) {
@@ -238,8 +238,8 @@ public final class ShareHelper {
      * to rule out collisions. Unknown keys do nothing.
      */
     public final void shareByChannel(ShareCodeModel model, Activity activity) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String channelType = model.channelType;
         switch (channelType.hashCode()) {
             case -791770330:
@@ -350,8 +350,8 @@ public final class ShareHelper {
      * nothing.
      */
     public final void shareByCode(ShareCodeMode model, Activity activity) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         int i = model.getType();
         if (i == 0) {
             WeChatShare weChatShare = WeChatShare.getInstance();
@@ -415,9 +415,9 @@ public final class ShareHelper {
      * Logs "share_content" with snake_case keys. feed_owner is added only when str3 is non-null.
      */
     public final void trackShareClick(String feedId, String source, String channel, String str, String str2, String str3) {
-        Intrinsics.e(feedId, "feedId");
-        Intrinsics.e(source, "source");
-        Intrinsics.e(channel, "channel");
+        Intrinsics.checkNotNullParameter(feedId, "feedId");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         Map p02 = o_2.a.p0(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("source", source), new Pair<>("channel", channel), new Pair<>("recommend_type", StringUtils2.orEmpty(str2)), new Pair<>("prop_id", StringUtils2.orEmpty(str))});
         // The put relies on p0 returning a mutable HashMap.
         if (str3 != null) {
@@ -444,9 +444,9 @@ public final class ShareHelper {
      * camelCase key "feedId". The channel comes from channelName, so a null type logs "album".
      */
     public final void trackShareContent(String str, String str2, ShareChannelType shareChannelType, String str3) {
-        Intrinsics.e(str, "feedId");
-        Intrinsics.e(str2, "source");
-        Intrinsics.e(str3, "prop_id");
+        Intrinsics.checkNotNullParameter(str, "feedId");
+        Intrinsics.checkNotNullParameter(str2, "source");
+        Intrinsics.checkNotNullParameter(str3, "prop_id");
         Map l0 = o_2.a.l0(new Pair[]{new Pair<>("feedId", str), new Pair<>("source", str2), new Pair<>("channel", channelName(shareChannelType)), new Pair<>("prop_id", str3)});
         try {
             if (!l0.isEmpty()) {
@@ -467,9 +467,9 @@ public final class ShareHelper {
      * non-null.
      */
     public final void trackShareWindow(String feedId, String source, String prop_id, String str, String str2) {
-        Intrinsics.e(feedId, "feedId");
-        Intrinsics.e(source, "source");
-        Intrinsics.e(prop_id, "prop_id");
+        Intrinsics.checkNotNullParameter(feedId, "feedId");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(prop_id, "prop_id");
         Map p02 = o_2.a.p0(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("prop_id", prop_id), new Pair<>("recommend_type", StringUtils2.orEmpty(str)), new Pair<>("source", StringUtils2.orEmpty(source))});
         // The cast assumes p0 returns a HashMap.
         if (str2 != null) {

@@ -3,8 +3,8 @@ package app.util2;
 import android.os.Build;
 
 import com.talvetra.moment.mediautils.VideoDataRetrieverBySoft;
-import p.b0.StringsKt;
-import p.w.c.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.InputStream;
 
 import p.b0.h;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import p.w.c.t_2;
 
 import q.a.g1;
@@ -34,7 +34,7 @@ public final class AssetCacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) {
         try {
-            Intrinsics.f(chain, "chain");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             t_2 pathRef = new t_2();
             pathRef.a = "";
             Request request = chain.request();
@@ -77,13 +77,13 @@ public final class AssetCacheInterceptor implements Interceptor {
                             String tempPath = path + (request.forceNet ? "" : "_mlnpmtemp");
                             Context context = AppContextHolder.context;
                             if (context == null) {
-                                Intrinsics.o("appContext");
+                                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                                 throw null;
                             }
                             AssetManager assets = context.getAssets();
                             String name = loaded.assetName;
                             if (name == null) {
-                                Intrinsics.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             InputStream stream = assets.open(name);
@@ -100,7 +100,7 @@ public final class AssetCacheInterceptor implements Interceptor {
                             o_2.a.l(stream, null);
                             Request cachedRequest = (Request) loadedRef.a;
                             if (cachedRequest == null) {
-                                Intrinsics.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                             // This response only goes to onCached and is never returned from
@@ -143,10 +143,10 @@ public final class AssetCacheInterceptor implements Interceptor {
                     if (cached != null) {
                         // String.valueOf turns a null field into the text "null".
                         String version = String.valueOf(cached.version);
-                        Intrinsics.f(version, "<set-?>");
+                        Intrinsics.checkNotNullExpressionValue(version, "<set-?>");
                         cachedResponse.version = version;
                         String etag = String.valueOf(cached.etag);
-                        Intrinsics.f(etag, "<set-?>");
+                        Intrinsics.checkNotNullExpressionValue(etag, "<set-?>");
                         cachedResponse.etag = etag;
                     }
                     return cachedResponse;
@@ -154,8 +154,8 @@ public final class AssetCacheInterceptor implements Interceptor {
             }
             Throwable error = p.h.a(result);
             if (error != null) {
-                Intrinsics.f(request, "$this$handleException");
-                Intrinsics.f(error, "t");
+                Intrinsics.checkNotNullParameter(request, "$this$handleException");
+                Intrinsics.checkNotNullParameter(error, "t");
                 // The failure is reported to the request's callback, and the chain still proceeds.
                 request.callback.onError(request, error);
             }

@@ -6,16 +6,16 @@ import app.lua.download.Request;
 
 import com.xiaomi.push.service.o_2;
 
-import p.Unit;
+import kotlin.Unit;
 import p.h;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import p.w.c.t_2;
 
-import q.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the remaining chain for a request whose asset was already served, reporting failures
@@ -44,7 +44,7 @@ public final class AssetContinuation extends SuspendLambda implements Function2 
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each run gets a fresh instance sharing the captured path, request and chain.
         AssetContinuation continuation = new AssetContinuation(completion, this.path, this.request, this.cached, this.chain);
         continuation.scope = (CoroutineScope) obj;

@@ -10,7 +10,7 @@ import com.xiaomi.push.service.o_2;
 import java.util.Map;
 
 import p.h;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the payload's preloader before the rest of the chain.
@@ -19,13 +19,13 @@ public final class ConvertInterceptor implements Interceptor {
     public final Map<Class<?>, Converter<?>> convertors;
 
     public ConvertInterceptor(Map<Class<?>, Converter<?>> convertors) {
-        Intrinsics.f(convertors, "convertors");
+        Intrinsics.checkNotNullParameter(convertors, "convertors");
         this.convertors = convertors;
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws Exception {
-        Intrinsics.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Object payload = chain.request().payload;
         if (payload != null) {
             Converter<?> converter = this.convertors.get(payload.getClass());

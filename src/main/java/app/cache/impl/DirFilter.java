@@ -3,7 +3,7 @@ package app.cache.impl;
 import java.io.File;
 import java.io.FileFilter;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts only directories when listing versions.
@@ -14,7 +14,7 @@ public final class DirFilter implements FileFilter {
 
     @Override
     public final boolean accept(File it) {
-        Intrinsics.b(it, "file");
+        Intrinsics.checkNotNullParameter(it, "file");
         return it.isDirectory();
     }
 }

@@ -3,7 +3,7 @@ package app.cache.impl;
 import java.io.File;
 import java.io.FileFilter;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accepts only directories when listing major versions.
@@ -14,7 +14,7 @@ public final class MajorDirFilter implements FileFilter {
 
     @Override
     public final boolean accept(File file) {
-        Intrinsics.b(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         return file.isDirectory();
     }
 }

@@ -4,7 +4,7 @@ import app.cache.api.Interceptor;
 import app.lua.download.CacheStrategy;
 import app.lua.download.Response;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retries a failed ONLY_NET request once as ASSET_OR_NET.
@@ -13,7 +13,7 @@ public final class RetryInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws Exception {
-        Intrinsics.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         try {
             return chain.proceed(chain.request());
         } catch (Exception e) {

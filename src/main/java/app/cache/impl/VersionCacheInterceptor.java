@@ -12,7 +12,7 @@ import com.xiaomi.push.service.o_2;
 import java.io.File;
 
 import p.r.g_2;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers from a version directory on disk when one holds a cached file.
@@ -21,7 +21,7 @@ public final class VersionCacheInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws Exception {
-        Intrinsics.f(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
 
         Request request = chain.request();
         if (request.forceNet) {
@@ -82,8 +82,8 @@ public final class VersionCacheInterceptor implements Interceptor {
             if (latest != null) {
                 Response response = new Response(request);
                 String name = latest.getName();
-                Intrinsics.b(name, "firstVersion.name");
-                Intrinsics.f(name, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(name, "firstVersion.name");
+                Intrinsics.checkNotNullExpressionValue(name, "<set-?>");
                 // The etag must be set before the path below, which is derived from the response.
                 response.etag = name;
                 response.setPath(CacheExtensions.getResponsePath(response, PathType.FULL));

@@ -3,7 +3,7 @@ package app.cache.impl;
 import java.io.File;
 import java.util.Comparator;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders files by name, highest first, using string comparison.
@@ -14,11 +14,11 @@ public final class VersionComparator<T> implements Comparator<File> {
 
     @Override
     public int compare(File file1, File file2) {
-        Intrinsics.f(file1, "file1");
-        Intrinsics.f(file2, "file2");
+        Intrinsics.checkNotNullParameter(file1, "file1");
+        Intrinsics.checkNotNullParameter(file2, "file2");
         String name = file2.getName();
         String otherName = file1.getName();
-        Intrinsics.b(otherName, "file1.name");
+        Intrinsics.checkNotNullExpressionValue(otherName, "file1.name");
         // Compares names as text, so "9" ranks above "10".
         return name.compareTo(otherName);
     }

@@ -3,7 +3,7 @@ package app.cache.memo;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValueStore {
     public static final ValueStore INSTANCE = null;
@@ -14,7 +14,7 @@ public final class ValueStore {
      * @param key 缓存key值
      * */
     public static final String take(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String value = values.get(key);
         values.remove(key);
         return value;

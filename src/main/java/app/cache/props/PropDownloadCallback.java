@@ -4,7 +4,7 @@ import app.audio.process.OnProgressListener;
 
 import java.io.File;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress listener for the recording started in prepareMaskFile. Only the finish event is used.
@@ -34,7 +34,7 @@ public final class PropDownloadCallback implements OnProgressListener {
             tempFile.renameTo(overFile);
             PropMaskHelper propMaskHelper = helper;
             String str = overPath;
-            Intrinsics.d(str, "overPath");
+            Intrinsics.checkNotNullParameter(str, "overPath");
             propMaskHelper.notifyMaskResult(str);
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -2,8 +2,8 @@ package app.cache.props;
 
 import app.publish.PublishRepository;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new PublishRepository when engineProvider is first read.

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import k.l.d.FragmentActivity;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image-loader target for the "img" path. It saves the bitmap as a JPEG, composes a still video
@@ -50,28 +50,28 @@ public final class PropImageTarget extends c.d.a.t.j.c_2 {
     @Override
     public void b(Object obj, c.d.a.t.k.b transition) {
         Bitmap bitmap = (Bitmap) obj;
-        Intrinsics.e(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         // If the activity is gone, "" is reported and nothing is saved.
         if (activity.isFinishing() || activity.isDestroyed()) {
             PropMaskHelper.notifyMaskResult$default(helper, null, 1);
             return;
         }
-        String imagePath = FileSaver.saveBitmap("tietie_special_props", Intrinsics.m(FileNameUtil.getMD5(src), ".jpg"), bitmap);
+        String imagePath = FileSaver.saveBitmap("tietie_special_props", Intrinsics.stringPlus(FileNameUtil.getMD5(src), ".jpg"), bitmap);
         if (imagePath != null) {
             String fileName;
-            if (Intrinsics.a(type, "img")) {
+            if (Intrinsics.areEqual(type, "img")) {
                 // The name includes the duration in whole milliseconds, so each length gets its
                 // own video. For example, 2.5 s gives MD5(src + "_2500").mp4, and 2.5004 s
                 // truncates to the same name.
-                fileName = Intrinsics.m(FileNameUtil.getMD5(src + "_" + (int) (1000 * duration)), ".mp4");
+                fileName = Intrinsics.stringPlus(FileNameUtil.getMD5(src + "_" + (int) (1000 * duration)), ".mp4");
             } else {
-                fileName = Intrinsics.m(FileNameUtil.getMD5(src), ".mp4");
+                fileName = Intrinsics.stringPlus(FileNameUtil.getMD5(src), ".mp4");
             }
             final MaskPathListener listener = new MaskPathListener(helper, mask, propId);
             // Any exception in this block reaches the listener as null, which becomes "".
             try {
                 Context context = helper.activity;
-                Intrinsics.c(context);
+                Intrinsics.checkNotNull(context);
                 File dir = new File(context.getFilesDir(), "tietie_special_props");
                 try {
                     if (!dir.exists()) {
@@ -91,7 +91,7 @@ public final class PropImageTarget extends c.d.a.t.j.c_2 {
                 } else {
                     // The video is exported under a "t_" prefix and renamed once the export
                     // completes.
-                    final File tempFile = new File(dir, Intrinsics.m("t_", fileName));
+                    final File tempFile = new File(dir, Intrinsics.stringPlus("t_", fileName));
                     final String tempPath = tempFile.getAbsolutePath();
                     final ComposeImageMovieManager manager = new ComposeImageMovieManager();
                     int size;

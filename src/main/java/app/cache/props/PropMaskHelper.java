@@ -34,13 +34,13 @@ import k.l.d.FragmentActivity;
 
 import media.edit.callbacks.MediaEditor;
 
-import p.Lazy;
-import p.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import p.t.d;
 import p.t.j.a.e_2;
 import p.t.j.a.h;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import q.a.b1;
 import q.a.g0;
@@ -87,7 +87,7 @@ public final class PropMaskHelper {
         }
         // The "img" path loads the image, composes it into a still video, and feeds that video
         // back into prepareMaskFile.
-        if (Intrinsics.a(type, "img")) {
+        if (Intrinsics.areEqual(type, "img")) {
             final FragmentActivity hostActivity = activity;
             if (hostActivity == null) {
                 notifyMaskResult("");
@@ -106,7 +106,7 @@ public final class PropMaskHelper {
                     ((c.d.a.j_2) request.o(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? 720 : 1024)).I(new PropImageTarget(hostActivity, PropMaskHelper.this, src, duration, type, model, propId));
                 }
             });
-        } else if (Intrinsics.a(type, "video")) {
+        } else if (Intrinsics.areEqual(type, "video")) {
             MaskUtil.instance.getMaskModel(new PropModel(false, false, null, null, propId, null, null, null, "", null, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, 16776943, null), new MaskUtil.MaskCallback() {
                 @Override
                 public void onMaskLoaded(final PropModel propModel, final MaskModel model) {
@@ -121,7 +121,7 @@ public final class PropMaskHelper {
                         final Uri uri = Uri.parse(src);
                         String scheme = uri.getScheme();
                         final String srcRef = src;
-                        if (Intrinsics.a(scheme, "file")) {
+                        if (Intrinsics.areEqual(scheme, "file")) {
                             final String filePath = uri.getPath();
                             prepareMaskFile(filePath, model, propId);
                         } else if (scheme == null) {
@@ -136,7 +136,7 @@ public final class PropMaskHelper {
                                 // Enqueues while holding the manager's monitor, so other callers
                                 // that lock the same manager do not interleave with it.
                                 synchronized (downloadManager) {
-                                    Intrinsics.e(urlWrapper, "urlWrapper");
+                                    Intrinsics.checkNotNullParameter(urlWrapper, "urlWrapper");
                                     downloadManager.download(o_2.a.o0(new DownloadRequest[]{urlWrapper}), callback);
                                 }
                             } else {
@@ -279,7 +279,7 @@ public final class PropMaskHelper {
             return;
         }
 
-        Intrinsics.e(fragmentActivity, "context");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "context");
         // The .nomedia file keeps the media scanner from indexing these files. A failure here is
         // only logged, and the steps below still run.
         File tietieDir = new File(fragmentActivity.getFilesDir(), "tietie_special_props");
@@ -304,7 +304,7 @@ public final class PropMaskHelper {
 
         // This is the same directory, because the temp file must sit next to the final file so the
         // rename stays inside one directory.
-        Intrinsics.e(fragmentActivity, "context");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "context");
         File tietieTempDir = new File(fragmentActivity.getFilesDir(), "tietie_special_props");
         try {
             if (!tietieTempDir.exists()) {
@@ -317,7 +317,7 @@ public final class PropMaskHelper {
         } catch (IOException e3) {
             e3.printStackTrace();
         }
-        String tempFileName = Intrinsics.m("t_", buildVideoFileName(url, propId));
+        String tempFileName = Intrinsics.stringPlus("t_", buildVideoFileName(url, propId));
         final File tempFile = new File(tietieTempDir, tempFileName);
         final String tempPath = tempFile.getAbsolutePath();
 
@@ -420,8 +420,8 @@ public final class PropMaskHelper {
      * Any video-info event is treated as a failure: the temp file is deleted and "" is reported.
      */
     public static final void onVideoInfo(File tempFile, PropMaskHelper this$0, int width, int height, String durationMilliseconds) {
-        Intrinsics.e(tempFile, "$tempFile");
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tempFile, "$tempFile");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         try {
             if (tempFile.exists()) {
                 tempFile.delete();

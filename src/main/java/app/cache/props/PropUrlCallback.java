@@ -6,7 +6,7 @@ import app.videodownload.VideoFileCache;
 
 import com.talvetra.moment.mask.MaskModel;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After a remote video downloads, rendering runs from its locally cached copy.
@@ -26,12 +26,12 @@ public final class PropUrlCallback implements DownloadListener {
 
     @Override
     public void onDownloadStart() {
-        Intrinsics.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
     public void onDownloadEnd(DownloadRequest downloadRequest) {
-        Intrinsics.e(downloadRequest, "wrapper");
+        Intrinsics.checkNotNullParameter(downloadRequest, "wrapper");
         // The cached path is looked up by the original URL, not by the request.
         helper.prepareMaskFile(VideoFileCache.instance.getCachedPath(url), mask, propId);
     }

@@ -5,10 +5,10 @@ import java.io.File;
 import app.text.StringUtils2;
 import app.lua.download.Response;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import p.w.c.ObjectRef;
 
 public final class ConfigFileSetter extends Lambda implements Function1 {
@@ -26,7 +26,7 @@ public final class ConfigFileSetter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         File file = (File) obj;
-        Intrinsics.e(file, "$this$exists");
+        Intrinsics.checkNotNullParameter(file, "$this$exists");
         // The file is recorded before config.json is read. If config.json is missing, extras stay
         // unchanged.
         this.fileHolder.element = file;

@@ -8,9 +8,9 @@ import download.DownloadManager2;
 import download.DownloadModel;
 import app.util.process.ProcessNames;
 
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DownloadPathMapper extends Lambda implements Function1 {
     public static final DownloadPathMapper INSTANCE = new DownloadPathMapper();
@@ -26,7 +26,7 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Request request = (Request) obj;
-        Intrinsics.e(request, "it");
+        Intrinsics.checkNotNullParameter(request, "it");
         String downloadPath = request.rootDir + File.separator + "Downloads" + File.separator;
         String fileName = Intrinsics.stringPlus(request.getName(), ".zip");
         File path = new File(downloadPath, fileName);
@@ -36,7 +36,7 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
             if (str != null) {
                 DownloadManager2 downloadManager2 = DownloadManager2.instance;
                 String downloadPath2 = ProcessNames.appContext.getFilesDir().getAbsolutePath();
-                Intrinsics.d(downloadPath2, "getContext().filesDir.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(downloadPath2, "getContext().filesDir.absolutePath");
                 // 去掉路径中首次出现的 filesDir 前缀
                 int index = p.b0.h.j(downloadPath, downloadPath2, 0, false, 2);
                 // Example: filesDir is /data/user/0/x/files and rootDir is
@@ -59,8 +59,8 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
         }
         Response response = new Response(request);
         String path2 = path.getAbsolutePath();
-        Intrinsics.d(path2, "path.absolutePath");
-        Intrinsics.f(path2, "pendingFile");
+        Intrinsics.checkNotNullExpressionValue(path2, "path.absolutePath");
+        Intrinsics.checkNotNullParameter(path2, "pendingFile");
         // filePath is set only when version is non-empty. Otherwise the call throws
         // IllegalStateException.
         boolean z = response.version.length() > 0;

@@ -17,9 +17,9 @@ import app.util.process.ProcessNames;
 
 import com.galravan.mdlog.MDLog;
 
-import p.Lazy;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LuaProjectManager {
     public static final LuaProjectManager INSTANCE = new LuaProjectManager();
@@ -32,11 +32,11 @@ public final class LuaProjectManager {
 
     static {
         Context context = ProcessNames.appContext;
-        Intrinsics.d(context, "sContext");
-        Intrinsics.f(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "sContext");
+        Intrinsics.checkNotNullExpressionValue(context, "<set-?>");
         AppContextHolder.context = context;
         FinderConfig finder = (FinderConfig) finderLazy.getValue();
-        Intrinsics.f(finder, "finder");
+        Intrinsics.checkNotNullParameter(finder, "finder");
         loader.config = finder;
         downloadMapper = DownloadPathMapper.INSTANCE;
         // Logs the request's bid and the error message, then prints the stack trace. It does not
@@ -44,8 +44,8 @@ public final class LuaProjectManager {
         errorListener = new ErrorListener() {
             @Override
             public void onError(Request resourceRequest, Throwable throwable) {
-                Intrinsics.e(resourceRequest, "resourceRequest");
-                Intrinsics.e(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(resourceRequest, "resourceRequest");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 MDLog.e("LuaProjectError", "MiddleError\n bid:" + resourceRequest.bid + "\nmessage:" + throwable.getMessage());
                 throwable.printStackTrace();
             }
@@ -55,15 +55,15 @@ public final class LuaProjectManager {
         responseListener = new Callback() {
             @Override
             public void onError(Call finder, Throwable throwable) {
-                Intrinsics.e(finder, "finder");
-                Intrinsics.e(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(finder, "finder");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 LuaProjectManager.errorListener.onError(finder.request(), throwable);
             }
 
             @Override
             public void onResponse(Call finder, Response response) {
-                Intrinsics.e(finder, "finder");
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(finder, "finder");
+                Intrinsics.checkNotNullParameter(response, "response");
                 MDLog.i("「***LuaProjectManager***」", response.message);
             }
         };
@@ -81,8 +81,8 @@ public final class LuaProjectManager {
         } else {
             responseCallback = callback;
         }
-        Intrinsics.e(str, "request");
-        Intrinsics.e(responseCallback, "responseCallback");
+        Intrinsics.checkNotNullParameter(str, "request");
+        Intrinsics.checkNotNullParameter(responseCallback, "responseCallback");
         Loader loader2 = loader;
         if ((Object) str instanceof Request) {
             ((RealFinder) loader2.getConfig().createFinder((Request) (Object) str)).enqueue(responseCallback);
@@ -108,8 +108,8 @@ public final class LuaProjectManager {
      * override.
      */
     public static final void sendRequest(String request, Callback responseCallback) {
-        Intrinsics.e(request, "request");
-        Intrinsics.e(responseCallback, "responseCallback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(responseCallback, "responseCallback");
         Loader loader2 = loader;
         if ((Object) request instanceof Request) {
             ((RealFinder) loader2.getConfig().createFinder((Request) (Object) request)).enqueue(responseCallback);

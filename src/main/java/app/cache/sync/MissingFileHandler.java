@@ -10,9 +10,9 @@ import app.lua.media.load.LoadException;
 import app.lua.media.load.host.ResourceCallback;
 import app.lua.media.load.host.ResourceHost;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class MissingFileHandler extends Lambda implements Function1 {
     public final Response response;

@@ -11,11 +11,11 @@ import app.lua.media.load.host.ResourceHost;
 import app.lua.media.source.ResourceSource;
 import app.common2.AppUtilsKt;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class OfflineCopyCallback extends Lambda implements Function1 {
     public final LuaProjectScriptReader task;
@@ -38,12 +38,12 @@ public final class OfflineCopyCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         File file = (File) obj;
-        Intrinsics.e(file, "$this$exists");
+        Intrinsics.checkNotNullParameter(file, "$this$exists");
         LuaProjectScriptReader task = this.task;
         String srcUrl = task.srcUrl;
-        Intrinsics.d(srcUrl, "srcUrl");
+        Intrinsics.checkNotNullParameter(srcUrl, "srcUrl");
         String absolutePath = file.getAbsolutePath();
-        Intrinsics.d(absolutePath, "absolutePath");
+        Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         ResourceSource makeResult = AppUtilsKt.parseBundle(srcUrl, absolutePath);
         Response response = this.response;
         WeakReference<MediaEditor> weakReference = this.editorRef;

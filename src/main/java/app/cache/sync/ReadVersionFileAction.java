@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 import app.lua.download.Response;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import p.w.c.ObjectRef;
 
 public final class ReadVersionFileAction extends Lambda implements Function1 {
@@ -33,11 +33,11 @@ public final class ReadVersionFileAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             File file = (File) obj;
-            Intrinsics.e(file, "$this$exists");
+            Intrinsics.checkNotNullParameter(file, "$this$exists");
             this.fileHolder.element = file;
             Map<String, String> map = this.response.extras;
             String optString = new JSONObject(this.content).optString("versionStr");
-            Intrinsics.d(optString, "JSONObject(readStr).optString(\"versionStr\")");
+            Intrinsics.checkNotNullExpressionValue(optString, "JSONObject(readStr).optString(\"versionStr\")");
             map.put("offlineVersionName", optString);
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 import app.lua.download.Response;
 import app.util.FileUtils;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReadVersionNameAction extends Lambda implements Function1 {
     public final Response response;
@@ -25,13 +25,13 @@ public final class ReadVersionNameAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             File file = (File) obj;
-            Intrinsics.e(file, "$this$exists");
+            Intrinsics.checkNotNullParameter(file, "$this$exists");
             String readText = FileUtils.readText(file);
             Map<String, String> map = this.response.extras;
             // optString yields an empty string when versionStr is absent. Any existing
             // offlineVersionName is overwritten.
             String optString = new JSONObject(readText).optString("versionStr");
-            Intrinsics.d(optString, "JSONObject(readStr).optString(\"versionStr\")");
+            Intrinsics.checkNotNullExpressionValue(optString, "JSONObject(readStr).optString(\"versionStr\")");
             map.put("offlineVersionName", optString);
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

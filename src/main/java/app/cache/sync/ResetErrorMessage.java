@@ -4,9 +4,9 @@ import java.io.File;
 
 import app.lua.download.Response;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ResetErrorMessage extends Lambda implements Function1 {
     public final Response response;

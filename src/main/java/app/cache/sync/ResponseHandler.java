@@ -14,7 +14,7 @@ import app.lua.media.load.host.ResourceCallback;
 import app.lua.media.load.host.ResourceHost;
 import app.common2.AppUtilsKt;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseHandler implements Callback {
     public final WeakReference<ResourceHost> managerRef;
@@ -33,8 +33,8 @@ public final class ResponseHandler implements Callback {
      */
     @Override
     public void onError(Call finder, Throwable throwable) {
-        Intrinsics.e(finder, "finder");
-        Intrinsics.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(finder, "finder");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         LuaProjectManager.errorListener.onError(finder.request(), throwable);
         ResourceHost host = this.managerRef.get();
         if (host != null) {
@@ -48,8 +48,8 @@ public final class ResponseHandler implements Callback {
 
     @Override
     public void onResponse(Call finder, Response response) {
-        Intrinsics.e(finder, "finder");
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(finder, "finder");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The download is checked twice: the existing-file branch reports success, and the
         // missing-file branch reports failure.
         File download = AppUtilsKt.downloadFile(response, this.task.srcUri);

@@ -1,9 +1,9 @@
 package app.cache.sync;
 
-import p.b0.MatchResult;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.text.MatchResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class VersionSuffixMapper extends Lambda implements Function1 {
     public static final VersionSuffixMapper INSTANCE = new VersionSuffixMapper();
@@ -15,7 +15,7 @@ public final class VersionSuffixMapper extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         MatchResult matchResult = (MatchResult) obj;
-        Intrinsics.e(matchResult, "matchResult");
+        Intrinsics.checkNotNullParameter(matchResult, "matchResult");
         // Prefixes the first element with "/v-". For example, "12" becomes "/v-12".
         return "/v-" + matchResult.a().get(0);
     }

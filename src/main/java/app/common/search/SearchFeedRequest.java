@@ -2,7 +2,7 @@ package app.common.search;
 
 import c.c.a.a.a;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchFeedRequest {
     public String decorator;
@@ -33,8 +33,8 @@ public final class SearchFeedRequest {
         if ((defaults & 4) == 0) {
             ids = null;
         }
-        Intrinsics.e(decorator, "decorator");
-        Intrinsics.e(ids, "friendIds");
+        Intrinsics.checkNotNullParameter(decorator, "decorator");
+        Intrinsics.checkNotNullParameter(ids, "friendIds");
         this.isLoadMore = isLoadMore;
         this.decorator = decorator;
         this.friendIds = ids;

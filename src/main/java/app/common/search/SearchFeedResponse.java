@@ -6,7 +6,7 @@ import java.util.List;
 
 import c.c.a.a.a;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no-argument constructor leaves list null and remain 0, so readers must allow for a null

@@ -3,7 +3,7 @@ package app.common.search;
 import com.pelrotia.tietie.album.PhotoData;
 import com.pelrotia.tietie.api.ApiResponse;
 
-import p.t.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.meta.Field;
 import app.meta.FormUrlEncoded;

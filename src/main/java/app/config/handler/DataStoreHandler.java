@@ -10,7 +10,7 @@ import app.config.ConfigType;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * datastore 相关配置
@@ -28,7 +28,7 @@ public final class DataStoreHandler implements ConfigHandler {
 
     @Override
     public void handle(final JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         boolean z = true;
         // Both switches default to off, so the launch-count logic runs only when the config sets
         // each one to 1. Log upload defaults to on.

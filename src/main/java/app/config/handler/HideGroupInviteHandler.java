@@ -8,7 +8,7 @@ import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HideGroupInviteHandler implements ConfigHandler {
     @Override
@@ -23,10 +23,10 @@ public final class HideGroupInviteHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         try {
             // A missing key defaults to "0".
-            DataStoreStorageKt.put("hide_group_invite", j_2.a(jsonObject.optString("hide_group_invite", "0"), "1"));
+            DataStoreStorageKt.put("hide_group_invite", Intrinsics.areEqual(jsonObject.optString("hide_group_invite", "0"), "1"));
         } catch (Throwable th) {
             o_2.a.t(th);
         }

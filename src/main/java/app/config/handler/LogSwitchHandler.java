@@ -8,7 +8,7 @@ import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 一些log开关
@@ -26,7 +26,7 @@ public final class LogSwitchHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         try {
             // kv_log and ad_check_log are off unless set to 1. apk_sign_log is on when absent. The
             // stored preference keys differ from the JSON names.

@@ -7,7 +7,7 @@ import app.mk.session.MkSessionHelper;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MkWebDirHandler implements ConfigHandler {
     @Override
@@ -22,14 +22,14 @@ public final class MkWebDirHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
-        boolean a = j_2.a(jsonObject.optString("mk_delete_web_dir", "0"), "1");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        boolean a = Intrinsics.areEqual(jsonObject.optString("mk_delete_web_dir", "0"), "1");
         // A missing mk_host is stored and registered as the empty string.
         String host = jsonObject.optString("mk_host", "");
         DataStoreStorageKt.put("mk_enable_delete_webDir", a);
         DataStoreStorageKt.put("mk_config_host", host);
 
-        j_2.d(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         // The host is persisted before MkSessionHelper registers it.
         MkSessionHelper.addMkHosts(host);
     }

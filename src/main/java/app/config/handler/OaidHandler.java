@@ -6,7 +6,7 @@ import app.config.ConfigType;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OaidHandler implements ConfigHandler {
     @Override
@@ -21,7 +21,7 @@ public final class OaidHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         String cert = jsonObject.optString("oaid_cert", "");
         // Missing fields overwrite the previous global values with "" and 0 instead of leaving
         // them in place.

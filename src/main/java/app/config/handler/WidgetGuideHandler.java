@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import p.b0.h;
 import p.r.g_2;
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetGuideHandler implements ConfigHandler {
     @Override
@@ -36,7 +36,7 @@ public final class WidgetGuideHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // The built-in default applies only when the key is absent. A value that is present
         // replaces it entirely, with no merging per vendor.
         String videoJson = jsonObject.optString("widget_guide_video_json",
@@ -56,7 +56,7 @@ public final class WidgetGuideHandler implements ConfigHandler {
                     public final int compare(Object obj, Object obj2) {
                         Boolean pro = Boolean.TRUE;
                         // The arguments are swapped: the second item is passed first.
-                        return o_2.a.q(!j_2.a(((GuideVideoModel) obj2).getProWidget(), pro), !j_2.a(((GuideVideoModel) obj).getProWidget(), pro));
+                        return o_2.a.q(!Intrinsics.areEqual(((GuideVideoModel) obj2).getProWidget(), pro), !Intrinsics.areEqual(((GuideVideoModel) obj).getProWidget(), pro));
                     }
                 });
             } else {
@@ -97,14 +97,14 @@ public final class WidgetGuideHandler implements ConfigHandler {
                     list = model.getOppo();
                 } else {
                     String manufacturer = Build.MANUFACTURER;
-                    j_2.d(manufacturer, "getManufacturer()");
+                    Intrinsics.checkNotNullExpressionValue(manufacturer, "getManufacturer()");
                     Locale locale = Locale.getDefault();
-                    j_2.d(locale, "getDefault()");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     String str = "this as java.lang.String).toLowerCase(locale)";
                     // The manufacturer is lower-cased with the default locale before being matched
                     // against "realme". Anything else falls back to the general list.
                     String lowerCase = manufacturer.toLowerCase(locale);
-                    j_2.d(lowerCase, str);
+                    Intrinsics.d(lowerCase, str);
                     if (h.j(lowerCase, "realme", 0, false, 6) != -1) {
                         list = model.getRealme();
                     } else {

@@ -8,7 +8,7 @@ import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataConfigHandler implements ConfigHandler {
     @Override
@@ -23,7 +23,7 @@ public final class DataConfigHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         // Failures are handed to o_2.a.t and are not rethrown.
         try {
             // If "data_config" is missing, the empty string is stored, so any earlier value is

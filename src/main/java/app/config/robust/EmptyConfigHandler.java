@@ -5,7 +5,7 @@ import app.config.ConfigType;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered under key "8" as a V2 handler. The payload is ignored, and an empty config changes
@@ -24,7 +24,7 @@ public final class EmptyConfigHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
     }
 
     @Override

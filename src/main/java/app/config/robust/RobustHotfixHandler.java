@@ -7,7 +7,7 @@ import com.meituan.robust.manager.RobustManager;
 
 import org.json.JSONObject;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RobustHotfixHandler implements ConfigHandler {
     @Override
@@ -23,7 +23,7 @@ public final class RobustHotfixHandler implements ConfigHandler {
 
     @Override
     public void handle(JSONObject jsonObject) {
-        j_2.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         RobustManager robustManager = RobustManager.INSTANCE;
         // The whole payload is passed to RobustManager. There is no catch here, so any exception
         // it throws reaches the caller.

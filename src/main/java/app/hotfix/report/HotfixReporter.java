@@ -11,7 +11,7 @@ import com.xiaomi.push.service.o_2;
 import java.util.Map;
 
 import p.g_2;
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HotfixReporter {
 
@@ -29,7 +29,7 @@ public final class HotfixReporter {
     }
 
     public final void report(String event, String reason, Map<String, String> map) {
-        j_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Reporting runs only when allowLog() returns exactly 1; any other value sends nothing.
         if (!(HotfixConfigV2Getter.get().allowLog() == 1)) {
             return;
@@ -55,7 +55,7 @@ public final class HotfixReporter {
             if (map != null && !map.isEmpty()) {
                 params.putAll(map);
             }
-            EventTracker.trackDefault$default(EventTracker.instance, j_2.m(event, UserKt.getUserId()), params, false, 4);
+            EventTracker.trackDefault$default(EventTracker.instance, Intrinsics.stringPlus(event, UserKt.getUserId()), params, false, 4);
         } catch (Throwable e) {
             o_2.a.t(e);
         }

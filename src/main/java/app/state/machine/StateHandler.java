@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StateHandler<ASM extends StateMachine> {
 
@@ -32,7 +32,7 @@ public abstract class StateHandler<ASM extends StateMachine> {
 
     public final void transitionTo(final StateHandler<ASM> newState) {
         synchronized (this) {
-            Intrinsics.e(newState, "newState");
+            Intrinsics.checkNotNullParameter(newState, "newState");
 
             // 已退出的状态不再切换
             if (exited.get()) {
@@ -47,9 +47,9 @@ public abstract class StateHandler<ASM extends StateMachine> {
 
             ASM sm = this.state;
             synchronized (sm) {
-                Intrinsics.e(newState, "newState");
+                Intrinsics.checkNotNullParameter(newState, "newState");
                 Message message = Message.obtain(sm.handler, 1);
-                Intrinsics.d(message, "obtain(handler, UIHandler.MSG_TRANSITION)");
+                Intrinsics.checkNotNullExpressionValue(message, "obtain(handler, UIHandler.MSG_TRANSITION)");
                 message.obj = newState;
                 message.sendToTarget();
             }
@@ -57,7 +57,7 @@ public abstract class StateHandler<ASM extends StateMachine> {
     }
 
     public final synchronized void cancelRunnable(final String runnableKey) {
-        Intrinsics.e(runnableKey, "runnableKey");
+        Intrinsics.checkNotNullParameter(runnableKey, "runnableKey");
 
         // 结束当前Runnable
         o.a.i.b runnable = runnables.get(runnableKey);

@@ -1,6 +1,6 @@
 package app.state.machine;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimedSubscriber extends o.a.n.a {
 
@@ -25,7 +25,7 @@ public final class TimedSubscriber extends o.a.n.a {
 
     @Override
     public void a(Throwable t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         listener.onTimeout();
     }

@@ -66,7 +66,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
      * do not reach existing events.
      */
     public BaseEvent(String eventType) {
-        Intrinsics.f(eventType, "eventType");
+        Intrinsics.checkNotNullParameter(eventType, "eventType");
         this.eventType = eventType;
         sessionId = StatsManager.INSTANCE.sessionId;
         deviceId = StatsManager.INSTANCE.deviceIdProvider.invoke();
@@ -87,7 +87,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
         userTag = StatsManager.config.userTag;
         // Each event gets its own random id and a wall-clock millisecond timestamp.
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.b(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         eventId = uuid;
         timestamp = System.currentTimeMillis();
     }
@@ -149,7 +149,7 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
             }
 
 
-            Intrinsics.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             this.parent = null;
             this.tag = null;
             this.fullNameLazy = o_2.a.e0(

@@ -19,7 +19,7 @@ public final class MarkerEvent extends BaseEvent<MarkerEvent> {
     }
 
     static {
-        Intrinsics.b(UUID.randomUUID().toString(), "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(UUID.randomUUID().toString(), "UUID.randomUUID().toString()");
     }
 
     /**

@@ -123,7 +123,7 @@ public final class PageEvent extends BaseEvent<PageEvent> {
     }
 
     public final PageEvent bindHelper(PageEvent.PageHelper helper) {
-        Intrinsics.f(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         PageNode node = helper.getPageNode();
         String fullName;
         // 没有页面节点时退回到类名
@@ -174,13 +174,13 @@ public final class PageEvent extends BaseEvent<PageEvent> {
         if (this.transition == PageEvent.PageTransition.Enter) {
             MarkerEvent defaultMarker = MarkerEvent.DEFAULT;
             String uuid = UUID.randomUUID().toString();
-            Intrinsics.b(uuid, "UUID.randomUUID().toString()");
-            Intrinsics.f(uuid, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "<set-?>");
         }
     }
 
     public static final void trackEnter(PageEvent.PageHelper pageHelper) {
-        Intrinsics.f(pageHelper, "pageHelper");
+        Intrinsics.checkNotNullParameter(pageHelper, "pageHelper");
         if (pageHelper.getPageNode() != null) {
             (new PageEvent(PageEvent.PageTransition.Enter, null)).bindHelper(pageHelper).send();
         }
@@ -190,7 +190,7 @@ public final class PageEvent extends BaseEvent<PageEvent> {
     }
 
     public static final void trackExit(PageEvent.PageHelper pageHelper) {
-        Intrinsics.f(pageHelper, "pageHelper");
+        Intrinsics.checkNotNullParameter(pageHelper, "pageHelper");
         if (pageHelper.getPageNode() != null) {
             (new PageEvent(PageEvent.PageTransition.Exit, null)).bindHelper(pageHelper).send();
         }
