@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default fileFilter: rejects every file until another filter is assigned.
  */
-public final class FalseFilter extends Lambda implements Function1<File, Boolean> {
+public final class FalseFilter extends Lambda<Boolean> implements Function1<File, Boolean> {
     public static final FalseFilter INSTANCE = new FalseFilter();
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FragmentTracker extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
-    public void f(FragmentManager fm, Fragment f) {
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
 
@@ -20,10 +20,10 @@ public final class FragmentTracker extends FragmentManager.FragmentLifecycleCall
     }
 
     @Override
-    public void i(FragmentManager fm, Fragment f) {
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
         Intrinsics.checkNotNullParameter(fm, "fm");
         Intrinsics.checkNotNullParameter(f, "f");
-        // Counterpart of f: fragments implementing PageHelper get a page enter event.
+        // Counterpart of onFragmentPaused: fragments implementing PageHelper get a page enter event.
         PageEvent.dispatcher.onEnter(f, false);
     }
 

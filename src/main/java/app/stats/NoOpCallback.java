@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default logHandler: takes both strings, discards them and returns Unit.
  */
-public final class NoOpCallback extends Lambda implements Function2<String, String, Unit> {
+public final class NoOpCallback extends Lambda<Unit> implements Function2<String, String, Unit> {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     @Override

@@ -154,8 +154,8 @@ public final class PageEvent extends BaseEvent<PageEvent> {
                 // event is invalid.
                 pair = pageStartCache.get(helperHashCode);
                 if (pair != null) {
-                    this.pageId = (String) pair.a;
-                    this.duration = (System.currentTimeMillis() - ((Number) pair.b).longValue());
+                    this.pageId = (String) pair.getFirst();
+                    this.duration = (System.currentTimeMillis() - ((Number) pair.getSecond()).longValue());
                 }
                 break;
 
@@ -175,7 +175,7 @@ public final class PageEvent extends BaseEvent<PageEvent> {
             MarkerEvent defaultMarker = MarkerEvent.DEFAULT;
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
-            Intrinsics.checkNotNullExpressionValue(uuid, "<set-?>");
+            Intrinsics.checkNotNullParameter(uuid, "<set-?>");
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.base.swipeback.BaseSwipeBackActivity;
 import app.common.BaseDeviceUtils2;
-import app.framework.R;
+import com.pelrotia.tietie.R;
 import app.ui.toolbar.ToolbarHelper;
 import app.ui.util.BackPressUtils;
 import app.util2.StatusBarUtils;
