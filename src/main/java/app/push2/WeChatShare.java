@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.common.context.AppContextHolder;
 import common.toast.ToastUtil;
-import c.d.a.Glide;
+import com.bumptech.glide.Glide;
 import support.text.TransactionIds;
 
 import com.mm.mediasdk.utils.ImageUtil;
