@@ -19,7 +19,7 @@ public final class PlaybackCompleteAction extends Lambda implements Function0 {
     public Object invoke() {
         MDLog.i("SpeakerPlayer", Intrinsics.stringPlus(this.player.owner, " complete"));
         this.player.trySendFinish();
-        this.player.play();
+        this.player.playNext();
         return Unit.INSTANCE;
     }
 }

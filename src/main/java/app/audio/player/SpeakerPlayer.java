@@ -35,7 +35,7 @@ public final class SpeakerPlayer {
     public final PriorityQueue<PlayerMessage> queue;
     public final Function0<Unit> volumeCheckAction;
     public final Function0<Unit> resetAction;
-    public final Map<Integer, Function0<Unit>> stateActions;
+    public final Map<Integer, Function0<Unit>> actionsByType;
 
     // Bits of defaultsMask select default values for the optional parameters.
     public SpeakerPlayer(String from, int state, String owner, PlayerListener listener, int defaultsMask) {
@@ -51,7 +51,7 @@ public final class SpeakerPlayer {
         this.queue = new PriorityQueue<>(20, SpeakerPlayer::compareByTime);
         this.volumeCheckAction = new VolumeCheckAction(this);
         this.resetAction = new ResetPlayerAction(this);
-        this.stateActions = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(1, this.volumeCheckAction), new Pair<>(2, this.resetAction)});
+        this.actionsByType = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>(1, this.volumeCheckAction), new Pair<>(2, this.resetAction)});
     }
 
     public static final int compareByTime(PlayerMessage first, PlayerMessage second) {
@@ -105,7 +105,7 @@ public final class SpeakerPlayer {
             MediaPlayerController mediaPlayerController = new MediaPlayerController();
             player.playerControl = mediaPlayerController;
             mediaPlayerController.setCompletionListener(new PlaybackCompleteAction(player));
-            player.play();
+            player.playNext();
             player.reportAutoPlay(message.logMap, "");
         }
     }
@@ -122,7 +122,7 @@ public final class SpeakerPlayer {
                         object.put((String) entry.getKey(), entry.getValue());
                     }
                 }
-                EventTracker.logEvent(EventTracker.instance, "im_autoplay", params, false, 4);
+                EventTracker.track$default(EventTracker.instance, "im_autoplay", params, false, 4);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -140,7 +140,7 @@ public final class SpeakerPlayer {
         }
     }
 
-    public final void play() {
+    public final void playNext() {
         synchronized (this.lock) {
             boolean busy = true;
             PlayerControl control = this.playerControl;

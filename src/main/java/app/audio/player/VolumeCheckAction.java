@@ -16,7 +16,7 @@ public final class VolumeCheckAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.player.state = 1;
-        this.player.play();
+        this.player.playNext();
         return Unit.INSTANCE;
     }
 }

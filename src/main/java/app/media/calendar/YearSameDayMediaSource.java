@@ -43,9 +43,9 @@ public final class YearSameDayMediaSource extends AbstractAlbumLoader {
     @Override
     public Object loadCursor(Continuation<? super CursorLoader> continuation) {
         CursorLoader cursorLoader = new CursorLoader(this.context);
-        cursorLoader.m = AlbumProvider.contentUri;
-        cursorLoader.n = AlbumProvider.projection;
-        cursorLoader.q = "date_modified ASC";
+        cursorLoader.setUri(AlbumProvider.CONTENT_URI);
+        cursorLoader.setProjection(AlbumProvider.PROJECTION);
+        cursorLoader.setSortOrder("date_modified ASC");
         List mutableListOf = new ArrayList();
         // i2 counts years back, and the loop exits once i2 reaches 5, so five calendars cover 1 to
         // 5 years ago.
@@ -68,9 +68,9 @@ public final class YearSameDayMediaSource extends AbstractAlbumLoader {
                     collection.add(new Pair(Long.valueOf(CommonKt.unboxLongOrDefault(Date.from(LocalDateTime.ofInstant(Instant.ofEpochMilli(calendar2.getTime().getTime()), ZoneId.systemDefault()).with(LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant()).getTime(), 0L, 1) / 1000),
                         Long.valueOf(CommonKt.unboxLongOrDefault(Date.from(LocalDateTime.ofInstant(Instant.ofEpochMilli(calendar2.getTime().getTime()), ZoneId.systemDefault()).with(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()).getTime(), 0L, 1) / 1000)));
                 }
-                cursorLoader.o = Intrinsics.stringPlus("(media_type=?) AND (_size>0) AND ", AlbumProvider.buildDateSelection(p.r.g_2.s(collection)));
+                cursorLoader.setSelection(Intrinsics.stringPlus("(media_type=?) AND (_size>0) AND ", AlbumProvider.buildDateSelection(kotlin.collections.CollectionsKt.toList(collection))));
                 // Binds the single placeholder in the media_type clause.
-                cursorLoader.p = new String[]{"1"};
+                cursorLoader.setSelectionArgs(new String[]{"1"});
                 return cursorLoader;
             }
             i2 = i3;
