@@ -46,7 +46,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlinx.coroutines.s0
 import router.GotoHelper
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WebBridge(
     val webView: MKWebView,
@@ -124,7 +124,7 @@ class WebBridge(
                         }
                         if (WxApiHolder.wxApi != null && !WxApiHolder.wxApi!!.isWXAppInstalled) {
                             // 未安装微信
-                            c_2.b().g(PayResultEvent(5, "未安装微信"))
+                            EventBus.getDefault().post(PayResultEvent(5, "未安装微信"))
                             return false
                         }
                         val request = PayReq()
@@ -145,7 +145,7 @@ class WebBridge(
                         }
                         if (intent == null || list == null || list.size <= 0) {
                             // 未安装支付宝
-                            c_2.b().g(PayResultEvent(5,
+                            EventBus.getDefault().post(PayResultEvent(5,
                                 "未安装支付宝"
                             ))
                             MDLog.i("zszs", "未安装支付宝")
@@ -160,7 +160,7 @@ class WebBridge(
                             block = AliPayCoroutine(lifecycleOwner, params)
                         )
                     } else {
-                        c_2.b().g(PayResultEvent(4,
+                        EventBus.getDefault().post(PayResultEvent(4,
                             "不支持该支付方式"
                         ))
                     }

@@ -59,7 +59,7 @@ public final class CameraGotoHandler extends GotoAction {
                     if (Intrinsics.areEqual(isSingleCameraReady(), true)) {
                         GotoSamePropEvent event = new GotoSamePropEvent(new LinkedHashMap<>());
                         ToastUtil.show("特效未解除，还不能使用拍摄道具", 0);
-                        u.b.a.c_2.b().g(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         // Close everything stacked above the main screen so the camera is visible
                         if (!(ActivityTracker.resumedActivity instanceof MainActivity)){
                             Iterator<Activity> iterator = ActivityTracker.createdActivities.iterator();
@@ -83,7 +83,7 @@ public final class CameraGotoHandler extends GotoAction {
                             extras.put("cameraType", cameraType);
                             extras.put("maskId", maskId);
                             GotoSamePropEvent event = new GotoSamePropEvent(extras);
-                            u.b.a.c_2.b().g(event);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         } else {
                             intent.putExtra("cameraType", cameraType);
                             intent.putExtra("maskId", maskId);

@@ -10,9 +10,9 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
     /**
@@ -29,7 +29,7 @@ public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
     }
 
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] addCachePolicyFilterKey(LuaValue[] p) {
         String key = null;
         if (p.length > 0 && p[0].isString()) {
@@ -40,13 +40,13 @@ public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
     }
 
     @Override
-    @c_2
+    @LuaApiUsed
     public boolean __onLuaEq(Object obj) {
         return this.equals(obj);
     }
 
     @Override
-    @c_2
+    @LuaApiUsed
     public String toString() {
         return String.valueOf(javaUserdata);
     }
@@ -61,7 +61,7 @@ public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
         return new UDHttpExtends(globals, initParams);
     }
 
-    @c_2
+    @LuaApiUsed
     @Override
     public void __onLuaGc() {
         // The reference is dropped before the parent cleanup runs.

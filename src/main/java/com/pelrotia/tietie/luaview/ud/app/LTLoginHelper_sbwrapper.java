@@ -9,9 +9,9 @@ import java.util.Map;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class LTLoginHelper_sbwrapper {
 
@@ -23,7 +23,7 @@ public class LTLoginHelper_sbwrapper {
       "registerCompleteFromSkip"
   };
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] registerComplete(long __ltype, LuaValue[] __params) {
     Globals __g = Globals.F(__ltype);
     // A missing or nil first argument reaches registerComplete as null.
@@ -31,7 +31,7 @@ public class LTLoginHelper_sbwrapper {
     return null;
   }
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] registerCompleteFromSkip(long __ltype, LuaValue[] __params) {
     // An absent or non-string first argument passes null.
     LTLoginHelper.registerCompleteFromSkip(__params.length > 0 && __params[0].isString() ? __params[0].toJavaString() : null);

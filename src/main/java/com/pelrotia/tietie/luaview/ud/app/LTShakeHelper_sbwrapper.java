@@ -4,9 +4,9 @@ import com.talvetra.mls.annotation.CreatedByApt;
 
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class LTShakeHelper_sbwrapper {
 
@@ -14,7 +14,7 @@ public class LTShakeHelper_sbwrapper {
       "impactOccurred"
   };
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] impactOccurred(long __ltype, LuaValue[] __params) {
     // Callers must pass at least one argument; the first is read as an int.
     LTShakeHelper.impactOccurred(__params[0].toInt());

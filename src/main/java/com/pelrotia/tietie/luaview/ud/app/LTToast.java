@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
 
-import u.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @LuaClass(isSingleton = true,isStatic = true)
 public class LTToast {
@@ -29,19 +29,19 @@ public class LTToast {
         MDLog.i("LTToast", "showLoading");
         // Loading state is published as an event rather than shown here. (false, true) shows,
         // (true, true) force-shows, and (false, false) ends loading.
-        c_2.b().g(new LuaLoadingEvent(false, true));
+        EventBus.getDefault().post(new LuaLoadingEvent(false, true));
     }
 
     @ZenvaNor
     public static void forceShowLoading(){
         MDLog.i("LTToast", "forceShowLoading");
-        c_2.b().g(new LuaLoadingEvent(true, true));
+        EventBus.getDefault().post(new LuaLoadingEvent(true, true));
     }
 
     @ZenvaNor
     public static void endLoading(){
         MDLog.i("LTToast", "endLoading");
-        c_2.b().g(new LuaLoadingEvent(false, false));
+        EventBus.getDefault().post(new LuaLoadingEvent(false, false));
     }
 
 }

@@ -4,9 +4,9 @@ import com.talvetra.mls.annotation.CreatedByApt;
 
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class LTToast_sbwrapper {
 
@@ -21,7 +21,7 @@ public class LTToast_sbwrapper {
       "endLoading"
   };
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] durationShow(long __ltype, LuaValue[] __params) {
     // The second argument is read without a length check, so callers must pass both msg and
     // duration.
@@ -29,26 +29,26 @@ public class LTToast_sbwrapper {
     return null;
   }
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] endLoading(long __ltype, LuaValue[] __params) {
     // Parameters are ignored by the no-argument bridges.
     LTToast.endLoading();
     return null;
   }
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] forceShowLoading(long __ltype, LuaValue[] __params) {
     LTToast.forceShowLoading();
     return null;
   }
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] show(long __ltype, LuaValue[] __params) {
     LTToast.show(__params.length > 0 && __params[0].isString() ? __params[0].toJavaString() : null);
     return null;
   }
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] showLoading(long __ltype, LuaValue[] __params) {
     LTToast.showLoading();
     return null;

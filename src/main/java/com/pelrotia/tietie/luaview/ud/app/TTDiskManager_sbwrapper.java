@@ -8,9 +8,9 @@ import com.talvetra.mls.annotation.CreatedByApt;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class TTDiskManager_sbwrapper {
 
@@ -19,7 +19,7 @@ public class TTDiskManager_sbwrapper {
             "deleteCache"
     };
 
-    @c_2
+    @LuaApiUsed
     public static LuaValue[] deleteCache(long __ltype, LuaValue[] __params) {
         Globals __g = Globals.F(__ltype);
         // A nil or absent callback becomes null, and deleteCache still starts a deletion in that
@@ -29,7 +29,7 @@ public class TTDiskManager_sbwrapper {
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public static LuaValue[] getCacheSize(long __ltype, LuaValue[] __params) {
         Globals __g = Globals.F(__ltype);
         // Same null rule; getCacheSize hands the callback straight on.

@@ -4,9 +4,9 @@ import com.talvetra.mls.annotation.CreatedByApt;
 
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class TTShareUtil_sbwrapper {
 
@@ -14,7 +14,7 @@ public class TTShareUtil_sbwrapper {
             "shareCode"
     };
 
-    @c_2
+    @LuaApiUsed
     public static LuaValue[] shareCode(long __ltype, LuaValue[] __params) {
         // Each position is checked on its own: an absent or non-string argument becomes null
         // without shifting the rest.

@@ -9,9 +9,9 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class UDAlert_udwrapper extends LuaUserdata {
 
@@ -42,13 +42,13 @@ public class UDAlert_udwrapper extends LuaUserdata {
         javaUserdata = newUserdata(initParam);
     }
 
-    @c_2
+    @LuaApiUsed
     @Override
     public String toString() {
         return String.valueOf(javaUserdata);
     }
 
-    @c_2
+    @LuaApiUsed
     @Override
     public boolean __onLuaEq(Object o) {
         // Lua equality uses equals below.
@@ -84,7 +84,7 @@ public class UDAlert_udwrapper extends LuaUserdata {
         return (UDAlert) javaUserdata;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setAlert(LuaValue[] __params) {
         String title = __params.length > 0 && __params[0].isString() ? __params[0].toJavaString() : null;
         String msg = __params.length > 1 && __params[1].isString() ? __params[1].toJavaString() : null;
@@ -93,13 +93,13 @@ public class UDAlert_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setCancelableAndroid(LuaValue[] __params) {
         ((UDAlert) javaUserdata).setCancelableAndroid(__params[0].toBoolean());
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] addAction(LuaValue[] __params) {
         String title = __params.length > 0 && __params[0].isString() ? __params[0].toJavaString() : null;
         String style = __params.length > 1 && __params[1].isString() ? __params[1].toJavaString() : null;
@@ -110,13 +110,13 @@ public class UDAlert_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] show(LuaValue[] __params) {
         ((UDAlert) javaUserdata).show();
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] dismiss(LuaValue[] __params) {
         ((UDAlert) javaUserdata).dismiss();
         return null;

@@ -9,12 +9,12 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * 包装 {@link com.pelrotia.tietie.luaview.ud.selectmedia.UDMediaSelector},提供至lua调用的接口
  */
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class UDMediaSelector_udwrapper extends LuaUserdata {
     /**
@@ -47,7 +47,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
     }
 
     @Override
-    @c_2
+    @LuaApiUsed
     public String toString() {
         return javaUserdata + "";
     }
@@ -58,7 +58,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
     }
 
     @Override
-    @c_2
+    @LuaApiUsed
     public boolean __onLuaEq(Object obj) {
         return this.equals(obj);
     }
@@ -75,7 +75,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
         return new UDMediaSelector(getGlobals());
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setShowLoadingCallback(LuaValue[] arg) {
         // A missing or nil first argument becomes a null callback.
         g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) r_2.a(this.getGlobals()).g(arg[0], g_2.class) : null;
@@ -84,7 +84,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] selectImage(LuaValue[] arg) {
         g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) r_2.a(this.getGlobals()).g(arg[0], g_2.class) : null;
         ((UDMediaSelector) javaUserdata).selectImage(callback);

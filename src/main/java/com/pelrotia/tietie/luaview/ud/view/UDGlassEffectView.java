@@ -11,25 +11,25 @@ import com.talvetra.mls.fun.ud.view.UDView;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * 玻璃特效
  */
-@c_2
+@LuaApiUsed
 public class UDGlassEffectView extends UDView {
 
-    @c_2
+    @LuaApiUsed
     public UDGlassEffectView(Globals g, BlurImageView p) {
         super(g, p);
     }
 
-    @c_2
+    @LuaApiUsed
     public UDGlassEffectView(long p, LuaValue[] v) {
         super(p, v);
     }
 
-    @c_2
+    @LuaApiUsed
     public UDGlassEffectView(Globals g) {
         super(g);
     }
@@ -48,7 +48,7 @@ public class UDGlassEffectView extends UDView {
             "image",
     };
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] image(LuaValue[] values) {
         // At least one argument is required. There is no length check.
         String urlStr = values[0].toJavaString();
@@ -60,7 +60,7 @@ public class UDGlassEffectView extends UDView {
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] radius(LuaValue[] values) {
         // This only stores the value. An image that is already loaded is not reloaded.
         int radius = values[0].toInt();

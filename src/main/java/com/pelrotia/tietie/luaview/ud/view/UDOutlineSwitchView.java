@@ -14,24 +14,24 @@ import org.luaj.vm2.LuaBoolean;
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * 描边开关
  */
-@c_2
+@LuaApiUsed
 public class UDOutlineSwitchView extends UDView {
-    @c_2
+    @LuaApiUsed
     public UDOutlineSwitchView(Globals g, MomoSwitchButton p) {
         super(g, p);
     }
 
-    @c_2
+    @LuaApiUsed
     public UDOutlineSwitchView(long p, LuaValue[] v) {
         super(p, v);
     }
 
-    @c_2
+    @LuaApiUsed
     public UDOutlineSwitchView(Globals g) {
         super(g);
     }
@@ -78,7 +78,7 @@ public class UDOutlineSwitchView extends UDView {
             "getStatus",
     };
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] getStatus(LuaValue[] values) {
         // Returns a single boolean.
         boolean isChecked = ((MomoSwitchButton) B).isChecked();
@@ -87,7 +87,7 @@ public class UDOutlineSwitchView extends UDView {
         };
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setStatus(LuaValue[] values) {
         // 代码设置状态时暂时移除回调，避免触发点击回调
         LuaFunction cb = tapCallback;
@@ -102,7 +102,7 @@ public class UDOutlineSwitchView extends UDView {
         return null;
     }
 
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setTapCallback(LuaValue[] values) {
         // Calling this with no argument clears the callback.
         tapCallback = values.length == 0 ? null : values[0].toLuaFunction();

@@ -16,24 +16,24 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * 短视频播放器
  */
-@c_2
+@LuaApiUsed
 public class UDVideoView extends UDView {
-    @c_2
+    @LuaApiUsed
     public UDVideoView(Globals g, LuaVideoView p) {
         super(g, p);
     }
 
-    @c_2
+    @LuaApiUsed
     public UDVideoView(long p, LuaValue[] v) {
         super(p, v);
     }
 
-    @c_2
+    @LuaApiUsed
     public UDVideoView(Globals g) {
         super(g);
     }
@@ -111,7 +111,7 @@ public class UDVideoView extends UDView {
     /**
      * 视频播放地址
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] src(LuaValue[] values) {
         // With no argument this acts as a getter for the current URL. With an argument it sets a
         // new source.
@@ -136,7 +136,7 @@ public class UDVideoView extends UDView {
     /**
      * 循环次数
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] repeatCount(LuaValue[] values) {
         // With no argument this returns the count. Otherwise it stores the first argument.
         if (values.length == 0) {
@@ -154,7 +154,7 @@ public class UDVideoView extends UDView {
     /**
      * 静音
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] mute(LuaValue[] values) {
         if (values.length == 0) {
             // Without an inner video view, the getter reports false and the setter is ignored.
@@ -174,7 +174,7 @@ public class UDVideoView extends UDView {
     /**
      * 播放视频（如果已经播放则重新开始播放）
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] play(LuaValue[] values) {
         MDLog.i("UDVideoView", "play");
         try {
@@ -208,7 +208,7 @@ public class UDVideoView extends UDView {
     /**
      * 暂停视频
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] pause(LuaValue[] values) {
         MDLog.i("UDVideoView", "pause");
         if (((LuaVideoView) B).videoView != null) {
@@ -223,7 +223,7 @@ public class UDVideoView extends UDView {
     /**
      * 获取当前播放状态
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] getPlayStatus(LuaValue[] values) {
         MDLog.i("UDVideoView", "getPlayStatus:%d", playStatus);
         return LuaValue.rNumber(playStatus);
@@ -232,7 +232,7 @@ public class UDVideoView extends UDView {
     /**
      * 按总时长的比例跳转播放进度
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] seek(LuaValue[] values) {
         // The argument is a fraction of the total length. For example, 0.25 on a 120000 ms video
         // seeks to 30000. Values are not clamped.
@@ -253,7 +253,7 @@ public class UDVideoView extends UDView {
     /**
      * 停止播放并重置播放记录
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] reset(LuaValue[] values) {
         MDLog.i("UDVideoView", "reset");
         ((LuaVideoView) B).pause();
@@ -266,7 +266,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置开始播放回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setDidStartCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setDidStartCallback");
         // Calling this with no argument clears the callback. The other setters below work the same
@@ -278,7 +278,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置卡顿开始回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setStartStallingCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setStartStallingCallback");
         startStallingCallback = values.length == 0 ? null : values[0].toLuaFunction();
@@ -288,7 +288,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置卡顿结束回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setEndStallingCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setEndStallingCallback");
         endStallingCallback = values.length == 0 ? null : values[0].toLuaFunction();
@@ -298,7 +298,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置播放完成回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setFinishCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setFinishCallback");
         finishCallback = values.length == 0 ? null : values[0].toLuaFunction();
@@ -308,7 +308,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置循环播放回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setWillRepeatCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setWillRepeatCallback");
         willRepeatCallback = values.length == 0 ? null : values[0].toLuaFunction();
@@ -318,7 +318,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置播放失败回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setFailCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setFailCallback");
         failCallback = values.length == 0 ? null : values[0].toLuaFunction();
@@ -329,7 +329,7 @@ public class UDVideoView extends UDView {
     /**
      * 设置播放进度回调
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] setProgressCallback(LuaValue[] values) {
         MDLog.i("UDVideoView", "setProgressCallback");
         progressCallback = values.length == 0 ? null : values[0].toLuaFunction();
@@ -340,7 +340,7 @@ public class UDVideoView extends UDView {
     /**
      * 获取视频总时长（秒）
      */
-    @c_2
+    @LuaApiUsed
     public LuaValue[] getTotalDuration(LuaValue[] values) {
         // Milliseconds are converted to seconds. For example, 95500 becomes 95.5.
         float ms = ((LuaVideoView) B).getDuration() / 1000f;
