@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import kotlin.Pair;
-import p.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -124,7 +124,7 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
             int color = notNullOrEmpty ? Color.parseColor("#"+backgroundColorString) : 0;
             getBinding().getRoot().setBackgroundColor(color);
         }catch (Throwable tr) {
-            com.xiaomi.push.service.o_2.a.t(tr);
+            kotlin.ResultKt.createFailure(tr);
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
             }
             any = Unit.a;
         }catch (Throwable tr) {
-            any = com.xiaomi.push.service.o_2.a.t(tr);
+            any = kotlin.ResultKt.createFailure(tr);
         }
         Throwable throwable = Result.a(any);
         // A failure is logged, recorded to the session log unless logging is disabled, and shown
@@ -372,7 +372,7 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
                 if (!(callback == null || callback.length() == 0) && webView != null) {
                     webView.invokeCallback(
                             callback,
-                            new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(new Pair("busTradeNo", params.optString("busTradeNo", "")), new Pair("status", String.valueOf(event.errCode)), new Pair("message", event.errorMessage)))
+                            new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair("busTradeNo", params.optString("busTradeNo", "")), new Pair("status", String.valueOf(event.errCode)), new Pair("message", event.errorMessage)))
                     );
                 }
 

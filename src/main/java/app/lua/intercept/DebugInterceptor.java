@@ -31,7 +31,7 @@ public final class DebugInterceptor implements e_2 {
             }
         }
         c.a.o.k0.j.b proceed = ((h) chain).b(((h) chain).c);
-        Intrinsics.d(
+        Intrinsics.checkNotNullExpressionValue(
             proceed,
             "chain.proceed(chain.request())"
         );

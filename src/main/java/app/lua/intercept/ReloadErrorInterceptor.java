@@ -23,7 +23,7 @@ public final class ReloadErrorInterceptor implements e_2 {
     public final Function0<Unit> reloadAction;
 
     public ReloadErrorInterceptor(Function0<Unit> reload) {
-        Intrinsics.e(reload, "reload");
+        Intrinsics.checkNotNullParameter(reload, "reload");
         this.reloadAction = reload;
     }
 
@@ -38,7 +38,7 @@ public final class ReloadErrorInterceptor implements e_2 {
                 throw new IllegalStateException("文件加载出错");
             }
             scriptResult = realInterceptorChain.b(realInterceptorChain.c);
-            Intrinsics.d(
+            Intrinsics.checkNotNullExpressionValue(
                 scriptResult,
                 "{\n            check(chain.request().basePath.isNotEmpty()) { \"文件加载出错\" }\n            chain.proceed(chain.request())\n        }"
             );
@@ -50,7 +50,7 @@ public final class ReloadErrorInterceptor implements e_2 {
             // The call and the exception are passed on before the fallback view is built.
             transmitter.c.a(call, e);
             View o = c.a.o.h.f.a(realInterceptorChain.c.e);
-            Intrinsics.d(
+            Intrinsics.checkNotNullExpressionValue(
                 o,
                 "getEmptyViewAdapter()\n                .createEmptyView(chain.request().context)"
             );
@@ -69,7 +69,7 @@ public final class ReloadErrorInterceptor implements e_2 {
             builder.a = realInterceptorChain.c;
             builder.b = (View) emptyView;
             scriptResult = builder.a();
-            Intrinsics.d(
+            Intrinsics.checkNotNullExpressionValue(
                 scriptResult,
                 "{\n            val realInterceptorChain = chain as RealInterceptorChain\n            realInterceptorChain.transmitter().callFailed(chain.call(), e)\n            val emptyView: MLSEmptyViewAdapter.EmptyView = MLSAdapterContainer.getEmptyViewAdapter()\n                .createEmptyView(chain.request().context)\n            (emptyView as View).setOnClickListener {\n                reload()\n            }\n            emptyView.setTitle(\"加载异常\")\n            ScriptResult.Builder()\n                .request(chain.request())\n                .luaRootView(emptyView as View)\n                .build()\n        }"
             );

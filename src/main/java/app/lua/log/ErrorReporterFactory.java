@@ -46,7 +46,7 @@ public final class ErrorReporterFactory implements c.a.o.k0.d.b {
                     exceptionMessage = "";
                 }
                 String exceptionLog = Log.getStackTraceString(e);
-                Intrinsics.d(exceptionLog, "getStackTraceString(e)");
+                Intrinsics.checkNotNullExpressionValue(exceptionLog, "getStackTraceString(e)");
                 String url2 = CommonKt.stringOrDefault(url, null, 1);
                 LuaErrorReporter.Companion companion = LuaErrorReporter.companion;
 

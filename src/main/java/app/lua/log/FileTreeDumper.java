@@ -19,7 +19,7 @@ public final class FileTreeDumper {
             } while (i < level);
         }
         String result = sb.toString();
-        Intrinsics.d(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 
@@ -38,17 +38,17 @@ public final class FileTreeDumper {
         sb.append("/");
         sb.append("\n");
         File[] listFiles = folder.listFiles();
-        Intrinsics.d(listFiles, "folder.listFiles()");
+        Intrinsics.checkNotNullExpressionValue(listFiles, "folder.listFiles()");
         int length = listFiles.length;
         int i = 0;
         while (i < length) {
             File it = listFiles[i];
             i++;
             if (it.isDirectory()) {
-                Intrinsics.d(it, "file");
+                Intrinsics.checkNotNullExpressionValue(it, "file");
                 appendTree(it, level + 1, sb);
             } else {
-                Intrinsics.d(it, "file");
+                Intrinsics.checkNotNullExpressionValue(it, "file");
                 sb.append(indent(level + 1));
                 sb.append("+--");
                 sb.append(it.getName() + ":" + it.lastModified() + ":" + it.length());

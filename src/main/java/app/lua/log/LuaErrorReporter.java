@@ -2,7 +2,7 @@ package app.lua.log;
 
 import com.xiaomi.push.service.o_2;
 
-import p.w.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.GlobalScope;
@@ -23,10 +23,10 @@ public final class LuaErrorReporter implements c.a.o.f0.d {
         }
 
         public final void sendReport(String bid, String msg, String stack, String type, String url) {
-            Intrinsics.e(bid, "bid");
-            Intrinsics.e(msg, "msg");
-            Intrinsics.e(stack, "stack");
-            Intrinsics.e(url, "url");
+            Intrinsics.checkNotNullParameter(bid, "bid");
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Intrinsics.checkNotNullParameter(stack, "stack");
+            Intrinsics.checkNotNullParameter(url, "url");
             GlobalScope scope = GlobalScope.a;
             c.a.a.a.f dispatcherHolder = c.a.a.a.f.b;
             c.a.a.a.a scopeHolder = c.a.a.a.a.e;

@@ -75,12 +75,12 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
             if (c.a.a.j_2.e(stack) && p.b0.h.b(stack, "在Asset中未查找到", false, 2)) {
                 File folder = new File(n.a.a.a.a.c(ProjectDirSource.class).getProjectDir().getAbsolutePath()
                     + File.separator + "LuaProject" + File.separator + bid);
-                Intrinsics.e(folder, "folder");
+                Intrinsics.checkNotNullParameter(folder, "folder");
                 if (folder.isDirectory()) {
                     StringBuilder sb = new StringBuilder();
                     FileTreeDumper.appendTree(folder, 0, sb);
                     String sb2 = sb.toString();
-                    Intrinsics.d(sb2, "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
 
                     business.a(c.a.d.f.s.b.b(sb2));
                     business.a(new c.a.d.f.s.b("category", "Require Error"));
@@ -92,7 +92,7 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
             }
             business.c();
         } catch (Throwable th) {
-            o_2.a.t(th);
+            kotlin.ResultKt.createFailure(th);
         }
         return Unit.a;
     }

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import org.luaj.vm2.Globals;
 
-import p.Result;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                         if (url != null) {
                             // On the main thread the work runs inline. Elsewhere it goes to
                             // HookErrorCoroutine with the same type, url and throwable.
-                            if (Intrinsics.a(Looper.myLooper(), Looper.getMainLooper())) {
+                            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                                 Object result;
                                 try {
                                     if (errorType == u.e.a.a.require) {
@@ -55,7 +55,7 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                                             json,
                                             new StringSetTypeToken().getType()
                                         );
-                                        Intrinsics.d(
+                                        Intrinsics.checkNotNullExpressionValue(
                                             set,
                                             "Gson().fromJson(\n                    json,\n                    object : TypeToken<Set<String?>?>() {}.type\n                )"
                                         );
@@ -71,7 +71,7 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                                         String errorLog = t.getMessage() + ":" + t.getStackTrace()[0];
                                         LuaErrorReporter.Companion companion = LuaErrorReporter.companion;
                                         String stackTraceString = Log.getStackTraceString(t);
-                                        Intrinsics.d(stackTraceString, "getStackTraceString(t)");
+                                        Intrinsics.checkNotNullExpressionValue(stackTraceString, "getStackTraceString(t)");
                                         String category;
                                         if (errorType == u.e.a.a.require) {
                                             category = "RequireError";
@@ -85,7 +85,7 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                                     }
                                     result = Unit.a;
                                 } catch (Throwable th) {
-                                    result = o_2.a.t(th);
+                                    result = kotlin.ResultKt.createFailure(th);
                                 }
                                 // Failures above are only logged. They never reach the Lua
                                 // runtime.

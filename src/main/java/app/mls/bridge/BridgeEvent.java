@@ -1,14 +1,13 @@
 package app.mls.bridge;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import p.w.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import p.w.c.x.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +62,7 @@ public final class BridgeEvent {
         }
 
         public final void sendEmpty(String eventName) {
-            Intrinsics.e(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             send(eventName, new LinkedHashMap());
         }
 
@@ -73,9 +72,9 @@ public final class BridgeEvent {
          */
         public final void send(String eventName, Map<?, ?> eventMsg) {
 
-            Intrinsics.e(eventName, "eventName");
-            Intrinsics.e(eventMsg, "eventMsg");
-            EventBus.b().g(new BridgeEvent(eventName, o_2.a.p0(new Pair<>("dst_l_evn", 8), new Pair<>("event_msg", eventMsg)), null));
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(eventMsg, "eventMsg");
+            EventBus.getDefault().post(new BridgeEvent(eventName, kotlin.collections.MapsKt.mapOf(new Pair<>("dst_l_evn", 8), new Pair<>("event_msg", eventMsg)), null));
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import p.w.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -39,7 +39,7 @@ public final class DepFetcher extends DependenceFetcher {
     @Override
     public boolean fetchLocalDependence(ResourceSource scriptBundle) {
         try {
-            Intrinsics.e(scriptBundle, "scriptBundle");
+            Intrinsics.checkNotNullParameter(scriptBundle, "scriptBundle");
 
 
             // The job's true or false answer is returned as a Boolean. Whatever is thrown here is
@@ -147,10 +147,10 @@ public final class DepFetcher extends DependenceFetcher {
                 return false;
             } else {
                 DepSourceReturn that = (DepSourceReturn) other;
-                if (!Intrinsics.a(this.error, that.error)) {
+                if (!Intrinsics.areEqual(this.error, that.error)) {
                     return false;
                 } else {
-                    return Intrinsics.a(this.path, that.path);
+                    return Intrinsics.areEqual(this.path, that.path);
                 }
             }
         }

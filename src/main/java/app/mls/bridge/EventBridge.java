@@ -3,7 +3,6 @@ package app.mls.bridge;
 import app.util2.CommonKt;
 
 import com.google.gson.Gson;
-import com.xiaomi.push.service.o_2;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -39,33 +38,33 @@ public final class EventBridge implements EventBridgeApi {
 
     @Override
     public final void unsubscribe(Subscriber subscriber) {
-        Intrinsics.e(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         subscribers.remove(subscriber);
     }
 
     @Override
     public final void sendEvent(String event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         Map<Object, Object> eventMsg = new LinkedHashMap();
-        EventBus.b().g(new BridgeEvent(event, o_2.a.p0(new Pair<>("dst_l_evn", 8), new Pair<>("event_msg", eventMsg)), null));
+        EventBus.getDefault().post(new BridgeEvent(event, kotlin.collections.MapsKt.mapOf(new Pair<>("dst_l_evn", 8), new Pair<>("event_msg", eventMsg)), null));
     }
 
     @Override
     public final void subscribe(Subscriber subscriber) {
-        Intrinsics.e(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         subscribers.add(subscriber);
     }
 
     @Override
     public final void sendDstEvent(String eventName, String dsts, JSONObject msg) {
-        Intrinsics.e(eventName, "eventName");
-        Intrinsics.e(dsts, "dsts");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(dsts, "dsts");
         // Gson reads every JSON number into a Double, so an integer field such as 3 reaches
         // subscribers as 3.0.
         Map<Object, Object> eventMsg = new Gson().fromJson(CommonKt.stringOr(String.valueOf(msg), "{}"), Map.class);
-        Intrinsics.d(eventMsg, "Gson().fromJson(msg.toString().safe(\"{}\"), MutableMap::class.java)");
-        EventBus.b().g(new BridgeEvent(eventName, o_2.a.p0(new Pair<>("dst_l_evn", dsts), new Pair<>("event_msg", eventMsg)), null));
+        Intrinsics.checkNotNullExpressionValue(eventMsg, "Gson().fromJson(msg.toString().safe(\"{}\"), MutableMap::class.java)");
+        EventBus.getDefault().post(new BridgeEvent(eventName, kotlin.collections.MapsKt.mapOf(new Pair<>("dst_l_evn", dsts), new Pair<>("event_msg", eventMsg)), null));
     }
 
 
@@ -75,7 +74,7 @@ public final class EventBridge implements EventBridgeApi {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceived(BridgeEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         for (Subscriber subscriber : subscribers) {
             subscriber.onEvent(event.name, new Gson().toJson(event.getEventMsg()));

@@ -5,7 +5,6 @@ import app.engine.view.adapter.EventCenterApi;
 import app.engine.view.base.BooleanCallback;
 
 import com.galravan.mdlog.MDLog;
-import com.xiaomi.push.service.o_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import p.w.c.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,13 +44,13 @@ public final class EventCenter implements EventCenterApi {
                 eventMsg = new LinkedHashMap<>();
             }
 
-            EventBus.b().g(new BridgeEvent(eventName, o_2.a.p0(new Pair<>("dst_l_evn", 8), new Pair<>("event_msg", eventMsg)), null));
+            EventBus.getDefault().post(new BridgeEvent(eventName, kotlin.collections.MapsKt.mapOf(new Pair<>("dst_l_evn", 8), new Pair<>("event_msg", eventMsg)), null));
         }
     }
 
     @Override
     public final void removeListener(String eventName, BooleanCallback... callbacks) {
-        Intrinsics.e(callbacks, "callback");
+        Intrinsics.checkNotNullParameter(callbacks, "callback");
 
         boolean noCallbacks;
 
@@ -62,7 +61,7 @@ public final class EventCenter implements EventCenterApi {
         }
 
         if (noCallbacks) {
-            ((Map) TypeIntrinsics.a(listeners)).remove(eventName);
+            ((Map) TypeIntrinsics.asMutableMap(listeners)).remove(eventName);
         } else {
             for (BooleanCallback listener : callbacks) {
                 if (listener == null) {
@@ -72,7 +71,7 @@ public final class EventCenter implements EventCenterApi {
                 if (refs != null) {
                     refs.remove(new ListenerRef(listener));
                     if (refs.isEmpty()) {
-                        ((Map) TypeIntrinsics.a(listeners)).remove(eventName);
+                        ((Map) TypeIntrinsics.asMutableMap(listeners)).remove(eventName);
                     } else {
                         pruneRefs(eventName, refs);
                     }
@@ -89,7 +88,7 @@ public final class EventCenter implements EventCenterApi {
         if (refs == null) {
             refs = new ArrayList();
             Map otherListeners = listeners;
-            Intrinsics.c(eventName);
+            Intrinsics.checkNotNull(eventName);
             otherListeners.put(eventName, refs);
             refs.add(new ListenerRef(listener));
         } else {
@@ -102,7 +101,7 @@ public final class EventCenter implements EventCenterApi {
 
     @Override
     public void addListenerLogged(String eventName, BooleanCallback listener) {
-        MDLog.i("MLNEvent", Intrinsics.m("addEventListener event:", eventName));
+        MDLog.i("MLNEvent", Intrinsics.stringPlus("addEventListener event:", eventName));
         addListener(eventName, listener);
     }
 
@@ -113,13 +112,13 @@ public final class EventCenter implements EventCenterApi {
         while (refs.remove(selfRef)) {
         }
         if (refs.isEmpty()) {
-            TypeIntrinsics.a(listeners).remove(eventName);
+            TypeIntrinsics.asMutableMap(listeners).remove(eventName);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceived(BridgeEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         String eventName1 = CommonKt.stringOrDefault(event.name, null, 1);
         List<ListenerRef> refs = listeners.get(eventName1);
@@ -166,7 +165,7 @@ public final class EventCenter implements EventCenterApi {
                     }
                     otherListener = (BooleanCallback) other;
                 }
-                return (otherListener == null ? this.get() == null : Intrinsics.a(otherListener, this.get()));
+                return (otherListener == null ? this.get() == null : Intrinsics.areEqual(otherListener, this.get()));
             }
         }
 

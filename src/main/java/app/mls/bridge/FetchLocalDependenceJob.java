@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import p.Triple;
+import kotlin.Triple;
 import kotlin.Unit;
 import p.a0.Sequence;
 import p.r.g_2;
@@ -45,7 +45,7 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
         o_2.a.S0(result);
 
         ResourceSource bundle = this.scriptBundle;
-        Intrinsics.e(bundle, "scriptBundle");
+        Intrinsics.checkNotNullParameter(bundle, "scriptBundle");
         File configFile = new File(bundle.basePath, "dependenceConfig.json");
         boolean exists = configFile.exists();
         boolean resolved = true;
@@ -53,7 +53,7 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
         // dependencies and counts as resolved.
         if (exists && configFile.isFile()) {
             String basePath = bundle.basePath;
-            Intrinsics.d(basePath, "scriptBundle.basePath");
+            Intrinsics.checkNotNullExpressionValue(basePath, "scriptBundle.basePath");
             DependenceCache cache = DependenceFetcher.parseConfig(basePath);
             lookup:
             {
@@ -63,7 +63,7 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
                 if (cache != null) {
                     bundle.dependence = cache;
                     Map<String, DependenceEntry> entries = cache.entries;
-                    Intrinsics.e(entries, "<this>");
+                    Intrinsics.checkNotNullParameter(entries, "<this>");
                     Sequence sequence = g_2.b(entries.entrySet());
 
                     // widgets grouped by (bundleName, bundlePath, version)

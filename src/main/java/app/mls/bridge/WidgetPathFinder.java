@@ -49,7 +49,7 @@ public final class WidgetPathFinder extends SuspendLambda implements Function2 {
                     }
                     element = iterator.next();
                     candidate = (DependenceGroup) element;
-                } while (!(Intrinsics.a(candidate.bundleName, widget.group.bundleName) && Intrinsics.a(candidate.version, widget.group.version)));
+                } while (!(Intrinsics.areEqual(candidate.bundleName, widget.group.bundleName) && Intrinsics.areEqual(candidate.version, widget.group.version)));
                 DependenceGroup group = (DependenceGroup) element;
                 if (group != null) {
                     // 转换lua中的依赖信息，加上完整的本地路径

@@ -48,7 +48,7 @@ public final class ActiveSuccessGotoHandler extends GotoAction {
                 }
                 Gson gson = new Gson();
                 Pair[] pairs = new Pair[]{new Pair<>("fromFriend", needClose ? "1" : ""), new Pair<>("data", dataString)};
-                String param = gson.toJson(com.xiaomi.push.service.o_2.a.p0(pairs));
+                String param = gson.toJson(kotlin.collections.MapsKt.mapOf(pairs));
                 String url = ProfileUrls.activeSuccessUrl;
                 CommonKt.openLuaPresentLogged((androidx.fragment.app.FragmentActivity) activity, url, null, 0, 470, 0, param ,0, 172);
             }

@@ -40,7 +40,7 @@ public final class AndroidPublicBetaGoto extends GotoAction {
                 String pageUrl = "https://" + (KV.getInt("config_v2_sp_67_Intranet_environment", Integer.valueOf(0)) == 1 ? "test-" : "") + "m.client.example/fep/app/ClientLuaProject/publicbeta/v-/1.x/sources/indexMua.lua?_bid=1003730";
                 // Title, description and download URL reach the Lua page as one JSON string.
                 // updateDesc, when present, replaces the default description.
-                String paramsgson = new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(
+                String paramsgson = new Gson().toJson(kotlin.collections.MapsKt.mapOf(
                         new Pair<String, String>("title", "应用升级"),
                         new Pair<String, String>("des", params.optString("updateDesc", "公测包优先对部分用户开放，此测试版可能存在稳定性风险，但将有助于提升产品功能的体验，期待你能参与。")),
                         new Pair<String, String>("downloadUrl", updateUrl)

@@ -49,7 +49,7 @@ public final class AppMarketGotoHandler extends GotoAction {
                     boolean is64 = Process.is64Bit();
                     String updateUrl = !is64 ? params.optString("updateUrl32", "") : params.optString("updateUrl64", "");
                     if (updateUrl.length() > 0) {
-                        String linkUrl = CommonKt.buildPageJson("AndroidUpdateApp", com.xiaomi.push.service.o_2.a.p0(new Pair<>("downloadUrl", updateUrl)));
+                        String linkUrl = CommonKt.buildPageJson("AndroidUpdateApp", kotlin.collections.MapsKt.mapOf(new Pair<>("downloadUrl", updateUrl)));
                         new GotoRequest.GotoExecutor(linkUrl, request.context).execute();
                     } else {
                         ToastUtil.show("无法更新", 0);

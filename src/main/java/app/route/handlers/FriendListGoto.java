@@ -55,7 +55,7 @@ public final class FriendListGoto extends GotoAction {
                 // finished; otherwise only the page opens.
                 if (CommonKt.isPaySheetActivity(topActivity)) {
                     Context context = gotoDispatcherParam.context;
-                    String paramsStr = new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(new Pair<>("key_source", source), new Pair<>("key_action", action)));
+                    String paramsStr = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("key_source", source), new Pair<>("key_action", action)));
                     CommonKt.openLuaPresentLogged(context, FriendUrls.friendListUrl, null, 0, 0, 0
                             , paramsStr, 0, 188);
                     if (topActivity != null) {
@@ -63,7 +63,7 @@ public final class FriendListGoto extends GotoAction {
                     }
                 } else {
                     Context context = gotoDispatcherParam.context;
-                    String paramsStr = new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(new Pair<>("key_source", source), new Pair<>("key_action", action)));
+                    String paramsStr = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("key_source", source), new Pair<>("key_action", action)));
                     CommonKt.openLuaPresentLogged(context, FriendUrls.friendListUrl, null, 0, 0, 0
                             , paramsStr, 0, 188);
                 }

@@ -87,7 +87,7 @@ public final class MemorySelectFeedGoto extends GotoAction {
                     // Remote config chooses between the Lua page and the native activity
                     if (DataStoreStorageKt.getInt("config_v2_sp_70_memory_select_feed", 0) == 1) {
                         String url = "https://" + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "") + "m.example/fep/app/LuaProject/FeedMiniListPage/v-/3.x/sources/selectFeedIndexMua.lua?_bid=1003946";
-                        String paramsStr = new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(new Pair<>("selectedUserInfos", userInfoList)));
+                        String paramsStr = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("selectedUserInfos", userInfoList)));
                         CommonKt.openLuaPresentLogged(context
                                 , url, null, 0, 0, 0, paramsStr, 0, 188);
                     } else {

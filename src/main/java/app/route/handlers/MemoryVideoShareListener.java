@@ -33,7 +33,7 @@ public final class MemoryVideoShareListener implements DownloadListener {
     public void onDownloadEnd(DownloadRequest wrapper) {
         // Download ends for other requests are ignored. Only a request whose fileParentName equals
         // this task's URL goes on.
-        if (Intrinsics.a(wrapper.fileParentName, task.url)) {
+        if (Intrinsics.areEqual(wrapper.fileParentName, task.url)) {
             String cachedPath = CommonKt.stringOrDefault(VideoFileCache.instance.getCachedPath(wrapper.fileParentName), null, 1);
             // If no cached path is found, no save is started.
             if (StringUtils2.isNotEmpty(cachedPath)) {

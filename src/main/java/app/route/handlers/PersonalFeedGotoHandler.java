@@ -75,7 +75,7 @@ public final class PersonalFeedGotoHandler extends GotoAction {
                 }
             }
         } catch (Throwable e) {
-            com.xiaomi.push.service.o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
         }
         return false;
     }

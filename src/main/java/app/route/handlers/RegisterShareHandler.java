@@ -83,7 +83,7 @@ public final class RegisterShareHandler extends GotoAction {
                                 EventBus.getDefault().register(clipboardPermissionManager);
                             }
                         } catch (Throwable e) {
-                            com.xiaomi.push.service.o_2.a.t(e);
+                            kotlin.ResultKt.createFailure(e);
                         }
                         Context context = gotoDispatcherParam.context;
                         Intrinsics.checkNotNullExpressionValue(context, "gotoDispatcherParam.context");

@@ -78,7 +78,7 @@ public final class SaveVideoToAlbumJob extends SuspendLambda implements Function
                 if (shareModel != null) com.xiaomi.push.service.o_2.a.c0(scope, AppDispatchers.main(), null, new AlbumSaveNotifier(uri, activity, shareModel, null), 2, null);
             }
         } catch (Throwable e) {
-            com.xiaomi.push.service.o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -51,7 +51,7 @@ public final class SchoolSearchHandler extends GotoAction {
                 params = new Gson()
                         .fromJson(schoolParams, new SearchParamsToken().getType());
             } catch (Throwable e) {
-                com.xiaomi.push.service.o_2.a.t(e);
+                kotlin.ResultKt.createFailure(e);
                 params = null;
             }
 

@@ -54,11 +54,11 @@ public final class ShareDialogCallback extends Lambda implements Function2 {
                             new Pair("type", extra),
                             new Pair("pageSource", pageSource)
                     };
-                    Map eventMap = com.xiaomi.push.service.o_2.a.p0(pairs);
+                    Map eventMap = kotlin.collections.MapsKt.mapOf(pairs);
                     EventBus.getDefault().post(
                             new BridgeEvent(
                                     "FEED_SHARE_PANNEL_OPERATION_CLICK",
-                                    com.xiaomi.push.service.o_2.a.p0(new Pair[]{
+                                    kotlin.collections.MapsKt.mapOf(new Pair[]{
                                             new Pair("dst_l_evn", 8),
                                             new Pair("event_msg", eventMap)
                                     }),

@@ -10,7 +10,6 @@ import app.text.StringUtils2;
 import app.util2.CommonKt;
 
 import com.google.gson.Gson;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +45,7 @@ public final class ShareFeedHandler extends GotoAction {
                         .toString();
                 // The feedId travels as a Gson-encoded JSON string, not as page extras, which stay
                 // null.
-                String dataString = new Gson().toJson(o_2.a.p0(new Pair<>("feedId", feedId)));
+                String dataString = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("feedId", feedId)));
                 CommonKt.openLuaPresentLogged(context, url, null, 0, 0, 1, dataString, 0, 148);
                 return true;
             }

@@ -38,8 +38,8 @@ public final class WeChatMiniProgramGoto extends GotoAction {
                 String path = objectParams.optString("path", "");
                 //打开场景 (test=1,preview=2,other=0) default 0
                 String miniProgramType = objectParams.optString("miniProgramType", "");
-                int type = Intrinsics.a(miniProgramType, "test") ? 1 :
-                        Intrinsics.a(miniProgramType, "preview") ? 2
+                int type = Intrinsics.areEqual(miniProgramType, "test") ? 1 :
+                        Intrinsics.areEqual(miniProgramType, "preview") ? 2
                                 : 0;
                 WeChatShare weChatShare = WeChatShare.getInstance();
                 boolean successful;

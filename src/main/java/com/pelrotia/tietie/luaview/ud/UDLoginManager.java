@@ -154,7 +154,7 @@ public class UDLoginManager {
             UserHelper.INSTANCE.updateUserName(profileSkipModel.getUserinfo().getName() == null ? "" : profileSkipModel.getUserinfo().getName());
             result = o_2.a;
         } catch (Throwable e) {
-            result = com.xiaomi.push.service.o_2.a.t(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         Throwable me = h.a(result);
         if (me != null) {

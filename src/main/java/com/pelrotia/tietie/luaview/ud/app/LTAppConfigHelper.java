@@ -6,7 +6,6 @@ import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,7 +32,7 @@ public class LTAppConfigHelper {
             readValue = new Gson().fromJson(value, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
             }.getType());
         } catch (Throwable e) {
-            o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
             readValue = null;
         }
 

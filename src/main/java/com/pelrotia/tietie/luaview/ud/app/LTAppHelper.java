@@ -205,7 +205,7 @@ public class LTAppHelper {
             readValue = new Gson().fromJson(value, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() {
             }.getType());
         } catch (Throwable e) {
-            o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
             readValue = null;
         }
 
