@@ -26,5 +26,7 @@ public @interface ZenvaNor {
         Class<?> value() default Object.class;
 
         Class<?>[] typeArgs() default {};
+
+        boolean nullable() default false;
     }
 }

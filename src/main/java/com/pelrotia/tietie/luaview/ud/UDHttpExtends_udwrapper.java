@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud;
 
-import app.lua.resource.r_2;
+import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 import com.talvetra.mls.fun.ud.net.UDHttp;
@@ -36,7 +36,7 @@ public class UDHttpExtends_udwrapper extends UDHttp_udwrapper {
             key = p[0].toJavaString();
         }
         UDHttp response = getJavaUserdata().addCachePolicyFilterKey(key);
-        return LuaValue.varargsOf(r_2.a(globals).f(globals, response));
+        return LuaValue.varargsOf(ClassCacheRegistry.forGlobals(globals).f(globals, response));
     }
 
     @Override

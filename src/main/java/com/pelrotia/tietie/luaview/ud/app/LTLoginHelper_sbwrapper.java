@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import app.lua.resource.r_2;
+import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
@@ -27,7 +27,7 @@ public class LTLoginHelper_sbwrapper {
   public static LuaValue[] registerComplete(long __ltype, LuaValue[] __params) {
     Globals __g = Globals.F(__ltype);
     // A missing or nil first argument reaches registerComplete as null.
-    LTLoginHelper.registerComplete(__params.length > 0 && !__params[0].isNil() ? r_2.a(__g).g(__params[0], Map.class) : null);
+    LTLoginHelper.registerComplete(__params.length > 0 && !__params[0].isNil() ? ClassCacheRegistry.forGlobals(__g).g(__params[0], Map.class) : null);
     return null;
   }
 

@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
 import c.a.o.q0.g_2;
-import app.lua.resource.r_2;
+import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
@@ -24,7 +24,7 @@ public class TTDiskManager_sbwrapper {
         Globals __g = Globals.F(__ltype);
         // A nil or absent callback becomes null, and deleteCache still starts a deletion in that
         // case.
-        TTDiskManager.deleteCache(__params.length > 0 && !__params[0].isNil() ? r_2.a(__g)
+        TTDiskManager.deleteCache(__params.length > 0 && !__params[0].isNil() ? ClassCacheRegistry.forGlobals(__g)
                 .g(__params[0], g_2.class) : null);
         return null;
     }
@@ -33,7 +33,7 @@ public class TTDiskManager_sbwrapper {
     public static LuaValue[] getCacheSize(long __ltype, LuaValue[] __params) {
         Globals __g = Globals.F(__ltype);
         // Same null rule; getCacheSize hands the callback straight on.
-        TTDiskManager.getCacheSize(__params.length > 0 && !__params[0].isNil() ? r_2.a(__g)
+        TTDiskManager.getCacheSize(__params.length > 0 && !__params[0].isNil() ? ClassCacheRegistry.forGlobals(__g)
                 .g(__params[0], g_2.class) : null);
         return null;
     }

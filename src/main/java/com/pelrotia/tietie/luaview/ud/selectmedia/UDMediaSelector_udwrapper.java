@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.luaview.ud.selectmedia;
 
 import c.a.o.q0.g_2;
-import app.lua.resource.r_2;
+import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
@@ -78,7 +78,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] setShowLoadingCallback(LuaValue[] arg) {
         // A missing or nil first argument becomes a null callback.
-        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) r_2.a(this.getGlobals()).g(arg[0], g_2.class) : null;
+        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) ClassCacheRegistry.forGlobals(this.getGlobals()).g(arg[0], g_2.class) : null;
         ((UDMediaSelector) javaUserdata).setShowLoadingCallback(callback);
         // Nothing is returned to Lua.
         return null;
@@ -86,7 +86,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
 
     @LuaApiUsed
     public LuaValue[] selectImage(LuaValue[] arg) {
-        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) r_2.a(this.getGlobals()).g(arg[0], g_2.class) : null;
+        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) ClassCacheRegistry.forGlobals(this.getGlobals()).g(arg[0], g_2.class) : null;
         ((UDMediaSelector) javaUserdata).selectImage(callback);
         return null;
     }
