@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the page with source imChat. The clicked view itself is not used.
  */
-public final class ImChatClickCallback extends Lambda implements Function1<View, Unit> {
+public final class ImChatClickCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public ImChatClickCallback(final ChatActivity chatActivity) {
@@ -23,7 +23,7 @@ public final class ImChatClickCallback extends Lambda implements Function1<View,
     @Override
     public final Unit invoke(View view) {
         View view2 = view;
-        Intrinsics.e(view2, "it");
+        Intrinsics.checkNotNullParameter(view2, "it");
         ChatActivity.openPageSource(this.activity, "imChat");
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Appends a further page of messages to the existing chat list.
  */
-public final class LoadMoreObserver extends Lambda implements Function1<List<BaseMessage>, Unit> {
+public final class LoadMoreObserver extends Lambda<Unit> implements Function1<List<BaseMessage>, Unit> {
     public final ChatActivity activity;
     public final ChatViewModel loadState;
 
@@ -34,12 +34,12 @@ public final class LoadMoreObserver extends Lambda implements Function1<List<Bas
 
     @Override
     public final Unit invoke(final List<BaseMessage> list) {
-        Intrinsics.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         ChatActivity chatActivity = this.activity;
         MDLog.i(chatActivity.TAG,
             "loadMoreMessageListLiveData size:" + list.size() + ",more:" + this.loadState.hasMore);
 
-        Intrinsics.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
 
         List<BaseMessageItem<?>> chatList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that sends the current input through ChatActivity.sendText.
  */
-public final class ScrollToBottomCallback extends Lambda implements Function1<View, Unit> {
+public final class ScrollToBottomCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public ScrollToBottomCallback(final ChatActivity chatActivity) {
@@ -22,7 +22,7 @@ public final class ScrollToBottomCallback extends Lambda implements Function1<Vi
 
     @Override
     public final Unit invoke(final View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         ChatActivity.sendText(this.activity);
         return Unit.INSTANCE;
     }

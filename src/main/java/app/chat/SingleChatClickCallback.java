@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens the chat page for the current peer with source single_chat, using the tapped view's
  * context.
  */
-public final class SingleChatClickCallback extends Lambda implements Function1<View, Unit> {
+public final class SingleChatClickCallback extends Lambda<Unit> implements Function1<View, Unit> {
     public final ChatActivity activity;
 
     public SingleChatClickCallback(final ChatActivity chatActivity) {
@@ -27,7 +27,7 @@ public final class SingleChatClickCallback extends Lambda implements Function1<V
     @Override
     public final Unit invoke(final View view) {
         View view2 = view;
-        Intrinsics.e(view2, "it");
+        Intrinsics.checkNotNullParameter(view2, "it");
         Context context = view2.getContext();
         Intrinsics.d(context, "it.context");
         AppUtilsKt.openChatPage(context,
