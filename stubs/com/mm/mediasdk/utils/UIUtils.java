@@ -1,11 +1,15 @@
 // Stand-in for com.mm.mediasdk.utils.UIUtils (the media SDK's screen/size helper, not served):
-// density conversion and screen sizes from the system's display metrics.
+// density conversion and screen sizes from the system's display metrics, colours and dimensions
+// from the application's resources.
 package com.mm.mediasdk.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
+
+import app.common.context.AppContextHolder;
 
 public class UIUtils {
     public static int getPixels(float dp) {
@@ -25,5 +29,17 @@ public class UIUtils {
         int height = a.getDimensionPixelSize(0, 0);
         a.recycle();
         return height;
+    }
+
+    public static int getColor(int resId) {
+        return AppContextHolder.appContext.getResources().getColor(resId);
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        return AppContextHolder.appContext.getResources().getDimensionPixelSize(resId);
+    }
+
+    public static DisplayMetrics getDisplayMetrics() {
+        return Resources.getSystem().getDisplayMetrics();
     }
 }

@@ -53,15 +53,15 @@ class RecordView : FrameLayout {
         val touchBtn = flRoot.findViewById<View>(R.id.vTouchBtn)
             ?: throw NullPointerException("Missing required view with ID: " + flRoot.resources.getResourceName(R.id.vTouchBtn))
         this.binding = RingItemBinding(rootLayout, rootLayout, progressView, touchBtn)
-        binding.vTouchBtn.isEnabled = false
+        binding.divider.isEnabled = false
     }
 
     fun setTouchBtnBg(res: Int) {
-        binding.vTouchBtn.setBackgroundResource(res)
+        binding.divider.setBackgroundResource(res)
     }
 
     fun setTouchBtnVisible(hasShow: Boolean) {
-        binding.vTouchBtn.visibility = if(hasShow) View.VISIBLE else View.GONE
+        binding.divider.visibility = if(hasShow) View.VISIBLE else View.GONE
     }
 
     /**
@@ -69,7 +69,7 @@ class RecordView : FrameLayout {
      * @param videoDuration 视频时长
      */
     fun startRingAnimation(videoDuration: Int) {
-        val ringView = binding.progressView
+        val ringView = binding.ring
         // ValueAnimator durations are in milliseconds.
         val duration = videoDuration.toLong()
         // Cancels any running progress animation and restores a full ring before restarting.
@@ -86,11 +86,11 @@ class RecordView : FrameLayout {
     }
 
     fun resetRing() {
-        binding.progressView.resetPercent()
+        binding.ring.resetPercent()
     }
 
     fun setRingColors(progressColor: Int, gradientMidColor: Int) {
-        binding.progressView.let { ringView ->
+        binding.ring.let { ringView ->
             // 修改进度条颜色
             ringView.progressColor = progressColor
             ringView.gradientMidColor = gradientMidColor
@@ -121,7 +121,7 @@ class RecordView : FrameLayout {
     }
 
     private fun applyScaleAnimation(animation: ValueAnimator) {
-        binding.vTouchBtn.let {
+        binding.divider.let {
             val value = animation.animatedValue as Float
             it.scaleX = value
             it.scaleY = value
@@ -153,7 +153,7 @@ class RecordView : FrameLayout {
     }
 
     private fun resetTouchBtn() {
-        binding.vTouchBtn.let {
+        binding.divider.let {
             it.alpha = 1f
             it.scaleX = 1f
             it.scaleY = 1f
@@ -178,7 +178,7 @@ class RecordView : FrameLayout {
                 if (resetOnRelease) {
                     resetTouchState()
                     // 重置ring状态
-                    binding.progressView.resetPercent()
+                    binding.ring.resetPercent()
                     endListener?.invoke()
                 }
             }
