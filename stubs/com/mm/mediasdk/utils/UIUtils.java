@@ -42,16 +42,4 @@ public class UIUtils {
         a.recycle();
         return height;
     }
-
-    public static int getColor(int resId) {
-        return AppContextHolder.appContext.getResources().getColor(resId);
-    }
-
-    public static int getDimensionPixelSize(int resId) {
-        return AppContextHolder.appContext.getResources().getDimensionPixelSize(resId);
-    }
-
-    public static DisplayMetrics getDisplayMetrics() {
-        return Resources.getSystem().getDisplayMetrics();
-    }
 }
