@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import app.lua.resource.r_2;
+import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
@@ -9,9 +9,9 @@ import java.util.Map;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import u.e.a.e.c_2;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@c_2
+@LuaApiUsed
 @CreatedByApt
 public class LTLoginHelper_sbwrapper {
 
@@ -23,15 +23,15 @@ public class LTLoginHelper_sbwrapper {
       "registerCompleteFromSkip"
   };
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] registerComplete(long __ltype, LuaValue[] __params) {
     Globals __g = Globals.F(__ltype);
     // A missing or nil first argument reaches registerComplete as null.
-    LTLoginHelper.registerComplete(__params.length > 0 && !__params[0].isNil() ? r_2.a(__g).g(__params[0], Map.class) : null);
+    LTLoginHelper.registerComplete(__params.length > 0 && !__params[0].isNil() ? ClassCacheRegistry.forGlobals(__g).g(__params[0], Map.class) : null);
     return null;
   }
 
-  @c_2
+  @LuaApiUsed
   public static LuaValue[] registerCompleteFromSkip(long __ltype, LuaValue[] __params) {
     // An absent or non-string first argument passes null.
     LTLoginHelper.registerCompleteFromSkip(__params.length > 0 && __params[0].isString() ? __params[0].toJavaString() : null);
