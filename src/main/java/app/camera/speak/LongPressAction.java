@@ -42,7 +42,7 @@ public final class LongPressAction implements Runnable {
             ValueAnimator pressAnimator = ValueAnimator.ofFloat(0, 1);
             pressAnimator.setDuration(200);
             pressAnimator.setInterpolator(new LinearInterpolator());
-            pressAnimator.addUpdateListener((a) -> SpeakButton.onReleaseAnimationUpdate(button, a));
+            pressAnimator.addUpdateListener((a) -> SpeakButton.updateStartAnimation(button, a));
             pressAnimator.addListener(new ResourceSource(button));
             pressAnimator.start();
             button.animator = pressAnimator;

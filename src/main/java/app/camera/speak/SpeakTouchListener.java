@@ -56,14 +56,14 @@ public final class SpeakTouchListener implements View.OnTouchListener {
                     ValueAnimator pressAnimator = ValueAnimator.ofFloat(0, 1);
                     pressAnimator.setDuration(100);
                     pressAnimator.setInterpolator(new LinearInterpolator());
-                    pressAnimator.addUpdateListener((a) -> SpeakButton.onRingAnimationUpdate(button, a));
+                    pressAnimator.addUpdateListener((a) -> SpeakButton.updateReleaseAnimation(button, a));
                     pressAnimator.start();
                     button.animator = pressAnimator;
                 } else {
                     ValueAnimator pressAnimator = ValueAnimator.ofFloat(0, 1);
                     pressAnimator.setDuration(100);
                     pressAnimator.setInterpolator(new LinearInterpolator());
-                    pressAnimator.addUpdateListener((a) -> SpeakButton.onPressAnimationUpdate(button, a));
+                    pressAnimator.addUpdateListener((a) -> SpeakButton.updatePressAnimation(button, a));
                     pressAnimator.start();
                     button.animator = pressAnimator;
                 }

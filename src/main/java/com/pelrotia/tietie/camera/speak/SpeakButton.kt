@@ -19,17 +19,17 @@ import java.util.TimerTask
 @SuppressLint("ClickableViewAccessibility")
 class SpeakButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
-  var animator: ValueAnimator? = null
-  var timeoutTask: TimerTask? = null
+  @JvmField var animator: ValueAnimator? = null
+  @JvmField var timeoutTask: TimerTask? = null
   lateinit var ringView: View
   lateinit var speakerImage: ImageView
 
-  var isSpeaking = false
-  var pointerStartX = 0
-  var pointerStartY = 0
-  var lastX = 0
-  var lastY = 0
-  var isLocked = false
+  @JvmField var isSpeaking = false
+  @JvmField var pointerStartX = 0
+  @JvmField var pointerStartY = 0
+  @JvmField var lastX = 0
+  @JvmField var lastY = 0
+  @JvmField var isLocked = false
   @JvmField
   var listener: SpeakListener? = null
 
