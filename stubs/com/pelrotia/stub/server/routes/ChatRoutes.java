@@ -43,6 +43,15 @@ public class ChatRoutes implements Routes {
             answer.put("inviterInfo", store.users.get(inviter));
             return answer;
         });
+        server.route("/ext2/tietie/group/add", req -> {
+            // Joins the caller to the group (made on its first join); the IM server delivers the
+            // group's messages to its members.
+            String groupId = req.require("groupId");
+            java.util.Set<String> members = membersOf(store, groupId);
+            members.add(req.userId());
+            PhotonIMServer.setGroupMembers(groupId, members);
+            return null;
+        });
         server.route("/ext2/tietie/session/list", req -> sessionList(store, req));
         server.route("/ext/tietie/relation/friends", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -74,6 +83,21 @@ public class ChatRoutes implements Routes {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("list", list);
         return answer;
+    }
+
+    /** The member ids of a group (kept in the store's "groups" list). */
+    @SuppressWarnings("unchecked")
+    static java.util.Set<String> membersOf(ApiServer.Store store, String groupId) {
+        synchronized (store) {
+            for (Map<String, Object> entry : store.list("groups")) {
+                if (groupId.equals(entry.get("groupId"))) return (java.util.Set<String>) entry.get("members");
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("groupId", groupId);
+            entry.put("members", java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<String>()));
+            store.list("groups").add(entry);
+            return (java.util.Set<String>) entry.get("members");
+        }
     }
 
     /** The ids of uid's friends (kept in the store's "friends" list, one entry per user). */

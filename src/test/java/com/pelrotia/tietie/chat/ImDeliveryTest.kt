@@ -8,7 +8,6 @@ import app.im.message.ImTextMessage
 import app.im.message.MessageConverter
 import com.galravan.photon.im.PhotonIMClient
 import com.pelrotia.stub.server.ApiServer
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -45,16 +44,21 @@ class ImDeliveryTest {
         PhotonIMClient.getInstance().logout()
     }
 
-    /** Signs uid in to the API server, takes an IM token from it and logs in to IM with it. */
-    private fun imLogin(uid: String) {
+    /** Posts to the API server as uid (signed in with a session of its own); the answer's data. */
+    private fun post(uid: String, path: String, form: String = ""): JSONObject {
         server.store.users[uid] = mutableMapOf<String, Any>("userId" to uid)
         val session = UUID.randomUUID().toString()
         server.store.sessions[session] = uid
         val body = OkHttpClient().newCall(
-            Request.Builder().url(server.url() + "/ext2/tietie/im/login/register")
-                .header("Cookie", "SESSIONID=$session").post(RequestBody.create(null, ByteArray(0))).build()
+            Request.Builder().url(server.url() + path).header("Cookie", "SESSIONID=$session")
+                .post(RequestBody.create(okhttp3.MediaType.get("application/x-www-form-urlencoded"), form)).build()
         ).execute().body()!!.string()
-        val token = JSONObject(body).getJSONObject("data").getString("accessToken")
+        return JSONObject(body)
+    }
+
+    /** Signs uid in to the API server, takes an IM token from it and logs in to IM with it. */
+    private fun imLogin(uid: String) {
+        val token = post(uid, "/ext2/tietie/im/login/register").getJSONObject("data").getString("accessToken")
         PhotonIMClient.getInstance().attachUserId(uid)
         PhotonIMClient.getInstance().login(uid, token, emptyMap())
     }
@@ -71,10 +75,7 @@ class ImDeliveryTest {
         return message
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun history(chatWith: String): List<BaseMessage> = runBlocking {
-        FindChatMsgList(1, chatWith, "", 51, null).invokeSuspend(Unit) as List<BaseMessage>
-    }
+    private fun history(chatWith: String, chatType: Int = 1): List<BaseMessage> = FindChatMsgList(chatType, chatWith, "", 51)
 
     @Test
     fun textSentByOneUserIsReceivedByTheOtherAndReadBack() {
@@ -106,14 +107,29 @@ class ImDeliveryTest {
     }
 
     @Test
+    fun groupMessageReachesTheOtherMembersWhoJoined() {
+        post("200031", "/ext2/tietie/group/add", "groupId=g-31")
+        post("200032", "/ext2/tietie/group/add", "groupId=g-31")
+        imLogin("200031")
+        send("200031", "g-31", "大家好", chatType = 2)
+        assertTrue(sent.single().sendSuccess)
+        imLogin("200032")
+        val received = history("g-31", chatType = 2).single() as ImTextMessage
+        assertEquals("大家好" to "200031", received.text to received.senderId)
+        assertEquals(2, received.version)
+        imLogin("200033")
+        assertTrue(history("g-31", chatType = 2).isEmpty())
+    }
+
+    @Test
     fun olderPagesContinueFromTheLastMessageId() {
         imLogin("200021")
-        val first = send("200021", "200022", "one").apply { }
+        val first = send("200021", "200022", "one")
         Thread.sleep(2)
         send("200021", "200022", "two")
-        val page = runBlocking { FindChatMsgList(1, "200022", "", 1, null).invokeSuspend(Unit) as List<*> }
+        val page = FindChatMsgList(1, "200022", "", 1)
         assertEquals("two", (page.single() as ImTextMessage).text)
-        val older = runBlocking { FindChatMsgList(1, "200022", (page.single() as BaseMessage).localId, 51, null).invokeSuspend(Unit) as List<*> }
-        assertEquals(listOf(first.localId), older.map { (it as BaseMessage).localId })
+        val older = FindChatMsgList(1, "200022", page.single().localId, 51)
+        assertEquals(listOf(first.localId), older.map { it.localId })
     }
 }
