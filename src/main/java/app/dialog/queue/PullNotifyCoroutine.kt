@@ -12,7 +12,7 @@ class PullNotifyCoroutine(
         try {
             val api = RetrofitUtil.create(FriendApi::class.java)
             val data = api.pullNotifyV2(userId).data()
-            val activity = ActivityTracker.findForegroundActivity()
+            val activity = ActivityTracker.getTopActivity()
             if (activity != null && data != null) {
                 data.list?.forEach { item ->
                     GotoRequest.GotoExecutor(item, activity).execute()

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import c.u.a.h1.a;
+import app.download.DownloadHelper;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -38,7 +38,7 @@ public class SystemDownloadComplete extends BroadcastReceiver {
                     String mediatype = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE));
                     if ("application/vnd.android.package-archive".equals(mediatype)
                         && !TextUtils.isEmpty(filePath)){
-                        a.b(context, new File(filePath), "application/vnd.android.package-archive");
+                        DownloadHelper.openFile(context, new File(filePath), "application/vnd.android.package-archive");
                     }
                 }
             } catch (Exception e){

@@ -76,4 +76,15 @@ class ShellBaseScreensTest {
         assertFalse(layout.onTouchEvent(event(MotionEvent.ACTION_UP, mid + far, y)))
         assertEquals(1, backs)
     }
+
+    @Test
+    fun aClickOnTheDownloadNotificationOpensTheDownloadsList() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = android.content.Intent(android.app.DownloadManager.ACTION_NOTIFICATION_CLICKED)
+        com.pelrotia.tietie.update.SystemDownloadComplete().onReceive(app, intent)
+        val started = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started.action)
+        val target = started.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals(android.app.DownloadManager.ACTION_VIEW_DOWNLOADS, target.action)
+    }
 }
