@@ -12,6 +12,10 @@ import android.util.TypedValue;
 import app.common.context.AppContextHolder;
 
 public class UIUtils {
+    public static DisplayMetrics getDisplayMetrics() {
+        return Resources.getSystem().getDisplayMetrics();
+    }
+
     public static int getPixels(float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));
     }
@@ -24,22 +28,18 @@ public class UIUtils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
+    public static int getColor(int colorRes) {
+        return AppContextHolder.getContext().getResources().getColor(colorRes, null);
+    }
+
+    public static int getDimensionPixelSize(int dimenRes) {
+        return AppContextHolder.getContext().getResources().getDimensionPixelSize(dimenRes);
+    }
+
     public static int getToolbarHeight(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         int height = a.getDimensionPixelSize(0, 0);
         a.recycle();
         return height;
-    }
-
-    public static int getColor(int resId) {
-        return AppContextHolder.appContext.getResources().getColor(resId);
-    }
-
-    public static int getDimensionPixelSize(int resId) {
-        return AppContextHolder.appContext.getResources().getDimensionPixelSize(resId);
-    }
-
-    public static DisplayMetrics getDisplayMetrics() {
-        return Resources.getSystem().getDisplayMetrics();
     }
 }
