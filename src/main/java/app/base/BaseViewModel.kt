@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import common.toast.ToastUtil
 import app.di.ApiException
-import app.net.HttpException
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ open class BaseViewModel : ViewModel() {
             is JSONException -> ApiException("数据异常", -100)
             is SocketTimeoutException -> ApiException("连接超时", -100)
             is ConnectException -> ApiException("连接错误", -100)
-            is HttpException -> ApiException("http code ${e.code}", -100)
+            is HttpException -> ApiException("http code ${e.code()}", -100)
             is ApiException -> e
             is CancellationException -> ApiException("", -10)
             else -> ApiException("网络异常", -100)

@@ -14,6 +14,10 @@ public class ApiException extends IOException {
         this(errorMessage, errorCode, (mask & 4) != 0 ? null : extra, (mask & 8) != 0 ? "" : null);
     }
 
+    public ApiException(String errorMessage, int errorCode) {
+        this(errorMessage, errorCode, null, null, 12);
+    }
+
     public ApiException(String errorMessage, int errorCode, Object extra, String error) {
         // error becomes the IOException message; errorMessage is kept as a separate field.
         super(error);
