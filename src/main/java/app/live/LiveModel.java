@@ -1,6 +1,6 @@
 package app.live;
 
-import helper.StringHelper;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,18 +60,18 @@ public final class LiveModel {
     public int hashCode() {
         // The hash uses the same four fields that equals compares; keep the two methods in step
         // when fields change.
-        int hash = StringHelper.combineHash(this.remoteId, StringHelper.combineHash(this.feedId, this.source.hashCode() * 31, 31), 31);
+        int hash = StringUtils2.combineHash(this.remoteId, StringUtils2.combineHash(this.feedId, this.source.hashCode() * 31, 31), 31);
         return hash + this.homeTransfer.hashCode();
     }
 
     public String toString() {
-        StringBuilder builder = StringHelper.newBuilder("LiveModel(source=");
+        StringBuilder builder = StringUtils2.newBuilder("LiveModel(source=");
         builder.append(this.source);
         builder.append(", feedId=");
         builder.append(this.feedId);
         builder.append(", remoteId=");
         builder.append(this.remoteId);
         builder.append(", homeTransfer=");
-        return StringHelper.finishWithChar(builder, this.homeTransfer, ')');
+        return StringUtils2.finishWith(builder, this.homeTransfer, ')');
     }
 }
