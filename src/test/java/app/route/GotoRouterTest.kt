@@ -25,6 +25,19 @@ import org.robolectric.Shadows.shadowOf
 class GotoRouterTest {
     private val app by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private var fallbackKey: String? = null
+    private var errorKey: String? = null
+    private var ranWith: String? = null
+
+    /** An action whose own interceptor stops requests titled "stop" and that fails on "boom". */
+    private val probe = object : GotoAction() {
+        override fun getKey() = "Probe"
+        override fun getInterceptors() = listOf(GotoInterceptor { it.query["title"] == "stop" })
+        override fun execute(request: GotoRequest): Boolean {
+            if (request.data.params == "boom") throw IllegalStateException("boom")
+            ranWith = request.data.params
+            return true
+        }
+    }
 
     @Before
     fun install() {
@@ -32,9 +45,9 @@ class GotoRouterTest {
         GotoRegistry.actions.clear()
         DispatcherInstaller().install(object : GotoRouter {
             override fun getInterceptors(request: GotoRequest) = listOf(EmptyTextFilter(), GotoParser(), GotoKeyFilter())
-            override fun handleKey(key: String) {}
+            override fun handleKey(key: String) { errorKey = key }
             override fun handleByActivity(request: GotoRequest): Boolean { fallbackKey = request.key; return false }
-            override fun getGotoActions() = listOf<GotoAction>(BrowserGotoHandler())
+            override fun getGotoActions() = listOf(BrowserGotoHandler(), probe)
         })
     }
 
@@ -75,5 +88,15 @@ class GotoRouterTest {
     fun unknownKeyFallsBackToTheRouter() {
         assertFalse(GotoRequest.GotoExecutor("[x|NoSuchPage|{}]", app).execute())
         assertEquals("[x|NoSuchPage|{}]", fallbackKey)
+    }
+
+    @Test
+    fun actionInterceptorAndFailureEndTheRequestFalse() {
+        assertFalse(GotoRequest.GotoExecutor("[stop|Probe|x]", app).execute())
+        assertNull(ranWith)
+        assertFalse(GotoRequest.GotoExecutor("[go|Probe|boom]", app).execute())
+        assertEquals("[go|Probe|boom]", errorKey)
+        assertTrue(GotoRequest.GotoExecutor("[go|Probe|ok]", app).execute())
+        assertEquals("ok", ranWith)
     }
 }
