@@ -21,7 +21,7 @@ abstract class ViewTarget<T : View, Z>(view: T) : BaseTarget<Z>() {
     private val viewRef: WeakReference<T> = WeakReference(view)
 
     init {
-        c.b.a.b.k0.a.y(view, "Argument must not be null")
+        com.bumptech.glide.util.Preconditions.checkNotNull(view, "Argument must not be null")
     }
 
     private val sizeDeterminer: SizeDeterminer = SizeDeterminer(view)
@@ -165,7 +165,7 @@ abstract class ViewTarget<T : View, Z>(view: T) : BaseTarget<Z>() {
                 val context = view.context
                 if (screenSize == null) {
                     val wm = context.getSystemService("window") as WindowManager
-                    c.b.a.b.k0.a.y(wm, "Argument must not be null")
+                    com.bumptech.glide.util.Preconditions.checkNotNull(wm, "Argument must not be null")
                     val display = wm.defaultDisplay
                     val point = Point()
                     display.getSize(point)
