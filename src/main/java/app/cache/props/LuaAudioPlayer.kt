@@ -5,7 +5,7 @@ import com.galravan.mdlog.MDLog
 
 class LuaAudioPlayer {
     val TAG = "LuaAudioPlayer"
-    var player: MediaPlayer? = null
+    private var player: MediaPlayer? = null
     var prepared = false
 
     var dataSource: String = ""
