@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.view.core.Styleable;
+import com.pelrotia.tietie.R;
 import app.view.widget.PathClipper;
 
 /**
@@ -38,7 +38,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
     public RoundCornerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.RoundCornerLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerLayout);
 
         // Attribute 4 is the default for all four corners; each corner attribute overrides it.
         int radius = array.getDimensionPixelOffset(4, 0);
@@ -148,7 +148,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
     public void draw(Canvas canvas) {
         // With clipping on, drawing goes through clipHelper, which calls back into clipListener.
         if (this.clipHelper != null) {
-            this.clipHelper.drawClipped(canvas, this.clipListener, PathClipper.hasSurfaceView(this, true));
+            this.clipHelper.draw(canvas, this.clipListener, PathClipper.hasSurfaceView(this, true));
         } else {
             super.draw(canvas);
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.MediaEditor;
+import com.pelrotia.tietie.R;
 import app.view.widget.RoundCornerCanvasCallback;
 import app.view.widget.PathClipper;
 
@@ -41,7 +41,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     public RoundCornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, MediaEditor.RoundCornerLayout);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundCornerLayout);
             // Stays 0 when the attribute is absent, giving square corners.
             cornerRadius = a.getDimensionPixelOffset(4, 0);
             a.recycle();
@@ -64,7 +64,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     @SuppressLint("MissingSuperCall")
     public void draw(Canvas canvas) {
         // The base draw is never called directly; the clipper calls it back through drawDelegate.
-        cornerClipper.drawClipped(canvas, drawDelegate, false);
+        cornerClipper.draw(canvas, drawDelegate, false);
     }
 
     @Override

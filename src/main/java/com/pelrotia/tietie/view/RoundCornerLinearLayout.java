@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.MediaEditor;
+import com.pelrotia.tietie.R;
 import app.view.widget.PathClipper;
 
 /**
@@ -38,7 +38,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
     public RoundCornerLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, MediaEditor.RoundCornerLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerLayout);
         int commonCornerRadius = ta.getDimensionPixelOffset(4, 0);
         // Each corner falls back to the shared radius attribute, so one attribute sets all four
         // unless a corner overrides it.
@@ -156,7 +156,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
     @Override
     public void draw(Canvas canvas) {
         if (cornerClipper != null) {
-            cornerClipper.drawClipped(canvas, drawDelegate, PathClipper.hasSurfaceView(this, true));
+            cornerClipper.draw(canvas, drawDelegate, PathClipper.hasSurfaceView(this, true));
         } else {
             super.draw(canvas);
         }
