@@ -51,7 +51,8 @@ class ScrollAvatarView : FrameLayout {
     var banScroll: Boolean = false
 
     private var avatarSize: Int = UIUtils.getPixels(33f)
-    private var avatarSpacing: Int = UIUtils.getPixels(14f)
+    @JvmField
+    var avatarSpacing: Int = UIUtils.getPixels(14f)
 
     private var idleDelay = 2_000L
     private var animDuration = 300L
