@@ -17,6 +17,6 @@ public final class VersionSuffixMapper extends Lambda implements Function1 {
         MatchResult matchResult = (MatchResult) obj;
         Intrinsics.checkNotNullParameter(matchResult, "matchResult");
         // Prefixes the first element with "/v-". For example, "12" becomes "/v-12".
-        return "/v-" + matchResult.a().get(0);
+        return "/v-" + matchResult.getGroupValues().get(0);
     }
 }
