@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -58,28 +60,33 @@ public class TransformImageView extends ImageView {
         return imageOutputUri;
     }
 
+    /** Decodes the picture and, as the library does, reports the load on a later main-thread pass. */
     public void setImageUri(Uri imageUri, Uri outputUri) throws Exception {
         imageInputUri = imageUri;
         imageOutputUri = outputUri;
-        Bitmap bitmap = null;
-        Exception failure = null;
+        Bitmap decoded = null;
+        Exception error = null;
         try (InputStream in = getContext().getContentResolver().openInputStream(imageUri)) {
-            bitmap = BitmapFactory.decodeStream(in);
+            decoded = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
-            failure = e;
+            error = e;
         }
-        if (bitmap == null) {
-            if (transformImageListener != null) {
-                transformImageListener.onLoadFailure(failure != null ? failure : new IllegalArgumentException("not an image: " + imageUri));
+        final Bitmap bitmap = decoded;
+        final Exception failure = error != null ? error : new IllegalArgumentException("not an image: " + imageUri);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (bitmap == null) {
+                if (transformImageListener != null) {
+                    transformImageListener.onLoadFailure(failure);
+                }
+                return;
             }
-            return;
-        }
-        viewBitmap = bitmap;
-        setImageBitmap(bitmap);
-        fitImage();
-        if (transformImageListener != null) {
-            transformImageListener.onLoadComplete();
-        }
+            viewBitmap = bitmap;
+            setImageBitmap(bitmap);
+            fitImage();
+            if (transformImageListener != null) {
+                transformImageListener.onLoadComplete();
+            }
+        });
     }
 
     protected void fitImage() {

@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.camera.crop.CropView;
 
 public final class CropBinding implements ViewBinding {
@@ -33,5 +37,14 @@ public final class CropBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CropBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_crop, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new CropBinding((RelativeLayout) root, root.findViewById(R.id.container), root.findViewById(R.id.crop_view));
   }
 }

@@ -10,16 +10,16 @@ import app.ui.binding.CropBinding
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
 import com.yalantis.ucrop.view.TransformImageView
-import k.b.k.i_2
+import androidx.appcompat.app.AppCompatDelegate
 
-class CropFragment : BaseFragment() {
+class CropFragment : BaseFragment<CropBinding>() {
 
     companion object {
 
         val compressFormat = Bitmap.CompressFormat.JPEG
 
         init {
-            i_2.j(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
     }
 
@@ -45,13 +45,13 @@ class CropFragment : BaseFragment() {
         }
 
         override fun onLoadComplete() {
-            (binding as CropBinding).croupView.cropImageView.viewBitmap?.let {
+            viewBinding.cropView.cropImageView.viewBitmap?.let {
                 // Width over height of the loaded bitmap, so 1200x800 gives 1.5.
                 aspectRatio = it.width / it.height.toFloat()
             }
 
-            (binding as CropBinding).croupView.cropImageView.setBackgroundResource(R.color.transparent)
-            (binding as CropBinding).croupView.overlayView.alpha = 1f
+            viewBinding.cropView.cropImageView.setBackgroundResource(R.color.transparent)
+            viewBinding.cropView.overlayView.alpha = 1f
             // Loading has finished, so the blocker stops taking clicks and touches reach the crop
             // view.
             blockerView?.isClickable = false
@@ -76,12 +76,12 @@ class CropFragment : BaseFragment() {
         val args = arguments
         if (args != null) {
 
-            (binding as CropBinding).croupView.cropImageView.setTransformImageListener(transformListener)
+            viewBinding.cropView.cropImageView.setTransformImageListener(transformListener)
             val inputUri = args.getParcelable<Uri>("com.yalantis.ucrop.InputUri")
             val outputUri: Uri? = args.getParcelable("com.yalantis.ucrop.OutputUri")
 
-            (binding as CropBinding).croupView.cropImageView.isRotateEnabled = false
-            (binding as CropBinding).croupView.cropImageView.also {
+            viewBinding.cropView.cropImageView.isRotateEnabled = false
+            viewBinding.cropView.cropImageView.also {
 
                 val aspectMW = args.getFloat("com.yalantis.ucrop.AspectRatioX", 1f)
                 val aspectMH = args.getFloat("com.yalantis.ucrop.AspectRatioY", 1f)
@@ -105,7 +105,7 @@ class CropFragment : BaseFragment() {
             // and the blocker keeps taking touches.
             if (inputUri != null && outputUri != null) {
                 try {
-                    (binding as CropBinding).croupView.cropImageView.setImageUri(inputUri, outputUri)
+                    viewBinding.cropView.cropImageView.setImageUri(inputUri, outputUri)
                 } catch (ignored: Exception) {
 
                 }
@@ -113,7 +113,7 @@ class CropFragment : BaseFragment() {
 
         }
 
-        overlayView = (binding as CropBinding).croupView.overlayView
+        overlayView = viewBinding.cropView.overlayView
 
         // Full-size view that swallows touches until the image has loaded
         if(blockerView == null){
@@ -121,7 +121,7 @@ class CropFragment : BaseFragment() {
             blockerView?.layoutParams = RelativeLayout.LayoutParams(-1, -1)
             blockerView?.isClickable = true
         }
-        (binding as CropBinding).container.addView(blockerView)
+        viewBinding.container.addView(blockerView)
 
     }
 }

@@ -1,0 +1,42 @@
+package com.pelrotia.tietie.camera
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.pelrotia.tietie.camera.crop.CropFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CropFragmentTest {
+    @Test
+    fun thePictureLoadsAndTheBlockerLetsTouchesThrough() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val input = File(activity.cacheDir, "in.png")
+        input.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val fragment = CropFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("com.yalantis.ucrop.InputUri", Uri.fromFile(input))
+                putParcelable("com.yalantis.ucrop.OutputUri", Uri.fromFile(File(activity.cacheDir, "out.jpg")))
+                putFloat("com.yalantis.ucrop.AspectRatioX", 3f)
+                putFloat("com.yalantis.ucrop.AspectRatioY", 4f)
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = fragment.viewBinding.cropView
+        assertEquals(300, crop.cropImageView.viewBitmap!!.width)
+        assertEquals(0.75f, crop.cropImageView.targetAspectRatio, 0.001f)
+        // the full-size blocker added over the crop view no longer takes clicks once loaded
+        val container = fragment.viewBinding.container
+        assertFalse(container.getChildAt(container.childCount - 1).isClickable)
+    }
+}
