@@ -2,9 +2,9 @@ package app.di
 
 import android.os.Build
 import android.text.TextUtils
-import app.login.getSessionId
+import app.login.UserKt.getSessionId
 import app.login.UserKt.getUserId
-import app.login.hasSession
+import app.login.UserKt.hasSession
 import app.util2.DeviceHelper
 import app.util2.SdkInfo
 import app.common.context.AppContextHolder

@@ -3,7 +3,7 @@ package app.feed2
 import android.util.Log
 import app.common.context.AppContextHolder
 import app.common.coroutine.AppDispatchers
-import app.login.hasSession
+import app.login.UserKt.hasSession
 import app.storage.kv.putString
 import app.util2.GroupChatRepository
 import app.util2.requestApiWithHandler

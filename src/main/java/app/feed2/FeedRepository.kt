@@ -6,7 +6,7 @@ import app.chat.AudioHistoryModel
 import app.util.FileUtils
 import app.common.context.AppContextHolder
 import app.di.RetrofitUtil
-import app.login.hasSession
+import app.login.UserKt.hasSession
 import app.storage.kv.getBoolean
 import app.storage.kv.getString
 import app.util.process.ProcessNames

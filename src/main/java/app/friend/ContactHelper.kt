@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
 import app.di.RetrofitUtil
-import app.login.getSessionId
+import app.login.UserKt.getSessionId
 import app.storage.kv.getStringIfAvailable
 import app.storage.kv.put
 import app.util2.CryptoHelper

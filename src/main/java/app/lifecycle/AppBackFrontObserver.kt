@@ -8,7 +8,7 @@ import app.home.logging.LogDefaults
 import app.im.ImTimestamps
 import app.live.LiveHelper
 import app.live.LiveModel
-import app.login.hasSession
+import app.login.UserKt.hasSession
 import app.storage.kv.getInt
 import app.util2.EventTracker
 import app.widget.RefreshHelper

@@ -3,10 +3,11 @@ package app.login;
 import app.StorageFlags;
 import app.storage.kv.StorageConfig;
 
-import com.xiaomi.push.service.o_2;
-
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Per-user storage configuration. It is enabled only while a session id exists, and each store is
@@ -19,8 +20,8 @@ public final class SessionKeys implements StorageConfig {
         // These names must match the keys UserKt reads and writes for the logout flag, session id
         // and user id.
         String[] keys = {"logout", "tie_session_sksbws", "tie_user_id_fsiwe"};
-        LinkedHashSet<String> set = new LinkedHashSet<>(o_2.a.j0(3));
-        o_2.a.T0(keys, set);
+        LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(3));
+        ArraysKt.toCollection(keys, set);
         this.keepKeys = set;
     }
 

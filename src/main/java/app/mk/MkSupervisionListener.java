@@ -2,11 +2,13 @@ package app.mk;
 
 import java.util.Map;
 
+import lib.base.SupervisionListener;
+
 /**
  * Every supervision act is ignored, whatever the map holds.
  */
-public final class MkSupervisionListener implements c.a.a.k_2 {
+public final class MkSupervisionListener implements SupervisionListener {
     @Override
-    public void a(c.a.a.k_2.a supervisionAct, Map<String, String> map) {
+    public void a(SupervisionListener.a supervisionAct, Map<String, String> map) {
     }
 }

@@ -17,7 +17,7 @@ import app.di.RetrofitUtil
 import app.feed.event.PayResultEvent
 import app.lifecycle.ActivityTracker
 import app.logging.UrlUtils
-import app.login.isSessionValid
+import app.login.UserKt.isSessionValid
 import app.pay.AliPayCoroutine
 import app.pay.WxApiHolder
 import app.push2.QqShareHelper

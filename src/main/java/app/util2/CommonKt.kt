@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import app.config.SchoolUrls
 import app.di.ApiException
 import app.display.dpToPixel
-import app.login.getSchoolId
+import app.login.UserKt.getSchoolId
 import app.route.GotoRequest
 import app.storage.kv.getStringIfAvailable
 import app.text.StringUtils2

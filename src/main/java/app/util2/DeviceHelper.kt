@@ -13,7 +13,7 @@ import app.text.StringUtils2
 import app.common.context.AppContextHolder
 import common.toast.ToastUtil
 import app.di.RetrofitUtil
-import app.login.isSessionValid
+import app.login.UserKt.isSessionValid
 import app.login.logout2
 import app.storage.kv.KvFacade
 import app.storage.kv.getString

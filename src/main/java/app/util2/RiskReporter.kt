@@ -1,9 +1,9 @@
 package app.util2
 
 import app.di.HeaderInterceptor
-import app.login.getSessionId
+import app.login.UserKt.getSessionId
 import app.login.UserKt.getUserId
-import app.login.isSessionValid
+import app.login.UserKt.isSessionValid
 import app.telemetry.collect.DeviceReporter
 import app.telemetry.support.ReportFailureHandler
 import com.galravan.mdlog.MDLog

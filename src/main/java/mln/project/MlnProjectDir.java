@@ -3,7 +3,6 @@ package mln.project;
 import java.io.File;
 
 import app.common.context.AppContextHolder;
-import app.ext.lib.common.helpers.FileExtensions;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MlnProjectDir implements ProjectDirSource {
@@ -14,7 +13,7 @@ public final class MlnProjectDir implements ProjectDirSource {
         // ignored.
         File file = AppContextHolder.context.getFilesDir();
         File file2 = new File(file, "MLNProjects");
-        FileExtensions.applyBlock(file2, MkdirsAction.INSTANCE);
+        MkdirsAction.INSTANCE.invoke(file2);
         Intrinsics.checkNotNull(file2);
         return file2;
     }

@@ -2,7 +2,7 @@ package app.camera.prop
 
 import app.camera.action.MaskUtil
 import app.di.RetrofitUtil
-import app.login.hasSession
+import app.login.UserKt.hasSession
 import app.util2.FileUtil
 import com.pelrotia.tietie.camera.prop.PropData
 import com.pelrotia.tietie.camera.prop.PropModel

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;
-import app.client.core.AppPrefs;
+import app.AppPrefs;
 import app.config.ConfigHandler;
 import app.config.ConfigType;
 

@@ -1,6 +1,6 @@
 package app.config.handler;
 
-import app.client.core.AppPrefs;
+import app.AppPrefs;
 import app.config.ConfigHandler;
 import app.config.ConfigType;
 

@@ -1,7 +1,7 @@
 package app.mk.session
 
 import android.webkit.CookieManager
-import app.login.getSessionId
+import app.login.UserKt.getSessionId
 import com.galravan.mdlog.MDLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -12,12 +12,17 @@ import com.galravan.mdlog.MDLog;
  */
 public class DataStoreStorageKt {
 
-  public static StorageErrorListener errorListener;
+  public static ErrorReporter errorListener;
   public static String storageName;
   public static int errorCount = 0;
 
   public static boolean isStorageAvailable() {
     return BeanLocator.getBean(StorageConfig.class).isEnabled();
+  }
+
+  // Reads go to the DataStore side once the config has switched it on (StorageFlags.taken).
+  public static boolean dataStoreUse() {
+    return app.StorageFlags.taken;
   }
 
   public static Boolean getStorageFlag() {

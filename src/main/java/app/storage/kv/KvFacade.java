@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.push.service.o_2;
 
 import app.beans.BeanLocator;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,8 +31,8 @@ public final class KvFacade {
     public static final ConcurrentHashMap<String, KeyValueStore> mmkvStores = new ConcurrentHashMap<String, KeyValueStore>();
     // The system stores are held as kotlin Lazy and built by the factory objects, not cached in
     // the maps above.
-    public static final Lazy<LegacyStore> legacySystemStore$delegate = o_2.a.e0(LegacySystemFactory.INSTANCE);
-    public static final Lazy<DataStoreStorage> mmkvSystemStore$delegate = o_2.a.e0(SystemStoreFactory.INSTANCE);
+    public static final Lazy<LegacyStore> legacySystemStore$delegate = LazyKt.lazy(LegacySystemFactory.INSTANCE);
+    public static final Lazy<DataStoreStorage> mmkvSystemStore$delegate = LazyKt.lazy(SystemStoreFactory.INSTANCE);
     // Set to true only after MMKV.initialize returns without throwing.
     public static boolean initialized;
 
@@ -44,7 +44,7 @@ public final class KvFacade {
     public static final String[] allKeys(String storageId) {
         boolean flag = DataStoreStorageKt.dataStoreUse();
         KeyValueStore store = flag ? openMmkv(storageId) : openLegacy(storageId);
-        String[] keys = store == null ? null : store.allKeys();
+        String[] keys = store == null ? null : store.getAllKeys();
         return keys == null ? new String[0] : keys;
     }
 
@@ -63,7 +63,7 @@ public final class KvFacade {
     public static final boolean containsKey(String storageId, String key) {
         boolean flag = DataStoreStorageKt.dataStoreUse();
         KeyValueStore store = flag ? openMmkv(storageId) : openLegacy(storageId);
-        return store == null ? false : store.containsKey(key);
+        return store == null ? false : store.contains(key);
     }
 
     public static final boolean getBoolean(String storageId, String key, boolean defaultValue) {
@@ -318,6 +318,18 @@ public final class KvFacade {
 
     // Writes to both backends but reports only the backend that reads currently use, so a failed
     // write on the other one is not reported.
+    public static final boolean putGlobal(String key, Object value) {
+        return putSystem(key, value);
+    }
+
+    public static final boolean putGlobalValues(ContentValues values) {
+        return putSystemValues(values);
+    }
+
+    public static final void removeGlobal(String key) {
+        removeSystem(key);
+    }
+
     public static final boolean putSystem(String key, Object value) {
         KeyValueStore mmkv = null;
         if (BeanLocator.getBean(StorageConfig.class).isMultiProcess()) {

@@ -3,7 +3,7 @@ package app.storage.kv;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LegacySystemFactory extends Lambda implements Function0<LegacyStore> {
+public final class LegacySystemFactory extends Lambda<LegacyStore> implements Function0<LegacyStore> {
     public static final LegacySystemFactory INSTANCE = new LegacySystemFactory();
 
     public LegacySystemFactory() {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SystemStoreFactory extends Lambda implements Function0<DataStoreStorage> {
+public final class SystemStoreFactory extends Lambda<DataStoreStorage> implements Function0<DataStoreStorage> {
     public static final SystemStoreFactory INSTANCE = new SystemStoreFactory();
 
     public SystemStoreFactory() {

@@ -7,7 +7,7 @@ import app.friend.FriendApi
 import app.im.SessionUpdateEvent
 import app.login.UserKt.getUserAvatar
 import app.login.UserKt.getUserId
-import app.login.getUserName
+import app.login.UserKt.getUserName
 import app.mls.bridge.BridgeEvent
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.greendao.FriendUserInfoDbDao

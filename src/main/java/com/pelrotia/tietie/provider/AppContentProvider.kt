@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.database.CursorWindow
 import android.net.Uri
 import app.login.UserKt.getUserId
-import app.login.isSessionValid
+import app.login.UserKt.isSessionValid
 import app.storage.kv.KvFacade
 
 class AppContentProvider : ContentProvider() {

@@ -29,7 +29,7 @@ import app.guide.node.GuidePageChangeListener
 import app.guide.node.item.GuideVideoAdapter
 import app.guide.node.item.IndicatorItemModel
 import app.list.ChatAdapter2
-import app.login.getGuideVideos
+import app.login.UserKt.getGuideVideos
 import app.lua.view.thread.BackgroundExecutor
 import app.storage.kv.KvFacade
 import app.storage.kv.getInt

@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.luaview.open
 
 import app.common.runOnMainThread
-import app.login.isSessionValid
+import app.login.UserKt.isSessionValid
 import app.util2.LaunchModeInit
 
 class LuaViewSingleTaskActivity : LuaViewActivity() {

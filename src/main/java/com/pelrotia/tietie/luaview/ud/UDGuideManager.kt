@@ -5,8 +5,8 @@ import app.common.runOnMainThread
 import app.config.ConfigManager
 import app.common.context.AppContextHolder
 import app.guide.OneClickLoginHelper
-import app.login.isSessionValid
-import app.login.setLogout
+import app.login.UserKt.isSessionValid
+import app.login.UserKt.setLogout
 import app.lua.view.callback.BooleanCallback
 import app.util2.AdConfig
 import app.util2.DeviceHelper

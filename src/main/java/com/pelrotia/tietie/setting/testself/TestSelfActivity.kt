@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.kv.getBoolean
 import app.list.ChatAdapter2
-import com.pelrotia.tietie.AppPrefs
-import com.pelrotia.tietie.StorageFlags
+import app.AppPrefs
+import app.StorageFlags
 import app.login.UserKt.getUserId
 import app.base.BaseBindingActivity
 import com.pelrotia.tietie.camera.SingleCameraFragment
