@@ -7,4 +7,8 @@ import app.lua.download.Request;
  */
 public interface Call {
     Request request();
+
+    app.lua.download.Response executeSafely();
+
+    void enqueue(Callback responseCallback);
 }

@@ -7,11 +7,10 @@ import app.lua.download.PathType;
 import app.lua.download.Request;
 import app.lua.download.Response;
 
-import com.xiaomi.push.service.o_2;
-
 import java.io.File;
 
-import p.r.g_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,7 +44,7 @@ public final class VersionCacheInterceptor implements Interceptor {
                     File[] dirs = file.listFiles(DirFilter.INSTANCE);
                     File latest = null;
                     if (dirs != null) {
-                        latest = (File) g_2.f(o_2.a.N0(dirs, comparator));
+                        latest = (File) CollectionsKt.firstOrNull(ArraysKt.sortedWith(dirs, comparator));
                     }
                     if (latest != null) {
                         // Writes the chosen version back into the request, so later links see it.
@@ -77,7 +76,7 @@ public final class VersionCacheInterceptor implements Interceptor {
             MajorVersionComparator comparator = MajorVersionComparator.INSTANCE;
             File[] dirs = file.listFiles(MajorDirFilter.INSTANCE);
             if (dirs != null) {
-                latest = (File) g_2.f(o_2.a.N0(dirs, comparator));
+                latest = (File) CollectionsKt.firstOrNull(ArraysKt.sortedWith(dirs, comparator));
             }
             if (latest != null) {
                 Response response = new Response(request);
