@@ -13,8 +13,8 @@ import com.talvetra.moment.util.BaseDeviceUtils
 import com.pelrotia.tietie.AppApplication
 import java.nio.charset.Charset
 import java.util.LinkedHashMap
-import s.Interceptor
-import s.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class HeaderInterceptor: Interceptor {
 
