@@ -23,7 +23,7 @@ import app.session.SessionListManager;
 import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;
 import app.user.cache.UserCache;
-import app.util2.KtxKt;
+import app.util2.CommonKt;
 import app.util2.PhotoWidgetUpdater;
 import app.util2.Prefs;
 import app.util2.RiskReporter;
@@ -31,19 +31,25 @@ import app.widget.WidgetRefreshManager;
 
 import com.galravan.photon.im.PhotonIMClient;
 import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
 import com.google.gson.reflect.TypeToken;
 import com.pelrotia.tietie.AppApplication;
 import com.pelrotia.tietie.config.handler_v2.GuideVideoModel;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +89,7 @@ public final class UserKt {
             session = AppPrefs.getString("tie_session_sksbws", "");
             if ((session == null || session.length() == 0) && !AppPrefs.getBoolean("kv_update_finish", false)) {
                 // fall back to the value stored before the kv migration
-                session = KtxKt.defaultMmkv$default(0, null, 3).getString("session_id", "");
+                session = CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).getString("session_id", "");
             }
             // A value found in a fallback is persisted through setSessionId, which also fills the
             // cache.
@@ -110,7 +116,7 @@ public final class UserKt {
         if (uid == null || uid.length() == 0) {
             uid = AppPrefs.getString("tie_user_id_fsiwe", "");
             if ((uid == null || uid.length() == 0) && !AppPrefs.getBoolean("kv_update_finish", false)) {
-                uid = KtxKt.defaultMmkv$default(0, null, 3).getString("user_id", "");
+                uid = CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).getString("user_id", "");
             }
             if (uid != null && uid.length() > 0) {
                 setUserId(uid);
@@ -129,7 +135,7 @@ public final class UserKt {
         if ((mask & 1) != 0) {
             defaultValue = "";
         }
-        return KtxKt.stringOr(DataStoreStorageKt.getStringIfAvailable("user_school_id", defaultValue), defaultValue);
+        return CommonKt.stringOr(DataStoreStorageKt.getStringIfAvailable("user_school_id", defaultValue), defaultValue);
     }
 
     /**
@@ -138,7 +144,7 @@ public final class UserKt {
      */
     public static final List<GuideVideoModel> getGuideVideos() {
         try {
-            String json = KtxKt.stringOrDefault$default(DataStoreStorageKt.getString("widget_video_guide_list", "{\"vivo\":[{\"title\":\"OriginOS系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/OriginOS_1.mp4\",\"proWidget\":true},{\"title\":\"FuntouchOS系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/FuntouchOS_2.mp4\",\"proWidget\":false}],\"xiaomi\":[{\"title\":\"Miui13系统机型安装方法一\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/miui13_1.mp4\",\"proWidget\":true},{\"title\":\"Miui13系统机型安装方法二\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/miui13_2.mp4\",\"proWidget\":true},{\"title\":\"Miui13系统机型安装方法三\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/miui13_3.mp4\",\"proWidget\":true},{\"title\":\"Miui12及以下系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/below_miui_13_4.mp4\",\"proWidget\":false}],\"oppo\":[{\"title\":\"ColorOS V12系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/ColorOSV12_1.mp4\",\"proWidget\":false},{\"title\":\"ColorOS V11系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/ColorOSV11_2.mp4\",\"proWidget\":false},{\"title\":\"ColorOS V5及以下系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/ColorOSV5_3.mp4\",\"proWidget\":false}],\"huawei\":[{\"title\":\"HarmonyOS3.0系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/HarmonyO3.0_1.mp4\",\"proWidget\":false},{\"title\":\"HarmonyOS2.0系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/HarmonyO2.0_2.mp4\",\"proWidget\":false},{\"title\":\"EMUI系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/EMUI10_3.mp4\",\"proWidget\":false}],\"general\":[{\"video\":\"https://cdn.example/s1/u/ehbehgfg/general_v2_1.mp4\",\"proWidget\":false}],\"realme\":[{\"video\":\"https://cdn.example/s1/u/ehbehgfg/Realme_1.mp4\",\"proWidget\":false}]}"), null, 1);
+            String json = CommonKt.stringOrDefault(DataStoreStorageKt.getString("widget_video_guide_list", "{\"vivo\":[{\"title\":\"OriginOS系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/OriginOS_1.mp4\",\"proWidget\":true},{\"title\":\"FuntouchOS系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/FuntouchOS_2.mp4\",\"proWidget\":false}],\"xiaomi\":[{\"title\":\"Miui13系统机型安装方法一\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/miui13_1.mp4\",\"proWidget\":true},{\"title\":\"Miui13系统机型安装方法二\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/miui13_2.mp4\",\"proWidget\":true},{\"title\":\"Miui13系统机型安装方法三\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/miui13_3.mp4\",\"proWidget\":true},{\"title\":\"Miui12及以下系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/below_miui_13_4.mp4\",\"proWidget\":false}],\"oppo\":[{\"title\":\"ColorOS V12系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/ColorOSV12_1.mp4\",\"proWidget\":false},{\"title\":\"ColorOS V11系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/ColorOSV11_2.mp4\",\"proWidget\":false},{\"title\":\"ColorOS V5及以下系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/ColorOSV5_3.mp4\",\"proWidget\":false}],\"huawei\":[{\"title\":\"HarmonyOS3.0系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/HarmonyO3.0_1.mp4\",\"proWidget\":false},{\"title\":\"HarmonyOS2.0系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/HarmonyO2.0_2.mp4\",\"proWidget\":false},{\"title\":\"EMUI系统机型\",\"video\":\"https://cdn.example/s1/u/ehbehgfg/EMUI10_3.mp4\",\"proWidget\":false}],\"general\":[{\"video\":\"https://cdn.example/s1/u/ehbehgfg/general_v2_1.mp4\",\"proWidget\":false}],\"realme\":[{\"video\":\"https://cdn.example/s1/u/ehbehgfg/Realme_1.mp4\",\"proWidget\":false}]}"), "");
             Object videos = new Gson().fromJson(json, new TypeToken<List<? extends GuideVideoModel>>() {
             }.getType());
             return (List) videos;
@@ -184,8 +190,8 @@ public final class UserKt {
         setUserId("");
         // The old mmkv entries are cleared too. getSessionId and getUserId still fall back to them
         // while "kv_update_finish" is false, so leaving them would bring back the cleared ids.
-        KtxKt.defaultMmkv$default(0, null, 3).encode("session_id", "");
-        KtxKt.defaultMmkv$default(0, null, 3).encode("user_id", "");
+        CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("session_id", "");
+        CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("user_id", "");
         SessionListManager.Companion companion = SessionListManager.companion;
         String userId = getUserId();
         // Takes the companion lock before the manager lock. Keep that order wherever both are
@@ -196,7 +202,7 @@ public final class UserKt {
                 if (manager != null) {
                     synchronized (manager) {
                         SessionListManager.state.set(3);
-                        o_2.a.j(manager.job, new CancellationException("cancel by reset"));
+                        JobKt.cancel(manager.job, new CancellationException("cancel by reset"));
                     }
                 }
                 SessionListManager.instances.remove(userId);
@@ -221,13 +227,13 @@ public final class UserKt {
                 database.a_4.close();
             }
         } catch (Throwable e) {
-            o_2.a.t(e);
+            ResultKt.createFailure(e);
         }
         UserCache.INSTANCE.getCurrentStore().clear();
         KvFacade.putGlobal("widget_cur_show_url", "");
         KvFacade.removeGlobal("widget_cur_show_avatar_url");
         KvFacade.removeGlobal("widget_cur_feed_type");
-        o_2.a.c0(o_2.a.a(AppDispatchers.getDispatcher()), null, null, new LogoutSessionTask(null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(AppDispatchers.getDispatcher()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutSessionTask(null));
         Prefs.init = false;
         Prefs.first = false;
         InteractionModel interactionModel = Prefs.placeholderRange;
@@ -241,7 +247,7 @@ public final class UserKt {
         AppApplication.isInitialized = false;
         PublishManager.Companion.getInstance().clearAll();
         ConfigManager configManager = ConfigManager.INSTANCE;
-        q.a.b1.h(ConfigManager.job, null, 1, null);
+        JobKt.cancel(ConfigManager.job, (CancellationException) null);
         LiveHelper liveHelper = LiveHelper.INSTANCE;
         LiveHelper.liveFeedModel = null;
         CountDownTimer timer = LiveHelper.timer;
@@ -323,7 +329,7 @@ public final class UserKt {
          */
         @Override
         public final Object invokeSuspend(Object result) {
-            o_2.a.S0(result);
+            ResultKt.throwOnFailure(result);
             FeedRepository.INSTANCE.refresh("");
             WidgetRefreshManager.refresh$default(WidgetRefreshManager.Companion.getInstance(), false, 1);
             return Unit.INSTANCE;
