@@ -11,6 +11,10 @@ public class Request {
     public String version;
     public String etag;
     public boolean forceNet;
+    /** The url the request was made from. */
+    public Object source;
+    /** Set when a cache-first request had to fall back to the network once. */
+    public boolean readNetOnce;
     public CacheStrategy strategy = CacheStrategy.ASSET_OR_NET;
 
     public Request(String identity, String projectDir) {
@@ -20,6 +24,18 @@ public class Request {
     }
 
     public void setStrategy(CacheStrategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public CacheStrategy getCacheStrategy() {
+        return strategy;
+    }
+
+    public void setCacheStrategy(CacheStrategy strategy) {
+        this.strategy = strategy;
+    }
+
+    public void useCacheStrategy(CacheStrategy strategy) {
         this.strategy = strategy;
     }
 
