@@ -15,17 +15,21 @@ import app.lua.download.Request;
 import app.lua.download.Response;
 import app.lua.download.io.StreamUtils;
 
-import com.xiaomi.push.service.o_2;
-
 import java.io.File;
 import java.io.InputStream;
 
-import p.b0.h;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import p.w.c.t_2;
 
-import q.a.g1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Serves a bundled asset as a file on disk before falling back to the rest of the chain.
@@ -35,11 +39,11 @@ public final class AssetCacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) {
         try {
             Intrinsics.checkNotNullParameter(chain, "chain");
-            t_2 pathRef = new t_2();
-            pathRef.a = "";
+            Ref.ObjectRef<String> pathRef = new Ref.ObjectRef<>();
+            pathRef.element = "";
             Request request = chain.request();
-            t_2 loadedRef = new t_2();
-            loadedRef.a = null;
+            Ref.ObjectRef<Request> loadedRef = new Ref.ObjectRef<>();
+            loadedRef.element = null;
             // A forced ONLY_NET request skips the asset step entirely.
             if (request.forceNet && request.strategy == CacheStrategy.ONLY_NET) {
                 return chain.proceed(chain.request());
@@ -54,9 +58,9 @@ public final class AssetCacheInterceptor implements Interceptor {
                     if (converter == null) {
                         throw new IllegalStateException("未匹配到相关升级检查器".toString());
                     }
-                    loadedRef.a = converter.getLoader().load(request);
+                    loadedRef.element = converter.getLoader().load(request);
                 }
-                Request loaded = (Request) loadedRef.a;
+                Request loaded = (Request) loadedRef.element;
                 result = loaded;
                 if (loaded != null) {
                     String assetName = loaded.assetName;
@@ -66,7 +70,7 @@ public final class AssetCacheInterceptor implements Interceptor {
                         String path = CacheExtensions.getRequestPath(loaded, PathType.FULL);
                         // The path is recorded even when no copy is made, so an asset already on
                         // disk can still be served below.
-                        pathRef.a = path;
+                        pathRef.element = path;
                         File file = new File(path);
                         if (file.exists() && !request.forceNet) {
                             needCopy = false;
@@ -93,12 +97,12 @@ public final class AssetCacheInterceptor implements Interceptor {
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    o_2.a.l(stream, th);
+                                    CloseableKt.closeFinally(stream, th);
                                     throw th2;
                                 }
                             }
-                            o_2.a.l(stream, null);
-                            Request cachedRequest = (Request) loadedRef.a;
+                            CloseableKt.closeFinally(stream, null);
+                            Request cachedRequest = (Request) loadedRef.element;
                             if (cachedRequest == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
@@ -114,7 +118,7 @@ public final class AssetCacheInterceptor implements Interceptor {
                             // Switches to the path without the suffix only if a file exists there
                             // after onCached runs; otherwise the temp path stays.
                             if (!request.forceNet) {
-                                String finalPath = h.p(response.path, "_mlnpmtemp", "", false, 4);
+                                String finalPath = StringsKt.replace(response.path, "_mlnpmtemp", "", false);
                                 if (response.hasFile(finalPath)) {
                                     response.setPath(finalPath);
                                 }
@@ -124,22 +128,22 @@ public final class AssetCacheInterceptor implements Interceptor {
                 }
             } catch (Throwable e) {
                 // Every failure in the block above ends up in result instead of propagating.
-                result = o_2.a.t(e);
+                result = ResultKt.createFailure(e);
             }
-            if (!(result instanceof p.h.a)) {
-                String cachePath = (String) pathRef.a;
+            if (!(result instanceof Result.Failure)) {
+                String cachePath = (String) pathRef.element;
                 // Only ASSET_OR_NET answers from the file on disk; other strategies continue down
                 // the chain.
                 if (cachePath != null && FileHelper.isFileExists(cachePath) && request.strategy == CacheStrategy.ASSET_OR_NET) {
-                    Request loadedRequest = (Request) loadedRef.a;
+                    Request loadedRequest = (Request) loadedRef.element;
                     // A differing etag starts AssetContinuation, which runs the rest of the chain
                     // with the same request; the cached response is still returned here.
                     if (!TextUtils.equals(loadedRequest == null ? null : loadedRequest.etag, request.etag)) {
-                        o_2.a.c0(g1.a, null, null, new AssetContinuation(null, pathRef, request, loadedRef, chain), 3, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AssetContinuation(null, pathRef, request, loadedRef, chain));
                     }
                     Response cachedResponse = new Response(request);
                     cachedResponse.setPath(cachePath);
-                    Request cached = (Request) loadedRef.a;
+                    Request cached = (Request) loadedRef.element;
                     if (cached != null) {
                         // String.valueOf turns a null field into the text "null".
                         String version = String.valueOf(cached.version);
@@ -152,7 +156,7 @@ public final class AssetCacheInterceptor implements Interceptor {
                     return cachedResponse;
                 }
             }
-            Throwable error = p.h.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 Intrinsics.checkNotNullParameter(request, "$this$handleException");
                 Intrinsics.checkNotNullParameter(error, "t");

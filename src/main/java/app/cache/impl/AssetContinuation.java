@@ -4,16 +4,15 @@ import app.cache.api.Interceptor;
 import app.core.ext.CacheExtensions;
 import app.lua.download.Request;
 
-import com.xiaomi.push.service.o_2;
-
 import kotlin.Unit;
-import p.h;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import p.w.c.t_2;
+import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,15 +20,15 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs the remaining chain for a request whose asset was already served, reporting failures
  * instead of throwing.
  */
-public final class AssetContinuation extends SuspendLambda implements Function2 {
+public final class AssetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
-    public final t_2 path;
+    public final Ref.ObjectRef path;
     public final Request request;
-    public final t_2 cached;
+    public final Ref.ObjectRef cached;
     public final Interceptor.Chain chain;
 
-    public AssetContinuation(Continuation continuation, t_2 path,
-                             Request request, t_2 cached, Interceptor.Chain chain) {
+    public AssetContinuation(Continuation continuation, Ref.ObjectRef path,
+                             Request request, Ref.ObjectRef cached, Interceptor.Chain chain) {
         super(2, continuation);
         this.path = path;
         this.request = request;
@@ -39,7 +38,7 @@ public final class AssetContinuation extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AssetContinuation) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((AssetContinuation) (Object) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,18 +54,18 @@ public final class AssetContinuation extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         Object result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Runs synchronously and never suspends; the response is discarded.
             result = this.chain.proceed(this.request);
         } catch (Throwable th) {
-            result = o_2.a.t(th);
+            result = ResultKt.createFailure(th);
         }
-        Throwable error = h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             // Failures go to the request's error handling; nothing is rethrown.
             CacheExtensions.handleException(this.request, error);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

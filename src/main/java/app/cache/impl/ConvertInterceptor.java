@@ -5,11 +5,10 @@ import app.cache.api.Interceptor;
 import app.core.ext.CacheExtensions;
 import app.lua.download.Response;
 
-import com.xiaomi.push.service.o_2;
-
 import java.util.Map;
 
-import p.h;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,9 +36,9 @@ public final class ConvertInterceptor implements Interceptor {
             try {
                 result = converter.getPreloader().load(chain.request());
             } catch (Throwable th) {
-                result = o_2.a.t(th);
+                result = ResultKt.createFailure(th);
             }
-            Throwable error = h.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 // A preloader failure is reported, but the request still proceeds.
                 CacheExtensions.handleException(chain.request(), error);

@@ -21,6 +21,11 @@ public final class CacheExtensions {
         return pathOf(response.request, response.request.version, response.etag, type);
     }
 
+    /** Reports a failure to the request's error listener, if it has one. */
+    public static void handleException(Request request, Throwable error) {
+        if (request.callback != null) request.callback.onError(request, error);
+    }
+
     private static String pathOf(Request request, String version, String etag, PathType type) {
         String path = request.projectDir + File.separator + request.identity;
         if (type == PathType.ID) return path;

@@ -1,5 +1,9 @@
 package app.lua.download;
 
+import app.lua.engine.resource.download.ErrorListener;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * One Lua project lookup: the project id, where its versions live on disk and how it may be
  * answered.
@@ -15,6 +19,13 @@ public class Request {
     public Object source;
     /** Set when a cache-first request had to fall back to the network once. */
     public boolean readNetOnce;
+    /** What the registered Converter of its class resolves into a request. */
+    public Object payload;
+    /** The bundled asset that holds the project, if any. */
+    public String assetName;
+    /** Told of a response copied from the bundled asset. */
+    public Function1<Response, ?> onCached;
+    public ErrorListener callback;
     public CacheStrategy strategy = CacheStrategy.ASSET_OR_NET;
 
     public Request(String identity, String projectDir) {

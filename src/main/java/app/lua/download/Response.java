@@ -30,6 +30,10 @@ public class Response {
         return names != null && names.length > 0;
     }
 
+    public boolean hasFile(String path) {
+        return path != null && new File(path).exists();
+    }
+
     public boolean isSuccessful() {
         return error == null && isCached();
     }
