@@ -32,7 +32,10 @@ internal class DataStoreStorage(
     private val storageID: String
 ) : KeyValueStore {
 
-    private class KeyValue(val key: String, val value: Any?) {
+    internal class KeyValue(val key: String, val value: Any?) {
+        operator fun component1() = key
+        operator fun component2() = value
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is KeyValue) return false
@@ -55,7 +58,7 @@ internal class DataStoreStorage(
     /**
      * Unlimited capacity, so trySend fails only after the channel is closed.
      */
-    private val updateChannel = Channel<List<KeyValue>>(Channel.UNLIMITED)
+    internal val updateChannel = Channel<List<KeyValue>>(Channel.UNLIMITED)
     private val cache = ConcurrentHashMap<String, Any?>()
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
@@ -66,7 +69,7 @@ internal class DataStoreStorage(
 
     private val knownKeys: Set<String> = app.beans.BeanLocator.getBean(StorageConfig::class.java).keys.orEmpty()
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     /**
      * DataStore allows only one active instance per file in a process, so storageID must not be
@@ -80,11 +83,11 @@ internal class DataStoreStorage(
         launchWriter()
     }
 
-    private fun closeChannel() {
+    internal fun closeChannel() {
         updateChannel.close()
     }
 
-    private suspend fun write(entries: List<KeyValue>): Boolean {
+    internal suspend fun write(entries: List<KeyValue>): Boolean {
         dataStore.edit { preferences ->
             entries.forEach { entry ->
                 val key = entry.key
@@ -122,7 +125,7 @@ internal class DataStoreStorage(
         }
     }
 
-    private fun logError(msg: String, error: Throwable?) {
+    internal fun logError(msg: String, error: Throwable?) {
         DataStoreStorageKt.logError("data_store", "$msg\nstoreId:$storageID", error)
     }
 

@@ -16,13 +16,13 @@ internal class StartReceiveContinuation(
             while (scope.isActive) {
                 val chunks = storage.updateChannel.receive()
 
-                // An empty batch is skipped without calling applyEdits.
+                // An empty batch is skipped without calling write.
                 if (chunks.isNotEmpty()) {
 
                     // Catching here keeps the loop running after one failed batch.
                     try {
 
-                        storage.applyEdits(
+                        storage.write(
                             chunks
                         )
 
