@@ -78,4 +78,59 @@ public final class AppUtilsKt {
         photon.messageType = type == 1 ? 2 : type == 3 ? 3 : type == 2 ? 4 : 1;
         return photon;
     }
+
+    /** Sets the dialog queue's active flag; bit 0 of mask gives the default, false. */
+    public static void setFlagDefault(app.dialog.queue.PriorityDialogManager manager, boolean active, int mask, Object unused) {
+        manager.active = (mask & 1) == 0 && active;
+    }
+
+    /** Runs the block on the main thread, at once when called there. */
+    public static void runOnMainThread(kotlin.jvm.functions.Function0<?> block) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            block.invoke();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(block::invoke);
+        }
+    }
+
+    /**
+     * A goto that shows the Lua page at url as a transparent dialog (show_lua_alert), with
+     * urlParams added to its query and extraInitMapStr handed to the page.
+     */
+    public static String buildTransparentUrl(String url, Map<String, String> urlParams, String extraInitMapStr, int mask) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("url", withQuery(url, (mask & 2) != 0 ? null : urlParams));
+        param.put("showType", "transparent");
+        param.put("extraInitMapStr", (mask & 4) != 0 || extraInitMapStr == null ? "" : extraInitMapStr);
+        return app.util2.CommonKt.buildPageJson(app.dialog.queue.AlertType.LUA_COMMON.getPageName(), param);
+    }
+
+    public static String buildTransparentUrl$default(String url, Map<String, String> urlParams, String extraInitMapStr, int mask) {
+        return buildTransparentUrl(url, urlParams, extraInitMapStr, mask);
+    }
+
+    /**
+     * A goto that shows the Lua page at url as a bottom sheet (show_lua_alert, "present") of the
+     * given height; bits 1-5 of mask give the defaults of urlParams, models, topH, height, type.
+     */
+    public static String buildPresentUrl$default(String url, Map<String, String> urlParams, String models, int topH, int height, int type, int mask) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("url", withQuery(url, (mask & 2) != 0 ? null : urlParams));
+        param.put("showType", "present");
+        param.put("pTopH", (mask & 8) != 0 ? 0 : topH);
+        param.put("pHeight", (mask & 16) != 0 ? 0 : height);
+        param.put("pIndicator", (mask & 32) != 0 ? 1 : type);
+        param.put("extraInitMapStr", (mask & 4) != 0 || models == null ? "" : models);
+        return app.util2.CommonKt.buildPageJson(app.dialog.queue.AlertType.LUA_COMMON.getPageName(), param);
+    }
+
+    private static String withQuery(String url, Map<String, String> urlParams) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url == null ? "" : url).buildUpon();
+        if (urlParams != null) {
+            for (Map.Entry<String, String> entry : urlParams.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.toString();
+    }
 }

@@ -80,7 +80,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                     Intrinsics.checkNotNullParameter(dialogs, "dialogWrappers");
                     // All dialogs are queued together in one call after the loop, not one at a
                     // time.
-                    DialogDispatcher.priorityQueue.enqueue(dialogs);
+                    DialogDispatcher.priorityQueue.insertAll(dialogs);
                 }
             }
         }

@@ -10,7 +10,7 @@ public abstract class BaseModel<VH extends ModelViewHolder> {
 	public long id;
 	
 	public static final class Companion {
-		public Companion(p.w.c.f marker) {}
+		public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 	}
 	
 	static {

@@ -9,7 +9,7 @@ public abstract class StatefulModel<VH extends ModelViewHolder> extends BaseMode
 	}
 	
 	// Bit 1 of defaultMask selects the default mode 1.
-	public StatefulModel(int mode, p.w.b.a unhandled, int defaultMask) {
+	public StatefulModel(int mode, kotlin.jvm.functions.Function0<?> unhandled, int defaultMask) {
 		this.mode = (defaultMask & 1) != 0 ? 1 : mode;
 	}
 	

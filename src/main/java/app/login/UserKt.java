@@ -270,7 +270,7 @@ public final class UserKt {
         Prefs.ready = false;
         Prefs.defaultDraft = false;
         DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
-        DialogDispatcher.priorityQueue.pending.items.clear();
+        DialogDispatcher.priorityQueue.queue.items.clear();
         CameraViewModel2.coldStartFlag = 1;
         DoodleDefaults.DEFAULT_VALUE = 1;
         // The three fields are cleared while holding the PropsAdditionHelper monitor, so code

@@ -13,7 +13,8 @@ import app.storage.kv.DataStoreStorageKt;
 import app.util2.CommonKt;
 import app.util2.PhotoWidgetUpdater;
 
-import com.xiaomi.push.service.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -42,6 +43,6 @@ public final class BatteryGuideStrategy extends GuideStrategy {
         String rawUrl = CommonKt.stringOrDefault(PopupManager.popupUrls.get(PopupType.BATTERY_OPTIMIZATION), null, 1);
         String url = AppUtilsKt.buildTransparentUrl$default(rawUrl, null, null, 6);
         // One dialog, allowed on the main, single and mini pages.
-        return o_2.a.o0(new PriorityDialog[]{new PriorityDialog(PopupType.BATTERY_OPTIMIZATION.getPriority(), PopupType.BATTERY_OPTIMIZATION.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), url)});
+        return CollectionsKt.listOf(new PriorityDialog[]{new PriorityDialog(PopupType.BATTERY_OPTIMIZATION.getPriority(), PopupType.BATTERY_OPTIMIZATION.getType(), CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), url)});
     }
 }

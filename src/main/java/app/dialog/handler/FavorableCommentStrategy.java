@@ -8,7 +8,8 @@ import app.common2.AppUtilsKt;
 import app.storage.kv.DataStoreStorageKt;
 import app.util2.CommonKt;
 
-import com.xiaomi.push.service.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -32,6 +33,6 @@ public final class FavorableCommentStrategy extends GuideStrategy {
         String rawUrl = CommonKt.stringOrDefault(PopupManager.popupUrls.get(PopupType.FAVORABLE_COMMENT), null, 1);
         String url = AppUtilsKt.buildTransparentUrl$default(rawUrl, null, null, 6);
         // Allowed on the main page only.
-        return o_2.a.o0(new PriorityDialog[]{new PriorityDialog(PopupType.FAVORABLE_COMMENT.getPriority(), PopupType.FAVORABLE_COMMENT.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage()}), url)});
+        return CollectionsKt.listOf(new PriorityDialog[]{new PriorityDialog(PopupType.FAVORABLE_COMMENT.getPriority(), PopupType.FAVORABLE_COMMENT.getType(), CollectionsKt.listOf(new String[]{PageType.MAIN.getPage()}), url)});
     }
 }

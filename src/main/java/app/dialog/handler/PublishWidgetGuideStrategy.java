@@ -9,7 +9,8 @@ import app.common2.AppUtilsKt;
 import app.storage.kv.DataStoreStorageKt;
 import app.util2.CommonKt;
 
-import com.xiaomi.push.service.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -28,6 +29,6 @@ public final class PublishWidgetGuideStrategy extends GuideStrategy {
         String rawUrl = CommonKt.stringOrDefault(PopupManager.popupUrls.get(PopupType.PUBLISH_WIDGET_GUIDE), null, 1);
         // The dialog height comes from stored config and falls back to 513 when unset.
         String url = AppUtilsKt.buildPresentUrl$default(rawUrl, null, null, 0, DataStoreStorageKt.getInt("config_v2_sp_66_lua_publish_widget_guide_height", 513), 0, 46);
-        return o_2.a.o0(new PriorityDialog[]{new PriorityDialog(PopupType.PUBLISH_WIDGET_GUIDE.getPriority(), PopupType.PUBLISH_WIDGET_GUIDE.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), url)});
+        return CollectionsKt.listOf(new PriorityDialog[]{new PriorityDialog(PopupType.PUBLISH_WIDGET_GUIDE.getPriority(), PopupType.PUBLISH_WIDGET_GUIDE.getType(), CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), url)});
     }
 }

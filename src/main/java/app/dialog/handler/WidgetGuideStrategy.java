@@ -12,7 +12,8 @@ import app.util2.PhotoWidgetUpdater;
 import app.util2.Prefs;
 
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog;
-import com.xiaomi.push.service.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -41,6 +42,6 @@ public final class WidgetGuideStrategy extends GuideStrategy {
     @Override
     public List<PriorityDialog> createItems() {
         // The page JSON marks the source as home_page.
-        return o_2.a.o0(new PriorityDialog[]{new PriorityDialog(PopupType.WIDGET_GUIDE.getPriority(), PopupType.WIDGET_GUIDE.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(AlertType.WIDGET_GUIDE.getPageName(), o_2.a.p0(new Pair<>("source", "home_page"))))});
+        return CollectionsKt.listOf(new PriorityDialog[]{new PriorityDialog(PopupType.WIDGET_GUIDE.getPriority(), PopupType.WIDGET_GUIDE.getType(), CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(AlertType.WIDGET_GUIDE.getPageName(), MapsKt.mapOf(new Pair<>("source", "home_page"))))});
     }
 }

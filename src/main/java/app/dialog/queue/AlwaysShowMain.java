@@ -1,7 +1,7 @@
 package app.dialog.queue;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Visibility check for the MAIN page; it always allows showing.
@@ -13,7 +13,7 @@ public final class AlwaysShowMain extends Lambda implements Function0<Boolean> {
         super(0);
     }
 
-    @Override // p.w.b.Function0
+    @Override
     public Boolean invoke() {
         return Boolean.TRUE;
     }

@@ -11,7 +11,9 @@ import app.common2.AppUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.a.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DialogDispatcher implements ResultCallback {
 
@@ -47,8 +49,12 @@ public final class DialogDispatcher implements ResultCallback {
         // Disabled before the delayed task is scheduled, so dispatchAll calls made during the
         // delay do nothing.
         enabled = false;
-        com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(s0.c), null, null,
-                new DelayTryShowTask(delay, null), 3, null);
+        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null,
+                (scope, continuation) -> new DelayTryShowCoroutine(delay).run(continuation), 3, null);
+    }
+
+    public static void pauseAndLaunch() {
+        pauseAndLaunch(INSTANCE, 0L, 1);
     }
 
     @Override
@@ -61,20 +67,20 @@ public final class DialogDispatcher implements ResultCallback {
         }
     }
 
-    public final void resume() {
+    public static void resume() {
         PriorityDialogManager manager = priorityQueue;
         // Setting deferred with active makes releaseIfNotDeferred skip this manager until onResult
         // clears both.
         manager.active = true;
         manager.deferred = true;
-        BackgroundExecutor.execute(manager);
+        BackgroundExecutor.execute(() -> PriorityDialogManager.releaseIfNotDeferred(manager));
     }
 
-    public void enqueue(PriorityDialog dialogWrapper) {
+    public static void enqueue(PriorityDialog dialogWrapper) {
         priorityQueue.insertDialog(dialogWrapper);
     }
 
-    public void dispatchAll() {
+    public static void dispatchAll() {
         if (!enabled) {
             return;
         }

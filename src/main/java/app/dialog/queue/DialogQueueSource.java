@@ -2,8 +2,8 @@ package app.dialog.queue;
 
 import java.util.List;
 
-import p.Unit;
-import p.w.b.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands the current list of queued dialogs to the given callback.

@@ -3,7 +3,6 @@ package app.dialog.queue;
 import android.app.Activity;
 import android.net.Uri;
 
-import app.config.ConfigStore;
 import app.dialog.route.GotoLuaAlertHandler;
 import app.dialog.route.LuaCommonGotoHandler;
 import app.dialog.route.NativeCommonGotoHandler;
@@ -12,7 +11,8 @@ import app.dialog.route.SysFavorableCommentHandler;
 import app.guide.tracker.ActivityTracker;
 import app.mk.BaseWebActivity;
 import app.route.GotoAction;
-import app.text.StringConcat;
+import app.storage.kv.DataStoreStorageKt;
+import app.text.StringUtils2;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.album.personal.PersonalFeedActivity;
@@ -21,16 +21,17 @@ import com.pelrotia.tietie.chat.group.GroupChatActivity;
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity;
 import com.pelrotia.tietie.school.SchoolPublishActivity;
 import com.pelrotia.tietie.singlefeed.SingleFeedActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.Pair;
-import p.b0.h;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PopupManager {
     /**
@@ -57,29 +58,29 @@ public final class PopupManager {
         strArr[2] = PageType.MINI.getPage();
         strArr[3] = PageType.SPEAK.getPage();
         strArr[4] = PageType.FRIEND.getPage();
-        mainPages = o_2.a.o0(strArr);
+        mainPages = CollectionsKt.listOf(strArr);
         Pair[] checkPairs = new Pair[5];
         checkPairs[0] = new Pair<>(PageType.MAIN.getPage(), AlwaysShowMain.INSTANCE);
         checkPairs[1] = new Pair<>(PageType.SINGLE.getPage(), AlwaysShowSingle.INSTANCE);
         checkPairs[2] = new Pair<>(PageType.MINI.getPage(), AlwaysShowMini.INSTANCE);
         checkPairs[3] = new Pair<>(PageType.SPEAK.getPage(), AlwaysShowSpeak.INSTANCE);
         checkPairs[4] = new Pair<>(PageType.FRIEND.getPage(), AlwaysShowFriend.INSTANCE);
-        pageShowChecks = o_2.a.p0(checkPairs);
+        pageShowChecks = MapsKt.mapOf(checkPairs);
         // The intranet environment switches every popup page to the test host.
         Pair[] urlPairs = new Pair[9];
-        urlPairs[0] = new Pair<>(PopupType.BATTERY_OPTIMIZATION, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/batteryoptimization/v-/1.x/sources/indexMua.lua?_bid=1003642"));
-        urlPairs[1] = new Pair<>(PopupType.FAVORABLE_COMMENT, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/favorablecomment/v-/1.x/sources/indexMua.lua?_bid=1003645"));
-        urlPairs[2] = new Pair<>(PopupType.NO_FRIEND, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/nofrienddialog/v-/1.x/sources/indexMua.lua?_bid=1003654"));
-        urlPairs[3] = new Pair<>(PopupType.PUBLISH_WIDGET_GUIDE, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/PublishWidgetGuide/v-/1.x/sources/indexMua.lua?_bid=1003627"));
+        urlPairs[0] = new Pair<>(PopupType.BATTERY_OPTIMIZATION, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/batteryoptimization/v-/1.x/sources/indexMua.lua?_bid=1003642"));
+        urlPairs[1] = new Pair<>(PopupType.FAVORABLE_COMMENT, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/favorablecomment/v-/1.x/sources/indexMua.lua?_bid=1003645"));
+        urlPairs[2] = new Pair<>(PopupType.NO_FRIEND, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/nofrienddialog/v-/1.x/sources/indexMua.lua?_bid=1003654"));
+        urlPairs[3] = new Pair<>(PopupType.PUBLISH_WIDGET_GUIDE, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/PublishWidgetGuide/v-/1.x/sources/indexMua.lua?_bid=1003627"));
         // ACCEPT_REQUEST and SEND_REQUEST share one _bid but load different scripts.
-        urlPairs[4] = new Pair<>(PopupType.ACCEPT_REQUEST, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/requestdialog/v-/2.x/sources/AcceptIndexMua.lua?_bid=1003607"));
-        urlPairs[5] = new Pair<>(PopupType.SEND_REQUEST, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/requestdialog/v-/2.x/sources/SendIndexMua.lua?_bid=1003607"));
-        urlPairs[6] = new Pair<>(PopupType.EXPANSION, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/friendupgrade/v-/1.x/sources/QualifyIndexMua.lua?_bid=1003673"));
-        urlPairs[7] = new Pair<>(PopupType.SCHOOL_AWARD, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/SchoolAward/v-/1.x/sources/indexMua.lua?_bid=1003796"));
-        urlPairs[8] = new Pair<>(PopupType.SCHOOL_GUIDE_FRIEND_ADD, StringConcat.appendBothAndBuild(StringConcat.newBuilder("https://"), ConfigStore.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/schoolfriendadd/v-/1.x/sources/indexMua.lua?_bid=1003812"));
+        urlPairs[4] = new Pair<>(PopupType.ACCEPT_REQUEST, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/requestdialog/v-/2.x/sources/AcceptIndexMua.lua?_bid=1003607"));
+        urlPairs[5] = new Pair<>(PopupType.SEND_REQUEST, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/requestdialog/v-/2.x/sources/SendIndexMua.lua?_bid=1003607"));
+        urlPairs[6] = new Pair<>(PopupType.EXPANSION, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/friendupgrade/v-/1.x/sources/QualifyIndexMua.lua?_bid=1003673"));
+        urlPairs[7] = new Pair<>(PopupType.SCHOOL_AWARD, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/SchoolAward/v-/1.x/sources/indexMua.lua?_bid=1003796"));
+        urlPairs[8] = new Pair<>(PopupType.SCHOOL_GUIDE_FRIEND_ADD, StringUtils2.appendAll(StringUtils2.newBuilder("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", defaultEnvironment) == 1 ? "test-" : "", "m.lua.example/fep/app/LuaProject/schoolfriendadd/v-/1.x/sources/indexMua.lua?_bid=1003812"));
         // Built once at class load, so a later change to the environment setting does not reach
         // these URLs.
-        popupUrls = o_2.a.O(urlPairs);
+        popupUrls = MapsKt.hashMapOf(urlPairs);
     }
 
     /**
@@ -94,7 +95,7 @@ public final class PopupManager {
             Activity topActivity = ActivityTracker.getTopActivity();
             // A Lua bottom sheet with this bid suppresses popups.
             if (!(topActivity instanceof LuaBottomSheetActivity
-                    && Intrinsics.a(((LuaBottomSheetActivity) topActivity).getBid(), "1003566"))) {
+                    && Intrinsics.areEqual(((LuaBottomSheetActivity) topActivity).getBid(), "1003566"))) {
                 ActivityTracker activityTracker3 = ActivityTracker.INSTANCE;
                 Activity topActivity2 = ActivityTracker.getTopActivity();
                 // Single and personal feed screens suppress popups.
@@ -106,7 +107,7 @@ public final class PopupManager {
                         // Screens that are not bottom sheets give null here, so getBid is only
                         // called on a sheet.
                         LuaBottomSheetActivity luaBottomSheetActivity = topActivity3 instanceof LuaBottomSheetActivity ? (LuaBottomSheetActivity) topActivity3 : null;
-                        if (!Intrinsics.a(luaBottomSheetActivity == null ? null : luaBottomSheetActivity.getBid(), "1004500")) {
+                        if (!Intrinsics.areEqual(luaBottomSheetActivity == null ? null : luaBottomSheetActivity.getBid(), "1004500")) {
                             ActivityTracker activityTracker6 = ActivityTracker.INSTANCE;
                             // Any web screen on top suppresses popups.
                             if (!(ActivityTracker.getTopActivity() instanceof BaseWebActivity)) {
@@ -122,7 +123,7 @@ public final class PopupManager {
                                             queryParameter = null;
                                         } else {
                                             Uri uri = Uri.parse(url);
-                                            Intrinsics.b(uri, "Uri.parse(this)");
+                                            Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(this)");
                                             queryParameter = uri.getQueryParameter("_bid");
                                         }
                                         bid = CommonKt.stringOrDefault(queryParameter, null, 1);
@@ -130,9 +131,9 @@ public final class PopupManager {
                                         bid = "";
                                     }
                                     if (bid.length() != 0) {
-                                        String string = ConfigStore.getString("config_v2_sp_96_mk_black_bids", "");
-                                        Intrinsics.d(string, "get().mk_black_bids()");
-                                        blacklisted = h.r(string, new String[]{","}, false, 0, 6).contains(bid);
+                                        String string = DataStoreStorageKt.getString("config_v2_sp_96_mk_black_bids", "");
+                                        Intrinsics.checkNotNullExpressionValue(string, "get().mk_black_bids()");
+                                        blacklisted = StringsKt.split$default(string, new String[]{","}, false, 0, 6, null).contains(bid);
                                     } else {
                                         blacklisted = false;
                                     }
@@ -155,6 +156,6 @@ public final class PopupManager {
 
     public static final List<GotoAction> getHandlers() {
         // Each call builds new handler instances.
-        return o_2.a.o0(new GotoAction[]{new LuaCommonGotoHandler(), new SysBatteryOptimizationHandler(), new SysFavorableCommentHandler(), new GotoLuaAlertHandler(), new NativeCommonGotoHandler()});
+        return CollectionsKt.listOf(new GotoAction[]{new LuaCommonGotoHandler(), new SysBatteryOptimizationHandler(), new SysFavorableCommentHandler(), new GotoLuaAlertHandler(), new NativeCommonGotoHandler()});
     }
 }

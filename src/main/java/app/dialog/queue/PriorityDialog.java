@@ -1,10 +1,10 @@
 package app.dialog.queue;
 
-import app.text.StringConcat;
+import app.text.StringUtils2;
 
 import java.util.List;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Queued dialog. Equality and hash use pageId only, so two dialogs with the same pageId count as
@@ -30,8 +30,8 @@ public final class PriorityDialog {
     }
 
     public PriorityDialog(int i2, String str, List<String> list, String str2) {
-        Intrinsics.e(str, "pageId");
-        Intrinsics.e(str2, "goto");
+        Intrinsics.checkNotNullParameter(str, "pageId");
+        Intrinsics.checkNotNullParameter(str2, "goto");
         this.priority = i2;
         this.pageId = str;
         this.canShowPages = list;
@@ -40,19 +40,19 @@ public final class PriorityDialog {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringConcat.newBuilder("PriorityDialog(priority=");
+        StringBuilder builder = StringUtils2.newBuilder("PriorityDialog(priority=");
         builder.append(this.priority);
         builder.append(", pageId=");
         builder.append(this.pageId);
         builder.append(", canShowPages=");
         builder.append(this.canShowPages);
         builder.append(", goto=");
-        return StringConcat.appendAndBuild(builder, this.gotoUrl, ')');
+        return StringUtils2.appendAndBuild(builder, this.gotoUrl, ')');
     }
 
     @Override
     public boolean equals(Object obj) {
-        if ((obj instanceof PriorityDialog) && Intrinsics.a(this.pageId, ((PriorityDialog) obj).pageId)) {
+        if ((obj instanceof PriorityDialog) && Intrinsics.areEqual(this.pageId, ((PriorityDialog) obj).pageId)) {
             return true;
         }
         return false;

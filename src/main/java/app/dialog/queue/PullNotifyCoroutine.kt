@@ -2,7 +2,7 @@ package app.dialog.queue
 
 import app.di.RetrofitUtil
 import app.friend.FriendApi
-import app.lifecycle.ActivityTracker
+import app.guide.tracker.ActivityTracker
 import app.route.GotoRequest
 
 class PullNotifyCoroutine(

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import app.common2.AppUtilsKt;
 import app.guide.tracker.ActivityTracker;
-import app.lifecycle.AppLifecycle;
 import app.hotfix.core.BusinessLogger;
 import app.log.upload.MulogHelper;
-import app.log.params.EventParams;
+import app.stats.event.EventParams;
 import app.login.UserKt;
 import app.route.GotoRequest;
 import app.lua.view.thread.BackgroundExecutor;
@@ -16,19 +15,19 @@ import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog;
 import com.pelrotia.tietie.view.PermissionDialog;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import p.Pair;
-import p.Unit;
-import p.r.g_2;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes one eligible dialog from the queue per run and routes to it.
@@ -41,15 +40,14 @@ public final class ShowQueueDialog extends Lambda implements Function0<Unit> {
         this.$controller = priorityDialogManager;
     }
 
-    @Override // p.w.b.Function0
+    @Override
     public Unit invoke() {
         // While currentLogSource is non-null, the queue is left untouched.
         if (WidgetGuideDialog.currentLogSource == null) {
-            AppLifecycle appLifecycle = AppLifecycle.INSTANCE;
             // All gates must pass: the app is in the foreground, no dialog is active, a session
             // exists, no permission hide is scheduled, and the top screen does not suppress
             // popups.
-            if (AppLifecycle.isForeground && !this.$controller.active && UserKt.hasSession() && !PermissionDialog.hideScheduled && !PopupManager.canShowPopup()) {
+            if (app.lifecycle.ActivityTracker.isForeground && !this.$controller.active && UserKt.hasSession() && !PermissionDialog.hideScheduled && !PopupManager.canShowPopup()) {
                 DialogQueue dialogQueue = this.$controller.queue;
                 Iterable iterable = dialogQueue.items;
                 // Keep dialogs that have no page limit or may show on at least one page.
@@ -75,8 +73,8 @@ public final class ShowQueueDialog extends Lambda implements Function0<Unit> {
                         arrayList.add((PriorityDialog) obj);
                     }
                 }
-                List<PriorityDialog> sorted = g_2.s(arrayList);
-                o_2.a.M0(sorted, DialogQueue::comparePriority);
+                List<PriorityDialog> sorted = CollectionsKt.toMutableList((java.util.Collection<PriorityDialog>) arrayList);
+                CollectionsKt.sortWith(sorted, DialogQueue::comparePriority);
                 PriorityDialog priorityDialog = null;
                 if (!sorted.isEmpty()) {
                     // Only the first dialog after sorting is shown in this run.
@@ -104,24 +102,24 @@ public final class ShowQueueDialog extends Lambda implements Function0<Unit> {
                     GotoRequest.GotoExecutor gotoExecutor = new GotoRequest.GotoExecutor(gotoUrl, activity);
                     Pair[] pairArr = new Pair[3];
                     List<String> pages = priorityDialog.canShowPages;
-                    String joinedPages = pages == null ? null : g_2.j(pages, ",", null, null, 0, null, null, 62);
+                    String joinedPages = pages == null ? null : CollectionsKt.joinToString$default(pages, ",", null, null, 0, null, null, 62, null);
                     pairArr[0] = new Pair<>("canShowPages", joinedPages);
                     pairArr[1] = new Pair<>("from", "QUEUE");
                     String pageId = priorityDialog.pageId;
                     pairArr[2] = new Pair<>("pageId", pageId);
-                    Map extras = o_2.a.p0(pairArr);
+                    Map extras = MapsKt.mapOf(pairArr);
                     gotoExecutor.request.extras = extras;
                     // A failed goto is only logged; the removed dialog is not put back in the
                     // queue.
                     if (!gotoExecutor.execute()) {
                         AppUtilsKt.setFlagDefault(priorityDialogManager, false, 1, null);
-                        MDLog.i(priorityDialogManager.logTag, Intrinsics.m("goto failed--:", priorityDialog.gotoUrl));
+                        MDLog.i(priorityDialogManager.TAG, Intrinsics.stringPlus("goto failed--:", priorityDialog.gotoUrl));
                     }
                     // The flush is scheduled 2000 ms later whether or not the goto succeeded.
-                    BackgroundExecutor.postDelayed(priorityDialogManager, () -> PriorityDialogManager.flushIfReady(priorityDialogManager), 2000L);
+                    BackgroundExecutor.postDelayed(priorityDialogManager, () -> PriorityDialogManager.releaseIfNotDeferred(priorityDialogManager), 2000L);
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,21 +5,21 @@ import app.camera.action.TietieApi
 import app.di.RetrofitUtil
 import com.pelrotia.tietie.camera.ActivityEnterModel
 import com.pelrotia.tietie.camera.HomeIndexModel
-import k.o.u_2
+import androidx.lifecycle.MutableLiveData
 
 class HomeViewModel : BaseViewModel() {
-    val loading = u_2<Boolean>()
-    val refreshing = u_2<Boolean>()
-    val countResult = u_2<Pair<Int, Boolean>>()
-    val homeIndex = u_2<HomeIndexModel>()
+    val loading = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
+    val countResult = MutableLiveData<Pair<Int, Boolean>>()
+    val homeIndex = MutableLiveData<HomeIndexModel>()
     /**
      * Starts as (false, empty model) so observers can tell "not loaded yet"; the flag turns true
      * only once a request has posted.
      */
-    val activityEnter = u_2<Pair<Boolean, ActivityEnterModel?>>(Pair(false, ActivityEnterModel()))
+    val activityEnter = MutableLiveData<Pair<Boolean, ActivityEnterModel?>>(Pair(false, ActivityEnterModel()))
 
     fun loadActivityEnter(){
-        launchApi(showError = true, {
+        launchApiWithOptions(false, {
             val result = RetrofitUtil.create(TietieApi::class.java).enterPetActivity()
             result.data()?.let {
                 activityEnter.postValue(Pair(true, it))

@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.di.RetrofitUtil
 import app.avatar.TietieApi
 import app.avatar.UpdateSettingResult
-import app.storage.kv.put
+import app.storage.kv.DataStoreStorageKt
 import com.pelrotia.tietie.setting.SettingListResp
 
 class CommonSettingViewModel : BaseViewModel() {
@@ -26,15 +26,15 @@ class CommonSettingViewModel : BaseViewModel() {
     }
 
     fun updateSetting(key: String, value: Int) {
-        launchApi(false, {
+        launchApiWithOptions(false, {
             RetrofitUtil.create(TietieApi::class.java).updateSetting(key, value).data()
             // Reached only when the call did not throw; failures post the same pair flagged false.
             settingChangeLiveData.postValue(UpdateSettingResult(key, value, true))
             // 自动播放设置同时写入本地存储
             if ("open_autoplay" == key) {
-                put("tietie_settingopen_autoplay", value)
+                DataStoreStorageKt.put("tietie_settingopen_autoplay", value)
             }
-        }, onError = {
+        }, onErrorCallback = {
             settingChangeLiveData.postValue(UpdateSettingResult(key, value, false))
         })
     }

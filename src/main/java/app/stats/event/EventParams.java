@@ -9,4 +9,11 @@ public final class EventParams {
      * Insertion-ordered; MergedParams puts later providers' values over earlier ones.
      */
     public final Map<String, String> params = (Map)(new LinkedHashMap());
+
+    /** Parameters holding one JSON text under "json". */
+    public static EventParams ofJson(String json) {
+        EventParams eventParams = new EventParams();
+        eventParams.params.put("json", json);
+        return eventParams;
+    }
 }

@@ -20,20 +20,20 @@ class LoadMoreFooter : StatefulModel<LoadMoreFooter.LoadMoreViewHolder>() {
         return LoadMoreViewHolderFactory()
     }
 
-    override fun showLoadMore(holder: LoadMoreViewHolder) {
+    override fun bindMode1(holder: LoadMoreViewHolder) {
         holder.loadingText.text = "点击加载更多"
         // Stop any running spin so the hidden icon does not keep animating.
         if (loadingAnimator != null) loadingAnimator!!.cancel()
         holder.loadingIcon.visibility = View.GONE
     }
 
-    override fun showRetry(holder: LoadMoreViewHolder) {
+    override fun bindMode2(holder: LoadMoreViewHolder) {
         holder.loadingText.text = "点击重试"
         if (loadingAnimator != null) loadingAnimator!!.cancel()
         holder.loadingIcon.visibility = View.GONE
     }
 
-    override fun showLoading(holder: LoadMoreViewHolder) {
+    override fun bindMode0(holder: LoadMoreViewHolder) {
         holder.loadingText.text = "正在加载..."
         if (loadingAnimator != null) loadingAnimator!!.cancel()
         holder.loadingIcon.visibility = View.VISIBLE

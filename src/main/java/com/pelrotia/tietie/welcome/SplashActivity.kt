@@ -2,7 +2,6 @@ package com.pelrotia.tietie.welcome
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.base.storage.kv.store.KVStore
 import app.startup.chain.Chain
 import app.startup.chain.Interceptor
 import app.startup.chain.InterceptorException
@@ -14,7 +13,8 @@ import app.startup.interceptor.LoginGuideInterceptor
 import app.startup.interceptor.PrivacyCheckInterceptor
 import app.startup.interceptor.PushClickInterceptor
 import app.startup.interceptor.SplashLaunchContext
-import app.client.core.util.openLuaSingleTask
+import app.storage.kv.DataStoreStorageKt
+import app.util2.openLuaSingleTask
 
 /**
  * Runs the startup interceptor chain, opens the guide page when needed, and always finishes
@@ -31,7 +31,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         try {
             // 通过拦截器链处理启动逻辑
-            val rvs = listOf<Interceptor>(
+            val rvs = listOf<Interceptor<SplashLaunchContext, InterceptResult>>(
                 InstallTimeInterceptor(),
                 CrashSaviorInterceptor(),
                 FinishVideoGuideInterceptor(),
@@ -44,7 +44,7 @@ class SplashActivity : AppCompatActivity() {
                 throw AssertionError()
             }
             // The chain starts at index 1 because interceptor 0 is invoked directly here.
-            val finalResult = rvs[0].intercept(Chain(1, rvs, launchContext)) as InterceptResult
+            val finalResult = rvs[0].intercept(Chain(1, rvs, launchContext))
             // The guide opens only when no interceptor handled the launch.
             openGuide(!finalResult.handled)
         } catch (ex: Exception) {
@@ -63,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
         firstLaunch = false
         if (required){
             // A stored value of 1 selects the "test-" host.
-            openLuaSingleTask("https://${if (KVStore.get("config_v2_sp_67_Intranet_environment", 0) == 1) "test-" else ""}m.lua-host.example/fep/app/AppLuaProject/Login/v-/2.x/sources/guideIndexMua.lua?_bid=1003814", appName = "1")
+            openLuaSingleTask(this, "https://${if (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1) "test-" else ""}m.lua-host.example/fep/app/AppLuaProject/Login/v-/2.x/sources/guideIndexMua.lua?_bid=1003814", isSingleTask = "1")
         }
         finish()
     }

@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.dialogqueue.lua
 
 import android.content.res.Configuration
-import app.common.util.text.ext.nullToEmpty
+import app.util2.stringOrDefault
 import app.dialog.queue.PopupManager
 import com.pelrotia.tietie.dialogqueue.lifecycle.LuaDialogActivityLifecycle
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
@@ -16,10 +16,10 @@ class LuaDialogBottomSheetActivity : LuaBottomSheetActivity() {
 
     override fun init() {
         //支持的弹窗页面
-        canShowPages = intent?.getStringExtra("canShowPages").nullToEmpty()
-        pageId = intent?.getStringExtra("pageId").nullToEmpty()
+        canShowPages = intent?.getStringExtra("canShowPages").stringOrDefault()
+        pageId = intent?.getStringExtra("pageId").stringOrDefault()
         // dispatcher resume
-        lifecycle.a(LuaDialogActivityLifecycle(pageId))
+        lifecycle.addObserver(LuaDialogActivityLifecycle(pageId))
 
         var closePage = false
         if (PopupManager.canShowPopup()) closePage = true

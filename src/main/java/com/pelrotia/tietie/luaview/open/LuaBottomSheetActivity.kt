@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Bottom sheet activity that hosts a Lua view; extras in the launching intent set heights, the
  * indicator, back and touch behaviour, and the background colour.
  */
-class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
+open class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
     var initData: InitData? = null
     var recyclerView: RecyclerView? = null
     /**
