@@ -133,4 +133,22 @@ public final class AppUtilsKt {
         }
         return builder.toString();
     }
+
+    /** Queues the group invitation dialog (shown by NativeCommonGotoHandler) on the main pages. */
+    public static void sendDialogPush(app.friend.group.GroupShowDataModel model) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("pageId", app.dialog.queue.PopupType.GROUP_INVITE.getType());
+        param.put("data", new com.google.gson.Gson().toJson(model));
+        app.dialog.queue.DialogDispatcher.enqueue(new app.dialog.queue.PriorityDialog(app.dialog.queue.PopupType.GROUP_INVITE.getPriority(),
+                app.dialog.queue.PopupType.GROUP_INVITE.getType(), app.dialog.queue.PopupManager.mainPages,
+                app.util2.CommonKt.buildPageJson(app.dialog.queue.AlertType.NATIVE_COMMON.getPageName(), param)));
+    }
+
+    /** Queues the friend request page (the send-request Lua dialog) with the request as its data. */
+    public static void sendFriendRequestPush(com.pelrotia.tietie.friend.FriendRequestModel model) {
+        String url = app.dialog.queue.PopupManager.popupUrls.get(app.dialog.queue.PopupType.SEND_REQUEST);
+        app.dialog.queue.DialogDispatcher.enqueue(new app.dialog.queue.PriorityDialog(app.dialog.queue.PopupType.SEND_REQUEST.getPriority(),
+                app.dialog.queue.PopupType.SEND_REQUEST.getType(), app.dialog.queue.PopupManager.mainPages,
+                buildTransparentUrl(url, null, new com.google.gson.Gson().toJson(model), 2)));
+    }
 }

@@ -23,24 +23,23 @@ import com.google.gson.Gson;
 import com.pelrotia.tietie.friend.FriendRequestModel;
 import com.pelrotia.tietie.friend.ParseCodeModel;
 
-import k.y.ViewBinding;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.b.a.EventBus;
-import u.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for binding activities that react to parse-code results, foreground changes and gift
  * events. Every instance registers the same way, so each handler checks that it is the current
  * activity before acting.
  */
-public abstract class BaseActivity<VB extends ViewBinding> extends BaseBindingActivity<VB>
+public abstract class BaseActivity extends BaseBindingActivity
         implements ParseCodeListener {
 
     public final ActivityStateListener foregroundListener =
@@ -140,10 +139,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends BaseBindingAc
         if (!Intrinsics.areEqual(ActivityTracker.startedActivity, BaseActivity.this)) {
             return;
         }
-        String params = new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(
+        String params = new Gson().toJson(kotlin.collections.MapsKt.mapOf(
                 new Pair<>("key_source", ""),
                 new Pair<>("key_action", "action_from_upgrade_show_code_dialog")
         ));
-        CommonKt.openLuaPresentLogged$default(this, FriendUrls.friendListUrl, null, 0, 0, 0, params, 0, 188);
+        CommonKt.openLuaPresentLogged(this, FriendUrls.friendListUrl, new java.util.HashMap<>(), 0, 0, 1, params, -1);
     }
 }

@@ -11,7 +11,9 @@ import app.common2.AppUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -49,8 +51,8 @@ public final class DialogDispatcher implements ResultCallback {
         // Disabled before the delayed task is scheduled, so dispatchAll calls made during the
         // delay do nothing.
         enabled = false;
-        BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), null, null,
-                (scope, continuation) -> new DelayTryShowCoroutine(delay).run(continuation), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new DelayTryShowCoroutine(delay).run(continuation));
     }
 
     public static void pauseAndLaunch() {

@@ -133,7 +133,7 @@ public final class PopupManager {
                                     if (bid.length() != 0) {
                                         String string = DataStoreStorageKt.getString("config_v2_sp_96_mk_black_bids", "");
                                         Intrinsics.checkNotNullExpressionValue(string, "get().mk_black_bids()");
-                                        blacklisted = StringsKt.split$default(string, new String[]{","}, false, 0, 6, null).contains(bid);
+                                        blacklisted = StringsKt.split(string, new String[]{","}, false, 0).contains(bid);
                                     } else {
                                         blacklisted = false;
                                     }

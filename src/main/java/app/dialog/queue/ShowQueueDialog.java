@@ -102,7 +102,7 @@ public final class ShowQueueDialog extends Lambda implements Function0<Unit> {
                     GotoRequest.GotoExecutor gotoExecutor = new GotoRequest.GotoExecutor(gotoUrl, activity);
                     Pair[] pairArr = new Pair[3];
                     List<String> pages = priorityDialog.canShowPages;
-                    String joinedPages = pages == null ? null : CollectionsKt.joinToString$default(pages, ",", null, null, 0, null, null, 62, null);
+                    String joinedPages = pages == null ? null : CollectionsKt.joinToString(pages, ",", "", "", -1, "...", null);
                     pairArr[0] = new Pair<>("canShowPages", joinedPages);
                     pairArr[1] = new Pair<>("from", "QUEUE");
                     String pageId = priorityDialog.pageId;
