@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Visibility check for the FRIEND page; it always allows showing.
  */
-public final class AlwaysShowFriend extends Lambda implements Function0<Boolean> {
+public final class AlwaysShowFriend extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysShowFriend INSTANCE = new AlwaysShowFriend();
 
     public AlwaysShowFriend() {

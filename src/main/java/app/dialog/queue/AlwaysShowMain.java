@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Visibility check for the MAIN page; it always allows showing.
  */
-public final class AlwaysShowMain extends Lambda implements Function0<Boolean> {
+public final class AlwaysShowMain extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysShowMain INSTANCE = new AlwaysShowMain();
 
     public AlwaysShowMain() {

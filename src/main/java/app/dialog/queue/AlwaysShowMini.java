@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Visibility check for the MINI page; it always allows showing.
  */
-public final class AlwaysShowMini extends Lambda implements Function0<Boolean> {
+public final class AlwaysShowMini extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysShowMini INSTANCE = new AlwaysShowMini();
 
     public AlwaysShowMini() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Visibility check for the LARGE page; it always allows showing.
  */
-public final class AlwaysShowSingle extends Lambda implements Function0<Boolean> {
+public final class AlwaysShowSingle extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysShowSingle INSTANCE = new AlwaysShowSingle();
 
     public AlwaysShowSingle() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Visibility check for the SPEAK page; it always allows showing.
  */
-public final class AlwaysShowSpeak extends Lambda implements Function0<Boolean> {
+public final class AlwaysShowSpeak extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysShowSpeak INSTANCE = new AlwaysShowSpeak();
 
     public AlwaysShowSpeak() {

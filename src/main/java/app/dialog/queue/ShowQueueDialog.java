@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Takes one eligible dialog from the queue per run and routes to it.
  */
-public final class ShowQueueDialog extends Lambda implements Function0<Unit> {
+public final class ShowQueueDialog extends Lambda<Unit> implements Function0<Unit> {
     public final PriorityDialogManager $controller;
 
     public ShowQueueDialog(PriorityDialogManager priorityDialogManager) {

@@ -8,15 +8,15 @@ import com.pelrotia.tietie.camera.HomeIndexModel
 import androidx.lifecycle.MutableLiveData
 
 class HomeViewModel : BaseViewModel() {
-    val loading = MutableLiveData<Boolean>()
-    val refreshing = MutableLiveData<Boolean>()
-    val countResult = MutableLiveData<Pair<Int, Boolean>>()
-    val homeIndex = MutableLiveData<HomeIndexModel>()
+    @JvmField val loading = MutableLiveData<Boolean>()
+    @JvmField val refreshing = MutableLiveData<Boolean>()
+    @JvmField val countResult = MutableLiveData<Pair<Int, Boolean>>()
+    @JvmField val homeIndex = MutableLiveData<HomeIndexModel>()
     /**
      * Starts as (false, empty model) so observers can tell "not loaded yet"; the flag turns true
      * only once a request has posted.
      */
-    val activityEnter = MutableLiveData<Pair<Boolean, ActivityEnterModel?>>(Pair(false, ActivityEnterModel()))
+    @JvmField val activityEnter = MutableLiveData<Pair<Boolean, ActivityEnterModel?>>(Pair(false, ActivityEnterModel()))
 
     fun loadActivityEnter(){
         launchApiWithOptions(false, {

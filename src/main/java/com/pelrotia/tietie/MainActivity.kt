@@ -15,26 +15,25 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.AppPrefs
+import app.chat.NetChangeReceiver
 import app.guide.BaseActivity
 import app.guide.WidgetClickHandler
-import app.camera.prop.PropRequestCoroutine
+import app.camera.prop.requestApiAndUpdateLocalData
 import app.camera.prop.PropsAdditionHelper
-import app.chat.NetChangeReceiver
-import app.chat.NetChangeReceiverHolder
 import app.config.ConfigManager
-import app.config.LuaPages
-import app.dialog.queue.AlertTypeHolder
-import app.dialog.queue.DialogConfig
+import app.config.FriendUrls
+import app.dialog.queue.AlertType
 import app.dialog.queue.DialogDispatcher
 import app.dialog.queue.DialogPriority
-import app.dialog.queue.MainPages
+import app.config.GuideConfig
+import app.dialog.queue.PopupManager
+import app.dialog.queue.PriorityDialog
 import app.dialog.queue.PullNotifyCoroutine
-import app.dialog.queue.PullNotifyState
 import app.feed.event.SearchEvent
 import app.feed.event.TipEvent
 import app.feed2.FeedPresenter
-import app.friend.FriendListCallback
-import app.friend.FriendListCoroutine
+import app.friend.FriendListRefreshAction
+import app.friend.loadFriendList
 import app.friend.FriendNotifyManager
 import app.friend.FriendViewModel
 import app.friend.NotifyPullHandler
@@ -43,27 +42,29 @@ import app.im.IMLoginManager
 import app.live.LiveHelper
 import app.live.LiveModel
 import app.login.UserHelper
-import app.login.UserSession
+import app.login.UserKt
 import app.main.MainGoto
-import app.main.MainGotoCoroutine
 import app.main.MainGotoViewModel
-import app.main.WidgetClickCoroutine
 import app.home.logging.MainLogger
-import app.mk.session.MkPrepareTask
+import app.mk.session.MkPrepareService
 import app.mk.session.MkSessionHelper
+import app.main.widgetClick
+import talvetra.com.mklibrary.service.MKPrepareService
 import app.mls.bridge.BridgeEvent
 import app.cache.props.PropsCacheClearer
 import app.publish.PublishManager
-import app.sync.PhotoWidgetUpdaterCoroutine
 import app.time.IntervalConfig
 import app.ui.binding.FrameContainerBinding
 import app.ui.binding.PagerFrameBinding
 import app.util2.ClipboardUtils
-import app.util2.CommonUtils
+import app.util2.Prefs
+import app.util2.buildPageJson
+import app.util2.dismissSafely
+import app.util2.isBatteryOptimizationIgnored
+import app.util2.openLuaSingleTask
+import app.util2.stringOrDefault
 import app.util2.EventTracker
 import app.util2.LaunchModeInit
-import app.util2.MainActivityHelper
-import app.util2.MainStateHelper
 import app.util2.PhotoWidgetUpdater
 import app.util2.StatusBarUtils
 import app.view.widget.MainAlertDialogBuilder
@@ -77,18 +78,16 @@ import com.pelrotia.tietie.album.share.FeedShareDialog
 import com.pelrotia.tietie.login.UserModel
 import com.pelrotia.tietie.main.MainFragment
 import com.pelrotia.tietie.main.extra.WidgetFeedGuideData
-import com.pelrotia.tietie.main.home.HomeFragment
+import com.pelrotia.tietie.home.HomeFragment
 import com.pelrotia.tietie.welcome.SplashActivity
-import app.dialog.queue.ResultCallback
 import app.common.context.AppContextHolder
 import app.common.coroutine.AppDispatchers
-import app.route.GotoExecutor
+import app.route.GotoRequest
 import app.storage.kv.KvFacade
 import app.core.base.kv.store.KvStorage
-import core.thread.AppApplicationHolder
+import app.common2.AppUtilsKt
 import common.toast.ToastUtil
-import core.util.IdleTaskRunner
-import talvetra.com.mklibrary.service.MKPrepareService
+import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -97,7 +96,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import support.text.StringHelper
 
 /**
  * Main screen. init() runs its setup only after two redirects have passed: a first launch goes to
@@ -115,7 +113,7 @@ class MainActivity : BaseActivity() {
         // This flag is set back to true by the double-back exit, so reopening after that exit goes
         // through SplashActivity again. The extras are copied so a pending goto reaches the splash
         // screen.
-        if (SplashActivity.isFirstLaunch) {
+        if (SplashActivity.firstLaunch) {
             val intent = Intent(this, SplashActivity::class.java)
             getIntent().extras?.let { intent.putExtras(it) }
             this.startActivity(intent)
@@ -133,8 +131,6 @@ class MainActivity : BaseActivity() {
             pendingGoto = ""
         }
 
-        MainActivityHelper.attach(this)
-
         viewModel = ViewModelProvider(this).get(MainGotoViewModel::class.java)
 
         val handler = WidgetClickHandler(this).also {
@@ -143,12 +139,12 @@ class MainActivity : BaseActivity() {
 
         with(intent) {
             // Opens the friend list at most once per interval when no goto is pending
-            if ((getStringExtra("key_goto")).isNullOrEmpty() && UserSession.getLaunchState(-1) == 0) {
+            if ((getStringExtra("key_goto")).isNullOrEmpty() && UserKt.getFriendCount(-1) == 0) {
                 val now = System.currentTimeMillis()
                 val lastTs = KvStorage.getLong("last_launch_friend_list_time", 0L)
                 // The timestamp is written even when the handler has no activity, so the interval
                 // restarts either way.
-                if (now - lastTs > IntervalConfig.baseInterval()) {
+                if (now - lastTs > GuideConfig.getGuideInterval()) {
                     val activity = handler.activity
                     if (activity != null) {
                         val params = Gson().toJson(
@@ -157,9 +153,9 @@ class MainActivity : BaseActivity() {
                                 "key_action" to ""
                             )
                         )
-                        CommonUtils.openPage(activity, LuaPages.friendListUrl, params = params)
+                        openLuaSingleTask(activity, FriendUrls.friendListUrl, extraInitMapStr = params)
                     }
-                    KvStorage.put("last_launch_friend_list_time", System.currentTimeMillis())
+                    KvFacade.putGlobal("last_launch_friend_list_time", System.currentTimeMillis())
                 }
             }
 
@@ -167,24 +163,24 @@ class MainActivity : BaseActivity() {
 
             // This is a process-wide flag, so the widget refresh and the latest-feed fetch run
             // once per process, not once per MainActivity instance.
-            if (!MainStateHelper.isInitialized) {
-                MainStateHelper.isInitialized = true
+            if (!Prefs.isInitialized) {
+                Prefs.isInitialized = true
                 MDLog.d("testHandler", "handleWidgetInit")
                 WidgetRefreshManager.getInstance().submitRefresh()
 
-                if (UserSession.hasSession()) {
-                    FeedPresenter.getInstance().getLatestFeed("main_init")
+                if (UserKt.hasSession()) {
+                    FeedPresenter.INSTANCE.getLatestFeed("main_init")
                 }
             }
 
             if ((getStringExtra("from") ?: "") == "from_register") {
                 DialogDispatcher.enqueue(
-                    DialogConfig(
+                    PriorityDialog(
                         DialogPriority.HIGH.priority,
-                        AlertTypeHolder.WIDGET_GUIDE.pageName,
-                        MainPages,
-                        CommonUtils.buildPageJson(
-                            AlertTypeHolder.WIDGET_GUIDE.pageName,
+                        AlertType.WIDGET_GUIDE.pageName,
+                        PopupManager.mainPages,
+                        buildPageJson(
+                            AlertType.WIDGET_GUIDE.pageName,
                             linkedMapOf()
                         )
                     )
@@ -192,12 +188,12 @@ class MainActivity : BaseActivity() {
             }
 
             if ((getStringExtra("from") ?: "") == "from_login") {
-                AppApplicationHolder.runOnMainThread { WidgetClickHandler.notifyRefresh() }
+                AppUtilsKt.runOnMainThread { WidgetClickHandler.notifyRefresh() }
             }
 
             // GlobalScope is not tied to this activity, so the widget update keeps running after
             // onDestroy.
-            GlobalScope.launch(Dispatchers.IO, block = PhotoWidgetUpdaterCoroutine(null))
+            GlobalScope.launch(Dispatchers.IO) { FeedPresenter.INSTANCE.getLatestFeed("main_widget") }
 
             // Runs before handleIntentExtras(), which dispatches the same key_goto.
             if (!getStringExtra("key_goto").isNullOrEmpty()) {
@@ -205,17 +201,17 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        if (UserSession.hasSession()) {
-            viewModel?.let { it.launchApi(true, MainGotoCoroutine(it, null)) }
+        if (UserKt.hasSession()) {
+            viewModel?.let { it.launchApi(true) { it.stateHolder.value.loadSource() } }
         }
 
-        if (UserSession.getSchoolSwitch() > 0) {
+        if (Prefs.instance.isSchoolSwitchOn()) {
             PublishManager.getInstance().resumePending()
         }
 
         ConfigManager.startAllTasks()
 
-        CoroutineScope(Dispatchers.IO).launch(block = PropRequestCoroutine(1, null))
+        CoroutineScope(Dispatchers.IO).launch { requestApiAndUpdateLocalData(1) }
 
         PropsAdditionHelper.prepare()
 
@@ -225,7 +221,7 @@ class MainActivity : BaseActivity() {
 
         val context = AppContextHolder.sContext
         val prepareTasks = ArrayList<Runnable>()
-        prepareTasks.add(Runnable { MkPrepareTask.prepare() })
+        prepareTasks.add(Runnable { MkPrepareService.prepareWebViewDir() })
         // The tasks are assigned before startService so they are in place when the service starts.
         MKPrepareService.prepareTasks = prepareTasks
         // startService can throw, for example when the app is not allowed to start a service at
@@ -238,7 +234,7 @@ class MainActivity : BaseActivity() {
             MDLog.printErrStackTrace("MKPrepareService", e)
         }
 
-        val um = UserHelper
+        val um = UserHelper.INSTANCE
         // EventBus throws if a subscriber is registered twice, and this code runs again for each
         // new MainActivity.
         if (!EventBus.getDefault().isRegistered(um)) EventBus.getDefault().register(um)
@@ -246,21 +242,21 @@ class MainActivity : BaseActivity() {
 
         // The receiver is kept in a holder and registered on the application context so onDestroy
         // can unregister it.
-        NetChangeReceiverHolder.receiver = NetChangeReceiver()
+        NetChangeReceiver.receiver = NetChangeReceiver()
         val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        AppContextHolder.sContext.registerReceiver(NetChangeReceiverHolder.receiver, filter)
+        AppContextHolder.sContext.registerReceiver(NetChangeReceiver.receiver, filter)
 
-        val lastClearTime = KvStorage.getLongOrDefault("KEY_PROPS_CLEAR_TIME", System.currentTimeMillis())
+        val lastClearTime = KvStorage.getLong("KEY_PROPS_CLEAR_TIME", System.currentTimeMillis())
         val diff = System.currentTimeMillis() - lastClearTime
         // The threshold is 24 × baseInterval(). For example, if baseInterval() returns 3_600_000
         // ms, the props cache is cleared when more than 86_400_000 ms have passed.
-        if (diff > IntervalConfig.baseInterval() * 24) {
+        if (diff > GuideConfig.getGuideInterval() * 24) {
             // lifecycleScope cancels the clear if the activity is destroyed first.
-            lifecycleScope.launch(Dispatchers.IO, block = PropsCacheClearer(this, null))
-            KvFacade.put("KEY_PROPS_CLEAR_TIME", System.currentTimeMillis())
+            lifecycleScope.launch(Dispatchers.IO) { PropsCacheClearer(this@MainActivity, null).invokeSuspend(Unit) }
+            KvFacade.putGlobal("KEY_PROPS_CLEAR_TIME", System.currentTimeMillis())
         }
 
-        IdleTaskRunner.run(LaunchModeInit)
+        Looper.myQueue().addIdleHandler { LaunchModeInit.INSTANCE.invoke(); false }
     }
 
     override fun createBinding(): ViewBinding {
@@ -270,9 +266,8 @@ class MainActivity : BaseActivity() {
         // with a null container.
         val flContent = inflate.findViewById<FrameLayout?>(R.id.flContent)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: " +
                     inflate.getResources().getResourceName(R.id.flContent)
-                )
             )
 
         return FrameContainerBinding(inflate as ConstraintLayout, flContent)
@@ -283,11 +278,11 @@ class MainActivity : BaseActivity() {
      * when it does. The stored flag equal to 1 selects the "test-" host.
      */
     fun checkLoggedIn(): Boolean {
-        val loggedIn = UserSession.hasSession()
+        val loggedIn = UserKt.hasSession()
         if (!loggedIn) {
             val env = if (KvStorage.getInt("config_v2_sp_67_Intranet_environment", 0) != 1) "" else "test-"
             val url = "https://" + env + "m.app.example/fep/LuaProject/Login/v-/2.x/sources/guideIndexMua.lua?_bid=BID_PLACEHOLDER"
-            CommonUtils.openLuaSingleTask(this, url, type = "1")
+            openLuaSingleTask(this, url, isSingleTask = "1")
             finish()
             return false
         }
@@ -310,12 +305,12 @@ class MainActivity : BaseActivity() {
         // Drops the handler's reference so it does not hold a destroyed activity.
         intentHandler?.activity = null
 
-        NetChangeReceiverHolder.receiver?.let {
+        NetChangeReceiver.receiver?.let {
             AppContextHolder.sContext.unregisterReceiver(it)
         }
         // Nulled after unregistering so a later onDestroy does not unregister the same receiver
         // again, which would throw.
-        NetChangeReceiverHolder.receiver = null
+        NetChangeReceiver.receiver = null
 
         MDLog.d("WideScreenUtils", "onDestroy")
     }
@@ -351,7 +346,7 @@ class MainActivity : BaseActivity() {
                 ToastUtil.show("再按一次退出程序", 0)
             } else {
                 // Makes the next init() route through SplashActivity.
-                SplashActivity.isFirstLaunch = true
+                SplashActivity.firstLaunch = true
                 finish()
             }
             return true
@@ -367,20 +362,20 @@ class MainActivity : BaseActivity() {
 
         // The shared alert dialog is dismissed only when its owner is a live MainActivity. The
         // finally block clears the reference even if dismiss throws.
-        val activity = MainAlertDialogBuilder.getActivity(MainAlertDialogBuilder.dialog?.context)
+        val activity = MainAlertDialogBuilder.getActivity(MainAlertDialogBuilder.currentDialog?.context)
         try {
             MDLog.d(
                 "MainAlertDialog",
                 "dismiss  curDialog: ownerActivity:$activity, isFinishing: ${activity?.isFinishing} "
             )
             if (activity is MainActivity && !activity.isFinishing &&
-                MainAlertDialogBuilder.dialog?.isShowing == true
+                MainAlertDialogBuilder.currentDialog?.isShowing == true
             ) {
-                MainAlertDialogBuilder.dialog?.dismiss()
+                MainAlertDialogBuilder.currentDialog?.dismiss()
             }
         } catch (e: Exception) {
         } finally {
-            MainAlertDialogBuilder.dialog = null
+            MainAlertDialogBuilder.currentDialog = null
         }
 
         // Must come before handleIntentExtras(), which reads getIntent(). Without it the old
@@ -390,7 +385,7 @@ class MainActivity : BaseActivity() {
         try {
             getSupportFragmentManager().getFragments().forEach { frag ->
                 if (frag is FeedShareDialog) {
-                    CommonUtils.dismissSafely(frag as DialogFragment)
+                    (frag as DialogFragment).dismissSafely()
                     MDLog.d("WideScreenUtils", "onNewIntent dismiss shareDialog")
                 }
             }
@@ -415,34 +410,31 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotifyPullEvent(ev: SearchEvent) {
         val notifyHolder = FriendNotifyManager.notifyHolder
-        val handler = NotifyPullHandler
+        val handler = NotifyPullHandler.INSTANCE
         CoroutineScope(AppDispatchers.getMain()).launch(
-            block = NotifyPullJob(notifyHolder, handler, null)
+            block = NotifyPullJob(notifyHolder, handler)
         )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotifyPullEvent2(ev: TipEvent) {
         // The id is read and reset to "0" before launching, so each TipEvent uses a given id once.
-        val uid = PullNotifyState.userId
-        PullNotifyState.userId = "0"
-        CoroutineScope(AppDispatchers.getMain()).launch(
-            block = PullNotifyCoroutine(uid, null)
-        )
+        val uid = UserKt.getUserId()
+        CoroutineScope(AppDispatchers.getMain()).launch { PullNotifyCoroutine(uid).run() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceived(model: BridgeEvent) {
         if (model.name == "USER_INFORMATION_UPDATE_REMARK") {
             val remoteRaw = model.getEventMsg()?.get("remoteId") as? String
-            val remoteId = StringHelper.safe(remoteRaw)
+            val remoteId = remoteRaw.stringOrDefault()
 
             val remarkRaw = model.getEventMsg()?.get("remark") as? String
-            val remark = StringHelper.safe(remarkRaw)
+            val remark = remarkRaw.stringOrDefault()
 
             // When KvStorage is unavailable, the remark update is skipped.
             val firstUser = if (KvStorage.isAvailable())
-                KvFacade.getParcelable("first_user_friend", UserModel::class.java)
+                KvFacade.getUserParcelable("first_user_friend", UserModel::class.java)
             else
                 null
 
@@ -450,7 +442,7 @@ class MainActivity : BaseActivity() {
             // back.
             if (firstUser != null && remoteId == firstUser.userId) {
                 firstUser.updataRemark(remark)
-                MainStateHelper.saveFirstUser(firstUser)
+                Prefs.instance.saveFirstUser(firstUser)
             }
         }
     }
@@ -459,7 +451,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         val boolVal = AppPrefs.getBoolean("ad_check_switch", false)
         if (boolVal) {
-            ResultCallback.post(1) { reportAdCheck() }
+            reportAdCheck()
         }
     }
 
@@ -479,8 +471,8 @@ class MainActivity : BaseActivity() {
         userViewModel = friendViewModel
 
         friendViewModel.launchRequest(
-            block = FriendListCoroutine(friendViewModel, "main", null),
-            callback = FriendListCallback(friendViewModel)
+            block = { loadFriendList("main", friendViewModel) },
+            callback = FriendListRefreshAction(friendViewModel)
         )
 
         val extras = JSONObject()
@@ -491,14 +483,14 @@ class MainActivity : BaseActivity() {
         if (count > 0) {
             val has = KvStorage.getBoolean("HAS_INSTALL_WIDGET", false)
             if (!has) {
-                KvFacade.put("HAS_INSTALL_WIDGET", true)
+                KvFacade.putGlobal("HAS_INSTALL_WIDGET", true)
             }
         }
 
         extras.put("widgetCount", count)
-        extras.put("haveBatteryPermission", CommonUtils.isBatteryOptimizationIgnored(this))
+        extras.put("haveBatteryPermission", isBatteryOptimizationIgnored(this))
 
-        MainStateHelper.isMainShown = true
+        Prefs.isFirstLaunch = true
 
         // This process-wide flag ensures PhotoWidgetUpdater is registered on EventBus once.
         if (!AppApplication.isInitialized) {
@@ -533,7 +525,7 @@ class MainActivity : BaseActivity() {
                             logMapCombinedJson.put(key, value)
                         }
                     }
-                    EventTracker.track("pushClick", logMapCombined)
+                    EventTracker.instance.track("pushClick", logMapCombined, false)
                 } catch (th: Throwable) {
                     th.printStackTrace()
                 }
@@ -605,8 +597,8 @@ class MainActivity : BaseActivity() {
                         viewModel?.gotoEvent?.postValue(MainGoto(false, goto, 1))
                     }
                     else -> {
-                        val executor = GotoExecutor(goto, this)
-                        executor.request.logParams = mutableMapOf("source" to "push")
+                        val executor = GotoRequest.GotoExecutor(goto, this)
+                        executor.request.extras = mutableMapOf("source" to "push")
                         executor.execute()
                     }
                 }
@@ -618,18 +610,18 @@ class MainActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        val fromAction = StringHelper.safe(getIntent().getStringExtra("from"))
+        val fromAction = getIntent().getStringExtra("from").stringOrDefault()
         // A widget click is handled only when no push goto was dispatched, and only for type 1 or
         // 2 with a non-empty petState.
         if (!gotoHandled && fromAction == "clickWidget") {
             val clickType = getIntent().getIntExtra("type", -1)
-            val petState = StringHelper.safe(getIntent().getStringExtra("petState"))
+            val petState = getIntent().getStringExtra("petState").stringOrDefault()
             MDLog.d("dfdf", "handleClickWidget type:" + clickType + ", petState:" + petState)
 
             if ((clickType == 1 || clickType == 2)
                 && petState.isNotEmpty()
             ) {
-                viewModel?.launchApi(true, WidgetClickCoroutine(this, null))
+                viewModel?.launchApi(true) { widgetClick(this) }
             }
         }
 
@@ -648,6 +640,9 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
+        const val KEY_GOTO = "key_goto"
+        const val KEY_LOG_MAP = "key_log_map"
+
         @JvmField
         var pendingGoto: String = ""
 
@@ -681,7 +676,7 @@ class MainActivity : BaseActivity() {
                     val event = mutableMapOf<String, String>()
                     event["hasAd"] = ads.joinToString(",")
                     MDLog.i("ad_check", ads.joinToString(","))
-                    EventTracker.track("ad_check", event)
+                    EventTracker.instance.track("ad_check", event, false)
                 }
             } catch (th: Throwable) {
                 MDLog.printErrStackTrace("ad_check", th, "")
