@@ -7,7 +7,8 @@ import app.ui.binding.ActivityChatBinding;
 
 import com.pelrotia.tietie.chat.ChatActivity;
 
-import l.a.a.d.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ public final class ChatResetCallback extends Lambda<Unit> implements Function1<V
     @Override
     public final Unit invoke(final View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        c_2.e(((ActivityChatBinding) this.activity.getBinding()).inputText);
+        KeyboardUtil.hideKeyboard(((ActivityChatBinding) this.activity.getBinding()).inputText);
         ChatAudioPlayHelper.INSTANCE.stop();
         // 刷新正在播放的条目
         BaseMessageItem<?> playingItem = ChatAudioPlayHelper.playingItem;

@@ -69,7 +69,7 @@ class ChatViewModel : BaseViewModel() {
 
     fun loadMoreMessage() {
         MDLog.i(tag, "loadMoreMessage lastId:$lastId")
-        launchApi(needLock = true, api = {
+        launchApi(block = {
             val list = withContext(Dispatchers.IO) {
                 // Continues from lastId. trimMessageList then moves lastId to the end of this
                 // page.

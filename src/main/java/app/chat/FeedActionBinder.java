@@ -15,7 +15,6 @@ import app.util2.CommonKt;
 
 import com.pelrotia.tietie.chat.ChatActivity;
 import com.pelrotia.tietie.imsdk.message.TailData;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
         layouts[0] = feedActionReceiveHolder.binding.actionLayout;
         layouts[1] = feedActionReceiveHolder.binding.contentLayout;
         // Both views share this binder; onItemClick tells them apart by identity.
-        return o_2.a.g0(layouts);
+        return java.util.Arrays.asList(layouts);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                 // then redraws its row.
                 feedActionReceiveItem.feedMessage.extras.put("feed_reply", "1");
                 chatActivity.adapter.updateItem(baseModel);
-                o_2.a.c0(k.o.p_2.a(chatActivity), q.a.s0.c, null, new ChatItemClickCoroutine(baseModel, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatActivity), kotlinx.coroutines.Dispatchers.getIO(), null, (scope, continuation) -> new ChatItemClickCoroutine(baseModel).run(continuation), 2, null);
             }
         }
     }

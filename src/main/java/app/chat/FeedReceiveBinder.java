@@ -8,7 +8,6 @@ import app.list.BaseModel;
 import app.list.event.ViewBinder;
 
 import com.pelrotia.tietie.chat.ChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public final class FeedReceiveBinder extends ViewBinder<TextReceiveViewHolder> {
     public final List getClickViews(final TextReceiveViewHolder textReceiveViewHolder) {
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         // Only the content text is clickable.
-        return o_2.a.f0(textReceiveViewHolder.binding.contentText);
+        return kotlin.collections.CollectionsKt.listOf(textReceiveViewHolder.binding.contentText);
     }
 
     @Override

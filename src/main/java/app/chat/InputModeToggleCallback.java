@@ -11,7 +11,8 @@ import com.pelrotia.tietie.chat.ChatActivity;
 import java.util.Map;
 import java.util.Set;
 
-import l.a.a.d.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import org.json.JSONObject;
 
@@ -40,9 +41,9 @@ public final class InputModeToggleCallback extends Lambda<Unit> implements Funct
         chatActivity.isVoiceInputMode = !chatActivity.isVoiceInputMode;
         chatActivity.updateInputMode();
         if (!chatActivity.isVoiceInputMode) {
-            c_2.e(((ActivityChatBinding) chatActivity.getBinding()).inputText);
+            KeyboardUtil.hideKeyboard(((ActivityChatBinding) chatActivity.getBinding()).inputText);
         } else {
-            i.a.a.a.a.L0(((ActivityChatBinding) chatActivity.getBinding()).inputLayout,
+            KPSwitchConditionUtils.showKeyboard(((ActivityChatBinding) chatActivity.getBinding()).inputLayout,
                  ((ActivityChatBinding) chatActivity.getBinding()).inputText);
             Editable inputActivityChatInputText = ((ActivityChatBinding) chatActivity.getBinding()).inputText.getText();
             // Places the cursor after any existing text.

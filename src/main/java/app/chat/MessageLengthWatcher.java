@@ -39,7 +39,7 @@ public final class MessageLengthWatcher implements TextWatcher {
                     length = 300;
                 }
                 String substring = editable.toString().substring(0, length);
-                Intrinsics.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                 chatActivity.draftText = substring;
                 ((ActivityChatBinding) chatActivity.getBinding()).inputText.setText(chatActivity.draftText);
                 ((ActivityChatBinding) chatActivity.getBinding()).inputText.setSelection(

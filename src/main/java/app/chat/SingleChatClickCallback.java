@@ -29,7 +29,7 @@ public final class SingleChatClickCallback extends Lambda<Unit> implements Funct
         View view2 = view;
         Intrinsics.checkNotNullParameter(view2, "it");
         Context context = view2.getContext();
-        Intrinsics.d(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         AppUtilsKt.openChatPage(context,
             ChatActivity.getChatWithUid(this.activity),
             "single_chat");

@@ -30,7 +30,6 @@ import com.pelrotia.tietie.chat.ChatActivity;
 import com.pelrotia.tietie.chat.group.GroupChatActivity;
 import com.pelrotia.tietie.speaker.view.SpeakerPlaySwitchDialog;
 import com.pelrotia.tietie.view.PermissionDialog;
-import com.xiaomi.push.service.o_2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,11 +39,11 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hold-to-talk handler for the speak button. Holding for 200 ms opens a SpeakerSessionFragment,
@@ -225,7 +224,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             } else if (!AppUtilsKt.hasPermission(owner.activity, "android.permission.RECORD_AUDIO")) {
                 // Logs the missing-permission toast event before asking. A logging failure is
                 // reported and does not block the request.
-                Map<String, String> linkedHashMap = o_2.a.k0(new Pair<>("source", "no_microphone_permission"));
+                Map<String, String> linkedHashMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "no_microphone_permission"));
                 Intrinsics.checkNotNullParameter("unpublished_toast_show", "type");
                 try {
                     if (!linkedHashMap.isEmpty()) {

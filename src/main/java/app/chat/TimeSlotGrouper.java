@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p.r.g_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Groups chat items into clock-hour slots and decides which items show a time label.
@@ -39,7 +39,7 @@ public final class TimeSlotGrouper {
 
     public final void flushPending() {
         if (!this.pendingItems.isEmpty()) {
-            ((BaseMessageItem) g_2.e(this.pendingItems)).showTime = true;
+            ((BaseMessageItem) CollectionsKt.first(this.pendingItems)).showTime = true;
         }
     }
 
@@ -65,7 +65,7 @@ public final class TimeSlotGrouper {
             this.pendingItems.add(0, baseMessageItem);
         } else if (timestamp < this.groupStart || (this.groupStart == 0 && this.groupEnd == 0)) {
             if (!this.pendingItems.isEmpty()) {
-                ((BaseMessageItem) g_2.e(this.pendingItems)).showTime = true;
+                ((BaseMessageItem) CollectionsKt.first(this.pendingItems)).showTime = true;
             }
             this.pendingItems.clear();
             this.groupStart = timeInMillis;

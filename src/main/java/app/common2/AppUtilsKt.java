@@ -78,4 +78,17 @@ public final class AppUtilsKt {
         photon.messageType = type == 1 ? 2 : type == 3 ? 3 : type == 2 ? 4 : 1;
         return photon;
     }
+
+    /** Loads an image url into the view (Glide). */
+    public static void loadImageInto(android.widget.ImageView view, String url) {
+        com.bumptech.glide.Glide.with(view).load(url).into(view);
+    }
+
+    /** Opens a user's profile page (the same page as the goto of PersonalProfileGotoHandler). */
+    public static void startPersonalProfile(Context context, String userId, String source) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("remoteId", userId);
+        params.put("source", source);
+        app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
+    }
 }

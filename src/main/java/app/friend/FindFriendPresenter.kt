@@ -5,8 +5,6 @@ import app.di.RetrofitUtil
 import app.util2.ClipboardUtils
 import app.util2.launchApi
 import app.util2.stringOrDefault
-import base.common.util.isNotNullEmpty
-import base.common.util.isNullEmpty
 import common.toast.ToastUtil
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.api.ApiResponse
@@ -37,7 +35,7 @@ class FindFriendPresenter {
             )
         }
         // An empty clipboard returns before any network call is made.
-        if (shareCodeResult.isNullEmpty()) {
+        if (shareCodeResult.isNullOrEmpty()) {
             shareCodeResult = ""
             MDLog.d("testFriend", "sharecode empty")
             return null
@@ -71,7 +69,7 @@ class FindFriendPresenter {
                     ToastUtil.show(it.errorMessage.stringOrDefault(), Toast.LENGTH_SHORT)
                     ClipboardUtils.clearClipboard()
                 }
-            }, needToast = true)
+            }, silent = false)
         }
 
         // resultModel stays null when the request fails, so the method returns null.
@@ -80,7 +78,7 @@ class FindFriendPresenter {
             "testFriend",
             "getFriendInfoFromApi: userInfo:$userInfo"
         )
-        return if (userInfo != null && shareCodeResult.isNotNullEmpty()) {
+        return if (userInfo != null && shareCodeResult.isNotEmpty()) {
             ParseCodeResult(userInfo, shareCodeResult)
         } else null
 

@@ -6,6 +6,6 @@ package app.friend;
 public final class FriendServiceHolder {
 
     public FriendServiceHolder() {
-        com.xiaomi.push.service.o_2.a.e0(FriendServiceFactory.INSTANCE);
+        kotlin.LazyKt.lazy(FriendServiceFactory.INSTANCE);
     }
 }

@@ -42,7 +42,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
         if (notifyPullResponse != null) {
             List<NotifyModel> notifyNewAccept = notifyPullResponse.getNotifyNewAccept();
             if (((notifyNewAccept == null || notifyNewAccept.isEmpty()) ? 0 : 1) != 0) {
-                BridgeEvent.sender.send("REFRESH_FRIEND_LIST");
+                BridgeEvent.sender.sendEmpty("REFRESH_FRIEND_LIST");
             }
             // With at least one photo widget present, the notices go to a background job instead
             // of popups. With no widgets, each notice becomes a queued dialog.
@@ -55,7 +55,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                     }
                     Intrinsics.checkNotNullParameter(notifyNewAccept2, "notifyModels");
                     AppDispatchers appDispatchers = AppDispatchers.instance;
-                    com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.io()), null, null, new NotifyShowJob(notifyNewAccept2, notifyServiceHolder, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io()), null, null, new NotifyShowJob(notifyNewAccept2, notifyServiceHolder), 3, null);
                 }
             } else {
                 List<NotifyModel> notifyNewAccept3 = notifyPullResponse.getNotifyNewAccept();
@@ -74,7 +74,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                         String presentUrl = AppUtilsKt.buildPresentUrl$default(url, null, json, 0, 500, 0, 42);
                         // The dialog key is the popup type joined with notifyId. A null notifyId
                         // appends the text "null", so such notices share one key.
-                        dialogs.add(new PriorityDialog(PopupType.FRIEND_RELATION_REACH.getPriority(), Intrinsics.stringPlus(PopupType.FRIEND_RELATION_REACH.getType(), notifyModel.getNotifyId()), com.xiaomi.push.service.o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.FRIEND.getPage()}), presentUrl));
+                        dialogs.add(new PriorityDialog(PopupType.FRIEND_RELATION_REACH.getPriority(), Intrinsics.stringPlus(PopupType.FRIEND_RELATION_REACH.getType(), notifyModel.getNotifyId()), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.FRIEND.getPage()}), presentUrl));
                     }
                     DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
                     Intrinsics.checkNotNullParameter(dialogs, "dialogWrappers");

@@ -7,5 +7,5 @@ public final class NotifyServiceHolder {
     /**
      * Each holder has its own Lazy, so two holders never share a FriendRepository.
      */
-    public final Lazy serviceHolder = com.xiaomi.push.service.o_2.a.e0(NotifyServiceFactory.INSTANCE);
+    public final Lazy<FriendRepository> serviceHolder = kotlin.LazyKt.lazy(NotifyServiceFactory.INSTANCE);
 }

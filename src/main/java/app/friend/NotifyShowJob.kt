@@ -7,10 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class NotifyShowJob(
     private val notifyModels: List<NotifyModel>,
-    private val presenter: FriendNotifyPresenter
-) {
+    private val presenter: NotifyServiceHolder
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
-        scope.requestApi(needToast = true) {
+        scope.requestApi(silent = false) {
             // An empty list sends no request.
             if (notifyModels.isNotEmpty()) {
                 val ids = mutableListOf<String>()

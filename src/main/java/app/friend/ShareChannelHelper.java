@@ -50,7 +50,7 @@ public final class ShareChannelHelper {
                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(extraMap)");
                 // The dialog receives the three values as one JSON object with the keys logSource,
                 // title and desc.
-                CommonKt.openLuaDialog$default(context, url, null, 0, 344, 0, json, 44);
+                CommonKt.openLuaDialog(context, url, new java.util.LinkedHashMap<>(), 0, 344, 1, json);
             }
         }
 

@@ -73,7 +73,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
         MDLog.i("tietie-im-set", "type:" + type + ",data:" + dataString);
         switch (type) {
             case 40010:
-                BridgeEvent.Companion.sendEvent("REFRESH_FRIEND_LIST");
+                BridgeEvent.sender.sendEmpty("REFRESH_FRIEND_LIST");
                 EventBus.getDefault().post(new FriendListRefreshEvent());
                 return;
             case 40011:
@@ -95,13 +95,13 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                     String uuid = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
                     feedActionMessage.setLocalId(uuid);
-                    feedActionMessage.setTimestamp(photonIMMessage.time);
+                    feedActionMessage.timestamp = photonIMMessage.time;
                     feedActionMessage.setSenderId(UserKt.getUserId());
                     String groupOwner = jsonObject.optString("feedOwner", "");
                     Intrinsics.checkNotNullExpressionValue(groupOwner, "jsonObject.optString(\"feedOwner\", \"\")");
                     feedActionMessage.setGroupId(groupOwner);
-                    feedActionMessage.setOutgoing(true);
-                    feedActionMessage.setStatus(4);
+                    feedActionMessage.outgoing = true;
+                    feedActionMessage.status = 4;
                     JSONObject tailObj = jsonObject.optJSONObject("tail");
                     TailData tailData;
                     if (tailObj == null) {
@@ -119,7 +119,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                     String source = jsonObject.optString("source", "");
                     String gotoUrl = jsonObject.optString("goto", "");
                     String id = jsonObject.optString("id", "");
-                    feedActionMessage.setCustomData(new FeedActionData(tailData, text, thumbUrl, source, gotoUrl, id, null, 64));
+                    feedActionMessage.feedAction = (new FeedActionData(tailData, text, thumbUrl, source, gotoUrl, id, null, 64));
                     kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new SaveFeedMessageJob(feedActionMessage).run(continuation), 3, null);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
@@ -199,22 +199,22 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
             case 40060: {
                 SetGroupNoticeData setGroupNoticeData = (SetGroupNoticeData) new Gson().fromJson(dataString, SetGroupNoticeData.class);
                 GroupNoticeMessage groupNoticeMessage = new GroupNoticeMessage();
-                groupNoticeMessage.setCustomData(setGroupNoticeData.getData());
+                groupNoticeMessage.groupNotice = setGroupNoticeData.getData();
                 String chatType = setGroupNoticeData.getChatType();
-                groupNoticeMessage.setVersion(CommonKt.unboxIntOrDefault(chatType == null ? null : Integer.valueOf(Integer.parseInt(chatType)), 0, 1));
+                groupNoticeMessage.version = CommonKt.unboxIntOrDefault(chatType == null ? null : Integer.valueOf(Integer.parseInt(chatType)), 0, 1);
                 groupNoticeMessage.setSenderId(CommonKt.stringOrDefault$default(setGroupNoticeData.getFr(), null, 1));
                 groupNoticeMessage.setGroupId(CommonKt.stringOrDefault$default(setGroupNoticeData.getTo(), null, 1));
-                groupNoticeMessage.setTimestamp(System.currentTimeMillis());
+                groupNoticeMessage.timestamp = System.currentTimeMillis();
                 String uuid = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
                 groupNoticeMessage.setLocalId(uuid);
-                groupNoticeMessage.setSessionId(groupNoticeMessage.getGroupId());
+                groupNoticeMessage.setSessionId(groupNoticeMessage.groupId);
                 GroupNoticeMessage noticeMessage = groupNoticeMessage;
                 Intrinsics.checkNotNullParameter(noticeMessage, "noticeMessage");
                 PhotonIMMessage message = AppUtilsKt.toPhotonMessage(noticeMessage);
                 PhotonIMCustomBody bodyNew = new PhotonIMCustomBody();
                 bodyNew.arg1 = 30001;
-                String json = new Gson().toJson(noticeMessage.getCustomData());
+                String json = new Gson().toJson(noticeMessage.groupNotice);
                 Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(noticeMessage.customData)");
                 byte[] data2 = json.getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(data2, "this as java.lang.String).getBytes(charset)");
@@ -235,13 +235,13 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - ImTimestamps.lastSyncTime > 300L) {
                     ImTimestamps.lastSyncTime = currentTimeMillis;
-                    BridgeEvent.Companion.sendEvent("REFRESH_PET_STATUS_CHANGE");
+                    BridgeEvent.sender.sendEmpty("REFRESH_PET_STATUS_CHANGE");
                     EventBus.getDefault().post(new PetStatusChangeEvent());
                 }
                 return;
             }
             case 50001:
-                BridgeEvent.Companion.sendEvent("PAY_COMPLETE");
+                BridgeEvent.sender.sendEmpty("PAY_COMPLETE");
                 return;
             default:
                 return;

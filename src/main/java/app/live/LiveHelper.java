@@ -48,13 +48,13 @@ public final class LiveHelper {
      * The current model can be taken once; after that, callers get a fresh default until
      * setLiveModel stores another.
      */
-    public final LiveModel takeLiveModel() {
+    public static LiveModel takeLiveModel() {
         LiveModel temp = liveModel;
         liveModel = new LiveModel(null, null, null, null, 15);
         return temp;
     }
 
-    public final void setLiveModel(LiveModel source) {
+    public static void setLiveModel(LiveModel source) {
         Intrinsics.checkNotNullParameter(source, "source");
         LiveHelper.liveModel = source;
     }

@@ -38,6 +38,10 @@ public final class LiveModel {
         this(null, null, null, null, 15);
     }
 
+    public LiveModel(String source) {
+        this(source, null, null, null, 14);
+    }
+
     /**
      * Unlike assigning the public field directly, this setter rejects null.
      */

@@ -12,7 +12,6 @@ import c.a.e.b.a.n.c_2;
 
 import com.pelrotia.tietie.friend.SessionRemind;
 import com.pelrotia.tietie.session.SessionListFragment;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public final class RemindItemBinder extends c_2 {
     public List b(g_2 modelViewHolder) {
         SessionItem.ViewHolder viewHolder = (SessionItem.ViewHolder) modelViewHolder;
         // Only the remind view is registered, so d only ever sees clicks from it.
-        return o_2.a.f0(viewHolder.binding.remindView);
+        return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.remindView);
     }
 
     @Override

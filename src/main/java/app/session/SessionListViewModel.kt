@@ -3,7 +3,7 @@ package app.session
 import androidx.lifecycle.MutableLiveData
 import app.album.feed.urgepublish.UrgeRepository
 import app.base.BaseViewModel
-import app.chat.group.click.GroupSessionCache
+import app.chat.cache.GroupSessionCache
 import app.di.RetrofitUtil
 import app.friend.FriendApi
 import app.friend.ShareChannelHelper
@@ -102,7 +102,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
         clear()
     }
 
-    override fun unregister() {
+    fun unregister() {
         SessionListManager.instance.listeners.remove(this)
     }
 
@@ -163,8 +163,8 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
         // clears it so a later call can retry.
         SessionListManager.instance.isLoaded = true
 
-        launchApi(true, {
-            val it = cache.getSessionList().data() ?: return@launchApi
+        launchApiWithOptions(true, {
+            val it = cache.getSessionList().data() ?: return@launchApiWithOptions
             //单聊remind
             cache.sessionReminds.clear()
             it.list?.filter {

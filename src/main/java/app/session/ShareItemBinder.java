@@ -11,7 +11,6 @@ import app.list.g_2;
 import c.a.e.b.a.n.c_2;
 
 import com.pelrotia.tietie.session.SessionListFragment;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public final class ShareItemBinder extends c_2 {
     @Override
     public List b(g_2 modelViewHolder) {
         CementShareItem.CementShareViewHolder cementShareViewHolder = (CementShareItem.CementShareViewHolder) modelViewHolder;
-        return o_2.a.g0(new LinearLayout[]{cementShareViewHolder.binding.fourthLayout, cementShareViewHolder.binding.fifthLayout, cementShareViewHolder.binding.thirdLayout, cementShareViewHolder.binding.firstLayout, cementShareViewHolder.binding.secondLayout});
+        return java.util.Arrays.asList(new LinearLayout[]{cementShareViewHolder.binding.fourthLayout, cementShareViewHolder.binding.fifthLayout, cementShareViewHolder.binding.thirdLayout, cementShareViewHolder.binding.firstLayout, cementShareViewHolder.binding.secondLayout});
     }
 
     @Override

@@ -33,6 +33,11 @@ public final class KeyboardUtil {
         return l;
     }
 
+    /** The least height change (80dp) that counts as the keyboard rather than a system bar. */
+    public static int getMinKeyboardHeight(android.content.Context context) {
+        return (int) (80 * context.getResources().getDisplayMetrics().density);
+    }
+
     public static void hideKeyboard(View view) {
         ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);

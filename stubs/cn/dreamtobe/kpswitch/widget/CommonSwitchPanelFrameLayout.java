@@ -17,6 +17,18 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout {
 
     public void setFullScreenActivity(boolean fullScreen) { fullScreenActivity = fullScreen; }
 
+    private boolean keyboardShowing;
+
+    /** The keyboard came up in the panel's place: the panel gives way. */
+    public void handleHide() { keyboardShowing = true; setVisibility(GONE); }
+
+    /** The keyboard went down while the panel was kept: the panel shows again. */
+    public void handleShow() { keyboardShowing = false; setVisibility(VISIBLE); }
+
+    public boolean isKeyboardShowing() { return keyboardShowing; }
+
+    public boolean isVisible() { return getVisibility() == VISIBLE; }
+
     /** Whether the activity's window is full screen (the library's isFullScreen). */
     public static boolean g(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;

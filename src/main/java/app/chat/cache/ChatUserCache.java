@@ -2,7 +2,6 @@ package app.chat.cache;
 
 import app.user.cache.FriendUserInfo;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -10,19 +9,19 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import p.Lazy;
-import p.t.Continuation;
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q.a.CoroutineScope;
-import q.a.ExecutorCoroutineDispatcher;
-import q.a.ExecutorCoroutineDispatcherImpl;
-import q.a.b1;
-import q.a.s1;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * 对聊天界面的用户，即好友的资料缓存。
@@ -37,14 +36,14 @@ public final class ChatUserCache {
      * Pending suspend callbacks keyed by string. The concurrent map lets threads add and remove
      * entries without extra locking.
      */
-    public static final ConcurrentHashMap<String, Function2<FriendUserInfo, Continuation<? super Unit>, Object>> tasks = new ConcurrentHashMap<>();
-    public static final Lazy dispatcher = o_2.a.e0(ChatUserCacheExecutor.INSTANCE);
+    public static final ConcurrentHashMap<String, Function1<FriendUserInfo, Unit>> tasks = new ConcurrentHashMap<>();
+    public static final Lazy dispatcher = kotlin.LazyKt.lazy(ChatUserCacheExecutor.INSTANCE);
     /**
      * Reading dispatcher.getValue() here means the pool is built when this class is first
      * initialized, not on first use.
      */
-    public static final CoroutineScope scope = o_2.a.a(
-            p.t.f.a.a_2.d((s1) b1.c(null, 1), (ExecutorCoroutineDispatcher) dispatcher.getValue()));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob$default(null, 1, null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
 
     public static final class ChatUserCacheExecutor extends Lambda implements Function0 {
         public static final ChatUserCacheExecutor INSTANCE = new ChatUserCacheExecutor();
@@ -66,7 +65,7 @@ public final class ChatUserCache {
                         }
                     });
             Intrinsics.checkNotNullExpressionValue(executor, "newFixedThreadPool(2){\n            Thread(it, \"__ChatUserCache__\" + counter.incrementAndGet()).also { thread ->\n                thread.priority = Thread.NORM_PRIORITY\n            }\n        }");
-            return new ExecutorCoroutineDispatcherImpl(executor);
+            return ExecutorsKt.from(executor);
         }
 
         public static final Thread createThread(AtomicInteger atomicInteger, Runnable runnable) {

@@ -1,7 +1,6 @@
 package app.chat.cache;
 
 import com.pelrotia.tietie.session.sessionbean.GroupSessionInfo;
-import com.xiaomi.push.service.o_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -9,19 +8,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import p.Lazy;
-import p.t.Continuation;
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q.a.CoroutineScope;
-import q.a.ExecutorCoroutineDispatcher;
-import q.a.ExecutorCoroutineDispatcherImpl;
-import q.a.b1;
-import q.a.s1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * 缓存群聊天信息
@@ -36,13 +34,32 @@ public final class GroupSessionCache {
      * Pending suspend callbacks taking GroupSessionInfo, keyed by string. The concurrent map
      * allows adding and removing from any thread.
      */
-    public static final ConcurrentHashMap<String, Function2<GroupSessionInfo, Continuation<? super Unit>, Object>> tasks = new ConcurrentHashMap<>();
-    public static final Lazy dispatcher = o_2.a.e0(GroupSessionCacheExecutor.INSTANCE);
+    public static final ConcurrentHashMap<String, Function1<GroupSessionInfo, Unit>> tasks = new ConcurrentHashMap<>();
+    /** The groups' info from the last session list, by group id, and the ids of those groups. */
+    public static final ConcurrentHashMap<String, GroupSessionInfo> groupInfos = new ConcurrentHashMap<>();
+    public static volatile java.util.List<String> groupIds = java.util.Collections.emptyList();
+    public static final Lazy dispatcher = kotlin.LazyKt.lazy(GroupSessionCacheExecutor.INSTANCE);
     /**
      * Reading dispatcher.getValue() here builds the pool as soon as this class is initialized.
      */
-    public static final CoroutineScope scope = o_2.a.a(
-            p.t.f.a.a_2.d((s1) b1.c(null, 1), (ExecutorCoroutineDispatcher) dispatcher.getValue()));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob$default(null, 1, null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
+
+    public static void saveGroupSessionInfo(String groupId, GroupSessionInfo info) {
+        groupInfos.put(groupId, info);
+    }
+
+    public static GroupSessionInfo getGroupSessionInfo(String groupId) {
+        return groupInfos.get(groupId);
+    }
+
+    public static void removeGroupSessionInfo(String groupId) {
+        groupInfos.remove(groupId);
+    }
+
+    public static void saveGroupIdList(java.util.List<String> ids) {
+        groupIds = new java.util.ArrayList<>(ids);
+    }
 
     public static final class GroupSessionCacheExecutor extends Lambda implements Function0 {
         public static final GroupSessionCacheExecutor INSTANCE = new GroupSessionCacheExecutor();
@@ -65,7 +82,7 @@ public final class GroupSessionCache {
 
             });
             Intrinsics.checkNotNullExpressionValue(executorService, "newFixedThreadPool(2) {\n            Thread(it, \"__ChatUserCache__\" + counter.incrementAndGet()).also { thread ->\n                thread.priority = Thread.NORM_PRIORITY\n            }\n        }");
-            return new ExecutorCoroutineDispatcherImpl(executorService);
+            return ExecutorsKt.from(executorService);
         }
 
         public static final Thread createThread(AtomicInteger counter, Runnable runnable) {

@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.chat.cache.ChatUserCache
+import app.common2.AppUtilsKt
+import app.chat.cache.ChatUserInfoLoader
 import app.im.message.BaseMessage
 import app.list.BaseModel
 import app.list.ModelViewHolder
@@ -16,8 +18,6 @@ import app.ui.binding.UserExtraBinding
 import app.user.cache.FriendUserInfo
 import app.user.cache.UserCache
 import app.util2.setThrottledClickListener
-import app.view.ext.loadImageInto
-import app.view.ext.startPersonalProfile
 import com.mm.mediasdk.utils.UIUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,8 +41,8 @@ abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
 
     var showTime = false
 
-    override fun bindData(holder: VH) {
-        holder.binding?.contentLayout?.isVisible = message.extra.visible
+    override fun bind(holder: VH) {
+        holder.binding?.contentLayout?.isVisible = message.extra.hasShowUserExtra
         holder.timeView.isVisible = showTime
         if (showTime) {
             val time = message.timestamp
@@ -95,7 +95,7 @@ abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
                 // even if message is reassigned later.
                 val userTag = tag
                 ChatUserCache.scope.launch {
-                    ChatUserCache.loadUserInfo(senderId, userTag)
+                    ChatUserInfoLoader(senderId, userTag).load()
                 }
             } else {
                 updateTip(holder)
@@ -115,7 +115,7 @@ abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
                 2 -> "group_chat"
                 else -> ""
             }
-            it.context.startPersonalProfile(message.senderId, chatType)
+            AppUtilsKt.startPersonalProfile(it.context, message.senderId, chatType)
         }
     }
 
@@ -125,18 +125,18 @@ abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
         tip?.let { tip ->
             holder.imageView?.context?.let { ctx ->
                 if (ctx is Activity && !ctx.isDestroyed) {
-                    holder.imageView?.loadImageInto(tip.avatar)
+                    holder.imageView?.let { AppUtilsKt.loadImageInto(it, tip.avatar) }
                 }
 
                 if (ctx is ContextWrapper) {
                     val base = ctx.baseContext
                     if (base is Activity && !base.isDestroyed) {
-                        holder.imageView?.loadImageInto(tip.avatar)
+                        holder.imageView?.let { AppUtilsKt.loadImageInto(it, tip.avatar) }
                     }
                 }
             }
 
-            val comment = message.extra.formatter?.invoke(tip.userId)
+            val comment = message.extra.getRole?.invoke(tip.userId)
 
             // Integer division happens first. On a 1080 px screen the limit is 616 px without a
             // comment and 432 px with one.

@@ -162,7 +162,7 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
             feedActionReceiveHolder.binding.tvMessageContent.setText(CommonKt.stringOrDefault$default(dataAction.text, null, 1));
             ImageView imageView = feedActionReceiveHolder.binding.ivMessageImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivMessageImage");
-            AppUtilsKt.loadImageInto$default(imageView, CommonKt.stringOrDefault$default(dataAction.thumbUrl, null, 1), 0, 0, 0, 0, false, 62);
+            AppUtilsKt.loadImageInto(imageView, CommonKt.stringOrDefault$default(dataAction.thumbUrl, null, 1));
             ImageView imageView2 = feedActionReceiveHolder.binding.ivMessageImage;
             Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
             // Rounds the thumbnail corners with a radius of 10 dp, converted to pixels before use.

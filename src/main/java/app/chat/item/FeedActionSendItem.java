@@ -128,7 +128,7 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
             feedActionSendHolder.binding.tvMessageContent.setText(CommonKt.stringOrDefault$default(dataAction.text, null, 1));
             ImageView imageView = feedActionSendHolder.binding.ivMessageImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivMessageImage");
-            AppUtilsKt.loadImageInto$default(imageView, CommonKt.stringOrDefault$default(dataAction.thumbUrl, null, 1), 0, 0, 0, 0, false, 62);
+            AppUtilsKt.loadImageInto(imageView, CommonKt.stringOrDefault$default(dataAction.thumbUrl, null, 1));
             ImageView imageView2 = feedActionSendHolder.binding.ivMessageImage;
             Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
             // The corner radius is 10 dp, converted to pixels.

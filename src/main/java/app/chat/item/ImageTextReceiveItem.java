@@ -103,7 +103,7 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
         if (imageTextAction == null || (thumbUrl = imageTextAction.thumbUrl) == null) {
             thumbUrl = "";
         }
-        AppUtilsKt.loadImageInto$default(imageView, thumbUrl, 0, 0, 0, 0, false, 62);
+        AppUtilsKt.loadImageInto(imageView, thumbUrl);
         ImageView imageView2 = imageTextReceiveHolder.binding.ivMessageImage;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
         AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));

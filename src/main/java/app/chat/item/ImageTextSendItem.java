@@ -91,7 +91,7 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
         if (imageTextAction == null || (thumbUrl = imageTextAction.thumbUrl) == null) {
             thumbUrl = "";
         }
-        AppUtilsKt.loadImageInto$default(imageView, thumbUrl, 0, 0, 0, 0, false, 62);
+        AppUtilsKt.loadImageInto(imageView, thumbUrl);
         ImageView imageView2 = imageTextSendHolder.binding.ivMessageImage;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
         AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));

@@ -54,12 +54,7 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         String getThumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
 
         // A missing thumbnail URL is passed as an empty string rather than null.
-        AppUtilsKt.loadImageInto(
-                ivMessageImage,
-                getThumbUrl == null ? "" : getThumbUrl,
-                0,0,0,0,
-                false,62
-        );
+        AppUtilsKt.loadImageInto(ivMessageImage, getThumbUrl == null ? "" : getThumbUrl);
         ImageView ivMessageImage2 = holder.binding.messageImage;
         // The rounded outline radius is 10 dp, converted to pixels here.
         AppUtilsKt.setRoundedOutline(ivMessageImage2, AppUtilsKt.dpToPx(10));

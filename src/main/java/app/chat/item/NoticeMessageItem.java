@@ -15,7 +15,7 @@ import app.common2.AppUtilsKt;
 
 import com.pelrotia.tietie.R;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat row for a notice message: text, plus an image shown only when the notice has a non-empty
@@ -52,7 +52,7 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
                     TextView textView2 = (TextView) view.findViewById(R.id.tv_message_time);
                     if (textView2 != null) {
                         ItemTitleBinding itemTitleBinding = new ItemTitleBinding((ConstraintLayout) view, imageView, textView, textView2);
-                        Intrinsics.d(itemTitleBinding, "bind(itemView)");
+                        Intrinsics.checkNotNullExpressionValue(itemTitleBinding, "bind(itemView)");
                         this.binding = itemTitleBinding;
                         return;
                     }
@@ -65,7 +65,7 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
         @Override // app.chat.item.BaseMessageItem.Holder
         public TextView getTimeView() {
             TextView textView = this.binding.tvMessageTime;
-            Intrinsics.d(textView, "binding.tvMessageTime");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
             return textView;
         }
 
@@ -101,9 +101,9 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
     }
 
     @Override // app.list.BaseModel
-    public void bindViewHolder(NoticeViewHolder noticeViewHolder) {
+    public void bind(NoticeViewHolder noticeViewHolder) {
         Intrinsics.checkNotNullParameter(noticeViewHolder, "holder");
-        super.bindViewHolder(noticeViewHolder);
+        super.bind(noticeViewHolder);
         NoticeData noticeData = this.noticeMessage.notice;
         if (noticeData != null) {
             noticeViewHolder.binding.tvContent.setText(CommonKt.stringOrDefault(noticeData.text, null, 1));
@@ -114,19 +114,19 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
             }
             if (str.length() == 0) {
                 ImageView imageView = noticeViewHolder.binding.ivNotice;
-                Intrinsics.d(imageView, "holder.binding.ivNotice");
+                Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivNotice");
                 // GONE rather than INVISIBLE, so the hidden image takes no space in the row.
                 imageView.setVisibility(8);
                 return;
             }
             ImageView imageView2 = noticeViewHolder.binding.ivNotice;
-            Intrinsics.d(imageView2, "holder.binding.ivNotice");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivNotice");
             // Holders are recycled and an earlier bind may have hidden the image, so it is made
             // visible again here before loading.
             imageView2.setVisibility(0);
             ImageView imageView3 = noticeViewHolder.binding.ivNotice;
-            Intrinsics.d(imageView3, "holder.binding.ivNotice");
-            AppUtilsKt.loadImageInto$default(imageView3, str, 0, 0, 0, 0, false, 62);
+            Intrinsics.checkNotNullExpressionValue(imageView3, "holder.binding.ivNotice");
+            AppUtilsKt.loadImageInto(imageView3, str);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.route.GotoRequest;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable segment that starts a GotoRequest for its target, using the context of the row that

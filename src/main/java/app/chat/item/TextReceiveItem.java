@@ -21,7 +21,7 @@ import com.pelrotia.tietie.view.CircleImageView;
 
 import java.util.Collection;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Incoming text message row. With no spans it shows the raw text. Otherwise each span becomes a
@@ -65,7 +65,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
                             if (userExtraView != null) {
                                 UserExtraBinding userExtraBinding = UserExtraBinding.bind(userExtraView);
                                 CircleAvatarBinding circleAvatarBinding = new CircleAvatarBinding((ConstraintLayout) view, constraintLayout, circleImageView, textView, textView2, userExtraBinding);
-                                Intrinsics.d(circleAvatarBinding, "bind(itemView)");
+                                Intrinsics.checkNotNullExpressionValue(circleAvatarBinding, "bind(itemView)");
                                 this.binding = circleAvatarBinding;
                                 return;
                             }
@@ -80,14 +80,14 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
         @Override // app.chat.item.BaseMessageItem.Holder
         public ImageView getImageView() {
             CircleImageView circleImageView = this.binding.ivAvatar;
-            Intrinsics.d(circleImageView, "binding.ivAvatar");
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
             return circleImageView;
         }
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public TextView getTimeView() {
             TextView textView = this.binding.tvMessageTime;
-            Intrinsics.d(textView, "binding.tvMessageTime");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
             return textView;
         }
 
@@ -98,7 +98,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
         @Override // app.chat.item.BaseMessageItem.Holder
         public UserExtraBinding getBinding() {
             UserExtraBinding userExtraBinding = this.binding.userExtra;
-            Intrinsics.d(userExtraBinding, "binding.userExtra");
+            Intrinsics.checkNotNullExpressionValue(userExtraBinding, "binding.userExtra");
             return userExtraBinding;
         }
     }
@@ -122,9 +122,9 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
     }
 
     @Override // app.list.BaseModel
-    public void bindViewHolder(TextReceiveViewHolder textReceiveViewHolder) {
+    public void bind(TextReceiveViewHolder textReceiveViewHolder) {
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "holder");
-        super.bindViewHolder(textReceiveViewHolder);
+        super.bind(textReceiveViewHolder);
         Collection<SpanText> collection = this.textMessage.spans;
         // Null and empty span lists both fall back to the plain text.
         if (collection == null || collection.isEmpty()) {

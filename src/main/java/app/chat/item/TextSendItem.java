@@ -22,7 +22,7 @@ import com.pelrotia.tietie.view.CircleImageView;
 
 import java.util.Collection;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outgoing text message row. Spans render the same way as in the receive row, and the send and
@@ -65,7 +65,7 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
                             MessageStatusView messageStatusView = (MessageStatusView) view.findViewById(R.id.view_status);
                             if (messageStatusView != null) {
                                 MessageStatusBinding messageStatusBinding = new MessageStatusBinding((ConstraintLayout) view, circleImageView, textView, textView2, messageFailView, messageStatusView);
-                                Intrinsics.d(messageStatusBinding, "bind(itemView)");
+                                Intrinsics.checkNotNullExpressionValue(messageStatusBinding, "bind(itemView)");
                                 this.binding = messageStatusBinding;
                                 return;
                             }
@@ -80,14 +80,14 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
         @Override // app.chat.item.BaseMessageItem.Holder
         public ImageView getImageView() {
             CircleImageView circleImageView = this.binding.ivAvatar;
-            Intrinsics.d(circleImageView, "binding.ivAvatar");
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
             return circleImageView;
         }
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public TextView getTimeView() {
             TextView textView = this.binding.tvMessageTime;
-            Intrinsics.d(textView, "binding.tvMessageTime");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
             return textView;
         }
     }
@@ -111,9 +111,9 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
     }
 
     @Override // app.list.BaseModel
-    public void bindViewHolder(TextSendViewHolder textSendViewHolder) {
+    public void bind(TextSendViewHolder textSendViewHolder) {
         Intrinsics.checkNotNullParameter(textSendViewHolder, "holder");
-        super.bindViewHolder(textSendViewHolder);
+        super.bind(textSendViewHolder);
         Collection<SpanText> collection = this.textMessage.spans;
         // Null and empty span lists fall back to the plain text. The status updates below run on
         // both branches.

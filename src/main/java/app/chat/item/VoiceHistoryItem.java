@@ -13,7 +13,7 @@ import app.ui.binding.ImageTextViewBinding;
 
 import com.pelrotia.tietie.R;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row for the voice-history entry. Its views are bound, but nothing in this class sets their
@@ -46,7 +46,7 @@ public final class VoiceHistoryItem extends BaseModel<VoiceHistoryItem.VoiceHist
                     View backgroundView = view.findViewById(R.id.v_background);
                     if (backgroundView != null) {
                         ImageTextViewBinding imageTextViewBinding = new ImageTextViewBinding((ConstraintLayout) view, imageView, textView, backgroundView);
-                        Intrinsics.d(imageTextViewBinding, "bind(itemView)");
+                        Intrinsics.checkNotNullExpressionValue(imageTextViewBinding, "bind(itemView)");
                         this.binding = imageTextViewBinding;
                         return;
                     }

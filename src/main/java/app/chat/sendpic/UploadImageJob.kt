@@ -43,7 +43,7 @@ suspend fun SendPicViewModel.uploadImage(path: String, targetId: String, targetT
         || !(type.contains("jpg") || type.contains("jpeg") || type.contains("png"))
     ) {
         val localDir = File(context.filesDir, "upload_temp")
-        com.xiaomi.push.service.o_2.a.v(localDir)
+        localDir.mkdirs()
         val localPath = FileSaver.saveBitmap(
             "upload_temp",
             "${System.currentTimeMillis()}_upload.jpg",

@@ -57,7 +57,7 @@ public final class RecommendClickHandler extends BaseClickHook {
         TextView textView = viewHolder.binding.tvAgree;
         TextView textView2 = viewHolder.binding.tvRefuse;
         View profileEntryView = viewHolder.binding.profileEntryView;
-        return com.xiaomi.push.service.o_2.a.g0(new View[]{textView, textView2, profileEntryView});
+        return java.util.Arrays.asList(new View[]{textView, textView2, profileEntryView});
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class RecommendClickHandler extends BaseClickHook {
                     if (contactHelper != null) {
                         contactHelper.requestContactPermission(new SessionNetworkListener(recommendSessionItem), true);
                     }
-                    Map singletonMap = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "im_page"));
+                    Map singletonMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page"));
                     try {
                         if (!singletonMap.isEmpty()) {
                             JSONObject jSONObject = new JSONObject();
@@ -152,7 +152,7 @@ public final class RecommendClickHandler extends BaseClickHook {
                 String avatarGoto = itemModel.data.getAvatarGoto();
                 Context context = this.itemView.getContext();
                 GotoRouter.Builder builder = new GotoRouter.Builder(avatarGoto, context);
-                Map singletonMap2 = com.xiaomi.push.service.o_2.a.k0(new Pair<>("source", "im_page_recommend_list"));
+                Map singletonMap2 = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page_recommend_list"));
                 builder.params.extras = singletonMap2;
                 builder.start();
             }

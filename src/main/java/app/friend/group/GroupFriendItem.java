@@ -40,7 +40,7 @@ public final class GroupFriendItem extends BaseModel<GroupFriendItem.GroupFriend
         Intrinsics.checkNotNullExpressionValue(icAvatar, "ivAvatar");
         UserModel userInfo = data.userInfo;
         // With no userInfo, null is passed to stringOrDefault and the name is set to null.
-        AppUtilsKt.loadImageInto(icAvatar, CommonKt.stringOrDefault(userInfo == null ? null : userInfo.getAvatar(), null, 1), 0, 0, 0, 0, false, 62);
+        AppUtilsKt.loadImageInto(icAvatar, CommonKt.stringOrDefault(userInfo == null ? null : userInfo.getAvatar(), null, 1));
         ((TextView) binding.nameText).setText(data.userInfo == null ? null : data.userInfo.getName());
         ((View) binding.divider).setSelected(data.isSelect);
 

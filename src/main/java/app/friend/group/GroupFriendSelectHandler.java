@@ -7,7 +7,6 @@ import app.list.BaseModel;
 import app.list.event.ClickHandler;
 
 import com.pelrotia.tietie.friend.group.GroupDialog;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -48,6 +47,6 @@ public final class GroupFriendSelectHandler extends ClickHandler<GroupFriendItem
     @NotNull
     @Override
     public List<View> getClickableViews(@NotNull GroupFriendItem.GroupFriendHolder viewHolder) {
-        return o_2.a.f0(viewHolder.itemView);
+        return kotlin.collections.CollectionsKt.listOf(viewHolder.itemView);
     }
 }

@@ -7,7 +7,6 @@ import app.feed.event.ValueHolder;
 import app.friend.FriendRepository;
 import app.friend.FriendServiceHolder;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +19,7 @@ public final class GroupShowViewModel extends BaseViewModel {
      * FriendRepository.
      */
     @NotNull
-    public final Lazy friendHelper = o_2.a.e0((Function0<GroupRepository>) new Function0<GroupRepository>() {
+    public final Lazy friendHelper = kotlin.LazyKt.lazy((Function0<GroupRepository>) new Function0<GroupRepository>() {
         @NotNull
         @Override
         public GroupRepository invoke() {
@@ -28,7 +27,7 @@ public final class GroupShowViewModel extends BaseViewModel {
         }
     });
     @NotNull
-    public final Lazy groupRepo = o_2.a.e0((Function0<FriendRepository>) new Function0<FriendRepository>() {
+    public final Lazy groupRepo = kotlin.LazyKt.lazy((Function0<FriendRepository>) new Function0<FriendRepository>() {
         @NotNull
         @Override
         public FriendRepository invoke() {
@@ -40,7 +39,7 @@ public final class GroupShowViewModel extends BaseViewModel {
 
     public GroupShowViewModel() {
         // this lazy value is created but never kept
-        o_2.a.e0((Function0<FriendServiceHolder>) new Function0<FriendServiceHolder>() {
+        kotlin.LazyKt.lazy((Function0<FriendServiceHolder>) new Function0<FriendServiceHolder>() {
             @NotNull
             @Override
             public FriendServiceHolder invoke() {
@@ -49,7 +48,7 @@ public final class GroupShowViewModel extends BaseViewModel {
         });
         // Being a Kotlin Lazy, getValue returns the same MutableLiveData every time, so
         // ResultPoster and observers share one instance.
-        resultLiveData = o_2.a.e0((Function0<MutableLiveData<ValueHolder<GroupShowResult>>>) new Function0<MutableLiveData<ValueHolder<GroupShowResult>>>() {
+        resultLiveData = kotlin.LazyKt.lazy((Function0<MutableLiveData<ValueHolder<GroupShowResult>>>) new Function0<MutableLiveData<ValueHolder<GroupShowResult>>>() {
             @NotNull
             @Override
             public MutableLiveData<ValueHolder<GroupShowResult>> invoke() {

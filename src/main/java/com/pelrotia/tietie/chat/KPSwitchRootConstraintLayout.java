@@ -10,13 +10,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l.a.a.c.c_2;
+import cn.dreamtobe.kpswitch.handler.KPSwitchRootLayoutHandler;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
+import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout;
 
 public class KPSwitchRootConstraintLayout extends ConstraintLayout {
 
 	public OnResizeListener resizeListener;
 	public OnInterceptTouchListener interceptTouchListener;
-	public c_2 rootHandler;
+	public KPSwitchRootLayoutHandler rootHandler;
 
 	/**
 	 * Interface definition for a callback invoked immediately when
@@ -51,7 +53,7 @@ public class KPSwitchRootConstraintLayout extends ConstraintLayout {
 		// Without an Activity context no handler exists, and onMeasure skips the keyboard
 		// detection entirely.
 		if (getContext() instanceof Activity) {
-			rootHandler = new c_2(this);
+			rootHandler = new KPSwitchRootLayoutHandler(this);
 		}
 	}
 
@@ -70,43 +72,43 @@ public class KPSwitchRootConstraintLayout extends ConstraintLayout {
 			int width = View.MeasureSpec.getSize(widthMeasureSpec);
 			int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
-			c_2 rootHandler = this.rootHandler;
-			if (rootHandler.d_3 && rootHandler.b.getFitsSystemWindows()) {
+			KPSwitchRootLayoutHandler rootHandler = this.rootHandler;
+			if (rootHandler.isTranslucentStatus && rootHandler.targetRootView.getFitsSystemWindows()) {
 				Rect rect = new Rect();
-				rootHandler.b.getWindowVisibleDisplayFrame(rect);
+				rootHandler.targetRootView.getWindowVisibleDisplayFrame(rect);
 				// The height then comes from the visible window frame rather than the measure
 				// spec.
 				height = rect.bottom - rect.top;
 			}
 			// a change of the root height tells whether the soft keyboard was shown or hidden
 			if (height >= 0) {
-				int oldHeight = rootHandler.a_4;
+				int oldHeight = rootHandler.oldHeight;
 				// A negative stored height means no baseline yet; the first measure only records
 				// it.
 				if (oldHeight < 0) {
-					rootHandler.a_4 = height;
+					rootHandler.oldHeight = height;
 				} else {
 					int offset = oldHeight - height;
 					if (offset != 0) {
 						// A change equal to rootHandler.c is only logged and the old baseline is
 						// kept.
-						if (Math.abs(offset) == rootHandler.c) {
+						if (Math.abs(offset) == rootHandler.statusBarHeight) {
 							if (Log.isLoggable("KPSRootLayoutHandler", Log.DEBUG)) {
 								Log.d("KPSRootLayoutHandler",
 										String.format("offset just equal statusBar height %d", Integer.valueOf(offset)));
 							}
 						} else {
-							rootHandler.a_4 = height;
-							l.a.a.a panelLayout = rootHandler.a(rootHandler.b);
+							rootHandler.oldHeight = height;
+							CommonSwitchPanelFrameLayout panelLayout = rootHandler.getPanelLayout(rootHandler.targetRootView);
 							if (panelLayout != null) {
 								// Changes below this threshold leave the panel untouched, though
 								// the baseline is already updated.
-								if (Math.abs(offset) < l.a.a.d.c_2.c(rootHandler.b.getContext())) {
+								if (Math.abs(offset) < KeyboardUtil.getMinKeyboardHeight(rootHandler.targetRootView.getContext())) {
 									Log.w("KPSRootLayoutHandler", "system menubar cause layout changed");
 								} else if (offset > 0) {
-									panelLayout.c();
-								} else if (panelLayout.b() && panelLayout.isVisible()) {
-									panelLayout.e();
+									panelLayout.handleHide();
+								} else if (panelLayout.isKeyboardShowing() && panelLayout.isVisible()) {
+									panelLayout.handleShow();
 								}
 							}
 						}
