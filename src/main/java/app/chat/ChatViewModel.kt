@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 
 class ChatViewModel : BaseViewModel() {
 
-    var currentItem: BaseMessageItem<*>? = null
-    private val tag = "ChatViewModel"
+    var playingItem: BaseMessageItem<*>? = null
+    val tag = "ChatViewModel"
     var userId: String = ""
     var repository = FeedRepository()
     val userInfoLiveData= MutableLiveData<FriendUserInfo>()
@@ -33,7 +33,7 @@ class ChatViewModel : BaseViewModel() {
     val replayLiveData = MutableLiveData<Pair<FeedActionReceiveItem, DrawProp>>()
     var hasMore: Boolean = false
 
-    private var lastId = ""
+    var lastId = ""
 
     init {
         // Stays registered for the model's lifetime. onCleared unregisters it so the bus stops

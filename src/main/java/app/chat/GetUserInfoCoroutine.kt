@@ -2,7 +2,9 @@ package app.chat
 
 import app.user.cache.UserCache
 
-class GetUserInfoCoroutine(private val viewModel: ChatViewModel) {
+class GetUserInfoCoroutine(private val viewModel: ChatViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = run()
+
 
     suspend fun run() {
         val friendUserInfo = UserCache.getByName(viewModel.userId)

@@ -7,7 +7,9 @@ import app.storage.kv.put
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadMessageCoroutine(private val viewModel: ChatViewModel) {
+class LoadMessageCoroutine(private val viewModel: ChatViewModel) : suspend () -> Unit {
+    override suspend fun invoke() = run()
+
 
     suspend fun run() {
         val list = withContext(Dispatchers.IO) {

@@ -9,11 +9,14 @@ import app.im.message.BaseMessage
 import app.login.UserKt.getUserId
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.PhotonIMClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
-class SingleReadSender(private val peerId: String) {
+class SingleReadSender(private val peerId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = send()
+
     suspend fun send() {
         val unreadMessageLoaderJob = withContext(Dispatchers.IO) {
             UnreadMessageLoader(peerId, 1)

@@ -264,7 +264,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         updateInputMode()
         viewModel?.let { vm ->
             vm.replayLiveData.observe(this) { handleMagicResult(it) }
-            vm.userLiveData.observe(this) { showTitle(it) }
+            vm.userInfoLiveData.observe(this) { showTitle(it) }
             vm.messagesLiveData.observe(this, EventObserver(MessageListObserver(this, vm)))
             vm.moreMessagesLiveData.observe(this, EventObserver(LoadMoreObserver(this, vm)))
             vm.feedLiveData.observe(this, EventObserver(SendMessageCallback(this)))
@@ -281,7 +281,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
             // Paging starts over from an empty cursor before the first page is requested.
             vm.lastId = ""
             vm.hasMore = false
-            vm.launchApi(showDialog = true, block = LoadMessageCoroutine(vm))
+            vm.launchApi(block = LoadMessageCoroutine(vm))
         }
 
         val pageShowParams = mapOf("friend_id" to chatWith, "source" to source, "is_magic" to "1")
