@@ -7,6 +7,7 @@ import app.user.cache.UserCache
 import app.util2.Prefs
 import app.util2.unboxIntOrDefault
 import com.pelrotia.tietie.friend.FriendListModel
+import kotlin.coroutines.Continuation
 
 /**
  * 加载好友列表（协程）
@@ -17,7 +18,7 @@ suspend fun loadFriendList(tabKey: String, viewModel: FriendViewModel) {
     val list = friendListModel?.list ?: emptyList()
     Prefs.saveUserFriendCount(list.size)
     // Friends without userinfo are skipped when caching.
-    val cacheUserModels = list.mapNotNull { it.userinfo?.let { user -> FileSaver.toCache(user, null) } }
+    val cacheUserModels = list.mapNotNull { it.userinfo?.let { user -> FileSaver.toCacheUser(user, null) } }
     UserCache.saveAll(cacheUserModels)
 
     if (tabKey == "main") {
@@ -29,7 +30,7 @@ suspend fun loadFriendList(tabKey: String, viewModel: FriendViewModel) {
         sessionListManager.pendingState =
             if (friendCanAdd > 0) FriendCanAddSession(friendCanAdd) else null
         // Only the most recently registered listener is notified.
-        sessionListManager.listeners.lastOrNull()?.onPendingStateChanged()
+        sessionListManager.listeners.lastOrNull()?.clear()
     }
 
     // 如果好友列表不为空，则保存第一个用户
@@ -39,4 +40,13 @@ suspend fun loadFriendList(tabKey: String, viewModel: FriendViewModel) {
 
     // 更新 LiveData
     viewModel.friendListLiveData.postValue(friendListModel ?: FriendListModel())
+}
+
+/** loadFriendList as the block that FriendViewModel.launchRequest runs. */
+class FriendListCoroutine(
+    private val viewModel: FriendViewModel,
+    private val tabKey: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = loadFriendList(tabKey, viewModel)
 }

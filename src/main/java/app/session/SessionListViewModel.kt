@@ -34,7 +34,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
     val sessionListData = MutableLiveData<List<ChatSession>>()
     private var sessionMap = mutableMapOf<String, ChatSession>()
 
-    private val cache by lazy {
+    val cache by lazy {
         SessionRepository()
     }
 
@@ -119,12 +119,12 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
             val context = TopActivityTracker.currentResumedActivity
             context?.apply {
                 if (data != null) {
-                    ShareHelper.shareByChannel(ShareCodeModel(data, channelType), this)
+                    ShareHelper.INSTANCE.shareByChannel(ShareCodeModel(data, channelType), this)
                     //上传
                     if (StringUtils2.isNotEmpty(source)) {
                         val params = mapOf(
                                 "source" to source,
-                                "type" to ShareChannelHelper.toTrackType(channelType)
+                                "type" to ShareChannelHelper.Companion.toSourceName(channelType)
                         )
                         runCatching {
                             if (params.isNotEmpty()) {
@@ -133,7 +133,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
                                     json.put(key, value)
                                 }
                             }
-                            EventTracker.logEvent("acquire_code", params)
+                            EventTracker.instance.track("acquire_code", params, false)
                         }
                     }
 

@@ -51,4 +51,16 @@ public final class FileSaver {
             return null;
         }
     }
+
+    /** A user of a server list as the user cache keeps it; users of the friend list (no type) and of type "friend" are friends. */
+    public static app.user.cache.FriendUserInfo toCacheUser(com.pelrotia.tietie.login.UserModel user, String type) {
+        long updateTime;
+        try {
+            updateTime = Long.parseLong(user.getUpdateTime());
+        } catch (NumberFormatException e) {
+            updateTime = 0L;
+        }
+        return new app.user.cache.FriendUserInfo(user.getUserId(), user.getName(), user.getAvatar(), updateTime, user.getRemark(), user.getRealName(),
+                type == null || "friend".equals(type) ? 1 : 0);
+    }
 }

@@ -1,0 +1,56 @@
+package app.friend
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import app.di.ApiException
+import app.di.RetrofitUtil
+import app.util2.EventTracker
+import com.pelrotia.tietie.friend.FriendListModel
+import com.pelrotia.tietie.friend.NewFriendRespV2
+import com.pelrotia.tietie.friend.RecommendModelV2
+import com.pelrotia.tietie.friend.UserTypeResult
+
+/**
+ * Friends, friend requests and recommendations shared by the friend screens, the session list and
+ * the main screen.
+ */
+class FriendViewModel : BaseViewModel() {
+    val repository = FriendRepository()
+    val friendListLiveData = MutableLiveData<FriendListModel>()
+    val acceptFriendLiveData = MutableLiveData<Any>()
+    val userTypeLiveData = MutableLiveData<UserTypeResult>()
+    val userTypeRefuseLiveData = MutableLiveData<UserTypeResult>()
+    val recommendLiveData = MutableLiveData<RecommendModelV2>()
+    val unreadCountLiveData = MutableLiveData<Int>()
+    val hideRecommendEvent = MutableLiveData<Int>()
+
+    /** Ids whose recommendation was reported shown, and whose show was logged (once each). */
+    var recommendShownIds: MutableSet<String> = mutableSetOf()
+    var logShownIds: MutableSet<String> = mutableSetOf()
+
+    fun load() = launchApi { loadFriendList("main", this) }
+
+    fun launchRequest(block: suspend () -> Unit, callback: (ApiException) -> Unit) =
+        launchApiWithOptions(false, block, callback)
+
+    /** Fetches the recommendations; the contact switch tells the server whether contacts were uploaded. */
+    fun requestRecommend(userTrigger: Boolean, hasContactPermission: Boolean, source: String) = launchApi(true) {
+        val model = repository.getRecommendList(if (hasContactPermission) 1 else 0, source) ?: return@launchApi
+        model.userTrigger = userTrigger
+        recommendLiveData.postValue(model)
+    }
+
+    fun recommendShow(data: NewFriendRespV2, source: String) {
+        val id = data.userid ?: return
+        if (!recommendShownIds.add(id)) return
+        launchApi(true) {
+            RetrofitUtil.create(FriendApi::class.java).recordRecommendShow(data.type, data.transmit, id, source)
+        }
+    }
+
+    fun logShow(data: NewFriendRespV2, logMap: Map<String, String>?, page: String) {
+        val id = data.userid ?: return
+        if (!logShownIds.add(id)) return
+        EventTracker.instance.track("recommend_show", (logMap ?: emptyMap()) + mapOf("page" to page, "remoteId" to id), false)
+    }
+}
