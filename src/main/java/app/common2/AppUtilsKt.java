@@ -151,4 +151,17 @@ public final class AppUtilsKt {
                 app.dialog.queue.PopupType.SEND_REQUEST.getType(), app.dialog.queue.PopupManager.mainPages,
                 buildTransparentUrl(url, null, new com.google.gson.Gson().toJson(model), 2)));
     }
+
+    /** Loads an image url into the view (Glide). */
+    public static void loadImageInto(android.widget.ImageView view, String url) {
+        com.bumptech.glide.Glide.with(view).load(url).into(view);
+    }
+
+    /** Opens a user's profile page (the same page as the goto of PersonalProfileGotoHandler). */
+    public static void startPersonalProfile(Context context, String userId, String source) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("remoteId", userId);
+        params.put("source", source);
+        app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
+    }
 }
