@@ -6,15 +6,15 @@ import app.util2.CommonKt;
 
 import com.pelrotia.tietie.guide.CompleteSchoolDialog;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Close-button handler for the complete-school dialog; it only dismisses.
  */
-public final class CompleteSchoolCloseListener extends Lambda implements Function1<View, Unit> {
+public final class CompleteSchoolCloseListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CompleteSchoolDialog dialog;
 
     public CompleteSchoolCloseListener(CompleteSchoolDialog completeSchoolDialog) {
@@ -22,7 +22,7 @@ public final class CompleteSchoolCloseListener extends Lambda implements Functio
         this.dialog = completeSchoolDialog;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         CommonKt.dismissSafely(this.dialog);

@@ -6,15 +6,15 @@ import app.util2.CommonKt;
 
 import com.pelrotia.tietie.guide.CompleteSchoolDialog;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that closes the complete-school dialog.
  */
-public final class CompleteSchoolDismissListener extends Lambda implements Function1<View, Unit> {
+public final class CompleteSchoolDismissListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CompleteSchoolDialog dialog;
 
     public CompleteSchoolDismissListener(CompleteSchoolDialog completeSchoolDialog) {
@@ -22,7 +22,7 @@ public final class CompleteSchoolDismissListener extends Lambda implements Funct
         this.dialog = completeSchoolDialog;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         // Dismissal goes through the safe helper rather than calling dismiss directly.

@@ -8,16 +8,16 @@ import com.pelrotia.tietie.guide.CompleteSchoolDialog;
 
 import k.l.d.FragmentActivity;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that opens the page with the no-school publish source, then closes the dialog.
  */
-public final class NoSchoolPublishGuideClickListener extends Lambda implements Function1<View, Unit> {
+public final class NoSchoolPublishGuideClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final CompleteSchoolDialog dialog;
 
     public NoSchoolPublishGuideClickListener(CompleteSchoolDialog completeSchoolDialog) {
@@ -25,7 +25,7 @@ public final class NoSchoolPublishGuideClickListener extends Lambda implements F
         this.dialog = completeSchoolDialog;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         FragmentActivity activity = this.dialog.getActivity();

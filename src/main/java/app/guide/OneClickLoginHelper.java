@@ -11,7 +11,7 @@ import com.galravan.authlib.AuthManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the one-click login state: the SDK config, the init result, whether mobile auth is usable,

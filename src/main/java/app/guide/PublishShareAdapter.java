@@ -43,8 +43,8 @@ import k.l.d.FragmentActivity;
 
 import org.json.JSONObject;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the share-channel items in the publish-success dialog. A click shares or saves the poster

@@ -6,15 +6,15 @@ import app.util2.CommonKt;
 
 import com.pelrotia.tietie.guide.SchoolGuideDialog;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancel handler for the school guide dialog; it only dismisses.
  */
-public final class SchoolGuideCancelListener extends Lambda implements Function1<View, Unit> {
+public final class SchoolGuideCancelListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SchoolGuideDialog dialog;
 
     public SchoolGuideCancelListener(SchoolGuideDialog schoolGuideDialog) {
@@ -22,7 +22,7 @@ public final class SchoolGuideCancelListener extends Lambda implements Function1
         this.dialog = schoolGuideDialog;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         CommonKt.dismissSafely(this.dialog);

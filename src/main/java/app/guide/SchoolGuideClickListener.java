@@ -8,18 +8,18 @@ import app.util2.EventTracker;
 
 import com.pelrotia.tietie.guide.SchoolGuideDialog;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler for the school guide action: it posts a follow event, tracks the click, then
  * closes the dialog.
  */
-public final class SchoolGuideClickListener extends Lambda implements Function1<View, Unit> {
+public final class SchoolGuideClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SchoolGuideDialog dialog;
 
     public SchoolGuideClickListener(SchoolGuideDialog schoolGuideDialog) {
@@ -27,7 +27,7 @@ public final class SchoolGuideClickListener extends Lambda implements Function1<
         this.dialog = schoolGuideDialog;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         EventBus.getDefault().post(new FollowEvent());

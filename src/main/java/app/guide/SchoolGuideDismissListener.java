@@ -6,15 +6,15 @@ import app.util2.CommonKt;
 
 import com.pelrotia.tietie.guide.SchoolGuideDialog;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that closes the school guide dialog.
  */
-public final class SchoolGuideDismissListener extends Lambda implements Function1<View, Unit> {
+public final class SchoolGuideDismissListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SchoolGuideDialog dialog;
 
     public SchoolGuideDismissListener(SchoolGuideDialog dialog) {
@@ -22,7 +22,7 @@ public final class SchoolGuideDismissListener extends Lambda implements Function
         this.dialog = dialog;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         // Dismissal goes through the safe helper rather than calling dismiss directly.

@@ -22,9 +22,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets the live source and the entry log data when the app is opened from the widget.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.MainFragmentBinding;
 import app.util2.CommonKt;
-import app.common.lua.callback.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 import app.storage.kv.DataStoreStorageKt;
 
 import com.galravan.mdlog.MDLog;
@@ -24,7 +24,7 @@ public final class CacheSizeChecker implements BooleanCallback {
     }
 
     @Override
-    public boolean check(Object... params) {
+    public boolean onResult(Object... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         // An empty params array throws here. A first argument that is not a Float becomes null.
         Object param0 = params[0];

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A single stateless instance is shared. Every invoke returns a new repository.
  */
-public final class GotoStateFactory extends Lambda implements Function0<AllFeedRepository> {
+public final class GotoStateFactory extends Lambda<AllFeedRepository> implements Function0<AllFeedRepository> {
     public static final GotoStateFactory INSTANCE = new GotoStateFactory();
 
     public GotoStateFactory() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports a friend icon click. MainSecondActionClick does the same thing.
  */
-public final class MainActionClick extends Lambda implements Function1<View, Unit> {
+public final class MainActionClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainFragment this$0;
 
     public MainActionClick(MainFragment $receiver) {

@@ -14,6 +14,6 @@ public final class MainGotoViewModel extends BaseViewModel {
     /**
      * Each view model holds its own Lazy repository, supplied by the shared factory.
      */
-    public final Lazy<AllFeedRepository> stateHolder = com.xiaomi.push.service.o_2.a.e0(GotoStateFactory.INSTANCE);
+    public final Lazy<AllFeedRepository> stateHolder = kotlin.LazyKt.lazy(GotoStateFactory.INSTANCE);
 
 }

@@ -13,14 +13,14 @@ import retrofit2.http.FormUrlEncoded;
  * Both calls are Kotlin suspend functions and take a Continuation as their last parameter.
  */
 public interface MainNotifyApi {
-    @v.j0.n_2("/ext/tietie/notify/friendInteract")
+    @retrofit2.http.POST("/ext/tietie/notify/friendInteract")
     Object fetchFriendInteract(Continuation<? super ApiResponse<FriendInteract>> continuation);
 
     /**
      * Retrofit needs FormUrlEncoded because of the Field parameter.
      */
     @FormUrlEncoded
-    @v.j0.n_2("/ext/tietie/notify/unreadInfo")
+    @retrofit2.http.POST("/ext/tietie/notify/unreadInfo")
     Object fetchUnreadInfo(@Field("type") String type, Continuation<? super ApiResponse<UnreadInfo>> continuation);
 
 }

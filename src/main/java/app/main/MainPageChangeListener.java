@@ -26,19 +26,19 @@ public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallbac
         Intrinsics.checkNotNullParameter(mainFragment, "this$0");
         BaseTabFragment mainTabFragment = mainFragment.getTabFragment(mainFragment.currentTab);
         if (mainTabFragment != null) {
-            BaseTabFragment.hide$default(mainTabFragment, null, 1, null);
+            mainTabFragment.hide("");
         }
         mainFragment.currentTab = position;
         BaseTabFragment fragmentToGoto = mainFragment.getTabFragment(position);
         if (fragmentToGoto != null) {
-            BaseTabFragment.show$default(fragmentToGoto, null, 1, null);
+            fragmentToGoto.show("");
         }
 
         MDLog.d("testGoto", Intrinsics.stringPlus("onPageSelected ,lazyGoto  position:", Integer.valueOf(position)));
 
         MainFragmentBinding mainFragmentBinding = (MainFragmentBinding) mainFragment.getViewBinding();
         // The lazy goto is posted, so it runs after the show call above has finished.
-        mainFragmentBinding.viewPager.post(() -> MainFragment.handleLazyGoto(mainFragment));
+        mainFragmentBinding.vpMain.post(() -> mainFragment.handleLazyGoto());
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallbac
         final MainFragment mainFragment = this.fragment;
         // Page selection work is deferred to the pager's message queue instead of running inside
         // the callback.
-        mainFragmentBinding.viewPager.post(new Runnable(){
+        mainFragmentBinding.vpMain.post(new Runnable(){
             public final void run(){
                MainFragment mainFragment2 = mainFragment;
                  MainPageChangeListener.selectPage(mainFragment2,position);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reports a friend icon click, the same action as MainActionClick, for a second view.
  */
-public final class MainSecondActionClick extends Lambda implements Function1<View, Unit> {
+public final class MainSecondActionClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainFragment this$0;
 
     public MainSecondActionClick(MainFragment $receiver) {

@@ -36,7 +36,7 @@ public final class MainTabOneClick extends Lambda implements Function1 {
           this.fragment.getTabFragment(1);
 
         }else {
-          ((MainFragmentBinding) this.fragment.getViewBinding()).viewPager.setCurrentItem(1, false);
+          ((MainFragmentBinding) this.fragment.getViewBinding()).vpMain.setCurrentItem(1, false);
 
         }
 

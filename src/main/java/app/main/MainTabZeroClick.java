@@ -36,7 +36,7 @@ public final class MainTabZeroClick extends Lambda implements Function1 {
           this.fragment.getTabFragment(0);
 
         }else {
-          ((MainFragmentBinding) this.fragment.getViewBinding()).viewPager.setCurrentItem(0, false);
+          ((MainFragmentBinding) this.fragment.getViewBinding()).vpMain.setCurrentItem(0, false);
 
         }
 

@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$Companion$tryClearCache$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
 public final class PropsCacheClearer extends SuspendLambda implements Function2 {
-    public final k.l.d.k_2 $activity;
+    public final androidx.fragment.app.FragmentActivity $activity;
 
-    public PropsCacheClearer(k.l.d.k_2 activity, Continuation<? super PropsCacheClearer> continuation) {
+    public PropsCacheClearer(androidx.fragment.app.FragmentActivity activity, Continuation<? super PropsCacheClearer> continuation) {
         super(2, (Continuation) continuation);
         this.$activity = activity;
     }

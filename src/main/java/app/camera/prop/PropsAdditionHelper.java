@@ -72,6 +72,15 @@ public final class PropsAdditionHelper {
 
     };
 
+    /** Loads the additions kept by saveAdditions, so listeners have them before the server answers. */
+    public static final synchronized void prepare() {
+        try {
+            additionData = new Gson().fromJson(app.storage.kv.DataStoreStorageKt.getString("KEY_LOCAL_PROPS_ADDITIONS_1", "{}"), AdditionData.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public final synchronized void saveAdditions(AdditionData data) {
         try {
             // Serialization or storage failures are printed and swallowed, and the caller is not

@@ -8,6 +8,6 @@ class DelayTryShowCoroutine(
     suspend fun run() {
         delay(delayMillis)
         DialogDispatcher.enabled = true
-        DialogDispatcher.INSTANCE.dispatchAll()
+        DialogDispatcher.dispatchAll()
     }
 }

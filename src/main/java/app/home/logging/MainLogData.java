@@ -4,7 +4,7 @@ import app.text.StringUtils2;
 
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MainLogData {
@@ -23,12 +23,12 @@ public final class MainLogData {
         }
 
         if ((mask & 2) != 0) {
-            extra = EmptyMap.INSTANCE;
+            extra = MapsKt.emptyMap();
         }
 
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
-        Intrinsics.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(extra, "extra");
 
         this.source = source;
 
@@ -37,9 +37,9 @@ public final class MainLogData {
 
     public MainLogData(String source, Map<String, String> extra) {
 
-        Intrinsics.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
-        Intrinsics.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(extra, "extra");
 
         this.source = source;
 

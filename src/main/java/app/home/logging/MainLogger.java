@@ -2,7 +2,7 @@ package app.home.logging;
 
 import app.util2.CommonKt;
 
-import com.xiaomi.push.service.o_2;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,11 +25,11 @@ public final class MainLogger {
      * With removeAfter the stored data is consumed, so a later call finds none.
      */
     public final Map<String, String> buildParams(LogEvent loggerEnum, boolean removeAfter) {
-        Intrinsics.e(loggerEnum, "loggerEnum");
+        Intrinsics.checkNotNullParameter(loggerEnum, "loggerEnum");
         final var data = eventData.get(loggerEnum);
         if (removeAfter)
             eventData.remove(loggerEnum);
-        Map params = o_2.a.p0(new Pair[]{
+        Map params = MapsKt.hashMapOf(new Pair[]{
             new Pair<>(
                 "source", CommonKt.stringOrDefault((data == null) ? null : data.source, null, 1)
             )
@@ -42,7 +42,7 @@ public final class MainLogger {
     public final void replaceData(
         MainLogData data
     ) {
-        Intrinsics.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // All four events share the same data object after this call.
         eventData.clear();
         eventData.put(LogEvent.CAMERA_SHOW, data);

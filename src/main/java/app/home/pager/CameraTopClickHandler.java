@@ -25,7 +25,7 @@ public final class CameraTopClickHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        Intrinsics.e((View) it, "it");
+        Intrinsics.checkNotNullParameter((View) it, "it");
         final HomeViewModel vm = fragment.homeViewModel;
         // Either the view model or its live data may be unset, and the click then does nothing.
         // postValue may be called from any thread.

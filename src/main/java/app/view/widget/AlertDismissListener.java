@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galravan.mdlog.MDLog;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertDismissListener implements DialogInterface.OnDismissListener {
 
@@ -25,11 +25,11 @@ public final class AlertDismissListener implements DialogInterface.OnDismissList
         }
         // Clears only when this dialog is still the current one, so dismissing an older dialog
         // keeps a newer one's reference.
-        if ((dialog instanceof AlertDialog) && Intrinsics.a(dialog, MainAlertDialogBuilder.currentDialog)) {
+        if ((dialog instanceof AlertDialog) && Intrinsics.areEqual(dialog, MainAlertDialogBuilder.currentDialog)) {
             MainAlertDialogBuilder.currentDialog = null;
         }
 
         final String TAG = "MainAlertDialog";
-        MDLog.d(TAG, Intrinsics.m("onDismiss curDialog:", MainAlertDialogBuilder.currentDialog));
+        MDLog.d(TAG, Intrinsics.stringPlus("onDismiss curDialog:", MainAlertDialogBuilder.currentDialog));
     }
 }

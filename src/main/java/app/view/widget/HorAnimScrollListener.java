@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrotia.tietie.view.HorAnimRecyclerView;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HorAnimScrollListener extends RecyclerView.OnScrollListener {
     public final HorAnimRecyclerView view;
@@ -15,7 +15,7 @@ public final class HorAnimScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrollStateChanged(recyclerView, newState);
         // 0 is SCROLL_STATE_IDLE: snap only once scrolling settles, never during a drag or fling.
         if (newState == 0) {
@@ -25,7 +25,7 @@ public final class HorAnimScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
         // Scale is recomputed on every scroll event, including those caused by the snap itself.
         HorAnimRecyclerView.updateItemScale(this.view);

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelrotia.tietie.MainActivity;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainAlertDialogBuilder extends AlertDialog.Builder {
 
@@ -22,7 +22,7 @@ public final class MainAlertDialogBuilder extends AlertDialog.Builder {
 
     public MainAlertDialogBuilder(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -43,7 +43,7 @@ public final class MainAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         AlertDialog create = super.create();
-        Intrinsics.d(create, "super.create()");
+        Intrinsics.checkNotNullExpressionValue(create, "super.create()");
         return create;
     }
 
@@ -66,7 +66,7 @@ public final class MainAlertDialogBuilder extends AlertDialog.Builder {
         } else {
             currentDialog = null;
         }
-        Intrinsics.d(alertDialog, "dialog");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "dialog");
         return alertDialog;
     }
 }

@@ -53,7 +53,6 @@ import talvetra.com.mklibrary.service.MKPrepareService
 import app.mls.bridge.BridgeEvent
 import app.cache.props.PropsCacheClearer
 import app.publish.PublishManager
-import app.time.IntervalConfig
 import app.ui.binding.FrameContainerBinding
 import app.ui.binding.PagerFrameBinding
 import app.util2.ClipboardUtils
@@ -166,7 +165,7 @@ class MainActivity : BaseActivity() {
             if (!Prefs.isInitialized) {
                 Prefs.isInitialized = true
                 MDLog.d("testHandler", "handleWidgetInit")
-                WidgetRefreshManager.getInstance().submitRefresh()
+                WidgetRefreshManager.Companion.getInstance().submitRefresh()
 
                 if (UserKt.hasSession()) {
                     FeedPresenter.INSTANCE.getLatestFeed("main_init")
@@ -188,7 +187,7 @@ class MainActivity : BaseActivity() {
             }
 
             if ((getStringExtra("from") ?: "") == "from_login") {
-                AppUtilsKt.runOnMainThread { WidgetClickHandler.notifyRefresh() }
+                AppUtilsKt.runOnMainThread { WidgetClickHandler.postTipEvent() }
             }
 
             // GlobalScope is not tied to this activity, so the widget update keeps running after
@@ -206,7 +205,7 @@ class MainActivity : BaseActivity() {
         }
 
         if (Prefs.instance.isSchoolSwitchOn()) {
-            PublishManager.getInstance().resumePending()
+            PublishManager.INSTANCE.value.resumePending()
         }
 
         ConfigManager.startAllTasks()

@@ -5,4 +5,4 @@ import com.google.gson.annotations.Expose
 import com.pelrotia.tietie.album.InteractionTip
 
 @Keep
-data class FriendInteract(@Expose var lists: List<InteractionTip>)
+data class FriendInteract(@Expose var lists: List<InteractionTip>, @Expose var count: Int? = null)

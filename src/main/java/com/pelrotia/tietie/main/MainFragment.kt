@@ -29,22 +29,22 @@ import app.main.MainPagerAdapter
 import app.main.MainSecondActionClick
 import app.main.MainTabOneClick
 import app.main.MainTabZeroClick
-import app.main.WidgetClickCoroutine
+import app.main.widgetClick
 import app.home.pager.HomeViewModel
 import app.home.logging.MainLogger
 import app.main.unread.UnreadViewModel
 import app.user.cache.UserCacheUtils
 import app.util2.EventTracker
-import app.client.core.util.applyStatusBarTopMargin
-import app.client.core.util.openLuaPresentLogged
+import app.util2.applyStatusBarTopMargin
+import app.util2.openLuaPresentLogged
 import app.util2.setThrottledClickListener
 import app.util2.unboxIntOr
 import app.util2.unboxIntOrDefault
 import app.route.GotoRequest
 import app.storage.kv.KvFacade
-import app.storage.kv.getBoolean
-import app.common.text.TextChecks
-import app.common.ui.image.loadImageInto
+import app.storage.kv.DataStoreStorageKt
+import android.text.TextUtils
+import app.common2.AppUtilsKt
 import app.text.StringUtils2
 
 import com.galravan.mdlog.MDLog
@@ -78,7 +78,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
     var currentTab: Int = -1
 
-    val tabFragments = arrayListOf<BaseTabFragment<*>>()
+    val tabFragments = arrayListOf<BaseTabFragment>()
     val pagerAdapter by lazy { CacheSizeChecker(this) }
     var firstResume = true
 
@@ -103,14 +103,14 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
     override fun initView() {
         EventBus.getDefault().register(this)
-        binding.topSpace.applyStatusBarTopMargin()
+        viewBinding.topSpace.applyStatusBarTopMargin()
 
         // While the guide state is at least 1 and the special prop frame is showing, a remove
         // request is refused by resetting removed to false; otherwise the extra fragment is
         // removed.
-        binding.hideViewGroup.removeInvoke = {
+        viewBinding.hideViewGroup.removeInvoke = {
             if (feedGuideViewModel?.stateEvent?.value.unboxIntOrDefault() >= 1 && isSingleCameraShowing()) {
-                binding.hideViewGroup.removed = false
+                viewBinding.hideViewGroup.removed = false
             } else {
                 hideExtraFragment()
             }
@@ -119,9 +119,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         // Tab
         tabFragments.add(
             HomeFragment().also { fg ->
-                fg.mainTab = binding.tabHome
-                fg.contentContainer = binding.topCenterLayout
-                fg.secondaryContainer = binding.topRightLayout
+                fg.mainTab = viewBinding.tabHome
+                fg.contentContainer = viewBinding.topCenterLayout
+                fg.secondaryContainer = viewBinding.topRightLayout
                 val bundle = Bundle()
                 // The arguments are copied into a new Bundle, so HomeFragment is not given
                 // MainFragment's own Bundle object.
@@ -131,32 +131,32 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         )
         tabFragments.add(
             SessionListFragment().also { fg ->
-                fg.mainTab = binding.tabMsg
-                fg.contentContainer = binding.topCenterLayout
-                fg.secondaryContainer = binding.topRightLayout
-                fg.leftContainer = binding.topLeftLayout
+                fg.mainTab = viewBinding.tabMsg
+                fg.contentContainer = viewBinding.topCenterLayout
+                fg.secondaryContainer = viewBinding.topRightLayout
+                fg.leftContainer = viewBinding.topLeftLayout
             }
         )
         // User swipes are off, so pages change only through tab clicks and setCurrentItem.
-        binding.vpMain.offscreenPageLimit = 3
-        binding.vpMain.isUserInputEnabled = false
-        binding.vpMain.adapter = MainPagerAdapter(this)
-        binding.vpMain.registerOnPageChangeCallback(MainPageChangeListener(this))
-        binding.tabHome.setThrottledClickListener(100L, MainTabZeroClick(this))
-        binding.tabMsg.setThrottledClickListener(100L, MainTabOneClick(this))
-        binding.ivHomeUserHead.setThrottledClickListener(400L, HomeEntryClick(this))
-        binding.tvExpand.setThrottledClickListener(action = MainActionClick(this))
-        binding.viewFriend.setThrottledClickListener(action = MainSecondActionClick(this))
+        viewBinding.vpMain.offscreenPageLimit = 3
+        viewBinding.vpMain.isUserInputEnabled = false
+        viewBinding.vpMain.adapter = MainPagerAdapter(this)
+        viewBinding.vpMain.registerOnPageChangeCallback(MainPageChangeListener(this))
+        viewBinding.tabHome.setThrottledClickListener(100L, MainTabZeroClick(this))
+        viewBinding.tabMsg.setThrottledClickListener(100L, MainTabOneClick(this))
+        viewBinding.ivHomeUserHead.setThrottledClickListener(400L, HomeEntryClick(this))
+        viewBinding.tvExpand.setThrottledClickListener(action = MainActionClick(this))
+        viewBinding.viewFriend.setThrottledClickListener(action = MainSecondActionClick(this))
         refreshUserAvatar()
         updateHeadRedDot()
-        binding.tabMsg.setTabState(MainTab.TabState(R.drawable.icon_msg_unselect))
-        binding.tabMsg.updateView()
-        binding.tabHome.setTabState(MainTab.TabState(R.drawable.icon_home_select))
-        binding.tabHome.updateView()
+        viewBinding.tabMsg.setOptions(MainTab.Options(R.drawable.icon_msg_unselect))
+        viewBinding.tabMsg.updateView()
+        viewBinding.tabHome.setOptions(MainTab.Options(R.drawable.icon_home_select))
+        viewBinding.tabHome.updateView()
     }
 
     fun showExtraFragment(fg: Fragment, show: Boolean = true) {
-        binding.flExtraFrame.visibility = if (show) View.VISIBLE else View.GONE
+        viewBinding.flExtraFrame.visibility = if (show) View.VISIBLE else View.GONE
         // Visibility is set before the transaction, and any failure in remove or add is swallowed.
         // So the frame can be visible with the old fragment or none. Removing first keeps at most
         // one fragment in flExtraFrame.
@@ -171,24 +171,24 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     private fun onHomeIndexChanged(homeIndex: HomeIndexModel?) {
         // A null index leaves the current entry views unchanged.
         homeIndex ?: return
-        binding.viewFriend.visibility = if (homeIndex.friendsUpgrade == null) View.VISIBLE else View.GONE
-        binding.rlFriendEntry.visibility = if (homeIndex.friendsUpgrade == null) View.GONE else View.VISIBLE
+        viewBinding.viewFriend.visibility = if (homeIndex.friendsUpgrade == null) View.VISIBLE else View.GONE
+        viewBinding.rlFriendEntry.visibility = if (homeIndex.friendsUpgrade == null) View.GONE else View.VISIBLE
         if (homeIndex.friendsUpgrade != null) {
             val actived = homeIndex.friendsUpgrade?.status.unboxIntOrDefault() == 2
-            binding.tvExpand.setBackgroundResource(
+            viewBinding.tvExpand.setBackgroundResource(
                 if (actived) R.drawable.shape_expand_actived else R.drawable.shape_expand_unactived
             )
-            binding.tvExpand.setTextColor(Color.parseColor(if (actived) "#CCFFFFFF" else "#CC000000"))
-            binding.tvExpand.text = StringUtils2.toSafeString(homeIndex.friendsUpgrade?.text)
+            viewBinding.tvExpand.setTextColor(Color.parseColor(if (actived) "#CCFFFFFF" else "#CC000000"))
+            viewBinding.tvExpand.text = StringUtils2.toSafeString(homeIndex.friendsUpgrade?.text)
             val drawable = ContextCompat.getDrawable(
-                binding.tvExpand.context,
+                viewBinding.tvExpand.context,
                 if (actived) R.drawable.ic_expand_actived_drawable else R.drawable.ic_expand_unactived_drawable
             )
             // setCompoundDrawables uses the bounds already set on the drawable, so without this
             // the icon would not be drawn. 35 is converted to pixels first.
             drawable?.setBounds(0, 0, UIUtils.getPixels(35f), UIUtils.getPixels(35f))
-            binding.tvExpand.setCompoundDrawables(drawable, null, null, null)
-            binding.ivCountDown.visibility =
+            viewBinding.tvExpand.setCompoundDrawables(drawable, null, null, null)
+            viewBinding.ivCountDown.visibility =
                 if (actived && unreadViewModel.friendInviteLiveData.value?.count.unboxIntOrDefault() <= 0) View.VISIBLE else View.GONE
         }
         updateFriendEntry()
@@ -199,7 +199,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     }
 
     private fun onMainBarVisibilityChanged(refreshing: Boolean) {
-        binding.mainBarGroup.visibility = if (refreshing) View.VISIBLE else View.GONE
+        viewBinding.mainBarGroup.visibility = if (refreshing) View.VISIBLE else View.GONE
     }
 
     /**
@@ -247,7 +247,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     fun refreshUserAvatar() {
         val url = getUserAvatar()
         if (url.isNotEmpty()) {
-            binding.ivHomeUserHead.loadImageInto(url)
+            AppUtilsKt.loadImageInto(viewBinding.ivHomeUserHead, url)
         }
     }
 
@@ -261,28 +261,28 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         // With count 3 and no friendsUpgrade, viewFriendCount shows "3" and expandFriendCount is
         // gone.
         val isUpgraded = homeIndex?.friendsUpgrade == null
-        binding.viewFriendCount.text = i.toString()
-        binding.expandFriendCount.text = i.toString()
-        binding.viewFriendCount.visibility = if (i > 0 && isUpgraded) View.VISIBLE else View.GONE
+        viewBinding.viewFriendCount.text = i.toString()
+        viewBinding.expandFriendCount.text = i.toString()
+        viewBinding.viewFriendCount.visibility = if (i > 0 && isUpgraded) View.VISIBLE else View.GONE
 
         val actived = homeIndex?.friendsUpgrade?.status.unboxIntOrDefault() == 2
         // Same rule as in onHomeIndexChanged, applied again here because the invite count can
         // change on its own.
-        binding.ivCountDown.visibility = if (actived && i <= 0) View.VISIBLE else View.GONE
-        binding.expandFriendCount.visibility = if (i > 0 && !isUpgraded) View.VISIBLE else View.GONE
+        viewBinding.ivCountDown.visibility = if (actived && i <= 0) View.VISIBLE else View.GONE
+        viewBinding.expandFriendCount.visibility = if (i > 0 && !isUpgraded) View.VISIBLE else View.GONE
     }
 
     fun updateHeadRedDot() {
         // The dot shows until the settings entry has been opened. After that it stays hidden, and
         // while the cache feature is unseen a cache size request is made with pagerAdapter.
-        if (!getBoolean("setting_enter_click", false)) {
-            binding.vHomeUserHeadRed.visibility = View.VISIBLE
+        if (!DataStoreStorageKt.getBoolean("setting_enter_click", false)) {
+            viewBinding.vHomeUserHeadRed.visibility = View.VISIBLE
         } else {
-            val hasClicked = getBoolean("HAS_SEE_CACHE_FUNCTION", false)
+            val hasClicked = DataStoreStorageKt.getBoolean("HAS_SEE_CACHE_FUNCTION", false)
             if (hasClicked) {
-                binding.vHomeUserHeadRed.visibility = View.GONE
+                viewBinding.vHomeUserHeadRed.visibility = View.GONE
             } else {
-                binding.vHomeUserHeadRed.visibility = View.GONE
+                viewBinding.vHomeUserHeadRed.visibility = View.GONE
                 DiskCacheManager.requestCacheSize(pagerAdapter)
             }
         }
@@ -306,12 +306,12 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             openLuaPresentLogged(
                 context,
                 FriendUrls.friendListUrl,
-                launcherSource = param
+                extraInitMapStr = param
             )
         }
-        val countText = StringUtils2.toSafeString(binding.viewFriendCount.text)
+        val countText = StringUtils2.toSafeString(viewBinding.viewFriendCount.text)
         // An empty count text is reported as "0".
-        val countParams = mutableMapOf("count" to if (TextChecks.isEmpty(countText)) "0" else countText)
+        val countParams = mutableMapOf("count" to if (TextUtils.isEmpty(countText)) "0" else countText)
         runCatching {
             if (countParams.isNotEmpty()) {
                 val json = JSONObject()
@@ -319,7 +319,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     json.put(key, value)
                 }
             }
-            EventTracker.track("homepage_tofriend_iconclick", countParams)
+            EventTracker.instance.track("homepage_tofriend_iconclick", countParams, false)
         }
         val status = homeViewModel.homeIndex.value?.friendsUpgrade?.status
         // A missing status is reported as 3.
@@ -331,7 +331,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     json.put(key, value)
                 }
             }
-            EventTracker.track("tietie-click-feed.home_index-pop.friendpage_icon", statusParams)
+            EventTracker.instance.track("tietie-click-feed.home_index-pop.friendpage_icon", statusParams, false)
         }
     }
 
@@ -366,11 +366,11 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gotoSameProp(event: GotoSamePropEvent) {
         // The switch to the first tab is delayed 100 ms and has no animation.
-        binding.vpMain.postDelayed({ scrollToFirstTab() }, 100)
+        viewBinding.vpMain.postDelayed({ scrollToFirstTab() }, 100)
     }
 
     private fun scrollToFirstTab() {
-        binding.vpMain.setCurrentItem(0, false)
+        viewBinding.vpMain.setCurrentItem(0, false)
     }
 
     /**
@@ -391,12 +391,12 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     val source = param.getJSONObject("param").optString("source")
                     when (page) {
                         "schoolFeed" -> Unit // stays on the current tab
-                        "chatSession" -> binding.vpMain.setCurrentItem(1, false)
+                        "chatSession" -> viewBinding.vpMain.setCurrentItem(1, false)
                     }
                     val goInfo = param.getJSONObject("param").optString("switchGoto", "{}")
                     // The switchGoto is posted so it runs after this call returns and the tab
                     // switch above is done. A missing switchGoto runs with "{}".
-                    binding.vpMain.post {
+                    viewBinding.vpMain.post {
                         GotoRequest.GotoExecutor(goInfo, context).execute()
                         MDLog.d("testGoto", "MainFragment lazyGoto switchGoto:${goInfo}, page:${page}")
                     }
@@ -415,7 +415,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
                     activity?.apply {
                         // The API call is made only when the widget source comes with petInit 1.
                         if (petInit == 1 && source == "widget") {
-                            mainViewModel.launchApi(true, WidgetClickCoroutine(this, null))
+                            mainViewModel.launchApi(true) { widgetClick(this) }
                         }
                     }
                 }
@@ -447,7 +447,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
     private fun onExtraFrameCountChanged(count: Int?) {
         // The value passed in is not used. The state is read again when the posted block runs.
-        binding.root.post {
+        viewBinding.root.post {
             refreshExtraFrameVisibility()
         }
     }
@@ -460,7 +460,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         // visibility.
         if (childFragmentManager.findFragmentById(R.id.flExtraFrame) !is WidgetFeedGuideFragment) return
         val hide = feedGuideViewModel?.stateEvent?.value.unboxIntOrDefault() >= 1 && isSingleCameraShowing()
-        binding.flExtraFrame.visibility = if (hide) View.GONE else View.VISIBLE
+        viewBinding.flExtraFrame.visibility = if (hide) View.GONE else View.VISIBLE
     }
 
     fun hideExtraFragment(): Boolean {
@@ -469,11 +469,11 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         MainLogger.cache = null
         val fg = childFragmentManager.findFragmentById(R.id.flExtraFrame) ?: return false
         FragmentTransactions.removeChildFragment(this, fg)
-        binding.flExtraFrame.visibility = View.GONE
+        viewBinding.flExtraFrame.visibility = View.GONE
         return true
     }
 
-    fun getTabFragment(position: Int): BaseTabFragment<*>? {
+    fun getTabFragment(position: Int): BaseTabFragment? {
         if (position < 0 || position > 2) return null
         return tabFragments[position]
     }
