@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Acts only while homeViewModel.refreshing is TRUE. A null or false value returns at once.
  */
-public final class MainTabZeroClick extends Lambda implements Function1 {
+public final class MainTabZeroClick extends Lambda<Unit> implements Function1<View, Unit> {
   public final MainFragment fragment;
   @Override
-  public Object invoke(Object o) {
+  public Unit invoke(View o) {
     Intrinsics.checkNotNullParameter((View) o, "it");
     HomeViewModel homeViewModel = this.fragment.homeViewModel;
     if (homeViewModel == null) {

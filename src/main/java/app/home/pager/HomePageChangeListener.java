@@ -13,7 +13,6 @@ import app.ui.binding.PagerHeaderBinding;
 
 import com.pelrotia.tietie.album.single.SinglePhotoFragment;
 import com.pelrotia.tietie.camera.CameraFragment;
-import com.pelrotia.tietie.main.BaseTabFragment;
 import com.pelrotia.tietie.main.home.HomeFragment;
 import com.pelrotia.tietie.main.view.CameraTopView;
 
@@ -64,13 +63,13 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
                     }
                     // The photo tab leaves before the camera tab attaches, and its inner pager is
                     // rewound last.
-                    singleFg.onTabLeave("toCamera");
+                    singleFg.hide("toCamera");
                     final CameraFragment cameraFg = fragment.cameraFg;
                     if (cameraFg == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cameraFg");
                         throw null;
                     }
-                    BaseTabFragment.attach(cameraFg, null, 1, null);
+                    cameraFg.show("");
                     final SinglePhotoFragment singleFgAgain = fragment.singleFg;
                     if (singleFgAgain == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("singleFg");
@@ -104,13 +103,13 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
                         Intrinsics.throwUninitializedPropertyAccessException("cameraFg");
                         throw null;
                     }
-                    cameraFg.onTabLeave("toSingle");
+                    cameraFg.hide("toSingle");
                     final SinglePhotoFragment singleFg = fragment.singleFg;
                     if (singleFg == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("singleFg");
                         throw null;
                     }
-                    singleFg.onTabEnter("fromCamera");
+                    singleFg.show("fromCamera");
                 }
                 break;
             }

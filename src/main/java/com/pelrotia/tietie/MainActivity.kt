@@ -77,7 +77,7 @@ import com.pelrotia.tietie.album.share.FeedShareDialog
 import com.pelrotia.tietie.login.UserModel
 import com.pelrotia.tietie.main.MainFragment
 import com.pelrotia.tietie.main.extra.WidgetFeedGuideData
-import com.pelrotia.tietie.home.HomeFragment
+import com.pelrotia.tietie.main.home.HomeFragment
 import com.pelrotia.tietie.welcome.SplashActivity
 import app.common.context.AppContextHolder
 import app.common.coroutine.AppDispatchers

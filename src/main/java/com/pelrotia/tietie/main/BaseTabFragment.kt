@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.main.view.MainTab
 
-abstract class BaseTabFragment : BaseFragment<ViewBinding>() {
+abstract class BaseTabFragment<VB : ViewBinding> : BaseFragment<VB>() {
     var visible = false
 
     var rootLayout: ConstraintLayout? = null

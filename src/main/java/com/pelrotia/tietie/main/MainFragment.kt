@@ -78,7 +78,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
     var currentTab: Int = -1
 
-    val tabFragments = arrayListOf<BaseTabFragment>()
+    val tabFragments = arrayListOf<BaseTabFragment<*>>()
     val pagerAdapter by lazy { CacheSizeChecker(this) }
     var firstResume = true
 
@@ -145,8 +145,8 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         viewBinding.tabHome.setThrottledClickListener(100L, MainTabZeroClick(this))
         viewBinding.tabMsg.setThrottledClickListener(100L, MainTabOneClick(this))
         viewBinding.ivHomeUserHead.setThrottledClickListener(400L, HomeEntryClick(this))
-        viewBinding.tvExpand.setThrottledClickListener(action = MainActionClick(this))
-        viewBinding.viewFriend.setThrottledClickListener(action = MainSecondActionClick(this))
+        viewBinding.tvExpand.setThrottledClickListener(onClick = MainActionClick(this))
+        viewBinding.viewFriend.setThrottledClickListener(onClick = MainSecondActionClick(this))
         refreshUserAvatar()
         updateHeadRedDot()
         viewBinding.tabMsg.setOptions(MainTab.Options(R.drawable.icon_msg_unselect))
@@ -473,7 +473,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         return true
     }
 
-    fun getTabFragment(position: Int): BaseTabFragment? {
+    fun getTabFragment(position: Int): BaseTabFragment<*>? {
         if (position < 0 || position > 2) return null
         return tabFragments[position]
     }

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class SessionListFragment : BaseTabFragment() {
+class SessionListFragment : BaseTabFragment<ViewBinding>() {
     private var layoutManager: LinearLayoutManager? = null
 
     private val sessionViewModelLazy: Lazy<SessionListViewModel> = lazy {

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import app.lua.view.handler.WebBridgeHandler
+import app.lua.view.thread.BackgroundExecutor
 import app.ui.binding.FrameTextBinding
 import app.dialog.queue.DialogDispatcher
 import app.util2.showDialogSafely
@@ -30,12 +30,14 @@ class PermissionDialog : DialogFragment() {
      * instance.
      */
     companion object {
+        @JvmField
         var showing = false
 
         /**
          * Set when a show is requested. It is cleared by the 2000 ms delayed reset if no dialog is
          * showing, or when the view is destroyed.
          */
+        @JvmField
         var hideScheduled = false
 
         /**
@@ -112,9 +114,9 @@ class PermissionDialog : DialogFragment() {
         try {
             if (fg.isAdded) {
                 hideScheduled = true
-                WebBridgeHandler.postDelayed("「***LuaProjectManager***」", { resetHideFlagDelayed() }, 2000L)
+                BackgroundExecutor.postDelayed("「***LuaProjectManager***」", { resetHideFlagDelayed() }, 2000L)
                 this.title = title
-                showDialogSafely(this, fg.childFragmentManager, tag)
+                showDialogSafely(fg.childFragmentManager, tag)
             }
         } catch (e: Exception) {
         }
@@ -124,9 +126,9 @@ class PermissionDialog : DialogFragment() {
         try {
             if (!ac.isFinishing) {
                 hideScheduled = true
-                WebBridgeHandler.postDelayed("「***LuaProjectManager***」", { resetHideFlag() }, 2000L)
+                BackgroundExecutor.postDelayed("「***LuaProjectManager***」", { resetHideFlag() }, 2000L)
                 this.title = title
-                showDialogSafely(this, ac.supportFragmentManager, tag)
+                showDialogSafely(ac.supportFragmentManager, tag)
             }
         } catch (e: Exception) {
         }
