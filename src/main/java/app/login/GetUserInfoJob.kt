@@ -11,7 +11,7 @@ class GetUserInfoJob {
         scope.requestApi(true) {
             val repository: AlbumRepository = AllFeedRepository()
             repository.getUserInfo()
-            BridgeEvent.send("USER_INFORMATION_UPDATE_COMPLETE")
+            BridgeEvent.sender.sendEmpty("USER_INFORMATION_UPDATE_COMPLETE")
         }
     }
 }

@@ -19,8 +19,9 @@ class LogoutJob {
                 response.data()
                 withContext(Dispatchers.Main) {
                     if (response.ec == 0) {
-                        logout2()
-                        MoPushManager.getInstance().unRegister()
+                        val momoid = UserKt.getUserId()
+                        UserKt.logout()
+                        MoPushManager.getInstance().unRegister(momoid)
                         val context = ActivityTracker.resumedActivity
                             ?: AppContextHolder.context
                         MainActivity.start(context)

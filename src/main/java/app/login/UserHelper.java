@@ -3,16 +3,16 @@ package app.login;
 import app.feed.event.ShareEvent;
 import app.mls.bridge.BridgeEvent;
 import app.storage.kv.DataStoreStorageKt;
-
-import c.b.a.b.k0.a;
+import app.util2.CommonKt;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.pelrotia.tietie.login.SchoolModel;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Map;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +49,7 @@ public final class UserHelper {
                 }
             }
         } catch (Throwable e) {
-            o_2.a.t(e);
+            ResultKt.createFailure(e);
         }
     }
 
@@ -72,9 +72,9 @@ public final class UserHelper {
             MDLog.i("UserHelper", Intrinsics.stringPlus("updateUserAvatar finalJson json:", finalJson));
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = o_2.a.t(e);
+            result = ResultKt.createFailure(e);
         }
-        Throwable error = p.h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             MDLog.printErrStackTrace("UserHelper", error);
         }
@@ -97,9 +97,9 @@ public final class UserHelper {
             String finalJson = jsonObject.toString();
             result = DataStoreStorageKt.put("current_user_info", finalJson);
         } catch (Throwable e) {
-            result = o_2.a.t(e);
+            result = ResultKt.createFailure(e);
         }
-        Throwable error = p.h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             MDLog.printErrStackTrace("UserHelper", error);
         }
@@ -109,14 +109,14 @@ public final class UserHelper {
     public final void onMlnEvent(BridgeEvent model) {
         MDLog.i("MLNEvent", model.name);
         if (Intrinsics.areEqual(model.name, "SCHOOL_UPDATE_COMPLETE")) {
-            Map<String, Object> eventMsg = model.getEventMsg();
+            Map<?, ?> eventMsg = model.getEventMsg();
             Object schoolNameValue = eventMsg == null ? null : eventMsg.get("schoolName");
             // A missing or non-string "schoolName" is passed on as null. The same applies to
             // "schoolId" below.
-            String schoolName = a.F0(schoolNameValue instanceof String ? (String) schoolNameValue : null);
-            Map<String, Object> idEventMsg = model.getEventMsg();
+            String schoolName = CommonKt.stringOrDefault(schoolNameValue instanceof String ? (String) schoolNameValue : null, "", 0);
+            Map<?, ?> idEventMsg = model.getEventMsg();
             Object schoolIdValue = idEventMsg == null ? null : idEventMsg.get("schoolId");
-            String schoolId = a.F0(schoolIdValue instanceof String ? (String) schoolIdValue : null);
+            String schoolId = CommonKt.stringOrDefault(schoolIdValue instanceof String ? (String) schoolIdValue : null, "", 0);
             // The separate school keys are written before the cached JSON is parsed, so they
             // update even when that JSON is malformed.
             DataStoreStorageKt.put("user_school_name", schoolName);
@@ -144,9 +144,9 @@ public final class UserHelper {
                 MDLog.i("UserHelper", Intrinsics.stringPlus("updateUserSchool final json:", finalJson));
                 result = DataStoreStorageKt.put("current_user_info", finalJson);
             } catch (Throwable e) {
-                result = o_2.a.t(e);
+                result = ResultKt.createFailure(e);
             }
-            Throwable error = p.h.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 MDLog.printErrStackTrace("UserHelper", error);
             }

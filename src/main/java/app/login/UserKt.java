@@ -13,7 +13,7 @@ import app.config.ConfigManager;
 import app.db.DaoHelper;
 import app.db.DaoSession;
 import app.dialog.queue.DialogDispatcher;
-import app.feed2.FeedRepository;
+import app.feed2.FeedPresenter;
 import app.feed2.InteractionModel;
 import app.hotfix.core.ExtraInfo;
 import app.im.IMLoginManager;
@@ -52,8 +52,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
 
 import org.greenrobot.eventbus.EventBus;
-
-import u.b.b.h.a;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Identity accessors and logout teardown. Ids are cached in static fields, and an empty cache
@@ -177,8 +176,8 @@ public final class UserKt {
     }
 
     public static final void logout() {
-        RiskReporter.reportRisk("logout");
-        IMLoginManager.loggedIn = false;
+        RiskReporter.INSTANCE.reportRisk("logout");
+        IMLoginManager.INSTANCE.setLoggedIn(false);
         DataStoreStorageKt.put("tietie_im_token", "");
         PhotonIMClient.getInstance().logout();
         PhotonIMClient.getInstance().detachUserId();
@@ -202,7 +201,7 @@ public final class UserKt {
                 if (manager != null) {
                     synchronized (manager) {
                         SessionListManager.state.set(3);
-                        JobKt.cancel(manager.job, new CancellationException("cancel by reset"));
+                        JobKt.cancel(manager.getJob(), new CancellationException("cancel by reset"));
                     }
                 }
                 SessionListManager.instances.remove(userId);
@@ -212,19 +211,11 @@ public final class UserKt {
         try {
             DaoSession daoSession = DaoHelper.session;
             if (daoSession != null) {
-                u.b.b.g.b database = daoSession.database;
-                database.a();
-                a scope = daoSession.primaryDaoConfig.j;
-                if (scope != null) {
-                    scope.clear();
-                }
-                a scope2 = daoSession.secondaryDaoConfig.j;
-                if (scope2 != null) {
-                    scope2.clear();
-                }
+                Database database = daoSession.getDatabase();
+                daoSession.friendIdentityScope.clearIdentityScope();
+                daoSession.groupIdentityScope.clearIdentityScope();
                 DaoHelper.session = null;
-                database.c();
-                database.a_4.close();
+                database.close();
             }
         } catch (Throwable e) {
             ResultKt.createFailure(e);
@@ -234,8 +225,8 @@ public final class UserKt {
         KvFacade.removeGlobal("widget_cur_show_avatar_url");
         KvFacade.removeGlobal("widget_cur_feed_type");
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(AppDispatchers.getDispatcher()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutSessionTask(null));
-        Prefs.init = false;
-        Prefs.first = false;
+        Prefs.isInitialized = false;
+        Prefs.isFirstLaunch = false;
         InteractionModel interactionModel = Prefs.placeholderRange;
         interactionModel.num = 0;
         interactionModel.timesec = 0L;
@@ -267,11 +258,11 @@ public final class UserKt {
         // From here on, school updates from BridgeEvent are ignored until UserHelper is registered
         // again.
         EventBus.getDefault().unregister(userHelper);
-        Prefs.ready = false;
-        Prefs.defaultDraft = false;
+        Prefs.isReady = false;
+        Prefs.isUploading = false;
         DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
-        DialogDispatcher.priorityQueue.pending.items.clear();
-        CameraViewModel2.coldStartFlag = 1;
+        DialogDispatcher.priorityQueue.queue.items.clear();
+        CameraViewModel2.Companion.setColdStartFlag(1);
         DoodleDefaults.DEFAULT_VALUE = 1;
         // The three fields are cleared while holding the PropsAdditionHelper monitor, so code
         // synchronizing on it sees them change together.
@@ -314,7 +305,7 @@ public final class UserKt {
     }
 
     // Coroutine body launched by logout().
-    private static final class LogoutSessionTask extends SuspendLambda implements Function2 {
+    private static final class LogoutSessionTask extends SuspendLambda implements Function2<Object, Object, Object> {
         LogoutSessionTask(Continuation<? super LogoutSessionTask> completion) {
             super(2, (Continuation) completion);
         }
@@ -330,8 +321,8 @@ public final class UserKt {
         @Override
         public final Object invokeSuspend(Object result) {
             ResultKt.throwOnFailure(result);
-            FeedRepository.INSTANCE.refresh("");
-            WidgetRefreshManager.refresh$default(WidgetRefreshManager.Companion.getInstance(), false, 1);
+            FeedPresenter.PresenterCompanion.getINSTANCE().getLatestFeed("");
+            WidgetRefreshManager.submitRefresh(WidgetRefreshManager.Companion.getInstance(), false, 1);
             return Unit.INSTANCE;
         }
 

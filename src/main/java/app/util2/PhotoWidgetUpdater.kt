@@ -23,7 +23,8 @@ import androidx.core.graphics.drawable.toBitmap
 
 import app.text.StringUtils2
 import app.common.context.AppContextHolder
-import app.storage.kv.KvConfig
+import app.storage.kv.DataStoreStorageKt
+import app.ext.safe
 import app.storage.kv.KvFacade
 import app.ui.color.toColor
 import app.widget.BaseWidgetProvider
@@ -60,6 +61,7 @@ import kotlin.math.min
  * 照片小组件更新器
  */
 object PhotoWidgetUpdater {
+    @JvmField val instance = this
 
     // ==================== 常量定义 ====================
     private val BG_CORNER_SIZE = UIUtils.getPixels(27f)
@@ -121,9 +123,9 @@ object PhotoWidgetUpdater {
         // 已点赞时点击点赞区域同样打开主页面
         val feedStatusPi = if (likeStatus == 1) jumpDiyAlbumPi else {
             if (widgetClass == PhotoAppWidgetSmall::class.java || widgetClass == PhotoAppWidgetMedium::class.java) {
-                WidgetClickReceiver.buildAnimUnLikePendingIntent(context, feedId)
+                WidgetClickReceiver.buildLikePendingIntent(context, feedId)
             } else {
-                WidgetClickReceiver.buildAnimUnLikePendingIntent(context, feedId)
+                WidgetClickReceiver.buildLikePendingIntent(context, feedId)
             }
         }
         remoteView.setOnClickPendingIntent(R.id.rlLike, feedStatusPi)
@@ -264,7 +266,7 @@ object PhotoWidgetUpdater {
         // The config switch defaults to 1. When on, both widget types use the layout
         // LayoutResolver picks for a type 2 feed. When off, fixed layouts are used, and vivo gets
         // its own small layout.
-        if(KvConfig.getInt("config_v2_sp_91_android_widget_v2_switch", 1) == 1) {
+        if(DataStoreStorageKt.getInt("config_v2_sp_91_android_widget_v2_switch", 1) == 1) {
             val classList = listOf(
                 PhotoAppWidgetSmall::class.java,
                 PhotoAppWidgetMedium::class.java
@@ -435,7 +437,7 @@ object PhotoWidgetUpdater {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ReportEvent) {
-        FeedPresenter.getInstance().refresh("push")
+        FeedPresenter.INSTANCE.getLatestFeed("push")
     }
 
     /**

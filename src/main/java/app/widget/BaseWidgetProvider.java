@@ -1,4 +1,6 @@
 package app.widget;
+import kotlin.collections.MapsKt;
+import kotlin.ResultKt;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -17,14 +19,13 @@ import app.util2.EventTracker;
 import app.util2.PhotoWidgetUpdater;
 
 import com.pelrotia.tietie.MainActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import u.b.a.EventBus;
 
@@ -42,9 +43,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(appWidgetManager, "appWidgetManager");
-        Intrinsics.e(appWidgetIds, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         EventBus.getDefault().g(new LogoutEvent());
         EventBus.getDefault().g(new CommentEvent());
         MainActivity.onStateChanged(true);
@@ -84,8 +85,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             }
         }
         if (isFirstTimeToAddWidget) {
-            Map<String, String> map = o_2.a.p0(new Pair<>("widgets_count", String.valueOf(currentWidgetCount)));
-            Intrinsics.e("add_widget_suc", "type");
+            Map<String, String> map = MapsKt.mapOf(new Pair<>("widgets_count", String.valueOf(currentWidgetCount)));
+            Intrinsics.checkNotNullParameter("add_widget_suc", "type");
             try {
                 if (!map.isEmpty()) {
                     JSONObject json = new JSONObject();
@@ -96,7 +97,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 // Failures in tracking are caught below so they never escape onUpdate.
                 EventTracker.trackDefault$default(EventTracker.instance, "add_widget_suc", map, false, 4);
             } catch (Throwable throwable) {
-                o_2.a.t(throwable);
+                ResultKt.createFailure(throwable);
             }
         }
     }
@@ -110,8 +111,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         int currentWidgetCount = PhotoWidgetUpdater.instance.getWidgetCount();
         DataStoreStorageKt.put("widgets_count", currentWidgetCount);
-        Map<String, String> map = o_2.a.p0(new Pair<>("widgets_count", String.valueOf(currentWidgetCount)));
-        Intrinsics.e("remove_widget_suc", "type");
+        Map<String, String> map = MapsKt.mapOf(new Pair<>("widgets_count", String.valueOf(currentWidgetCount)));
+        Intrinsics.checkNotNullParameter("remove_widget_suc", "type");
         try {
             if (!map.isEmpty()) {
                 JSONObject json = new JSONObject();
@@ -121,7 +122,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             }
             EventTracker.trackDefault$default(EventTracker.instance, "remove_widget_suc", map, false, 4);
         } catch (Throwable throwable) {
-            o_2.a.t(throwable);
+            ResultKt.createFailure(throwable);
         }
 
         Log.d("testWidget", "onDeleted");
@@ -129,22 +130,22 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onEnabled(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Log.d("testWidget", " onEnabled");
     }
 
     @Override
     public void onDisabled(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Log.d("testWidget", "onDisabled");
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onReceive(context, intent);
-        Log.d("testRefresh", Intrinsics.m("onReceive : ", intent.getAction()));
+        Log.d("testRefresh", Intrinsics.stringPlus("onReceive : ", intent.getAction()));
     }
 
     @Override

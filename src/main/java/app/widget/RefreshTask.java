@@ -5,7 +5,7 @@ import app.util2.PhotoWidgetUpdater;
 import com.pelrotia.tietie.album.FeedModel;
 import com.pelrotia.tietie.album.PullResp;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use pullResp only, so tasks built from equal responses count as duplicates in
@@ -18,14 +18,14 @@ public final class RefreshTask {
     public final FeedModel feedModel;
 
     public RefreshTask(PullResp pullResp) {
-        Intrinsics.e(pullResp, "pullResp");
+        Intrinsics.checkNotNullParameter(pullResp, "pullResp");
         this.pullResp = pullResp;
         this.feedModel = PhotoWidgetUpdater.instance.getLatestFeed(pullResp);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof RefreshTask ? Intrinsics.a(((RefreshTask) other).pullResp, this.pullResp) : false;
+        return other instanceof RefreshTask ? Intrinsics.areEqual(((RefreshTask) other).pullResp, this.pullResp) : false;
     }
 
     @Override

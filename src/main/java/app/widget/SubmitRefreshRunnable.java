@@ -1,10 +1,10 @@
 package app.widget;
+import kotlin.ResultKt;
 
 import app.feed2.FeedRepository;
 import app.frame.split.BaseWidgetUpdater;
 
 import com.pelrotia.tietie.album.PullResp;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Iterator;
 
@@ -35,7 +35,7 @@ public final class SubmitRefreshRunnable implements Runnable {
                     }
                 }
             }
-            PullResp latestResponse = FeedRepository.Companion.getLatestResponse();
+            PullResp latestResponse = FeedRepository.RepositoryCompanion.readLatestResponse();
             // With no cached response, a new PullResp is used, so submitTask always receives a
             // task.
             if (latestResponse == null) {
@@ -43,7 +43,7 @@ public final class SubmitRefreshRunnable implements Runnable {
             }
             WidgetRefreshManager.ScheduleThread.submitTask(this.scheduleThread, new RefreshTask(latestResponse));
         } catch (Throwable th) {
-            o_2.a.t(th);
+            ResultKt.createFailure(th);
         }
     }
 }

@@ -1,4 +1,5 @@
 package app.widget;
+import kotlin.collections.MapsKt;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -8,29 +9,28 @@ import app.common2.AppUtilsKt;
 import app.lifecycle.ActivityTracker;
 
 import com.pelrotia.tietie.widget.RefreshFeedService;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Calendar;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetAlarmScheduler {
 
     public static final WidgetAlarmScheduler instance = new WidgetAlarmScheduler();
 
     static {
-        o_2.a.l0(new Pair<>("HUAWEI", 4), new Pair<>("XIAOMI", 1));
+        MapsKt.hashMapOf(new Pair<>("HUAWEI", 4), new Pair<>("XIAOMI", 1));
     }
 
     public final boolean canSchedule(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return false;
     }
 
     public final void scheduleAlarm(Context context, String from) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(from, "from");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(from, "from");
         canSchedule(context);
         // The refresh service is started here only while no activity is in the foreground.
         if (!ActivityTracker.isForeground) {

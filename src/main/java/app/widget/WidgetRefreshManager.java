@@ -1,9 +1,11 @@
 package app.widget;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 import android.content.Context;
 import android.os.PowerManager;
 
-import app.common.CommonStringUtils;
+import app.text.StringUtils2;
 import app.frame.split.BaseWidgetUpdater;
 import app.frame.split.FrameDriver;
 import app.lifecycle.ActivityTracker;
@@ -15,17 +17,16 @@ import app.util2.PhotoWidgetUpdater;
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.album.FeedModel;
 import com.pelrotia.tietie.album.PullResp;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import p.Lazy;
-import p.LazyThreadSafetyMode;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Serializes widget refreshes. ScheduleThread owns the ready and executing task collections, and
@@ -54,11 +55,11 @@ public final class WidgetRefreshManager {
      * type clause guards the later getPetState call.
      */
     public final boolean isRefreshable(PullResp pullResp) {
-        Intrinsics.e(pullResp, "pullResp");
+        Intrinsics.checkNotNullParameter(pullResp, "pullResp");
         FeedModel latestFeed = PhotoWidgetUpdater.instance.getLatestFeed(pullResp);
-        return CommonStringUtils.isNotEmpty(CommonKt.stringOrDefault(latestFeed == null ? null : latestFeed.getId(), null, 1))
-                && CommonStringUtils.isNotEmpty(CommonKt.stringOrDefault(latestFeed == null ? null : latestFeed.getVideo(), null, 1))
-                && (latestFeed == null ? false : Intrinsics.a(latestFeed.getType(), Integer.valueOf(2))) && isScreenInteractive()
+        return StringUtils2.isNotEmpty(CommonKt.stringOrDefault(latestFeed == null ? null : latestFeed.getId(), null, 1))
+                && StringUtils2.isNotEmpty(CommonKt.stringOrDefault(latestFeed == null ? null : latestFeed.getVideo(), null, 1))
+                && (latestFeed == null ? false : Intrinsics.areEqual(latestFeed.getType(), Integer.valueOf(2))) && isScreenInteractive()
                 && CommonKt.stringOrDefault(latestFeed.getPetState(), null, 1).length() == 0;
     }
 
@@ -133,14 +134,14 @@ public final class WidgetRefreshManager {
             }
             RefreshTask refreshTask = null;
             if (!readyTasks.isEmpty()) {
-                int lastIndex = o_2.a.E(readyTasks);
+                int lastIndex = CollectionsKt.getLastIndex(readyTasks);
                 if (lastIndex >= 0) {
                     int index = 0;
                     while (true) {
                         int nextIndex = index + 1;
                         RefreshTask candidate = readyTasks.get(index);
-                        Intrinsics.d(candidate, "task");
-                        Intrinsics.e(candidate, "refreshTask");
+                        Intrinsics.checkNotNullExpressionValue(candidate, "task");
+                        Intrinsics.checkNotNullParameter(candidate, "refreshTask");
                         if (executingTasks.isEmpty()) {
                             refreshTask = candidate;
                             break;
@@ -166,7 +167,7 @@ public final class WidgetRefreshManager {
                 if (widgetThread == null) {
                     throw null;
                 }
-                Intrinsics.e(pullResp, "pullResp");
+                Intrinsics.checkNotNullParameter(pullResp, "pullResp");
                 widgetThread.post(new FeedRefreshRunnable(widgetThread.manager, pullResp));
                 this.executingTasks.add(refreshTask);
             }
@@ -177,7 +178,7 @@ public final class WidgetRefreshManager {
          * executingTasks, and every updater's updating flag is cleared.
          */
         public final void enqueue(PullResp pullResp) {
-            Intrinsics.e(pullResp, "pullResp");
+            Intrinsics.checkNotNullParameter(pullResp, "pullResp");
             WidgetRefreshManager wxRef = this.manager;
             post(new RemoveTaskRunnable(this, pullResp, wxRef));
         }
@@ -259,7 +260,7 @@ public final class WidgetRefreshManager {
      * Built on the first getInstance call. SYNCHRONIZED mode means concurrent first calls still
      * create only one manager and one pair of threads.
      */
-    public static final Lazy<WidgetRefreshManager> lazyInstance = o_2.a.d0(LazyThreadSafetyMode.SYNCHRONIZED, ManagerInitializer.INSTANCE);
+    public static final Lazy<WidgetRefreshManager> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ManagerInitializer.INSTANCE);
 
     public static final class Companion {
         public Companion() {

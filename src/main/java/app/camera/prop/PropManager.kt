@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 object PropManager {
-    var listeners = mutableSetOf<PropListener>()
-    private var propData: PropData?=null
-    private var petPropData: PropData?=null
-    private var recommendPropData: RecommendPropData?=null
-    private var loading = false
-    private var retryCount = 0
+    @JvmField var listeners = mutableSetOf<PropListener>()
+    @JvmField var propData: PropData?=null
+    @JvmField var petPropData: PropData?=null
+    @JvmField var recommendPropData: RecommendPropData?=null
+    @JvmField var loading = false
+    @JvmField var retryCount = 0
 
     fun requestProp(){
         // loading blocks overlapping requests. It is cleared on both the success and failure

@@ -45,8 +45,8 @@ public final class UserCache implements UserCacheStore {
     }
 
     @Override
-    public Object getByRemark(String str, Continuation<? super FriendUserInfo> frag) {
-        return getCurrentStore().getByRemark(str, frag);
+    public Object refresh(String str, Continuation<? super FriendUserInfo> frag) {
+        return getCurrentStore().refresh(str, frag);
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class UserCache : UserCacheStore {
+class UserCache2 : UserCacheStore {
 
     var synced = false
 
@@ -82,7 +82,7 @@ class UserCache : UserCacheStore {
     }
 
     // 通过 userId 找到 user，本地没有时从网络获取
-    override suspend fun get(userId: String): FriendUserInfo? {
+    override suspend fun getByName(userId: String): FriendUserInfo? {
         return cache[userId] ?: createSelfUser(userId) ?: withContext(scope.coroutineContext) {
             val local = DbUtil.queryIn(
                 this,
@@ -100,7 +100,7 @@ class UserCache : UserCacheStore {
         }
     }
 
-    override suspend fun getLocal(userId: String): FriendUserInfo? {
+    override suspend fun getByUserId(userId: String): FriendUserInfo? {
         return cache[userId] ?: createSelfUser(userId) ?: withContext(scope.coroutineContext) {
             return@withContext DbUtil.queryIn(
                 this,
@@ -111,7 +111,7 @@ class UserCache : UserCacheStore {
         }
     }
 
-    override suspend fun updateAll(list: List<FriendUserInfo>) {
+    override suspend fun saveAll(list: List<FriendUserInfo>) {
         // A null userId becomes the key "", and with duplicate ids the last one wins.
         val newMap = list.associateBy { it.userId.orEmpty() }.toMutableMap()
 
@@ -233,7 +233,7 @@ class UserCache : UserCacheStore {
             scope.launch {
                 // get may fall through to a network fetch when the user is neither cached nor
                 // stored.
-                val user = get(remoteId)
+                val user = getByName(remoteId)
                 if (user != null) {
                     user.remark = remark
                     cache[user.userId] = user
