@@ -1,6 +1,6 @@
 package app.db;
 
-import app.entity.FriendUserInfoDb;
+import app.user.cache.UserInfo;
 import app.entity.GroupInfoDb;
 
 import com.pelrotia.tietie.greendao.FriendUserInfoDbDao;
@@ -38,7 +38,7 @@ public class DaoSession extends u.b.b.c_2 {
                 GroupInfoDbDao groupDao = new GroupInfoDbDao(this.groupIdentityScope, this);
                 this.groupInfoDbDao = groupDao;
                 // Entries are keyed by entity class, not by DAO class.
-                b.put(FriendUserInfoDb.class, friendDao);
+                b.put(UserInfo.class, friendDao);
                 b.put(GroupInfoDb.class, groupDao);
                 return;
             }

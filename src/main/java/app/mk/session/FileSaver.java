@@ -3,6 +3,9 @@ package app.mk.session;
 import android.graphics.Bitmap;
 
 import app.common.context.AppContextHolder;
+import app.user.cache.FriendUserInfo;
+
+import com.pelrotia.tietie.login.UserModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,5 +53,24 @@ public final class FileSaver {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * A user of a profile or friend answer as the user cache keeps it; a "friend" entry gets
+     * identity 1, missing texts become "".
+     */
+    public static FriendUserInfo toFriendUserInfo(UserModel user, String type) {
+        long updateTime;
+        try {
+            updateTime = Long.parseLong(user.getUpdateTime());
+        } catch (RuntimeException e) {
+            updateTime = 0L;
+        }
+        return new FriendUserInfo(orEmpty(user.getUserId()), orEmpty(user.getName()), orEmpty(user.getAvatar()), updateTime,
+                orEmpty(user.getRemark()), orEmpty(user.getRealName()), "friend".equals(type) ? 1 : 0);
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 }

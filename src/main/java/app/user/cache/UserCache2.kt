@@ -1,13 +1,14 @@
 package app.user.cache
 
 import app.common.coroutine.AppDispatchers
-import app.db.DbUtil
+import app.db.DaoHelper
 import app.di.RetrofitUtil
 import app.friend.FriendApi
 import app.im.SessionUpdateEvent
 import app.login.UserKt.getUserAvatar
 import app.login.UserKt.getUserId
 import app.login.UserKt.getUserName
+import app.mk.session.FileSaver
 import app.mls.bridge.BridgeEvent
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.greendao.FriendUserInfoDbDao
@@ -37,7 +38,7 @@ class UserCache2 : UserCacheStore {
         if (!synced || users.isEmpty()) {
             withContext(scope.coroutineContext) {
                 runCatching {
-                    DbUtil.getDao(FriendUserInfoDb::class.java)?.loadAll() as? List<FriendUserInfoDb>
+                    DaoHelper.INSTANCE.getDao(UserInfo::class.java)?.loadAll() as? List<UserInfo>
                 }.getOrNull()
                     ?.associate {
                         it.userId to it.toFriendUserInfo()
@@ -67,7 +68,7 @@ class UserCache2 : UserCacheStore {
             val first = response?.list?.firstOrNull()
             val userinfo = first?.userinfo
             if (first != null && userinfo != null) {
-                store(listOf(userinfo.toFriendUserInfo(first.type)))
+                store(listOf(FileSaver.toFriendUserInfo(userinfo, first.type)))
             }
         } catch (e: Exception) {
             MDLog.e("UserCache", e.message)
@@ -84,12 +85,7 @@ class UserCache2 : UserCacheStore {
     // 通过 userId 找到 user，本地没有时从网络获取
     override suspend fun getByName(userId: String): FriendUserInfo? {
         return cache[userId] ?: createSelfUser(userId) ?: withContext(scope.coroutineContext) {
-            val local = DbUtil.queryIn(
-                this,
-                FriendUserInfoDb::class.java,
-                FriendUserInfoDbDao.Properties.UserId,
-                userId
-            )?.firstOrNull()?.toFriendUserInfo()
+            val local = (DaoHelper.`queryIn$default`(DaoHelper.INSTANCE, this, UserInfo::class.java, FriendUserInfoDbDao.Properties.UserId, arrayOf(userId), null, false, 0) as List<UserInfo>?)?.firstOrNull()?.toFriendUserInfo()
             if (local != null) {
                 cache[userId] = local
                 return@withContext local
@@ -102,12 +98,7 @@ class UserCache2 : UserCacheStore {
 
     override suspend fun getByUserId(userId: String): FriendUserInfo? {
         return cache[userId] ?: createSelfUser(userId) ?: withContext(scope.coroutineContext) {
-            return@withContext DbUtil.queryIn(
-                this,
-                FriendUserInfoDb::class.java,
-                FriendUserInfoDbDao.Properties.UserId,
-                userId
-            )?.firstOrNull()?.toFriendUserInfo()
+            return@withContext (DaoHelper.`queryIn$default`(DaoHelper.INSTANCE, this, UserInfo::class.java, FriendUserInfoDbDao.Properties.UserId, arrayOf(userId), null, false, 0) as List<UserInfo>?)?.firstOrNull()?.toFriendUserInfo()
         }
     }
 
@@ -130,7 +121,7 @@ class UserCache2 : UserCacheStore {
         // 更新数据库
         scope.launch {
             // 数据库存储策略是全量替换，需要将未更新的本地数据合并给 newMap
-            DbUtil.queryIn(this, FriendUserInfoDb::class.java, FriendUserInfoDbDao.Properties.Identity, 1)
+            (DaoHelper.`queryIn$default`(DaoHelper.INSTANCE, this, UserInfo::class.java, FriendUserInfoDbDao.Properties.Identity, arrayOf(1), null, false, 0) as List<UserInfo>?)
                 ?.forEach {
                     // Local rows with Identity 1 that are missing from the new list are merged
                     // back in, so the full replace below doesn't drop them.
@@ -143,14 +134,14 @@ class UserCache2 : UserCacheStore {
 
             val entry = newMap.values.map { it.toUserInfo() }
             runCatching {
-                val dao = DbUtil.getDao(FriendUserInfoDb::class.java)
+                val dao = DaoHelper.INSTANCE.getDao(UserInfo::class.java)
                 if (dao != null) {
                     try {
                         dao.database.beginTransaction()
                         // Delete-all and insert run in one transaction. If the insert throws, the
                         // transaction is never marked successful, so endTransaction rolls back and
                         // the old rows stay.
-                        DbUtil.delete(this, FriendUserInfoDb::class.java, null, null)
+                        DaoHelper.INSTANCE.delete(this, UserInfo::class.java, null, null)
                         dao.insertInTx(entry)
                         dao.database.setTransactionSuccessful()
                     } catch (e: Exception) {
@@ -208,7 +199,7 @@ class UserCache2 : UserCacheStore {
         // 更新数据库
         scope.launch {
             runCatching {
-                DbUtil.getDao(FriendUserInfoDb::class.java)
+                DaoHelper.INSTANCE.getDao(UserInfo::class.java)
                     ?.insertOrReplaceInTx(associate.values.map { it.toUserInfo() })
             }
             // Events are posted even if the database write failed, since runCatching swallows the
@@ -239,7 +230,7 @@ class UserCache2 : UserCacheStore {
                     cache[user.userId] = user
                     val entry = listOf(user.toUserInfo())
                     runCatching {
-                        DbUtil.getDao(FriendUserInfoDb::class.java)?.insertOrReplaceInTx(entry)
+                        DaoHelper.INSTANCE.getDao(UserInfo::class.java)?.insertOrReplaceInTx(entry)
                     }
                     EventBus.getDefault().post(SessionUpdateEvent(1, 1, user.userId))
                 }
