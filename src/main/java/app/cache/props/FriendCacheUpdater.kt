@@ -10,7 +10,7 @@ object FriendCacheUpdater {
         Prefs.instance.saveUserFriendCount(friends.size)
         // Friends without userinfo are left out of the cache but still counted above.
         UserCache.saveAll(friends.map {
-            it.userinfo?.let { userinfo -> FileSaver.toFriendUserInfo(userinfo, null) }
+            it.userinfo?.let { userinfo -> FileSaver.toCacheUser(userinfo, null) }
         }.filterNotNull())
 
         // The first user is saved only when the list is non-empty. An empty list still saves a

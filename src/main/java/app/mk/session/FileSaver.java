@@ -3,9 +3,6 @@ package app.mk.session;
 import android.graphics.Bitmap;
 
 import app.common.context.AppContextHolder;
-import app.user.cache.FriendUserInfo;
-
-import com.pelrotia.tietie.login.UserModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,19 +52,16 @@ public final class FileSaver {
         }
     }
 
-    /**
-     * A user of a profile or friend answer as the user cache keeps it; a "friend" entry gets
-     * identity 1, missing texts become "".
-     */
-    public static FriendUserInfo toFriendUserInfo(UserModel user, String type) {
+    /** A user of a server list as the user cache keeps it; users of the friend list (no type) and of type "friend" are friends. */
+    public static app.user.cache.FriendUserInfo toCacheUser(com.pelrotia.tietie.login.UserModel user, String type) {
         long updateTime;
         try {
             updateTime = Long.parseLong(user.getUpdateTime());
         } catch (RuntimeException e) {
             updateTime = 0L;
         }
-        return new FriendUserInfo(orEmpty(user.getUserId()), orEmpty(user.getName()), orEmpty(user.getAvatar()), updateTime,
-                orEmpty(user.getRemark()), orEmpty(user.getRealName()), "friend".equals(type) ? 1 : 0);
+        return new app.user.cache.FriendUserInfo(orEmpty(user.getUserId()), orEmpty(user.getName()), orEmpty(user.getAvatar()), updateTime, orEmpty(user.getRemark()), orEmpty(user.getRealName()),
+                type == null || "friend".equals(type) ? 1 : 0);
     }
 
     private static String orEmpty(String s) {

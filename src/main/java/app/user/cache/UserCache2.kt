@@ -68,7 +68,7 @@ class UserCache2 : UserCacheStore {
             val first = response?.list?.firstOrNull()
             val userinfo = first?.userinfo
             if (first != null && userinfo != null) {
-                store(listOf(FileSaver.toFriendUserInfo(userinfo, first.type)))
+                store(listOf(FileSaver.toCacheUser(userinfo, first.type)))
             }
         } catch (e: Exception) {
             MDLog.e("UserCache", e.message)
