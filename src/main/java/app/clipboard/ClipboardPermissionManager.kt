@@ -2,12 +2,12 @@ package app.clipboard
 
 import androidx.fragment.app.FragmentActivity
 import app.lifecycle.ActivityTracker
-import app.login.getExperimentBucket
+import app.login.UserKt.getExperimentBucket
 import app.mls.bridge.BridgeEvent
 import app.storage.kv.KvFacade
-import app.storage.kv.getBoolean
-import app.storage.kv.getInt
-import app.storage.kv.getLong
+import app.storage.kv.DataStoreStorageKt.getBoolean
+import app.storage.kv.DataStoreStorageKt.getInt
+import app.storage.kv.DataStoreStorageKt.getLong
 import app.util2.showDialogSafely
 import com.pelrotia.tietie.common.CommonPicDialog
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ object ClipboardPermissionManager {
             block.invoke()
             return
         }
-        if (getBoolean(key = "has_agree_clipboard_permission", default = false)) {
+        if (getBoolean("has_agree_clipboard_permission", false)) {
             block.invoke()
             return
         }
@@ -34,7 +34,7 @@ object ClipboardPermissionManager {
         val lastActivity = try {
             // `last` throws when nothing matches. That is caught as null and returns without a
             // dialog.
-            ActivityTracker.createdActivities.filterIsInstance<FragmentActivity>().last {
+            ActivityTracker.activities.filterIsInstance<FragmentActivity>().last {
                 ActivityTracker.isForeground && !it.isFinishing
             }
         } catch (e: Exception) {

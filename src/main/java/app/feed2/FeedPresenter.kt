@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class FeedPresenter {
     private val repository: FeedRepository by lazy { FeedRepository() }
-    private val executor: ExecutorService by lazy {
+    val executor: ExecutorService by lazy {
         Executors.newSingleThreadExecutor()
     }
 

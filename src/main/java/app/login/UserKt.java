@@ -100,6 +100,13 @@ public final class UserKt {
         return session;
     }
 
+    /**
+     * The A/B bucket the server placed this user in; 0 (none) keeps the clipboard permission dialog.
+     */
+    public static int getExperimentBucket() {
+        return DataStoreStorageKt.getInt("experiment_bucket", 0);
+    }
+
     public static final String getUserAvatar() {
         return DataStoreStorageKt.getString("user_avatar", "");
     }

@@ -62,7 +62,7 @@ public final class RefreshHelper {
         // back.
         lastRefreshTime = System.currentTimeMillis();
         MDLog.i("RefreshHelper", "refreshFeed");
-        FeedPresenter.Companion.getInstance().getLatestFeed("service");
+        FeedPresenter.PresenterCompanion.getINSTANCE().getLatestFeed("service");
     }
 
 }

@@ -9,7 +9,7 @@ object FriendCacheUpdater {
     suspend fun update(friends: List<FriendModel>) {
         Prefs.instance.saveUserFriendCount(friends.size)
         // Friends without userinfo are left out of the cache but still counted above.
-        UserCache.saveAll(friends.map {
+        UserCache.INSTANCE.saveAll(friends.map {
             it.userinfo?.let { userinfo -> FileSaver.toCacheUser(userinfo, null) }
         }.filterNotNull())
 

@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import app.mk.session.FileSaver
 import app.push2.QqShareHelper
 import app.push2.WeChatShare
-import app.share.ShareChannelKindO
-import app.share.ShareChannelKindR
-import app.share.ShareChannelKindU
-import app.share.ShareChannelKindV
-import app.share.ShareChannelKindW
-import app.share.ShareChannelKindX
-import app.share.ShareChannelKindY
+import app.share.WxCircleChannel
+import app.share.WeiboChannel
+import app.share.QqFriendsChannel
+import app.share.QqZoneChannel
+import app.share.DouyinChannel
+import app.share.WxFriendsChannel
+import app.share.KuaishouChannel
 import app.storage.kv.getInt
 import app.util2.MediaStorage
 import app.util2.ShareHelper
@@ -56,15 +56,15 @@ class ShareImageCoroutine(private val bitmap: Bitmap, private val dialog: LossFa
                 if (ctx is FragmentActivity) {
                     val channelType = item?.channelType
                     when (channelType) {
-                        is ShareChannelKindO -> {
+                        is WxCircleChannel -> {
                             WeChatShare.getInstance().shareImage(bitmap, 1)
                         }
 
-                        is ShareChannelKindX -> {
+                        is WxFriendsChannel -> {
                             WeChatShare.getInstance().shareImage(bitmap, 0)
                         }
 
-                        is ShareChannelKindU -> {
+                        is QqFriendsChannel -> {
                             // Remote switch: 1 shares through the resolved app component instead of the QQ helper
                             val switch = getInt("config_v2_sp_54_qq_system_share_switch", 0)
                             if (switch == 1) {
@@ -77,7 +77,7 @@ class ShareImageCoroutine(private val bitmap: Bitmap, private val dialog: LossFa
                             }
                         }
 
-                        is ShareChannelKindV -> {
+                        is QqZoneChannel -> {
                             // Same remote switch as the branch above. Only the int passed to the
                             // QQ helper differs.
                             val switch = getInt("config_v2_sp_54_qq_system_share_switch", 0)
@@ -89,7 +89,7 @@ class ShareImageCoroutine(private val bitmap: Bitmap, private val dialog: LossFa
                             }
                         }
 
-                        is ShareChannelKindW, is ShareChannelKindY, is ShareChannelKindR -> {
+                        is DouyinChannel, is KuaishouChannel, is WeiboChannel -> {
                             val entity = ShareHelper.resolveComponent(channelType)
                             ShareHelper.shareFileToApp(ctx, fileUri, entity.packageName, entity.activityName)
                         }

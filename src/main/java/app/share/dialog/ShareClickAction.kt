@@ -5,7 +5,7 @@ import app.feed.share.ShareChannel
 import app.feed.share.ShareData
 import app.feed.share.ShareType
 import app.storage.kv.KvFacade
-import app.storage.kv.findValue
+import app.storage.kv.DataStoreStorageKt
 import app.util2.EventTracker
 import app.util2.ShareHelper
 import app.util2.dismissSafely
@@ -34,20 +34,20 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
             } else {
                 // 渠道名称
                 when (shareData.channel) {
-                    ShareChannel.WX_Circle -> "wx_circle"
-                    ShareChannel.WX_Friends -> "wx_friends"
-                    ShareChannel.QQ_Friends -> "qq_friends"
-                    ShareChannel.QQ_Zone -> "qq_zone"
+                    ShareChannel.WX_CIRCLE -> "wx_circle"
+                    ShareChannel.WX -> "wx_friends"
+                    ShareChannel.QQ -> "qq_friends"
+                    ShareChannel.QQ_ZONE -> "qq_zone"
                     ShareChannel.DY -> "douyin"
                     ShareChannel.KS -> "kuaishou"
-                    ShareChannel.WB -> "weibo"
+                    ShareChannel.WEIBO -> "weibo"
                     null -> "album"
                     else -> {
                         ""
                     }
                 }
             }
-            ShareHelper.trackShareClick(
+            ShareHelper.INSTANCE.trackShareClick(
                 feedId,
                 source,
                 channel,
@@ -57,7 +57,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
             )
             if (shareData.shareType == ShareType.GIF) {
                 // 是否显示分享gif弹窗
-                val isShowedShareGifDialog = findValue("is_showed_share_gif", 0) == 0
+                val isShowedShareGifDialog = DataStoreStorageKt.getInt("is_showed_share_gif", 0) == 0
                 if (isShowedShareGifDialog) {
                     val context = dialog.context
                     // The flag is written only for an AppCompatActivity context, but result
@@ -71,13 +71,13 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                         shareGifFragment.feedId = feedId
                         shareGifFragment.img = feedImg
                         shareGifFragment.propId = propId
-                        shareGifFragment.feedOwner = feedOwner
+                        shareGifFragment.feed_owner = feedOwner
                         shareGifFragment.showDialogSafely(
                             context.supportFragmentManager,
                             "ShareGifFragment"
                         )
                         // 已经显示
-                        KvFacade.put("is_showed_share_gif", 1)
+                        KvFacade.putGlobal("is_showed_share_gif", 1)
                     }
                     result = true
                 }
@@ -85,7 +85,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                     "feed_id" to StringUtils2.safeString(logData.id),
                     "feed_owner" to StringUtils2.safeString(logData.owner),
                     "prop_id" to StringUtils2.safeString(logData.propId),
-                    "is_first" to if (findValue("is_showed_share_gif", 0) == 0) {
+                    "is_first" to if (DataStoreStorageKt.getInt("is_showed_share_gif", 0) == 0) {
                         "1"
                     } else {
                         "0"
@@ -99,7 +99,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                             json.put(key, value)
                         }
                     }
-                    EventTracker.track("create_meme_click", dictionary)
+                    EventTracker.instance.track("create_meme_click", dictionary, true)
                 }
             }
         }

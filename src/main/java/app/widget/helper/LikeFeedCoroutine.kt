@@ -12,10 +12,10 @@ class LikeFeedCoroutine(
     private val feedId: String
 ) {
     suspend fun run() {
-        val presenter = FeedPresenter.getInstance()
+        val presenter = FeedPresenter.INSTANCE
         // Update the local like state off the main thread before calling the API
         presenter.executor.submit {
-            presenter.updateLikeStatus(feedId, 1)
+            with(FeedPresenter) { presenter.updateLikeStatus(feedId, 1) }
         }
         scope.requestApi(true) {
             LikeRequest(feedId).run()

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import app.base.util.task.TaskScheduler
+import app.kit.HandlerHelper
 import app.widget.RefreshHelper
 import app.widget.WidgetAlarmScheduler
 import com.galravan.mdlog.MDLog
@@ -18,7 +18,7 @@ class RefreshFeedService : Service() {
         @JvmStatic
         fun start(context: Context, commandKey: String?) {
             MDLog.d("testService","startRefreshService")
-            WidgetAlarmScheduler.canSchedule(context)
+            WidgetAlarmScheduler.instance.canSchedule(context)
             try {
                 // While the service is running, a new start (and its commandKey) is dropped.
                 if (!isRunning) {
@@ -74,14 +74,13 @@ class RefreshFeedService : Service() {
         // A null or missing key compares false here. "background_task" clears lastRefreshTime and
         // refreshes at once; otherwise periodic refresh is scheduled.
         if (intent?.getStringExtra("command_key").equals("background_task")){
-            RefreshHelper.apply {
-                lastRefreshTime = 0
-            }.refreshFeed()
+            RefreshHelper.lastRefreshTime = 0
+            RefreshHelper.refreshFeed()
         }else{
             try {
                 // Any Throwable is reported so that a scheduling failure doesn't crash the
                 // service.
-                TaskScheduler.schedule("RefreshHelper", RefreshHelper::scheduledRefresh, RefreshHelper.refreshInterval)
+                HandlerHelper.postDelayed("RefreshHelper", RefreshHelper::runScheduledRefresh, RefreshHelper.refreshIntervalMillis)
             } catch (e: Throwable) {
                 Rifle.reportException(e)
             }

@@ -31,13 +31,13 @@ class FeedShareDialog : BaseBottomSheetFragment() {
 
     private var shareList: List<ShareWrapper>? = null
 
-    private var filter: ((ShareData) -> Boolean)? = null
+    var filter: ((ShareData) -> Boolean)? = null
 
     private var subShareList: List<ShareWrapper>? = null
 
     private var onShareCallback: ((String, String) -> Unit)? = null
 
-    private var logData: LogData? = null
+    var logData: LogData? = null
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FeedShareBinding.inflate(inflater, container, false)

@@ -3,5 +3,5 @@ package app.share;
 /**
  * Holds no state and compares by identity, as it never overrides equals.
  */
-public final class ShareChannelKindP extends ShareChannelType {
+public final class WeiboChannel extends ShareChannelType {
 }
