@@ -89,6 +89,25 @@ open class BaseViewModel : ViewModel() {
     }
 
 
+    /**
+     * Runs block on the IO pool; a failure is posted to errorData and handed to onError on the
+     * same worker thread (toasted on main unless silent).
+     */
+    fun launchJob(silent: Boolean, block: suspend () -> Unit, onError: suspend (ApiException) -> Unit): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
+            try {
+                block()
+            } catch (e: Throwable) {
+                val exception = toApiException(e)
+                errorData.postValue(exception)
+                onError(exception)
+                if (!silent) {
+                    withContext(Dispatchers.Main) { showError(exception) }
+                }
+            }
+        }
+    }
+
     suspend fun requestApi(silent: Boolean, block: suspend () -> Unit) {
         try {
             block()

@@ -1,17 +1,18 @@
 package app.calretia;
 
 import app.beauty.BeautyMarker;
-import app.beauty.engine.BeautyEngine;
+import render.engine.LightningRecorder;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mask.LightningEngineFilter;
 import com.pelrotia.tietie.camera.BridgeMessage;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -32,7 +33,7 @@ public final class CommonBridge extends BaseBridge {
                     if (stringNN.length() > 0) {
                         // Launched in GlobalScope, so the toast is not tied to any screen
                         // lifecycle and may appear after this method returns.
-                        o_2.a.c0(GlobalScope.INSTANCE, Dispatchers.a(), null, new ToastCoroutine(stringNN, null), 2, null);
+                        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ToastCoroutine(stringNN, null));
                         return;
                     }
                     return;
@@ -56,9 +57,9 @@ public final class CommonBridge extends BaseBridge {
         MDLog.i("Calretia\u2014\u2014send2Media", json);
         BeautyMarker engine = this.engine;
         if (engine != null) {
-            // Assumes the engine is a BeautyEngine; any other BeautyMarker throws
+            // Assumes the engine is a LightningRecorder; any other BeautyMarker throws
             // ClassCastException here.
-            LightningEngineFilter filter = ((BeautyEngine) engine).filter;
+            LightningEngineFilter filter = ((LightningRecorder) engine).lightningFilter;
             if (filter != null) {
                 filter.callScriptBridge("Common", "Send2Media", json);
             }

@@ -7,7 +7,6 @@ import app.util2.CommonKt;
 import com.pelrotia.tietie.camera.calretia.FriendsData;
 import com.pelrotia.tietie.camera.prop.AdditionData;
 import com.pelrotia.tietie.camera.prop.RelationData;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,14 +21,14 @@ public final class FriendsDataMapper implements AdditionDataCallback {
         List<RelationData> data = additionData.getData();
         // A null relation list produces nothing.
         if (data != null) {
-            Collection friends = new ArrayList(o_2.a.p(data, 10));
+            Collection friends = new ArrayList(data.size());
             for (RelationData relationData : data) {
-                String url = CommonKt.stringOrDefault(relationData.getImgSmall(), null, 1);
+                String url = CommonKt.stringOrDefault(relationData.getImgSmall(), "");
                 Intrinsics.checkNotNullParameter(url, "imgUrl");
                 // Uses the same naming as ImageCacheManager.imageFileName, the URL's toFileName
                 // result plus ".jpg", so entries line up with its cached files.
                 String fileName = Intrinsics.stringPlus(FileNameUtil.toFileName(url), ".jpg");
-                String name = CommonKt.stringOrDefault(relationData.getName(), null, 1);
+                String name = CommonKt.stringOrDefault(relationData.getName(), "");
                 friends.add(new FriendsData(fileName, name));
             }
         }

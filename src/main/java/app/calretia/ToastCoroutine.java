@@ -2,7 +2,6 @@ package app.calretia;
 
 import common.toast.ToastUtil;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -39,7 +38,7 @@ public final class ToastCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         ToastUtil.show(message, 0);
         return Unit.INSTANCE;
     }

@@ -78,4 +78,12 @@ public final class AppUtilsKt {
         photon.messageType = type == 1 ? 2 : type == 3 ? 3 : type == 2 ? 4 : 1;
         return photon;
     }
+
+    /** Default onStart of a download listener: nothing to do. */
+    public static void onModelUnbound(download.DownloadListener listener, download.DownloadModel model) {
+    }
+
+    /** Default onFail of a download listener: nothing to do. */
+    public static void onModelBound(download.DownloadListener listener, download.DownloadModel model) {
+    }
 }

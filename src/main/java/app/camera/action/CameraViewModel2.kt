@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.album.ThemeCacheStore
 import app.audio.SpeakerGuideHolder
 import app.base.BaseViewModel
-import app.common2.AppUtilsKt
+import app.common2.showFriendsUpgrade
 import app.di.RetrofitUtil
 import app.dialog.queue.DialogDispatcher
 import app.dialog.queue.PopupManager
@@ -24,6 +24,7 @@ import app.live.LiveHelper
 import app.live.LiveModel
 import app.mk.session.FileSaver
 import app.publish.PublishManager
+import app.publish.PublishRepository
 import app.publish.PublishRequest
 import app.publish.PublishResponse
 import app.publish.interceptor.PublishRequestInterceptor
@@ -40,7 +41,8 @@ import app.util.process.ProcessNames
 import app.common.StringUtils
 import app.util2.PhotoWidgetUpdater
 import app.util2.Prefs
-import app.util2.intOrDefault
+import com.pelrotia.tietie.util.intOrDefault
+import app.util2.buildPresentPageJson
 import app.util2.stringOrDefault
 import app.widget.helper.DeviceFlags
 import com.galravan.mdlog.MDLog
@@ -125,11 +127,11 @@ class CameraViewModel2 : BaseViewModel() {
             bean.originParams = origin
 
             // 保存待发布任务
-            PublishManager.get().apply {
+            PublishManager.INSTANCE.value.apply {
                 // Saved under the file name and persisted before the bean is posted, so listeners
                 // can find the pending entry.
                 savePending(bean.name, bean)
-                persistPending()
+                resumePending()
             }
             EventBus.getDefault().post(bean)
 
@@ -137,8 +139,8 @@ class CameraViewModel2 : BaseViewModel() {
             val theme = bean.toImFeed()
             // Index 0 places the pending item first in the cached list before listeners are
             // notified.
-            ThemeCacheStore.themes.add(0, theme)
-            ThemeCacheStore.notifyChanged()
+            ThemeCacheStore.cachedThemes.add(0, theme)
+            ThemeCacheStore.INSTANCE.saveThemes()
 
             // 通知 UI 刷新
             EventBus.getDefault().post(BeautyEvent())
@@ -150,8 +152,8 @@ class CameraViewModel2 : BaseViewModel() {
             // 1. 构建请求参数
             val linkedHashMap = mutableMapOf<String, String>()
             linkedHashMap["source"] = if (liveModel.source.isEmpty()) "other" else liveModel.source
-            linkedHashMap["sourceFeed"] = liveModel.sourceFeed
-            linkedHashMap["sourceUser"] = liveModel.sourceUser
+            linkedHashMap["sourceFeed"] = liveModel.feedId
+            linkedHashMap["sourceUser"] = liveModel.remoteId
             if (liveModel.homeTransfer.isNotEmpty()) {
                 linkedHashMap["homeTransfer"] = liveModel.homeTransfer
             }
@@ -222,10 +224,10 @@ class CameraViewModel2 : BaseViewModel() {
                 KvFacade.putGlobal("IN_AUTO_SHOW_EDIT_TEXT_EXT", data.hitPublishWord == 1)
 
                 // 更新上传限制
-                StartupTask.DEFAULT_DELAY = data.uploadAlbumTimeLimit
+                StartupTask.duration = data.uploadAlbumTimeLimit
 
                 // 保存好友数量
-                Prefs.saveUserFriendCount(data.friendsCount)
+                Prefs.instance.saveUserFriendCount(data.friendsCount)
                 // 保存上传好友阈值
                 KvStore.put("upload_album_friend_min", data.uploadAlbumFriendMin)
                 Prefs.isUploading = true
@@ -256,7 +258,7 @@ class CameraViewModel2 : BaseViewModel() {
                 }
 
                 if (data.friendsUpgradePop != null) {
-                    AppUtilsKt.sendExpansionPush(data.friendsUpgradePop)
+                    showFriendsUpgrade(data.friendsUpgradePop)
                     MDLog.d("testDialog", "home/index  friendsUpgradePop return ")
                 }
 
@@ -264,13 +266,13 @@ class CameraViewModel2 : BaseViewModel() {
                 if (data.schoolRewardPop != null) {
                     val presentUrl = PopupManager.popupUrls.get(PopupType.SCHOOL_AWARD).stringOrDefault()
                     val awardJson = Gson().toJson(data.schoolRewardPop)
-                    val finalUrl = AppUtilsKt.buildPresentUrl(presentUrl, models = awardJson, height = 500, type = 1)
+                    val finalUrl = buildPresentPageJson(presentUrl, height = 500, extraInitMapStr = awardJson)
                     MDLog.d("testAwardGoto", finalUrl)
-                    DialogDispatcher.enqueue(
+                    DialogDispatcher.INSTANCE.enqueue(
                         PriorityDialog(
                             PopupType.SCHOOL_AWARD.priority,
                             PopupType.SCHOOL_AWARD.type,
-                            gotoUrl = finalUrl
+                            null, finalUrl, 4
                         )
                     )
                 }
@@ -278,12 +280,12 @@ class CameraViewModel2 : BaseViewModel() {
                 if (data.schoolGuidePop != null) {
                     val presentUrl = PopupManager.popupUrls.get(PopupType.SCHOOL_GUIDE_FRIEND_ADD).stringOrDefault()
                     val awardJson = Gson().toJson(data.schoolGuidePop)
-                    val finalUrl = AppUtilsKt.buildPresentUrl(presentUrl, models = awardJson, height = 500)
-                    DialogDispatcher.enqueue(
+                    val finalUrl = buildPresentPageJson(presentUrl, height = 500, extraInitMapStr = awardJson)
+                    DialogDispatcher.INSTANCE.enqueue(
                         PriorityDialog(
                             PopupType.SCHOOL_GUIDE_FRIEND_ADD.priority,
                             PopupType.SCHOOL_GUIDE_FRIEND_ADD.type,
-                            gotoUrl = finalUrl
+                            null, finalUrl, 4
                         )
                     )
                 }
@@ -346,7 +348,7 @@ class CameraViewModel2 : BaseViewModel() {
         /**
          * Shared across instances and reset only by a new process.
          */
-        var coldStartFlag = 1
+        @JvmField var coldStartFlag = 1
     }
 
     /**
@@ -384,15 +386,15 @@ class CameraViewModel2 : BaseViewModel() {
             bean.duration = FileSaver.getVideoDuration(path)
         }
         // Runs without the loading state, and the outcome goes through the callback.
-        launchApi(runInLoading = false, apiActionMore = {
-            val interceptors = ArrayList<Interceptor>()
+        launchApiWithOptions(block = {
+            val interceptors = ArrayList<Interceptor<Any?, Any?>>()
             interceptors.add(UploadFileInterceptor())
             interceptors.add(SpamCheckInterceptor())
             interceptors.add(PublishRequestInterceptor())
             interceptors.add(PublishResultInterceptor())
             interceptors.add(ShareGuideInterceptor())
-            val request = PublishRequest(PublishManager.get().repository, bean, "type_publish_sync")
-            request.type = "type_publish_sync"
+            val request = PublishRequest(PublishManager.INSTANCE.value.repository.value as PublishRepository, bean, "type_publish_sync")
+            request.publishType = "type_publish_sync"
             if (interceptors.size <= 0) {
                 throw AssertionError()
             }
@@ -408,7 +410,7 @@ class CameraViewModel2 : BaseViewModel() {
                 //  执行回调逻辑
                 callback?.invoke(true, result)
             }
-        }, {
+        }, onErrorCallback = {
             // Any error in the chain reports false with a null result on the main thread.
             CoroutineScope(AppDispatchers.main()).launch {
                 //  执行回调逻辑

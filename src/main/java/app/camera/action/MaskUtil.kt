@@ -4,7 +4,7 @@ import app.util.FileNameUtil
 import app.common.context.AppContextHolder
 import app.common.coroutine.AppDispatchers
 import app.log.upload.MulogHelper
-import com.base.stat.event.param.EventParams
+import app.stats.event.EventParams
 import com.galravan.mdlog.MDLog
 import com.talvetra.moment.mask.MaskModel
 import com.mm.mediasdk.utils.VideoFaceUtils
@@ -13,6 +13,7 @@ import com.pelrotia.tietie.camera.prop.PropModel
 import download.DownloadManager2
 import download.DownloadModel
 import app.util2.stringOrDefault
+import com.pelrotia.tietie.camera.AffinityEffectHandler
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
@@ -116,11 +117,11 @@ object MaskUtil {
                 MDLog.d("PropsKtHelper", "before getFileFromApi  propModel:${propModel.zipUrl} ")
                 val apiCallback = ApiMaskCallback(callback, prop)
                 val zipUrl = prop.zipUrl ?: ""
-                DownloadManager2.enqueue(
+                DownloadManager2.INSTANCE.enqueue(
                     DownloadModel(
                         zipUrl, getDirFile().absolutePath,
                         FileNameUtil.toFileName(zipUrl) + "zip",
-                        prop.id.stringOrDefault()
+                        prop.id.stringOrDefault(), false
                     ), StickerDownloadCallback(prop, apiCallback)
                 )
             }

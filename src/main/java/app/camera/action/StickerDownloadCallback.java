@@ -1,9 +1,8 @@
 package app.camera.action;
 
 import kotlin.io.FilesKt;
-import app.log.core.LogBuilder;
-import app.log.core.params.LogParam;
-import app.media.log.Loggers;
+import app.log.upload.MulogHelper;
+import app.stats.event.EventParams;
 import app.common2.AppUtilsKt;
 
 import com.pelrotia.tietie.camera.prop.PropModel;
@@ -24,49 +23,49 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StickerDownloadCallback implements DownloadListener {
     public final PropModel model;
-    public final PropResourceManager.Callback callback;
+    public final MaskUtil.MaskCallback callback;
 
-    public StickerDownloadCallback(PropModel propModel, PropResourceManager.Callback callback) {
+    public StickerDownloadCallback(PropModel propModel, MaskUtil.MaskCallback callback) {
         this.model = propModel;
         this.callback = callback;
     }
 
     @Override
     public void onStart(DownloadModel downloadModel) {
-        AppUtilsKt.onDownloadStart(this, downloadModel);
+        AppUtilsKt.onModelUnbound(this, downloadModel);
     }
 
     @Override
     public void onFail(DownloadModel downloadModel) {
         Intrinsics.checkNotNullParameter(downloadModel, "model");
-        AppUtilsKt.onDownloadFail(this, downloadModel);
+        AppUtilsKt.onModelBound(this, downloadModel);
         // The callback hears of the failure before the failure log is committed.
-        this.callback.onResult(this.model, null);
-        LogBuilder logBuilder = Loggers.get("tietie-basic");
-        logBuilder.module = "sticker_download";
-        logBuilder.event = "sticker_download_failure";
-        logBuilder.setTarget(LogParam.forUrl(downloadModel.url));
-        logBuilder.addParam(new LogParam("stickerId", downloadModel.id));
-        logBuilder.addParam(new LogParam("zipUrl", downloadModel.url));
+        this.callback.onMaskLoaded(this.model, null);
+        MulogHelper.Event logBuilder = MulogHelper.create("tietie-basic");
+        logBuilder.category = "sticker_download";
+        logBuilder.action = "sticker_download_failure";
+        logBuilder.addParam(new EventParams("url", downloadModel.url));
+        logBuilder.addParam(new EventParams("stickerId", downloadModel.extra));
+        logBuilder.addParam(new EventParams("zipUrl", downloadModel.url));
         logBuilder.commit();
     }
 
     @Override
-    public void onSuccess(DownloadModel downloadModel, String filePath) {
+    public void onFinish(DownloadModel downloadModel, String filePath) {
         Intrinsics.checkNotNullParameter(downloadModel, "model");
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         // An archive already cached under this URL is delivered as is, with no unzip.
-        if (PropResourceManager.INSTANCE.findCached(downloadModel.url) != null) {
-            PropResourceManager.INSTANCE.deliver(this.model, this.callback);
+        if (MaskUtil.INSTANCE.getMaskFile(downloadModel.url) != null) {
+            MaskUtil.INSTANCE.loadLocalMask(this.model, this.callback);
             return;
         }
-        PropResourceManager manager = PropResourceManager.INSTANCE;
+        MaskUtil manager = MaskUtil.INSTANCE;
         PropModel propModel = this.model;
-        PropResourceManager.Callback resultCallback = this.callback;
+        MaskUtil.MaskCallback resultCallback = this.callback;
         try {
             // The target folder is named from the prop's zip URL and placed under the manager's
             // root directory.
-            File file = new File(manager.getRootDir(), FileNameUtil.fromUrl(propModel.getZipUrl()));
+            File file = new File(manager.getDirFile(), FileNameUtil.toFileName(propModel.getZipUrl()));
             boolean unzipped = FileUtils.unzip(filePath, file.getAbsolutePath());
             // The downloaded archive is removed whether or not unzipping worked
             FilesKt.deleteRecursively(new File(filePath));
@@ -75,9 +74,9 @@ public final class StickerDownloadCallback implements DownloadListener {
                 // Caught just below, so an unzip failure reports null to the callback.
                 throw new Exception("解压失败");
             }
-            manager.deliver(propModel, resultCallback);
+            manager.loadLocalMask(propModel, resultCallback);
         } catch (Exception e) {
-            resultCallback.onResult(propModel, null);
+            resultCallback.onMaskLoaded(propModel, null);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ImageCacheManager {
         try {
             if (isCached(url)) {
                 KvFacade.remove("IMG_FILE_PATH_KEY", FileNameUtil.toFileName(url));
-                File dirFile = MaskUtil.instance.getDirFile();
+                File dirFile = MaskUtil.INSTANCE.getDirFile();
                 String imageFileName = imageFileName(url);
                 return new File(dirFile, imageFileName).delete();
             }
@@ -45,7 +45,7 @@ public final class ImageCacheManager {
         try {
             String keyName = FileNameUtil.toFileName(url);
             boolean cached = KvFacade.getBoolean("IMG_FILE_PATH_KEY", keyName, false);
-            File dirFile = MaskUtil.instance.getDirFile();
+            File dirFile = MaskUtil.INSTANCE.getDirFile();
             String imageFileName = imageFileName(url);
             boolean exists = new File(dirFile, imageFileName).exists();
             // Both the KV flag and the file must be present; either one alone counts as uncached.

@@ -4,6 +4,7 @@ import app.camera.action.MaskUtil
 import app.di.RetrofitUtil
 import app.login.UserKt.hasSession
 import app.util2.FileUtil
+import app.common.context.AppContextHolder
 import com.pelrotia.tietie.camera.prop.PropData
 import com.pelrotia.tietie.camera.prop.PropModel
 import com.pelrotia.tietie.camera.prop.RecommendPropData
@@ -13,12 +14,12 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 object PropManager {
-    var listeners = mutableSetOf<PropListener>()
-    private var propData: PropData?=null
-    private var petPropData: PropData?=null
-    private var recommendPropData: RecommendPropData?=null
-    private var loading = false
-    private var retryCount = 0
+    @JvmField var listeners = mutableSetOf<PropListener>()
+    @JvmField var propData: PropData?=null
+    @JvmField var petPropData: PropData?=null
+    @JvmField var recommendPropData: RecommendPropData?=null
+    @JvmField var loading = false
+    @JvmField var retryCount = 0
 
     fun requestProp(){
         // loading blocks overlapping requests. It is cleared on both the success and failure
@@ -88,13 +89,13 @@ object PropManager {
      */
     private fun prepareMasks(config:MutableList<PropModel>?){
         try {
-            val oldFile = File(c.a.a.m.a.a_4.filesDir, "maskmodel")
+            val oldFile = File(AppContextHolder.context.filesDir, "maskmodel")
             if (oldFile.exists() && oldFile.isDirectory){
                 val listFiles = oldFile.listFiles()
                 // The source is deleted only after a successful copy, so a failed copy is tried
                 // again on a later call.
                 if ((listFiles?.size ?: 0) > 0) {
-                    val file = File(c.a.a.m.a.a_4.getExternalFilesDir(null), "maskmodel")
+                    val file = File(AppContextHolder.context.getExternalFilesDir(null), "maskmodel")
                     file.deleteRecursively()
                     if (FileUtil.copyDir(oldFile, file)) {
                         oldFile.deleteRecursively()

@@ -1,7 +1,7 @@
 package app.camera.prop
 
 import app.base.BaseViewModel
-import app.storage.kv.getInt
+import app.storage.kv.DataStoreStorageKt
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.camera.prop.PetPropStatus
 import com.pelrotia.tietie.camera.prop.PropData
@@ -51,7 +51,7 @@ class PropViewModel2 : BaseViewModel() {
         if (!petCheckEnabled) return
 
         val currentTime = System.currentTimeMillis()
-        val interval = "config_v2_sp_100_check_pet_interval".getInt(60)
+        val interval = DataStoreStorageKt.getInt("config_v2_sp_100_check_pet_interval", 60)
         // The interval is in seconds, default 60, so 60 means at least 60000 ms between checks.
         // The timestamp is set before the request, so a failed request still blocks retries until
         // the interval passes.
@@ -86,7 +86,7 @@ class PropViewModel2 : BaseViewModel() {
     fun updateNextRecommend(direct: Boolean = false) {
         val currentTime = System.currentTimeMillis()
         // The threshold is in milliseconds, default 5000. Passing direct skips it.
-        if (currentTime - lastRecommendTime > "config_v2_sp_31_check_next_recommend_sticker_time".getInt(
+        if (currentTime - lastRecommendTime > DataStoreStorageKt.getInt("config_v2_sp_31_check_next_recommend_sticker_time",
                 5000
             ) || direct
         ) {

@@ -76,7 +76,7 @@ public final class PropsAdditionHelper {
         try {
             // Serialization or storage failures are printed and swallowed, and the caller is not
             // told.
-            KvFacade.saveString("KEY_LOCAL_PROPS_ADDITIONS_1", new Gson().toJson(data));
+            KvFacade.putGlobal("KEY_LOCAL_PROPS_ADDITIONS_1", new Gson().toJson(data));
         } catch (Exception e) {
             e.printStackTrace();
         }

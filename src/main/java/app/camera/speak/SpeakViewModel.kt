@@ -70,7 +70,7 @@ class SpeakViewModel : BaseViewModel() {
                         this.timestamp = System.currentTimeMillis()
                         this.senderId = getUserId()
                         this.groupId = uid
-                        this.isOutgoing = true
+                        this.outgoing = true
                         this.audioTime = audioTime
                         this.url = uploadModel.url
                         this.status = 2

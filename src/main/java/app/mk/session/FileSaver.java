@@ -51,4 +51,21 @@ public final class FileSaver {
             return null;
         }
     }
+
+    /** Length of the video at path in seconds; 0 when it can't be read. */
+    public static float getVideoDuration(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0f : Long.parseLong(ms) / 1000f;
+        } catch (RuntimeException e) {
+            return 0f;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

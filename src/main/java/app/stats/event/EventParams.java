@@ -9,4 +9,15 @@ public final class EventParams {
      * Insertion-ordered; MergedParams puts later providers' values over earlier ones.
      */
     public final Map<String, String> params = (Map)(new LinkedHashMap());
+
+    public EventParams() {
+    }
+
+    public EventParams(String key, String value) {
+        params.put(key, value);
+    }
+
+    public static EventParams ofMessage(String message) {
+        return new EventParams("message", message);
+    }
 }

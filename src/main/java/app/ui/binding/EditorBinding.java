@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -23,10 +25,11 @@ import com.pelrotia.tietie.view.RecordView;
 import com.pelrotia.tietie.view.RoundCornerImageView;
 import com.pelrotia.tietie.view.RoundCornerLinearLayout;
 import com.pelrotia.tietie.view.sticker.StickerContainerView;
+import com.pelrotia.tietie.R;
 
 /**
- * Holds 86 final view references, each set once by the constructor. This class has no bind method,
- * so every view must already be found by the caller and passed in field order.
+ * Holds 86 final view references, each set once by the constructor; bind finds them, in field
+ * order, in the single camera layout.
  */
 public final class EditorBinding implements ViewBinding {
   @NonNull
@@ -441,5 +444,104 @@ public final class EditorBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static EditorBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_single_camera, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditorBinding bind(@NonNull View rootView) {
+    return new EditorBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.editor_preview_frame),
+        rootView.findViewById(R.id.editor_back_button),
+        rootView.findViewById(R.id.editor_title_text),
+        rootView.findViewById(R.id.editor_undo_button),
+        rootView.findViewById(R.id.editor_redo_button),
+        rootView.findViewById(R.id.editor_done_text),
+        rootView.findViewById(R.id.editor_cancel_text),
+        rootView.findViewById(R.id.editor_tool_bar),
+        rootView.findViewById(R.id.editor_tool_layout_1),
+        rootView.findViewById(R.id.editor_tool_layout_2),
+        rootView.findViewById(R.id.editor_tool_layout_3),
+        rootView.findViewById(R.id.editor_doodle_color_1),
+        rootView.findViewById(R.id.editor_doodle_color_2),
+        rootView.findViewById(R.id.editor_doodle_color_3),
+        rootView.findViewById(R.id.editor_doodle_color_4),
+        rootView.findViewById(R.id.editor_doodle_color_5),
+        rootView.findViewById(R.id.editor_divider_1),
+        rootView.findViewById(R.id.editor_divider_2),
+        rootView.findViewById(R.id.editor_drawable_view),
+        rootView.findViewById(R.id.editor_draw_frame),
+        rootView.findViewById(R.id.editor_overlay),
+        rootView.findViewById(R.id.editor_gl_preview),
+        rootView.findViewById(R.id.editor_aspect_frame),
+        rootView.findViewById(R.id.editor_sticker_frame_1),
+        rootView.findViewById(R.id.editor_sticker_frame_2),
+        rootView.findViewById(R.id.editor_sticker_frame_3),
+        rootView.findViewById(R.id.editor_sticker_frame_4),
+        rootView.findViewById(R.id.editor_sticker_frame_5),
+        rootView.findViewById(R.id.editor_relative_container),
+        rootView.findViewById(R.id.editor_frame_1),
+        rootView.findViewById(R.id.editor_frame_2),
+        rootView.findViewById(R.id.editor_frame_3),
+        rootView.findViewById(R.id.editor_frame_4),
+        rootView.findViewById(R.id.editor_icon_1),
+        rootView.findViewById(R.id.editor_icon_2),
+        rootView.findViewById(R.id.editor_icon_3),
+        rootView.findViewById(R.id.editor_avatar_1),
+        rootView.findViewById(R.id.editor_avatar_2),
+        rootView.findViewById(R.id.editor_avatar_3),
+        rootView.findViewById(R.id.editor_image_1),
+        rootView.findViewById(R.id.editor_image_2),
+        rootView.findViewById(R.id.editor_image_3),
+        rootView.findViewById(R.id.editor_image_4),
+        rootView.findViewById(R.id.editor_image_5),
+        rootView.findViewById(R.id.editor_image_6),
+        rootView.findViewById(R.id.editor_image_7),
+        rootView.findViewById(R.id.editor_round_image),
+        rootView.findViewById(R.id.editor_image_8),
+        rootView.findViewById(R.id.editor_image_9),
+        rootView.findViewById(R.id.editor_round_layout_1),
+        rootView.findViewById(R.id.editor_linear_layout_1),
+        rootView.findViewById(R.id.editor_round_layout_2),
+        rootView.findViewById(R.id.editor_relative_layout_2),
+        rootView.findViewById(R.id.editor_linear_layout_2),
+        rootView.findViewById(R.id.editor_linear_layout_3),
+        rootView.findViewById(R.id.editor_constraint_layout_2),
+        rootView.findViewById(R.id.editor_record_view),
+        rootView.findViewById(R.id.editor_frame_5),
+        rootView.findViewById(R.id.editor_relative_layout_3),
+        rootView.findViewById(R.id.editor_sticker_container),
+        rootView.findViewById(R.id.editor_gap_view),
+        rootView.findViewById(R.id.editor_sticker_frame_6),
+        rootView.findViewById(R.id.editor_stub_view),
+        rootView.findViewById(R.id.editor_surface_view),
+        rootView.findViewById(R.id.editor_constraint_layout_3),
+        rootView.findViewById(R.id.editor_text_1),
+        rootView.findViewById(R.id.editor_text_2),
+        rootView.findViewById(R.id.editor_text_3),
+        rootView.findViewById(R.id.editor_text_4),
+        rootView.findViewById(R.id.editor_text_5),
+        rootView.findViewById(R.id.editor_text_6),
+        rootView.findViewById(R.id.editor_text_7),
+        rootView.findViewById(R.id.editor_text_8),
+        rootView.findViewById(R.id.editor_text_9),
+        rootView.findViewById(R.id.editor_text_10),
+        rootView.findViewById(R.id.editor_text_11),
+        rootView.findViewById(R.id.editor_text_12),
+        rootView.findViewById(R.id.editor_text_13),
+        rootView.findViewById(R.id.editor_text_14),
+        rootView.findViewById(R.id.editor_gap_view_2),
+        rootView.findViewById(R.id.editor_gap_view_3),
+        rootView.findViewById(R.id.editor_icon_4),
+        rootView.findViewById(R.id.editor_icon_5),
+        rootView.findViewById(R.id.editor_icon_6),
+        rootView.findViewById(R.id.editor_icon_7));
   }
 }

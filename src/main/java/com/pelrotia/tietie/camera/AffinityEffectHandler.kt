@@ -177,7 +177,7 @@ class AffinityEffectHandler {
             it.value.engine = recorder
             it.value.cameraFragment = fragment
         }
-        lightningRecorder.setResourcePath(MaskUtil.instance.getDirFile().absolutePath)
+        lightningRecorder.setResourcePath(MaskUtil.getDirFile().absolutePath)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.camera.action.CameraViewModel
-import app.storage.kv.SPManager
+import app.storage.kv.DataStoreStorageKt
 import com.google.gson.annotations.Expose
 import com.pelrotia.tietie.album.ReplyFeedData
 import com.pelrotia.tietie.camera.prop.special.SpecialPropDialogData
@@ -163,7 +163,7 @@ class CameraOption(val builder: Builder) : Parcelable {
          * the stored value equals 1, and 1 is the fallback passed in. A Builder made earlier keeps
          * its old value.
          */
-        var hasAlbum: Boolean = SPManager.get("config_v2_sp_36_album_switch", 1) == 1 //后台开关 1 显示
+        var hasAlbum: Boolean = DataStoreStorageKt.getInt("config_v2_sp_36_album_switch", 1) == 1 //后台开关 1 显示
         var hasAudio: Boolean = false
         var hasSyncPublish: Boolean = false// 拍摄界面是否显示分享同步
         var hasShowWidgetGuide: Boolean = true //历史预览页的贴纸引导

@@ -15,6 +15,8 @@ import kotlin.math.abs
  */
 fun Int?.orDefault(default: Int = 0) = this ?: default
 
+fun Int?.intOrDefault(default: Int = 0): Int = this ?: default
+
 /**
  * Long 或 Null时返回默认值
  */

@@ -4,14 +4,13 @@ import androidx.annotation.Keep
 import app.calretia.BaseBridge
 import app.calretia.FriendsDataMapper
 import app.camera.prop.ImageCacheManager
-import app.camera.prop.PetRemover
+import app.camera.prop.removePet
 import app.camera.prop.PropsAdditionHelper
-import c.a.a.f
-import c.b.a.b.k0.a
+import app.util.FileNameUtil
 import com.galravan.mdlog.MDLog
 import com.google.gson.reflect.TypeToken
 import com.pelrotia.tietie.camera.prop.PropModel
-import com.xiaomi.push.service.o_2
+import render.engine.LightningRecorder
 
 /**
  * 插件交互的具体实现
@@ -20,7 +19,7 @@ class TTBridge : BaseBridge() {
 
     init {
 
-        o_2.a.e0 {
+        lazy {
             FriendsDataMapper()
         }
     }
@@ -46,7 +45,7 @@ class TTBridge : BaseBridge() {
         // before the local pet binding is cleared.
         cameraFragment?.let { fragment ->
             val viewModel = fragment.propViewModel
-            viewModel.launchApi(true, PetRemover(viewModel, null))
+            viewModel.launchApi(true) { viewModel.removePet() }
             fragment.clearCurrentPetBinding()
         }
 
@@ -61,13 +60,13 @@ class TTBridge : BaseBridge() {
         if (propsLive?.type == "randomImage") {
             // Reads and maps currentData while holding the PropsAdditionHelper lock. A null
             // currentData gives an empty list.
-            val data = synchronized(PropsAdditionHelper) {
+            val data = synchronized(PropsAdditionHelper.INSTANCE) {
                 // The icon is an empty string unless the small image is already cached. Otherwise
                 // it is the cache-derived name plus ".jpg".
-                PropsAdditionHelper.currentData?.data?.map {
+                PropsAdditionHelper.additionData?.data?.map {
                     FriendsData(
-                        if (ImageCacheManager.isCached(a.F0(it.imgSmall))) f.c(a.F0(it.imgSmall)) + ".jpg" else "",
-                        a.F0(it.name)
+                        if (ImageCacheManager.INSTANCE.isCached(it.imgSmall.orEmpty())) FileNameUtil.toFileName(it.imgSmall.orEmpty()) + ".jpg" else "",
+                        it.name.orEmpty()
                     )
                 } ?: emptyList()
             }
@@ -76,8 +75,8 @@ class TTBridge : BaseBridge() {
                 // The TypeToken keeps the element type for Gson, and an empty list is sent as [].
                 val jsonData = gson.toJson(data, object : TypeToken<List<FriendsData>>() {}.type)
                 MDLog.d("TTBridge", "SetFriendsList data:" + jsonData)
-                callBridge?.let {
-                    (it as i.b.a.a).b?.callScriptBridge("TTBridge", "SetFriendsList", jsonData)
+                engine?.let {
+                    (it as LightningRecorder).lightningFilter?.callScriptBridge("TTBridge", "SetFriendsList", jsonData)
                 }
 
             } catch (e: Exception) {

@@ -9,6 +9,6 @@ import com.google.gson.annotations.Expose
 @Keep
 data class PropData(
     @Expose val defaultConfig: PropDefaultConfig? = null,
-    @Expose val config: List<PropModel>? = null,
+    @Expose val config: MutableList<PropModel>? = null,
     @Expose val recommend: List<PropModel>? = null,
 )

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.camera.prop.PropType
-import app.core.common.login.getFriendNumCap
+import app.login.UserKt.getFriendCount
 import app.util2.unboxIntOrDefault
 import com.google.gson.annotations.Expose
 
@@ -117,7 +117,7 @@ data class PropModel(
     fun isLock(): Boolean {
         return type != "empty" &&
                 type != "place" &&
-                getFriendNumCap() < friendNumLimit.unboxIntOrDefault() &&
+                getFriendCount(0) < friendNumLimit.unboxIntOrDefault() &&
                 friendNumLimit.unboxIntOrDefault() != -1
     }
 

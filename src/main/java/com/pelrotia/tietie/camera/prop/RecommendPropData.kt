@@ -7,4 +7,4 @@ import com.google.gson.annotations.Expose
  * recommend stays null when the response omits it, so callers handle both null and an empty list.
  */
 @Keep
-data class RecommendPropData(@Expose val recommend : List<PropModel>? = null)
+data class RecommendPropData(@Expose val recommend : MutableList<PropModel>? = null)
