@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows one toast with the captured message.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.camera.calretia.CommonBridge$call2Client$1$1", f = "CommonBridge.kt", l = {}, m = "invokeSuspend")
-public final class ToastCoroutine extends SuspendLambda implements Function2 {
+public final class ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String message;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance for each call, then runs it with Unit as the resume value.
-        return ((ToastCoroutine) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return new ToastCoroutine(message, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
     }
 
     public ToastCoroutine(String str, Continuation<? super ToastCoroutine> continuation) {

@@ -34,7 +34,7 @@ public final class PropShowState {
     public PropShowState(boolean isShow, PropAnchor propAnchor, AddPropOption addPropOption, int mask) {
         // Bits: 1 sets isShow to false, 2 creates a new PropAnchor, and 4 creates a new
         // AddPropOption. Defaults are built per call and never shared between instances.
-        this((mask & 1) != 0 ? false : isShow, (mask & 2) != 0 ? new PropAnchor(null, null, 3, null) : propAnchor, (mask & 4) != 0 ? new AddPropOption(false, false, false, 7) : addPropOption);
+        this((mask & 1) != 0 ? false : isShow, (mask & 2) != 0 ? new PropAnchor() : propAnchor, (mask & 4) != 0 ? new AddPropOption(false, false, false, 7) : addPropOption);
     }
 
     @Override
