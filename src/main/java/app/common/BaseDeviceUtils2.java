@@ -11,4 +11,16 @@ public class BaseDeviceUtils2 {
         WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
                 .setAppearanceLightStatusBars(dark);
     }
+
+    /**
+     * Whether the ROM, or the device, is one whose WebSettings can't give the default user agent on
+     * Android 8.0; none is known here, so the plain path is taken.
+     */
+    public static boolean isCompatRom() {
+        return false;
+    }
+
+    public static boolean isCompatDevice() {
+        return false;
+    }
 }

@@ -6,16 +6,20 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
  * Kotlin suspend functions, hence the Continuation parameter and Object return type.
  */
 public interface ConfigApi {
 
-    @v.j0.e_2
-    @v.j0.n_2(value = "/ext/tietie/config/config")
-    Object fetchConfig(@v.j0.d Map<String, String> params, Continuation<? super ApiResponse<Map<?, ?>>> continuation);
+    @FormUrlEncoded
+    @POST("/ext/tietie/config/config")
+    Object fetchConfig(@FieldMap Map<String, String> params, Continuation<? super ApiResponse<Map<?, ?>>> continuation);
 
-    @v.j0.e_2
-    @v.j0.n_2(value = "/ext/tietie/config/configSetting")
-    Object fetchConfigSetting(@v.j0.d Map<String, String> params, Continuation<? super ApiResponse<Map<?, ?>>> continuation);
+    @FormUrlEncoded
+    @POST("/ext/tietie/config/configSetting")
+    Object fetchConfigSetting(@FieldMap Map<String, String> params, Continuation<? super ApiResponse<Map<?, ?>>> continuation);
 }

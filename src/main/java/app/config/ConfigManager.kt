@@ -19,7 +19,7 @@ object ConfigManager {
     /**
      * SupervisorJob keeps one failing fetch from cancelling sibling fetches.
      */
-    private var job: Job = SupervisorJob()
+    @JvmField var job: Job = SupervisorJob()
 
     fun fetchConfigV1(
         vararg marks: String,

@@ -12,7 +12,7 @@ public class ConfigProviders {
     public static List<ConfigCallback> secondaryProviders = new ArrayList<>();
 
     static {
-        providers.add(PushDataHandler.instance);
-        secondaryProviders.add(RemoteConfigSource.instance);
+        providers.add(PushDataHandler.InstanceHolder.instance);
+        secondaryProviders.add(RemoteConfigSource.ConfigHolder.instance);
     }
 }

@@ -8,7 +8,7 @@ import app.common.coroutine.AppDispatchers
 import app.config.robust.RobustHotfixHandler
 import app.di.RetrofitUtil
 import app.storage.kv.KvFacade
-import app.storage.kv.RoomFacade
+import app.storage.kv.DataStoreStorageKt
 import com.meituan.robust.manager.RobustManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -37,7 +37,7 @@ class ConfigTaskV1 : ConfigLoader {
             // Requested marks are the dispatcher's handler keys plus whatever each provider adds.
             val marks = ArrayList<String>().apply {
                 addAll(AppConfigDispatcher.handlers.keys)
-                ConfigProviders.providers.forEach { it.collectMarks(this) }
+                ConfigProviders.providers.forEach { it.addSwitchIds(this) }
             }
 
             // Errors are swallowed so a failed fetch never reaches the caller.
@@ -88,7 +88,7 @@ class ConfigTaskV1 : ConfigLoader {
                 .create(ConfigApi::class.java)
                 .fetchConfig(requestBody)
 
-            val responseData = response.data<Map<String, Any?>>()
+            val responseData = response.data()
             // A missing body or config leaves rawConfig null, and applyConfig then does nothing.
             val rawConfig = responseData?.get("config")
 
@@ -111,7 +111,7 @@ class ConfigTaskV1 : ConfigLoader {
                     var isAccepted = false
                     // Every provider sees the mark, even after one has accepted it.
                     ConfigProviders.providers.forEach { provider ->
-                        if (provider.handleConfig(mark, markConfig)) {
+                        if (provider.applyField(mark, markConfig)) {
                             isAccepted = true
                         }
                     }
@@ -135,11 +135,11 @@ class ConfigTaskV1 : ConfigLoader {
         val globalValues = ContentValues()
         val localValues = ContentValues()
 
-        ConfigProviders.providers.forEach { it.collectLocal(localValues) }
-        ConfigProviders.providers.forEach { it.collectGlobal(globalValues) }
+        ConfigProviders.providers.forEach { it.putAddFriendCellSwitch(localValues) }
+        ConfigProviders.providers.forEach { it.putAllValues(globalValues) }
 
         // Local values go to Room and global values to the key-value store.
-        RoomFacade.insert(localValues)
+        DataStoreStorageKt.insert(localValues)
         KvFacade.putGlobalValues(globalValues)
     }
 }

@@ -10,7 +10,7 @@ import app.config.handler.WidgetGuideHandler
 import app.config.robust.DataConfigHandler
 import app.config.robust.EmptyConfigHandler
 import app.di.RetrofitUtil
-import app.storage.kv.DataStoreStorage
+import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
 import app.text.StringUtils2
 import app.common.coroutine.AppDispatchers
@@ -28,7 +28,7 @@ class ConfigTaskV2 : ConfigLoader {
     /**
      * Always reports loaded, so callers never wait on this loader before using config.
      */
-    override val isLoaded: Boolean get() = true
+    override fun isLoaded(): Boolean = true
 
     init {
         val configRegistrar = ConfigRegistrar()
@@ -63,10 +63,10 @@ class ConfigTaskV2 : ConfigLoader {
             // 使用配置分发器获取所有注册的配置
             val allMarks = ArrayList<String>().apply {
                 // Marks are concatenated as given; duplicates are kept.
-                addAll(AppConfigDispatcher.getV2Marks())
+                addAll(AppConfigDispatcher.secondaryHandlers.keys)
                 // 同时使用新的配置提供者
-                ConfigProviders.getSecondaryProviders().forEach {
-                    it.getMarks(this)
+                ConfigProviders.secondaryProviders.forEach {
+                    it.addSwitchIds(this)
                 }
             }
             getConfigV2(allMarks, null)
@@ -107,14 +107,14 @@ class ConfigTaskV2 : ConfigLoader {
                 val markJSON = dataJSON.optJSONObject(mark)
                 if (markJSON != null) {
                     val strValue = markJSON.toString()
-                    DataStoreStorage.put(key, strValue)
+                    DataStoreStorageKt.put(key, strValue)
                     MDLog.i("ConfigTaskV2", "saveUserValue key:$key,json:$strValue")
                     // 由二级配置提供者处理配置
                     var isHandled = false
                     // The call sits left of ||, so every provider sees the mark even after one has
                     // handled it.
-                    ConfigProviders.getSecondaryProviders().forEach { p ->
-                        isHandled = p.proFirstConfig(mark, markJSON) || isHandled
+                    ConfigProviders.secondaryProviders.forEach { p ->
+                        isHandled = p.applyField(mark, markJSON) || isHandled
                     }
                     // 最后由分发器分发到注册的处理器
                     if (!isHandled) {
@@ -136,15 +136,15 @@ class ConfigTaskV2 : ConfigLoader {
         val globalValues = ContentValues()
         val userValues = ContentValues()
         // 首先让 ConfigProviders 收集数据
-        ConfigProviders.getSecondaryProviders().forEach {
-            it.proSecondConfig(userValues)
+        ConfigProviders.secondaryProviders.forEach {
+            it.putAddFriendCellSwitch(userValues)
         }
 
         // 然后让 ConfigProviders 收集全局数据
-        ConfigProviders.getSecondaryProviders().forEach {
-            it.proGlobalConfig(globalValues)
+        ConfigProviders.secondaryProviders.forEach {
+            it.putAllValues(globalValues)
         }
-        DataStoreStorage.insert(userValues)
+        DataStoreStorageKt.insert(userValues)
         KvFacade.putGlobalValues(globalValues)
     }
 

@@ -29,7 +29,7 @@ class HeaderInterceptor: Interceptor {
             try {
                 val body = request.body()
                 val params = LinkedHashMap<String, String>()
-                params["_uid_"] = DeviceHelper.deviceId
+                params["_uid_"] = DeviceHelper.getDeviceId()
                 builder.method("POST", wrapRequestBody(body, params))
             } catch (e: Throwable) {
                 // 失败时保留原请求体
@@ -67,7 +67,7 @@ class HeaderInterceptor: Interceptor {
          * Built once, on first use of the companion. Shape: "TieTie/2.0.55 Android/790 (<sdk>;
          * Android <release>; <brand>_<model>; <manufacturer>; <channel>)".
          */
-        private val userAgent = buildUserAgent()
+        val userAgent = buildUserAgent()
 
         private fun buildUserAgent(): String {
             val stringBuffer = StringBuffer()

@@ -23,7 +23,7 @@ class UpLogCoroutine(
                 hashMapOf<String, Any>(
                     "type" to upLogType,
                     "other" to otherParams,
-                    "_uid_" to DeviceHelper.deviceId
+                    "_uid_" to DeviceHelper.getDeviceId()
                 )
             )
         }

@@ -234,8 +234,8 @@ public final class UserKt {
         KvFacade.removeGlobal("widget_cur_show_avatar_url");
         KvFacade.removeGlobal("widget_cur_feed_type");
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(AppDispatchers.getDispatcher()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutSessionTask(null));
-        Prefs.init = false;
-        Prefs.first = false;
+        Prefs.isInitialized = false;
+        Prefs.isFirstLaunch = false;
         InteractionModel interactionModel = Prefs.placeholderRange;
         interactionModel.num = 0;
         interactionModel.timesec = 0L;
@@ -267,8 +267,8 @@ public final class UserKt {
         // From here on, school updates from BridgeEvent are ignored until UserHelper is registered
         // again.
         EventBus.getDefault().unregister(userHelper);
-        Prefs.ready = false;
-        Prefs.defaultDraft = false;
+        Prefs.isReady = false;
+        Prefs.isUploading = false;
         DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
         DialogDispatcher.priorityQueue.pending.items.clear();
         CameraViewModel2.coldStartFlag = 1;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.config.ConfigCallback;
+import app.callback.ConfigCallback;
 
 public class PushDataHandler implements ConfigCallback {
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.core.sync.api.ConfigCallback;
+import app.callback.ConfigCallback;
 
 /**
  * Values are collected by applyField and flushed into ContentValues by putAllValues, which clears

@@ -303,6 +303,11 @@ public final class StringUtils2 {
         log(tag, sb.append(value).toString());
     }
 
+    /** Runs the goto json that the openLua* helpers build (a lua page and how it shows). */
+    public static void openLuaPage(String gotoJson, Context context) {
+        new app.route.GotoRequest.GotoExecutor(gotoJson, context).execute();
+    }
+
     public static void reportLoadFailure(Context context, String lib) {
         Log.e("StringUtils2", "load library failed: " + lib);
     }

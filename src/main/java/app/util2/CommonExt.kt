@@ -86,6 +86,8 @@ fun String?.orDefault(default: String = ""): String {
     return this ?: default
 }
 
+fun String?.notEmptyOrDefault(default: String = ""): String = if (isNullOrEmpty()) default else this
+
 /**
  * dp转换为px
  */

@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.config.SchoolUrls
 import app.di.ApiException
-import app.display.dpToPixel
 import app.login.UserKt.getSchoolId
 import app.route.GotoRequest
 import app.storage.kv.getStringIfAvailable
@@ -25,6 +24,7 @@ import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
+import com.pelrotia.tietie.util.dpToPx
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import v.j_2
+import retrofit2.HttpException
 
 fun Activity?.isPaySheetActivity(): Boolean {
     // A null bid counts as no match.
@@ -64,7 +64,7 @@ fun View.applyStatusBarTopMargin() {
         )
         val statusHeight = StatusBarUtils.getStatusBarHeight(context)
         // If the reported status bar height is 0, 25 dp is used instead.
-        params.topMargin = if (statusHeight == 0) dpToPixel(25) else statusHeight
+        params.topMargin = if (statusHeight == 0) dpToPx(25) else statusHeight
         layoutParams = params
     } catch (ex: Exception) {
         ex.printStackTrace()
@@ -249,7 +249,7 @@ fun openLuaWithCommonParams(
         val params = mutableMapOf<String, String>()
         params["_schoolName"] =
             getStringIfAvailable("user_school_name", "").orDefault()
-        params["_schoolId"] = getSchoolId()
+        params["_schoolId"] = getSchoolId("", 0)
         // Entries from the caller are added last, so they override _schoolName and _schoolId.
         params.putAll(map)
         val url = SchoolUrls.schoolSearchUrl
@@ -327,8 +327,8 @@ fun toApiError(e: Throwable): ApiException {
             "连接错误"
         }
 
-        is j_2 -> {
-            "http code ${e.a}"
+        is HttpException -> {
+            "http code ${e.code()}"
         }
 
         is ApiException -> {

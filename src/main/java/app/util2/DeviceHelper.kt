@@ -14,7 +14,7 @@ import app.common.context.AppContextHolder
 import common.toast.ToastUtil
 import app.di.RetrofitUtil
 import app.login.UserKt.isSessionValid
-import app.login.logout2
+import app.login.UserKt.logout
 import app.storage.kv.KvFacade
 import app.storage.kv.getString
 import com.mm.rifle.Rifle
@@ -153,7 +153,7 @@ object DeviceHelper {
             }, { e ->
                 if (e.errorCode == 410021) {
                     // Error 410021 ends the session: after a 3 second delay, running and queued
-                    // calls are cancelled before logout2, so none of them completes after the
+                    // calls are cancelled before logout, so none of them completes after the
                     // session is cleared.
                     delay(3000)// 1️⃣ 取消所有 Retrofit/OkHttp 请求
                     for (call in RetrofitUtil.client.dispatcher().runningCalls()) {
@@ -162,7 +162,7 @@ object DeviceHelper {
                     for (call in RetrofitUtil.client.dispatcher().queuedCalls()) {
                         call.cancel()
                     }
-                    logout2()
+                    logout()
                     // 回到主页并清空任务栈
                     val context = AppContextHolder.context
                     val intent = Intent(AppContextHolder.context, MainActivity::class.java)

@@ -24,12 +24,12 @@ object RiskReporter {
             return
         }
         MDLog.i("RiskManager", "source:$source")
-        MDLog.i("RiskManager", "accountid:${getUserId().ifEmpty { DeviceHelper.deviceId }}")
+        MDLog.i("RiskManager", "accountid:${getUserId().ifEmpty { DeviceHelper.getDeviceId() }}")
         MDLog.i("RiskManager", "sessionid:${getSessionId()}")
 
         val context = AppContextHolder.context
         // Falls back to the device id when no user is logged in
-        val accountId = getUserId().ifEmpty { DeviceHelper.deviceId }
+        val accountId = getUserId().ifEmpty { DeviceHelper.getDeviceId() }
         // An empty session id is passed on as null, not as an empty string.
         val sessionId = getSessionId().ifEmpty { null }
         // The app context is assumed to be an AppApplication. If it isn't, the cast throws here,

@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.talvetra.push.util.AppContext
-import common.base.BaseDeviceUtils2
+import app.common.BaseDeviceUtils2
 import app.common.coroutine.AppDispatchers
 import kotlinx.coroutines.withContext
 

@@ -28,7 +28,7 @@ public final class WidgetGuideStrategy extends GuideStrategy {
         // Only for users with friends or when Prefs.muted is set. An existing photo widget
         // suppresses the guide; otherwise the guide interval since the last showing must have
         // passed.
-        if (UserKt.getFriendCount(-1) > 0 || Prefs.muted) {
+        if (UserKt.getFriendCount(-1) > 0 || Prefs.isMuted) {
             if (PhotoWidgetUpdater.INSTANCE.getWidgetCount() > 0) {
                 return false;
             }

@@ -3,6 +3,7 @@ package com.pelrotia.tietie;
 import android.app.Application;
 
 import app.common.context.AppContextHolder;
+import app.storage.kv.KvFacade;
 import com.talvetra.push.util.AppContext;
 
 /**
@@ -20,6 +21,8 @@ public class AppApplication extends Application {
         // The holders that code without a Context reads.
         AppContextHolder.init(this);
         AppContext.init(this);
+        // The key-value storage; an empty root directory leaves MMKV in its default one.
+        KvFacade.init(this, null);
     }
 
     public String getChannel() {

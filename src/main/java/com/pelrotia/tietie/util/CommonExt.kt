@@ -79,5 +79,7 @@ fun View.setDebouncedClickListener(interval: Long = 200L, onClick: (View) -> Uni
  */
 fun dpToPx(context: Context, dp: Float) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
+fun dpToPx(dp: Int) = dpToPx(app.common.context.AppContextHolder.context, dp.toFloat())
+
 
 var lastClickTime = 0L
