@@ -3,7 +3,7 @@ package app.session
 import androidx.lifecycle.MutableLiveData
 import app.album.feed.urgepublish.UrgeRepository
 import app.base.BaseViewModel
-import app.chat.group.click.GroupSessionCache
+import app.chat.cache.GroupSessionCache
 import app.di.RetrofitUtil
 import app.friend.FriendApi
 import app.friend.ShareChannelHelper
@@ -34,7 +34,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
     val sessionListData = MutableLiveData<List<ChatSession>>()
     private var sessionMap = mutableMapOf<String, ChatSession>()
 
-    private val cache by lazy {
+    val cache by lazy {
         SessionRepository()
     }
 
@@ -102,7 +102,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
         clear()
     }
 
-    override fun unregister() {
+    fun unregister() {
         SessionListManager.instance.listeners.remove(this)
     }
 
@@ -119,12 +119,12 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
             val context = TopActivityTracker.currentResumedActivity
             context?.apply {
                 if (data != null) {
-                    ShareHelper.shareByChannel(ShareCodeModel(data, channelType), this)
+                    ShareHelper.INSTANCE.shareByChannel(ShareCodeModel(data, channelType), this)
                     //上传
                     if (StringUtils2.isNotEmpty(source)) {
                         val params = mapOf(
                                 "source" to source,
-                                "type" to ShareChannelHelper.toTrackType(channelType)
+                                "type" to ShareChannelHelper.Companion.toSourceName(channelType)
                         )
                         runCatching {
                             if (params.isNotEmpty()) {
@@ -133,7 +133,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
                                     json.put(key, value)
                                 }
                             }
-                            EventTracker.logEvent("acquire_code", params)
+                            EventTracker.instance.track("acquire_code", params, false)
                         }
                     }
 
@@ -163,8 +163,8 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
         // clears it so a later call can retry.
         SessionListManager.instance.isLoaded = true
 
-        launchApi(true, {
-            val it = cache.getSessionList().data() ?: return@launchApi
+        launchApiWithOptions(true, {
+            val it = cache.getSessionList().data() ?: return@launchApiWithOptions
             //单聊remind
             cache.sessionReminds.clear()
             it.list?.filter {
