@@ -86,4 +86,17 @@ public final class AppUtilsKt {
     /** Default onFail of a download listener: nothing to do. */
     public static void onModelBound(download.DownloadListener listener, download.DownloadModel model) {
     }
+
+    /** Loads an image url into the view (Glide). */
+    public static void loadImageInto(android.widget.ImageView view, String url) {
+        com.bumptech.glide.Glide.with(view).load(url).into(view);
+    }
+
+    /** Opens a user's profile page (the same page as the goto of PersonalProfileGotoHandler). */
+    public static void startPersonalProfile(Context context, String userId, String source) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("remoteId", userId);
+        params.put("source", source);
+        app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
+    }
 }
