@@ -52,6 +52,23 @@ public final class FileSaver {
         }
     }
 
+    /** Length of the video at path in seconds; 0 when it can't be read. */
+    public static float getVideoDuration(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0f : Long.parseLong(ms) / 1000f;
+        } catch (RuntimeException e) {
+            return 0f;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     /** A user of a server list as the user cache keeps it; users of the friend list (no type) and of type "friend" are friends. */
     public static app.user.cache.FriendUserInfo toCacheUser(com.pelrotia.tietie.login.UserModel user, String type) {
         long updateTime;
