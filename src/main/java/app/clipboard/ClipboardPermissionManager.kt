@@ -5,9 +5,9 @@ import app.lifecycle.ActivityTracker
 import app.login.UserKt.getExperimentBucket
 import app.mls.bridge.BridgeEvent
 import app.storage.kv.KvFacade
-import app.storage.kv.DataStoreStorageKt.getBoolean
-import app.storage.kv.DataStoreStorageKt.getInt
-import app.storage.kv.DataStoreStorageKt.getLong
+import app.storage.kv.getBoolean
+import app.storage.kv.getInt
+import app.storage.kv.getLong
 import app.util2.showDialogSafely
 import com.pelrotia.tietie.common.CommonPicDialog
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ object ClipboardPermissionManager {
             block.invoke()
             return
         }
-        if (getBoolean("has_agree_clipboard_permission", false)) {
+        if (getBoolean(key = "has_agree_clipboard_permission", default = false)) {
             block.invoke()
             return
         }

@@ -1,4 +1,5 @@
 package app.justice;
+import kotlin.ResultKt;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -14,15 +15,13 @@ import com.talvetra.justice.Justice;
 import com.talvetra.justice.result.JTResultOptions;
 import com.talvetra.resdownloader.log.MLog;
 import com.talvetra.resdownloader.manager.ResDownloaderSDK;
-import com.xiaomi.push.service.o_2;
 
 import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;
 import download.DownloadListener;
 import download.DownloadManager2;
 import download.DownloadModel;
-import p.h;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOError;
@@ -64,7 +63,7 @@ public final class JusticeManager {
 
             @Override
             public void onStart(DownloadModel model) {
-                Intrinsics.e(model, "model");
+                Intrinsics.checkNotNullParameter(model, "model");
 
                 FileUtils.delete(new File(model.dirName));
                 KvFacade.put("justice_id", FileNameUtil.getMD5(model.url), "");
@@ -78,8 +77,8 @@ public final class JusticeManager {
 
             @Override
             public void onFinish(DownloadModel model, String filePath) {
-                Intrinsics.e(model, "model");
-                Intrinsics.e(filePath, "filePath");
+                Intrinsics.checkNotNullParameter(model, "model");
+                Intrinsics.checkNotNullParameter(filePath, "filePath");
 
 
                 String key = INSTANCE.buildJusticeKey(FileNameUtil.getMD5(model.url), "");
@@ -143,7 +142,7 @@ public final class JusticeManager {
 
     // 同步加载图片并识别，失败时返回空字符串
     public final String predict(String picPath) {
-        Intrinsics.e(picPath, "picPath");
+        Intrinsics.checkNotNullParameter(picPath, "picPath");
         if (allUrlsEmpty() && DataStoreStorageKt.getInt("config_v2_sp_14_justiceSwitch", 1) == 1) {
             try {
                 if (justice == null) {
@@ -172,7 +171,7 @@ public final class JusticeManager {
 
                 return result;
             } catch (Throwable th) {
-                h.a(o_2.a.t(th));
+                ResultKt.createFailure(th);
                 return "";
             }
         }

@@ -6,7 +6,7 @@ import app.util.FileUtils;
 import download.DownloadListener;
 import download.DownloadModel;
 import app.storage.kv.KvFacade;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public final class SoDownloadCallback implements DownloadListener {
 
     @Override
     public void onStart(DownloadModel model) {
-        Intrinsics.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         FileUtils.delete(new File(model.dirName));
     }
 
@@ -25,8 +25,8 @@ public final class SoDownloadCallback implements DownloadListener {
 
     @Override
     public void onFinish(DownloadModel model, String filePath) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
 
         String key = JusticeManager.INSTANCE.buildJusticeKey(FileNameUtil.getMD5(JusticeManager.soUrl), "");
         if (key != null && key.length() != 0) {

@@ -7,7 +7,7 @@ import app.list.BaseModel;
 import app.list.ModelViewHolder;
 import app.list.ViewHolderFactory;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.ui.binding.ItemShareBinding;
 
@@ -77,6 +77,6 @@ public final class SaveToAlbumItem extends BaseModel<SaveToAlbumItem.SaveToAlbum
             return;
         }
         saveToAlbumHolder.binding.tvName.setText(model.channelName);
-        c_2.f(saveToAlbumHolder.binding.ivIcon).r(this.shareModel.iconUrl).K(saveToAlbumHolder.binding.ivIcon);
+        Glide.with(saveToAlbumHolder.binding.ivIcon).load(this.shareModel.iconUrl).into(saveToAlbumHolder.binding.ivIcon);
     }
 }

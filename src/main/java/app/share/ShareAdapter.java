@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.ui.binding.ItemShareBinding;
 
@@ -65,7 +65,7 @@ public final class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShareViewHolder holder = (ShareViewHolder) viewHolder;
         ShareModel model = this.dataList.get(position);
-        c_2.e(holder.itemView.getContext()).r(model.iconUrl).K(holder.binding.ivIcon);
+        Glide.with(holder.itemView.getContext()).load(model.iconUrl).into(holder.binding.ivIcon);
         holder.binding.tvName.setText(model.channelName);
         // A recycled view gets a new listener on every bind, so a tap never reports a previous
         // row's model.

@@ -12,13 +12,13 @@ import app.util2.ShareHelper
 import app.util2.dismissSafely
 import app.common.coroutine.AppDispatchers
 import common.toast.ToastUtil
-import c.p.a.j.n_2
-import c.p.a.j.o_2
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.view.PermissionDialog
 import java.io.File
-import k.l.d.k_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -57,10 +57,10 @@ class SharePublishHelper {
 
         fun showSaveRationaleDialog(
             activity: Context,
-            scope: n_2,
+            scope: ExplainScope,
             deniedList: List<String>
         ) {
-            scope.a(
+            scope.showRequestReasonDialog(
                 deniedList,
                 activity.getString(R.string.permission_save_file),
                 activity.getString(R.string.confirm),
@@ -73,10 +73,10 @@ class SharePublishHelper {
          */
         fun showSaveRationaleSheet(
             fragmentActivity: Context,
-            scope: o_2,
+            scope: ForwardScope,
             deniedList: List<String>
         ) {
-            scope.a(
+            scope.showForwardToSettingsDialog(
                 deniedList,
                 fragmentActivity.getString(R.string.permission_save_file),
                 fragmentActivity.getString(R.string.confirm),
@@ -132,27 +132,30 @@ class SharePublishHelper {
         fileName: String
     ) {
         // Any other Context type shares nothing.
-        if (activity is k_2) {
+        if (activity is FragmentActivity) {
             when (shareModel.channelType) {
-                is WeChatMomentsChannel -> {
+                is WxCircleChannel -> {
                     WeChatShare.getInstance().shareImage(resourceBitmap, 1)
                 }
 
-                is WeChatFriendChannel -> {
+                is WxFriendsChannel -> {
                     WeChatShare.getInstance().shareImage(resourceBitmap, 0)
                 }
 
-                is QqFriendChannel -> {
+                is QqFriendsChannel -> {
                     // A switch value of 1 uses the system share with savedUri and shares nothing
                     // if savedUri is null; any other value uses the QQ helper with the file path.
                     if (getInt("config_v2_sp_54_qq_system_share_switch", 0) == 1) {
                         savedUri?.let {
-                            val component = ShareHelper.resolveComponent(shareModel.channelType)
+                            val component = ShareHelper.INSTANCE.resolveComponent(shareModel.channelType)
                             ShareHelper.shareFileToApp(
+                                ShareHelper.INSTANCE,
                                 activity,
                                 savedUri,
                                 component.packageName,
-                                component.className
+                                component.className,
+                                null,
+                                16
                             )
                         }
                     } else {
@@ -172,12 +175,15 @@ class SharePublishHelper {
                 is QqZoneChannel -> {
                     if (getInt("config_v2_sp_54_qq_system_share_switch", 0) == 1) {
                         savedUri?.let {
-                            val component = ShareHelper.resolveComponent(shareModel.channelType)
+                            val component = ShareHelper.INSTANCE.resolveComponent(shareModel.channelType)
                             ShareHelper.shareFileToApp(
+                                ShareHelper.INSTANCE,
                                 activity,
                                 savedUri,
                                 component.packageName,
-                                component.className
+                                component.className,
+                                null,
+                                16
                             )
                         }
                     } else {

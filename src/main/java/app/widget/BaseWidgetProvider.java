@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for the app's home-screen widget providers. It keeps a stored widget count so onUpdate can

@@ -1,4 +1,5 @@
 package app.frame.split;
+import kotlin.collections.CollectionsKt;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -25,12 +26,12 @@ import app.util2.SingleImageListener;
 import app.widget.helper.DeviceFlags;
 import app.common.context.AppContextHolder;
 
-import c.d.a.Glide;
-import c.d.a.RequestBuilder;
-import c.d.a.p.MultiTransformation;
-import c.d.a.p.x.c.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import c.d.a.p.x.c.k_2;
-import c.d.a.t.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.galravan.mdlog.MDLog;
 import com.mm.mediasdk.utils.UIUtils;
@@ -39,13 +40,12 @@ import com.pelrotia.tietie.album.FeedModel;
 import com.pelrotia.tietie.album.PullResp;
 import com.pelrotia.tietie.widget.PhotoAppWidgetMedium;
 import com.pelrotia.tietie.widget.PhotoAppWidgetSmall;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 照片小部件更新实现
@@ -70,7 +70,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
         // Small and Medium are handled one after the other with the same feed. A class with no
         // placed widgets skips its branch body, but it still reaches the updateWidget fallback
         // when no branch matches.
-        for (Class widgetClass : o_2.a.g0(new Class[]{PhotoAppWidgetSmall.class, PhotoAppWidgetMedium.class})) {
+        for (Class widgetClass : CollectionsKt.listOf(new Class[]{PhotoAppWidgetSmall.class, PhotoAppWidgetMedium.class})) {
             PhotoWidgetHelper widgetUpdater = PhotoWidgetHelper.instance;
             Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
 
@@ -189,8 +189,8 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                 int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
-                    List avatarContainerIds = o_2.a.g0(new Integer[]{R.id.flAvatar1, R.id.flAvatar2, R.id.flAvatar3});
-                    List avatarIds = o_2.a.g0(new Integer[]{R.id.ivAvatar1, R.id.ivAvatar2, R.id.ivAvatar3});
+                    List avatarContainerIds = CollectionsKt.listOf(new Integer[]{R.id.flAvatar1, R.id.flAvatar2, R.id.flAvatar3});
+                    List avatarIds = CollectionsKt.listOf(new Integer[]{R.id.ivAvatar1, R.id.ivAvatar2, R.id.ivAvatar3});
                     List<String> pullImages = feedModel.getPullImages();
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
@@ -261,7 +261,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                             int nextIndex = index + 1;
                             // URLs whose index goes past the bound taken from avatarIds are not
                             // loaded, so no target is created for a slot that does not exist.
-                            if (index <= o_2.a.E(avatarIds)) {
+                            if (index <= CollectionsKt.getLastIndex(avatarIds)) {
                                 Glide.with(context).asBitmap().override(avatarSize, avatarSize)
                                         .apply(RequestOptions.bitmapTransform(new k_2())).load(url)
                                         .into(new IndexedWidgetTarget(appWidgetManager, widgetClass, context, widgetLayoutRes, avatarIds, index));
@@ -339,7 +339,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // All pull images are handed over with six view ids, ivImg1 to ivImg6.
                     widgetUpdater.loadWidgetImages(
                             context, appWidgetManager, feedModel, widgetClass, feedModel.getPullImages(),
-                            o_2.a.g0(new Integer[]{R.id.ivImg1, R.id.ivImg2, R.id.ivImg3, R.id.ivImg4, R.id.ivImg5, R.id.ivImg6})
+                            CollectionsKt.listOf(new Integer[]{R.id.ivImg1, R.id.ivImg2, R.id.ivImg3, R.id.ivImg4, R.id.ivImg5, R.id.ivImg6})
                     );
                 }
             } else if ((type != null && type.intValue() == 8)) {
@@ -353,7 +353,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                         List<String> pullImages = feedModel.getPullImages();
                         int imageCount = CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1);
-                        List imageViewIds = o_2.a.g0(new Integer[]{R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6});
+                        List imageViewIds = CollectionsKt.listOf(new Integer[]{R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5, R.id.iv6});
 
                         // With fewer than 3 images this branch changes nothing on the widget. Both
                         // lists are cut to the same length so images and view ids pair up. For

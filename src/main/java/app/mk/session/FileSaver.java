@@ -1,8 +1,10 @@
 package app.mk.session;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import app.common.context.AppContextHolder;
+import app.util2.MediaStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,20 @@ public final class FileSaver {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Writes the bitmap into the album folder dir (an absolute path) and adds it to the gallery;
+     * returns the gallery's uri, or null when it can't be written.
+     */
+    public static Uri saveBitmap(String dir, String name, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        File file = new File(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return MediaStorage.insertToAlbum(System.currentTimeMillis(), file);
     }
 
     /** Length of the video at path in seconds; 0 when it can't be read. */

@@ -3,10 +3,10 @@ package app.share.action;
 import app.feed.share.SaveResult;
 import app.push2.WeChatShare;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton that sends the bitmap of a finished image save to WeChatShare, with the same 0
@@ -16,7 +16,7 @@ public final class BitmapSaveLambda extends Lambda implements Function1<SaveResu
     public static final BitmapSaveLambda INSTANCE = new BitmapSaveLambda();
     @Override
     public Unit invoke(SaveResult it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         WeChatShare.getInstance().shareImage(it.bitmap, 0);
         return Unit.INSTANCE;
     }

@@ -7,9 +7,9 @@ import app.feed.share.ShareGif;
 
 import com.pelrotia.tietie.util.LoadingDialog;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the Boolean from MediaSaver.withStoragePermission. On false, nothing is shown or

@@ -1,4 +1,5 @@
 package app.share.action;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 
@@ -28,7 +29,7 @@ public final class FeedShareHandler implements ShareHandler {
         // the intranet switch points the page at the test host
         String url = StringUtils2.appendAll(new StringBuilder().append("https://"), KvStorageManager.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "", "m.share.example/fep/app/LuaProject/sharefeed/v-/1.x/sources/indexMua.lua?_bid=1004350");
         // The page receives its arguments as JSON built from the single feedId pair.
-        String json = new Gson().toJson(com.xiaomi.push.service.o_2.a.p0(new Pair<>("feedId", feedId)));
+        String json = new Gson().toJson(com.xiaomi.push.service.MapsKt.mapOf(new Pair<>("feedId", feedId)));
         Intrinsics.checkNotNullExpressionValue(json, "toJson(mutableMapOf(\"feedId\" to feedId))");
         CommonKt.openLuaPresentLogged$default(context2, url, null, 0, 0, 1, json, 0, 148);
     }

@@ -7,10 +7,10 @@ import download.DownloadModel;
 
 import com.pelrotia.tietie.util.LoadingDialog;
 
-import p.Unit;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.text.StringUtils2;
 
@@ -30,7 +30,7 @@ public final class GifGenerateCallback extends Lambda implements Function2<Boole
 
     @Override
     public Unit invoke(Boolean success, String gifUrl) {
-        Intrinsics.e(gifUrl, "gifUrl");
+        Intrinsics.checkNotNullParameter(gifUrl, "gifUrl");
         if (success) {
             String fileName = StringUtils2.StringBuilderUtils(new StringBuilder(), ".gif");
             DownloadModel model = new DownloadModel(gifUrl, "gif", fileName, null, false, 24);

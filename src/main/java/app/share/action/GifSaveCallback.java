@@ -1,5 +1,6 @@
 package app.share.action;
 
+import kotlin.io.FilesKt;
 import android.content.Context;
 import android.net.Uri;
 
@@ -15,12 +16,11 @@ import app.common.context.AppContextHolder;
 import app.common2.AppUtilsKt;
 
 import com.pelrotia.tietie.util.LoadingDialog;
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringUtils2;
 
@@ -44,8 +44,8 @@ public final class GifSaveCallback implements DownloadListener {
 
     @Override
     public void onFinish(DownloadModel model, String filePath) {
-        Intrinsics.e(model, "model");
-        Intrinsics.e(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         // Dismissed first so the dialog closes on every finish path, including the fallback below.
         loadingDialog.dismissIfShowing();
         File originFile = new File(filePath);
@@ -68,7 +68,7 @@ public final class GifSaveCallback implements DownloadListener {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("大小超出限制 size:", len));
             }
             WeChatShare.getInstance().shareEmoji(buf, 0);
-            o_2.a.v(originFile);
+            FilesKt.deleteRecursively(originFile);
         } catch (Exception e) {
             // 表情分享失败时改为以图片分享到微信
             File tempFile = new File(AppContextHolder.appContext.getFilesDir(), "media");
@@ -76,9 +76,9 @@ public final class GifSaveCallback implements DownloadListener {
             // URI from FileSaver.getFileUri.
             File uriFile = new File(tempFile, StringUtils2.StringBuilderUtils(new StringBuilder(), ".jpg"));
             FileUtils.copy(originFile, uriFile);
-            o_2.a.v(originFile);
+            FilesKt.deleteRecursively(originFile);
             Uri uri = FileSaver.getFileUri(context, uriFile);
-            Intrinsics.d(uri, "getUriForFile(context, tempFile)");
+            Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, tempFile)");
             // The package and activity name send the file straight to that app's image share
             // screen.
             ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, uri, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", null, 16);
@@ -87,7 +87,7 @@ public final class GifSaveCallback implements DownloadListener {
 
     @Override
     public void onFail(DownloadModel model) {
-        Intrinsics.e(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         AppUtilsKt.defaultOnFail(this, model);
         // Dismissed after the default failure handling, so the dialog does not stay up after a
         // failed download.

@@ -8,7 +8,7 @@ import app.feed.share.ShareHandler;
 import app.feed.share.ShareImg;
 import app.feed.share.ShareVideo;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the shared video or image first, then passes the saved result to WeiboUriCallback or
@@ -17,8 +17,8 @@ import p.w.c.Intrinsics;
 public final class ImageShareAction implements ShareHandler {
     @Override
     public void share(Context context, ShareData shareData) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(shareData, "shareData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(shareData, "shareData");
         // Only VIDEO and IMAGE are handled. Any other share type, or a null payload for the type,
         // does nothing.
         switch (shareData.shareType) {

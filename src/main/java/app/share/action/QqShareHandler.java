@@ -1,5 +1,8 @@
 package app.share.action;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -58,7 +61,7 @@ public final class QqShareHandler implements ShareHandler {
                     // Web shares need an AppCompatActivity to get its lifecycle scope, so the task
                     // is cancelled along with that screen. Any other Context skips the share.
                     if (context2 instanceof AppCompatActivity) {
-                        com.xiaomi.push.service.o_2.a.c0(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context2), q.a.s0.c, null, new QqShareWebTask(shareWeb, context, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QqShareWebTask(shareWeb, context, null));
                     }
                 }
             }

@@ -1,4 +1,5 @@
 package app.share.action;
+import kotlin.ResultKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +45,7 @@ public final class QqShareWebTask extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        com.xiaomi.push.service.ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.shareWeb;
         Context context = this.context;
         // The cast assumes the Context is an Activity. The handler launches this task only after

@@ -1,5 +1,8 @@
 package app.share.action;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -59,7 +62,7 @@ public final class QqZoneShareHandler implements ShareHandler {
                     // Needs an AppCompatActivity for a lifecycle scope, so the task stops with the
                     // screen. A plain Context skips the web share with no error.
                     if (context2 instanceof AppCompatActivity) {
-                        com.xiaomi.push.service.o_2.a.c0(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context2), q.a.s0.c, null, new QqZoneShareWebTask(shareWeb, context, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QqZoneShareWebTask(shareWeb, context, null));
                     }
                 }
             }

@@ -1,4 +1,5 @@
 package app.share.action;
+import kotlin.ResultKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,7 +47,7 @@ public final class QqZoneShareWebTask extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        com.xiaomi.push.service.ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.shareWeb;
         Context context = this.context;
         // A failure, including the Activity cast, is caught into result instead of being thrown.
@@ -59,9 +60,9 @@ public final class QqZoneShareWebTask extends SuspendLambda implements Function2
             QqShareHelper.getInstance().shareWebToQzone(shareWeb.title, arrayList, shareWeb.des, shareWeb.webPagerUrl, (Activity) context, null);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.xiaomi.push.service.o_2.a.t(th);
+            result = com.xiaomi.push.service.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = p.h.a(result);
+        Throwable exceptionOrNull = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
             BusinessLogger eventParams = MulogHelper.getBusinessWithRealtime("tietie-basic");
             eventParams.category = "ShareError";

@@ -7,9 +7,9 @@ import android.net.Uri;
 import app.feed.share.ShareChannel;
 import app.feed.share.ShareUtilsKt;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the saved video URI. A null URI or a non-Activity context skips ShareUtilsKt.share, so

@@ -1,5 +1,8 @@
 package app.share.action;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -54,7 +57,7 @@ public final class WxCircleShareHandler implements ShareHandler {
             if (shareWeb != null) {
                 // Web shares run in GlobalScope, so the task can outlive the screen that started
                 // it. That is why the task is given no Context.
-                com.xiaomi.push.service.o_2.a.c0(GlobalScope.INSTANCE, q.a.s0.c, null, new WxCircleShareWebTask(shareWeb, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new WxCircleShareWebTask(shareWeb, null));
             }
         }
     }

@@ -1,4 +1,5 @@
 package app.share.action;
+import kotlin.ResultKt;
 
 import android.util.Log;
 
@@ -41,7 +42,7 @@ public final class WxCircleShareWebTask extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        com.xiaomi.push.service.ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.shareWeb;
         // A throwable from building or sending the share is caught into result and never escapes
         // the coroutine. A null icon would throw at length() and is caught the same way.
@@ -59,9 +60,9 @@ public final class WxCircleShareWebTask extends SuspendLambda implements Functio
             weChatShare.shareWebpageWithThumbToTimeline(title, des, webPagerUrl, icon);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.xiaomi.push.service.o_2.a.t(th);
+            result = com.xiaomi.push.service.ResultKt.createFailure(th);
         }
-        Throwable exceptionOrNull = p.h.a(result);
+        Throwable exceptionOrNull = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         // The source value separates this path from qq_web and qq_zone_web, which report under the
         // same ShareError category.
         if (exceptionOrNull != null) {

@@ -1,5 +1,7 @@
 package app.share.action;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 
 import app.feed.share.MediaSaver;
@@ -12,14 +14,13 @@ import app.feed.share.ShareVideo;
 import app.feed.share.ShareWeb;
 import app.push2.WeChatShare;
 
-import com.xiaomi.push.service.o_2;
 
-import k.o.LifecycleOwner;
-import k.o.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Share handler for WeChatShare. Each share type takes its own path, and a null payload for the
@@ -29,8 +30,8 @@ public final class WxShareAction implements ShareHandler {
 
     @Override
     public void share(Context context, ShareData shareData) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(shareData, "shareData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(shareData, "shareData");
         switch (shareData.shareType) {
             case GIF:
                 ShareGif gifShare = shareData.shareGif;
@@ -64,7 +65,7 @@ public final class WxShareAction implements ShareHandler {
                     // Web shares run only when context is a k.b.k.g_2, which is then used as the
                     // LifecycleOwner. Any other context drops the share.
                     if (context instanceof k.b.k.g_2) {//在页面的生命周期作用域中执行
-                        o_2.a.c0(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), Dispatchers.c, null, new WxShareWebCoroutine(shareWeb, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WxShareWebCoroutine(shareWeb, null));
                     }
                 }
                 break;

@@ -1,4 +1,5 @@
 package app.share.action;
+import kotlin.ResultKt;
 
 import android.util.Log;
 
@@ -9,17 +10,16 @@ import app.hotfix.core.BusinessLogger;
 import base.logging.core.params.EventParams;
 import app.log.upload.MulogHelper;
 
-import com.xiaomi.push.service.o_2;
 
-import p.Result;
-import p.Unit;
-import p.t.Continuation;
-import p.t.i.CoroutineSingletons;
-import p.t.j.a.DebugMetadata;
-import p.t.j.a.SuspendLambda;
-import p.w.b.Function2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import q.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that shares a web page. Any throwable is caught and reported as a ShareError
@@ -47,7 +47,7 @@ public final class WxShareWebCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(obj);
+        ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.webShare;
         Object outcome;
         try {
@@ -56,7 +56,7 @@ public final class WxShareWebCoroutine extends SuspendLambda implements Function
                     shareWeb.icon.length() == 0 ? "https://cdn.example/s1/u/ehbehgfg/icon_launcher.png" : shareWeb.icon);
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = o_2.a.t(th);
+            outcome = ResultKt.createFailure(th);
         }
         Throwable error = Result.a(outcome);
         // Only a failure captured by the catch is reported. A successful share logs nothing.

@@ -5,7 +5,7 @@ import app.feed.share.ShareChannel
 import app.feed.share.ShareData
 import app.feed.share.ShareType
 import app.storage.kv.KvFacade
-import app.storage.kv.DataStoreStorageKt
+import app.storage.kv.findValue
 import app.util2.EventTracker
 import app.util2.ShareHelper
 import app.util2.dismissSafely
@@ -57,7 +57,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
             )
             if (shareData.shareType == ShareType.GIF) {
                 // 是否显示分享gif弹窗
-                val isShowedShareGifDialog = DataStoreStorageKt.getInt("is_showed_share_gif", 0) == 0
+                val isShowedShareGifDialog = findValue("is_showed_share_gif", 0) == 0
                 if (isShowedShareGifDialog) {
                     val context = dialog.context
                     // The flag is written only for an AppCompatActivity context, but result
@@ -85,7 +85,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                     "feed_id" to StringUtils2.safeString(logData.id),
                     "feed_owner" to StringUtils2.safeString(logData.owner),
                     "prop_id" to StringUtils2.safeString(logData.propId),
-                    "is_first" to if (DataStoreStorageKt.getInt("is_showed_share_gif", 0) == 0) {
+                    "is_first" to if (findValue("is_showed_share_gif", 0) == 0) {
                         "1"
                     } else {
                         "0"

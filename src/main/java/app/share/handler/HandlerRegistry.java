@@ -1,10 +1,10 @@
 package app.share.handler;
+import kotlin.collections.MapsKt;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.Map;
 
-import p.Pair;
+import kotlin.Pair;
 
 /**
  * handler注册类，需注册handler在此
@@ -16,7 +16,7 @@ public final class HandlerRegistry {
     /**
      * Keys are push message types, so a "publish" message is routed to PublishHandler.
      */
-    public static final Map<String, MessageHandler> handlers = o_2.a.p0(
+    public static final Map<String, MessageHandler> handlers = MapsKt.mapOf(
             new Pair<String, MessageHandler>("publish", new PublishHandler())
     );
 

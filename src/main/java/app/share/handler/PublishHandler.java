@@ -1,5 +1,7 @@
 package app.share.handler;
 
+import kotlin.collections.CollectionsKt;import kotlin.collections.MapsKt;
+
 import android.text.TextUtils;
 
 import app.album.tab.TabSwitcher;
@@ -7,16 +9,15 @@ import app.audio.player.PlayerMessage;
 import app.audio.player.SpeakerPlayer;
 import app.feed.event.ReportEvent;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.Pair;
+import kotlin.Pair;
 
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * publish消息的处理handler
@@ -43,10 +44,10 @@ public final class PublishHandler implements MessageHandler {
                 * */
                 if ("3".equals(type) && autoplay == 1 && !TextUtils.isEmpty(audioUrl)) {
                     PlayerMessage playerMessage = new PlayerMessage(audioUrl,
-                            o_2.a.p0(new Pair<>("msg_id", messageId),
+                            MapsKt.mapOf(new Pair<>("msg_id", messageId),
                                     new Pair<>("from_id", feedOwner)), milliSeconds, feedOwner);
                     SpeakerPlayer stateHolder = (SpeakerPlayer) TabSwitcher.speakerPlayerLazy.getValue();
-                    List list = o_2.a.o0(new PlayerMessage[]{playerMessage});
+                    List list = CollectionsKt.mutableListOf(new PlayerMessage[]{playerMessage});
                     // Messages arriving while the player state is not 1 are dropped, not queued.
                     // Entries already in the queue are not added twice.
                     if (!list.isEmpty() && stateHolder.state == 1) {

@@ -14,12 +14,12 @@ import app.list.BaseModel;
 import app.list.ModelViewHolder;
 import app.list.ViewHolderFactory;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.common.share.view.ShareListView;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List model that renders one share entry, sizing and styling it from the shared options.
@@ -29,8 +29,8 @@ public final class ShareItemAdapter extends BaseModel<ShareItemAdapter.ItemViewH
     public final ShareListView.Options options;
 
     public ShareItemAdapter(ShareView shareView, ShareListView.Options options) {
-        j_2.e(shareView, "shareView");
-        j_2.e(options, "options");
+        Intrinsics.checkNotNullParameter(shareView, "shareView");
+        Intrinsics.checkNotNullParameter(options, "options");
         this.shareView = shareView;
         this.options = options;
     }
@@ -40,8 +40,8 @@ public final class ShareItemAdapter extends BaseModel<ShareItemAdapter.ItemViewH
 
         public ItemViewHolder(final View view) {
             super(view);
-            j_2.e(ShareItemAdapter.this, "this$0");
-            j_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(ShareItemAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // binds the icon and label views, failing on the first one missing
             int id = R.id.ivIcon;
             ImageView iconView = (ImageView) view.findViewById(R.id.ivIcon);
@@ -63,7 +63,7 @@ public final class ShareItemAdapter extends BaseModel<ShareItemAdapter.ItemViewH
 
     @Override
     public void bind(ItemViewHolder holder) {
-        j_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         IconLabelItemBinding binding = holder.binding;
         int orientation = options.layoutType;
         ViewGroup vg = binding.rootView;
@@ -94,7 +94,7 @@ public final class ShareItemAdapter extends BaseModel<ShareItemAdapter.ItemViewH
         if (TextUtils.isEmpty(url)) {
             binding.iconImage.setImageResource(shareView.icon);
         } else {
-            c_2.f(binding.iconImage).r(url).K(binding.iconImage);
+            Glide.with(binding.iconImage).load(url).into(binding.iconImage);
         }
 
         binding.labelText.setText(shareView.title);
@@ -112,7 +112,7 @@ public final class ShareItemAdapter extends BaseModel<ShareItemAdapter.ItemViewH
         return new ViewHolderFactory<ShareItemAdapter.ItemViewHolder>() {
             @Override
             public ItemViewHolder createView(View view) {
-                j_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 return new ItemViewHolder(view);
             }
         };

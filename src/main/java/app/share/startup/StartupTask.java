@@ -2,9 +2,9 @@ package app.share.startup;
 
 import app.base.BaseViewModel;
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import q.a.b1;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class StartupTask extends BaseViewModel {
 
@@ -14,9 +14,9 @@ public final class StartupTask extends BaseViewModel {
      * None of the objects built here are kept in a field.
      */
     public StartupTask() {
-        b1.a(0, null, null, 7);
-        new u_2<>();
-        new u_2<>();
+        SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     @Override // app.base.BaseViewModel

@@ -1,4 +1,6 @@
 package app.user.cache;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -7,7 +9,6 @@ import java.util.Map;
 
 import app.db.DaoHelper;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,9 +44,9 @@ public final class UserCacheUpdate extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        Collection userInfos = new ArrayList<>(o_2.a.p(this.users.values(), 10));
+        Collection userInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.users.values(), 10));
         // Values map one-to-one, so the list ends with exactly users.size() entries. identity is
         // dropped by toUserInfo.
         for (FriendUserInfo friendUserInfo : this.users.values()) {
@@ -54,7 +55,7 @@ public final class UserCacheUpdate extends SuspendLambda implements Function2 {
         Intrinsics.checkNotNullParameter(coroutineScope, "<this>");
         Intrinsics.checkNotNullParameter(UserInfo.class, "cls");
         Intrinsics.checkNotNullParameter(userInfos, "entry");
-        // Any failure during the write is caught and passed to o_2.a.t, so the events below are
+        // Any failure during the write is caught and turned into a failure result, so the events below are
         // still posted after a failed write.
         try {
             DaoHelper daoHelper = DaoHelper.instance;
@@ -65,7 +66,7 @@ public final class UserCacheUpdate extends SuspendLambda implements Function2 {
                 dao.h(dao.f.a(), userInfos, updateable);
             }
         } catch (Throwable th) {
-            o_2.a.t(th);
+            ResultKt.createFailure(th);
         }
         // Runs after the write attempt, so when the write succeeded, listeners that read the
         // database see the new rows.
