@@ -12,7 +12,7 @@ import app.network.convert.ThemeGsonHolder;
 import app.util.FileUtils;
 import app.common.context.AppContextHolder;
 import text.builder.StringBuilders;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlbumCacheKt {
 

@@ -4,7 +4,7 @@ import app.feed.item.FeedSource;
 
 import text.builder.StringBuilders;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.pelrotia.tietie.album.PhotoDataV2
 import app.login.UserKt.getUserId
-import common.data.storage.kv.DataStoreStorage
+import app.storage.kv.KvFacade
 import app.util2.unboxIntOrDefault
 import app.util.FileUtils
 import app.common.context.AppContextHolder
@@ -14,12 +14,13 @@ import java.io.File
  * Loads the first album page and posts the tips and a refreshed list. For the album source it also
  * records the request time and reads or writes a per-user cache.
  */
-internal suspend fun AlbumFetchCoroutine(viewModel: FeedViewModel, params: Map<String, String>) {
+internal class AlbumFetchCoroutine(private val viewModel: AlbumViewModel, private val params: Map<String, String>) : suspend () -> Unit {
+override suspend fun invoke() {
 
     if (viewModel.isAlbumSource()){
         // The time is stored in seconds, not milliseconds.
         val currentTimeSeconds = System.currentTimeMillis() / 1000
-        DataStoreStorage.putGlobal("last_request_album_time",currentTimeSeconds)
+        KvFacade.putGlobal("last_request_album_time",currentTimeSeconds)
     }
 
     var data = viewModel.repo.fetchPhotoData(params)
@@ -29,7 +30,7 @@ internal suspend fun AlbumFetchCoroutine(viewModel: FeedViewModel, params: Map<S
     // An empty answer falls back to the locally cached album, if there is one
     if (viewModel.isAlbumSource() && data.localEmptyData == true) {
 
-        val cacheData = loadCachedAlbum()
+        val cacheData = AlbumCacheKt.loadCachedAlbum()
         if (cacheData != null) {
             data = cacheData
             viewModel.cacheLoaded = true
@@ -41,7 +42,7 @@ internal suspend fun AlbumFetchCoroutine(viewModel: FeedViewModel, params: Map<S
     MDLog.d("dfdf","getAlbum remain:${viewModel.pageIndex}")
     viewModel.tipsLiveData.postValue(data.notifyList ?: ArrayList())
     val feedList = data.list ?: ArrayList()
-    viewModel.feedListLiveData.postValue(AlbumData(feedList, isRefresh = true))
+    viewModel.feedListLiveData.postValue(AlbumData(feedList, null, true, 2))
 
 
     // Store the fresh list as the current user's album cache
@@ -72,4 +73,5 @@ internal suspend fun AlbumFetchCoroutine(viewModel: FeedViewModel, params: Map<S
 
     viewModel.loading = false
 
+}
 }

@@ -3,10 +3,10 @@ package app.album;
 import com.pelrotia.tietie.album.PhotoDataV2;
 
 import app.di.ApiException;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;

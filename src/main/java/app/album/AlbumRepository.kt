@@ -15,32 +15,31 @@ import app.feed.item.PhotoThemeSource
 import app.videodownload.DownloadRequest
 import app.videodownload.VideoDownloadManager
 import app.di.RetrofitUtil
-import app.event.UserInfoRefreshEvent
-import app.feed.FeedActionApi
+import app.user.cache.UserCacheUtils as UserInfoRefreshEvent
+import app.feed2.FeedApi as FeedActionApi
 import app.login.UserApi
 import app.login.UserHelper
 import app.storage.kv.KvFacade
 import app.storage.kv.put
-import feed.ext.loadAlbumDefault
-import util.text.emptyIfNull
-import u.b.a.c_2
+import app.util2.stringOrDefault
+import org.greenrobot.eventbus.EventBus
 
 abstract class AlbumRepository {
 
-    var retryCount = 0
+    var pageIndex = 0
 
-    var userId = ""
+    var nextPageParams = ""
 
     abstract suspend  fun loadSource(): FeedDetailSource
 
-    abstract suspend fun fetchPhotoDetail(params: Map<String, String>): PhotoDataV2
-    abstract suspend fun fetchPhotoData(params: Map<String, String?>?): PhotoDataV2
+    abstract suspend fun fetchPhotoDetail(params: Map<String, String>): PhotoDataV2?
+    abstract suspend fun fetchPhotoData(params: Map<String, String>): PhotoDataV2
 
     suspend fun likeFeed(userId: String, feedId: String) {
         val feedApi = RetrofitUtil.create(FeedActionApi::class.java)
 
         // The source is loaded again on every like and sent with the request.
-        feedApi.loadAlbumDefault(userId, feedId, source = loadSource().source).data()
+        feedApi.loadAlbumDefault(userId, feedId, loadSource().source).data()
     }
 
     suspend fun deleteFeed(feedId: String) {
@@ -68,7 +67,7 @@ abstract class AlbumRepository {
     suspend fun getUserInfo() {
         val userApi = RetrofitUtil.create(UserApi::class.java)
         // With no profile data nothing is stored and no refresh event is posted.
-        val it: JsonElement = userApi.profile().data()?:return
+        val it: JsonElement = userApi.getProfile().data()?:return
         val text = it.toString()
         val loginModel = Gson().fromJson(text, LoginModel::class.java)
         val userModel = loginModel?.userinfo
@@ -78,11 +77,11 @@ abstract class AlbumRepository {
         if (!TextUtils.isEmpty(userModel?.name) && !TextUtils.isEmpty(userModel?.avatar)) {
             KvFacade.putGlobal("user_name", userModel?.name)
             KvFacade.putGlobal("user_avatar", userModel?.avatar)
-            put("user_school_name", emptyIfNull(userModel?.school?.name))
-            put("user_school_id", emptyIfNull(userModel?.school?.id))
+            put("user_school_name", userModel?.school?.name.stringOrDefault())
+            put("user_school_id", userModel?.school?.id.stringOrDefault())
         }
-        UserHelper.saveUserJson(text)
-        c_2.b().g(UserInfoRefreshEvent())
+        UserHelper.INSTANCE.saveUserJson(text)
+        EventBus.getDefault().post(UserInfoRefreshEvent())
         return
     }
 
@@ -100,8 +99,8 @@ abstract class AlbumRepository {
                     if (!source.id.isNullOrEmpty() && !source.video.isNullOrEmpty()) {
                         val request = DownloadRequest()
                         // The item id becomes the folder name for the downloaded file.
-                        request.fileParentName = emptyIfNull(source.id)
-                        request.url = emptyIfNull(source.video)
+                        request.fileParentName = source.id.stringOrDefault()
+                        request.url = source.video.stringOrDefault()
                         themes.add(request)
                     }
                 }
@@ -114,8 +113,8 @@ abstract class AlbumRepository {
                 if (source != null && source.mediaType == 2) {
                     if (!source.id.isNullOrEmpty() && !source.videoUrl.isNullOrEmpty()) {
                         val request = DownloadRequest()
-                        request.fileParentName = emptyIfNull(source.id)
-                        request.url = emptyIfNull(source.videoUrl)
+                        request.fileParentName = source.id.stringOrDefault()
+                        request.url = source.videoUrl.stringOrDefault()
                         themes.add(request)
                     }
                 }
@@ -126,8 +125,8 @@ abstract class AlbumRepository {
                 if (source != null && source.type == 3) {
                     if (!source.id.isNullOrEmpty() && !source.audio.isNullOrEmpty()) {
                         val request = DownloadRequest()
-                        request.fileParentName = emptyIfNull(source.id)
-                        request.url = emptyIfNull(source.audio)
+                        request.fileParentName = source.id.stringOrDefault()
+                        request.url = source.audio.stringOrDefault()
                         themes.add(request)
                     }
                 }
@@ -135,6 +134,6 @@ abstract class AlbumRepository {
         }
 
         // Called even when the list is empty.
-        VideoDownloadManager.getInstance().startDownloads(themes);
+        VideoDownloadManager.instance.value.enqueue(themes, null)
     }
 }

@@ -2,7 +2,7 @@ package app.album;
 
 import android.text.TextUtils;
 
-import k.o.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseViewModel;
 import app.camera.prop.PropManager;
@@ -17,9 +17,9 @@ import com.pelrotia.tietie.base.BaseFeedSource;
 import com.pelrotia.tietie.camera.prop.PropData;
 import com.pelrotia.tietie.camera.prop.PropModel;
 
-import p.Pair;
-import p.w.b.Function0;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -59,9 +59,9 @@ public final class AlbumViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(requestParams, "params");
         if (!albumViewModel.loading) {
             albumViewModel.loading = true;
-            BaseViewModel.launchApi$default(albumViewModel, false, new AlbumFetchCoroutine(albumViewModel, requestParams, null), new AlbumLoadCallback(albumViewModel), false, 8, null);
+            albumViewModel.launchApiWithOptions(false, new AlbumFetchCoroutine(albumViewModel, requestParams), new AlbumLoadCallback(albumViewModel), false);
             if (albumViewModel.isAlbumSource()) {
-                albumViewModel.launchApi(true, new RequestSimpleMemoriesCoroutine(albumViewModel, null));
+                albumViewModel.launchApi(true, new RequestSimpleMemoriesCoroutine(albumViewModel));
             }
         }
     }
@@ -184,7 +184,7 @@ public final class AlbumViewModel extends BaseViewModel {
                     }
                     i = next;
                 } else {
-                    com.xiaomi.push.service.o_2.a.R0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

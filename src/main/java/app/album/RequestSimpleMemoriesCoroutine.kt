@@ -1,6 +1,8 @@
 package app.album
 
-internal suspend fun RequestSimpleMemoriesCoroutine(viewModel: FeedViewModel) {
+internal class RequestSimpleMemoriesCoroutine(private val viewModel: AlbumViewModel) : suspend () -> Unit {
+override suspend fun invoke() {
     // Posts the repository result to memoryLiveData unchanged.
     viewModel.memoryLiveData.postValue(viewModel.repo.requestSimpleMemories())
+}
 }

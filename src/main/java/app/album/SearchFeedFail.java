@@ -1,7 +1,7 @@
 package app.album;
 
 import text.builder.StringBuilders;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search outcome carrying only the target feed id. Equality and hash use that id alone, so two

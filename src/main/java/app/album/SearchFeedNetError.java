@@ -1,7 +1,7 @@
 package app.album;
 
 import text.builder.StringBuilders;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network-error outcome for dstFeedId. Two errors for the same feed compare equal and hash alike.

@@ -1,6 +1,6 @@
 package app.album;
 
-import p.w.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the outcomes SearchFeedSuccess, SearchFeedFail and SearchFeedNetError.

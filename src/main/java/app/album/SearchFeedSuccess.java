@@ -1,7 +1,7 @@
 package app.album;
 
 import text.builder.StringBuilders;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success outcome holding the target feed id and dstPos. Both must match for equality.

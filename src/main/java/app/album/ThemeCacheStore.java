@@ -6,7 +6,7 @@ import com.pelrotia.tietie.album.theme.CommonFeedTheme;
 import com.pelrotia.tietie.base.BaseFeedSource;
 
 import app.storage.kv.KvFacade;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import app.common.context.AppContextHolder
 import app.common.coroutine.AppDispatchers
 import app.login.UserKt.hasSession
 import app.storage.kv.putString
-import app.util2.GroupChatRepository
+import app.util2.PhotoWidgetUpdater
 import app.util2.requestApiWithHandler
 import app.widget.SubmitRefreshRunnable
 import app.widget.WidgetAlarmScheduler
@@ -44,7 +44,7 @@ class FeedPresenter {
          * 没有数据的时候清空
          */
         fun FeedPresenter.saveLatestFeedId(pullResp: PullResp?) {
-            val latestFeed = GroupChatRepository.instance.getLatestFeed(pullResp)
+            val latestFeed = PhotoWidgetUpdater.getLatestFeed(pullResp)
             putString("latest_feed_id", latestFeed?.id)
         }
 
@@ -74,7 +74,7 @@ class FeedPresenter {
             runCatching {
                 val latestResponse = FeedRepository.readLatestResponse()
                 if (latestResponse != null) {
-                    val latestFeed = GroupChatRepository.instance.getLatestFeed(latestResponse)
+                    val latestFeed = PhotoWidgetUpdater.getLatestFeed(latestResponse)
                     // Only the newest feed is changed, and only when its id matches and the status
                     // differs, so a repeated like does not rewrite the file.
                     if (latestFeed != null && latestFeed.id == feedId && (latestFeed.likeStatus == null || latestFeed.likeStatus != hasLike)) {
@@ -94,7 +94,7 @@ class FeedPresenter {
             return
         }
         // No widgets placed means nothing to refresh.
-        if (GroupChatRepository.instance.getWidgetCount() == 0) return
+        if (PhotoWidgetUpdater.getWidgetCount() == 0) return
         //push、like、add_widget 不受3秒内重复刷新的限制
         if (from != "push" && from != "like" && from != "add_widget" && abs(System.currentTimeMillis() - lastRefreshTime) < 3000) {
             return
@@ -128,7 +128,7 @@ class FeedPresenter {
                         updateLocalFeedFile(feedResponse)
                     }
                 }
-            }, retry = true)
+            }, true)
         }
 
     }
@@ -138,7 +138,7 @@ class FeedPresenter {
         FeedRepository.writeResponse(toJson)
         //在子线程执行，最新数据会更新到widget
         val refreshManager = WidgetRefreshManager.getInstance().scheduleThread
-        refreshManager.submit(SubmitRefreshRunnable(true, refreshManager))
+        refreshManager.post(SubmitRefreshRunnable(true, refreshManager))
     }
 
 }

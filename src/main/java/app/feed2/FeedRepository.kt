@@ -11,7 +11,7 @@ import app.storage.kv.getBoolean
 import app.storage.kv.getString
 import app.util.process.ProcessNames
 import app.util2.DeviceHelper
-import app.util2.GroupChatRepository
+import app.util2.PhotoWidgetUpdater
 import app.util2.Prefs
 import app.util2.stringOrDefault
 import app.widget.helper.DeviceFlags
@@ -31,13 +31,13 @@ class FeedRepository {
         val appVersionCode = "android_790"
         val weight = LinkedHashMap<String, String>()
         weight["oaid"] = Prefs.instance.getOaid() ?: ""
-        weight["androidid"] = DeviceHelper.instance.getAndroidId()
+        weight["androidid"] = DeviceHelper.getAndroidId()
         // "1" marks a pull made without a session, which only widget refreshes and alarms trigger.
         weight["nologinPull"] = if (hasSession()) "0" else "1" //是否是sid为空拉取
         weight["weight_default"] = if (getBoolean("is_default_weight", true)) "1" else "0"
         val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.appContext)
-        val mediumWidgetIds = GroupChatRepository.instance.getMediumWidgetIds(appWidgetManager)
-        val smallWidgetIds = GroupChatRepository.instance.getSmallWidgetIds(appWidgetManager)
+        val mediumWidgetIds = PhotoWidgetUpdater.getMediumWidgetIds(appWidgetManager)
+        val smallWidgetIds = PhotoWidgetUpdater.getSmallWidgetIds(appWidgetManager)
         // For example, two medium widgets and one small one send "big:2,small:1".
         weight["style"] = "big:${mediumWidgetIds.size},small:${smallWidgetIds.size}"
         val appWidgetManager2 = AppWidgetManager.getInstance(ProcessNames.appContext)
@@ -45,7 +45,7 @@ class FeedRepository {
         val mainAppWidgetIds =
             appWidgetManager2.getAppWidgetIds(ComponentName(AppContextHolder.appContext, PhotoAppWidgetSmall::class.java))
         // True only when at least one small widget is placed and the device flag is on.
-        val vivoInstall = (mainAppWidgetIds.isNotEmpty() && DeviceFlags.isEnabled())
+        val vivoInstall = (mainAppWidgetIds.isNotEmpty() && DeviceFlags.isVivoSupported())
         weight["vivo_install"] = if (vivoInstall) "1" else "0"
         // Always sent as "0".
         weight["xiaomi_install"] = "0"

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for the shared PublishManager; each invoke builds a new manager.
  */
-public final class InstanceFactory extends Lambda implements Function0<PublishManager> {
+public final class InstanceFactory extends Lambda<PublishManager> implements Function0<PublishManager> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     public InstanceFactory() {

@@ -14,7 +14,6 @@ import app.util2.NetworkUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.upload.PublishBean;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,7 +75,7 @@ public final class PublishManager {
             MDLog.i("Publish", "Publish Success.");
             result = Unit.INSTANCE;
         } catch (Throwable e) {
-            result = o_2.a.t(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         boolean failed = result instanceof Result.Failure;
     }
@@ -90,7 +89,7 @@ public final class PublishManager {
             if (this.executor.isShutdown()) {
                 this.executor = Executors.newFixedThreadPool(3);
             }
-            Iterator<String> it = KvFacade.allKeys("publish_kv_id").iterator();
+            Iterator<String> it = java.util.Arrays.asList(KvFacade.allKeys("publish_kv_id")).iterator();
             while (it.hasNext()) {
                 String key = it.next();
                 try {
@@ -115,7 +114,7 @@ public final class PublishManager {
                     }
                 } catch (Throwable e) {
                     // A failure on one key is swallowed so the remaining keys are still processed.
-                    o_2.a.t(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
             }
         }
@@ -154,11 +153,11 @@ public final class PublishManager {
     /**
      * Created once under a lock, on first access.
      */
-    public static final Lazy<PublishManager> INSTANCE = o_2.a.d0(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<PublishManager> INSTANCE = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     public final Map<String, PublishBean> pendingByKey = new LinkedHashMap();
     /**
      * At most three publishes run at the same time.
      */
     public ExecutorService executor = Executors.newFixedThreadPool(3);
-    public final Lazy repository = o_2.a.e0(RepositoryFactory.INSTANCE);
+    public final Lazy repository = kotlin.LazyKt.lazy(RepositoryFactory.INSTANCE);
 }

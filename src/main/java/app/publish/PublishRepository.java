@@ -34,7 +34,7 @@ public final class PublishRepository {
     public final ApiResponse<UploadModel> uploadAudioFile(File file) {
         try {
             Intrinsics.checkNotNullParameter(file, "file");
-            RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), requestBody);
             PublishApi api = RetrofitUtil.INSTANCE.create(PublishApi.class);
             Intrinsics.checkNotNullExpressionValue(part, "part");
@@ -50,7 +50,7 @@ public final class PublishRepository {
      */
     public final ApiResponse<UploadModel> uploadImageFile(File file) throws IOException {
         Intrinsics.checkNotNullParameter(file, "file");
-        RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), requestBody);
         PublishApi api = RetrofitUtil.INSTANCE.create(PublishApi.class);
         Intrinsics.checkNotNullExpressionValue(part, "part");
@@ -63,7 +63,7 @@ public final class PublishRepository {
     public final ApiResponse<UploadVideoModel> uploadVideoFile(File file) {
         try {
             Intrinsics.checkNotNullParameter(file, "file");
-            RequestBody requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("fileblock", file.getName(), requestBody);
             PublishApi api = RetrofitUtil.INSTANCE.create(PublishApi.class);
             Intrinsics.checkNotNullExpressionValue(part, "part");

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Initializer for PublishManager.repository; each invoke builds a new repository.
  */
-public final class RepositoryFactory extends Lambda implements Function0<PublishRepository> {
+public final class RepositoryFactory extends Lambda<PublishRepository> implements Function0<PublishRepository> {
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
     public RepositoryFactory() {

@@ -10,7 +10,6 @@ import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +58,7 @@ public final class VisibleHelper {
             MDLog.i("VisibleHelper", "getVisibleLuaUrl:" + builder2);
             str = builder2;
         } catch (Throwable th) {
-            Throwable error = h.a(o_2.a.t(th));
+            Throwable error = h.a(kotlin.ResultKt.createFailure(th));
             if (error != null) {
                 MDLog.printErrStackTrace("VisibleHelper", error);
             }
@@ -69,8 +68,8 @@ public final class VisibleHelper {
         int i = DataStoreStorageKt.getInt("config_v2_" + "sp_58_visible_permission_list_height", 499);
         // This yields {"pageName":"goto_lua_page","param":{url, pTopH:0, pHeight, pIndicator:1,
         // showType:"present"}}.
-        Map gotoObject = o_2.a.p0(new Pair<>("pageName", "goto_lua_page"));
-        Map param = o_2.a.p0(new Pair<>("url", str2), new Pair<>("pTopH", 0),
+        Map gotoObject = kotlin.collections.MapsKt.mapOf(new Pair<>("pageName", "goto_lua_page"));
+        Map param = kotlin.collections.MapsKt.mapOf(new Pair<>("url", str2), new Pair<>("pTopH", 0),
                 new Pair<>("pHeight", i), new Pair<>("pIndicator", 1), new Pair<>("showType", "present"));
         ((HashMap) gotoObject).put("param", param);
 

@@ -2,7 +2,6 @@ package app.visibility;
 
 import app.base.BaseViewModel;
 
-import com.xiaomi.push.service.o_2;
 
 import k.o.u_2;
 
@@ -14,7 +13,7 @@ public final class VisibleOptions extends BaseViewModel {
     /**
      * The holder is built on the first read and then kept. It starts out holding AllFriendsOption.
      */
-    public final Lazy optionsLazy = o_2.a.e0(new Function0<u_2<SchoolStatus>>() {
+    public final Lazy optionsLazy = kotlin.LazyKt.lazy(new Function0<u_2<SchoolStatus>>() {
         @Override
         public u_2<SchoolStatus> invoke() {
             return new u_2<>(AllFriendsOption.INSTANCE);

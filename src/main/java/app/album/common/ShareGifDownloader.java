@@ -29,7 +29,7 @@ public final class ShareGifDownloader extends Lambda implements Function2 {
     public Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         String str = (String) obj2;
-        Intrinsics.e(str, "gifUrl");
+        Intrinsics.checkNotNullParameter(str, "gifUrl");
         if (booleanValue) {
             DownloadModel downloadModel = new DownloadModel(str, "gif", StringBuilderUtils.appendSuffix(new StringBuilder(), ".gif"), null, false, 24);
             DownloadManager2 downloadManager2 = DownloadManager2.instance;

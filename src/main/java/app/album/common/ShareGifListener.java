@@ -13,7 +13,6 @@ import app.util2.ShareHelper;
 
 import com.pelrotia.tietie.album.common.ShareGifFragment;
 import com.pelrotia.tietie.util.LoadingDialog;
-import com.xiaomi.push.service.o_2;
 
 import common.util.StringBuilderUtils;
 
@@ -47,15 +46,15 @@ public final class ShareGifListener implements DownloadListener {
 
     @Override // download.DownloadListener
     public void onFail(DownloadModel downloadModel) {
-        Intrinsics.e(downloadModel, "model");
+        Intrinsics.checkNotNullParameter(downloadModel, "model");
         AppUtilsKt.onModelBound(this, downloadModel);
         dialog.dismissIfShowing();
     }
 
     @Override // download.DownloadListener
     public void onFinish(DownloadModel downloadModel, String str) {
-        Intrinsics.e(downloadModel, "model");
-        Intrinsics.e(str, "filePath");
+        Intrinsics.checkNotNullParameter(downloadModel, "model");
+        Intrinsics.checkNotNullParameter(str, "filePath");
         dialog.dismissIfShowing();
         File file = new File(str);
         // Saves a copy under a new .gif name in the album and registers it in the gallery before
@@ -75,12 +74,12 @@ public final class ShareGifListener implements DownloadListener {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("大小超出限制 size:", Integer.valueOf(bArr.length)));
             }
             WeChatShare.getInstance().shareEmoji(bArr, 0);
-            o_2.a.v(file);
+            kotlin.io.FilesKt.deleteRecursively(file);
         } catch (Exception e2) {
             // Too large or failed as an emoji: share the file as an image instead
             File tempFile = new File(new File(AppContextHolder.context.getFilesDir(), "media"), StringBuilderUtils.appendSuffix(new StringBuilder(), ".jpg"));
             FileUtils.copyFile(file, tempFile);
-            o_2.a.v(file);
+            kotlin.io.FilesKt.deleteRecursively(file);
             Context context = fragment.getContext();
             // A detached fragment has no context; the copy is still made, but nothing is shared.
             if (context != null) {
@@ -88,7 +87,7 @@ public final class ShareGifListener implements DownloadListener {
                 // getUriForFile throws unless this authority and the files/media path are declared
                 // for the FileProvider in the manifest.
                 Uri uriForFile = FileProvider.getUriForFile(context.getApplicationContext(), "com.pelrotia.tietie.fileprovider", tempFile);
-                Intrinsics.d(uriForFile, "getUriForFile(c, tempFile)");
+                Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(c, tempFile)");
                 ShareHelper.shareFileToApp$default(shareHelper, context, uriForFile, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", null, 16);
             }
         }

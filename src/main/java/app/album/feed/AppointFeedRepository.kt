@@ -11,16 +11,16 @@ class AppointFeedRepository(private val feedIds: String) : AlbumRepository() {
 
     override suspend fun loadSource(): FeedDetailSource = FeedDetailSource.PERSONAL
 
-    override suspend fun getAlbum(params: Map<String, String>): PhotoDataV2 {
+    override suspend fun fetchPhotoData(params: Map<String, String>): PhotoDataV2 {
         // Start again from the first page
-        page = 0
+        pageIndex = 0
         // Clearing the stored cursor makes the first request start fresh instead of continuing an
         // earlier listing.
-        setUserId("")
+        nextPageParams = ""
 
         val response = RetrofitUtil
             .create(FeedApi::class.java)
-            .getAppointFeed(feedIds, nextParams = currentUserId())
+            .getAppointFeed(feedIds, nextParams = nextPageParams)
         // If there is no data, an empty PhotoDataV2 is returned and the cursor stays empty, so
         // page stays 0.
         val photoData =  response
@@ -28,22 +28,22 @@ class AppointFeedRepository(private val feedIds: String) : AlbumRepository() {
             ?.let { FeedSource.gsonHolder.getGson().fromJson<PhotoDataV2>(it, PhotoDataV2::class.java) }
             ?.also {
                 uploadFeedMedia(it.list ?: ArrayList())
-                setUserId(it.nextPageParams.stringOrDefault())
-                page++
+                nextPageParams = it.nextPageParams.stringOrDefault()
+                pageIndex++
             } ?: PhotoDataV2()
         return photoData
     }
 
-    override suspend fun loadMoreAlbum(params: Map<String, String>): PhotoDataV2 =
+    override suspend fun fetchPhotoDetail(params: Map<String, String>): PhotoDataV2 =
         RetrofitUtil
             .create(FeedApi::class.java)
-            .getAppointFeed(feedIds, nextParams = currentUserId())
+            .getAppointFeed(feedIds, nextParams = nextPageParams)
             .data()
             ?.let { FeedSource.gsonHolder.getGson().fromJson<PhotoDataV2>(it, PhotoDataV2::class.java) }
             ?.also {
                 uploadFeedMedia(it.list ?: ArrayList())
                 // Only the cursor moves here; page is not advanced as it is in getAlbum.
-                setUserId(it.nextPageParams.stringOrDefault())
+                nextPageParams = it.nextPageParams.stringOrDefault()
             } ?: PhotoDataV2()
 
 }

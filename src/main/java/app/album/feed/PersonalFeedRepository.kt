@@ -7,11 +7,11 @@ import app.feed.item.FeedSource
 import app.util2.stringOrDefault
 import com.pelrotia.tietie.album.PhotoDataV2
 
-class PersonalFeedRepository(private val userId: String): AlbumRepository() {
+class PersonalFeedRepository(private val remoteId: String): AlbumRepository() {
 
      override suspend fun loadSource(): FeedDetailSource = FeedDetailSource.PERSONAL
 
-    override suspend fun getAlbum(params: Map<String, String>): PhotoDataV2 {
+    override suspend fun fetchPhotoData(params: Map<String, String>): PhotoDataV2 {
         // Data handed over beforehand is used once, then cleared
         val nextPageData = FeedConstants.DEFAULT_NEXT_PAGE
         // It is cleared before parsing, so it is used at most once, even if parsing throws.
@@ -19,7 +19,7 @@ class PersonalFeedRepository(private val userId: String): AlbumRepository() {
         if (nextPageData.isNullOrEmpty()) {
             val response = RetrofitUtil
                 .create(FeedApi::class.java)
-                .getPersonalFeed(userId, nextParams = currentUserId())
+                .getPersonalFeed(remoteId, nextParams = nextPageParams)
 
             return response.data()
                 ?.let { FeedSource.gsonHolder.getGson().fromJson<PhotoDataV2>(it, PhotoDataV2::class.java) }
@@ -31,7 +31,7 @@ class PersonalFeedRepository(private val userId: String): AlbumRepository() {
             return FeedSource.gsonHolder.getGson()
                 .fromJson(nextPageData, PhotoDataV2::class.java)
                 ?.also {
-                    setUserId(it.nextPageParams.stringOrDefault())
+                    nextPageParams = it.nextPageParams.stringOrDefault()
                     uploadFeedMedia(it.list ?: ArrayList())
                 }
                 ?: PhotoDataV2()
@@ -42,15 +42,15 @@ class PersonalFeedRepository(private val userId: String): AlbumRepository() {
      * The request uses the cursor saved by the last load, then stores the one from this response
      * for the next call.
      */
-    override suspend fun loadMoreAlbum(params: Map<String, String>): PhotoDataV2 {
+    override suspend fun fetchPhotoDetail(params: Map<String, String>): PhotoDataV2 {
         return RetrofitUtil
             .create(FeedApi::class.java)
-            .getPersonalFeed(userId, nextParams = currentUserId())
+            .getPersonalFeed(remoteId, nextParams = nextPageParams)
             .data()
             ?.let { FeedSource.gsonHolder.getGson().fromJson<PhotoDataV2>(it, PhotoDataV2::class.java) }
             ?.also {
                 uploadFeedMedia(it.list ?: ArrayList())
-                setUserId(it.nextPageParams.stringOrDefault())
+                nextPageParams = it.nextPageParams.stringOrDefault()
             } ?: PhotoDataV2()
     }
 

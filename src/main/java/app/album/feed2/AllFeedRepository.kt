@@ -9,9 +9,8 @@ import app.album.ThemeCacheStore
 import app.feed.item.DonutFeedTheme
 import app.feed.item.FeedSource
 import app.di.RetrofitUtil
-import app.net.buildDefaultQuery
-import app.storage.kv.SharedPreferenceImpl
-import app.util.toSafeString
+import app.storage.kv.DataStoreStorageKt
+import app.util2.stringOrDefault as toSafeString
 import app.util2.requestApi
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -37,7 +36,7 @@ class AllFeedRepository : AlbumRepository() {
         val list = value?.list ?: arrayListOf()
         nextPageParams = value?.nextPageParams.toSafeString()
         pageIndex++
-        onListLoaded(list)
+        uploadFeedMedia(list)
         return value
     }
 
@@ -91,7 +90,7 @@ class AllFeedRepository : AlbumRepository() {
 
 
         //相册接口数据
-        val photoData: PhotoDataV2 = requestAlbum() ?: PhotoDataV2(list = arrayListOf(), hasMore = true)
+        val photoData: PhotoDataV2 = requestAlbum() ?: PhotoDataV2(list = arrayListOf())
         val photoDataList = photoData.list ?: arrayListOf()
 
         //记录DonutFeedTheme及其原位置
@@ -100,10 +99,10 @@ class AllFeedRepository : AlbumRepository() {
         }
 
         // Only the server items are reported here; cached local items are merged afterwards.
-        onListLoaded(photoDataList)
+        uploadFeedMedia(photoDataList)
 
         //读取缓存数据
-        SharedPreferenceImpl.getString("feed_key", "")?.let {
+        DataStoreStorageKt.getString("feed_key", "")?.let {
             if (!TextUtils.isEmpty(it)) {
                 val data = Gson().fromJson(it, ThemeCacheData::class.java)
                 if (data.themes.isNotEmpty()) {
@@ -181,7 +180,7 @@ class AllFeedRepository : AlbumRepository() {
         //更新缓存
         ThemeCacheStore.cachedThemes.clear()
         ThemeCacheStore.cachedThemes.addAll(cachedData)
-        ThemeCacheStore.saveThemes()
+        ThemeCacheStore.INSTANCE.saveThemes()
 
         // Donut items are taken out before sorting so the sort cannot move them.
         photoDataList.removeAll {
@@ -204,10 +203,10 @@ class AllFeedRepository : AlbumRepository() {
      */
     private suspend fun requestAlbum(): PhotoDataV2? {
         var photoData: PhotoDataV2? = null
-        requestApi(isAll = true, apiBlock = {
+        requestApi(true) {
             val response = RetrofitUtil.create(FeedApi::class.java).buildDefaultQuery(
                 page = "0",
-                refresh = "1"
+                notifyNeed = "1"
             )
 
             response.data()?.let { data ->
@@ -215,7 +214,7 @@ class AllFeedRepository : AlbumRepository() {
                 nextPageParams = photoData?.nextPageParams.toSafeString()
                 pageIndex++
             }
-        })
+        }
         // This is null when the response had no data.
         return photoData
     }
@@ -225,8 +224,7 @@ class AllFeedRepository : AlbumRepository() {
      */
     private suspend fun requestAudit(): MutableList<AuditModel> {
         val auditList = arrayListOf<AuditModel>()
-        requestApi(isAll = true,
-            apiBlock = {
+        requestApi(true) {
                 //已发布的数据才需要参与审核
                 val themeList = ThemeCacheStore.cachedThemes.filter {
                     // Only themes whose publish finished are sent. Type 1 ids go as video, type 2
@@ -236,7 +234,7 @@ class AllFeedRepository : AlbumRepository() {
                 val videoIds = joinIdsByType(1, themeList)
                 val imgIds = joinIdsByType(2, themeList)
                 val response = RetrofitUtil.create(FeedApi::class.java)
-                    .getAuditStatus(imgIds, videoIds)
+                    .getAuditStatus(videoIds, imgIds)
                 val data: AuditData? = response.data()
                 val map1 = data?.video ?: linkedMapOf()
                 val map2 = data?.img ?: linkedMapOf()
@@ -249,7 +247,7 @@ class AllFeedRepository : AlbumRepository() {
                 map2.entries.forEach { (key, value) ->
                     auditList.add(AuditModel(key, value))
                 }
-            })
+            }
 
         return auditList
     }

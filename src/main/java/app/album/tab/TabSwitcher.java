@@ -2,7 +2,6 @@ package app.album.tab;
 
 import app.audio.player.SpeakerPlayer;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,7 +15,7 @@ public final class TabSwitcher {
     public static final Lazy stateHolder;
 
     static {
-        stateHolder = o_2.a.e0(TabStateInitializer.INSTANCE);
+        stateHolder = kotlin.LazyKt.lazy(TabStateInitializer.INSTANCE);
         attached = new AtomicBoolean(false);
     }
 

@@ -2,7 +2,7 @@ package app.feed.chain;
 
 import java.util.List;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterceptorChain<Req, Res> {
     public int index;
@@ -10,7 +10,7 @@ public final class InterceptorChain<Req, Res> {
     public final Req request;
 
     public InterceptorChain(int index, List<? extends Interceptor<Req, Res>> interceptors, Req request) {
-        Intrinsics.e(interceptors, "interceptors");
+        Intrinsics.checkNotNullParameter(interceptors, "interceptors");
         this.index = index;
         this.interceptors = (List) interceptors;
         this.request = request;

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.pelrotia.tietie.album.DetailResp
 import com.pelrotia.tietie.album.PhotoDataV2
 import common.toast.ToastUtil
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SingleFeedRepository(
     private val feedId: String,
@@ -29,7 +29,7 @@ class SingleFeedRepository(
             when (e.errorCode) {
                 5001 -> {
                     ToastUtil.show(e.errorMessage, 0)
-                    c_2.b().g(DownloadEvent())
+                    EventBus.getDefault().post(DownloadEvent())
                 }
                 // 5011 still carries a detail payload in the exception
                 5011 -> {
@@ -61,7 +61,7 @@ class SingleFeedRepository(
             null
         }
         if (result != null) {
-            result.list?.let { processFeedList(it) }
+            result.list?.let { uploadFeedMedia(it) }
             // remain is forced to 0 whatever the payload held.
             result.remain = 0
             return result

@@ -3,13 +3,13 @@ package app.feed.share;
 import android.graphics.Bitmap;
 
 import c.d.a.t.j.i_2;
-import c.d.a.t.k.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.common.coroutine.AppDispatchers;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the image Glide loaded for MediaSaver.saveImage and passes it on for saving with the
@@ -29,10 +29,10 @@ public final class ImageSaveTarget extends i_2 {
     @Override
     public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
-        Intrinsics.e(bitmap, "resource");
+        Intrinsics.checkNotNullParameter(bitmap, "resource");
         // Saves a mutable ARGB_8888 copy instead of the bitmap Glide delivered.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.dispatcher()), null, null,
+        com.xiaomi.push.service.o_2.a.c0(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), null, null,
                 new SaveImageJob(this.keepOriginal, copy, this.saver, this.callback, null), 3, null);
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.util2.CommonKt;
 import app.videodownload.VideoFileCache;
 
-import c.d.a.Glide;
+import com.bumptech.glide.Glide;
 import c.p.a.j.PermissionBuilder;
 
 import com.pelrotia.tietie.R;
@@ -18,12 +18,12 @@ import app.common2.AppUtilsKt;
 
 import java.util.List;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import p.Lazy;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves images and videos once storage write permission is held. Each instance has one loading
@@ -37,10 +37,10 @@ public final class MediaSaver {
     public LoadingDialog loadingDialog;
 
     public MediaSaver(Context context, boolean saveEnabled) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.saveEnabled = saveEnabled;
-        this.permissionDialog$delegate = com.xiaomi.push.service.o_2.a.e0(PermissionDialogFactory.instance);
+        this.permissionDialog$delegate = kotlin.LazyKt.lazy(PermissionDialogFactory.instance);
         this.loadingDialog = new LoadingDialog(this.context, null, false, 2);
     }
 
@@ -49,24 +49,24 @@ public final class MediaSaver {
      * texts; only the scope type differs.
      */
     public static final void onExplainReason(Context context, c.p.a.j.n_2 scope, List deniedList) {
-        Intrinsics.e(context, "$it");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(context, "$it");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String string = context.getString(R.string.permission_save_file);
-        Intrinsics.d(string, "it.getString(R.string.permission_save_file)");
+        Intrinsics.checkNotNullExpressionValue(string, "it.getString(R.string.permission_save_file)");
         String string2 = context.getString(R.string.confirm);
-        Intrinsics.d(string2, "it.getString(R.string.confirm)");
+        Intrinsics.checkNotNullExpressionValue(string2, "it.getString(R.string.confirm)");
         scope.a(deniedList, string, string2, context.getString(R.string.cancel));
     }
 
     public static final void onForwardToSettings(Context context, c.p.a.j.o_2 scope, List deniedList) {
-        Intrinsics.e(context, "$it");
-        Intrinsics.e(scope, "scope");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(context, "$it");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String string = context.getString(R.string.permission_save_file);
-        Intrinsics.d(string, "it.getString(R.string.permission_save_file)");
+        Intrinsics.checkNotNullExpressionValue(string, "it.getString(R.string.permission_save_file)");
         String string2 = context.getString(R.string.confirm);
-        Intrinsics.d(string2, "it.getString(R.string.confirm)");
+        Intrinsics.checkNotNullExpressionValue(string2, "it.getString(R.string.confirm)");
         scope.a(deniedList, string, string2, context.getString(R.string.cancel));
     }
 
@@ -75,25 +75,25 @@ public final class MediaSaver {
      * before the rationale dialog opened in withStoragePermission is dismissed.
      */
     public static final void onPermissionResult(Function1 result, MediaSaver this$0, boolean granted, List grantedList, List deniedList) {
-        Intrinsics.e(result, "$result");
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(grantedList, "$noName_1");
-        Intrinsics.e(deniedList, "$noName_2");
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(grantedList, "$noName_1");
+        Intrinsics.checkNotNullParameter(deniedList, "$noName_2");
         result.invoke(Boolean.valueOf(granted));
         CommonKt.dismissSafely((PermissionDialog) this$0.permissionDialog$delegate.getValue());
     }
 
     // Reports true at once if storage write access is granted; otherwise asks for it when the context is a FragmentActivity.
     public final void withStoragePermission(Context context, Function1<? super Boolean, Unit> result) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (AppUtilsKt.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             result.invoke(Boolean.TRUE);
         } else if (context instanceof FragmentActivity) {
             PermissionDialog permissionDialog = (PermissionDialog) this.permissionDialog$delegate.getValue();
             FragmentActivity activity = (FragmentActivity) context;
             String string = context.getString(R.string.permission_save_file);
-            Intrinsics.d(string, "context.getString(R.string.permission_save_file)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.permission_save_file)");
             // The rationale dialog stays up during the request and is closed in
             // onPermissionResult.
             permissionDialog.showFromActivity(activity, string, "singlePhotoPermission");
@@ -109,7 +109,7 @@ public final class MediaSaver {
      * the loading dialog shows and Glide loads imgUrl into an ImageSaveTarget.
      */
     public final void saveImage(String imgUrl, boolean keepOriginal, Function1<? super SaveResult, Unit> callback) {
-        Intrinsics.e(imgUrl, "imgUrl");
+        Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
         withStoragePermission(this.context, granted -> {
             if (granted) {
                 this.loadingDialog.showWithContent("保存中");
@@ -120,14 +120,14 @@ public final class MediaSaver {
     }
 
     public final void saveVideo(String videoUrl, boolean keepOriginal, Function1<? super Uri, Unit> callback) {
-        Intrinsics.e(videoUrl, "videoUrl");
+        Intrinsics.checkNotNullParameter(videoUrl, "videoUrl");
         withStoragePermission(this.context, granted -> {
             if (granted) {
                 String path = VideoFileCache.cache.getCachedPath(videoUrl);
                 // Only a video already in VideoFileCache is saved. A null cached path ends the
                 // call silently, without invoking callback.
                 if (path != null) {
-                    com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.dispatcher()), null,
+                    com.xiaomi.push.service.o_2.a.c0(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), null,
                             null, new SaveVideoJob(path, keepOriginal, callback, this, null), 3, null);
                 }
             }

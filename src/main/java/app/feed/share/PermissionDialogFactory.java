@@ -2,8 +2,8 @@ package app.feed.share;
 
 import com.pelrotia.tietie.view.PermissionDialog;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared zero-argument function that returns a new PermissionDialog on every invoke().

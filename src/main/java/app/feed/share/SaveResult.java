@@ -3,7 +3,7 @@ package app.feed.share;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * What an image save reports to saveImage's callback: the bitmap, its directory and file names,
@@ -16,9 +16,9 @@ public final class SaveResult {
     public final Uri uri;
 
     public SaveResult(Bitmap bitmap, String dirName, String fileName, Uri uri) {
-        Intrinsics.e(bitmap, "bitmap");
-        Intrinsics.e(dirName, "dirName");
-        Intrinsics.e(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(dirName, "dirName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.bitmap = bitmap;
         this.dirName = dirName;
         this.fileName = fileName;

@@ -2,7 +2,7 @@ package app.feed.share;
 
 import c.c.a.a.a;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareData {
     public final ShareChannel channel;
@@ -40,10 +40,10 @@ public final class ShareData {
         if ((defaults & 0x200) != 0) {
             extra = "";
         }
-        Intrinsics.e(channel, "channel");
-        Intrinsics.e(shareType, "shareType");
-        Intrinsics.e(tag, "tag");
-        Intrinsics.e(extra, "extra");
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(shareType, "shareType");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(extra, "extra");
         this.channel = channel;
         this.shareType = shareType;
         this.shareImg = shareImg;

@@ -2,7 +2,7 @@ package app.feed.share;
 
 import c.c.a.a.a;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing rest only on feedId. It is mutable, so do not change it while the object is
@@ -12,7 +12,7 @@ public final class ShareGif {
     public String feedId;
 
     public ShareGif(String feedId) {
-        Intrinsics.e(feedId, "feedId");
+        Intrinsics.checkNotNullParameter(feedId, "feedId");
         this.feedId = feedId;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import c.c.a.a.a;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The image payload for ShareData. Every field takes part in equals and hashCode, so changing any
@@ -17,8 +17,8 @@ public final class ShareImg {
     public String pic;
 
     public ShareImg(String pic, Bitmap bitmap, MediaType2 mediaType, boolean isAddLogo, int defaults) {
-        Intrinsics.e(pic, "pic");
-        Intrinsics.e(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(pic, "pic");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
         // Only bit 8 of defaults is read, and it forces isAddLogo to true. For example, defaults 8
         // with isAddLogo false yields true.
         boolean addLogo = (defaults & 8) != 0 ? true : isAddLogo;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.util2.ShareHelper;
 import app.util2.ShareTarget;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareUtilsKt {
 
@@ -16,7 +16,7 @@ public final class ShareUtilsKt {
      * above 7 give null, and ordinals 3 and 4 resolve to the same target.
      */
     public static final ShareTarget targetFor(ShareChannel shareChannel) {
-        j_2.e(shareChannel, "channel");
+        Intrinsics.checkNotNullParameter(shareChannel, "channel");
         int ordinal = shareChannel.ordinal();
         if (ordinal == 1) {
             return new ShareTarget("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
@@ -46,10 +46,10 @@ public final class ShareUtilsKt {
      * Does nothing when the channel has no target.
      */
     public static final void share(Uri uri, Activity activity, String title, ShareChannel shareChannel) {
-        j_2.e(uri, "uri");
-        j_2.e(activity, "activity");
-        j_2.e(title, "title");
-        j_2.e(shareChannel, "channel");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(shareChannel, "channel");
         ShareTarget targetFor = targetFor(shareChannel);
         if (targetFor != null) {
             int channelOrdinal = shareChannel.ordinal();

@@ -1,6 +1,6 @@
 package app.feed.share;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the data for a video share. All three fields take part in equality, and mediaType is
@@ -12,8 +12,8 @@ public final class ShareVideo {
     public boolean isAddLogo;
 
     public ShareVideo(String video, MediaType2 mediaType, boolean isAddLogo) {
-        j_2.e(video, "video");
-        j_2.e(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(video, "video");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
         this.video = video;
         this.mediaType = mediaType;
         this.isAddLogo = isAddLogo;
@@ -28,7 +28,7 @@ public final class ShareVideo {
             return false;
         }
         ShareVideo shareVideo = (ShareVideo) obj;
-        return j_2.a(this.video, shareVideo.video) && this.mediaType == shareVideo.mediaType && this.isAddLogo == shareVideo.isAddLogo;
+        return Intrinsics.areEqual(this.video, shareVideo.video) && this.mediaType == shareVideo.mediaType && this.isAddLogo == shareVideo.isAddLogo;
     }
 
     @Override

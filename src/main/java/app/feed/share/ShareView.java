@@ -2,7 +2,7 @@ package app.feed.share;
 
 import com.pelrotia.tietie.R;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareView {
     public String iconUrl;
@@ -14,8 +14,8 @@ public final class ShareView {
         if ((defaults & 1) != 0) {
             iconUrl = "";
         }
-        j_2.e(iconUrl, "iconUrl");
-        j_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
         int iconRes = (defaults & 4) != 0 ? R.drawable.default_avatar : icon;
         this.iconUrl = iconUrl;
         this.title = title;
@@ -31,7 +31,7 @@ public final class ShareView {
             return false;
         }
         ShareView shareView = (ShareView) obj;
-        return j_2.a(this.iconUrl, shareView.iconUrl) && j_2.a(this.title, shareView.title) && this.icon == shareView.icon;
+        return Intrinsics.areEqual(this.iconUrl, shareView.iconUrl) && Intrinsics.areEqual(this.title, shareView.title) && this.icon == shareView.icon;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.feed.share;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the data for a web-page share. All five fields take part in equality, with mediaType
@@ -15,11 +15,11 @@ public final class ShareWeb {
     public MediaType2 mediaType;
 
     public ShareWeb(String webPagerUrl, String title, String des, String icon, MediaType2 mediaType) {
-        j_2.e(webPagerUrl, "webPagerUrl");
-        j_2.e(title, "title");
-        j_2.e(des, "des");
-        j_2.e(icon, "icon");
-        j_2.e(mediaType, "mediaType");
+        Intrinsics.checkNotNullParameter(webPagerUrl, "webPagerUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(des, "des");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(mediaType, "mediaType");
         this.webPagerUrl = webPagerUrl;
         this.title = title;
         this.des = des;
@@ -36,7 +36,7 @@ public final class ShareWeb {
             return false;
         }
         ShareWeb shareWeb = (ShareWeb) obj;
-        return j_2.a(this.webPagerUrl, shareWeb.webPagerUrl) && j_2.a(this.title, shareWeb.title) && j_2.a(this.des, shareWeb.des) && j_2.a(this.icon, shareWeb.icon) && this.mediaType == shareWeb.mediaType;
+        return Intrinsics.areEqual(this.webPagerUrl, shareWeb.webPagerUrl) && Intrinsics.areEqual(this.title, shareWeb.title) && Intrinsics.areEqual(this.des, shareWeb.des) && Intrinsics.areEqual(this.icon, shareWeb.icon) && this.mediaType == shareWeb.mediaType;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.feed.share;
 
-import p.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs display data with share data. Equality and hash delegate to both parts' own equals and
@@ -11,8 +11,8 @@ public final class ShareWrapper {
     public final ShareData shareData;
 
     public ShareWrapper(ShareView shareView, ShareData shareData) {
-        j_2.e(shareView, "shareView");
-        j_2.e(shareData, "shareData");
+        Intrinsics.checkNotNullParameter(shareView, "shareView");
+        Intrinsics.checkNotNullParameter(shareData, "shareData");
         this.shareView = shareView;
         this.shareData = shareData;
     }
@@ -26,7 +26,7 @@ public final class ShareWrapper {
             return false;
         }
         ShareWrapper shareWrapper = (ShareWrapper) obj;
-        return j_2.a(this.shareView, shareWrapper.shareView) && j_2.a(this.shareData, shareWrapper.shareData);
+        return Intrinsics.areEqual(this.shareView, shareWrapper.shareView) && Intrinsics.areEqual(this.shareData, shareWrapper.shareData);
     }
 
     @Override

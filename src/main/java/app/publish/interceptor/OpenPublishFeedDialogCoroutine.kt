@@ -10,6 +10,6 @@ class OpenPublishFeedDialogCoroutine(
 ) {
     suspend fun run() {
         delay(2000L)
-        FeedPageLauncher.openFeedPublicPage(Gson().toJson(data), false)
+        FeedPageLauncher.instance.openFeedPublicPage(Gson().toJson(data), false)
     }
 }

@@ -27,7 +27,7 @@ public final class PublishRequestInterceptor implements Interceptor {
             MDLog.i("Publish", "PublishInterceptor::intercept()");
             try {
                 PublishBean bean = ((PublishRequest) chain.request).publishBean;
-                ApiResponse<PublishResult> response = ((PublishRequest) chain.request).repo.publish(bean);
+                ApiResponse<PublishResult> response = ((PublishRequest) chain.request).repo.publishFeed(bean);
                 PublishResult result = null;
                 if (!(response == null || (result = response.onlyGetData()) == null)) {
                     result.setToast(response.getEm());

@@ -22,11 +22,10 @@ import com.pelrotia.tietie.event.PublishActionEvent;
 import com.pelrotia.tietie.event.PublishFailedEvent;
 import com.pelrotia.tietie.upload.PublishBean;
 import com.pelrotia.tietie.upload.PublishResult;
-import com.xiaomi.push.service.o_2;
 
-import p.Pair;
+import kotlin.Pair;
 
-import u.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PublishResultInterceptor implements Interceptor {
     @Override // app.feed.chain.Interceptor
@@ -45,12 +44,12 @@ public final class PublishResultInterceptor implements Interceptor {
                     result = response.result;
                 }
                 CommonFeedTheme theme = new CommonFeedTheme();
-                theme.publishInfo = result == null ? null : result.getPublishInfo();
+                theme.source = result == null ? null : result.getPublishInfo();
                 theme.logMap = result == null ? null : result.getLogMap();
                 publishBean.setPublishInfo(theme);
                 PublishManager instance = PublishManager.Companion.getInstance();
                 instance.removePending(((PublishRequest) chain.request).kvKey);
-                c_2.b().g(new PublishActionEvent(true, publishBean));
+                EventBus.getDefault().post(new PublishActionEvent(true, publishBean));
                 return response;
             } catch (Throwable e) {
                 PublishBean publishBean2;
@@ -70,13 +69,13 @@ public final class PublishResultInterceptor implements Interceptor {
                         if (code != 410003) {
                             // Other codes report failure and rethrow with retries still allowed.
                             if (code != 500003) {
-                                c_2.b().g(new PublishActionEvent(false, publishBean2));
+                                EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));
                                 throw e;
                             }
                             // 500003 is reported as a successful action: pending is removed and
                             // retries stop. The exception is still rethrown below.
                             PublishManager.Companion.getInstance().removePending(key);
-                            c_2.b().g(new PublishActionEvent(true, publishBean2));
+                            EventBus.getDefault().post(new PublishActionEvent(true, publishBean2));
                             publishBean2.setTerminateRetry(true);
                         } else {
                             // For 410003, show the no-friend popup titled with the server message
@@ -84,15 +83,15 @@ public final class PublishResultInterceptor implements Interceptor {
                             // only this one, and stop retries.
                             PopupType noFriend = PopupType.NO_FRIEND;
                             String message = ((PublishException) e).errorMessage;
-                            PriorityDialog dialog = new PriorityDialog(noFriend.getPriority(), noFriend.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.SPEAK.getPage()}), AppUtilsKt.buildTransparentUrl(CommonKt.stringOrDefault(PopupManager.popupUrls.get(noFriend), null, 1), o_2.a.p0(new Pair<>("title", message)), null, 4));
+                            PriorityDialog dialog = new PriorityDialog(noFriend.getPriority(), noFriend.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SPEAK.getPage()}), AppUtilsKt.buildTransparentUrl(CommonKt.stringOrDefault(PopupManager.popupUrls.get(noFriend), null, 1), kotlin.collections.MapsKt.mapOf(new Pair<>("title", message)), null, 4));
                             DialogDispatcher.INSTANCE.enqueue(dialog);
-                            c_2.b().g(new PublishFailedEvent(publishBean2));
-                            c_2.b().g(new PublishActionEvent(false, publishBean2));
+                            EventBus.getDefault().post(new PublishFailedEvent(publishBean2));
+                            EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));
                             PublishManager.Companion.getInstance().clearAll();
                             publishBean2.setTerminateRetry(true);
                         }
                     } else {
-                        c_2.b().g(new PublishActionEvent(false, publishBean2));
+                        EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));
                         publishBean2.setTerminateRetry(true);
                     }
                 }

@@ -23,13 +23,14 @@ import com.pelrotia.tietie.album.ShareGuideResp;
 import com.pelrotia.tietie.upload.PublishBean;
 import com.pelrotia.tietie.upload.PublishResult;
 import com.pelrotia.tietie.upload.PublishUpgradeResp;
-import com.xiaomi.push.service.o_2;
 
-import p.Pair;
-import p.w.c.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.a.g1;
-import q.a.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Acts after the rest of the chain has run. It queues follow-up dialogs from the result and
@@ -50,7 +51,7 @@ public final class ShareGuideInterceptor implements Interceptor {
         if (result != null) {
             PublicFeed feed = result.getPublishFeed();
             if (feed != null) {
-                o_2.a.c0(g1.a, s0.c, null, new OpenPublishFeedDialogCoroutine(feed, null), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new OpenPublishFeedDialogCoroutine(feed).run(continuation));
             }
         }
         if (result != null) {
@@ -90,7 +91,7 @@ public final class ShareGuideInterceptor implements Interceptor {
         if (!(result == null || (shareGuide = result.getShareGuide()) == null)) {
             ShareGuideModel data = new ShareGuideModel(result.getFeedid(), CommonKt.stringOrDefault(shareGuide.getInviteUrl(), null, 1), CommonKt.stringOrDefault(shareGuide.getBgUrl(), null, 1), CommonKt.stringOrDefault(shareGuide.getType(), null, 1), CommonKt.stringOrDefault(result.getPublishInfo() == null ? null : result.getPublishInfo().getImg(), null, 1), CommonKt.unboxIntOrDefault(result.getPublishInfo() == null ? null : result.getPublishInfo().getType(), 0, 1));
             AlertType type = AlertType.NATIVE_COMMON;
-            PriorityDialog dialog = new PriorityDialog(PopupType.FIRST_PUBLISH.getPriority(), PopupType.FIRST_PUBLISH.getType(), o_2.a.o0(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(type.getPageName(), o_2.a.p0(new Pair[]{new Pair<>("pageId", PopupType.FIRST_PUBLISH.getType()), new Pair<>("data", new Gson().toJson(data))})));
+            PriorityDialog dialog = new PriorityDialog(PopupType.FIRST_PUBLISH.getPriority(), PopupType.FIRST_PUBLISH.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(type.getPageName(), kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("pageId", PopupType.FIRST_PUBLISH.getType()), new Pair<>("data", new Gson().toJson(data))})));
             DialogDispatcher.INSTANCE.enqueue(dialog);
         }
     }

@@ -19,13 +19,12 @@ import com.galravan.mdlog.MDLog;
 import com.talvetra.justice.Justice;
 import com.talvetra.justice.result.JTResultOptions;
 import com.pelrotia.tietie.upload.PublishBean;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 
 import p.h;
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a content prediction on the bean, then always proceeds. Video detection errors do not
@@ -97,7 +96,7 @@ public final class SpamCheckInterceptor implements Interceptor {
                     }
                 } catch (Throwable e) {
                     // Any detection error is swallowed, and videoJson stays empty.
-                    h.a(o_2.a.t(e));
+                    h.a(kotlin.ResultKt.createFailure(e));
                 }
             }
             MDLog.i("Publish", Intrinsics.stringPlus("videoJson:", videoJson));

@@ -17,7 +17,7 @@ import com.pelrotia.tietie.upload.PublishBean;
 
 import java.io.File;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UploadFileInterceptor implements Interceptor {
     @Override // app.feed.chain.Interceptor
@@ -37,7 +37,7 @@ public final class UploadFileInterceptor implements Interceptor {
                     try {
                         PublishBean bean = req.publishBean;
                         File file = new File(CommonKt.stringOrDefault(bean.getFilePath(), null, 1));
-                        ApiResponse<UploadVideoModel> response = req.repo.uploadVideo(file);
+                        ApiResponse<UploadVideoModel> response = req.repo.uploadVideoFile(file);
                         UploadVideoModel model2 = response == null ? null : response.data();
                         // String.valueOf turns a missing field into the text "null", not a null
                         // reference.
@@ -64,7 +64,7 @@ public final class UploadFileInterceptor implements Interceptor {
                         String filePath = bean2.getFilePath();
                         // Audio never moves to RELEASE or is saved here, so its state stays
                         // UPLOAD_FILE.
-                        ApiResponse<UploadModel> response2 = req2.repo.uploadAudio(new File(CommonKt.stringOrDefault(filePath, null, 1)));
+                        ApiResponse<UploadModel> response2 = req2.repo.uploadAudioFile(new File(CommonKt.stringOrDefault(filePath, null, 1)));
                         UploadModel model3 = response2 == null ? null : response2.data();
                         bean2.setAudio(String.valueOf(model3 == null ? null : model3.getFilename()));
                         bean2.setUrl(String.valueOf(model3 == null ? null : model3.getUrl()));
@@ -88,7 +88,7 @@ public final class UploadFileInterceptor implements Interceptor {
                 try {
                     PublishBean bean3 = req3.publishBean;
                     File file2 = new File(CommonKt.stringOrDefault(bean3.getFilePath(), null, 1));
-                    ApiResponse<UploadModel> response3 = req3.repo.uploadImage(file2);
+                    ApiResponse<UploadModel> response3 = req3.repo.uploadImageFile(file2);
                     if (response3 != null) {
                         model = response3.data();
                     }

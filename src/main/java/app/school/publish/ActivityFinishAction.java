@@ -2,9 +2,9 @@ package app.school.publish;
 
 import com.pelrotia.tietie.school.SchoolPublishActivity;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback. Invoking it shows the activity's edit-text frame and returns Unit.

@@ -12,9 +12,9 @@ import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.camera.SingleCameraFragment;
 import com.pelrotia.tietie.school.SchoolPublishActivity;
 
-import p.Unit;
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removes whatever sits in the extra frame and hides the frame, then has the camera fragment run

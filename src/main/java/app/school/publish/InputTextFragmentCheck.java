@@ -7,8 +7,8 @@ import com.pelrotia.tietie.school.SchoolPublishActivity;
 
 import java.util.Iterator;
 
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns true when any fragment in the activity's fragment manager is an InputTextFragment.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelrotia.tietie.school.SchoolPublishActivity;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument click callback. Whatever view is clicked, it only closes the activity's drag layout
@@ -23,7 +23,7 @@ public final class PublishClickAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object view) {
-        Intrinsics.e((View) view, "it");
+        Intrinsics.checkNotNullParameter((View) view, "it");
         this.activity.closeDragLayout();
 
         return Unit.INSTANCE;

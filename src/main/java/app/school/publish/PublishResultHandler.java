@@ -14,13 +14,13 @@ import com.pelrotia.tietie.upload.PublishResult;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p.Pair;
-import p.Unit;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wraps the caller's publish callback. On success it may open the contribute link, shows a toast,
@@ -77,14 +77,14 @@ public final class PublishResultHandler extends Lambda implements Function2 {
             BridgeEvent bridgeEvent = null;
             String schoolContributeReleasePublishFinish = "SCHOOLCONTRIBUTERELEASEPUBLISHFINISH";
             {
-                Intrinsics.e(schoolContributeReleasePublishFinish, "eventName");
-                Intrinsics.e(linkedHashMap, "eventMsg");
+                Intrinsics.checkNotNullParameter(schoolContributeReleasePublishFinish, "eventName");
+                Intrinsics.checkNotNullParameter(linkedHashMap, "eventMsg");
 
                 // The event carries dst_l_evn 15 and an empty event_msg map under the name above.
                 Integer pair2FirstVal = 15;
                 Pair pair2Val1 = new Pair("dst_l_evn", pair2FirstVal);
                 Pair pair2Val2 = new Pair("event_msg", linkedHashMap);
-                Map mapOf = com.xiaomi.push.service.o_2.a.p0(pair2Val1, pair2Val2);
+                Map mapOf = kotlin.collections.MapsKt.mapOf(pair2Val1, pair2Val2);
                 bridgeEvent = new BridgeEvent(schoolContributeReleasePublishFinish, mapOf, null);
             }
             publishFinishEvent.g(bridgeEvent);

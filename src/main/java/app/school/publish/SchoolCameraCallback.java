@@ -10,9 +10,9 @@ import com.pelrotia.tietie.upload.PublishResult;
 
 import java.util.Map;
 
-import p.Unit;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects camera actions to the school publish activity. It keeps the camera view model, sends
@@ -26,14 +26,14 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
     }
 
     public static final void dispatchCountUpdate(SchoolPublishActivity this$0, Integer count) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.d(count, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(count, "it");
         SchoolPublishActivity.updateGroupVisibility(this$0, count);
     }
 
     @Override
     public void handleAction(CameraViewModel fragmentViewModel) {
-        Intrinsics.e(fragmentViewModel, "fragmentViewModel");
+        Intrinsics.checkNotNullParameter(fragmentViewModel, "fragmentViewModel");
         CameraViewModel cameraViewModel = fragmentViewModel;
         // Stored on the activity before the observer is attached, so the log below and later
         // callers see this model.
@@ -47,10 +47,10 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
 
     @Override
     public void publishMedia(String path, int i, Map<String, String> originParams, Map<String, String> extraParams, Function2<? super Boolean, ? super PublishResult, Unit> function) {
-        Intrinsics.e(path, "path");
-        Intrinsics.e(originParams, "originParams");
-        Intrinsics.e(extraParams, "extraParams");
-        Intrinsics.e(function, "function");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(originParams, "originParams");
+        Intrinsics.checkNotNullParameter(extraParams, "extraParams");
+        Intrinsics.checkNotNullParameter(function, "function");
         CameraViewModel2 cameraViewModel2 = this.activity.viewModel;
         // Publishing before the activity has assigned viewModel ends in an exception here.
         if (cameraViewModel2 == null) {
@@ -64,9 +64,9 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
 
     @Override
     public void saveMedia(String path, int i, Map<String, String> originParams, Map<String, String> extraParams) {
-        Intrinsics.e(path, "path");
-        Intrinsics.e(originParams, "originParams");
-        Intrinsics.e(extraParams, "extraParams");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(originParams, "originParams");
+        Intrinsics.checkNotNullParameter(extraParams, "extraParams");
 
         SchoolPublishActivity.publishContent(this.activity, path, i, originParams, extraParams);
     }

@@ -264,7 +264,7 @@ class PublishBean(
         photoModel.createAt = System.currentTimeMillis() / 1000
         photoModel.timeDesc = convertTime(photoModel.createAt ?: 0L)
         val imFeed = CommonFeedTheme().apply {
-            feedModel = photoModel
+            source = photoModel
         }
         return imFeed
     }

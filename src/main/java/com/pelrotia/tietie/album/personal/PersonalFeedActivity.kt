@@ -16,7 +16,6 @@ import app.util2.stringOrDefault
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
-import com.xiaomi.push.service.o_2
 import org.json.JSONObject
 
 class PersonalFeedActivity : BaseBindingActivity() {
@@ -60,7 +59,7 @@ class PersonalFeedActivity : BaseBindingActivity() {
             }
             EventTracker.track("profile_feed_detail_pageshow", pageShowParams)
         } catch (e: Throwable) {
-            o_2.a.t(e)
+            kotlin.ResultKt.createFailure(e)
         }
 
         // The shared view model gets the opened feed id before the fragment is attached.
