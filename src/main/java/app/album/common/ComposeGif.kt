@@ -25,9 +25,9 @@ class ComposeGif {
                 } else {
                     callback.invoke(true, data?.gif.stringOrDefault())
                 }
-            }) {
+            }, {
                 callback.invoke(false, "")
-            }
+            })
         }
     }
 

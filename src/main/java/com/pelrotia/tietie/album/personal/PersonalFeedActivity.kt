@@ -59,7 +59,7 @@ class PersonalFeedActivity : BaseBindingActivity() {
             }
             EventTracker.track("profile_feed_detail_pageshow", pageShowParams)
         } catch (e: Throwable) {
-            kotlin.ResultKt.createFailure(e)
+            kotlin.Result.failure<Unit>(e)
         }
 
         // The shared view model gets the opened feed id before the fragment is attached.
