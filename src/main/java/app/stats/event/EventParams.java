@@ -16,4 +16,15 @@ public final class EventParams {
         eventParams.params.put("json", json);
         return eventParams;
     }
+
+    public EventParams() {
+    }
+
+    public EventParams(String key, String value) {
+        params.put(key, value);
+    }
+
+    public static EventParams ofMessage(String message) {
+        return new EventParams("message", message);
+    }
 }

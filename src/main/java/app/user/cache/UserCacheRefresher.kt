@@ -23,7 +23,7 @@ class UserCacheRefresher(
             val profile = list?.firstOrNull()
             val userInfoPayload = profile?.userinfo
             if (profile != null && userInfoPayload != null) {
-                val storedProfile = FileSaver.toFriendUserInfo(userInfoPayload, profile.type)
+                val storedProfile = FileSaver.toCacheUser(userInfoPayload, profile.type)
                 val storedList = listOf(storedProfile)
                 cache.store(storedList)
             }
