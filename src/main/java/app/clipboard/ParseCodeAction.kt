@@ -19,7 +19,7 @@ suspend fun parseCodeAction() {
     val code = parseCodeModel1?.shareCode
     // Both user info and share code are required; if either is missing, nothing is shown.
     if (parseCodeModel == null || code == null) return
-    val activity = ActivityTracker.activity ?: return
+    val activity = ActivityTracker.resumedActivity ?: return
     // A popup cannot be attached to an activity that is finishing or already destroyed.
     if (activity.isDestroyed || activity.isFinishing) return
     // Types other than "single" and "group" do nothing.
@@ -27,14 +27,14 @@ suspend fun parseCodeAction() {
         "single" -> {
             val model = FriendRequestModel(
                 from = "regGuide",
-                parseCodeModel = parseCodeModel,
+                parseCodeResult = parseCodeModel,
                 shareCode = code
             )
             val url = PopupManager.popupUrls[PopupType.SEND_REQUEST].stringOrDefault()
             openLuaTransparent(
                 context = activity,
                 url = url,
-                paramsFrom = Gson().toJson(model)
+                extraInitMapStr = Gson().toJson(model)
             )
         }
 
@@ -49,12 +49,12 @@ suspend fun parseCodeAction() {
             val dialog = GroupDialog.newInstance(
                 activity,
                 GroupData(
-                    groupId = parseCodeModel.groupId,
-                    inviterInfo = parseCodeModel.inviterInfo,
-                    memberList = userList
+                    parseCodeModel.groupId,
+                    parseCodeModel.inviterInfo,
+                    userList
                 ),
-                isFromMatchEntrance = true,
-                isFromClipboard = true
+                trackInviteSuccess = true,
+                isRegPage = true
             )
             dialog.showDialogSafely(
                 activity.supportFragmentManager,

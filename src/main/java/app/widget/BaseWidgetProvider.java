@@ -46,8 +46,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
         Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
-        EventBus.getDefault().g(new LogoutEvent());
-        EventBus.getDefault().g(new CommentEvent());
+        EventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new CommentEvent());
         MainActivity.onStateChanged(true);
         // Set on every update, before the count check runs.
         KvFacade.putGlobal("is_installed_widget", true);
@@ -61,7 +61,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // HAS_INSTALL_WIDGET is set only when at least one widget exists and is never cleared in
         // this class.
         if (currentWidgetCount > 0) {
-            EventBus.getDefault().g(new ChatMessageEvent());
+            EventBus.getDefault().post(new ChatMessageEvent());
             KvFacade.putGlobal("HAS_INSTALL_WIDGET", true);
         }
 
@@ -95,7 +95,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     }
                 }
                 // Failures in tracking are caught below so they never escape onUpdate.
-                EventTracker.trackDefault$default(EventTracker.instance, "add_widget_suc", map, false, 4);
+                EventTracker.track$default(EventTracker.instance, "add_widget_suc", map, false, 4);
             } catch (Throwable throwable) {
                 ResultKt.createFailure(throwable);
             }
@@ -120,7 +120,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     json.put(entry.getKey(), entry.getValue());
                 }
             }
-            EventTracker.trackDefault$default(EventTracker.instance, "remove_widget_suc", map, false, 4);
+            EventTracker.track$default(EventTracker.instance, "remove_widget_suc", map, false, 4);
         } catch (Throwable throwable) {
             ResultKt.createFailure(throwable);
         }
@@ -159,7 +159,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * reporter is passed through unchanged, e.g. "add_widget".
      */
     public final void fetchWidgetData(String reporter) {
-        FeedPresenter.Companion.getInstance().getLatestFeed(reporter);
+        FeedPresenter.PresenterCompanion.getINSTANCE().getLatestFeed(reporter);
         KvFacade.putGlobal("widget_data_last_fetched_time", System.currentTimeMillis());
     }
 

@@ -3,8 +3,9 @@ package app.widget.helper;
 import android.os.Build;
 
 /**
- * Device facts the home index reports: whether vivo's widget host is there, and whether MIUI's
- * widget provider answered (asked once per process; checked says it was asked).
+ * Device facts the home index and the widgets use: whether vivo's widget host is there (vivo
+ * launchers get their own small layout with square corners), and whether MIUI's widget provider
+ * answered (asked once per process; checked says it was asked).
  */
 public final class DeviceFlags {
     public static boolean checked;
@@ -15,5 +16,13 @@ public final class DeviceFlags {
 
     public static boolean isVivoSupported() {
         return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isVivo() {
+        return isVivoSupported();
+    }
+
+    public static boolean isEnabled() {
+        return isVivoSupported();
     }
 }
