@@ -2,6 +2,8 @@ package app.common;
 
 import android.app.Activity;
 
+import android.os.Build;
+
 import androidx.core.view.WindowCompat;
 
 /** Device and ROM helpers. */
@@ -22,5 +24,17 @@ public class BaseDeviceUtils2 {
 
     public static boolean isCompatDevice() {
         return false;
+    }
+
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isHuawei() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isHonor() {
+        return "honor".equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

@@ -33,11 +33,11 @@ public final class FeedPageLauncher {
                 // The JSON is parsed into PublicFeed; showImmediately travels as the string "1" or
                 // "0".
                 Pair[] arrayOfPParams = {new Pair<>("extraInitMap", new Gson().fromJson(json, PublicFeed.class)), new Pair<>("showImmediately", (showImmediately ? "1" : "0"))};
-                String pageJson = CommonKt.buildPageJson("FeedPublicPage", com.xiaomi.push.service.o_2.a.p0(arrayOfPParams));
+                String pageJson = CommonKt.buildPageJson("FeedPublicPage", kotlin.collections.MapsKt.mutableMapOf(arrayOfPParams));
                 new GotoRequest.GotoExecutor(pageJson, curActivity).execute();
             }
         } catch (Throwable e) {
-            com.xiaomi.push.service.o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
         }
 
     }

@@ -35,6 +35,7 @@ object RetrofitUtil {
     private fun buildClient(): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
+        .addInterceptor(HeaderInterceptor())
         .addInterceptor(HostSetting)
         .build()
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.hotfix.report.HotfixReporter;
 import app.storage.kv.DataStoreStorageKt;
-import app.util.FileHashUtils;
+import app.base.common.FileHashUtils;
 
 import com.google.gson.Gson;
 import com.meituan.robust.Patch;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Each invoke sends one log upload of the given type with otherParams nested under "other".
  */
 class UpLogCoroutine(
-    private val logPresenter: LogPresenter,
+    private val logPresenter: ServiceLocator,
     private val upLogType: String,
     private val otherParams: Map<String, String>,
 ) {

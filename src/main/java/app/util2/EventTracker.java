@@ -7,15 +7,18 @@ import app.login.UserKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import q.a.g1;
-import q.a.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class EventTracker {
     public static final EventTracker instance = new EventTracker();
-    public static final c_2 trackerHolder = com.xiaomi.push.service.o_2.a.e0(TrackerFactory.instance);
+    public static final EventTracker INSTANCE = instance;
+    public static final Lazy trackerHolder = LazyKt.lazy(TrackerFactory.instance);
 
     /**
      * Default-argument bridge: mask bit 2 drops params, bit 4 forces trackUser to true.
@@ -47,6 +50,25 @@ public final class EventTracker {
         }
         ServiceLocator tracker = (ServiceLocator) trackerHolder.getValue();
         // upload the event in the background
-        com.xiaomi.push.service.o_2.a.c0(g1.a, s0.c, null, new UpLogCoroutine(tracker, type, map, null), 2, null);
+        UpLogCoroutine upLog = new UpLogCoroutine(tracker, type, map);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, upLog::invoke);
     }
+
+    // The names other callers give the default-argument bridge.
+    public static void track(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void trackDefault(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void trackDefault$default(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void trackWithDefault(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void trackWithDefaults(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void trackEvent$default(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void logEvent(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+    public static void logEvent$default(EventTracker t, String type, Map map, boolean trackUser, int mask) { track$default(t, type, map, trackUser, mask); }
+
+    // Kotlin callers' forms: the event with the user id.
+    public static void track(String type, Map<String, String> params) { instance.track(type, params, true); }
+    public static void logEvent(String type, Map<String, String> params) { instance.track(type, params, true); }
+    public static void report(String type, Map<String, String> params) { instance.track(type, params, true); }
+    public static void onEvent(String type, Map<String, String> params) { instance.track(type, params, true); }
+
+    public final void log(String type, Map<String, String> params) { track(type, params, true); }
 }

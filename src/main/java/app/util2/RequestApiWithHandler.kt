@@ -10,18 +10,19 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 // Runs a request; a failure is turned into an ApiException and handed to errorBlock, and with
-// showLoading its message is also shown on the main thread.
+// showLoading its message is also shown on the main thread (never with notErrorToast).
 suspend fun requestApiWithHandler(
     request: suspend () -> Unit,
     errorBlock: suspend (ApiException) -> Unit = { MDLog.e("onError", "onError: ${it.errorMessage}") },
-    showLoading: Boolean = false
+    showLoading: Boolean = false,
+    notErrorToast: Boolean = false
 ) {
     try {
         request()
     } catch (ex: Throwable) {
         val error = toApiError(ex)
         errorBlock(error)
-        if (showLoading) GlobalScope.launch(Dispatchers.Main) {
+        if (showLoading && !notErrorToast) GlobalScope.launch(Dispatchers.Main) {
             ToastUtil.showToast(error.errorMessage, android.widget.Toast.LENGTH_SHORT)
         }
     }

@@ -435,7 +435,7 @@ public final class ShareHelper {
             // the share flow.
             EventTracker.logEvent$default(EventTracker.instance, "share_content", p02, false, 4);
         } catch (Throwable e) {
-            o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
         }
     }
 
@@ -458,7 +458,7 @@ public final class ShareHelper {
             }
             EventTracker.logEvent$default(EventTracker.instance, "share_content", l0, false, 4);
         } catch (Throwable e) {
-            o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
         }
     }
 
@@ -485,7 +485,7 @@ public final class ShareHelper {
             }
             EventTracker.logEvent$default(EventTracker.instance, "sharewindow_show", p02, false, 4);
         } catch (Throwable e) {
-            o_2.a.t(e);
+            kotlin.ResultKt.createFailure(e);
         }
     }
 }

@@ -2,10 +2,10 @@ package app.util2;
 
 import app.log2.ServiceLocator;
 
-import p.w.b.a;
-import p.w.c.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TrackerFactory extends k_2 implements a {
+public final class TrackerFactory extends Lambda<ServiceLocator> implements Function0<ServiceLocator> {
     public static final TrackerFactory instance = new TrackerFactory();
 
     public TrackerFactory() {

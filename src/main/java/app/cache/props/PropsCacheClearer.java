@@ -64,7 +64,7 @@ public final class PropsCacheClearer extends SuspendLambda implements Function2 
                 }
             }
         } catch (Throwable th) {
-            com.xiaomi.push.service.o_2.a.t(th);
+            kotlin.ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

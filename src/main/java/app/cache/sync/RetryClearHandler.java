@@ -29,7 +29,7 @@ public final class RetryClearHandler extends Lambda implements Function1 {
             BundleVerifier.installBundle$default(BundleVerifier.INSTANCE, this.$this_found.bundleId, new File(found.localPath), null, false, 12);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.xiaomi.push.service.o_2.a.t(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         // A failed install drops the local path
         if (result instanceof Result.Failure) {

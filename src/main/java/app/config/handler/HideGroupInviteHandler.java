@@ -4,7 +4,6 @@ import app.storage.kv.DataStoreStorageKt;
 import app.config.ConfigHandler;
 import app.config.ConfigType;
 
-import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
@@ -28,7 +27,7 @@ public final class HideGroupInviteHandler implements ConfigHandler {
             // A missing key defaults to "0".
             DataStoreStorageKt.put("hide_group_invite", Intrinsics.areEqual(jsonObject.optString("hide_group_invite", "0"), "1"));
         } catch (Throwable th) {
-            o_2.a.t(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 

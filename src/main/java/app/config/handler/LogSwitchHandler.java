@@ -4,7 +4,6 @@ import app.AppPrefs;
 import app.config.ConfigHandler;
 import app.config.ConfigType;
 
-import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
@@ -34,7 +33,7 @@ public final class LogSwitchHandler implements ConfigHandler {
             AppPrefs.putBoolean("apk_sign_switch", jsonObject.optInt("apk_sign_log", 1) == 1);
             AppPrefs.putBoolean("ad_check_switch", jsonObject.optInt("ad_check_log", 0) == 1);
         } catch (Throwable th) {
-            o_2.a.t(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 

@@ -3,7 +3,7 @@ package app.config.handler;
 import android.os.Build;
 
 import app.storage.kv.KvFacade;
-import app.base.device.BaseDeviceUtils2;
+import app.common.BaseDeviceUtils2;
 import app.config.ConfigHandler;
 import app.config.ConfigType;
 import app.widget.helper.DeviceFlags;
@@ -11,7 +11,6 @@ import app.widget.helper.DeviceFlags;
 import com.google.gson.Gson;
 import com.pelrotia.tietie.config.handler_v2.GuideVideoModel;
 import com.pelrotia.tietie.config.handler_v2.OSGuideModel;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Comparator;
 import java.util.List;
@@ -19,8 +18,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import p.b0.h;
-import p.r.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetGuideHandler implements ConfigHandler {
@@ -51,12 +50,12 @@ public final class WidgetGuideHandler implements ConfigHandler {
             List<GuideVideoModel> xiaomi = model.getXiaomi();
             if (xiaomi != null) {
                 // 按是否支持 pro 挂件排序
-                list = g_2.n(xiaomi, new Comparator() {
+                list = CollectionsKt.sortedWith(xiaomi, new Comparator() {
                     @Override // java.util.Comparator
                     public final int compare(Object obj, Object obj2) {
                         Boolean pro = Boolean.TRUE;
                         // The arguments are swapped: the second item is passed first.
-                        return o_2.a.q(!Intrinsics.areEqual(((GuideVideoModel) obj2).getProWidget(), pro), !Intrinsics.areEqual(((GuideVideoModel) obj).getProWidget(), pro));
+                        return ComparisonsKt.compareValues(!Intrinsics.areEqual(((GuideVideoModel) obj2).getProWidget(), pro), !Intrinsics.areEqual(((GuideVideoModel) obj).getProWidget(), pro));
                     }
                 });
             } else {
@@ -70,7 +69,7 @@ public final class WidgetGuideHandler implements ConfigHandler {
                 List<GuideVideoModel> vivo = model.getVivo();
                 if (vivo != null) {
                     // 按是否支持 pro 挂件排序，方向取决于设备是否支持 pro 挂件
-                    list = g_2.n(vivo, new Comparator() {
+                    list = CollectionsKt.sortedWith(vivo, new Comparator() {
                         @Override // java.util.Comparator
                         public final int compare(Object obj, Object obj2) {
                             Boolean pro = Boolean.TRUE;
@@ -85,7 +84,7 @@ public final class WidgetGuideHandler implements ConfigHandler {
                                 rightPro = !pro.equals(((GuideVideoModel) obj2).getProWidget());
                                 leftPro = !pro.equals(((GuideVideoModel) obj).getProWidget());
                             }
-                            return o_2.a.q(rightPro, leftPro);
+                            return ComparisonsKt.compareValues(rightPro, leftPro);
                         }
                     });
                 }
@@ -104,8 +103,8 @@ public final class WidgetGuideHandler implements ConfigHandler {
                     // The manufacturer is lower-cased with the default locale before being matched
                     // against "realme". Anything else falls back to the general list.
                     String lowerCase = manufacturer.toLowerCase(locale);
-                    Intrinsics.d(lowerCase, str);
-                    if (h.j(lowerCase, "realme", 0, false, 6) != -1) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, str);
+                    if (lowerCase.indexOf("realme") != -1) {
                         list = model.getRealme();
                     } else {
                         list = model.getGeneral();

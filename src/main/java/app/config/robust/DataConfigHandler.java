@@ -4,7 +4,6 @@ import app.config.ConfigHandler;
 import app.config.ConfigType;
 import app.crash.CrashSaviorTasks;
 
-import com.xiaomi.push.service.o_2;
 
 import org.json.JSONObject;
 
@@ -24,13 +23,13 @@ public final class DataConfigHandler implements ConfigHandler {
     @Override
     public void handle(JSONObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
-        // Failures are handed to o_2.a.t and are not rethrown.
+        // Failures are caught and not rethrown.
         try {
             // If "data_config" is missing, the empty string is stored, so any earlier value is
             // replaced rather than kept.
             CrashSaviorTasks.configJson = jsonObject.optString("data_config");
         } catch (Throwable th) {
-            o_2.a.t(th);
+            kotlin.ResultKt.createFailure(th);
         }
     }
 

@@ -6,11 +6,12 @@ import app.util2.EventTracker;
 
 import com.meituan.robust.manager.RobustManager;
 import com.meituan.robust.manager.apt.HotfixConfigV2Getter;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Map;
 
-import p.g_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HotfixReporter {
@@ -28,6 +29,14 @@ public final class HotfixReporter {
         reporter.report(event, reason, null);
     }
 
+    public static void report(String event) {
+        INSTANCE.report(event, null, null);
+    }
+
+    public static void report(String event, String reason) {
+        INSTANCE.report(event, reason, null);
+    }
+
     public final void report(String event, String reason, Map<String, String> map) {
         Intrinsics.checkNotNullParameter(event, "event");
         // Reporting runs only when allowLog() returns exactly 1; any other value sends nothing.
@@ -35,18 +44,18 @@ public final class HotfixReporter {
             return;
         }
         try {
-            g_2[] pairArr = new g_2[7];
-            pairArr[0] = new g_2<>("event", event);
+            Pair[] pairArr = new Pair[7];
+            pairArr[0] = new Pair<>("event", event);
             String patchVersion = RobustManager.INSTANCE.getPatchVersion();
-            pairArr[1] = new g_2<>("patch_version", patchVersion);
-            pairArr[2] = new g_2<>("unique_sign", "");
-            String deviceId = DeviceHelper.instance.getAndroidId() ;
-            pairArr[3] = new g_2<>("deviceid", deviceId);
+            pairArr[1] = new Pair<>("patch_version", patchVersion);
+            pairArr[2] = new Pair<>("unique_sign", "");
+            String deviceId = DeviceHelper.INSTANCE.getAndroidId() ;
+            pairArr[3] = new Pair<>("deviceid", deviceId);
             String is64Bit = android.os.Process.is64Bit() ? "1" : "0";
-            pairArr[4] = new g_2<>("is64bit", is64Bit);
-            pairArr[5] = new g_2<>("baseversion", "790");
-            pairArr[6] = new g_2<>("currenttime", "" + System.currentTimeMillis());
-            Map params = o_2.a.p0(pairArr);
+            pairArr[4] = new Pair<>("is64bit", is64Bit);
+            pairArr[5] = new Pair<>("baseversion", "790");
+            pairArr[6] = new Pair<>("currenttime", "" + System.currentTimeMillis());
+            Map params = MapsKt.mutableMapOf(pairArr);
             // Reason is added only when non-empty. Caller entries are added after the base fields,
             // so the same key replaces a base value.
             if (reason != null && reason.length() > 0) {
@@ -55,9 +64,9 @@ public final class HotfixReporter {
             if (map != null && !map.isEmpty()) {
                 params.putAll(map);
             }
-            EventTracker.trackDefault$default(EventTracker.instance, Intrinsics.stringPlus(event, UserKt.getUserId()), params, false, 4);
+            EventTracker.track$default(EventTracker.instance, Intrinsics.stringPlus(event, UserKt.getUserId()), params, false, 4);
         } catch (Throwable e) {
-            o_2.a.t(e);
+            ResultKt.createFailure(e);
         }
     }
 }

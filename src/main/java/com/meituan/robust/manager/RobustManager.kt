@@ -8,9 +8,9 @@ import app.download.res.DownloadManager2
 import app.download.db.DownloadRequest
 import app.hotfix.report.HotfixReporter
 import app.storage.kv.getString
-import app.base.storage.kv.global.putGlobal
-import app.base.storage.kv.global.removeGlobal
-import app.main.config.ConfigFetcher
+import app.config.ConfigManager
+import app.storage.kv.KvFacade.putGlobal
+import app.storage.kv.KvFacade.removeGlobal
 import app.hotfix.HotFixCallback
 import app.hotfix.HotFixPatchManager
 import com.google.gson.Gson
@@ -100,7 +100,7 @@ object RobustManager {
             try {
                 // 随机延迟后再拉取配置
                 delay((1L..1000L).random())
-                ConfigFetcher.fetchConfig(arrayOf(MARK_HOTFIX))
+                ConfigManager.fetchConfigV1(MARK_HOTFIX)
             } catch (e: Throwable) {
                 HotfixReporter.report("api_get_fail", e.message)
             }

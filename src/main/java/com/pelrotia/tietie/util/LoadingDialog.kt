@@ -36,7 +36,7 @@ class LoadingDialog(
                 this.dismiss()
             }
         }.onFailure {
-            o_2.a.t(it)
+            kotlin.ResultKt.createFailure(it)
         }
     }
 
@@ -52,6 +52,6 @@ class LoadingDialog(
 
     fun showWithContent(content: String) {
         setContent(content)
-        runCatching { super.show() }.onFailure { o_2.a.t(it) }
+        runCatching { super.show() }.onFailure { kotlin.ResultKt.createFailure(it) }
     }
 }
