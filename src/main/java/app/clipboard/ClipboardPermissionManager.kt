@@ -2,7 +2,7 @@ package app.clipboard
 
 import androidx.fragment.app.FragmentActivity
 import app.lifecycle.ActivityTracker
-import app.login.getExperimentBucket
+import app.login.UserKt.getExperimentBucket
 import app.mls.bridge.BridgeEvent
 import app.storage.kv.KvFacade
 import app.storage.kv.getBoolean
@@ -34,7 +34,7 @@ object ClipboardPermissionManager {
         val lastActivity = try {
             // `last` throws when nothing matches. That is caught as null and returns without a
             // dialog.
-            ActivityTracker.createdActivities.filterIsInstance<FragmentActivity>().last {
+            ActivityTracker.activities.filterIsInstance<FragmentActivity>().last {
                 ActivityTracker.isForeground && !it.isFinishing
             }
         } catch (e: Exception) {

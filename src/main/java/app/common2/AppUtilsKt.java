@@ -79,6 +79,14 @@ public final class AppUtilsKt {
         return photon;
     }
 
+    /** Default onStart of a download listener: nothing to do. */
+    public static void onModelUnbound(download.DownloadListener listener, download.DownloadModel model) {
+    }
+
+    /** Default onFail of a download listener: nothing to do. */
+    public static void onModelBound(download.DownloadListener listener, download.DownloadModel model) {
+    }
+
     /** Loads an image url into the view (Glide). */
     public static void loadImageInto(android.widget.ImageView view, String url) {
         com.bumptech.glide.Glide.with(view).load(url).into(view);

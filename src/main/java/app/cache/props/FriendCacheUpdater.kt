@@ -9,8 +9,8 @@ object FriendCacheUpdater {
     suspend fun update(friends: List<FriendModel>) {
         Prefs.instance.saveUserFriendCount(friends.size)
         // Friends without userinfo are left out of the cache but still counted above.
-        UserCache.saveAll(friends.map {
-            it.userinfo?.let { userinfo -> FileSaver.toFriendUserInfo(userinfo, null) }
+        UserCache.INSTANCE.saveAll(friends.map {
+            it.userinfo?.let { userinfo -> FileSaver.toCacheUser(userinfo, null) }
         }.filterNotNull())
 
         // The first user is saved only when the list is non-empty. An empty list still saves a
