@@ -10,4 +10,9 @@ public final class GuideConfig {
     public static long getGuideInterval() {
         return DataStoreStorageKt.getInt("config_v2_sp_64_widget_guide_cd_time", 7) * 86400000L;
     }
+
+    /** The unit of the guides' configured gaps: one day. */
+    public static long unitMillis() {
+        return 86400000L;
+    }
 }

@@ -6,17 +6,16 @@ import androidx.fragment.app.FragmentActivity
 import app.guide.CompleteSchoolCloseListener
 import app.guide.NoSchoolPublishGuideClickListener
 import app.config.SchoolPublishGuideUrls
-import com.app.main.time.TimeConfig
-import com.app.main.user.getSchoolId
+import android.text.TextUtils
+import app.config.GuideConfig
+import app.login.UserKt
 import app.util2.EventTracker
 import app.util2.Prefs
-import com.app.main.util.openLuaSingleTask
+import app.util2.openLuaSingleTask
 import app.util2.setThrottledClickListener
 import app.util2.showDialogSafely
-import com.base.common.TextUtil
-import app.storage.kv.getInt
-import com.base.data.store.kv.getLongIfAvailable
-import com.base.data.store.kv.put
+import app.storage.kv.DataStoreStorageKt
+import app.storage.kv.KvFacade
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
@@ -33,48 +32,47 @@ class CompleteSchoolDialog : BaseBottomSheetFragment<FragmentCompleteSchoolBindi
         fun showIfNeeded(activity: FragmentActivity?): Boolean {
             activity ?: return false
             // 线上开关关闭
-            if (getInt("config_v2_sp_50_school_tip_switch", 1) != 1) {
+            if (DataStoreStorageKt.getInt("config_v2_sp_50_school_tip_switch", 1) != 1) {
                 return false
             }
             // 未到时间间隔
-            val lastShowTime = getLongIfAvailable(
+            val lastShowTime = DataStoreStorageKt.getLongIfAvailable(
                 "last_show_complete_school_dialog_time",
-                0
+                0L
             )
-            val gap = getInt(
+            val gap = DataStoreStorageKt.getInt(
                 "config_v2_sp_50_school_set_guide_gap",
                 30
-            ) * TimeConfig.unitMillis()
+            ) * GuideConfig.unitMillis()
             // The gap is the configured count (default 30) times TimeConfig.unitMillis(). A stored
             // time of 0 means the guide was never shown, so this check passes.
             if (System.currentTimeMillis() - lastShowTime < gap) {
                 return false
             }
             // 已填写校友信息不再弹出
-            if (!Prefs.isUploading || !TextUtil.isEmpty(getSchoolId())) {
+            if (!Prefs.isUploading || !TextUtils.isEmpty(UserKt.getSchoolId("", 0))) {
                 return false
             }
             // 不展示开关
-            if (!Prefs.isSchoolSwitchOn()) {
+            if (!Prefs.instance.isSchoolSwitchOn()) {
                 return false
             }
 
             // 保存弹窗时间
-            put(
+            KvFacade.putGlobal(
                 "last_show_complete_school_dialog_time",
                 System.currentTimeMillis()
             )
 
             // The show time is saved before a path is chosen, so the interval restarts whether the
             // Lua page (flag 1, the default, requestCode 300) or the native sheet opens.
-            if (getInt("config_v2_sp_82_lua_switch", 1) == 1) {
+            if (DataStoreStorageKt.getInt("config_v2_sp_82_lua_switch", 1) == 1) {
                 val param = JsonObject()
                 param.addProperty("isGuideSetSchool", 1)
                 openLuaSingleTask(
                     activity,
                     SchoolPublishGuideUrls.schoolPublishGuideUrl,
-                    requestCode = 300,
-                    params = Gson().toJson(param)
+                    extraInitMapStr = Gson().toJson(param)
                 )
             } else {
                 val dialog = CompleteSchoolDialog()
@@ -89,13 +87,13 @@ class CompleteSchoolDialog : BaseBottomSheetFragment<FragmentCompleteSchoolBindi
     }
 
     override fun initView() {
-        viewBinding.emptyTouchView.setThrottledClickListener(dismissListener = {
+        viewBinding.emptyTouchView.setThrottledClickListener(onClick = {
             dismissAllowingStateLoss()
         })
-        viewBinding.tvAgree.setThrottledClickListener(dismissListener =
+        viewBinding.tvAgree.setThrottledClickListener(onClick =
             NoSchoolPublishGuideClickListener(this)
         )
-        viewBinding.tvCancel.setThrottledClickListener(dismissListener =
+        viewBinding.tvCancel.setThrottledClickListener(onClick =
             CompleteSchoolCloseListener(this)
         )
 
@@ -109,7 +107,7 @@ class CompleteSchoolDialog : BaseBottomSheetFragment<FragmentCompleteSchoolBindi
                     json.put(key, value)
                 }
             }
-            EventTracker.track("school_guide_show", map)
+            EventTracker.instance.track("school_guide_show", map, false)
         }
     }
 
@@ -117,6 +115,6 @@ class CompleteSchoolDialog : BaseBottomSheetFragment<FragmentCompleteSchoolBindi
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentCompleteSchoolBinding {
-        return FragmentCompleteSchoolBinding.inflate(inflater)
+        return FragmentCompleteSchoolBinding.inflate(inflater, container, false)
     }
 }

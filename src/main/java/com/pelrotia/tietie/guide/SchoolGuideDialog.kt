@@ -13,7 +13,6 @@ import app.util2.EventTracker
 import app.util2.setThrottledClickListener
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
-import com.xiaomi.push.service.o_2
 import org.json.JSONObject
 
 /**
@@ -24,9 +23,9 @@ class SchoolGuideDialog : BaseBottomSheetFragment<RelativeTextPanelAltBinding>()
 
     override fun initView() {
         with(viewBinding) {
-            divider1.setThrottledClickListener(onClickListener = SchoolGuideDismissListener(this@SchoolGuideDialog))
-            text1.setThrottledClickListener(onClickListener = SchoolGuideClickListener(this@SchoolGuideDialog))
-            text2.setThrottledClickListener(onClickListener = SchoolGuideCancelListener(this@SchoolGuideDialog))
+            divider1.setThrottledClickListener(onClick = SchoolGuideDismissListener(this@SchoolGuideDialog))
+            text1.setThrottledClickListener(onClick = SchoolGuideClickListener(this@SchoolGuideDialog))
+            text2.setThrottledClickListener(onClick = SchoolGuideCancelListener(this@SchoolGuideDialog))
         }
         val params: Map<String, Any?>? = null
         // Tracking runs inside try/catch, so a failure while building or sending the event never
@@ -38,9 +37,10 @@ class SchoolGuideDialog : BaseBottomSheetFragment<RelativeTextPanelAltBinding>()
                     json.put(key, value)
                 }
             }
-            EventTracker.track("school_publish_guide_windowshow", params)
+            @Suppress("UNCHECKED_CAST")
+            EventTracker.instance.track("school_publish_guide_windowshow", params as Map<String, String>?, false)
         } catch (e: Throwable) {
-            o_2.a.t(e)
+            e.printStackTrace()
         }
     }
 

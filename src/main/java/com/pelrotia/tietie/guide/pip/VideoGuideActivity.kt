@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Rational
 import androidx.appcompat.app.AppCompatActivity
-import com.base.device.BaseDeviceUtils2
+import com.talvetra.moment.util.BaseDeviceUtils
 import com.pelrotia.tietie.R
 import app.guide.tracker.ActivityTracker
 import app.feed.event.LogoutEvent
@@ -61,8 +61,8 @@ class VideoGuideActivity : AppCompatActivity() {
         // Leaving picture-in-picture, whether expanded or dismissed, ends the task, except on
         // special ROMs and vivo devices, where the activity is left running.
         if (!isInPictureInPictureMode) {
-            if (!DeviceFlags.isSpecialRom() && !Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("vivo")) {
-                if (BaseDeviceUtils2.isXiaomi()) {
+            if (!DeviceFlags.isEnabled() && !Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("vivo")) {
+                if (BaseDeviceUtils.isMIUI()) {
                     // 针对小米系统
                     // 获取当前栈顶的Activity
                     val topActivity = ActivityTracker.getTopActivity()
@@ -88,7 +88,7 @@ class VideoGuideActivity : AppCompatActivity() {
             pipStarted = true
             job = GlobalScope.launch(Dispatchers.IO) {
                 withContext(Dispatchers.Main) {
-                    videoView?.dataSource = videoSrc
+                    videoView?.setDataSource(videoSrc)
                     videoView?.start()
                 }
             }

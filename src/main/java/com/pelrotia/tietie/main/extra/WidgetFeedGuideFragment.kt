@@ -2,12 +2,14 @@ package com.pelrotia.tietie.main.extra
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.router.JumpRoutersUtil
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.route.GotoRequest
 import app.ui.binding.ImageCardBinding
-import app.util2.TieBaSensorTracker
+import app.util2.EventTracker
 import app.util2.buildPageJson
 import app.util2.setThrottledClickListener
-import c.d.a.c_2
+import com.bumptech.glide.Glide
+import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.main.MainFragment
 import org.json.JSONObject
@@ -17,14 +19,15 @@ class WidgetFeedGuideFragment: BaseFragment<ImageCardBinding>() {
     var guideData: WidgetFeedGuideData? = null
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ImageCardBinding {
-        return ImageCardBinding.inflate(inflater)
+        val root = inflater.inflate(R.layout.fragment_widget_feed_guide, container, false) as ConstraintLayout
+        return ImageCardBinding(root, root.findViewById(R.id.ivWidgetFeedGuide), root.findViewById(R.id.llWidgetFeedGuide))
     }
 
     override fun initView() {
         // If guideData is not set before initView, no image loads and no click handler is set.
         guideData?.let { data ->
-            c_2.c(context).g(this).r(data.icon).K(viewBinding.ivWidgetFeedGuide)
-            viewBinding.llWidgetFeedGuide.setThrottledClickListener {
+            Glide.with(this).load(data.icon).into(viewBinding.coverImage)
+            viewBinding.frameLayout.setThrottledClickListener {
                 val trackParams = mapOf(
                     "reason" to data.reason,
                     "show_type" to data.theme,
@@ -38,15 +41,15 @@ class WidgetFeedGuideFragment: BaseFragment<ImageCardBinding>() {
                             json.put(key, value)
                         }
                     }
-                    TieBaSensorTracker.instance.track("guide_icon_click", trackParams)
+                    EventTracker.instance.track("guide_icon_click", trackParams, false)
                 }
                 // The page receives the same feedIds, theme and reason that were tracked.
-                JumpRoutersUtil.jumpTo(buildPageJson("TTPersonalFeed", mapOf(
+                GotoRequest.GotoExecutor(buildPageJson("TTPersonalFeed", mapOf(
                     "feedType" to "appointAlbumList",
                     "feedIds" to data.feedIds,
                     "show_type" to data.theme,
                     "reason" to data.reason
-                )), hostActivity())
+                )), activity).execute()
                 // Hidden through the enclosing MainFragment after the jump; nothing happens when
                 // there is none.
                 findParentFragment(MainFragment::class.java)?.hideExtraFragment()

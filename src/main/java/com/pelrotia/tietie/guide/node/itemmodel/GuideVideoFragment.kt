@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.base.device.BaseDeviceUtils2
+import com.talvetra.moment.util.BaseDeviceUtils
 import com.pelrotia.tietie.util.dpToPx
 import com.base.ui.view.setRoundedOutline
 import com.galravan.mdlog.MDLog
@@ -68,8 +68,8 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
         super.onPause()
         // The player is torn down on every pause and rebuilt in onResume, so the cover is restored
         // to hide the empty container until the next first frame.
-        viewBinding.flContainer.removeAllViews()
-        viewBinding.ivCover.visibility = View.VISIBLE
+        viewBinding.frameLayout.removeAllViews()
+        viewBinding.titleText.visibility = View.VISIBLE
         MDLog.d("GuideVideoFragment", "onPause $this")
     }
 
@@ -77,7 +77,7 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
         super.onResume()
         if (isResumed) {
             if (!data.isFake) {
-                viewBinding.flContainer.run {
+                viewBinding.frameLayout.run {
                     val videoView = VideoView(context)
                     addView(
                         videoView,
@@ -87,17 +87,17 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
                     // The cache is keyed by the hash of the video URL; an empty cached path means
                     // no local copy, so the URL is streamed instead.
                     if (TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(StringUtils2.hashKey(data.video)))) {
-                        videoView.dataSource = data.video
+                        videoView.setDataSource(data.video)
                     } else {
-                        videoView.dataSource =
-                            VideoFileCache.instance.getCachedPath(StringUtils2.hashKey(data.video))
+                        videoView.setDataSource(
+                            VideoFileCache.instance.getCachedPath(StringUtils2.hashKey(data.video)))
                     }
-                    videoView.isLooping = data.singleLoop
+                    videoView.setLooping(data.singleLoop)
                     videoView.setOnInfoListener { _, what, _ ->
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             // The cover stays visible while buffering and is hidden only once the
                             // first video frame renders.
-                            viewBinding.ivCover.visibility = View.GONE
+                            viewBinding.titleText.visibility = View.GONE
                         }
                         MDLog.d("testVideo", "title:${data.title} , info what: $what")
                         // Returning true marks every info event as handled.
@@ -116,7 +116,7 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
                     // on after start.
                     videoView.prepareAsync {
                         videoView.start()
-                        videoView.isMuted = false
+                        videoView.setMuted(false)
                     }
                 }
             }
@@ -135,10 +135,10 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
     }
 
     override fun initView() {
-        viewBinding.tvTitle.text = buildString {
+        viewBinding.subtitleText.text = buildString {
             // The first title line depends on the device maker; data.title always follows on the
             // second line.
-            if (BaseDeviceUtils2.isXiaomi()) {
+            if (BaseDeviceUtils.isMIUI()) {
                 append("添加组件·需在小米商店下载安装")
             } else {
                 append("添加贴贴小组件")
@@ -146,7 +146,7 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
             append("\n")
             append(data.title)
         }
-        viewBinding.ivCover.setRoundedOutline(dpToPx(24))
+        viewBinding.titleText.setRoundedOutline(dpToPx(24))
     }
 
     data class GuideVideoData(
