@@ -6,7 +6,7 @@ import app.util2.CommonKt;
 
 import com.pelrotia.tietie.guide.CompleteSchoolDialog;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class NoSchoolPublishGuideClickListener extends Lambda<Unit> implem
         // A dialog that is no longer attached has no activity; the click then does nothing and the
         // dialog stays open.
         if (activity != null) {
-            CommonKt.openLuaWithCommonParams(activity, com.xiaomi.push.service.o_2.a.p0(new Pair<>("source", "no_school_publish_guide")));
+            CommonKt.openLuaWithCommonParams(activity, kotlin.collections.MapsKt.mapOf(new Pair<>("source", "no_school_publish_guide")));
             CommonKt.dismissSafely(this.dialog);
         }
         return Unit.INSTANCE;

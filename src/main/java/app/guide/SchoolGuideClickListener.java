@@ -36,7 +36,7 @@ public final class SchoolGuideClickListener extends Lambda<Unit> implements Func
         try {
             EventTracker.track$default(EventTracker.instance, "school_publish_guide_click", null, false, 4);
         } catch (Throwable th) {
-            com.xiaomi.push.service.o_2.a.t(th);
+            th.printStackTrace();
         }
         CommonKt.dismissSafely(this.dialog);
         return Unit.INSTANCE;

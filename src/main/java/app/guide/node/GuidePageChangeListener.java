@@ -12,7 +12,6 @@ import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.config.handler_v2.GuideVideoModel;
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog;
 import com.pelrotia.tietie.guide.node.itemmodel.GuideVideoFragment;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
 
@@ -38,8 +37,8 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
             int currentItem = WidgetGuideDialog.access$getBinding(widgetGuideDialog).viewPager.getCurrentItem();
             // Wrap around at the duplicated first and last pages of the looping pager
             if (currentItem == 0) {
-                WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, o_2.a.E(this.videoItems) - 1, false, 2);
-            } else if (currentItem == o_2.a.E(this.videoItems)) {
+                WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, kotlin.collections.CollectionsKt.getLastIndex(this.videoItems) - 1, false, 2);
+            } else if (currentItem == kotlin.collections.CollectionsKt.getLastIndex(this.videoItems)) {
                 WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, 1, false, 2);
             }
         }
@@ -53,7 +52,7 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
         ModelListAdapter modelListAdapter2;
         BaseModel model;
         BaseModel model2;
-        int indicatorPos = position == 0 ? o_2.a.E(this.guideModels) : position == o_2.a.E(this.videoItems) ? 0 : position - 1;
+        int indicatorPos = position == 0 ? kotlin.collections.CollectionsKt.getLastIndex(this.guideModels) : position == kotlin.collections.CollectionsKt.getLastIndex(this.videoItems) ? 0 : position - 1;
         WidgetGuideDialog widgetGuideDialog = this.dialog;
         if (widgetGuideDialog.currentPage != indicatorPos) {
             modelListAdapter = widgetGuideDialog.indicatorAdapter;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.lifecycle.AppForegroundTracker;
 
 import com.pelrotia.tietie.dialogqueue.lua.LuaDialogBottomSheetActivity;
 import com.pelrotia.tietie.dialogqueue.lua.LuaDialogTransparentActivity;
@@ -36,7 +35,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      * foreground.
      */
     public ActivityTracker() {
-        AppForegroundTracker.addListener(this.backListener);
+        app.lifecycle.ActivityTracker.addListener(this.backListener);
     }
 
     // Returns the newest live activity that is not a guide or lua dialog, or null.

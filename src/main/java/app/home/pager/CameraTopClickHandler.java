@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click callback that publishes Pair(0, true) to the home view model's countResult.
  */
-public final class CameraTopClickHandler extends Lambda implements Function1 {
+public final class CameraTopClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final /* synthetic */ HomeFragment fragment;
 
     public CameraTopClickHandler(HomeFragment fragment1) {
@@ -24,7 +24,7 @@ public final class CameraTopClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object it) {
+    public Unit invoke(View it) {
         Intrinsics.checkNotNullParameter((View) it, "it");
         final HomeViewModel vm = fragment.homeViewModel;
         // Either the view model or its live data may be unset, and the click then does nothing.

@@ -23,6 +23,10 @@ public class AppApplication extends Application {
         AppContext.init(this);
         // The key-value storage; an empty root directory leaves MMKV in its default one.
         KvFacade.init(this, null);
+        // The trackers that the start chain, the dialog queue and foreground checks read.
+        registerActivityLifecycleCallbacks(new app.lifecycle.TopActivityTracker());
+        registerActivityLifecycleCallbacks(new app.lifecycle.ActivityTracker());
+        registerActivityLifecycleCallbacks(new app.guide.tracker.ActivityTracker());
     }
 
     public String getChannel() {

@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
             if (!Prefs.isInitialized) {
                 Prefs.isInitialized = true
                 MDLog.d("testHandler", "handleWidgetInit")
-                WidgetRefreshManager.Companion.getInstance().submitRefresh()
+                WidgetRefreshManager.lazyInstance.value.submitRefresh()
 
                 if (UserKt.hasSession()) {
                     FeedPresenter.INSTANCE.getLatestFeed("main_init")
@@ -331,7 +331,7 @@ class MainActivity : BaseActivity() {
                     val tabFragment = mainFragmentL.getTabFragment(0)
                     val homeFragment = tabFragment as? HomeFragment
                     if (homeFragment != null && homeFragment.currentPage == 1) {
-                        (homeFragment.getViewBinding() as PagerFrameBinding).pager.currentItem = 0
+                        homeFragment.viewBinding.pager.currentItem = 0
                         handled = true
                     }
                 }

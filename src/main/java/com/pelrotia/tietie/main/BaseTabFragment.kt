@@ -17,6 +17,7 @@ abstract class BaseTabFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
     var contentContainer: FrameLayout? = null
     var secondaryContainer: FrameLayout? = null
+    var leftContainer: FrameLayout? = null
 
     override fun initView() {
         contentView = createContentView()

@@ -50,7 +50,7 @@ class HomeFragment : BaseTabFragment<PagerFrameBinding>() {
     override fun initView() {
         super.initView()
         cameraIcon = CameraTopView(requireContext())
-        cameraIcon.setThrottledClickListener(action = CameraTopClickHandler(this))
+        cameraIcon.setThrottledClickListener(onClick = CameraTopClickHandler(this))
         singleIcon = ImageView(requireContext()).apply { setImageResource(R.drawable.icon_home_select) }
         cameraFg = CameraFragment().also { it.arguments = arguments }
         singleFg = SinglePhotoFragment()
