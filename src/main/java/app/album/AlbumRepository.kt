@@ -135,6 +135,6 @@ abstract class AlbumRepository {
         }
 
         // Called even when the list is empty.
-        VideoDownloadManager.getInstance().startDownloads(themes);
+        VideoDownloadManager.Companion.getInstance().startDownloads(themes)
     }
 }

@@ -32,7 +32,7 @@ public final class AudioSettingApplier {
                                 }
                                 Intrinsics.checkNotNullParameter(key, "key");
                                 if (Intrinsics.areEqual(key, "open_autoplay")) {
-                                    DataStoreStorageKt.saveInt("tietie_settingopen_autoplay", intValue);
+                                    DataStoreStorageKt.put("tietie_settingopen_autoplay", intValue);
                                 }
                             }
                         }

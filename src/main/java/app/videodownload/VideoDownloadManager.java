@@ -196,6 +196,10 @@ public final class VideoDownloadManager {
         videoDownloadManager.enqueue(urlWrappers, null);
     }
 
+    public final void startDownloads(List<DownloadRequest> urlWrappers) {
+        downloadWithDefaults(this, urlWrappers, null, 2);
+    }
+
     public final void removeListener(DownloadListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);

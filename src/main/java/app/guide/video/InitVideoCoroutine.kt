@@ -23,10 +23,10 @@ class InitVideoCoroutine(private val activity: VideoGuideActivity) {
                 // Without a video view, nothing is configured.
                 if (videoView != null) {
                     // Prefer the cached local file when one exists
-                    if (TextUtils.isEmpty(VideoFileCache.getCachedPath(activity.videoSrc))) {
+                    if (TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(activity.videoSrc))) {
                         videoView.setDataSource(activity.videoSrc)
                     } else {
-                        videoView.setDataSource(VideoFileCache.getCachedPath(activity.videoSrc))
+                        videoView.setDataSource(VideoFileCache.instance.getCachedPath(activity.videoSrc))
                     }
                     // Looping is set before preparation starts.
                     videoView.setLooping(true)

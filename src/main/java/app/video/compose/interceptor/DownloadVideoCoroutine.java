@@ -92,7 +92,7 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
         if (resPath != null) {
             // Cached under the URL so VideoFrameInterceptor finds the local file on later runs and
             // skips the download.
-            VideoFileCache.INSTANCE.save(videoUrl, resPath, System.currentTimeMillis());
+            VideoFileCache.instance.save(videoUrl, resPath, System.currentTimeMillis());
             callback.extractFrames(chainData, index, new File(resPath));
         }
         // A null path deletes the frames already written for this run before failing.

@@ -67,7 +67,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
                     ComposeTask.OriginData imageData = (ComposeTask.OriginData) obj;
                     String videoPath = imageData.videoPath;
                     if (!TextUtils.isEmpty(videoPath)) {
-                        String cache = VideoFileCache.INSTANCE.getCachedPath(videoPath);
+                        String cache = VideoFileCache.instance.getCachedPath(videoPath);
                         if (cache == null) {
                             cache = "";
                         }

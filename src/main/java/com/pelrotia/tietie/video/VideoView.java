@@ -182,6 +182,10 @@ public class VideoView extends TextureView
         }
     }
 
+    public boolean isLooping() {
+        return mediaPlayer != null && mediaPlayer.isLooping();
+    }
+
     public void setLooping(boolean looping) {
         if (null != mediaPlayer) {
             mediaPlayer.setLooping(looping);
@@ -436,9 +440,9 @@ public class VideoView extends TextureView
             VideoViewListener listener = (VideoViewListener) this.videoListener;
             MDLog.i("UDVideoView", "onMediaError:%d", what);
             UDVideoView udVideoView = listener.view;
-            // playState is set before errorCallback runs, so the Lua side already sees state 5.
-            udVideoView.playState = 5;
-            LuaFunction errorCallback = udVideoView.errorCallback;
+            // playStatus is set before failCallback runs, so the Lua side already sees state 5.
+            udVideoView.playStatus = 5;
+            LuaFunction errorCallback = udVideoView.failCallback;
             if (errorCallback != null) {
                 errorCallback.invoke(null);
             }
@@ -478,17 +482,17 @@ public class VideoView extends TextureView
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         if (this.videoListener != null) {
-            // videoListener must be a VideoViewListener whose view.view is a LuaVideoView, or
+            // videoListener must be a VideoViewListener whose view.B is a LuaVideoView, or
             // these casts throw.
             VideoViewListener listener = (VideoViewListener) this.videoListener;
             long currentTimeMillis = System.currentTimeMillis();
             UDVideoView udVideoView = listener.view;
             // 每秒最多回调一次播放进度
-            if (currentTimeMillis - udVideoView.lastProgressTime >= 1000L) {
-                udVideoView.lastProgressTime = System.currentTimeMillis();
-                if (((LuaVideoView) listener.view.view).getDuration() > 0) {
-                    float progress = (float) ((LuaVideoView) listener.view.view).getCurrentPosition()
-                            / ((LuaVideoView) listener.view.view).getDuration();
+            if (currentTimeMillis - udVideoView.playbackPosition >= 1000L) {
+                udVideoView.playbackPosition = System.currentTimeMillis();
+                if (((LuaVideoView) listener.view.B).getDuration() > 0) {
+                    float progress = (float) ((LuaVideoView) listener.view.B).getCurrentPosition()
+                            / ((LuaVideoView) listener.view.B).getDuration();
                     LuaFunction progressCallback = listener.view.progressCallback;
                     if (progressCallback != null) {
                         progressCallback.invoke(LuaValue.varargsOf(LuaNumber.i(progress)));

@@ -12,9 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
-import com.xiaomi.push.service.o_2
+import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
-import lib.base.storage.kv.prefs.SharedPreferencesUtils
 import common.toast.ToastUtil
 import app.config.ProfileUrls
 import app.ui.binding.TextPairBinding
@@ -23,9 +22,9 @@ import app.setting.common.CommonSettingViewModel
 import app.audio.SpeakerSource
 import app.util2.EventTracker
 import com.pelrotia.tietie.util.dismissSafely
-import lib.feature.app.util.openLuaPresentLogged
+import app.util2.openLuaPresentLogged
 import app.util2.showDialogSafely
-import lib.feature.app.util.throttleClick
+import app.util2.setThrottledClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,7 +34,7 @@ import org.json.JSONObject
  * Bottom sheet that offers to turn on auto-play. Callers go through show(), which decides whether
  * anything appears and which UI is used.
  */
-class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
+class SpeakerPlaySwitchDialog : BaseBottomSheetFragment<TextPairBinding>() {
     /**
      * 播放源
      */
@@ -49,12 +48,12 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
          */
         fun show(manger: FragmentManager, context: Context?, source: SpeakerSource, tag: String) {
             //自动播放开着不提示
-            val openAutoplay = KvFacade.getIntIfAvailable("tietie_settingopen_autoplay", 0)
+            val openAutoplay = DataStoreStorageKt.getIntIfAvailable("tietie_settingopen_autoplay", 0)
             if (openAutoplay == 1) {
                 return
             }
             // A stored default of 0 formats to a day near the epoch, so it never matches today.
-            val lastShowTime = KvFacade.getLong("feed_list_speaker_switch_dialog_show_time", 0L)
+            val lastShowTime = DataStoreStorageKt.getLong("feed_list_speaker_switch_dialog_show_time", 0L)
             val date = Date(lastShowTime)
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
             val lastDate = sdf.format(date)
@@ -68,12 +67,12 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
             // 其他来源直接提示；列表来源仅在未提示过且自动播放未开启时提示
             if (!(source.source == SpeakerSource.FEED_LIST.source
                         || source.source == SpeakerSource.SHOUT_HISTORY.source)
-                || (KvFacade.getInt("feed_list_speaker_switch_dialog_show", 0) != 1
-                        && KvFacade.getIntIfAvailable("tietie_settingopen_autoplay", 0) != 1)) {
+                || (DataStoreStorageKt.getInt("feed_list_speaker_switch_dialog_show", 0) != 1
+                        && DataStoreStorageKt.getIntIfAvailable("tietie_settingopen_autoplay", 0) != 1)) {
 
                 // When the key is absent it reads as 1, which selects the Lua page. Any other
                 // value falls through to the native dialog below.
-                val sp_71_shout_setting = KvFacade.getInt("config_v2_sp_71_shout_setting", 1)
+                val sp_71_shout_setting = DataStoreStorageKt.getInt("config_v2_sp_71_shout_setting", 1)
                 if (sp_71_shout_setting == 1) {
                     // With a null context nothing is shown and no flag or timestamp is written, so
                     // the next call tries again.
@@ -83,17 +82,17 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
                             mapOf(
                                 "source" to source.source
                             ),
-                            heightDp = 251)
+                            height = 251)
                         // Only the two list sources set the one-time flag. Other sources are
                         // limited only by the once-per-day timestamp.
                         if ((source.source == SpeakerSource.FEED_LIST.source
                                     || source.source == SpeakerSource.SHOUT_HISTORY.source)) {
-                            SharedPreferencesUtils.putGlobal(
+                            KvFacade.putGlobal(
                                 "feed_list_speaker_switch_dialog_show",
                                 1
                             )
                         }
-                        SharedPreferencesUtils.putGlobal(
+                        KvFacade.putGlobal(
                             "feed_list_speaker_switch_dialog_show_time",
                             System.currentTimeMillis()
                         )
@@ -116,23 +115,23 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
     override fun initView() {
         (viewBinding as TextPairBinding).run {
                             if (source?.source == SpeakerSource.FEED_LIST.source) {
-                                SharedPreferencesUtils.putGlobal(
+                                KvFacade.putGlobal(
                                     "feed_list_speaker_switch_dialog_show",
                                     1
                                 )
                             } else if (source?.source == SpeakerSource.SHOUT_HISTORY.source) {
-                                SharedPreferencesUtils.putGlobal(
+                                KvFacade.putGlobal(
                                     "feed_list_speaker_switch_dialog_show",
                                     1
                                 )
                             }
-                            SharedPreferencesUtils.putGlobal(
+                            KvFacade.putGlobal(
                                 "feed_list_speaker_switch_dialog_show_time",
                                 System.currentTimeMillis()
                             )
                             val sourceStr = source?.source?:""
             // 开启自动播放
-            openBtn.throttleClick {
+            leftText.setThrottledClickListener {
                 // The toast and dismissal come from the observer below, which reacts to the update
                 // result rather than to the click.
                 viewModel?.updateSetting("open_autoplay", 1)
@@ -142,20 +141,20 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
                         "source" to sourceStr
                     )
                         .takeIf { it.isNotEmpty() }?.let { map ->  JSONObject().apply { map.forEach { (k, v) -> put(k, v) } } }
-                    EventTracker.track("audio_guide_click",  mapOf(
+                    EventTracker.instance.track("audio_guide_click",  mapOf(
                         "is_permitted" to "1",
                         "source" to sourceStr
-                    ))
+                    ), true)
 
                 } catch (t: Throwable) {
                     // A tracking failure is only logged. The setting update above has already been
                     // requested.
-                    o_2.a.t(t)
+                    Result.failure<Unit>(t)
                 }
 
             }
                              // 关闭
-            closeBtn.throttleClick {
+            titleText.setThrottledClickListener {
                 this@SpeakerPlaySwitchDialog.dismissSafely()
             }
             
@@ -176,9 +175,9 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
         try {
             pageShowParams
                 .takeIf { it.isNotEmpty() }?.let { map ->  JSONObject().apply { map.forEach { (k, v) -> put(k, v) } } }
-            EventTracker.track("audio_autoplay_permission_pageshow", pageShowParams)
+            EventTracker.instance.track("audio_autoplay_permission_pageshow", pageShowParams, true)
         } catch (t: Throwable) {
-            o_2.a.t(t)
+            Result.failure<Unit>(t)
         }
     }
 
@@ -186,7 +185,7 @@ class SpeakerPlaySwitchDialog : BaseBottomSheetFragment() {
      * Every listed id must exist in the layout. A missing one throws, and the message names the
      * resource.
      */
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): TextPairBinding {
         val root = inflater.inflate(R.layout.dialog_speaker_play_switch, parent, false)
         // 查找必需的控件，缺失时抛出异常
         fun <T : View> requireView(id: Int): T = root.findViewById<T>(id)

@@ -190,7 +190,7 @@ class DonutFeedFragment : BaseFeedFragment() {
         if (!isVideoSource() || videoView != null) return
         val feed = feedSource() as DonutFeedSource? ?: return
         val dataSource = feed.videoUrl.stringOrDefault()
-        val cachedPath = VideoFileCache.getCachedPath(dataSource)
+        val cachedPath = VideoFileCache.instance.getCachedPath(dataSource)
         videoView = VideoView((viewBinding as FragmentFeedTheme6DonutBinding).videoContainer.context).also { vv ->
             (viewBinding as FragmentFeedTheme6DonutBinding).videoContainer.addView(
                 vv,

@@ -672,10 +672,10 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
             // -1 is MATCH_PARENT for both width and height.
             childViewBinding.videoContainer.addView(videoView, -1, -1)
             // Uses the cached local file when one exists, else streams the URL.
-            if(TextUtils.isEmpty(VideoFileCache.getCachedPath(currentFeed.source?.video.safe()))){
+            if(TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(currentFeed.source?.video.safe()))){
                 videoView.setDataSource(currentFeed.source?.video)
             }else{
-                videoView.setDataSource(VideoFileCache.getCachedPath(currentFeed.source?.video.safe()))
+                videoView.setDataSource(VideoFileCache.instance.getCachedPath(currentFeed.source?.video.safe()))
             }
 
             videoView.setLooping(true)

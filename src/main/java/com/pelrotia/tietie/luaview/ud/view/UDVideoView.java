@@ -197,7 +197,7 @@ public class UDVideoView extends UDView {
             };
             // Without an inner video view, play() only resets the counters.
             if (((LuaVideoView) B).videoView != null) {
-                ((LuaVideoView) B).videoView.preparePlay(listener);
+                ((LuaVideoView) B).videoView.prepareAsync(listener);
             }
         } catch (Exception e) {
             MDLog.printErrStackTrace("UDVideoView", e);
