@@ -135,6 +135,6 @@ abstract class AlbumRepository {
         }
 
         // Called even when the list is empty.
-        VideoDownloadManager.Companion.getInstance().startDownloads(themes)
+        VideoDownloadManager.getInstance().startDownloads(themes);
     }
 }

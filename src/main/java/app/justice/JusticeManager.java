@@ -126,7 +126,7 @@ public final class JusticeManager {
 
         if (files != null) {
             try {
-                ClassLoader classLoader = ResDownloaderSDK.f_3.getClassLoader();
+                ClassLoader classLoader = ResDownloaderSDK.context.getClassLoader();
                 File dirFile = dir.getAbsoluteFile();
                 SdkResourceHelper.installNativeLibraryPath(classLoader, dirFile);
                 SdkResourceHelper.checkStringEmpty("Event_Resource_Load");

@@ -1,6 +1,6 @@
 package app.offline;
 
-import core.logging.Logger;
+import app.device.Logger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -44,6 +44,10 @@ public final class VideoDownloadManager {
     public static final Lazy<VideoDownloadManager> instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
+    public static VideoDownloadManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public VideoDownloadManager() {
         // A fixed pool of three threads. Extra requests wait in the pool's queue instead of
         // starting more downloads.

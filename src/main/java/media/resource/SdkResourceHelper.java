@@ -95,7 +95,7 @@ public class SdkResourceHelper {
         }
     }
 
-    public static void checkString(String value) {
+    public static void checkStringEmpty(String value) {
         try {
             TextUtils.isEmpty(value);
         } catch (Exception e) {

@@ -65,7 +65,7 @@ public class VideoView extends TextureView
         try {
             return mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
-            DebugLogger.getInstance().logError(e);
+            DebugLogger.getInstance().error(e);
         }
         return false;
     }
@@ -93,7 +93,7 @@ public class VideoView extends TextureView
                 stateListener.onPause();
             }
         } catch (IllegalStateException e) {
-            DebugLogger.getInstance().logError(e);
+            DebugLogger.getInstance().error(e);
         }
     }
 
@@ -124,7 +124,7 @@ public class VideoView extends TextureView
                     stateListener.onRelease();
                 }
             } catch (Exception e) {
-                DebugLogger.getInstance().logError(e);
+                DebugLogger.getInstance().error(e);
             }
         }
     }
@@ -142,7 +142,7 @@ public class VideoView extends TextureView
                     stateListener.onStart();
                 }
             } catch (IllegalStateException e) {
-                DebugLogger.getInstance().logError(e);
+                DebugLogger.getInstance().error(e);
             }
         }
     }
@@ -417,7 +417,7 @@ public class VideoView extends TextureView
                 mediaPlayer.stop();
             }
         } catch (IllegalStateException e) {
-            DebugLogger.getInstance().logError(e);
+            DebugLogger.getInstance().error(e);
         }
     }
 

@@ -70,7 +70,7 @@ class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
             // named by the MD5 of the url.
             if (TextUtils.isEmpty(toPath)) {
                 videoView?.setDataSource(path)
-                VideoDownloadManager.Companion.getInstance().enqueue(
+                VideoDownloadManager.getInstance().enqueue(
                     arrayListOf(
                         DownloadRequest().also {
                             it.url = path
