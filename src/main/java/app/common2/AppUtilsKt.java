@@ -78,4 +78,98 @@ public final class AppUtilsKt {
         photon.messageType = type == 1 ? 2 : type == 3 ? 3 : type == 2 ? 4 : 1;
         return photon;
     }
+
+    /** Sets the dialog queue's active flag; bit 0 of mask gives the default, false. */
+    public static void setFlagDefault(app.dialog.queue.PriorityDialogManager manager, boolean active, int mask, Object unused) {
+        manager.active = (mask & 1) == 0 && active;
+    }
+
+    /** Runs the block on the main thread, at once when called there. */
+    public static void runOnMainThread(kotlin.jvm.functions.Function0<?> block) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            block.invoke();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(block::invoke);
+        }
+    }
+
+    /**
+     * A goto that shows the Lua page at url as a transparent dialog (show_lua_alert), with
+     * urlParams added to its query and extraInitMapStr handed to the page.
+     */
+    public static String buildTransparentUrl(String url, Map<String, String> urlParams, String extraInitMapStr, int mask) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("url", withQuery(url, (mask & 2) != 0 ? null : urlParams));
+        param.put("showType", "transparent");
+        param.put("extraInitMapStr", (mask & 4) != 0 || extraInitMapStr == null ? "" : extraInitMapStr);
+        return app.util2.CommonKt.buildPageJson(app.dialog.queue.AlertType.LUA_COMMON.getPageName(), param);
+    }
+
+    public static String buildTransparentUrl$default(String url, Map<String, String> urlParams, String extraInitMapStr, int mask) {
+        return buildTransparentUrl(url, urlParams, extraInitMapStr, mask);
+    }
+
+    /**
+     * A goto that shows the Lua page at url as a bottom sheet (show_lua_alert, "present") of the
+     * given height; bits 1-5 of mask give the defaults of urlParams, models, topH, height, type.
+     */
+    public static String buildPresentUrl$default(String url, Map<String, String> urlParams, String models, int topH, int height, int type, int mask) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("url", withQuery(url, (mask & 2) != 0 ? null : urlParams));
+        param.put("showType", "present");
+        param.put("pTopH", (mask & 8) != 0 ? 0 : topH);
+        param.put("pHeight", (mask & 16) != 0 ? 0 : height);
+        param.put("pIndicator", (mask & 32) != 0 ? 1 : type);
+        param.put("extraInitMapStr", (mask & 4) != 0 || models == null ? "" : models);
+        return app.util2.CommonKt.buildPageJson(app.dialog.queue.AlertType.LUA_COMMON.getPageName(), param);
+    }
+
+    private static String withQuery(String url, Map<String, String> urlParams) {
+        android.net.Uri.Builder builder = android.net.Uri.parse(url == null ? "" : url).buildUpon();
+        if (urlParams != null) {
+            for (Map.Entry<String, String> entry : urlParams.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.toString();
+    }
+
+    /** Queues the group invitation dialog (shown by NativeCommonGotoHandler) on the main pages. */
+    public static void sendDialogPush(app.friend.group.GroupShowDataModel model) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("pageId", app.dialog.queue.PopupType.GROUP_INVITE.getType());
+        param.put("data", new com.google.gson.Gson().toJson(model));
+        app.dialog.queue.DialogDispatcher.enqueue(new app.dialog.queue.PriorityDialog(app.dialog.queue.PopupType.GROUP_INVITE.getPriority(),
+                app.dialog.queue.PopupType.GROUP_INVITE.getType(), app.dialog.queue.PopupManager.mainPages,
+                app.util2.CommonKt.buildPageJson(app.dialog.queue.AlertType.NATIVE_COMMON.getPageName(), param)));
+    }
+
+    /** Queues the friend request page (the send-request Lua dialog) with the request as its data. */
+    public static void sendFriendRequestPush(com.pelrotia.tietie.friend.FriendRequestModel model) {
+        String url = app.dialog.queue.PopupManager.popupUrls.get(app.dialog.queue.PopupType.SEND_REQUEST);
+        app.dialog.queue.DialogDispatcher.enqueue(new app.dialog.queue.PriorityDialog(app.dialog.queue.PopupType.SEND_REQUEST.getPriority(),
+                app.dialog.queue.PopupType.SEND_REQUEST.getType(), app.dialog.queue.PopupManager.mainPages,
+                buildTransparentUrl(url, null, new com.google.gson.Gson().toJson(model), 2)));
+    }
+
+    /** Default onStart of a download listener: nothing to do. */
+    public static void onModelUnbound(download.DownloadListener listener, download.DownloadModel model) {
+    }
+
+    /** Default onFail of a download listener: nothing to do. */
+    public static void onModelBound(download.DownloadListener listener, download.DownloadModel model) {
+    }
+
+    /** Loads an image url into the view (Glide). */
+    public static void loadImageInto(android.widget.ImageView view, String url) {
+        com.bumptech.glide.Glide.with(view).load(url).into(view);
+    }
+
+    /** Opens a user's profile page (the same page as the goto of PersonalProfileGotoHandler). */
+    public static void startPersonalProfile(Context context, String userId, String source) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("remoteId", userId);
+        params.put("source", source);
+        app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
+    }
 }

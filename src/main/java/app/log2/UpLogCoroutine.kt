@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Each invoke sends one log upload of the given type with otherParams nested under "other".
  */
 class UpLogCoroutine(
-    private val logPresenter: LogPresenter,
+    private val logPresenter: ServiceLocator,
     private val upLogType: String,
     private val otherParams: Map<String, String>,
 ) {
@@ -23,7 +23,7 @@ class UpLogCoroutine(
                 hashMapOf<String, Any>(
                     "type" to upLogType,
                     "other" to otherParams,
-                    "_uid_" to DeviceHelper.deviceId
+                    "_uid_" to DeviceHelper.getDeviceId()
                 )
             )
         }
