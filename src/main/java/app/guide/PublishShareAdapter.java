@@ -25,7 +25,7 @@ import app.share.WxFriendsChannel;
 import app.util2.EventTracker;
 import app.util2.ShareHelper;
 
-import c.a.e.b.a.n.ModelBinder;
+import app.list.event.ClickHandler;
 import app.text.StringUtils2;
 import c.p.a.PermissionBuilder;
 import c.p.a.j.PermissionRequest;
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds the share-channel items in the publish-success dialog. A click shares or saves the poster
  * bitmap and tracks the channel chosen.
  */
-public final class PublishShareAdapter extends ModelBinder<SaveToAlbumItem, SaveToAlbumItem.SaveToAlbumHolder> {
+public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.SaveToAlbumHolder> {
     public final PublishSuccessDialog dialog;
 
     public PublishShareAdapter(PublishSuccessDialog publishSuccessDialog, Class<SaveToAlbumItem.SaveToAlbumHolder> cls) {

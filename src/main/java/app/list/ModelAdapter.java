@@ -3,8 +3,15 @@ package app.list;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.collection.LongSparseArray;
+
 import com.talvetra.android.mm.cement2.ViewHolderState;
-import com.xiaomi.push.service.o_2;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -14,17 +21,17 @@ import java.util.List;
  */
 public abstract class ModelAdapter extends RecyclerView.Adapter {
 	public boolean attached;
-	public ViewHolderState holderState = new ViewHolderState(0, 1);
+	public ViewHolderState holderState = new ViewHolderState();
 	public final StateTracker stateTracker = new StateTracker();
 	public int spanSize = 1;
-	public final k.e.e_2<ModelViewHolder> holderCache = new k.e.e_2<>(10);
-	public final p.c_2 spanLookup$delegate = o_2.a.e0(new SpanLookupFactory(this));
+	public final LongSparseArray<ModelViewHolder> holderCache = new LongSparseArray<>(10);
+	public final Lazy<ModelSpanSizeLookup> spanLookup$delegate = LazyKt.lazy(new SpanLookupFactory(this));
 	
 	public ModelAdapter() {
 		// With stable ids, RecyclerView trusts getItemId, so a model's id must stay unique and
 		// unchanged while it is listed.
 		setHasStableIds(true);
-		((GridLayoutManager.SpanSizeLookup) spanLookup$delegate.getValue()).c_4 = true;
+		spanLookup$delegate.getValue().setSpanIndexCacheEnabled(true);
 	}
 	
 	public final List<BaseModel<?>> getModels() {
@@ -34,13 +41,13 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 	}
 	
 	public final BaseModel<?> getModel(int position) {
-		return p.r.g_2.g(getModels(), position);
+		return CollectionsKt.getOrNull(getModels(), position);
 	}
 	
 	public void onBindViewHolder(ModelViewHolder holder, int position, List<? extends Object> payloads) {
 		BaseModel model = getModel(position);
 		if (model != null) {
-			if (holderCache.e(holder.getItemId()) != null && holderState == null) {
+			if (holderCache.get(holder.getItemId()) != null && holderState == null) {
 				throw null;
 			}
 			
@@ -57,7 +64,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 				throw null;
 			}
 			// Cached under the holder's item id; onViewRecycled removes the entry.
-			holderCache.j(holder.getItemId(), holder);
+			holderCache.put(holder.getItemId(), holder);
 		}
 	}
 	
@@ -99,7 +106,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// A full bind goes through the payload overload, so there is a single binding path.
-		onBindViewHolder((ModelViewHolder)viewHolder, position, p.r.m_2.a_4);
+		onBindViewHolder((ModelViewHolder)viewHolder, position, CollectionsKt.emptyList());
 	}
 	
 	@Override
@@ -129,7 +136,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 		}
 		// The cache entry is dropped and the model unbound before boundModel is cleared, so the
 		// holder keeps no old model after recycling.
-		holderCache.k(viewHolder.getItemId());
+		holderCache.remove(viewHolder.getItemId());
 		BaseModel model = ((ModelViewHolder)viewHolder).boundModel;
 		if (model != null) {
 			model.unbind((ModelViewHolder)viewHolder);
@@ -138,7 +145,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 	}
 	
 	/** Creates the adapter's span size lookup on first use. */
-	public static final class SpanLookupFactory extends p.w.c.k_2 implements p.w.b.a {
+	public static final class SpanLookupFactory extends Lambda<ModelSpanSizeLookup> implements Function0<ModelSpanSizeLookup> {
 		public final ModelAdapter adapter;
 		
 		public SpanLookupFactory(ModelAdapter adapter) {
@@ -147,7 +154,7 @@ public abstract class ModelAdapter extends RecyclerView.Adapter {
 		}
 		
 		@Override
-		public Object invoke() {
+		public ModelSpanSizeLookup invoke() {
 			return new ModelSpanSizeLookup(this);
 		}
 	}

@@ -2,14 +2,15 @@ package app.list;
 
 import java.util.List;
 
-import k.s.d.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-import p.w.c.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares the adapter's current models, as the old list, with newModels, as the new list.
  */
-public final class ModelDiffCallback extends q_2.b {
+public final class ModelDiffCallback extends DiffUtil.Callback {
 	public final List newModels;
 	public final SettingAdapter adapter;
 	
@@ -19,38 +20,38 @@ public final class ModelDiffCallback extends q_2.b {
 	}
 	
 	@Override
-	public int e() {
+	public int getOldListSize() {
 		return adapter.getModels().size();
 	}
 	
 	@Override
-	public int d() {
+	public int getNewListSize() {
 		// Size of the new list.
 		return newModels.size();
 	}
 	
 	@Override
-	public boolean b(int oldItemPosition, int newItemPosition) {
+	public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 		BaseModel oldModel = null;
-		oldModel = p.r.g_2.g(adapter.getModels(), oldItemPosition);
+		oldModel = CollectionsKt.getOrNull(adapter.getModels(), oldItemPosition);
 		BaseModel newModel = null;
-		newModel = (BaseModel<?>)p.r.g_2.g(newModels, newItemPosition);
+		newModel = (BaseModel<?>)CollectionsKt.getOrNull(newModels, newItemPosition);
 		// Content matches only when both models exist, have the same runtime class, and
 		// isContentSame agrees.
-		return oldModel != null && newModel != null && p.w.c.j_2.a(u_2.a(oldModel.getClass()),
-				u_2.a(newModel.getClass())) && oldModel.isContentSame((BaseModel)newModel);
+		return oldModel != null && newModel != null && Intrinsics.areEqual(oldModel.getClass(),
+				newModel.getClass()) && oldModel.isContentSame((BaseModel)newModel);
 	}
 	
 	@Override
-	public boolean a(int oldItemPosition, int newItemPosition) {
+	public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 		BaseModel oldModel = null;
-		oldModel = p.r.g_2.g(adapter.getModels(), oldItemPosition);
+		oldModel = CollectionsKt.getOrNull(adapter.getModels(), oldItemPosition);
 		BaseModel newModel = null;
 
-		newModel = (BaseModel<?>)p.r.g_2.g(newModels, newItemPosition);
+		newModel = (BaseModel<?>)CollectionsKt.getOrNull(newModels, newItemPosition);
 		// Same item only when both models exist, have the same runtime class, and isSameItem
 		// agrees.
-		return oldModel != null && newModel != null && p.w.c.j_2.a(u_2.a(oldModel.getClass()),
-				u_2.a(newModel.getClass())) && oldModel.isSameItem((BaseModel)newModel);
+		return oldModel != null && newModel != null && Intrinsics.areEqual(oldModel.getClass(),
+				newModel.getClass()) && oldModel.isSameItem((BaseModel)newModel);
 	}
 }

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.guide.node.item.IndicatorItemModel;
 import app.list.BaseModel;
-import app.list.ModelListAdapter;
+import app.list.SettingAdapter;
 import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
@@ -48,8 +48,8 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
     public void onPageSelected(int position) {
         IndicatorItemModel indicatorItemModel;
         IndicatorItemModel indicatorItemModel2;
-        ModelListAdapter modelListAdapter;
-        ModelListAdapter modelListAdapter2;
+        SettingAdapter modelListAdapter;
+        SettingAdapter modelListAdapter2;
         BaseModel model;
         BaseModel model2;
         int indicatorPos = position == 0 ? kotlin.collections.CollectionsKt.getLastIndex(this.guideModels) : position == kotlin.collections.CollectionsKt.getLastIndex(this.videoItems) ? 0 : position - 1;

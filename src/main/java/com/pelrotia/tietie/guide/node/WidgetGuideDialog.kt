@@ -123,7 +123,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
             for (i in videos.indices) {
                 indicatorItems.add(IndicatorItemModel(i == 0))
             }
-            indicatorAdapter?.updateItems(indicatorItems)
+            indicatorAdapter?.setItems(indicatorItems)
             currentPage = 0
         }
 

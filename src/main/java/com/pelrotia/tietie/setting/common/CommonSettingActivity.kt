@@ -135,7 +135,7 @@ class CommonSettingActivity: BaseBottomSheetActivity<CommonSettingBinding>() {
         for (setting in settingResp.generalSettings.orEmpty()) {
             items.add(ParentSettingItem(setting))
         }
-        adapter.updateDataList(items)
+        adapter.setItems(items)
         viewBinding.rvSettingList.visibility = View.VISIBLE
     }
 }

@@ -60,7 +60,7 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
             // Each row gets its own switch handler bound to this activity.
             childSettings.add(ChildSettingItem(it, ChildSettingSwitchHandler(this)))
         }
-        adapter.updateDataList(childSettings)
+        adapter.setItems(childSettings)
     }
 
     override fun onPreInit() {
@@ -122,7 +122,7 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
     private fun applySwitchEvent(result: UpdateSettingResult) {
         // This assumes getDataList returns an ArrayList, otherwise the cast throws. Every row with
         // a matching key is handled, not only the first.
-        for ((index, item) in (adapter.getDataList() as ArrayList<BaseModel>).withIndex()) {
+        for ((index, item) in (adapter.items as ArrayList<BaseModel>).withIndex()) {
             if (item is ChildSettingItem && item.model.key == result.key) {
                 // This returns null for rows that are not laid out. Those rows get no value update
                 // and no event.

@@ -52,7 +52,7 @@ class TestSelfActivity : BaseBindingActivity<ActivityTestSelfBinding>() {
         list.add(TestInfoItem("Lua页面 跳转>", c))
 
 
-        adapter.submitList(list)
+        adapter.setItems(list)
 
         binding.ivBack.setOnClickListener { v -> onBackClick(v) }
     }

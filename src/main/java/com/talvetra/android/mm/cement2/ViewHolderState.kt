@@ -3,22 +3,22 @@ package com.talvetra.android.mm.cement2
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
-import k.e.e_2
+import androidx.collection.LongSparseArray
 
 /**
  * The state of view holders.
  */
-class ViewHolderState(initialCapacity: Int = 10) : e_2<ViewHolderState.ViewState>(initialCapacity), Parcelable {
+class ViewHolderState(initialCapacity: Int = 10) : LongSparseArray<ViewHolderState.ViewState>(initialCapacity), Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        val count = m()
+        val count = size()
         parcel.writeInt(count)
 
         for (index in 0 until count) {
             // Each entry is a long key followed by its ViewState; ViewHolderStateCreator reads the
             // pairs in that order.
-            parcel.writeLong(i(index))
-            parcel.writeParcelable(n(index), 0)
+            parcel.writeLong(keyAt(index))
+            parcel.writeParcelable(valueAt(index), 0)
         }
     }
 
@@ -92,7 +92,7 @@ class ViewHolderState(initialCapacity: Int = 10) : e_2<ViewHolderState.ViewState
             for (index in 0 until size) {
                 // ViewState's own class loader is passed so that the nested Parcelable class can
                 // be resolved while reading.
-                viewHolderState.j(source.readLong(), source.readParcelable<ViewState>(ViewState::class.java.classLoader))
+                viewHolderState.put(source.readLong(), source.readParcelable<ViewState>(ViewState::class.java.classLoader))
             }
             return viewHolderState
         }

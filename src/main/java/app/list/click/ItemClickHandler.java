@@ -1,0 +1,13 @@
+package app.list.click;
+
+import app.list.ModelViewHolder;
+import app.list.event.EventHook;
+
+/**
+ * A click hook (see EventHook) for the holders of one class.
+ */
+public abstract class ItemClickHandler<VH extends ModelViewHolder> extends EventHook<VH> {
+    protected ItemClickHandler(Class<VH> holderClass) {
+        super(holderClass);
+    }
+}
