@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.guide.node.item.IndicatorItemModel;
 import app.list.BaseModel;
 import app.list.SettingAdapter;
+import app.ui.binding.RecyclerPagerBinding;
 import app.text.StringUtils2;
 
 import com.galravan.mdlog.MDLog;
@@ -34,12 +35,12 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
     public void onPageScrollStateChanged(int state) {
         if (state == 0) {
             WidgetGuideDialog widgetGuideDialog = this.dialog;
-            int currentItem = WidgetGuideDialog.access$getBinding(widgetGuideDialog).viewPager.getCurrentItem();
+            int currentItem = ((RecyclerPagerBinding) widgetGuideDialog.getViewBinding()).pager.getCurrentItem();
             // Wrap around at the duplicated first and last pages of the looping pager
             if (currentItem == 0) {
-                WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, kotlin.collections.CollectionsKt.getLastIndex(this.videoItems) - 1, false, 2);
+                widgetGuideDialog.setVideoPage(kotlin.collections.CollectionsKt.getLastIndex(this.videoItems) - 1, false);
             } else if (currentItem == kotlin.collections.CollectionsKt.getLastIndex(this.videoItems)) {
-                WidgetGuideDialog.access$setVideoPage(widgetGuideDialog, 1, false, 2);
+                widgetGuideDialog.setVideoPage(1, false);
             }
         }
     }
@@ -86,7 +87,7 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
             }
             this.dialog.currentPage = indicatorPos;
         }
-        StringBuilder builder = StringUtils2.newBuilder("pos: ", position, ", indicatorPos : ");
+        StringBuilder builder = StringUtils2.joinToBuilder("pos: ", position, ", indicatorPos : ");
         builder.append(this.dialog.currentPage);
         MDLog.d("testVideo", builder.toString());
     }

@@ -22,7 +22,7 @@ public final class GuideVideoAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         GuideVideoFragment.GuideVideoData guideVideoData = this.items.get(position);
         Intrinsics.checkNotNullParameter(guideVideoData, "data");
-        return new GuideVideoFragment(guideVideoData, null);
+        return new GuideVideoFragment(guideVideoData);
     }
 
     @Override

@@ -6,9 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import core.tools.app.upgrade.ApkInstaller
-import core.tools.app.upgrade.UpgradeCancelAction
-import core.tools.app.upgrade.UpgradeConfirmAction
+import app.download.DownloadHelper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.common.CommonPicDialog
@@ -77,7 +75,7 @@ class NewVersionActivity : AppCompatActivity() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9696, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        ApkInstaller.install(this, downloadUrl, "贴贴升级", "application/vnd.android.package-archive")
+        DownloadHelper.downloadOrOpen(this, downloadUrl, "贴贴升级", "application/vnd.android.package-archive")
         finish()
     }
 
@@ -86,16 +84,17 @@ class NewVersionActivity : AppCompatActivity() {
             return
         }
         val dialog = CommonPicDialog()
-            .setTitleText("应用升级").setContentText(desc!!)
-            .setConfirmText("升级").setCancelText("取消")
+        dialog.title = "应用升级"
+        dialog.content = desc!!
+        dialog.confirmText = "升级"
+        dialog.cancelText = "取消"
 
         // Neither an outside touch nor back closes the dialog, so only the confirm or cancel
         // action ends it.
-        dialog.touchOutsideCancelable = false
-        dialog.backCancelable = false
-        dialog.setOnConfirm(UpgradeConfirmAction(this))
-            .setOnCancel(UpgradeCancelAction(this))
-            .showDialogSafely(supportFragmentManager, "update")
+        dialog.canCancel = false
+        dialog.onConfirmListener = { installApk() }
+        dialog.onCancelListener = { finish() }
+        dialog.showDialogSafely(supportFragmentManager, "update")
     }
 
     companion object {

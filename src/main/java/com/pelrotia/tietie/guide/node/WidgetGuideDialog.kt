@@ -29,12 +29,12 @@ import app.guide.node.GuidePageChangeListener
 import app.guide.node.item.GuideVideoAdapter
 import app.guide.node.item.IndicatorItemModel
 import app.list.ChatAdapter2
-import app.login.UserKt.getGuideVideos
+import app.login.UserKt
+import app.common2.AppUtilsKt
 import app.lua.view.thread.BackgroundExecutor
 import app.storage.kv.KvFacade
-import app.storage.kv.getInt
+import app.storage.kv.DataStoreStorageKt
 import app.ui.binding.RecyclerPagerBinding
-import app.util.ext.setFlagDefault
 import app.util2.EventTracker
 import app.util2.PhotoWidgetUpdater
 import app.util2.Prefs
@@ -45,13 +45,12 @@ import app.util2.stringOrDefault
 import app.videodownload.DownloadRequest
 import app.videodownload.VideoDownloadManager
 import com.galravan.mdlog.MDLog
-import com.huawei.hms.framework.common.ContextCompat
+import androidx.core.content.ContextCompat
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
 import com.pelrotia.tietie.guide.node.itemmodel.GuideVideoFragment.GuideVideoData
 import com.pelrotia.tietie.guide.pip.VideoGuideActivity
 import com.pelrotia.tietie.widget.PhotoAppWidgetSmall
-import com.xiaomi.push.service.o_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +58,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import q.a.s0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Widget-install guide with a looping video pager; companion state lets only one instance show at
@@ -88,14 +87,14 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
         // not dispatched when the user leaves for the home screen. The queue flag is reset either
         // way.
         val shouldResume = !pipStarted
-        DialogDispatcher.dialogQueue.setFlagDefault()
+        AppUtilsKt.setFlagDefault(DialogDispatcher.priorityQueue, false, 1, null)
         if (shouldResume) {
             DialogDispatcher.dispatchAll()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoComplete(event: SeatEvent.VideoPlayComplete) {
+    fun onVideoComplete(event: SeatEvent) {
         // ViewPager2 clamps the index to the adapter range, so on the last page this stays put.
         viewBinding.pager.setCurrentItem(viewBinding.pager.currentItem + 1, true)
     }
@@ -108,7 +107,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
         // Set before anything else can fail, so the 2000 ms resetLogSource check sees the dialog
         // as shown and keeps the lock.
         guideShown = true
-        val videos = app.login.getGuideVideos()
+        val videos = UserKt.getGuideVideos()
         // 初始化Indicator
         if (videos.size > 1) {
             indicatorAdapter = ChatAdapter2()
@@ -139,7 +138,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
         // below.
         viewBinding.pager.isSaveEnabled = false
         // init pager
-        val remoteVideos = app.login.getGuideVideos()
+        val remoteVideos = UserKt.getGuideVideos()
         if (remoteVideos.isNotEmpty()) {
             // The file name is the MD5 of the URL, so the same URL always maps to the same
             // download name.
@@ -147,12 +146,12 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
             remoteVideos.forEach { video ->
                 videoList.add(
                     DownloadRequest(
-                        url = video.video.stringOrDefault(),
-                        name = FileNameUtil.getMD5(video.video.stringOrDefault())
+                        video.video.stringOrDefault(),
+                        FileNameUtil.getMD5(video.video.stringOrDefault())
                     )
                 )
             }
-            VideoDownloadManager.instance
+            VideoDownloadManager.instance.value
                 .enqueue(videoList, null)
 
             val dataList = mutableListOf<GuideVideoData>()
@@ -161,8 +160,8 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                     GuideVideoData(
                         resVideo.title.stringOrDefault(),
                         resVideo.video.stringOrDefault(),
-                        isVirtual = false,
-                        oneVideo = remoteVideos.size == 1
+                        false,
+                        remoteVideos.size == 1
                     )
                 )
             }
@@ -178,21 +177,21 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                     GuideVideoData(
                         lastVideo.title.stringOrDefault(),
                         lastVideo.video.stringOrDefault(),
-                        isVirtual = true,
-                        oneVideo = false
+                        true,
+                        false
                     )
                 )
                 dataList.add(
                     GuideVideoData(
                         firstVideo.title.stringOrDefault(),
                         firstVideo.video.stringOrDefault(),
-                        isVirtual = true,
-                        oneVideo = false
+                        true,
+                        false
                     )
                 )
                 viewBinding.pager.registerOnPageChangeCallback(
                     GuidePageChangeListener(
-                        fragment = this,
+                        this,
                         dataList, remoteVideos
                     )
                 )
@@ -238,9 +237,9 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                     json.put(key, value)
                 }
             }
-            EventTracker.track("add_widget_pageshow", params)
+            EventTracker.instance.track("add_widget_pageshow", params, false)
         } catch (e: Throwable) {
-            o_2.a.t(e)
+            e.printStackTrace()
         }
         // Registered last and unregistered in onDestroyView.
         EventBus.getDefault().register(this)
@@ -256,6 +255,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
          * 当前展示的弹窗的日志来源，展示消失后自动变为null。
          * 用于避免连续触发导致的重复展示
          */
+        @JvmField
         var currentLogSource: String? = null
 
         var guideShown = false
@@ -263,6 +263,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
         /**
          * 从非主页来的
          */
+        @JvmField
         var fromNonHomeSource: Boolean = false
 
         fun onAddWidgetClick(fragment: WidgetGuideDialog, view: View) {
@@ -274,9 +275,9 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                         json.put(key, value)
                     }
                 }
-                EventTracker.track("add_widget_click", params)
+                EventTracker.instance.track("add_widget_click", params, false)
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                e.printStackTrace()
             }
 
             // Non-Activity contexts stop after tracking, because goToHome needs an Activity.
@@ -302,13 +303,13 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                     intent.putExtra("key_video_src", url)
                     dialog.startActivity(intent)
                 }
-                dialog.lifecycleScope.launch(s0.b) {
+                dialog.lifecycleScope.launch(Dispatchers.IO) {
                     if (dialog.hasPipPermission()) {
                         // The 800 ms wait happens only when the permission check passes; otherwise
                         // the app goes home at once.
                         delay(800L)
                     }
-                    withContext(s0.a()) {
+                    withContext(Dispatchers.Main) {
                         // Set before dismissing so onDestroyView skips
                         // DialogDispatcher.dispatchAll().
                         dialog.pipStarted = true
@@ -349,16 +350,16 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
         }
 
         fun openInstallGuide(fragment: WidgetGuideDialog, view: View) {
-            fragment.context?.openLuaPresentLogged(
+            openLuaPresentLogged(
+                fragment.requireContext(),
                 "https://${
                     when (
-                        getInt("config_v2_sp_67_Intranet_environment", 0)
+                        DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0)
                     ) {
                         1 -> "test-"
                         else -> ""
                     }
-                }m.app.example/fep/lua/LuaProject/WidgetInstallType/v-/1.x/sources/indexMua.lua?_bid=1003634",
-                null
+                }m.app.example/fep/lua/LuaProject/WidgetInstallType/v-/1.x/sources/indexMua.lua?_bid=1003634"
             )
         }
 
@@ -423,7 +424,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                         val vpVideo = view.findViewById<ViewPager2>(R.id.vpVideo)
                         if (vpVideo != null) {
                             return RecyclerPagerBinding(
-                                view, layout, rvIndicator, topBar, tvInstall, tvPictureGuide, vpVideo
+                                layout, layout, rvIndicator, topBar, tvInstall, tvPictureGuide, vpVideo
                             )
                         }
                     }
