@@ -5,7 +5,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.common2.AppUtilsKt;
-import app.loader.Loader;
+import base.justice.JusticeDetector;
 import media.resource.SdkResourceHelper;
 import app.util.FileNameUtil;
 import app.util.FileUtils;
@@ -51,7 +51,7 @@ public final class JusticeManager {
 
     // justice实例，执行识别
     public static Justice justice;
-    public static Loader pendingLoader;
+    public static JusticeDetector pendingLoader;
 
     public final void downloadModel(DownloadModel model) {
         // 已下载过则跳过

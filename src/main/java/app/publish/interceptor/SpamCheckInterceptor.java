@@ -13,8 +13,6 @@ import base.justice.JusticeDetector;
 import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;
 
-import outline.OutlineSupport;
-
 import com.galravan.mdlog.MDLog;
 import com.talvetra.justice.Justice;
 import com.talvetra.justice.result.JTResultOptions;
@@ -23,7 +21,6 @@ import com.pelrotia.tietie.upload.PublishBean;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
-import p.h;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,13 +47,13 @@ public final class SpamCheckInterceptor implements Interceptor {
             // bean.
             String videoJson = "";
             // Video detection only runs when all four model lookups are non-empty.
-            String politHighId = OutlineSupport.loadModelId(JusticeManager.politHighUrl, "getMD5(politHighUrl)", justiceManager, "");
+            String politHighId = justiceManager.buildJusticeKey(FileNameUtil.getMD5(JusticeManager.politHighUrl), "");
             if (politHighId != null && politHighId.length() != 0) {
-                String pornVideoId = OutlineSupport.loadModelId(JusticeManager.pornVideoUrl, "getMD5(pornVideoUrl)", justiceManager, "");
+                String pornVideoId = justiceManager.buildJusticeKey(FileNameUtil.getMD5(JusticeManager.pornVideoUrl), "");
                 if (pornVideoId != null && pornVideoId.length() != 0) {
-                    String ocrId = OutlineSupport.loadModelId(JusticeManager.ocrUrl, "getMD5(ocrUrl)", justiceManager, "");
+                    String ocrId = justiceManager.buildJusticeKey(FileNameUtil.getMD5(JusticeManager.ocrUrl), "");
                     if (ocrId != null && ocrId.length() != 0) {
-                        String soId = OutlineSupport.loadModelId(JusticeManager.soUrl, "getMD5(soUrl)", justiceManager, "");
+                        String soId = justiceManager.buildJusticeKey(FileNameUtil.getMD5(JusticeManager.soUrl), "");
                         if (soId != null && soId.length() != 0) {
                             modelsReady = true;
                         }
@@ -65,7 +62,7 @@ public final class SpamCheckInterceptor implements Interceptor {
             }
             // The justiceSwitch value defaults to 1, so detection runs unless config sets another
             // value.
-            if (modelsReady && DataStoreStorageKt.getValue("config_v2_sp_14_justiceSwitch", Integer.valueOf(1)) == 1) {
+            if (modelsReady && DataStoreStorageKt.getInt("config_v2_sp_14_justiceSwitch", 1) == 1) {
                 try {
                     // The detector is built once and reused through JusticeManager.pendingLoader.
                     if (JusticeManager.pendingLoader == null) {
@@ -96,7 +93,7 @@ public final class SpamCheckInterceptor implements Interceptor {
                     }
                 } catch (Throwable e) {
                     // Any detection error is swallowed, and videoJson stays empty.
-                    h.a(kotlin.ResultKt.createFailure(e));
+                    kotlin.ResultKt.createFailure(e);
                 }
             }
             MDLog.i("Publish", Intrinsics.stringPlus("videoJson:", videoJson));
