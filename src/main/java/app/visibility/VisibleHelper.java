@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import p.h;
 
 public final class VisibleHelper {
     public static final VisibleHelper INSTANCE = new VisibleHelper();
@@ -58,7 +57,7 @@ public final class VisibleHelper {
             MDLog.i("VisibleHelper", "getVisibleLuaUrl:" + builder2);
             str = builder2;
         } catch (Throwable th) {
-            Throwable error = h.a(kotlin.ResultKt.createFailure(th));
+            Throwable error = th;
             if (error != null) {
                 MDLog.printErrStackTrace("VisibleHelper", error);
             }
@@ -68,8 +67,8 @@ public final class VisibleHelper {
         int i = DataStoreStorageKt.getInt("config_v2_" + "sp_58_visible_permission_list_height", 499);
         // This yields {"pageName":"goto_lua_page","param":{url, pTopH:0, pHeight, pIndicator:1,
         // showType:"present"}}.
-        Map gotoObject = kotlin.collections.MapsKt.mapOf(new Pair<>("pageName", "goto_lua_page"));
-        Map param = kotlin.collections.MapsKt.mapOf(new Pair<>("url", str2), new Pair<>("pTopH", 0),
+        Map gotoObject = kotlin.collections.MapsKt.hashMapOf(new Pair<>("pageName", "goto_lua_page"));
+        Map param = kotlin.collections.MapsKt.hashMapOf(new Pair<>("url", str2), new Pair<>("pTopH", 0),
                 new Pair<>("pHeight", i), new Pair<>("pIndicator", 1), new Pair<>("showType", "present"));
         ((HashMap) gotoObject).put("param", param);
 

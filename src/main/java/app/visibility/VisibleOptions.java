@@ -3,7 +3,7 @@ package app.visibility;
 import app.base.BaseViewModel;
 
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -13,15 +13,15 @@ public final class VisibleOptions extends BaseViewModel {
     /**
      * The holder is built on the first read and then kept. It starts out holding AllFriendsOption.
      */
-    public final Lazy optionsLazy = kotlin.LazyKt.lazy(new Function0<u_2<SchoolStatus>>() {
+    public final Lazy optionsLazy = kotlin.LazyKt.lazy(new Function0<MutableLiveData<SchoolStatus>>() {
         @Override
-        public u_2<SchoolStatus> invoke() {
-            return new u_2<>(AllFriendsOption.INSTANCE);
+        public MutableLiveData<SchoolStatus> invoke() {
+            return new MutableLiveData<>(AllFriendsOption.INSTANCE);
         }
     });
 
-    public final u_2<SchoolStatus> getOptions() {
-        return (u_2<SchoolStatus>) optionsLazy.getValue();
+    public final MutableLiveData<SchoolStatus> getOptions() {
+        return (MutableLiveData<SchoolStatus>) optionsLazy.getValue();
     }
 
 }

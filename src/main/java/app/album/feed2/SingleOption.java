@@ -1,6 +1,6 @@
 package app.album.feed2;
 
-import app.support.OutlineUtils;
+import app.text.StringUtils2;
 
 import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.R;
@@ -202,7 +202,7 @@ public final class SingleOption {
             z9 = true;
         }
         int i25 = ((z9 ? 1 : 0) + i24) * 31;
-        int i27 = OutlineUtils.mixHash(this.bgColor, i25, 31);
+        int i27 = StringUtils2.mixHash(this.bgColor, i25, 31);
         // The maps are hashed by content, which matches the content comparison in equals.
         int hashCode = (this.feedAlbumParams.hashCode() + i27) * 31;
         boolean z10 = this.showPageIndicator;
@@ -214,7 +214,7 @@ public final class SingleOption {
     }
 
     public String toString() {
-        StringBuilder builder = OutlineUtils.builder("SingleOption(hasShowGotoMini=");
+        StringBuilder builder = StringUtils2.builder("SingleOption(hasShowGotoMini=");
         builder.append(this.hasShowGotoMini);
         builder.append(", hasShowLike=");
         builder.append(this.hasShowLike);

@@ -2,7 +2,8 @@ package app.feed.share;
 
 import android.graphics.Bitmap;
 
-import c.d.a.t.j.i_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.common.coroutine.AppDispatchers;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives the image Glide loaded for MediaSaver.saveImage and passes it on for saving with the
  * same flag and callback.
  */
-public final class ImageSaveTarget extends i_2 {
+public final class ImageSaveTarget extends CustomTarget<Bitmap> {
     public final Function1<SaveResult, Unit> callback;
     public final boolean keepOriginal;
     public final MediaSaver saver;
@@ -27,12 +28,16 @@ public final class ImageSaveTarget extends i_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition transition) {
+        Bitmap bitmap = resource;
         Intrinsics.checkNotNullParameter(bitmap, "resource");
         // Saves a mutable ARGB_8888 copy instead of the bitmap Glide delivered.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        com.xiaomi.push.service.o_2.a.c0(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), null, null,
-                new SaveImageJob(this.keepOriginal, copy, this.saver, this.callback, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveImageJob(this.keepOriginal, copy, this.saver, this.callback));
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

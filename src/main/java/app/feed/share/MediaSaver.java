@@ -7,7 +7,10 @@ import app.util2.CommonKt;
 import app.videodownload.VideoFileCache;
 
 import com.bumptech.glide.Glide;
-import c.p.a.j.PermissionBuilder;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.util.LoadingDialog;
@@ -48,7 +51,7 @@ public final class MediaSaver {
      * Shows the save-file rationale with confirm and cancel. onForwardToSettings shows the same
      * texts; only the scope type differs.
      */
-    public static final void onExplainReason(Context context, c.p.a.j.n_2 scope, List deniedList) {
+    public static final void onExplainReason(Context context, ExplainScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(context, "$it");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
@@ -56,10 +59,10 @@ public final class MediaSaver {
         Intrinsics.checkNotNullExpressionValue(string, "it.getString(R.string.permission_save_file)");
         String string2 = context.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(string2, "it.getString(R.string.confirm)");
-        scope.a(deniedList, string, string2, context.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, string, string2, context.getString(R.string.cancel));
     }
 
-    public static final void onForwardToSettings(Context context, c.p.a.j.o_2 scope, List deniedList) {
+    public static final void onForwardToSettings(Context context, ForwardScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(context, "$it");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
@@ -67,7 +70,7 @@ public final class MediaSaver {
         Intrinsics.checkNotNullExpressionValue(string, "it.getString(R.string.permission_save_file)");
         String string2 = context.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(string2, "it.getString(R.string.confirm)");
-        scope.a(deniedList, string, string2, context.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, string, string2, context.getString(R.string.cancel));
     }
 
     /**
@@ -97,9 +100,9 @@ public final class MediaSaver {
             // The rationale dialog stays up during the request and is closed in
             // onPermissionResult.
             permissionDialog.showFromActivity(activity, string, "singlePhotoPermission");
-            PermissionBuilder permissionBuilder = new c.p.a.a(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE");
-            permissionBuilder.r = (scope, deniedList) -> onExplainReason(context, scope, deniedList);
-            permissionBuilder.t = (scope, deniedList) -> onForwardToSettings(context, scope, deniedList);
+            PermissionBuilder permissionBuilder = PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissionBuilder.onExplainRequestReason((scope, deniedList) -> onExplainReason(context, scope, deniedList));
+            permissionBuilder.onForwardToSettings((scope, deniedList) -> onForwardToSettings(context, scope, deniedList));
             permissionBuilder.request((granted, grantedList, deniedList) -> onPermissionResult(result, this, granted, grantedList, deniedList));
         }
     }
@@ -113,7 +116,7 @@ public final class MediaSaver {
         withStoragePermission(this.context, granted -> {
             if (granted) {
                 this.loadingDialog.showWithContent("保存中");
-                Glide.with(this.context).g().load(imgUrl).into(new ImageSaveTarget(keepOriginal, this, callback));
+                Glide.with(this.context).asBitmap().load(imgUrl).into(new ImageSaveTarget(keepOriginal, this, callback));
             }
             return Unit.INSTANCE;
         });
@@ -127,8 +130,8 @@ public final class MediaSaver {
                 // Only a video already in VideoFileCache is saved. A null cached path ends the
                 // call silently, without invoking callback.
                 if (path != null) {
-                    com.xiaomi.push.service.o_2.a.c0(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), null,
-                            null, new SaveVideoJob(path, keepOriginal, callback, this, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVideoJob(path, keepOriginal, callback, this));
                 }
             }
             return Unit.INSTANCE;

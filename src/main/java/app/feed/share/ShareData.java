@@ -1,6 +1,6 @@
 package app.feed.share;
 
-import c.c.a.a.a;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -93,12 +93,12 @@ public final class ShareData {
         if (shareGif2 != null) {
             i = shareGif2.hashCode();
         }
-        return this.extra.hashCode() + a.x0(this.tag, (hashCode6 + i) * 31, 31);
+        return this.extra.hashCode() + StringUtils2.addHash(this.tag, (hashCode6 + i) * 31, 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder P = a.P("ShareData(channel=");
+        StringBuilder P = new StringBuilder("ShareData(channel=");
         P.append(this.channel);
         P.append(", shareType=");
         P.append(this.shareType);
@@ -118,6 +118,6 @@ public final class ShareData {
         P.append(", tag=");
         P.append(this.tag);
         P.append(", extra=");
-        return a.F(P, this.extra, ')');
+        return StringUtils2.appendAndBuild(P, this.extra, ')');
     }
 }

@@ -1,6 +1,6 @@
 package app.feed.share;
 
-import c.c.a.a.a;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class ShareGif {
 
     @Override
     public String toString() {
-        StringBuilder P = a.P("ShareGif(feedId=");
-        return a.F(P, this.feedId, ')');
+        StringBuilder P = new StringBuilder("ShareGif(feedId=");
+        return StringUtils2.appendAndBuild(P, this.feedId, ')');
     }
 }

@@ -2,7 +2,7 @@ package app.feed.share;
 
 import android.graphics.Bitmap;
 
-import c.c.a.a.a;
+import app.text.StringUtils2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,13 +54,13 @@ public final class ShareImg {
 
     @Override
     public String toString() {
-        StringBuilder P = a.P("ShareImg(pic=");
+        StringBuilder P = new StringBuilder("ShareImg(pic=");
         P.append(this.pic);
         P.append(", bitmap=");
         P.append(this.bitmap);
         P.append(", mediaType=");
         P.append(this.mediaType);
         P.append(", isAddLogo=");
-        return a.M(P, this.isAddLogo, ')');
+        return StringUtils2.appendAndBuild(P, this.isAddLogo, ')');
     }
 }

@@ -59,7 +59,7 @@ public final class ShareUtilsKt {
                 String packageName = targetFor.packageName;
                 String className = targetFor.className;
                 // mask 16 leaves the last parameter at its default value
-                ShareHelper.shareFileToApp$default(ShareHelper.INSTANCE, activity, uri, packageName, className, null, 16);
+                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, activity, uri, packageName, className, null, 16);
                 return;
             }
             int ordinal = shareChannel.ordinal();

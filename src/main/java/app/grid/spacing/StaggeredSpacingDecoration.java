@@ -46,8 +46,8 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
         if (spanCount == -1 && StaggeredGridLayoutManager.class.isInstance(parent.getLayoutManager())) {
             StaggeredGridLayoutManager slm = (StaggeredGridLayoutManager) parent.getLayoutManager();
             if (slm != null) {
-                orientation = slm.e;
-                spanCount = slm.a_4;
+                orientation = slm.getOrientation();
+                spanCount = slm.getSpanCount();
                 // Example: startEdge 16, endEdge 16, spacing 8, 3 spans gives (16 + 16 + 2*8) / 3
                 // = 16. Offsets are then 16/0, 8/8 and 0/16.
                 itemWidth = (int) ((startEdge + endEdge + (spanCount - 1) * spacing) * 1.f / spanCount);
@@ -67,11 +67,11 @@ public class StaggeredSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // The cast requires children to carry StaggeredGridLayoutManager layout params.
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) v.getLayoutParams();
-        if (lp.f) {
+        if (lp.isFullSpan()) {
             return;
         }
 
-        int column = lp.d();
+        int column = lp.getSpanIndex();
         if (orientation == StaggeredGridLayoutManager.HORIZONTAL) {
             if (column == 0) {
                 final int holderStartEdge = startEdge;

@@ -83,7 +83,7 @@ public final class PublishResultInterceptor implements Interceptor {
                             // only this one, and stop retries.
                             PopupType noFriend = PopupType.NO_FRIEND;
                             String message = ((PublishException) e).errorMessage;
-                            PriorityDialog dialog = new PriorityDialog(noFriend.getPriority(), noFriend.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SPEAK.getPage()}), AppUtilsKt.buildTransparentUrl(CommonKt.stringOrDefault(PopupManager.popupUrls.get(noFriend), null, 1), kotlin.collections.MapsKt.mapOf(new Pair<>("title", message)), null, 4));
+                            PriorityDialog dialog = new PriorityDialog(noFriend.getPriority(), noFriend.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SPEAK.getPage()}), AppUtilsKt.buildTransparentUrl(CommonKt.stringOrDefault(PopupManager.popupUrls.get(noFriend), null, 1), kotlin.collections.MapsKt.hashMapOf(new Pair<>("title", message)), null, 4));
                             DialogDispatcher.INSTANCE.enqueue(dialog);
                             EventBus.getDefault().post(new PublishFailedEvent(publishBean2));
                             EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));

@@ -57,7 +57,7 @@ public final class ShareGuideInterceptor implements Interceptor {
         if (result != null) {
             PublishUpgradeResp upgrade = result.getFriendsUpgrade();
             if (upgrade != null) {
-                AppUtilsKt.showFriendsUpgrade(upgrade);
+                app.common2.FriendsUpgradeKt.showFriendsUpgrade(upgrade);
             }
         }
         // The share guide shows at once for file type 3, or when the result has a friends upgrade
@@ -91,7 +91,7 @@ public final class ShareGuideInterceptor implements Interceptor {
         if (!(result == null || (shareGuide = result.getShareGuide()) == null)) {
             ShareGuideModel data = new ShareGuideModel(result.getFeedid(), CommonKt.stringOrDefault(shareGuide.getInviteUrl(), null, 1), CommonKt.stringOrDefault(shareGuide.getBgUrl(), null, 1), CommonKt.stringOrDefault(shareGuide.getType(), null, 1), CommonKt.stringOrDefault(result.getPublishInfo() == null ? null : result.getPublishInfo().getImg(), null, 1), CommonKt.unboxIntOrDefault(result.getPublishInfo() == null ? null : result.getPublishInfo().getType(), 0, 1));
             AlertType type = AlertType.NATIVE_COMMON;
-            PriorityDialog dialog = new PriorityDialog(PopupType.FIRST_PUBLISH.getPriority(), PopupType.FIRST_PUBLISH.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(type.getPageName(), kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("pageId", PopupType.FIRST_PUBLISH.getType()), new Pair<>("data", new Gson().toJson(data))})));
+            PriorityDialog dialog = new PriorityDialog(PopupType.FIRST_PUBLISH.getPriority(), PopupType.FIRST_PUBLISH.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SINGLE.getPage(), PageType.MINI.getPage()}), CommonKt.buildPageJson(type.getPageName(), kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair<>("pageId", PopupType.FIRST_PUBLISH.getType()), new Pair<>("data", new Gson().toJson(data))})));
             DialogDispatcher.INSTANCE.enqueue(dialog);
         }
     }

@@ -84,7 +84,7 @@ public final class PublishResultHandler extends Lambda implements Function2 {
                 Integer pair2FirstVal = 15;
                 Pair pair2Val1 = new Pair("dst_l_evn", pair2FirstVal);
                 Pair pair2Val2 = new Pair("event_msg", linkedHashMap);
-                Map mapOf = kotlin.collections.MapsKt.mapOf(pair2Val1, pair2Val2);
+                Map mapOf = kotlin.collections.MapsKt.hashMapOf(pair2Val1, pair2Val2);
                 bridgeEvent = new BridgeEvent(schoolContributeReleasePublishFinish, mapOf, null);
             }
             publishFinishEvent.g(bridgeEvent);
