@@ -1,8 +1,10 @@
 package app.mk.session;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import app.common.context.AppContextHolder;
+import app.util2.MediaStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +54,20 @@ public final class FileSaver {
         }
     }
 
+    /**
+     * Writes the bitmap into the album folder dir (an absolute path) and adds it to the gallery;
+     * returns the gallery's uri, or null when it can't be written.
+     */
+    public static Uri saveBitmap(String dir, String name, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        File file = new File(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return MediaStorage.insertToAlbum(System.currentTimeMillis(), file);
+    }
+
     /** Length of the video at path in seconds; 0 when it can't be read. */
     public static float getVideoDuration(String path) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
@@ -74,10 +90,14 @@ public final class FileSaver {
         long updateTime;
         try {
             updateTime = Long.parseLong(user.getUpdateTime());
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             updateTime = 0L;
         }
-        return new app.user.cache.FriendUserInfo(user.getUserId(), user.getName(), user.getAvatar(), updateTime, user.getRemark(), user.getRealName(),
+        return new app.user.cache.FriendUserInfo(orEmpty(user.getUserId()), orEmpty(user.getName()), orEmpty(user.getAvatar()), updateTime, orEmpty(user.getRemark()), orEmpty(user.getRealName()),
                 type == null || "friend".equals(type) ? 1 : 0);
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 }
