@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShareGifCallback extends Lambda implements Function1 {
+public final class ShareGifCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final ShareGifFragment fragment;
 
 
@@ -19,10 +19,10 @@ public final class ShareGifCallback extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public Unit invoke(Boolean obj) {
         // On false the fragment stays open. On true the GIF is synthesized before the fragment is
         // dismissed. A null argument throws here.
-        if (((Boolean) obj).booleanValue()) {
+        if (obj.booleanValue()) {
             ShareGifFragment.synthesizeGif(fragment);
             CommonKt.dismissSafely(fragment);
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShareGifDownloader extends Lambda implements Function2 {
+public final class ShareGifDownloader extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
     public final LoadingDialog dialog;
     public final ShareGifFragment fragment;
 
@@ -26,9 +26,8 @@ public final class ShareGifDownloader extends Lambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Object invoke(Object obj, Object obj2) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        String str = (String) obj2;
+    public Unit invoke(Boolean obj, String str) {
+        boolean booleanValue = obj.booleanValue();
         Intrinsics.checkNotNullParameter(str, "gifUrl");
         if (booleanValue) {
             DownloadModel downloadModel = new DownloadModel(str, "gif", StringBuilderUtils.appendSuffix(new StringBuilder(), ".gif"), null, false, 24);

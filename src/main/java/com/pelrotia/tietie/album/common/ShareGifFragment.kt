@@ -2,12 +2,11 @@ package com.pelrotia.tietie.album.common
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.album.common.ComposeGif
 import app.album.common.ShareGifCallback
 import app.album.common.ShareGifDownloader
 import app.feed.share.MediaSaver
-import app.ui.binding.ImageTextBinding2
+import app.ui.binding.ShareGifBinding
 import app.util2.EventTracker
 import app.util2.setThrottledClickListener
 import com.bumptech.glide.Glide
@@ -17,7 +16,7 @@ import com.pelrotia.tietie.base.BaseBottomSheetFragment
 import com.pelrotia.tietie.util.LoadingDialog
 import org.json.JSONObject
 
-class ShareGifFragment : BaseBottomSheetFragment() {
+class ShareGifFragment : BaseBottomSheetFragment<ShareGifBinding>() {
     /**
      * All four lateinit fields must be assigned before initView(), or reading them throws
      * UninitializedPropertyAccessException.
@@ -28,7 +27,7 @@ class ShareGifFragment : BaseBottomSheetFragment() {
     lateinit var propId: String
 
     override fun initView() {
-        getViewBinding<ImageTextBinding2>().apply {
+        viewBinding.apply {
             val showParams = hashMapOf("feed_id" to feedId, "feed_owner" to feed_owner, "prop_id" to propId)
             // A failure while tracking is swallowed here, so the share button and image are still
             // set up.
@@ -62,10 +61,10 @@ class ShareGifFragment : BaseBottomSheetFragment() {
         }
 
         // The 20f radius goes through UIUtils.getPixels before RoundedCorners uses it.
-        Glide.with(this).load(img).transform(RoundedCorners(UIUtils.getPixels(20f))).into(getViewBinding<ImageTextBinding2>().ivImg)
+        Glide.with(this).load(img).transform(RoundedCorners(UIUtils.getPixels(20f))).into(viewBinding.ivImg)
     }
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        return ImageTextBinding2.inflate(inflater, container, false)
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ShareGifBinding {
+        return ShareGifBinding.inflate(inflater, container, false)
     }
 
     companion object {
@@ -75,8 +74,8 @@ class ShareGifFragment : BaseBottomSheetFragment() {
          */
         fun synthesizeGif(fragment: ShareGifFragment) {
             fragment.context?.let {
-                val dialog = LoadingDialog(it, cancelable = false)
-                dialog.show("正在合成")
+                val dialog = LoadingDialog(it, cancelAble = false)
+                dialog.showWithContent("正在合成")
                 ComposeGif().compose(fragment.feedId, ShareGifDownloader(dialog, fragment))
             }
         }

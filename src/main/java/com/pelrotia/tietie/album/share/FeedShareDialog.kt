@@ -3,15 +3,14 @@ package com.pelrotia.tietie.album.share
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
-import app.kit.base.lang.text.nullToEmpty
+import app.util2.stringOrDefault as nullToEmpty
 import app.share.dialog.ShareClickAction
 import app.share.dialog.ShareDialogActionHandler
-import app.main.core.databinding.FeedShareBinding
+import app.ui.binding.FeedShareBinding
 import app.grid.spacing.EdgeSpacingDecoration
 import app.feed.share.ShareData
 import app.feed.share.ShareWrapper
-import app.main.core.ui.color.parseColor
+import android.graphics.Color
 import app.util2.ShareHelper
 import com.pelrotia.tietie.util.dismissSafely
 import app.util2.setThrottledClickListener
@@ -25,7 +24,7 @@ import com.pelrotia.tietie.common.share.view.ShareListView
  * Build this through create(), which sets every field. Without it both lists are null and hidden,
  * and nothing is tracked.
  */
-class FeedShareDialog : BaseBottomSheetFragment() {
+class FeedShareDialog : BaseBottomSheetFragment<FeedShareBinding>() {
 
     private var title: String? = null
 
@@ -35,35 +34,37 @@ class FeedShareDialog : BaseBottomSheetFragment() {
 
     private var subShareList: List<ShareWrapper>? = null
 
-    private var onShareCallback: ((String, String) -> Unit)? = null
+    @JvmField
+    var onShareCallback: ((String, String) -> Unit)? = null
 
+    @JvmField
     var logData: LogData? = null
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FeedShareBinding {
         return FeedShareBinding.inflate(inflater, container, false)
     }
 
     override fun initView() {
         // Tracking runs only when logData is set. Null fields are sent as empty strings.
         logData?.also {
-            ShareHelper.trackShareWindow(it.id.nullToEmpty(), it.source.nullToEmpty(), it.propId.nullToEmpty(),it.recommend_type.nullToEmpty(),it.owner.nullToEmpty())
+            ShareHelper.INSTANCE.trackShareWindow(it.id.nullToEmpty(), it.source.nullToEmpty(), it.propId.nullToEmpty(),it.recommend_type.nullToEmpty(),it.owner.nullToEmpty())
         }
 
         // A null or empty list hides the row and its divider. An empty but non-null list still
         // gets bound below while hidden.
         if (shareList.isNullOrEmpty()) {
-            (binding as FeedShareBinding).rvShare.visibility = View.GONE
-            (binding as FeedShareBinding).vShareLine.visibility = View.GONE
+            viewBinding.rvShare.visibility = View.GONE
+            viewBinding.vShareLine.visibility = View.GONE
         }
         shareList?.let {
-            (binding as FeedShareBinding).rvShare.addItemDecoration(EdgeSpacingDecoration(12.dpToPx(), 12.dpToPx()))
-            (binding as FeedShareBinding).rvShare.options = ShareListView.Options(
+            viewBinding.rvShare.addItemDecoration(EdgeSpacingDecoration(dpToPx(requireContext(), 12f), dpToPx(requireContext(), 12f)))
+            viewBinding.rvShare.options = ShareListView.Options(
                 layoutType = 1,
-                textSize = 12.dpToPx(),
-                textColor = "#ccffffff".parseColor()
+                textSize = dpToPx(requireContext(), 12f).toFloat(),
+                textColor = Color.parseColor("#ccffffff")
             )
-            (binding as FeedShareBinding).rvShare.setShareData(it)
-            (binding as FeedShareBinding).rvShare.setOnItemClickListener(
+            viewBinding.rvShare.setShareData(it)
+            viewBinding.rvShare.setOnItemClickListener(
                 ShareClickAction(
                     this
                 )
@@ -72,21 +73,21 @@ class FeedShareDialog : BaseBottomSheetFragment() {
         // Same rule for the secondary row. Its clicks go to ShareDialogActionHandler, not
         // ShareClickAction.
         if (subShareList.isNullOrEmpty()) {
-            (binding as FeedShareBinding).rvSub.visibility = View.GONE
-            (binding as FeedShareBinding).vSubLine.visibility = View.GONE
+            viewBinding.rvSub.visibility = View.GONE
+            viewBinding.vSubLine.visibility = View.GONE
         }
         subShareList?.let {
-            (binding as FeedShareBinding).rvSub.addItemDecoration(EdgeSpacingDecoration(12.dpToPx(), 12.dpToPx()))
-            (binding as FeedShareBinding).rvSub.options = ShareListView.Options(
+            viewBinding.rvSub.addItemDecoration(EdgeSpacingDecoration(dpToPx(requireContext(), 12f), dpToPx(requireContext(), 12f)))
+            viewBinding.rvSub.options = ShareListView.Options(
                 layoutType = 1,
-                textSize = 12.dpToPx(),
-                textColor = "#ccffffff".parseColor()
+                textSize = dpToPx(requireContext(), 12f).toFloat(),
+                textColor = Color.parseColor("#ccffffff")
             )
-            (binding as FeedShareBinding).rvSub.setShareData(it)
-            (binding as FeedShareBinding).rvSub.setOnItemClickListener(ShareDialogActionHandler(this))
+            viewBinding.rvSub.setShareData(it)
+            viewBinding.rvSub.setOnItemClickListener(ShareDialogActionHandler(this))
         }
-        (binding as FeedShareBinding).tvShareTitle.text = title
-        (binding as FeedShareBinding).tvCancel.setThrottledClickListener {
+        viewBinding.tvShareTitle.text = title
+        viewBinding.tvCancel.setThrottledClickListener {
             dismissSafely()
         }
     }
