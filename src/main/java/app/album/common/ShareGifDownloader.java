@@ -3,7 +3,7 @@ package app.album.common;
 import com.pelrotia.tietie.album.common.ShareGifFragment;
 import com.pelrotia.tietie.util.LoadingDialog;
 
-import common.util.StringBuilderUtils;
+import app.text.StringUtils2;
 
 import download.DownloadManager2;
 import download.DownloadModel;
@@ -30,8 +30,8 @@ public final class ShareGifDownloader extends Lambda<Unit> implements Function2<
         boolean booleanValue = obj.booleanValue();
         Intrinsics.checkNotNullParameter(str, "gifUrl");
         if (booleanValue) {
-            DownloadModel downloadModel = new DownloadModel(str, "gif", StringBuilderUtils.appendSuffix(new StringBuilder(), ".gif"), null, false, 24);
-            DownloadManager2 downloadManager2 = DownloadManager2.instance;
+            DownloadModel downloadModel = new DownloadModel(str, "gif", StringUtils2.StringBuilderUtils(new StringBuilder(), ".gif"), null, false, 24);
+            DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
             // The same dialog and fragment go to the listener that completes the share.
             downloadManager2.enqueue(downloadModel, new ShareGifListener(dialog, fragment));
         } else {

@@ -14,7 +14,7 @@ import app.util2.ShareHelper;
 import com.pelrotia.tietie.album.common.ShareGifFragment;
 import com.pelrotia.tietie.util.LoadingDialog;
 
-import common.util.StringBuilderUtils;
+import app.text.StringUtils2;
 
 import app.util.FileUtils;
 import app.common.context.AppContextHolder;
@@ -59,7 +59,7 @@ public final class ShareGifListener implements DownloadListener {
         File file = new File(str);
         // Saves a copy under a new .gif name in the album and registers it in the gallery before
         // sharing.
-        File gifFile = new File(MediaStorage.albumDir, StringBuilderUtils.appendSuffix(new StringBuilder(), ".gif"));
+        File gifFile = new File(MediaStorage.albumDir, StringUtils2.StringBuilderUtils(new StringBuilder(), ".gif"));
         FileUtils.copyFile(file, gifFile);
         MediaStorage.addToGallery(System.currentTimeMillis(), gifFile);
         try {
@@ -77,7 +77,7 @@ public final class ShareGifListener implements DownloadListener {
             kotlin.io.FilesKt.deleteRecursively(file);
         } catch (Exception e2) {
             // Too large or failed as an emoji: share the file as an image instead
-            File tempFile = new File(new File(AppContextHolder.context.getFilesDir(), "media"), StringBuilderUtils.appendSuffix(new StringBuilder(), ".jpg"));
+            File tempFile = new File(new File(AppContextHolder.context.getFilesDir(), "media"), StringUtils2.StringBuilderUtils(new StringBuilder(), ".jpg"));
             FileUtils.copyFile(file, tempFile);
             kotlin.io.FilesKt.deleteRecursively(file);
             Context context = fragment.getContext();
@@ -88,7 +88,7 @@ public final class ShareGifListener implements DownloadListener {
                 // for the FileProvider in the manifest.
                 Uri uriForFile = FileProvider.getUriForFile(context.getApplicationContext(), "com.pelrotia.tietie.fileprovider", tempFile);
                 Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(c, tempFile)");
-                ShareHelper.shareFileToApp$default(shareHelper, context, uriForFile, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", null, 16);
+                ShareHelper.shareFileToApp(shareHelper, context, uriForFile, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", null, 16);
             }
         }
     }

@@ -126,7 +126,7 @@ public final class MediaSaver {
         Intrinsics.checkNotNullParameter(videoUrl, "videoUrl");
         withStoragePermission(this.context, granted -> {
             if (granted) {
-                String path = VideoFileCache.cache.getCachedPath(videoUrl);
+                String path = VideoFileCache.instance.getCachedPath(videoUrl);
                 // Only a video already in VideoFileCache is saved. A null cached path ends the
                 // call silently, without invoking callback.
                 if (path != null) {

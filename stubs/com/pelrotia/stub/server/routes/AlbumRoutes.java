@@ -163,6 +163,24 @@ public class AlbumRoutes implements Routes {
         for (String path : new String[]{"/ext/tietie/feed/notifyShow", "/ext/tietie/feed/report", "/ext2/tietie/school/activity/feedReport", "/ext2/tietie/feed/recallFriend"}) {
             server.route(path, req -> { req.userId(); return null; });
         }
+        server.route("/ext/tietie/audit/batchFeedStatus", req -> {
+            req.userId();
+            // A published feed (found by the releaseId it was published under) has passed review (1);
+            // an id no feed carries has not (0).
+            Map<String, Object> status = new LinkedHashMap<>();
+            for (String kind : new String[]{"video", "img"}) {
+                Map<String, Integer> byId = new LinkedHashMap<>();
+                String ids = req.field(kind + "Feeds");
+                if (ids != null) for (String id : ids.split(",")) {
+                    if (id.isEmpty()) continue;
+                    int passed = 0;
+                    for (Map<String, Object> f : store.list("feeds")) if (id.equals(f.get("releaseId")) || id.equals(f.get("id"))) passed = 1;
+                    byId.put(id, passed);
+                }
+                status.put(kind, byId);
+            }
+            return status;
+        });
         server.route("/ext/tietie/memory/index", req -> {
             String uid = req.userId();
             List<Object> list = new ArrayList<>();

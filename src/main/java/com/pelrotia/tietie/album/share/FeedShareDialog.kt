@@ -57,7 +57,7 @@ class FeedShareDialog : BaseBottomSheetFragment<FeedShareBinding>() {
             viewBinding.vShareLine.visibility = View.GONE
         }
         shareList?.let {
-            viewBinding.rvShare.addItemDecoration(EdgeSpacingDecoration(dpToPx(requireContext(), 12f), dpToPx(requireContext(), 12f)))
+            viewBinding.rvShare.addItemDecoration(EdgeSpacingDecoration(dpToPx(requireContext(), 12f), dpToPx(requireContext(), 12f), 0, 4))
             viewBinding.rvShare.options = ShareListView.Options(
                 layoutType = 1,
                 textSize = dpToPx(requireContext(), 12f).toFloat(),
@@ -77,7 +77,7 @@ class FeedShareDialog : BaseBottomSheetFragment<FeedShareBinding>() {
             viewBinding.vSubLine.visibility = View.GONE
         }
         subShareList?.let {
-            viewBinding.rvSub.addItemDecoration(EdgeSpacingDecoration(dpToPx(requireContext(), 12f), dpToPx(requireContext(), 12f)))
+            viewBinding.rvSub.addItemDecoration(EdgeSpacingDecoration(dpToPx(requireContext(), 12f), dpToPx(requireContext(), 12f), 0, 4))
             viewBinding.rvSub.options = ShareListView.Options(
                 layoutType = 1,
                 textSize = dpToPx(requireContext(), 12f).toFloat(),
