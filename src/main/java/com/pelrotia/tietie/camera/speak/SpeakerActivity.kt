@@ -22,7 +22,7 @@ import app.camera.speak.SpeakController
 import app.camera.speak.SpeakViewModel
 import app.camera.speak.SpeechPresenter
 import app.mls.bridge.BridgeEvent
-import app.permission.isPermissionGranted
+import app.common2.AppUtilsKt.isPermissionGranted
 import app.text.StringUtils2
 import app.ui.binding.ActivitySpeakerBinding
 import app.ui.binding.CardBinding
@@ -37,6 +37,7 @@ import com.pelrotia.tietie.camera.AudioConfig
 import com.pelrotia.tietie.chat.ChatActivity
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.view.PermissionDialog
+import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,6 +53,7 @@ class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
      * Shared by all instances; while null, the duration limit falls back to 10.
      */
     var audioConfig: AudioConfig? = null
+    @JvmStatic
     fun getMaxDurationLimit() = if(audioConfig == null) 10 else audioConfig!!.durationLimit
   }
   var asrClient: SpeechPresenter? = null
@@ -136,11 +138,11 @@ class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
       }
     }
     (viewBinding as ActivitySpeakerBinding).apply {
-      bar.barLeftImage.visibility = View.VISIBLE
-      bar.barLeftImage.setOnClickListener { closeDragLayout() }
+      bar.iconImage.visibility = View.VISIBLE
+      bar.iconImage.setOnClickListener { closeDragLayout() }
       speakBtn.setListener(SpeakButtonListener(this@SpeakerActivity))
-      llayoutLimits.setThrottledClickListener(listener = OpenChatClickHandler(this@SpeakerActivity))
-      bar.barCenter.setThrottledClickListener(listener = PageNameClickHandler(this@SpeakerActivity))
+      llayoutLimits.setThrottledClickListener(onClick = OpenChatClickHandler(this@SpeakerActivity))
+      bar.actionLayout.setThrottledClickListener(onClick = PageNameClickHandler(this@SpeakerActivity))
     }
     if (!isPermissionGranted(this, Manifest.permission.RECORD_AUDIO)) {
       requestRecordPermission()
@@ -155,7 +157,7 @@ class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
             json.put(it.key, it.value)
           }
         }
-        EventTracker.instance.track("audio_speaking_pageshow", this)
+        EventTracker.instance.track("audio_speaking_pageshow", this, false)
       }
     }
     // Unregistered in onDestroy.
@@ -203,16 +205,16 @@ class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
     try {
       val title = "您还没有麦克风权限，开启后才能正常发布语音。"
       permissionDialog.showFromActivity(this, title, "audioPermission")
-      val permissions = c.p.a.a(this)
-              .a(Manifest.permission.RECORD_AUDIO)
+      val permissions = PermissionX.init(this)
+              .permissions(Manifest.permission.RECORD_AUDIO)
       permissions.also {
-        it.r = { scope, deniedList ->
-          scope.a(deniedList, title, getString(R.string.confirm), getString(R.string.cancel))
+        it.onExplainRequestReason { scope, deniedList ->
+          scope.showRequestReasonDialog(deniedList, title, getString(R.string.confirm), getString(R.string.cancel))
         }
-        it.t = { scope, deniedList ->
-          scope.a(deniedList, title, getString(R.string.confirm), getString(R.string.cancel))
+        it.onForwardToSettings { scope, deniedList ->
+          scope.showForwardToSettingsDialog(deniedList, title, getString(R.string.confirm), getString(R.string.cancel))
         }
-        it.e { _, _, _ ->
+        it.request { _, _, _ ->
           permissionDialog.dismissSafely()
         }
       }
@@ -232,7 +234,7 @@ class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
     super.onDestroy()
     asrClient?.apply {
       handler.removeCallbacksAndMessages(null)
-      nlsClient?.cancel()
+      client?.cancel()
     }
     EventBus.getDefault().unregister(this)
   }
@@ -327,7 +329,7 @@ class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
         if(remoteId == userId) {
           remarkListener?.apply {
             setRemark(remark)
-            (viewBinding as ActivitySpeakerBinding).bar.barTitle.text = name
+            (viewBinding as ActivitySpeakerBinding).bar.subtitleText.text = name
           }
         }
       }
