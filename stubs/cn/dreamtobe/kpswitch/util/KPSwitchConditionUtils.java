@@ -19,6 +19,13 @@ public final class KPSwitchConditionUtils {
         imm(focusView).showSoftInput(focusView, 0);
     }
 
+    /** Shows the panel in place of the keyboard. */
+    public static void showPanel(View panelLayout) {
+        View focus = panelLayout.getRootView().findFocus();
+        imm(panelLayout).hideSoftInputFromWindow((focus != null ? focus : panelLayout).getWindowToken(), 0);
+        panelLayout.setVisibility(View.VISIBLE);
+    }
+
     public static void hidePanelAndKeyboard(View panelLayout) {
         View focus = panelLayout.getRootView().findFocus();
         imm(panelLayout).hideSoftInputFromWindow((focus != null ? focus : panelLayout).getWindowToken(), 0);

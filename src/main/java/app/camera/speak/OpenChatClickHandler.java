@@ -3,11 +3,13 @@ package app.camera.speak;
 import com.pelrotia.tietie.camera.speak.SpeakerActivity;
 import com.pelrotia.tietie.chat.ChatActivity;
 
+import android.view.View;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenChatClickHandler extends Lambda implements Function1 {
+public final class OpenChatClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final SpeakerActivity activity;
 
@@ -21,12 +23,12 @@ public final class OpenChatClickHandler extends Lambda implements Function1 {
      * the drag layout.
      */
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(View view) {
         String userId = activity.userId;
         if (userId != null) {
-            ChatActivity.Companion.launchDefaults(ChatActivity.companion, activity, userId, "audio", null, 8);
+            ChatActivity.Companion.launch(activity, userId, "audio", "");
             activity.closeDragLayout();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,13 @@ import com.pelrotia.tietie.camera.speak.SpeakerActivity;
 
 import app.common2.AppUtilsKt;
 
+import android.view.View;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PageNameClickHandler extends Lambda implements Function1 {
+public final class PageNameClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
 
     public final SpeakerActivity activity;
 
@@ -22,11 +24,11 @@ public final class PageNameClickHandler extends Lambda implements Function1 {
      * "audio_speaking_page_name".
      */
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(View view) {
         String userId = activity.userId;
         if (userId != null) {
             AppUtilsKt.startPersonalProfile(activity, userId, "audio_speaking_page_name");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

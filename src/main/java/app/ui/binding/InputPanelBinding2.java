@@ -13,38 +13,38 @@ import momo.talvetra.com.inputpanel.impl.SimpleInputPanel;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Final references to an input panel: an edit field, emoji and send controls, a SimpleInputPanel
- * and a mask.
+ * Final references to the text input (fragment_input_text), named by their ids: the edit field,
+ * back and color-switch controls, confirm, title, a SimpleInputPanel and the focus view.
  */
 public final class InputPanelBinding2 implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ConstraintLayout topLayout;
-    public final ConstraintLayout middleLayout;
-    public final ConstraintLayout bottomLayout;
-    public final AppCompatEditText inputEdit;
-    public final ImageView emojiImage;
-    public final ImageView sendImage;
-    public final SimpleInputPanel inputPanel;
-    public final FrameLayout frameLayout;
-    public final TextView sendText;
-    public final View maskView;
+    public final ConstraintLayout clDoodle;
+    public final ConstraintLayout clInputRoot;
+    public final ConstraintLayout clSnap;
+    public final AppCompatEditText etInput;
+    public final ImageView ivBack;
+    public final ImageView ivSwitchColorModel;
+    public final SimpleInputPanel panelRoot;
+    public final FrameLayout tvConfirm;
+    public final TextView tvTitle;
+    public final View vFocus;
 
     /**
      * Four ConstraintLayouts come first, then two ImageViews. Swapping any of them compiles but
      * binds the wrong view.
      */
-    public InputPanelBinding2(final ConstraintLayout rootLayout, final ConstraintLayout topLayout, final ConstraintLayout middleLayout, final ConstraintLayout bottomLayout, final AppCompatEditText inputEdit, final ImageView emojiImage, final ImageView sendImage, final SimpleInputPanel inputPanel, final FrameLayout frameLayout, final TextView sendText, final View maskView) {
+    public InputPanelBinding2(final ConstraintLayout rootLayout, final ConstraintLayout clDoodle, final ConstraintLayout clInputRoot, final ConstraintLayout clSnap, final AppCompatEditText etInput, final ImageView ivBack, final ImageView ivSwitchColorModel, final SimpleInputPanel panelRoot, final FrameLayout tvConfirm, final TextView tvTitle, final View vFocus) {
         this.rootLayout = rootLayout;
-        this.topLayout = topLayout;
-        this.middleLayout = middleLayout;
-        this.bottomLayout = bottomLayout;
-        this.inputEdit = inputEdit;
-        this.emojiImage = emojiImage;
-        this.sendImage = sendImage;
-        this.inputPanel = inputPanel;
-        this.frameLayout = frameLayout;
-        this.sendText = sendText;
-        this.maskView = maskView;
+        this.clDoodle = clDoodle;
+        this.clInputRoot = clInputRoot;
+        this.clSnap = clSnap;
+        this.etInput = etInput;
+        this.ivBack = ivBack;
+        this.ivSwitchColorModel = ivSwitchColorModel;
+        this.panelRoot = panelRoot;
+        this.tvConfirm = tvConfirm;
+        this.tvTitle = tvTitle;
+        this.vFocus = vFocus;
     }
 
     /**

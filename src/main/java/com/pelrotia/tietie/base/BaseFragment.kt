@@ -21,6 +21,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     lateinit var viewBinding: VB
 
+    /** The binding as the given binding type (for fragments typed on plain ViewBinding). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("castViewBinding")
+    fun <T : ViewBinding> getViewBinding(): T = viewBinding as T
+
     // 缓存已创建的ViewBinding
     var cachedBinding: VB? = null
 

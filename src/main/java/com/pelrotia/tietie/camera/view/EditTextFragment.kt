@@ -28,12 +28,10 @@ import com.mm.mediasdk.utils.ImageUtil
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
-import keyboard.support.core.util.KeyboardUtil
-import panel.support.core.conflict.bindInput
-import panel.support.core.conflict.showKeyboard
-import panel.support.core.conflict.showPanel
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 
-class EditTextFragment : BaseFragment() {
+class EditTextFragment : BaseFragment<ViewBinding>() {
     var finished = false
     var viewModel: CameraViewModel? = null
     var onFinish: Function0<Unit>? = null
@@ -102,7 +100,7 @@ class EditTextFragment : BaseFragment() {
                         // Set before showPanel so a later keyboard-hidden callback does not treat
                         // this as a dismissal.
                         fragment.confirmed = true
-                        inputPanel.showPanel()
+                        KPSwitchConditionUtils.showPanel(inputPanel)
                     } else {
                         hideRoot(fragment)
                     }
@@ -112,7 +110,7 @@ class EditTextFragment : BaseFragment() {
 
         fun showKeyboard(fragment: EditTextFragment) {
             fragment.getViewBinding<ChatInputBinding2>().run {
-                inputPanel.showKeyboard(inputEdit)
+                KPSwitchConditionUtils.showKeyboard(inputPanel, inputEdit)
             }
         }
 
@@ -152,7 +150,7 @@ class EditTextFragment : BaseFragment() {
                         layoutListener = KeyboardUtil.attach(ctx, inputPanel) {
                             onKeyboardChanged(this@EditTextFragment, it)
                         }
-                        inputPanel.bindInput(null, inputEdit)
+                        KPSwitchConditionUtils.attach(inputPanel, null, inputEdit)
                     }
                 }
             }
@@ -177,7 +175,7 @@ class EditTextFragment : BaseFragment() {
                 if (viewModel != null && onFinish != null) {
                     finishEditing()
                     confirmed = true
-                    inputPanel.showPanel()
+                    KPSwitchConditionUtils.showPanel(inputPanel)
                 } else {
                     hideRoot(this@EditTextFragment)
                 }
@@ -188,13 +186,13 @@ class EditTextFragment : BaseFragment() {
                     layoutParams as ConstraintLayout.LayoutParams
                 // Both edit views get the same value: screen width less 70 dp. For example, on a
                 // 1080 px screen at density 3 this is 1080 - 210 = 870 px.
-                params.P = UIUtils.getScreenWidth() - dpToPx(70)
+                params.matchConstraintMaxWidth = UIUtils.getScreenWidth() - dpToPx(70)
                 layoutParams = params
             }
             searchEdit.run {
                 val params =
                     layoutParams as ConstraintLayout.LayoutParams
-                params.P = UIUtils.getScreenWidth() - dpToPx(70)
+                params.matchConstraintMaxWidth = UIUtils.getScreenWidth() - dpToPx(70)
                 layoutParams = params
             }
 
@@ -243,10 +241,10 @@ class EditTextFragment : BaseFragment() {
                 layoutManager = mLayoutManager
                 val animator = itemAnimator
                 if (animator is SimpleItemAnimator) {
-                    animator.g = false
-                    itemAnimator?.f = 0
+                    animator.supportsChangeAnimations = false
+                    itemAnimator?.changeDuration = 0
                 }
-                addItemDecoration(EdgeSpacingDecoration(dpToPx(10), 0))
+                addItemDecoration(EdgeSpacingDecoration(dpToPx(10), 0, 0, 4))
                 adapter = colorAdapter
             }
             colorAdapter.setSelectListener(

@@ -21,16 +21,16 @@ import app.ui.binding.InputPanelBinding2
 import app.mk.session.FileSaver
 import app.util2.StatusBarUtils
 import app.util2.stringOrDefault
-import app.core.main.util.throttleClick
+import app.util2.setThrottledClickListener
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.mm.mediasdk.utils.ImageUtil
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
-import ext.input.panel.util.PanelSwitchUtil
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.keyboard.switcher.util.FeedApi
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import momo.talvetra.com.inputpanel.impl.SimpleInputPanel
 
 /**
@@ -161,14 +161,14 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
                 // Guarded by layoutListener so a second initView does not attach the panel and
                 // listener again; skipped when not hosted in an Activity.
                 panelRoot.setFullScreenActivity(CommonSwitchPanelFrameLayout.g(context as Activity))
-                layoutListener = FeedApi.attach(
+                layoutListener = KeyboardUtil.attach(
                     context as Activity,
                     panelRoot
                 ) {
                     // The doodle layer is visible only while the callback reports true.
                     clDoodle.visibility = if (it) View.VISIBLE else View.GONE
                 }
-                PanelSwitchUtil.attach(panelRoot, null, etInput)
+                KPSwitchConditionUtils.attach(panelRoot, null, etInput)
             }
 
             clInputRoot.setPadding(
@@ -181,18 +181,18 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
                 }, 0, 0
             )
 
-            ivBack.throttleClick(handler = {
+            ivBack.setThrottledClickListener(onClick = {
                 InputTextFragment::removeLayoutListener.invoke(this@InputTextFragment)
                 onFinished?.invoke()
             })
-            clInputRoot.throttleClick(handler = {
+            clInputRoot.setThrottledClickListener(onClick = {
                 InputTextFragment::showKeyboard.invoke(this@InputTextFragment)
             })
-            ivSwitchColorModel.throttleClick(handler = {
+            ivSwitchColorModel.setThrottledClickListener(onClick = {
                 InputTextFragment::selectRandomColor.invoke(this@InputTextFragment)
             })
             // getOrNull covers index -1, so confirm always has a style.
-            tvConfirm.throttleClick(handler = {
+            tvConfirm.setThrottledClickListener(onClick = {
                 InputTextFragment::composeText.invoke(this@InputTextFragment, etInput.text?.toString() ?: "",
                     colorStyles.getOrNull(selectedColorIndex) ?: colorStyles.last())
             })
@@ -220,8 +220,8 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
             if (rate > 0.7f) {
                 val width = UIUtils.getScreenWidth() / 3f * 2f
                 etInput.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    Q = width.toInt()
-                    P = width.toInt()
+                    matchConstraintMaxHeight = width.toInt()
+                    matchConstraintMaxWidth = width.toInt()
                 }
                 clSnap.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     this.width = width.toInt()
@@ -292,7 +292,7 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
     fun composeText(text: String, model: InputTextColorModel) {
         viewBinding.apply {
             val bitmap = ImageUtil.createBitmapByView(clSnap, 1.0f)
-            val logoPath: String? = FileSaver.saveImage(
+            val logoPath: String? = FileSaver.saveBitmap(
                 "tietie_text_pic", "${System.currentTimeMillis()}_text_pic.jpg", bitmap)
             logoPath?.also {
                 viewModel?.propData?.postValue(InputTextModel(text, model, it))
@@ -308,7 +308,7 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
 
     private fun showKeyboard() {
         viewBinding.apply {
-            PanelSwitchUtil.showKeyboard(panelRoot, etInput)
+            KPSwitchConditionUtils.showKeyboard(panelRoot, etInput)
         }
     }
 
@@ -320,7 +320,7 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
         val listener = layoutListener
         if (listener != null) {
             if (context is Activity) {
-                FeedApi.detach(context as Activity, listener)
+                KeyboardUtil.detach(context as Activity, listener)
             }
             layoutListener = null
         }
