@@ -34,20 +34,20 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
             } else {
                 // 渠道名称
                 when (shareData.channel) {
-                    ShareChannel.WX_Circle -> "wx_circle"
-                    ShareChannel.WX_Friends -> "wx_friends"
-                    ShareChannel.QQ_Friends -> "qq_friends"
-                    ShareChannel.QQ_Zone -> "qq_zone"
+                    ShareChannel.WX_CIRCLE -> "wx_circle"
+                    ShareChannel.WX -> "wx_friends"
+                    ShareChannel.QQ -> "qq_friends"
+                    ShareChannel.QQ_ZONE -> "qq_zone"
                     ShareChannel.DY -> "douyin"
                     ShareChannel.KS -> "kuaishou"
-                    ShareChannel.WB -> "weibo"
+                    ShareChannel.WEIBO -> "weibo"
                     null -> "album"
                     else -> {
                         ""
                     }
                 }
             }
-            ShareHelper.trackShareClick(
+            ShareHelper.INSTANCE.trackShareClick(
                 feedId,
                 source,
                 channel,
@@ -71,13 +71,13 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                         shareGifFragment.feedId = feedId
                         shareGifFragment.img = feedImg
                         shareGifFragment.propId = propId
-                        shareGifFragment.feedOwner = feedOwner
+                        shareGifFragment.feed_owner = feedOwner
                         shareGifFragment.showDialogSafely(
                             context.supportFragmentManager,
                             "ShareGifFragment"
                         )
                         // 已经显示
-                        KvFacade.put("is_showed_share_gif", 1)
+                        KvFacade.putGlobal("is_showed_share_gif", 1)
                     }
                     result = true
                 }
@@ -99,7 +99,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                             json.put(key, value)
                         }
                     }
-                    EventTracker.track("create_meme_click", dictionary)
+                    EventTracker.instance.track("create_meme_click", dictionary, true)
                 }
             }
         }

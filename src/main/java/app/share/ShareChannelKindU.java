@@ -1,7 +1,0 @@
-package app.share;
-
-/**
- * Holds no state and compares by identity, as it never overrides equals.
- */
-public final class ShareChannelKindU extends ShareChannelType {
-}
