@@ -17,7 +17,7 @@ class DeviceRepository {
     ): ApiResponse<Any> {
         val signature = try {
             if (AppPrefs.getBoolean("apk_sign_switch", true)) {
-                SignatureUtils.getSignatureByteString(DeviceHelper.getApkSignature(), "")
+                SignatureUtils.computeSignatureHash(DeviceHelper.getAppSignature(), "")
             } else ""
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("DeviceInfo", e)

@@ -13,7 +13,7 @@ import app.util2.StatusBarUtils
 import com.pelrotia.tietie.util.dpToPx
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.base.BottomDragLayout
-import k.y.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * The content root must be a single BottomDragLayout. Otherwise only an error is logged: there is

@@ -17,6 +17,25 @@ public final class AppUtilsKt {
     private AppUtilsKt() {
     }
 
+    /**
+     * Applies one data fix from the server's "data_config": each member is a global key-value
+     * setting written as given (a JSON null removes the key).
+     */
+    public static void applyFix(com.google.gson.JsonObject fix) {
+        for (Map.Entry<String, com.google.gson.JsonElement> entry : fix.entrySet()) {
+            com.google.gson.JsonElement value = entry.getValue();
+            if (value == null || value.isJsonNull()) {
+                app.storage.kv.KvFacade.removeGlobal(entry.getKey());
+            } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.getAsBoolean());
+            } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.getAsInt());
+            } else {
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+    }
+
     /** Starts the page with no transition animation. */
     public static void startActivityNoAnim(Context context, Intent intent) {
         if (!(context instanceof Activity)) {

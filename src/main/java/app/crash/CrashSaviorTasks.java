@@ -44,7 +44,7 @@ public final class CrashSaviorTasks {
                     }
                     logger.invoke("\u6b63\u5728\u91cd\u65b0\u83b7\u53d6\u914d\u7f6e...");
                     // The end line is logged only after this call returns.
-                    com.xiaomi.push.service.o_2.a.H0(null, new RetrieveAppConfigSuspend(null), 1, null);
+                    kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> RetrieveAppConfigCoroutine.INSTANCE.retrieveAppConfig(continuation));
                     logger.invoke("\u91cd\u65b0\u83b7\u53d6\u914d\u7f6e\u5b8c\u6210");
                     return Unit.INSTANCE;
                 } catch (Throwable throwable) {
@@ -75,10 +75,10 @@ public final class CrashSaviorTasks {
                 // A failure while clearing is printed and swallowed, so the end line is still
                 // logged.
                 try {
-                    KvFacade.remove("publish_tietie");
+                    KvFacade.removeUser("publish_tietie");
                     // The target is "<filesDir>/files/feed", inside a "files" folder nested under
                     // filesDir.
-                    com.xiaomi.push.service.o_2.a.v(new File(Intrinsics.stringPlus(AppContextHolder.context.getFilesDir().getAbsolutePath(),
+                    kotlin.io.FilesKt.deleteRecursively(new File(Intrinsics.stringPlus(AppContextHolder.context.getFilesDir().getAbsolutePath(),
                             "/files"), "feed"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,6 +131,6 @@ public final class CrashSaviorTasks {
             }
         }
         // List order is run order, so config retrieval always comes before the data fixes.
-        tasks = com.xiaomi.push.service.o_2.a.g0(new KFunction[]{new RetrieveAppConfigTask(INSTANCE), new ApplyDataClearTask(INSTANCE), new ApplyDataFixTask(INSTANCE)});
+        tasks = kotlin.collections.CollectionsKt.listOf(new KFunction[]{new RetrieveAppConfigTask(INSTANCE), new ApplyDataClearTask(INSTANCE), new ApplyDataFixTask(INSTANCE)});
     }
 }

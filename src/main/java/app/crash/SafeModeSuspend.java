@@ -3,6 +3,8 @@ package app.crash;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.storage.kv.KvFacade;
 
 import com.pelrotia.tietie.crash.CrashSaviorActivity;
@@ -17,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.pelrotia.tietie.crash.CrashSavior$enterSafeMode$1", f = "CrashSavior.kt", l = {}, m = "invokeSuspend")
 public final class SafeModeSuspend extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final /* synthetic */ k.b.k.g_2 $activity;
+    public final /* synthetic */ AppCompatActivity $activity;
     public final /* synthetic */ boolean $autoStart;
 
     @Override
@@ -28,14 +30,14 @@ public final class SafeModeSuspend extends SuspendLambda implements Function2<Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both time lists are reset to empty, so crashes recorded before safe mode are not counted
         // again.
         KvFacade.putGlobal("CrashSavior.KEY_CRASH_TIME_LIST", "");
         KvFacade.putGlobal("CrashSavior.KEY_STARTUP_CRASH_TIME_LIST", "");
         // Stored before the new screen starts so it can read them. The Intent is copied, so later
         // changes to the activity's own intent don't reach the saved one.
-        CrashSaviorState.activityClass = (Class<k.b.k.g_2>) this.$activity.getClass();
+        CrashSaviorState.activityClass = (Class<AppCompatActivity>) this.$activity.getClass();
         CrashSaviorState.activityIntent = new Intent(this.$activity.getIntent());
         Activity activity = this.$activity;
         Intent intent = new Intent(this.$activity, CrashSaviorActivity.class);
@@ -46,7 +48,7 @@ public final class SafeModeSuspend extends SuspendLambda implements Function2<Co
         return Unit.INSTANCE;
     }
 
-    public SafeModeSuspend(k.b.k.g_2 activity, boolean z, Continuation<? super SafeModeSuspend> continuation) {
+    public SafeModeSuspend(AppCompatActivity activity, boolean z, Continuation<? super SafeModeSuspend> continuation) {
         super(2, (Continuation) continuation);
         this.$activity = activity;
         this.$autoStart = z;

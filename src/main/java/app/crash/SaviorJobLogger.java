@@ -24,7 +24,7 @@ public final class SaviorJobLogger extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(str, "log");
         CoroutineScope coroutineScope = this.$this_launch;
         AppDispatchers appDispatchers = AppDispatchers.instance;
-        com.xiaomi.push.service.o_2.a.c0(coroutineScope, AppDispatchers.io(), null, new SaviorLogSuspend(this.$logCallback, str, booleanValue, null), 2, null);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, AppDispatchers.io(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaviorLogSuspend(this.$logCallback, str, booleanValue, null));
         return Unit.INSTANCE;
     }
 

@@ -29,7 +29,7 @@ public final class SaviorJobSuspend extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CrashSaviorTasks crashSaviorTasks = CrashSaviorTasks.INSTANCE;
         // Each log line becomes its own SaviorLogSuspend in this coroutine's scope on

@@ -19,7 +19,7 @@ public final class SaviorLogSuspend extends SuspendLambda implements Function2<C
         SaviorLogSuspend saviorLogSuspend = new SaviorLogSuspend(this.$logCallback, this.$log, this.$success, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(unit);
+        kotlin.ResultKt.throwOnFailure(unit);
         // This repeats the body of invokeSuspend on the fresh copy. Keep both in step when
         // changing what gets logged.
         saviorLogSuspend.$logCallback.invoke(saviorLogSuspend.$log, Boolean.valueOf(saviorLogSuspend.$success));
@@ -29,7 +29,7 @@ public final class SaviorLogSuspend extends SuspendLambda implements Function2<C
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$logCallback.invoke(this.$log, Boolean.valueOf(this.$success));
         return Unit.INSTANCE;
     }

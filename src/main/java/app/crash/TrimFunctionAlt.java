@@ -18,6 +18,6 @@ public final class TrimFunctionAlt extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        return p.b0.h.w(str);
+        return kotlin.text.StringsKt.trim((CharSequence) str).toString();
     }
 }

@@ -8,38 +8,44 @@ import com.pelrotia.tietie.greendao.GroupInfoDbDao;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Builds one DAO per entity and registers each one under its entity class.
  */
-public class DaoSession extends u.b.b.c_2 {
-    public final u.b.b.i.a friendIdentityScope;
-    public final u.b.b.i.a groupIdentityScope;
+public class DaoSession extends AbstractDaoSession {
+    public final DaoConfig friendIdentityScope;
+    public final DaoConfig groupIdentityScope;
 
     public final FriendUserInfoDbDao friendUserInfoDbDao;
 
     public final GroupInfoDbDao groupInfoDbDao;
 
-    public DaoSession(u.b.b.g.b db, u.b.b.h.d identityScopeType, Map<Class<? extends u.b.b.a<?, ?>>, u.b.b.i.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // daoConfigMap must hold configs for both DAO classes. If either is missing, the
         // constructor throws NullPointerException and no session is built.
-        u.b.b.i.a friendConfig = daoConfigMap.get(FriendUserInfoDbDao.class);
+        DaoConfig friendConfig = daoConfigMap.get(FriendUserInfoDbDao.class);
         if (friendConfig != null) {
-            u.b.b.i.a friendScope = new u.b.b.i.a(friendConfig);
+            DaoConfig friendScope = new DaoConfig(friendConfig);
             this.friendIdentityScope = friendScope;
-            friendScope.b(identityScopeType);
-            u.b.b.i.a groupConfig = daoConfigMap.get(GroupInfoDbDao.class);
+            friendScope.initIdentityScope(identityScopeType);
+            DaoConfig groupConfig = daoConfigMap.get(GroupInfoDbDao.class);
             if (groupConfig != null) {
-                u.b.b.i.a groupScope = new u.b.b.i.a(groupConfig);
+                DaoConfig groupScope = new DaoConfig(groupConfig);
                 this.groupIdentityScope = groupScope;
-                groupScope.b(identityScopeType);
+                groupScope.initIdentityScope(identityScopeType);
                 FriendUserInfoDbDao friendDao = new FriendUserInfoDbDao(this.friendIdentityScope, this);
                 this.friendUserInfoDbDao = friendDao;
                 GroupInfoDbDao groupDao = new GroupInfoDbDao(this.groupIdentityScope, this);
                 this.groupInfoDbDao = groupDao;
                 // Entries are keyed by entity class, not by DAO class.
-                b.put(UserInfo.class, friendDao);
-                b.put(GroupInfoDb.class, groupDao);
+                registerDao(UserInfo.class, friendDao);
+                registerDao(GroupInfoDb.class, groupDao);
                 return;
             }
             throw null;
@@ -50,9 +56,10 @@ public class DaoSession extends u.b.b.c_2 {
     /**
      * Any exception from the lookup becomes null, and callers treat null as "no DAO".
      */
-    public u.b.b.a getDao(Class<? extends Object> cls) {
+    @Override
+    public AbstractDao<?, ?> getDao(Class<? extends Object> cls) {
         try {
-            return super.a(cls);
+            return super.getDao(cls);
         } catch (Exception e) {
             return null;
         }

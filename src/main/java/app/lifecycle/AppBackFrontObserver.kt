@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import u.b.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class AppBackFrontObserver : ActivityStateListener {
 
@@ -45,7 +45,7 @@ class AppBackFrontObserver : ActivityStateListener {
      */
     override fun onFront(activity: Activity) {
         // 关闭视频引导页面
-        ActivityTracker.instance.createdActivities.filterIsInstance<VideoGuideActivity>().forEach {
+        ActivityTracker.activities.filterIsInstance<VideoGuideActivity>().forEach {
             it.finishAndRemoveTask()
         }
         // 关闭widget feed流刷新 Service
@@ -54,8 +54,8 @@ class AppBackFrontObserver : ActivityStateListener {
 
         // Read before overwriting with HOT, so the first front reports the launch temperature and
         // every later front reports HOT.
-        val defaultTemperature = LogDefaults.getDefaultTemperature()
-        LogDefaults.setDefaultTemperature(LaunchTemperature.HOT.name)
+        val defaultTemperature = LogDefaults.defaultTemperature
+        LogDefaults.defaultTemperature = LaunchTemperature.HOT.name
         val startParams = mutableMapOf(
             "start_method" to defaultTemperature
         )
@@ -74,8 +74,8 @@ class AppBackFrontObserver : ActivityStateListener {
         val nowTime = System.currentTimeMillis()
         // The sync time is stored before posting, so another front within 60 * 5 of
         // currentTimeMillis does not post again.
-        if (hasSession() && nowTime - ImTimestamps.getLastSyncTime() > 60 * 5) {
-            ImTimestamps.setLastSyncTime(nowTime)
+        if (hasSession() && nowTime - ImTimestamps.lastSyncTime > 60 * 5) {
+            ImTimestamps.lastSyncTime = nowTime
             EventBus.getDefault().post(SessionRefreshEvent())
         }
     }
@@ -126,7 +126,7 @@ class AppBackFrontObserver : ActivityStateListener {
         lifecycleMode = "hot"
         LiveHelper.setLiveModel(LiveModel(""))
         // widget 刷新
-        WidgetRefreshManager.getInstance().submitRefresh()
+        WidgetRefreshManager.Companion.getInstance().submitRefresh()
         // 启动widget feed流刷新 Service
         RefreshFeedService.start(AppContextHolder.getContext(), "background_task")
         val nowTime = System.currentTimeMillis()
@@ -135,7 +135,7 @@ class AppBackFrontObserver : ActivityStateListener {
                 30
             ) * 1000L
         ) {
-            FeedPresenter.getInstance().getLatestFeed("change_background")
+            FeedPresenter.INSTANCE.getLatestFeed("change_background")
         }
         SIApplication.b(false)
         restartHeartBeat("back")

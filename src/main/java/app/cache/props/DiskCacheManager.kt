@@ -3,11 +3,11 @@ package app.cache.props
 import android.util.Log
 import app.common.context.AppContextHolder
 import app.lua.view.thread.BackgroundExecutor
-import app.lua.view.util.BooleanCallback
+import app.lua.view.callback.BooleanCallback
 import app.storage.kv.KvFacade
 import app.util2.FileUtil
-import c.d.a.c_2
-import c.d.a.v.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.util.Util
 import com.galravan.mdlog.MDLog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -29,13 +29,13 @@ object DiskCacheManager {
         val cacheDirs = getCacheDirs(isNeedGlide = false)
         try {
             // 清理图片磁盘缓存，需在后台线程调用
-            val glide = c_2.b(AppContextHolder.instance)
+            val glide = Glide.get(AppContextHolder.instance)
             // This exception is caught below, so the directory deletion still runs even when this
             // thread check fails.
-            if (!j_2.k()) {
+            if (!Util.isOnBackgroundThread()) {
                 throw IllegalArgumentException("You must call this method on a background thread")
             }
-            glide.a_4.f_3.a().clear()
+            glide.clearDiskCache()
         } catch (e: Exception) {
             e.printStackTrace()
             MDLog.e("dfdf", "glide cache delete error")

@@ -8,10 +8,10 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import c.d.a.p.Key;
-import c.d.a.p.v.c0.BitmapPool;
-import c.d.a.p.x.c.BitmapTransformation;
-import c.d.a.v.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import com.talvetra.momo.util.jni.BitmapUtil;
 

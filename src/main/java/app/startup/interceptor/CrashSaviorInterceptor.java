@@ -15,10 +15,14 @@ import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;
 
 import com.pelrotia.tietie.welcome.SplashActivity;
-import com.xiaomi.push.service.o_2;
-
-import p.w.c.r_2;
-import p.w.c.s_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 public final class CrashSaviorInterceptor implements Interceptor<SplashLaunchContext, InterceptResult> {
     @Override
@@ -31,20 +35,19 @@ public final class CrashSaviorInterceptor implements Interceptor<SplashLaunchCon
 
         if (!activity.getIntent().getBooleanExtra("CrashSavior.KEY_SKIP_CRASH_SAVIOR", false)) {
 
-            r_2 durationMax = new r_2();
-            s_2 lastTime = new s_2();
-            lastTime.a = -1L;
-            r_2 continuous = new r_2();
+            Ref.IntRef durationMax = new Ref.IntRef();
+            Ref.LongRef lastTime = new Ref.LongRef();
+            lastTime.element = -1L;
+            Ref.IntRef continuous = new Ref.IntRef();
 
             String crashTimes = DataStoreStorageKt.getString("CrashSavior.KEY_CRASH_TIME_LIST", "");
             String newCrashTimeList;
             if (crashTimes != null) {
-                p.a0.f crashTimeSequence = o_2.a.x(o_2.a.i0(
-                        p.r.g_2.b(p.b0.h.r(crashTimes, new String[]{","}, false, 0, 6)), TrimFunction.INSTANCE));
-                p.a0.f latestCrashTimes = o_2.a.P0(new p.a0.k_2(crashTimeSequence, p.s.b.a_4), 5);
+                Sequence<Long> crashTimeSequence = times(crashTimes, TrimFunction.INSTANCE);
+                Sequence<Long> latestCrashTimes = SequencesKt.take(crashTimeSequence, 5);
                 if (latestCrashTimes != null) {
-                    newCrashTimeList = o_2.a.Y(latestCrashTimes, ",", null, null, 0, null,
-                            new TimeJumpChecker(lastTime, durationMax, continuous), 30);
+                    newCrashTimeList = SequencesKt.joinToString(latestCrashTimes, ",", "", "", -1, "...",
+                            new TimeJumpChecker(lastTime, durationMax, continuous));
                 } else {
                     newCrashTimeList = null;
                 }
@@ -52,25 +55,24 @@ public final class CrashSaviorInterceptor implements Interceptor<SplashLaunchCon
                 newCrashTimeList = null;
             }
 
-            int previousMax = durationMax.a;
-            int continuousCount = continuous.a;
-            durationMax.a = previousMax < continuousCount ? continuousCount : previousMax;
+            int previousMax = durationMax.element;
+            int continuousCount = continuous.element;
+            durationMax.element = previousMax < continuousCount ? continuousCount : previousMax;
             KvFacade.putGlobal("CrashSavior.KEY_CRASH_TIME_LIST", newCrashTimeList);
-            int crashCount = durationMax.a;
+            int crashCount = durationMax.element;
 
-            r_2 startupContinuous = new r_2();
+            Ref.IntRef startupContinuous = new Ref.IntRef();
             String startupCrashTimes = DataStoreStorageKt.getString("CrashSavior.KEY_STARTUP_CRASH_TIME_LIST", "");
-            p.a0.f startupSequence = o_2.a.x(o_2.a.i0(
-                    p.r.g_2.b(p.b0.h.r(startupCrashTimes, new String[]{","}, false, 0, 6)), TrimFunctionAlt.INSTANCE));
+            Sequence<Long> startupSequence = times(startupCrashTimes, TrimFunctionAlt.INSTANCE);
             KvFacade.putGlobal("CrashSavior.KEY_STARTUP_CRASH_TIME_LIST",
-                    o_2.a.Y(o_2.a.P0(new p.a0.k_2(startupSequence, p.s.b.a_4), 3), ",", null, null, 0, null,
-                            new CounterIncrementer(startupContinuous), 30));
-            int startupCrashCount = startupContinuous.a;
+                    SequencesKt.joinToString(SequencesKt.take(startupSequence, 3), ",", "", "", -1, "...",
+                            new CounterIncrementer(startupContinuous)));
+            int startupCrashCount = startupContinuous.element;
 
             if (crashCount >= 3 || startupCrashCount >= 2) {
                 boolean startupCrashed = startupCrashCount >= 2;
                 try {
-                    o_2.a.H0(null, new SafeModeSuspend(activity, startupCrashed, null), 1, null);
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SafeModeSuspend(activity, startupCrashed, null));
                     isCrashed = true;
                 } catch (Exception e) {
                 }
@@ -80,5 +82,11 @@ public final class CrashSaviorInterceptor implements Interceptor<SplashLaunchCon
             throw new InterceptorException(CrashSaviorInterceptor.class.getName());
         }
         return chain.proceed();
+    }
+
+    // The comma-separated times, each trimmed, as numbers; a part that is no number is skipped.
+    private static Sequence<Long> times(String list, Function1 trim) {
+        Sequence<String> parts = SequencesKt.map(CollectionsKt.asSequence(StringsKt.split(list, new String[]{","}, false, 0)), trim);
+        return SequencesKt.mapNotNull(parts, part -> StringsKt.toLongOrNull(part));
     }
 }

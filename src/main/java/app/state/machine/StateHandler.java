@@ -2,6 +2,9 @@ package app.state.machine;
 
 import android.os.Message;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,12 +22,12 @@ public abstract class StateHandler<ASM extends StateMachine> {
     /**
      * 处理请求期间的异步事务
      */
-    public final o.a.i.a disposables = new o.a.i.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 当前状态下执行的runnables
      */
-    public final HashMap<String, o.a.i.b> runnables = new HashMap<>();
+    public final HashMap<String, Disposable> runnables = new HashMap<>();
 
     public StateHandler(final ASM stateMachine) {
         state = stateMachine;
@@ -60,9 +63,9 @@ public abstract class StateHandler<ASM extends StateMachine> {
         Intrinsics.checkNotNullParameter(runnableKey, "runnableKey");
 
         // 结束当前Runnable
-        o.a.i.b runnable = runnables.get(runnableKey);
+        Disposable runnable = runnables.get(runnableKey);
         if (runnable != null) {
-            disposables.a(runnable);
+            disposables.remove(runnable);
             runnables.remove(runnableKey);
         }
     }

@@ -11,12 +11,13 @@ abstract class StateMachine {
      * The handler is bound to the main looper, so state switches and posted Runnables run on the
      * main thread, one at a time, in message order.
      */
+    @JvmField
     val handler = StateHandler(this)
 
-    val state = AtomicReference<AbstractState<*>>()
+    val state = AtomicReference<app.state.machine.StateHandler<*>>()
 
-    fun <ASM : StateMachine, T : AbstractState<ASM>> findState(clazz: Class<T>): T? {
-        val current: AbstractState<*> = state.get()
+    fun <ASM : StateMachine, T : app.state.machine.StateHandler<ASM>> findState(clazz: Class<T>): T? {
+        val current: app.state.machine.StateHandler<*> = state.get()
         // Returns null when no state is set or the current state is another type.
         if(clazz.isInstance(current)) return current as T
         return null
@@ -27,7 +28,7 @@ abstract class StateMachine {
         override fun handleMessage(msg: Message) {
             // 1: switch to the state carried in obj, 2: run the Runnable carried in obj
             when (msg.what) {
-                1 -> synchronized(stateMachine) { stateMachine.state.set(msg.obj as AbstractState<*>) }
+                1 -> synchronized(stateMachine) { stateMachine.state.set(msg.obj as app.state.machine.StateHandler<*>) }
                 2 -> (msg.obj as Runnable).run()
             }
             super.handleMessage(msg)

@@ -1,8 +1,10 @@
 package app.state.machine;
 
+import io.reactivex.observers.DisposableObserver;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TimedSubscriber extends o.a.n.a {
+public final class TimedSubscriber extends DisposableObserver<Object> {
 
     public final StateHandler handler;
     public final boolean repeat;
@@ -24,14 +26,14 @@ public final class TimedSubscriber extends o.a.n.a {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         Intrinsics.checkNotNullParameter(t, "t");
 
         listener.onTimeout();
     }
 
     @Override
-    public void c(Object o) {
+    public void onNext(Object o) {
         long curr = ((Number) o).longValue();
 
         if (handler.exited.get()) {

@@ -33,7 +33,7 @@ abstract class BaseBottomSheetDragFragment<VB : ViewBinding> : BaseDialogFragmen
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ abstract class BaseBottomSheetDragFragment<VB : ViewBinding> : BaseDialogFragmen
             )
         }
 
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().register(this)
     }
 
     /**

@@ -17,25 +17,25 @@ import com.pelrotia.tietie.util.dpToPx
  */
 class BottomDragLayout(context: Context, attrs: AttributeSet?) :
     KPSwitchRootConstraintLayout(context, attrs) {
-    private var captureView: View? = null
+    internal var captureView: View? = null
 
-    private var captureTop = 0
-    private var captureHeight = 0
-    private var captureLeft = 0
-    private var dragOffset = 0
-    private var closing = false
+    internal var captureTop = 0
+    internal var captureHeight = 0
+    internal var captureLeft = 0
+    internal var dragOffset = 0
+    internal var closing = false
     var preCloseCallback: (() -> Unit)? = null
-    var clickEmpty: (() -> Boolean)? = null
-    var onClose: (() -> Unit)? = null
-    private var topCallback: (() -> Boolean)? = null
-    var intercept: (() -> Boolean)? = null
+    internal var clickEmpty: (() -> Boolean)? = null
+    internal var onClose: (() -> Unit)? = null
+    internal var topCallback: (() -> Boolean)? = null
+    internal var intercept: (() -> Boolean)? = null
 
-    var topTouchArea: (() -> Int)? = null
+    internal var topTouchArea: (() -> Int)? = null
 
     var canMove = false
-    private val thresholdPx = dpToPx(100)
+    internal val thresholdPx = dpToPx(100)
 
-    private var dragHelper: ViewDragHelper? = ViewDragHelper.create(this, 1f, BottomDragCallback(this))
+    internal var dragHelper: ViewDragHelper? = ViewDragHelper.create(this, 1f, BottomDragCallback(this))
 
     fun setCaptureView(view: View) {
         captureView = view
@@ -49,6 +49,22 @@ class BottomDragLayout(context: Context, attrs: AttributeSet?) :
 
     fun setTop(top: (() -> Boolean)?) {
         topCallback = top
+    }
+
+    fun setOnClose(close: (() -> Unit)?) {
+        onClose = close
+    }
+
+    fun setClickEmpty(click: (() -> Boolean)?) {
+        clickEmpty = click
+    }
+
+    fun setIntercept(check: (() -> Boolean)?) {
+        intercept = check
+    }
+
+    fun setTopTouchArea(area: (() -> Int)?) {
+        topTouchArea = area
     }
 
     fun animateClose() {

@@ -11,7 +11,7 @@ import app.crash.CrashSaviorState
 import app.crash.runCrashSavior
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.welcome.SplashActivity
-import core.async.thread.pool.DispatcherProvider
+import app.common.coroutine.AppDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class CrashSaviorActivity : AppCompatActivity() {
                     }
                 }
                 // Repair runs detached from this activity's lifecycle and reports progress through the logger
-                logJob = GlobalScope.launch(DispatcherProvider.pool.dispatcher()) {
+                logJob = GlobalScope.launch(AppDispatchers.dispatcher()) {
                     runCrashSavior(logger)
                 }
             } else {

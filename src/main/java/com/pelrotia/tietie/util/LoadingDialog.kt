@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.pelrotia.tietie.R
-import com.xiaomi.push.service.o_2
 
 class LoadingDialog(
     context: Context,
@@ -30,13 +29,11 @@ class LoadingDialog(
     }
 
     fun dismissIfShowing() {
-        // Failures from dismissing go to o_2.a.t rather than propagating to the caller.
+        // Failures from dismissing are swallowed rather than propagating to the caller.
         runCatching {
             if (this.isShowing) {
                 this.dismiss()
             }
-        }.onFailure {
-            kotlin.ResultKt.createFailure(it)
         }
     }
 
@@ -52,6 +49,6 @@ class LoadingDialog(
 
     fun showWithContent(content: String) {
         setContent(content)
-        runCatching { super.show() }.onFailure { kotlin.ResultKt.createFailure(it) }
+        runCatching { super.show() }
     }
 }
