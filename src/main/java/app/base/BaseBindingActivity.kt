@@ -1,42 +1,41 @@
 package app.base
 
-import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.util2.StatusBarUtils
 
 /**
- * An activity whose content is a view binding. onCreate inflates it (subclasses write the inflation
- * as createBinding or as createViewBinding), shows it, sets the status bar (white, dark icons,
- * unless a subclass says otherwise) and then calls init.
+ * Base of the binding screens: colours the status bar, then runs onPreInit, sets the content from
+ * createBinding, and runs init and onPostInit.
  */
-abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
-    lateinit var viewBinding: VB
+abstract class BaseBindingActivity : AppCompatActivity() {
 
-    val binding: VB get() = viewBinding
+    lateinit var binding: ViewBinding
 
-    open fun createBinding(): VB = createViewBinding()
+    abstract fun createBinding(): ViewBinding
 
-    open fun createViewBinding(): VB = createBinding()
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("getTypedBinding")
+    fun <T : ViewBinding> getBinding(): T = binding as T
 
-    open fun init() {
-    }
+    open fun onPreInit() {}
+
+    open fun init() {}
+
+    open fun onPostInit() {}
 
     open fun applyStatusBarColor() {
-        StatusBarUtils.setStatusBarColor(this, Color.WHITE)
-    }
-
-    open fun setStatusBarLightMode() {
-        StatusBarUtils.setStatusBarLightMode(this, true, false)
+        StatusBarUtils.setStatusBarColor(this, android.graphics.Color.WHITE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = createBinding()
-        setContentView(viewBinding.root)
         applyStatusBarColor()
-        setStatusBarLightMode()
+        onPreInit()
+        binding = createBinding()
+        setContentView(binding.root)
         init()
+        onPostInit()
     }
 }
