@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-argument callback. Invoking it shows the activity's extra input-text frame and returns Unit.
  */
-public final class ActivityResetAction extends Lambda implements Function0 {
+public final class ActivityResetAction extends Lambda<Unit> implements Function0<Unit> {
     public final SchoolPublishActivity activity;
 
     public ActivityResetAction(SchoolPublishActivity activity) {
@@ -18,7 +18,7 @@ public final class ActivityResetAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SchoolPublishActivity.showExtraFrameInputText(this.activity);
         return Unit.INSTANCE;
     }

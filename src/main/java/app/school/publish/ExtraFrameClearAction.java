@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Removes whatever sits in the extra frame and hides the frame, then has the camera fragment run
  * its preview-ready step again.
  */
-public final class ExtraFrameClearAction extends Lambda implements Function0 {
+public final class ExtraFrameClearAction extends Lambda<Unit> implements Function0<Unit> {
     public final SchoolPublishActivity activity;
 
     public ExtraFrameClearAction(SchoolPublishActivity activity) {
@@ -29,14 +29,14 @@ public final class ExtraFrameClearAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Fragment frame = this.activity.getSupportFragmentManager().findFragmentById(R.id.flExtraFrame);
         // The frame may be empty, so only an existing fragment is removed. The container is hidden
         // either way.
         if (frame != null) {
             FragmentTransactions.removeFragment(this.activity, frame);
         }
-        ((BottomDragBinding2) this.activity.getViewBinding()).flExtraFrame.setVisibility(View.GONE);
+        this.activity.getViewBinding().flExtraFrame.setVisibility(View.GONE);
         SingleCameraFragment cameraFragment = this.activity.cameraFragment;
         // Posted on the fragment root, so the preview step runs after the current UI work rather
         // than inside this call. It is skipped when there is no camera fragment.

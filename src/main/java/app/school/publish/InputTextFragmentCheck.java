@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns true when any fragment in the activity's fragment manager is an InputTextFragment.
  * Returns false otherwise, including when the list is empty.
  */
-public final class InputTextFragmentCheck extends Lambda implements Function0 {
+public final class InputTextFragmentCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public final SchoolPublishActivity activity;
 
     public InputTextFragmentCheck(SchoolPublishActivity activity) {
@@ -23,7 +23,7 @@ public final class InputTextFragmentCheck extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Boolean invoke() {
         boolean found;
         // Only the manager's own fragment list is scanned; child fragments are not looked at.
         Iterator it = this.activity.getSupportFragmentManager().getFragments().iterator();

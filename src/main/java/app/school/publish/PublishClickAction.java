@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument click callback. Whatever view is clicked, it only closes the activity's drag layout
  * and returns Unit.
  */
-public final class PublishClickAction extends Lambda implements Function1 {
+public final class PublishClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SchoolPublishActivity activity;
 
     public PublishClickAction(SchoolPublishActivity activity) {
@@ -22,8 +22,8 @@ public final class PublishClickAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object view) {
-        Intrinsics.checkNotNullParameter((View) view, "it");
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         this.activity.closeDragLayout();
 
         return Unit.INSTANCE;

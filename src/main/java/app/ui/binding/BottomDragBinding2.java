@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
+import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.base.BottomDragLayout;
 import com.pelrotia.tietie.view.RoundCornerFrameLayout;
 
@@ -49,6 +51,18 @@ public final class BottomDragBinding2 implements ViewBinding {
   public final ImageView viewCardCover;
 
   /**
+   * The school publish sheet's own views, set by inflate: the draggable card, the frame above the
+   * camera, the close button and the extra frame that hosts the text editors.
+   */
+  public FrameLayout cardFrame;
+
+  public FrameLayout topFrame;
+
+  public ImageView closeButton;
+
+  public FrameLayout flExtraFrame;
+
+  /**
    * Parameter order differs from field order. imgFrame and contentFrame are adjacent FrameLayouts,
    * and imgShare and viewCardCover are adjacent ImageViews.
    */
@@ -72,5 +86,20 @@ public final class BottomDragBinding2 implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BottomDragBinding2 inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_school_publish, null, false);
+    BottomDragBinding2 binding = new BottomDragBinding2((BottomDragLayout) root,
+        root.findViewById(R.id.bottomFrame), root.findViewById(R.id.imgFrame),
+        root.findViewById(R.id.contentFrame), root.findViewById(R.id.group),
+        root.findViewById(R.id.imgShare), root.findViewById(R.id.viewCardCover),
+        root.findViewById(R.id.cardSvga), root.findViewById(R.id.tvTitle));
+    binding.cardFrame = root.findViewById(R.id.cardFrame);
+    binding.topFrame = root.findViewById(R.id.topFrame);
+    binding.closeButton = root.findViewById(R.id.closeButton);
+    binding.flExtraFrame = root.findViewById(R.id.flExtraFrame);
+    return binding;
   }
 }

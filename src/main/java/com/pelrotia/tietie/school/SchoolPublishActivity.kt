@@ -38,10 +38,14 @@ import com.pelrotia.tietie.camera.SingleCameraFragment
 import com.pelrotia.tietie.camera.prop.special.SpecialPropDialogData
 import com.pelrotia.tietie.camera.view.EditTextFragment
 import com.pelrotia.tietie.camera.view.InputTextFragment
-import k.o.d0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
 import org.json.JSONObject
 
-class SchoolPublishActivity : BaseBottomSheetActivity() {
+class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
+
+    private val resumed get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     private var publishState: CameraViewModel? = null
     private lateinit var viewModel: CameraViewModel2
@@ -103,50 +107,50 @@ class SchoolPublishActivity : BaseBottomSheetActivity() {
         // 初始化相机配置选项
         CameraOption.Builder().apply {
             // 设置裁剪源
-            setCropSource(2)
+            cropSource = 2
             // 不显示提醒
-            setShowReminder(false)
+            showReminder = false
             // 设置拍摄类型
-            setTakeType(1)
+            takeType = 1
             // 设置左右边距
-            setLeftRightMargin(UIUtils.getPixels(10f))
+            leftRightMargin = UIUtils.getPixels(10f)
             // 设置圆角半径
-            setCornerRadius(UIUtils.getPixels(15f))
+            cornerRadius = UIUtils.getPixels(15f)
             // 设置顶部边距为0
-            setTopMargin(UIUtils.getPixels(0f))
+            topMargin = UIUtils.getPixels(0f)
             // 设置相机回调监听器
-            setMListener(SchoolCameraCallback(this@SchoolPublishActivity))
+            mListener = SchoolCameraCallback(this@SchoolPublishActivity)
             // 设置额外参数
             extraParams = extraParams.toMutableMap().apply {
                 this["pageSource"] = this@SchoolPublishActivity.source
                 this["contribute"] = if (isContribute) "1" else "0"
             }
             // 设置是否同步发布
-            setHasSyncPublish(isContribute)
+            hasSyncPublish = isContribute
             // 设置是否有相册功能
-            setHasAlbum(!isContribute)
+            hasAlbum = !isContribute
             // 设置是否可以录制视频
-            setCanRecordVideo(!isContribute)
+            canRecordVideo = !isContribute
             // 设置是否显示小部件引导
-            setHasShowWidgetGuide(!isContribute)
+            hasShowWidgetGuide = !isContribute
             // 设置文本贴纸回调
-            setShowTextSticker(ActivityFinishAction(this@SchoolPublishActivity))
+            showTextSticker = ActivityFinishAction(this@SchoolPublishActivity)
             // 设置输入文本回调
-            setShowInputText(ActivityResetAction(this@SchoolPublishActivity))
+            showInputText = ActivityResetAction(this@SchoolPublishActivity)
             // 设置输入文本Fragment回调
-            setShowInputTextFg(InputTextFragmentCheck(this@SchoolPublishActivity))
+            isShowInputTextFg = InputTextFragmentCheck(this@SchoolPublishActivity)
             // 设置特殊道具
-            setSpecialProp(this@SchoolPublishActivity.specialProp)
+            specialProp = this@SchoolPublishActivity.specialProp
             // 设置是否应用幸运特殊道具
-            setHasApplyLuckySpecialProp(false)
+            hasApplyLuckySpecialProp = false
             // 设置是否可以使用魔法道具
-            setCanUseMagicProp(false)
+            canUseMagicProp = false
             // 设置是否忽略魔法推荐
-            setIgnoreMagicRecommend(true)
+            isIgnoreMagicRecommend = true
             // 设置是否显示道具标签
-            setShowPropTab(false)
+            isShowPropTab = false
             // 设置是否显示宠物道具
-            setCanShowPetProp(false)
+            canShowPetProp = false
         }.build().let { cameraOption ->
             // 计算相机区域可用高度
             val h = UIUtils.getScreenHeight() - StatusBarUtils.getStatusBarHeight(this) - UIUtils.getPixels(69f)
@@ -171,7 +175,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity() {
             }
         }
         // 设置关闭按钮点击事件
-        (binding as BottomDragBinding2).closeButton.setThrottledClickListenerDefault(listener = PublishClickAction(this))
+        (binding as BottomDragBinding2).closeButton.setThrottledClickListenerDefault(onClick = PublishClickAction(this))
     }
 
     /**
@@ -184,7 +188,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity() {
      */
     override fun onPreInit() {
         // 创建并获取CameraViewModel2实例
-        viewModel = d0(this).a(CameraViewModel2::class.java)
+        viewModel = ViewModelProvider(this).get(CameraViewModel2::class.java)
     }
 
     /**
@@ -237,7 +241,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity() {
     /**
      * 创建ViewBinding对象
      */
-    override fun createBinding(): k.y.a {
+    override fun createBinding(): ViewBinding {
         return BottomDragBinding2.inflate(layoutInflater)
     }
 
