@@ -12,6 +12,8 @@ public class Globals extends LuaValue {
     private static final AtomicLong NEXT = new AtomicLong(1);
     private static final Map<Long, Globals> STATES = new ConcurrentHashMap<>();
     public final long L;
+    /** The context of the page this state runs (set by the client that made it). */
+    public android.content.Context context;
     private boolean destroyed;
 
     public Globals() {

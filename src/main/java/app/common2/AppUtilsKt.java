@@ -91,4 +91,26 @@ public final class AppUtilsKt {
         params.put("source", source);
         app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
     }
+    /** The bundle of a script file found on disk: its scripts are in the file's directory. */
+    public static app.engine.view.resource.ResourceSource parseBundle(String srcUrl, String absolutePath) {
+        return new app.engine.view.resource.ResourceSource(srcUrl, new java.io.File(absolutePath).getParent());
+    }
+
+    /** Adds report values (versions) to a bundle. */
+    public static void mergeParams(app.engine.view.resource.ResourceSource source, Map<String, String> params) {
+        source.params.putAll(params);
+    }
+
+    /** The context a bundle's page is built in. */
+    public static void attachContext(app.engine.view.resource.ResourceSource source, Context context) {
+        source.context = context;
+    }
+    /** Runs the action now on the main thread, or posts it there from another thread. */
+    public static void runOnMainThread(kotlin.jvm.functions.Function0<?> action) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            action.invoke();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(action::invoke);
+        }
+    }
 }

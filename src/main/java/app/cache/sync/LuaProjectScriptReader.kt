@@ -1,27 +1,26 @@
 package app.cache.sync
 
 import android.text.TextUtils
-import app.common.kit.io.file.onFileExists
-import app.common.kit.io.file.onFileMissing
 import app.lua.download.Request
 import app.lua.download.Response
-import app.core.android.module.mlnpm.base.Convertor
+import app.cache.api.Call
+import app.cache.api.Converter
+import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
-import app.core.base.kv.store.KvStorage
-import app.core.lua.LP
-import app.core.lua.loader.ErrorCode
-import app.core.lua.loader.LuaException
+import app.common2.AppUtilsKt
+import app.lua.media.load.ErrorCode
+import app.lua.media.load.LoadException
 import app.core.lua.loader.SourceUrl
-import app.core.lua.loader.task.LuaTask
-import app.core.lua.resource.ScriptResource
-import app.core.lua.script.api.IReader
-import app.core.lua.script.reader.ResourceBase
+import app.engine.view.resource.ResourceSource
+import app.lua.media.edit.editor.MediaEditor
+import app.lua.media.load.host.ResourceHost
+import app.lua.view.RuntimeRegistry
+import app.lua.view.loader.ScriptLoader
 import app.core.lua.util.FlagUtils
-import app.core.lua.util.PathUtil
-import app.core.util.mln.hotReloadResource
+import app.text.StringUtils2
+import luakit.util.PathUtil
 import app.core.util.mln.localFileOf
 import app.core.util.mln.mappedUrl
-import app.core.util.mln.reportResource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -32,15 +31,15 @@ import java.net.URI
  * Resolves a script local-first: hot-reload file, then module or local file, then network, then
  * the update cache.
  */
-class LuaProjectScriptReader(url: String) : ResourceBase(url) {
+class LuaProjectScriptReader(url: String) : ScriptLoader(url) {
 
-  var resource: LuaTask? = null
-  var srcUri = URI(srcUrl)
-  private var version: String = "0"
+  var resource: ResourceHost? = null
+  @JvmField var srcUri = URI(srcUrl)
+  @JvmField var version: String = "0"
 
   override fun getVersion() = version
 
-  override fun load(task: LuaTask) {
+  override fun load(task: ResourceHost) {
     resource = task
     runCatching {
       val path = task.hotReloadPath
@@ -56,12 +55,12 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
         resolveResource(WeakReference(task), url, WeakReference(reader))
       }.exceptionOrNull()?.let {
         val error = ErrorCode.FILE_NOT_FOUND
-        notifyError(task.callback, url, LuaException(error.code, error.msg, it))
+        task.callback?.onFailure(LoadException(error.code, error.msg, it))
       }
     }
   }
 
-  fun LuaTask.markBrokenBid(): LuaTask {
+  fun ResourceHost.markBrokenBid(): ResourceHost {
     runCatching {
       // The [^i] rules out keys like "ibid=" and means bid cannot match at the very start of the
       // URL.
@@ -70,7 +69,7 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
       val bid = r?.groupValues?.getOrNull(1)
       if (bid != null) {
         // "error" is the default when nothing is stored, so it means there is no list to check.
-        val e = KvFacade.getString("LuaProjectRequireError", "error")
+        val e = DataStoreStorageKt.getString("LuaProjectRequireError", "error")
         if (!TextUtils.equals(e, "error")) {
           val d: MutableSet<String?> = Gson().fromJson(e, StringSetTypeToken().type)
           // bid在出错列表中时打上标记并移出列表
@@ -79,7 +78,7 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
             // unless it is listed again.
             this.flags = this.flags or 1
             d.remove(bid)
-            KvStorage.putGlobal("LuaProjectRequireError", Gson().toJson(d))
+            KvFacade.putGlobal("LuaProjectRequireError", Gson().toJson(d))
           }
         }
       }
@@ -87,30 +86,30 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
     return this
   }
 
-  @Throws(LuaException::class)
+  @Throws(LoadException::class)
   fun resolveResource(
-      taskRef: WeakReference<LuaTask>,
+      taskRef: WeakReference<ResourceHost>,
       url: SourceUrl?,
-      readerRef: WeakReference<IReader>
+      readerRef: WeakReference<MediaEditor>
   ) {
     /**
      * 一、本地文件优先级更高
      * 二、网络服务器存在此模块，则使用网络模块
      */
     val localResult = run {
-      var r: Pair<File?, ScriptResource>? = null
+      var r: Pair<File?, ResourceSource>? = null
       if (url != null) {
         //可能没有本地文件
         if (!TextUtils.isEmpty(resource?.hotReloadPath)) {
           val hotReloadFile = File(resource?.hotReloadPath!!)
           if (hotReloadFile.exists()) {
-            val temp = hotReloadResource(srcUrl, hotReloadFile.absolutePath)
+            val temp = AppUtilsKt.parseBundle(srcUrl, hotReloadFile.absolutePath)
             r = Pair(hotReloadFile, temp)
           }
         }
         if (r == null) {
           //没有网络映射时才查找本地
-          if (TextUtils.isEmpty(mappedUrl(srcUrl)) || LP.debug && url != tag) {
+          if (TextUtils.isEmpty(mappedUrl(srcUrl)) || RuntimeRegistry.debug && url != tag) {
             val path = url.path()
             if (url.isModule() && !path.isNullOrEmpty() && PathUtil.endsWith(path, ".lua")) {
               //模块格式的处理
@@ -137,9 +136,9 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
       res.setSourceType(2)
       // Local resources always report version "-1".
       version = "-1"
-      reportResource(res, mapOf("offlineVersion" to "-1"))
+      AppUtilsKt.mergeParams(res, mapOf("offlineVersion" to "-1"))
       readerRef.get()?.onLoaded(res)
-      taskRef.get()?.callback?.onResourceLoaded(res)
+      taskRef.get()?.callback?.onSuccess(res)
     }
 
     //本地没有找到资源时从网络获取
@@ -152,22 +151,24 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
         srcUrl += "&broken=true"
       }
       var response: Response? = null
+      var call: Call? = null
       //断点续执行时不读网络
       if (!broken) {
         val request: Any = srcUrl
-        val finder = LuaProjectManager.finder
+        val finder = LuaProjectManager.loader.config
         if (request is Request) {
-          finder.client().newCall(request).execute()
+          finder.createFinder(request).executeSafely()
         } else {
-          val convertor = finder.client().converters[String::class.java] as Convertor<String>
+          val convertor = finder.converters[String::class.java] as Converter<String>
           val converted = convertor.convert(srcUrl)
           if (converted != null) {
-            response = finder.client().newCall(converted).execute()
+            call = finder.createFinder(converted)
+            response = call.executeSafely()
           }
         }
       }
       if (response != null && response.isSuccessful()) {
-        foundBlock(response, taskRef, readerRef)
+        foundBlock(response, call!!, taskRef, readerRef)
       }
       // No response or a failed one falls back to requesting an update.
       if (response == null || !response.isSuccessful()) {
@@ -178,17 +179,18 @@ class LuaProjectScriptReader(url: String) : ResourceBase(url) {
 
   private fun foundBlock(
       response: Response,
-      taskRef: WeakReference<LuaTask>,
-      readerRef: WeakReference<IReader>
+      call: Call,
+      taskRef: WeakReference<ResourceHost>,
+      readerRef: WeakReference<MediaEditor>
   ) {
     val localFile = localFileOf(response, srcUri)
-    onFileExists(localFile, FoundFileHandler(this, response, readerRef, taskRef))
-    onFileMissing(localFile, MissingFileHandler(response))
+    StringUtils2.ifExists(localFile, OfflineSuccessHandler(this, response, readerRef, taskRef))
+    StringUtils2.ifNotExists(localFile, MissingFileHandler(response, call, taskRef))
   }
 
-  private fun cacheBlock(taskRef: WeakReference<LuaTask>, readerRef: WeakReference<IReader>) {
+  private fun cacheBlock(taskRef: WeakReference<ResourceHost>, readerRef: WeakReference<MediaEditor>) {
     val key = srcUrl
-    LuaProjectManager.requestUpdate(key, UpdateResultHandler(taskRef, this, readerRef))
+    LuaProjectManager.sendRequest(key, ResponseHandler(taskRef, this, readerRef))
   }
 
   class StringSetTypeToken : TypeToken<Set<String?>?>()

@@ -12,7 +12,7 @@ import app.lua.base.isLuaUrl
 import app.lua.download.CacheStrategy
 import app.lua.download.RealFinder
 import app.lua.download.Request
-import app.lua.util.text.extractFirstGroup
+import app.common.extractFirstGroup
 import app.lua.util.text.extractTargetVersion
 import app.lua.util.text.formatVersion
 import app.mls.api.UpdateApi

@@ -1,6 +1,6 @@
 package app.lua.download
 
-import app.common.util.onDownloadError
+import app.core.ext.CacheExtensions
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -11,7 +11,7 @@ class DownloadExceptionHandler(private val task: Request) :
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        task.onDownloadError(exception)
+        CacheExtensions.handleException(task, exception)
         // Waiters get a Response carrying the error, so their awaits resume instead of hanging.
         LuaProjectDownloader.scope.launch {
             LuaProjectDownloader.notifyWaiters(

@@ -1,7 +1,7 @@
 package app.lua.download
 
-import app.common.util.pathOf
-import app.lua.download.util.ZipUtils
+import app.core.ext.CacheExtensions
+import app.util.FileUtils
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
@@ -81,7 +81,7 @@ object LuaProjectDownloader {
 
         val response = task.fetch(task)
         // Non-final packages are unpacked under a temporary name and renamed afterwards
-        response.archivePath = response.pathOf(PathType.FULL) + if (task.isFinal) "" else "_mlnpmtemp"
+        response.destDirectory = CacheExtensions.getResponsePath(response, PathType.FULL) + if (task.isFinal) "" else "_mlnpmtemp"
         val archivePath = response.archivePath
         val destPath = response.destDirectory
 
@@ -93,7 +93,7 @@ object LuaProjectDownloader {
 
         // The archive is deleted even when unzipping throws.
         try {
-            ZipUtils.unzip(archiveFile, destPath)
+            FileUtils.unzip(archiveFile.path, destPath)
         } finally {
             archiveFile.delete()
         }
@@ -110,7 +110,6 @@ object LuaProjectDownloader {
             if (!response.renameTo(finalDest)) {
                 throw Exception("最终从temp命名为真实路径失败")
             } else {
-                response.archivePath = finalDest
                 collector.emit(response)
             }
         }

@@ -12,6 +12,9 @@ public class Response {
     public String etag;
     public String message = "";
     public Throwable error;
+    /** The downloaded archive of the project. */
+    public String filePath;
+    private String destDirectory;
 
     public Response(Request request) {
         this.request = request;
@@ -21,6 +24,33 @@ public class Response {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getArchivePath() {
+        return filePath;
+    }
+
+    public void setArchivePath(String archivePath) {
+        this.filePath = archivePath;
+    }
+
+    /** The directory the archive is unpacked into, which then holds the project's files. */
+    public String getDestDirectory() {
+        return destDirectory;
+    }
+
+    public void setDestDirectory(String destDirectory) {
+        this.destDirectory = destDirectory;
+        this.path = destDirectory;
+    }
+
+    /** Moves the unpacked directory to dest; false when it can't be moved. */
+    public boolean renameTo(String dest) {
+        File target = new File(dest);
+        if (target.exists()) app.util.FileUtils.delete(target);
+        if (!new File(destDirectory).renameTo(target)) return false;
+        setDestDirectory(dest);
+        return true;
     }
 
     /** A cached answer is a directory on disk that holds files. */

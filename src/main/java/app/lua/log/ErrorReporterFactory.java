@@ -4,36 +4,38 @@ import android.util.Log;
 
 import app.util2.CommonKt;
 
-import app.lua.resource.p_2;
-import app.common2.k_2;
+import app.engine.view.resource.ResourceSource;
+import app.lua.view.chain.Call;
+import app.lua.view.chain.ErrorReporter;
+import app.common.LuaPagesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ErrorReporterFactory implements c.a.o.k0.d.b {
+public final class ErrorReporterFactory implements ErrorReporter.Factory {
 
     @Override
-    public c.a.o.k0.d a(c.a.o.k0.a call) {
+    public ErrorReporter create(Call call) {
 
         // Each call gets a new reporter, which holds no state.
         return new ExceptionReporter();
     }
 
-    public static final class ExceptionReporter extends c.a.o.k0.d {
+    public static final class ExceptionReporter extends ErrorReporter {
         @Override
-        public void a(c.a.o.k0.a call, Exception e) {
+        public void report(Call call, Exception e) {
             Log.e("sfsjdfsfsf", "", e);
             // A null exception is ignored. Everything else is sent as "ExecutedError".
             if (e != null) {
                 String url = null;
                 String a;
-                p_2 resource = call != null ? call.request() : null;
+                ResourceSource resource = call != null ? call.request() : null;
 
                 if (resource != null) {
-                    url = resource.a_4;
+                    url = resource.url;
                 }
 
-                // A null url, or a null result from k_2.J, gives the bid "unknown".
-                String extractFirstGroup = url == null ? null : k_2.J(url);
+                // A null url, or a null result from extractFirstGroup, gives the bid "unknown".
+                String extractFirstGroup = url == null ? null : LuaPagesKt.extractFirstGroup(url);
                 if (extractFirstGroup != null) {
                     a = extractFirstGroup;
                 } else {

@@ -1,13 +1,14 @@
 package app.lua.log;
 
-import com.xiaomi.push.service.o_2;
-
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.GlobalScope;
 
-public final class LuaErrorReporter implements c.a.o.f0.d {
+public final class LuaErrorReporter {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
@@ -27,12 +28,9 @@ public final class LuaErrorReporter implements c.a.o.f0.d {
             Intrinsics.checkNotNullParameter(msg, "msg");
             Intrinsics.checkNotNullParameter(stack, "stack");
             Intrinsics.checkNotNullParameter(url, "url");
-            GlobalScope scope = GlobalScope.a;
-            c.a.a.a.f dispatcherHolder = c.a.a.a.f.b;
-            c.a.a.a.a scopeHolder = c.a.a.a.a.e;
             // The report itself is built in ReportErrorCoroutine. Only type is left unchecked here
             // and may be null.
-            o_2.a.c0(scope, ((c.a.a.a.a.b) c.a.a.a.a.c_4.getValue()).a(), null, new ReportErrorCoroutine(bid, type, url, msg, stack, null), 2, null);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReportErrorCoroutine(bid, type, url, msg, stack, null));
         }
     }
 }

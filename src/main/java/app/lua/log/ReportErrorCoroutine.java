@@ -1,8 +1,11 @@
 package app.lua.log;
 
-import mln.project.ProjectDirSource;
+import app.beans.BeanLocator;
+import app.hotfix.core.BusinessLogger;
+import app.log.upload.MulogHelper;
+import app.stats.event.EventParams;
 
-import com.xiaomi.push.service.o_2;
+import mln.project.ProjectDirSource;
 
 import java.io.File;
 
@@ -48,32 +51,32 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // Runs a fresh copy with the same captured values.
         return new ReportErrorCoroutine(this.$bid, this.$type, this.$url,
-            this.$msg, this.$stack, completion).invokeSuspend(Unit.a);
+            this.$msg, this.$stack, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String bid = this.$bid;
         String type = this.$type;
         String url = this.$url;
         String msg = this.$msg;
         String stack = this.$stack;
         try {
-            c.a.d.f.i_2 business = c.a.q.x.b.u.b.d(
+            BusinessLogger business = MulogHelper.getBusinessWithRealtime(
                 "tietie-lua"
             );
-            business.b = bid;
-            business.c_4 = type;
+            business.secondLevel = bid;
+            business.thirdLevel = type;
             // An empty url falls back to bid.
-            business.a(c.a.d.f.s.b.f(url.length() == 0 ? bid : url));
-            business.a(c.a.d.f.s.b.a(msg));
-            business.a(c.a.d.f.s.b.c(stack));
+            business.addParams(param("url", url.length() == 0 ? bid : url));
+            business.addParams(param("msg", msg));
+            business.addParams(param("stack", stack));
             // Only when the stack mentions a missing asset is a listing of LuaProject/<bid>
             // attached. It shows what is actually on disk and is tagged "Require Error".
-            if (c.a.a.j_2.e(stack) && p.b0.h.b(stack, "在Asset中未查找到", false, 2)) {
-                File folder = new File(n.a.a.a.a.c(ProjectDirSource.class).getProjectDir().getAbsolutePath()
+            if (stack != null && stack.contains("在Asset中未查找到")) {
+                File folder = new File(BeanLocator.getBean(ProjectDirSource.class).getProjectDir().getAbsolutePath()
                     + File.separator + "LuaProject" + File.separator + bid);
                 Intrinsics.checkNotNullParameter(folder, "folder");
                 if (folder.isDirectory()) {
@@ -82,18 +85,24 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
                     String sb2 = sb.toString();
                     Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
 
-                    business.a(c.a.d.f.s.b.b(sb2));
-                    business.a(new c.a.d.f.s.b("category", "Require Error"));
+                    business.addParams(param("files", sb2));
+                    business.addParams(param("category", "Require Error"));
                 } else {
                     // A missing folder lands in the catch, so business.c() is skipped and nothing
                     // is sent for this error.
                     throw new IllegalArgumentException("folder is not a Directory".toString());
                 }
             }
-            business.c();
+            business.commit();
         } catch (Throwable th) {
             kotlin.ResultKt.createFailure(th);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
+    }
+
+    private static EventParams param(String key, String value) {
+        EventParams params = new EventParams();
+        params.params.put(key, value);
+        return params;
     }
 }

@@ -16,7 +16,7 @@ object MkSessionCookieSetter {
         cookieManager.setAcceptCookie(true)
 
         val cookie = "sessionid=${getSessionId()}"
-        MK_HOST_SET.forEach {
+        MkSessionHelper.HOST_SET.forEach {
             MDLog.i("MKTag","host:$it")
             cookieManager.setCookie(it, cookie)
         }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import app.meta.n_2;
+import retrofit2.http.POST;
 
 public interface UpdateApi {
     /**
@@ -15,6 +15,6 @@ public interface UpdateApi {
      * value is null. The continuation comes last, as for any suspend call.
      */
     @FormUrlEncoded
-    @n_2("https://api.app.example/v4/config/ext/checkUpdate")
+    @POST("https://api.app.example/v4/config/ext/checkUpdate")
     Object checkUpdate(@Field("bid") String str, @Field("extChannel") String str2, @Field("uid") String str3, @Field("clientVersion") String str4, @Field("referer") String str5, @Field("version") String str6, @Field("net") String str7, @Field("multi") String str8, Continuation<? super ApiResponse<UpdateResult>> continuation);
 }

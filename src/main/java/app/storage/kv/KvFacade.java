@@ -210,6 +210,39 @@ public final class KvFacade {
         return (string != null) ? string : def;
     }
 
+    // The user store is type 1 and the system store type 0, as in storeByType.
+    public static final boolean getUserBoolean(String key, boolean def) {
+        KeyValueStore store = storeByType(1);
+        return store == null ? def : store.getBoolean(key, def);
+    }
+
+    public static final String getUserString(String key, String def) {
+        KeyValueStore store = storeByType(1);
+        String value = store == null ? null : store.getString(key, def);
+        return value != null ? value : def;
+    }
+
+    public static final int getUserInt(String key, int def) {
+        KeyValueStore store = storeByType(1);
+        return store == null ? def : store.getInt(key, def);
+    }
+
+    public static final boolean getSystemBoolean(String key, boolean def) {
+        KeyValueStore store = storeByType(0);
+        return store == null ? def : store.getBoolean(key, def);
+    }
+
+    public static final String getSystemString(String key, String def) {
+        KeyValueStore store = storeByType(0);
+        String value = store == null ? null : store.getString(key, def);
+        return value != null ? value : def;
+    }
+
+    public static final int getSystemInt(String key, int def) {
+        KeyValueStore store = storeByType(0);
+        return store == null ? def : store.getInt(key, def);
+    }
+
     public static final <T extends Parcelable> T getUserParcelable(String key, Class<T> tClass) {
         KeyValueStore store = storeByType(1);
         return store == null ? null : store.getParcelable(key, tClass);

@@ -16,25 +16,24 @@ import app.mls.bridge.LoadCallback
 import app.lua.intercept.DebugInterceptor
 import app.host.lua.mls.intercept.ErrorCatchInterceptor
 import app.lua.intercept.ReloadErrorInterceptor
-import app.host.lua.mls.log.ErrorReporter
 import app.lua.log.ErrorReporterFactory
+import app.lua.log.LuaErrorReporter
 import app.lua.reload.LuaReloadAction
 import app.cache.sync.LuaProjectScriptReader
-import app.host.lua.util.commonErrorConvert
 import common.toast.ToastUtil
 import app.storage.kv.DataStoreStorageKt
 import app.common2.AppUtilsKt
-import app.lua.view.MediaEditor
+import app.lua.media.edit.editor.MediaEditor
+import app.lua.media.load.LoadException
+import app.lua.media.load.host.ResourceCallback
+import app.lua.media.load.host.ResourceHost
 import app.lua.view.RuntimeRegistry
 import app.lua.view.core.LuaInstance
 import app.lua.view.core.holder.LuaViewHolder
 import app.lua.view.core.holder.ViewMode
 import app.lua.view.core.processor.ResourceProcessor
 import app.lua.view.loader.ScriptLoader
-import app.lua.view.resource.ResourceSource
-import app.lua.view.script.ScriptError
-import app.lua.view.script.load.LoadRequest
-import app.lua.view.script.load.ViewLoader
+import app.engine.view.resource.ResourceSource
 import com.galravan.mdlog.MDLog
 import com.talvetra.mls.InitData
 import com.talvetra.mls.`fun`.globals.LuaView
@@ -51,7 +50,7 @@ class LuaViewMaker constructor(
     private val context: LifecycleOwner,
     private val data: InitData,
     private val maxRetryCount: Int = 1
-): ViewLoader, LifecycleEventObserver, MediaEditor.LifecycleListener {
+): ResourceCallback, LifecycleEventObserver, MediaEditor.LifecycleListener {
     private var stateListener: LoadCallback? = null
     private var scriptLoader: ScriptLoader? = null
     private var luaClient: LuaClient? = null //lua脚本管理
@@ -92,14 +91,14 @@ class LuaViewMaker constructor(
             }
         } catch (e: Throwable) {
             MDLog.e(TAG, "初始化失败${e.message}")
-            ErrorReporter.report(data.url, "InitError", commonErrorConvert(e.message), "", data.url)
+            LuaErrorReporter.companion.sendReport(data.url, e.message ?: "", "", "InitError", data.url)
         }
 
         // Built outside the try so this val is always assigned, even when setup failed.
         loadParams = ResourceSource(data.url, "").also { AppUtilsKt.attachContext(it, hostContext) }
     }
 
-    override fun onScriptLoadSuccess(params: ResourceSource?) {
+    override fun onSuccess(params: ResourceSource?) {
         if(Looper.myLooper() == Looper.getMainLooper()){
             loadViewOnMain(params)
         } else {
@@ -171,7 +170,7 @@ class LuaViewMaker constructor(
         }
     }
 
-    override fun onScriptLoadFailed(e: ScriptError) {
+    override fun onFailure(e: LoadException) {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             // The failure is reported first, then the fallback instance built from loadParams is
             // delivered.
@@ -185,7 +184,7 @@ class LuaViewMaker constructor(
         } else {
             // Re-enters this method on the main thread, taking the branch above; the caller blocks
             // until it finishes.
-            runBlocking { withContext(Dispatchers.Main) { onScriptLoadFailed(e) } }
+            runBlocking { withContext(Dispatchers.Main) { onFailure(e) } }
         }
     }
 
@@ -195,7 +194,7 @@ class LuaViewMaker constructor(
     }
 
     fun loadScript(): Unit? {
-        val request = LoadRequest(data)
+        val request = ResourceHost(data)
         // Only hot-reload URLs are copied onto the request.
         if (data.url.contains("LuaHotReload")) {
             request.url = data.url

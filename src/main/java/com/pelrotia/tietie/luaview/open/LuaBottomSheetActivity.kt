@@ -23,15 +23,15 @@ import app.cache.util.EmptyHolder
 import app.lua.log.LuaErrorReporter
 import app.client.main.lua.ui.view.comment.InputPanelHelper
 import app.util2.StatusBarUtils
-import app.client.main.util.WideScreenUtils
-import app.client.main.util.isPaySheetActivity
+import app.util2.WideScreenHelper
+import app.util2.isPaySheetActivity
 import app.util2.stringOrDefault
-import app.text.StringUtils2
+import app.bundle.toInitData
 import common.toast.ToastUtil
-import app.shared.util.ext.createLuaViewMaker
+import app.common.createLuaViewMaker
 import com.pelrotia.tietie.util.dpToPx
-import app.shared.util.ext.extractFirstGroup
-import app.shared.view.lua.result.LuaViewResult
+import app.common.extractFirstGroup
+import app.lua.view.loader.event.LoadEvent
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.talvetra.mls.InitData
@@ -40,7 +40,6 @@ import com.pelrotia.tietie.base.BottomDragLayout
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaFriendHelper
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
 import com.pelrotia.tietie.view.RoundCornerFrameLayout
-import com.xiaomi.push.service.o_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Bottom sheet activity that hosts a Lua view; extras in the launching intent set heights, the
  * indicator, back and touch behaviour, and the background colour.
  */
-class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
+class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallback {
     var initData: InitData? = null
     var recyclerView: RecyclerView? = null
     /**
@@ -74,7 +73,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
     override fun isTopDragEnabled(): Boolean {
         // Only the first RecyclerView found is kept, so later calls reuse it without searching
         // again.
-        findRecyclerView((viewBinding as BottomDragDualBinding).luaContent)
+        findRecyclerView((viewBinding as BottomDragDualBinding).frameContainer)
         val linearLayoutManager: LinearLayoutManager? = recyclerView?.layoutManager as? LinearLayoutManager
         var z = false
         val findFirstCompletelyVisibleItemPosition = linearLayoutManager?.findFirstCompletelyVisibleItemPosition()
@@ -121,29 +120,29 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
         }
     }
 
-    override fun onEvent(data: LuaViewResult) {
+    override fun onEvent(data: LoadEvent) {
         val view = data.view
         // addView throws for a view that already has a parent, so only a parentless view is
         // attached. Clearing the background lets the Lua view's own background show.
         if (view != null && view.parent == null) {
-            (viewBinding as BottomDragDualBinding).luaContent.removeAllViews()
-            (viewBinding as BottomDragDualBinding).luaContent.addView(view)
-            (viewBinding as BottomDragDualBinding).flContent.background = null
+            (viewBinding as BottomDragDualBinding).frameContainer.removeAllViews()
+            (viewBinding as BottomDragDualBinding).frameContainer.addView(view)
+            (viewBinding as BottomDragDualBinding).roundFrame.background = null
         }
     }
 
     override fun init() {
-        initData = StringUtils2.parseInitData(intent.extras)
+        initData = intent.extras.toInitData()
         // Extra JSON in ValueStore under lua_data_key is parsed into a map and stored as
         // "extraInitMap". A parse failure is reported and skipped, so the script still loads.
         ValueStore.take(intent.getStringExtra("lua_data_key").stringOrDefault())?.let {
             // Create the map if it is absent, so the put below has a target.
-            if (initData?.c_4 == null) {
-                initData?.c_4 = HashMap()
+            if (initData?.c == null) {
+                initData?.c = HashMap()
             }
             runCatching {
-                initData?.c_4?.put("extraInitMap", Gson().fromJson(it, MutableMap::class.java))
-            }.onFailure { o_2.a.t(it) }
+                initData?.c?.put("extraInitMap", Gson().fromJson(it, MutableMap::class.java))
+            }.onFailure { it.printStackTrace() }
         }
         initData?.let { data ->
             data.b?.let { url ->
@@ -159,7 +158,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
         // The friend helper follows the lifecycle and gets EventBus events only on pay sheets.
         if (isPaySheetActivity()) {
             LuaFriendHelper().let {
-                it._rootPairActivity = this
+                it.activity = this
                 lifecycle?.addObserver(it)
                 EventBus.getDefault().register(it)
             }
@@ -201,7 +200,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
         banBackPress = intent.getIntExtra("TieTieLuaBanBackPress", 0)
         interceptTouch = intent.getIntExtra("TieTieLuaInterceptTouch", 0)
         bgColor = intent.getStringExtra("TieTieLuaBg").stringOrDefault()
-        (viewBinding as BottomDragDualBinding).dialogTop.topIndicator.visibility =
+        (viewBinding as BottomDragDualBinding).topIndicatorHolder.topIndicator.visibility =
             if (showIndicator) View.VISIBLE else View.GONE
         (viewBinding as BottomDragDualBinding).secondDragLayout.post {
             updateContentHeight(contentHeight, statusHeight)
@@ -221,14 +220,14 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
             // The requested height is capped at the container height minus the status bar. For
             // example, a 2000 px container with an 80 px bar and a 2100 px request gives 1920.
             val maxHeight = (viewBinding as BottomDragDualBinding).secondDragLayout.height - statusBarHeight
-            (viewBinding as BottomDragDualBinding).flContent.apply {
+            (viewBinding as BottomDragDualBinding).roundFrame.apply {
                 val params = layoutParams
                 params.height =
                     if (contentHeight > maxHeight) maxHeight else contentHeight
                 layoutParams = params
             }
         } else {
-            (viewBinding as BottomDragDualBinding).flContent.apply {
+            (viewBinding as BottomDragDualBinding).roundFrame.apply {
                 val layoutParaots = layoutParams as ViewGroup.MarginLayoutParams
                 // The top margin is never less than the status bar height. For example, a
                 // statusHeight of 50 with an 80 px bar gives 80.
@@ -243,7 +242,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
                 // The map is keyed by this activity's toString(). Returning true uses the tap to
                 // close the input panel; false leaves the tap unhandled here.
                 if (InputPanelHelper.commentVisibilityMap[this@LuaBottomSheetActivity.toString()] == true) {
-                    InputPanelHelper.hideInputPanels((viewBinding as BottomDragDualBinding).flContent)
+                    InputPanelHelper.hideInputPanels((viewBinding as BottomDragDualBinding).roundFrame)
                     return@setClickEmpty true
                 }
                 false
@@ -257,7 +256,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
     }
 
     override fun getDragContentView(): ViewGroup {
-        return (viewBinding as BottomDragDualBinding).flContent
+        return (viewBinding as BottomDragDualBinding).roundFrame
     }
 
     override fun getTopTouchAreaHeight(): Int {
@@ -274,16 +273,17 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
         runCatching {
             initData?.b?.let { url ->
                 url.extractFirstGroup()?.let {
-                    LuaErrorReporter.sendReport(
+                    LuaErrorReporter.companion.sendReport(
                         it,
                         result.exception.message ?: "$result",
                         Log.getStackTraceString(result.exception),
-                        url = url,
+                        "MiddleError",
+                        url,
                     )
                 }
             }
         }.onFailure {
-            o_2.a.t(it)
+            it.printStackTrace()
         }
         finish()
     }
@@ -302,7 +302,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        WideScreenUtils.recreateOrSendEvent(this, bid)
+        WideScreenHelper.recreateOrSendEvent(this, bid)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

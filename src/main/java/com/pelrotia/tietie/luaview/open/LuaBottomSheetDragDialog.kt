@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingActivity
-import app.client.main.databinding.BottomDragBinding
+import app.ui.binding.BottomDragDualBinding
 import app.ui.binding.TopIndicatorBinding
 import app.live.LiveHelper
 import app.live.LiveModel
@@ -19,11 +19,11 @@ import app.lua.log.LuaErrorReporter
 import app.util2.StatusBarUtils
 import com.pelrotia.tietie.util.dismissSafely
 import app.util2.stringOrDefault
-import app.text.StringUtils2
+import app.bundle.toInitData
 import common.toast.ToastUtil
-import app.shared.util.ext.createLuaViewMaker
-import app.shared.util.ext.extractFirstGroup
-import app.shared.view.lua.result.LuaViewResult
+import app.common.createLuaViewMaker
+import app.common.extractFirstGroup
+import app.lua.view.loader.event.LoadEvent
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.talvetra.mls.InitData
@@ -32,7 +32,6 @@ import com.pelrotia.tietie.base.BaseBottomSheetDragFragment
 import com.pelrotia.tietie.base.BottomDragLayout
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
 import com.pelrotia.tietie.view.RoundCornerFrameLayout
-import com.xiaomi.push.service.o_2
 
 /**
  * Fragment form of the Lua bottom sheet. It has no back or touch options from extras and dismisses
@@ -68,14 +67,14 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
         }
     }
 
-    override fun onEvent(data: LuaViewResult) {
+    override fun onEvent(data: LoadEvent) {
         val view = data.view
         // A view that already has a parent would make addView throw, so only a parentless view is
         // attached.
         if (view != null && view.parent == null) {
-            (viewBinding as BottomDragBinding).luaContent.removeAllViews()
-            (viewBinding as BottomDragBinding).luaContent.addView(view)
-            (viewBinding as BottomDragBinding).flContent.background = null
+            (viewBinding as BottomDragDualBinding).frameContainer.removeAllViews()
+            (viewBinding as BottomDragDualBinding).frameContainer.addView(view)
+            (viewBinding as BottomDragDualBinding).roundFrame.background = null
         }
     }
 
@@ -98,7 +97,7 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
                 val luaContent = view.findViewById<FrameLayout>(R.id.lua_content)
                 if (luaContent != null) {
                     val root = view as BottomDragLayout
-                    return BottomDragBinding(root, topIndicatorBinding, flContent, luaContent, root)
+                    return BottomDragDualBinding(root, topIndicatorBinding, flContent, luaContent, root)
                 }
             }
         }
@@ -108,17 +107,17 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
 
     override fun initView() {
         super.initView()
-        initData = StringUtils2.parseInitData(arguments)
+        initData = arguments.toInitData()
 
         // Extra JSON stored under lua_data_key becomes "extraInitMap". A parse failure is logged,
         // and loading still goes on.
         ValueStore.take(arguments?.getString("lua_data_key").stringOrDefault())?.let {
-            if (initData?.c_4 == null) {
-                initData?.c_4 = HashMap()
+            if (initData?.c == null) {
+                initData?.c = HashMap()
             }
             runCatching {
-                initData?.c_4?.put("extraInitMap", Gson().fromJson(it, MutableMap::class.java))
-            }.onFailure { o_2.a.t(it) }
+                initData?.c?.put("extraInitMap", Gson().fromJson(it, MutableMap::class.java))
+            }.onFailure { it.printStackTrace() }
         }
 
         initData?.let { data ->
@@ -131,27 +130,27 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
             ToastUtil.show("当前版本不支持此功能，请检查升级", 0)
         }
 
-        (activity as? BaseBindingActivity)?.let {
+        (activity as? BaseBindingActivity<*>)?.let {
             LuaViewCommonHelper().attach(it)
         }
     }
 
     override fun getContentView(): ViewGroup {
-        return (viewBinding as BottomDragBinding).flContent
+        return (viewBinding as BottomDragDualBinding).roundFrame
     }
 
     private fun updateContentHeight(contentHeight: Int, statusHeight: Int) {
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
         if (contentHeight > 0) {
-            val maxHeight = (viewBinding as BottomDragBinding).secondDragLayout.height - statusBarHeight
-            (viewBinding as BottomDragBinding).flContent.apply {
+            val maxHeight = (viewBinding as BottomDragDualBinding).secondDragLayout.height - statusBarHeight
+            (viewBinding as BottomDragDualBinding).roundFrame.apply {
                 val params = layoutParams
                 params.height =
                     if (contentHeight > maxHeight) maxHeight else contentHeight
                 layoutParams = params
             }
         } else {
-            (viewBinding as BottomDragBinding).flContent.apply {
+            (viewBinding as BottomDragDualBinding).roundFrame.apply {
                 val layoutParaots = layoutParams as ViewGroup.MarginLayoutParams
                 layoutParaots.topMargin = if (statusHeight < statusBarHeight) statusBarHeight else statusHeight
                 layoutParams = layoutParaots
@@ -167,16 +166,17 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
         runCatching {
             initData?.b?.let { url ->
                 url.extractFirstGroup()?.let {
-                    LuaErrorReporter.sendReport(
+                    LuaErrorReporter.companion.sendReport(
                         it,
                         result.exception.message ?: "$result",
                         Log.getStackTraceString(result.exception),
-                        url = url,
+                        "MiddleError",
+                        url,
                     )
                 }
             }
         }.onFailure {
-            o_2.a.t(it)
+            it.printStackTrace()
         }
         dismissSafely()
     }

@@ -10,7 +10,7 @@ import app.common.createLuaViewMaker
 import app.common.extractFirstGroup
 import common.toast.ToastUtil
 import app.lua.log.LuaErrorReporter
-import app.lua.view.event.LuaEvent
+import app.lua.view.loader.event.LoadEvent
 import app.mls.bridge.LoadCallback
 import app.ui.binding.ItemFrameBinding
 import app.util2.stringOrDefault
@@ -20,13 +20,12 @@ import com.talvetra.mls.InitData
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.luaview.internal.LuaViewMaker
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
-import com.xiaomi.push.service.o_2
 
 /**
  * Hosts a Lua view with no open or close animation, and always finishes itself once LoadCallback
  * reports a result.
  */
-open class LuaTransparentActivity : BaseBindingActivity(), LoadCallback {
+open class LuaTransparentActivity : BaseBindingActivity<ViewBinding>(), LoadCallback {
 
     var initData: InitData? = null
     /**
@@ -86,23 +85,24 @@ open class LuaTransparentActivity : BaseBindingActivity(), LoadCallback {
         (initData?.b)?.let {
             try {
                 // A report is sent only when extractFirstGroup yields an id. Any throw while
-                // reporting goes to o_2.a.t, so finish() below still runs.
+                // reporting is printed, so finish() below still runs.
                 it.extractFirstGroup()?.let { bid ->
-                    LuaErrorReporter.sendReport(
+                    LuaErrorReporter.companion.sendReport(
                             bid,
                             reason.exception.message ?: reason.toString(),
                             Log.getStackTraceString(reason.exception),
-                            luaUrl = it
+                            "MiddleError",
+                            it
                     )
                 }
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                e.printStackTrace()
             }
         }
         finish()
     }
 
-    override fun onEvent(result: LuaEvent) {
+    override fun onEvent(result: LoadEvent) {
         val view = result.view
         // A view already attached to a parent is skipped. Otherwise the frame is cleared, so it
         // holds only this view.

@@ -16,7 +16,7 @@ import app.common.createLuaViewMaker
 import app.common.extractFirstGroup
 import common.toast.ToastUtil
 import app.lua.log.LuaErrorReporter
-import app.lua.view.event.LuaEvent
+import app.lua.view.loader.event.LoadEvent
 import app.mls.bridge.LoadCallback
 import app.ui.binding.FrameOnlyBinding
 import app.util2.WideScreenHelper
@@ -28,13 +28,12 @@ import com.talvetra.mls.`fun`.globals.LuaView
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.luaview.internal.LuaViewMaker
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
-import com.xiaomi.push.service.o_2
 
 /**
  * Hosts a Lua view built from the intent's init data. A load result is logged and reported, but
  * the activity stays open. The Lua view can also intercept the back key.
  */
-open class LuaViewActivity : BaseBindingActivity(), LoadCallback {
+open class LuaViewActivity : BaseBindingActivity<ViewBinding>(), LoadCallback {
     var luaView: LuaView? = null
     var initData: InitData? = null
     
@@ -46,12 +45,12 @@ open class LuaViewActivity : BaseBindingActivity(), LoadCallback {
             if (initData?.c == null) {
                 initData?.c = HashMap()
             }
-            // A JSON parse failure goes to o_2.a.t. The script still loads, just without
+            // A JSON parse failure is printed. The script still loads, just without
             // "extraInitMap".
             try {
                 initData?.c?.put("extraInitMap", Gson().fromJson(it, Map::class.java))
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                e.printStackTrace()
             }
         }
         initData?.also {
@@ -77,15 +76,16 @@ open class LuaViewActivity : BaseBindingActivity(), LoadCallback {
         initData?.b?.also {
             try {
                 it.extractFirstGroup()?.let { bid ->
-                    LuaErrorReporter.sendReport(
+                    LuaErrorReporter.companion.sendReport(
                             bid,
                             reason.exception.message ?: reason.toString(),
                             Log.getStackTraceString(reason.exception),
-                            luaUrl = it
+                            "MiddleError",
+                            it
                     )
                 }
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                e.printStackTrace()
             }
         }
     }
@@ -109,7 +109,7 @@ open class LuaViewActivity : BaseBindingActivity(), LoadCallback {
         return super.dispatchKeyEvent(event)
     }
 
-    override fun onEvent(result: LuaEvent) {
+    override fun onEvent(result: LoadEvent) {
         val v = result.view
         if (v != null && v.parent == null) {
             (this@LuaViewActivity.binding as FrameOnlyBinding).root.removeAllViews()

@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.open
 
-import app.common.runOnMainThread
+import app.common2.AppUtilsKt
 import app.login.UserKt.isSessionValid
 import app.util2.LaunchModeInit
 
@@ -9,7 +9,7 @@ class LuaViewSingleTaskActivity : LuaViewActivity() {
         // Runs after the base load, and only while the session is valid.
         super.init()
         if (isSessionValid()) {
-            LaunchModeInit.runOnMainThread()
+            AppUtilsKt.runOnMainThread(LaunchModeInit)
         }
     }
 }

@@ -5,7 +5,6 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import app.common.context.AppContextHolder;
-import core.base.storage.kv.prefs.GlobalKvStore;
 import app.storage.kv.KvFacade;
 import app.lua.view.thread.BackgroundExecutor;
 import app.lifecycle.ActivityTracker;
@@ -19,14 +18,15 @@ import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
-import com.xiaomi.push.service.o_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.g1;
-import kotlinx.coroutines.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 @LuaClass(isSingleton = true, isStatic = true)
 public class LTAppHelper {
@@ -36,13 +36,11 @@ public class LTAppHelper {
         // The profile is fetched only while a session exists; logoutAction below has no such
         // guard.
         if (UserKt.hasSession()) {
-            o_2.a.c0(
-                    g1.a,
-                    s0.c,
-                    null,
-                    new GetUserInfoJob(null),
-                    2,
-                    null
+            BuildersKt.launch(
+                    GlobalScope.INSTANCE,
+                    Dispatchers.getIO(),
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new GetUserInfoJob().invoke(scope, continuation)
             );
         }
     }
@@ -50,13 +48,11 @@ public class LTAppHelper {
 
     @ZenvaNor
     public static void logoutAction() {
-        o_2.a.c0(
-                g1.a,
-                s0.c,
-                null,
-                new LogoutJob(null),
-                2,
-                null
+        BuildersKt.launch(
+                GlobalScope.INSTANCE,
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new LogoutJob().invoke(scope, continuation)
         );
     }
 
@@ -146,12 +142,12 @@ public class LTAppHelper {
     }
 
     /**
-     * System values are written through GlobalKvStore but read back through KvFacade's system
+     * System values are written through KvFacade.putGlobal but read back through KvFacade's system
      * getters.
      */
     @ZenvaNor
     public static void saveSystemBoolean(String key, boolean value) {
-        GlobalKvStore.put(key, value);
+        KvFacade.putGlobal(key, value);
     }
 
     @ZenvaNor
@@ -163,7 +159,7 @@ public class LTAppHelper {
     public static void saveSystemString(String key, String value) {
         // Logs only the key, not the value.
         MDLog.i("UDAppHelper", "saveSystemString:%s", key);
-        GlobalKvStore.put(key, value);
+        KvFacade.putGlobal(key, value);
     }
 
     @ZenvaNor
@@ -173,7 +169,7 @@ public class LTAppHelper {
 
     @ZenvaNor
     public static void saveSystemInt(String key, int value) {
-        GlobalKvStore.put(key, value);
+        KvFacade.putGlobal(key, value);
     }
 
     @ZenvaNor

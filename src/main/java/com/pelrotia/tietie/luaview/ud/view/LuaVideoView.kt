@@ -20,7 +20,7 @@ class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
         videoView = VideoView(context, null).apply {
             // Detaching from the window does not release the player; release happens only through
             // explicit calls such as pause().
-            isReleaseOnDetachFromWindow = false
+            releaseOnDetach = false
             // Inside apply, this is the VideoView, so it receives its own surface texture
             // callbacks.
             surfaceTextureListener = this
@@ -30,7 +30,7 @@ class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
 
 
     fun start() {
-        videoView?.startPlayback()
+        videoView?.start()
     }
 
     fun pause() {
@@ -65,28 +65,28 @@ class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
         if (scheme == null || scheme == "file") {
             videoView?.setDataSource(path)
         } else {
-            val toPath = VideoFileCache.getCachedPath(path)
+            val toPath = VideoFileCache.instance.getCachedPath(path)
             // On a cache miss the remote url plays at once, and a download is queued into a folder
             // named by the MD5 of the url.
             if (TextUtils.isEmpty(toPath)) {
                 videoView?.setDataSource(path)
-                VideoDownloadManager.getInstance().enqueue(
+                VideoDownloadManager.enqueueWithDefaults(VideoDownloadManager.instance.value,
                     arrayListOf(
                         DownloadRequest().also {
                             it.url = path
                             it.fileParentName = FileNameUtil.getMD5(path)
                         }
-                    )
+                    ), null, 2
                 )
             } else {
                 // On a cache hit the cached file is played instead of the url.
-                videoView?.setDataSource(VideoFileCache.getCachedPath(path))
+                videoView?.setDataSource(VideoFileCache.instance.getCachedPath(path))
             }
         }
     }
 
     fun setLooping(loop: Boolean) {
-        videoView?.isLooping = loop
+        videoView?.setLooping(loop)
     }
 
     fun setOnCompletionListener(listener: MediaPlayer.OnCompletionListener?) {

@@ -6,24 +6,25 @@ import app.dialog.queue.DialogDispatcher
 import app.friend.ParseCodeHelper
 import app.lifecycle.ActivityTracker
 import app.mls.bridge.BridgeEvent
-import app.lua.event.FriendEventCoroutine
+import app.lua.event.friendEventCoroutine
 import app.util2.stringOrDefault
-import k.o.d
-import k.o.o_2
-import k.o.p_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import kotlinx.coroutines.s0
 
-class LuaFriendHelper: d {
+class LuaFriendHelper: DefaultLifecycleObserver {
     var activity: BaseBindingActivity<*>? = null
 
-    override fun a(owner: o_2) {
+    override fun onResume(owner: LifecycleOwner) {
         DialogDispatcher.dispatchAll()
     }
 
-    override fun h(owner: o_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         activity = null
         EventBus.getDefault().unregister(this)
     }
@@ -49,12 +50,9 @@ class LuaFriendHelper: d {
                     // activity is read when the permission callback runs, so if h has cleared it
                     // by then nothing is parsed.
                     activity?.let {
-                        com.xiaomi.push.service.o_2.a.c0(p_2.a(it), s0.a(), null, {
-                            FriendEventCoroutine.parseAction(
-                                activity = it,
-                                isAutoCall = true
-                            )
-                        }, 2, null)
+                        it.lifecycleScope.launch(Dispatchers.Main) {
+                            friendEventCoroutine(it)
+                        }
                     }
                 }
             }

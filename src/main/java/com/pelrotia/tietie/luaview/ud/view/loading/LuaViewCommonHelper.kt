@@ -4,41 +4,41 @@ import app.audio.SpeakerSource
 import app.base.BaseBindingActivity
 import app.mls.bridge.BridgeEvent
 import app.lua.event.LuaLoadingEvent
-import app.storage.kv.i_2
+import app.storage.kv.KvFacade
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.pelrotia.tietie.speaker.view.SpeakerPlaySwitchDialog
 import com.pelrotia.tietie.util.LoadingDialog
-import k.o.d
-import k.o.o_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // 所有LuaView共有的功能
-class LuaViewCommonHelper : d {
+class LuaViewCommonHelper : DefaultLifecycleObserver {
     private var activity: BaseBindingActivity<*>? = null
 
     private var resumed = false
     private var loadingDialog: LoadingDialog? = null
 
-    override fun a(owner: o_2) {
+    override fun onResume(owner: LifecycleOwner) {
         resumed = true
     }
 
-    override fun c(owner: o_2) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
     }
 
     /**
-     * Call once per helper: EventBus throws if the same subscriber is registered twice, and h
+     * Call once per helper: EventBus throws if the same subscriber is registered twice, and onDestroy
      * undoes both registrations.
      */
     fun attach(activity: BaseBindingActivity<*>) {
         this.activity = activity
-        activity.lifecycle.a(this)
+        activity.lifecycle.addObserver(this)
         EventBus.getDefault().register(this)
     }
 
-    override fun h(owner: o_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         activity = null
         EventBus.getDefault().unregister(this)
     }
@@ -97,7 +97,7 @@ class LuaViewCommonHelper : d {
                     val itemKey = it["itemKey"] as String
                     val itemValue = if (it["itemValue"] as Boolean) 1 else 0
                     if (itemKey == "open_autoplay") {
-                        i_2.m("tietie_settingopen_autoplay", itemValue)
+                        KvFacade.putGlobal("tietie_settingopen_autoplay", itemValue)
                     }
                 }
             }

@@ -1,0 +1,47 @@
+package com.talvetra.mls.fun.ud.view;
+
+import android.content.Context;
+import android.view.View;
+
+import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaUserdata;
+import org.luaj.vm2.LuaValue;
+
+/**
+ * Stand-in for the Lua page engine's (not served) view userdata: a Lua object that holds a view
+ * (B), made from Java with its view, or from Lua, when the subclass builds the view (F) in the
+ * context of the state's page (t()).
+ */
+public abstract class UDView<V extends View> extends LuaUserdata {
+    protected V B;
+
+    public UDView(Globals g, V view) {
+        super(g, view);
+        B = view;
+    }
+
+    @SuppressWarnings("unchecked")
+    public UDView(long L, LuaValue[] initParams) {
+        super(L, initParams);
+        B = (V) F(initParams);
+        javaUserdata = B;
+    }
+
+    @SuppressWarnings("unchecked")
+    public UDView(Globals g) {
+        super(g);
+        B = (V) F(new LuaValue[0]);
+        javaUserdata = B;
+    }
+
+    public abstract View F(LuaValue[] initParams);
+
+    /** The context the state's page runs in. */
+    public Context t() {
+        return globals != null ? globals.context : null;
+    }
+
+    public V getView() {
+        return B;
+    }
+}
