@@ -16,6 +16,8 @@ public class ResourceSource {
     public Context context;
     public int flags;
     public int sourceType;
+    /** The engine version the page requires; 0 when it names none. */
+    public int version;
     public Object dependence;
     public final Map<String, String> params = new HashMap<>();
 
@@ -26,6 +28,10 @@ public class ResourceSource {
 
     public void addFlag(int flag) {
         flags |= flag;
+    }
+
+    public int getVersion() {
+        return version;
     }
 
     public void setSourceType(int sourceType) {

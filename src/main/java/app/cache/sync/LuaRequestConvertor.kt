@@ -10,6 +10,7 @@ import app.login.UserKt.getUserId
 import app.common.context.AppContextHolder
 import app.lua.base.isLuaUrl
 import app.lua.download.CacheStrategy
+import app.lua.download.FinderConfig
 import app.lua.download.RealFinder
 import app.lua.download.Request
 import app.common.extractFirstGroup
@@ -31,11 +32,9 @@ class LuaRequestConvertor : Converter<String> {
 
     private val otherNativeBits = if (Process.is64Bit()) "32" else "64"
 
-    override val preloader: Loader<String>
-        get() = remoteResolver
+    override fun getPreloader(): Loader<String> = remoteResolver
 
-    override val loader: Loader<String>
-        get() = localResolver
+    override fun getLoader(): Loader<String> = localResolver
 
     private val remoteResolver: Loader<String> = object : Loader<String> {
         @Throws(InterruptedException::class)
@@ -153,7 +152,7 @@ class LuaRequestConvertor : Converter<String> {
                 // The entry file is the last path segment before any query, with "index.lua" as
                 // the default.
                 this.entryFile = Regex("[^/^?]+(?!.*/)").find(input)?.groupValues?.get(0) ?: "index.lua"
-                this.completionHandler = SourceCompletionHandler
+                this.completionHandler = SourceCompletionHandler.INSTANCE
                 val targetVersion = this.originalRequest.toString().extractTargetVersion()
                 val targetVersionFormat = targetVersion?.formatVersion()
                 /** 用户指定下载版本号 */
@@ -165,12 +164,12 @@ class LuaRequestConvertor : Converter<String> {
 
                 // 带 broken 标记时先同步执行一次查找，成功与失败分别交给对应的处理
                 if (input.contains("&broken=true")) {
-                    val finder = LuaProjectManager.finderLazy.value.createFinder(this) as RealFinder
+                    val finder = (LuaProjectManager.finderLazy.value as FinderConfig).createFinder(this) as RealFinder
                     val executeSafely = finder.executeSafely()
                     // Exactly one handler runs: RetryClearHandler on success, and MarkDoneHandler
                     // on failure or a null result.
-                    RetryClearHandler(this).takeIf { executeSafely?.isSuccess == true }?.invoke(executeSafely)
-                    MarkDoneHandler(this).takeUnless { executeSafely?.isSuccess == true }?.invoke(executeSafely)
+                    RetryClearHandler(this).takeIf { executeSafely?.isSuccessful() == true }?.invoke(executeSafely)
+                    MarkDoneHandler(this).takeUnless { executeSafely?.isSuccessful() == true }?.invoke(executeSafely)
                 }
             }
 

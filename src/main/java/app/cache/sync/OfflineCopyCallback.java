@@ -8,7 +8,7 @@ import app.lua.download.Response;
 import app.lua.media.edit.editor.MediaEditor;
 import app.lua.media.load.host.ResourceCallback;
 import app.lua.media.load.host.ResourceHost;
-import app.lua.media.source.ResourceSource;
+import app.engine.view.resource.ResourceSource;
 import app.common2.AppUtilsKt;
 
 import kotlin.Pair;
@@ -57,7 +57,7 @@ public final class OfflineCopyCallback extends Lambda implements Function1 {
         String str2 = response.extras.get("offlineVersionName");
         String obj2 = StringUtils2.nullToEmpty(str2);
         pairArr[1] = new Pair<>("offlineVersionName", obj2);
-        AppUtilsKt.mergeParams(makeResult, com.xiaomi.push.service.o_2.a.O(pairArr));
+        AppUtilsKt.mergeParams(makeResult, kotlin.collections.MapsKt.mapOf(pairArr));
         // Editor first, then host. A cleared reference or a null host callback is skipped without
         // error.
         MediaEditor editor = weakReference.get();

@@ -8,7 +8,7 @@ import app.lua.download.Response;
 import app.lua.media.edit.editor.MediaEditor;
 import app.lua.media.load.host.ResourceCallback;
 import app.lua.media.load.host.ResourceHost;
-import app.lua.media.source.ResourceSource;
+import app.engine.view.resource.ResourceSource;
 import app.common2.AppUtilsKt;
 
 import kotlin.Pair;
@@ -59,7 +59,7 @@ public final class OfflineSuccessHandler extends Lambda implements Function1 {
         // A missing offlineVersionName is reported as an empty string, never null.
         String obj2 = StringUtils2.nullToEmpty(str2);
         pairArr[1] = new Pair<>("offlineVersionName", obj2);
-        AppUtilsKt.mergeParams(makeResult, com.xiaomi.push.service.o_2.a.O(pairArr));
+        AppUtilsKt.mergeParams(makeResult, kotlin.collections.MapsKt.mapOf(pairArr));
         // If either weak reference has been cleared, that target is skipped silently. The
         // coroutine is still launched.
         MediaEditor editor = weakReference.get();
@@ -73,7 +73,7 @@ public final class OfflineSuccessHandler extends Lambda implements Function1 {
                 resourceCallback.onSuccess(makeResult);
             }
         }
-        com.xiaomi.push.service.o_2.a.c0(GlobalScope.INSTANCE, null, null, new ReloadDelayCoroutine(task, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ReloadDelayCoroutine(task).invoke(scope, continuation));
         return Unit.INSTANCE;
     }
 }

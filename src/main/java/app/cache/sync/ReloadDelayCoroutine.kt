@@ -8,6 +8,6 @@ class ReloadDelayCoroutine(private val owner: LuaProjectScriptReader) : suspend 
   override suspend fun invoke(scope: CoroutineScope) {
     // Waits five seconds, then requests an update for the current srcUrl.
     delay(5000)
-    LuaProjectManager.requestUpdate(owner.srcUrl)
+    LuaProjectManager.`sendRequestWithDefault$default`(owner.srcUrl, null, 2)
   }
 }

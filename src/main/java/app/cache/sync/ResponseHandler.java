@@ -52,7 +52,7 @@ public final class ResponseHandler implements Callback {
         Intrinsics.checkNotNullParameter(response, "response");
         // The download is checked twice: the existing-file branch reports success, and the
         // missing-file branch reports failure.
-        File download = AppUtilsKt.downloadFile(response, this.task.srcUri);
+        File download = app.core.util.mln.LocalFilesKt.localFileOf(response, this.task.srcUri);
         StringUtils2.ifExists(download, new OfflineCopyCallback(this.task, response, this.editorRef, this.managerRef));
         StringUtils2.ifNotExists(download, new MissingFileHandler(response, finder, this.managerRef));
     }

@@ -1,6 +1,8 @@
 package app.lua.download;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The answer to a Request: the directory that holds the project's files, or the error met.
@@ -12,6 +14,8 @@ public class Response {
     public String etag;
     public String message = "";
     public Throwable error;
+    /** Values the server sent along (offlineVersionName). */
+    public final Map<String, String> extras = new HashMap<>();
     /** The downloaded archive of the project. */
     public String filePath;
     private String destDirectory;

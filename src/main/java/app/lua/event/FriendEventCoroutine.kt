@@ -9,7 +9,7 @@ import com.pelrotia.tietie.friend.FriendRequestModel
 import common.event.sendDialogPush
 import common.event.sendFriendRequestPush
 
-suspend fun friendEventCoroutine(activity: BaseBindingActivity<*>) {
+suspend fun friendEventCoroutine(activity: BaseBindingActivity) {
     val result = ParseCodeHelper.parseCode("0")
     val userInfo = result?.userInfo
     val shareCode = result?.shareCode

@@ -7,7 +7,7 @@ import app.route.GotoRequest;
 
 import common.toast.ToastUtil;
 import exception.UnsupportedVersionException;
-import luakit.url.ResourceSource;
+import app.engine.view.resource.ResourceSource;
 import luakit.url.UrlParser;
 
 import com.talvetra.mls.InitData;
@@ -47,7 +47,7 @@ public final class InitBundleFactory {
             }
         }
         if (!TextUtils.isEmpty(url)) {
-            if (p.b0.h.b(url, "LuaHotReload", false, 2)) {
+            if (url.contains("LuaHotReload")) {
                 // strip everything after the ".lua" part of the url
                 Pattern pattern = Pattern.compile("(?<=\\.lua).+");
                 // The lookbehind keeps ".lua" itself, so "a/b.lua?x=1" becomes "a/b.lua".

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LuaReloadAction extends Lambda implements Function0 {
+public final class LuaReloadAction extends Lambda<Unit> implements Function0<Unit> {
     public final LuaViewMaker this$0;
 
     public LuaReloadAction(LuaViewMaker luaViewMaker) {
@@ -15,9 +15,9 @@ public final class LuaReloadAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Reloads through the owning maker and returns Unit, as Function0 requires.
         this.this$0.loadScript();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class LuaPageHandler extends GotoAction {
     @Override
     public boolean execute(GotoRequest gotoDispatcherParam) {
         try {
-            Bundle gotoParams = InitBundleFactory.createBundle(gotoDispatcherParam);
+            Bundle gotoParams = InitBundleFactory.create(gotoDispatcherParam);
             if (gotoDispatcherParam.context != null) {
                 // A null query throws here and ends in the catch, returning false. A missing
                 // "params" value is read as an empty object.

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Bottom sheet activity that hosts a Lua view; extras in the launching intent set heights, the
  * indicator, back and touch behaviour, and the background colour.
  */
-class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallback {
+class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
     var initData: InitData? = null
     var recyclerView: RecyclerView? = null
     /**
@@ -73,7 +73,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallb
     override fun isTopDragEnabled(): Boolean {
         // Only the first RecyclerView found is kept, so later calls reuse it without searching
         // again.
-        findRecyclerView((viewBinding as BottomDragDualBinding).frameContainer)
+        findRecyclerView((binding as BottomDragDualBinding).frameContainer)
         val linearLayoutManager: LinearLayoutManager? = recyclerView?.layoutManager as? LinearLayoutManager
         var z = false
         val findFirstCompletelyVisibleItemPosition = linearLayoutManager?.findFirstCompletelyVisibleItemPosition()
@@ -125,9 +125,9 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallb
         // addView throws for a view that already has a parent, so only a parentless view is
         // attached. Clearing the background lets the Lua view's own background show.
         if (view != null && view.parent == null) {
-            (viewBinding as BottomDragDualBinding).frameContainer.removeAllViews()
-            (viewBinding as BottomDragDualBinding).frameContainer.addView(view)
-            (viewBinding as BottomDragDualBinding).roundFrame.background = null
+            (binding as BottomDragDualBinding).frameContainer.removeAllViews()
+            (binding as BottomDragDualBinding).frameContainer.addView(view)
+            (binding as BottomDragDualBinding).roundFrame.background = null
         }
     }
 
@@ -200,15 +200,15 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallb
         banBackPress = intent.getIntExtra("TieTieLuaBanBackPress", 0)
         interceptTouch = intent.getIntExtra("TieTieLuaInterceptTouch", 0)
         bgColor = intent.getStringExtra("TieTieLuaBg").stringOrDefault()
-        (viewBinding as BottomDragDualBinding).topIndicatorHolder.topIndicator.visibility =
+        (binding as BottomDragDualBinding).topIndicatorHolder.topIndicator.visibility =
             if (showIndicator) View.VISIBLE else View.GONE
-        (viewBinding as BottomDragDualBinding).secondDragLayout.post {
+        (binding as BottomDragDualBinding).secondDragLayout.post {
             updateContentHeight(contentHeight, statusHeight)
         }
         // Color.parseColor throws IllegalArgumentException on an unknown string, and here that
         // would happen inside the delayed runnable.
         if (bgColor.length > 0) {
-            (viewBinding as BottomDragDualBinding).secondDragLayout.postDelayed({
+            (binding as BottomDragDualBinding).secondDragLayout.postDelayed({
                 applyBackgroundColor()
             }, 280)
         }
@@ -219,15 +219,15 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallb
         if (contentHeight > 0) {
             // The requested height is capped at the container height minus the status bar. For
             // example, a 2000 px container with an 80 px bar and a 2100 px request gives 1920.
-            val maxHeight = (viewBinding as BottomDragDualBinding).secondDragLayout.height - statusBarHeight
-            (viewBinding as BottomDragDualBinding).roundFrame.apply {
+            val maxHeight = (binding as BottomDragDualBinding).secondDragLayout.height - statusBarHeight
+            (binding as BottomDragDualBinding).roundFrame.apply {
                 val params = layoutParams
                 params.height =
                     if (contentHeight > maxHeight) maxHeight else contentHeight
                 layoutParams = params
             }
         } else {
-            (viewBinding as BottomDragDualBinding).roundFrame.apply {
+            (binding as BottomDragDualBinding).roundFrame.apply {
                 val layoutParaots = layoutParams as ViewGroup.MarginLayoutParams
                 // The top margin is never less than the status bar height. For example, a
                 // statusHeight of 50 with an 80 px bar gives 80.
@@ -242,7 +242,7 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallb
                 // The map is keyed by this activity's toString(). Returning true uses the tap to
                 // close the input panel; false leaves the tap unhandled here.
                 if (InputPanelHelper.commentVisibilityMap[this@LuaBottomSheetActivity.toString()] == true) {
-                    InputPanelHelper.hideInputPanels((viewBinding as BottomDragDualBinding).roundFrame)
+                    InputPanelHelper.hideInputPanels((binding as BottomDragDualBinding).roundFrame)
                     return@setClickEmpty true
                 }
                 false
@@ -252,11 +252,11 @@ class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallb
 
     private fun applyBackgroundColor() {
         val color = Color.parseColor(bgColor)
-        (viewBinding as BottomDragDualBinding).secondDragLayout.setBackgroundColor(color)
+        (binding as BottomDragDualBinding).secondDragLayout.setBackgroundColor(color)
     }
 
     override fun getDragContentView(): ViewGroup {
-        return (viewBinding as BottomDragDualBinding).roundFrame
+        return (binding as BottomDragDualBinding).roundFrame
     }
 
     override fun getTopTouchAreaHeight(): Int {

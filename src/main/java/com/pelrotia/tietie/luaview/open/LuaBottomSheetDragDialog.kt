@@ -130,7 +130,7 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
             ToastUtil.show("当前版本不支持此功能，请检查升级", 0)
         }
 
-        (activity as? BaseBindingActivity<*>)?.let {
+        (activity as? BaseBindingActivity)?.let {
             LuaViewCommonHelper().attach(it)
         }
     }

@@ -25,7 +25,7 @@ import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
  * Hosts a Lua view with no open or close animation, and always finishes itself once LoadCallback
  * reports a result.
  */
-open class LuaTransparentActivity : BaseBindingActivity<ViewBinding>(), LoadCallback {
+open class LuaTransparentActivity : BaseBindingActivity(), LoadCallback {
 
     var initData: InitData? = null
     /**

@@ -33,7 +33,7 @@ import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
  * Hosts a Lua view built from the intent's init data. A load result is logged and reported, but
  * the activity stays open. The Lua view can also intercept the back key.
  */
-open class LuaViewActivity : BaseBindingActivity<ViewBinding>(), LoadCallback {
+open class LuaViewActivity : BaseBindingActivity(), LoadCallback {
     var luaView: LuaView? = null
     var initData: InitData? = null
     

@@ -9,7 +9,7 @@ class LuaViewSingleTaskActivity : LuaViewActivity() {
         // Runs after the base load, and only while the session is valid.
         super.init()
         if (isSessionValid()) {
-            AppUtilsKt.runOnMainThread(LaunchModeInit)
+            AppUtilsKt.runOnMainThread(LaunchModeInit.INSTANCE)
         }
     }
 }

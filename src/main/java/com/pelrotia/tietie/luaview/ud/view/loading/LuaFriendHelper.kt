@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LuaFriendHelper: DefaultLifecycleObserver {
-    var activity: BaseBindingActivity<*>? = null
+    var activity: BaseBindingActivity? = null
 
     override fun onResume(owner: LifecycleOwner) {
         DialogDispatcher.dispatchAll()

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 // 所有LuaView共有的功能
 class LuaViewCommonHelper : DefaultLifecycleObserver {
-    private var activity: BaseBindingActivity<*>? = null
+    private var activity: BaseBindingActivity? = null
 
     private var resumed = false
     private var loadingDialog: LoadingDialog? = null
@@ -32,7 +32,7 @@ class LuaViewCommonHelper : DefaultLifecycleObserver {
      * Call once per helper: EventBus throws if the same subscriber is registered twice, and onDestroy
      * undoes both registrations.
      */
-    fun attach(activity: BaseBindingActivity<*>) {
+    fun attach(activity: BaseBindingActivity) {
         this.activity = activity
         activity.lifecycle.addObserver(this)
         EventBus.getDefault().register(this)
@@ -60,7 +60,7 @@ class LuaViewCommonHelper : DefaultLifecycleObserver {
                 activity?.let {
                     // Not cancelable by the user; only a later event with show false removes it
                     // here.
-                    loadingDialog = LoadingDialog(activity = it, cancelable = false).apply {
+                    loadingDialog = LoadingDialog(context = it, cancelAble = false).apply {
                         showWithContent("")
                     }
                 }

@@ -1,0 +1,7 @@
+package exception;
+
+/**
+ * Thrown when a Lua page needs a newer engine than this app has.
+ */
+public class UnsupportedVersionException extends RuntimeException {
+}
