@@ -15,22 +15,22 @@ import com.pelrotia.tietie.friend.group.GroupDialog
 
 /** Shows the friend request page for a parsed personal share code on the current screen. */
 fun sendFriendRequestPush(model: FriendRequestModel) {
-    val activity = ActivityTracker.activity ?: return
+    val activity = ActivityTracker.resumedActivity ?: return
     if (activity.isDestroyed || activity.isFinishing) return
     val url = PopupManager.popupUrls[PopupType.SEND_REQUEST].stringOrDefault()
-    openLuaTransparent(context = activity, url = url, paramsFrom = Gson().toJson(model))
+    openLuaTransparent(context = activity, url = url, extraInitMapStr = Gson().toJson(model))
 }
 
 /** Shows the group invitation for a parsed group share code, listing the other members. */
 fun sendDialogPush(model: GroupShowDataModel) {
-    val activity = ActivityTracker.activity ?: return
+    val activity = ActivityTracker.resumedActivity ?: return
     if (activity.isDestroyed || activity.isFinishing) return
     val codeModel = model.codeModel
     val userList = codeModel.userList?.filter { it.remoteId != getUserId() }?.toList()
     GroupDialog.newInstance(
         activity,
         GroupData(groupId = codeModel.groupId, inviterInfo = codeModel.inviterInfo, memberList = userList),
-        isFromMatchEntrance = true,
-        isFromClipboard = true
+        trackInviteSuccess = false,
+        isRegPage = false
     ).showDialogSafely(activity.supportFragmentManager, GroupDialog::class.java.simpleName)
 }

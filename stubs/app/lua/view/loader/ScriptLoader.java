@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.io.File;
 
 import app.core.lua.loader.SourceUrl;
+import app.engine.view.adapter.dependence.DependenceFetcher;
 import app.engine.view.resource.ResourceSource;
 import app.lua.media.edit.editor.MediaEditor;
 import app.lua.media.load.host.ResourceHost;
@@ -18,7 +19,8 @@ public abstract class ScriptLoader {
     public String srcUrl;
     public final SourceUrl tag;
     public MediaEditor reader;
-    public Object depFetcher;
+    /** Finds the bundles a page's widgets come from. */
+    public DependenceFetcher depFetcher;
 
     public ScriptLoader(String url) {
         this.srcUrl = url;

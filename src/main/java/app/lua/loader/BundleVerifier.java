@@ -1,6 +1,6 @@
 package app.lua.loader;
 
-import common.StringJVM;
+import app.text.StringUtils2;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -48,7 +48,7 @@ public final class BundleVerifier {
 
             if (verify) {
                 String code = jsontObject.optString(it);
-                if (StringJVM.isEmpty(code)) {
+                if (StringUtils2.isEmpty(code)) {
                     throw new BundleVerifyException("verify code for file " + it + " is empty!");
                 }
                 byte[] bytes = PathUtil.fastReadBytes(file);
@@ -93,7 +93,7 @@ public final class BundleVerifier {
         // Missing data becomes "", so the failure is reported through verifyError.
         String json = bytes == null ? "" : new String(bytes, Charsets.UTF_8);
 
-        if (StringJVM.isEmpty(json)) {
+        if (StringUtils2.isEmpty(json)) {
             throw new BundleVerifyException(info.verifyError);
         }
 
@@ -126,7 +126,7 @@ public final class BundleVerifier {
             }
             byte[] bytes = info.getVerifyJsonData();
             String json = bytes == null ? "" : new String(bytes, Charsets.UTF_8);
-            if (StringJVM.isEmpty(json)) {
+            if (StringUtils2.isEmpty(json)) {
                 PathUtil.delete(dir);
                 throw new BundleVerifyException(info.verifyError);
             }
@@ -145,6 +145,11 @@ public final class BundleVerifier {
 
     static {
         INSTANCE = new BundleVerifier();
+    }
+
+    /** Lower-case hex digits of a digest. */
+    static final class Hex {
+        static final char[] DIGITS = "0123456789abcdef".toCharArray();
     }
 
     // rethrows the given throwable unchanged, checked or not

@@ -1,7 +1,7 @@
 package app.lua.loader;
 
-import luakit.util.LogUtil;
-import luakit.widget.DependenceEntry;
+import app.engine.view.adapter.dependence.DependenceEntry;
+import app.engine.view.log.LuaLogger;
 
 import java.io.File;
 
@@ -11,7 +11,6 @@ import kotlin.text.Charsets;
 
 import org.json.JSONObject;
 
-import util.text.StringsJVM;
 
 public final class SourceRootFinder {
 
@@ -31,10 +30,10 @@ public final class SourceRootFinder {
             if (sourceRoot == null || sourceRoot.length() == 0) {
                 File depRootFile = new File(depRoot);
                 if (!depRootFile.exists()) {
-                    LogUtil.log(tag, "findSourceRootDir depRootFile:" + depRoot + " \u4e0d\u5b58\u5728");
+                    LuaLogger.log(tag, "findSourceRootDir depRootFile:" + depRoot + " \u4e0d\u5b58\u5728");
                     sourceRoot = null;
                 } else if (!depRootFile.isDirectory()) {
-                    LogUtil.log(tag, "findSourceRootDir depRootFile:" + depRoot + " \u4e0d\u662f\u6587\u4ef6\u5939");
+                    LuaLogger.log(tag, "findSourceRootDir depRootFile:" + depRoot + " \u4e0d\u662f\u6587\u4ef6\u5939");
                     sourceRoot = null;
                 } else {
                     File configFile = new File(depRootFile, "config.json");
@@ -48,20 +47,20 @@ public final class SourceRootFinder {
                             sourceRoot = sourcesDir.getAbsolutePath();
                             SourceRootLog.sourceRootCache.put(depRoot, sourceRoot);
                         } else {
-                            LogUtil.log(tag, "findSourceRootDir sourceRoot:" + sourcesDir + " \u6587\u4ef6\u5939\u4e0d\u5b58\u5728");
+                            LuaLogger.log(tag, "findSourceRootDir sourceRoot:" + sourcesDir + " \u6587\u4ef6\u5939\u4e0d\u5b58\u5728");
                             sourceRoot = null;
                         }
                     } catch (Exception e) {
                         // Any read or parse failure, including a missing config.json, is logged
                         // together with whether the file exists.
-                        LogUtil.log(tag, "findSourceRootDir configJson \u89e3\u6790\u5931\u8d25:\nexist:"
+                        LuaLogger.log(tag, "findSourceRootDir configJson \u89e3\u6790\u5931\u8d25:\nexist:"
                                 + configFile.exists() + "\ne:" + e);
                         sourceRoot = null;
                     }
                 }
             }
             if (sourceRoot != null) {
-                File widgetDir = new File(sourceRoot, StringsJVM.toSafeFileName(widget.dirName));
+                File widgetDir = new File(sourceRoot, widget.dirName.replaceAll("[^\\w.-]", "_"));
                 File widgetFile = new File(widgetDir, widget.name + ".lua");
                 boolean matches;
                 // Length is the only match test, so a file with the same length but different

@@ -8,8 +8,6 @@ import app.engine.view.adapter.dependence.DependenceGroup;
 import app.engine.view.log.LuaLogger;
 import app.engine.view.resource.ResourceSource;
 
-import com.xiaomi.push.service.o_2;
-
 import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -18,14 +16,15 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.b1;
-import kotlinx.coroutines.e1;
-import kotlinx.coroutines.f1;
-import kotlinx.coroutines.s1;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.JobKt;
 
 public final class DepFetcher extends DependenceFetcher {
-    public static final e1 dispatcher;
+    public static final ExecutorCoroutineDispatcher dispatcher;
     public static final CoroutineScope scope;
     public static final AssetUnzipper unzipper = new AssetUnzipper(null);
     public final int version;
@@ -44,7 +43,7 @@ public final class DepFetcher extends DependenceFetcher {
 
             // The job's true or false answer is returned as a Boolean. Whatever is thrown here is
             // rethrown unchanged, without wrapping.
-            return (Boolean) o_2.a.G0(scope.y(), new FetchLocalDependenceJob(scriptBundle, null));
+            return (Boolean) BuildersKt.runBlocking(scope.getCoroutineContext(), new FetchLocalDependenceJob(scriptBundle, null));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -60,8 +59,8 @@ public final class DepFetcher extends DependenceFetcher {
         // time in submission order. Since core equals max, the one-minute keep-alive never
         // applies.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.MINUTES, new LinkedBlockingQueue());
-        dispatcher = new f1(executor);
-        scope = o_2.a.a(p.t.f.a.a_2.d((s1) b1.c(null, 1), dispatcher));
+        dispatcher = ExecutorsKt.from(executor);
+        scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(dispatcher));
     }
 
     public static final class AssetUnzipper {
@@ -78,7 +77,7 @@ public final class DepFetcher extends DependenceFetcher {
             try {
                 LuaLogger.log(this, "尝试使用Assets解压包 " + group.bundleName + '-' + group.version);
                 String dir = BundleLocator.INSTANCE.resolveDir(group.bundleName, group.bundlePath, group.version, true);
-                BundleVerifier.tryInstallBundle$default(BundleVerifier.INSTANCE, group.bundlePath, new File(dir), null, false, 12);
+                BundleVerifier.close(BundleVerifier.INSTANCE, group.bundlePath, new File(dir), null, false, 12);
                 result = new DepSourceReturn((String) null, dir);
             } catch (Exception e) {
                 LuaLogger.log(this, e, "checkAssetUnzippedGroupDir " + group.bundleName + '-' + group.version);
@@ -98,7 +97,7 @@ public final class DepFetcher extends DependenceFetcher {
             try {
                 LuaLogger.log(this, "尝试使用离线包" + group.bundleName + '-' + group.version);
                 String dir = BundleLocator.INSTANCE.resolveDir(group.bundleName, group.bundlePath, group.version, false);
-                BundleVerifier.tryInstallBundle$default(BundleVerifier.INSTANCE, group.bundlePath, new File(dir), null, false, 12);
+                BundleVerifier.close(BundleVerifier.INSTANCE, group.bundlePath, new File(dir), null, false, 12);
                 result = new DepSourceReturn((String) null, dir);
             } catch (Exception e) {
                 LuaLogger.log(this, e, "checkLocalOfflineGroupDir " + group + " 失败 ");

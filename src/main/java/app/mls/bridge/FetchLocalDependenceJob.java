@@ -7,8 +7,6 @@ import app.engine.view.adapter.dependence.DependenceEntry;
 import app.engine.view.adapter.dependence.DependenceFetcher;
 import app.engine.view.resource.ResourceSource;
 
-import com.xiaomi.push.service.o_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,9 +17,6 @@ import java.util.Set;
 
 import kotlin.Triple;
 import kotlin.Unit;
-import p.a0.Sequence;
-import p.r.g_2;
-import p.r.k_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -30,7 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.adapter.MLSDependenceFetcher$fetchLocalDependence$1", f = "MLSDependenceFetcher.kt", l = {}, m = "invokeSuspend")
-public final class FetchLocalDependenceJob extends SuspendLambda implements Function2 {
+public final class FetchLocalDependenceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResourceSource scriptBundle;
 
     @Override
@@ -42,7 +37,7 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         ResourceSource bundle = this.scriptBundle;
         Intrinsics.checkNotNullParameter(bundle, "scriptBundle");
@@ -64,11 +59,11 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
                     bundle.dependence = cache;
                     Map<String, DependenceEntry> entries = cache.entries;
                     Intrinsics.checkNotNullParameter(entries, "<this>");
-                    Sequence sequence = g_2.b(entries.entrySet());
+                    Iterable sequence = entries.entrySet();
 
                     // widgets grouped by (bundleName, bundlePath, version)
                     HashMap byGroup = new HashMap<>();
-                    for (Iterator iterator = ((k_2) sequence).iterator(); iterator.hasNext(); ) {
+                    for (Iterator iterator = sequence.iterator(); iterator.hasNext(); ) {
                         Object element = iterator.next();
                         Map.Entry entry = (Map.Entry) element;
                         Triple key = new Triple<>(((DependenceEntry) entry.getValue()).group.bundleName,
@@ -82,8 +77,8 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
                     }
 
                     for (Map.Entry group : (Set<Map.Entry>) byGroup.entrySet()) {
-                        String localBundleDir = BundleLocator.INSTANCE.resolveDir((String) ((Triple) group.getKey()).first,
-                                (String) ((Triple) group.getKey()).second, (String) ((Triple) group.getKey()).third, false);
+                        String localBundleDir = BundleLocator.INSTANCE.resolveDir((String) ((Triple) group.getKey()).getFirst(),
+                                (String) ((Triple) group.getKey()).getSecond(), (String) ((Triple) group.getKey()).getThird(), false);
                         // First pass: the local directory. If any widget of the group is missing,
                         // the asset pass below re-resolves the whole group and overwrites paths
                         // set here.
@@ -101,8 +96,8 @@ public final class FetchLocalDependenceJob extends SuspendLambda implements Func
                         }
 
                         // retry with the directory unpacked from assets
-                        String assetBundleDir = BundleLocator.INSTANCE.resolveDir((String) ((Triple) group.getKey()).first,
-                                (String) ((Triple) group.getKey()).second, (String) ((Triple) group.getKey()).third, true);
+                        String assetBundleDir = BundleLocator.INSTANCE.resolveDir((String) ((Triple) group.getKey()).getFirst(),
+                                (String) ((Triple) group.getKey()).getSecond(), (String) ((Triple) group.getKey()).getThird(), true);
                         // A widget missing from the asset directory as well ends the whole lookup
                         // with false. Later groups are not checked, and paths already set stay.
                         for (Map.Entry widget : (Iterable<Map.Entry>) group.getValue()) {

@@ -14,7 +14,7 @@ import kotlin.system.exitProcess
 
 /**
  * The start command: runs the Application, then the manifest's launcher activity (or the activity
- * named by -Dactivity=CLASS), in Robolectric; prints the screen's visible texts with their view ids and writes a PNG.
+ * named by -Dactivity=CLASS), in Robolectric, then hands a -Dgoto=GOTO to the app's goto router; prints the screen's visible texts with their view ids and writes a PNG.
  */
 fun main() {
     val result = JUnitCore().run(LaunchApp::class.java)
@@ -36,6 +36,12 @@ class LaunchApp {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(cls, intent).setup()
         Screens.idleUntil(3000) { false }
+        // -Dgoto=<goto>: the running screen hands it to the app's own goto router.
+        System.getProperty("goto").orEmpty().takeIf { it.isNotEmpty() }?.let { goto ->
+            val from = Screens.topActivity() ?: controller.get()
+            println("Goto $goto from ${from.javaClass.name}: " + app.route.GotoRequest.GotoExecutor(goto, from).execute())
+            Screens.idleUntil(3000) { false }
+        }
         val shown = Screens.topActivity() ?: controller.get()
         println("Launched ${cls.name} (application ${app.javaClass.name}); on screen: ${shown.javaClass.name}")
         Screens.visibleTexts(shown.window.decorView, true).forEach { println("  text: $it") }
