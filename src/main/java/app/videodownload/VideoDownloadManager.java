@@ -44,6 +44,10 @@ public final class VideoDownloadManager {
     public static final Lazy<VideoDownloadManager> instance = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
+    public static VideoDownloadManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public VideoDownloadManager() {
         // A fixed pool of three threads. Extra requests wait in the pool's queue instead of
         // starting more downloads.
@@ -194,6 +198,10 @@ public final class VideoDownloadManager {
     public static void enqueueWithDefaults(VideoDownloadManager videoDownloadManager, List urlWrappers, DownloadListener listener, int i2) {
         int i3 = i2 & 2;
         videoDownloadManager.enqueue(urlWrappers, null);
+    }
+
+    public final void startDownloads(List<DownloadRequest> urlWrappers) {
+        downloadWithDefaults(this, urlWrappers, null, 2);
     }
 
     public final void removeListener(DownloadListener listener) {

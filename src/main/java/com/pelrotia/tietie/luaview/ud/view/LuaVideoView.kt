@@ -70,13 +70,13 @@ class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
             // named by the MD5 of the url.
             if (TextUtils.isEmpty(toPath)) {
                 videoView?.setDataSource(path)
-                VideoDownloadManager.enqueueWithDefaults(VideoDownloadManager.instance.value,
+                VideoDownloadManager.getInstance().enqueue(
                     arrayListOf(
                         DownloadRequest().also {
                             it.url = path
                             it.fileParentName = FileNameUtil.getMD5(path)
                         }
-                    ), null, 2
+                    ), null
                 )
             } else {
                 // On a cache hit the cached file is played instead of the url.
@@ -86,7 +86,7 @@ class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
     }
 
     fun setLooping(loop: Boolean) {
-        videoView?.setLooping(loop)
+        videoView?.isLooping = loop
     }
 
     fun setOnCompletionListener(listener: MediaPlayer.OnCompletionListener?) {
