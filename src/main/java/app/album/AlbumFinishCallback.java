@@ -1,15 +1,15 @@
 package app.album;
 
 import app.di.ApiException;
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error handler that only clears loading, so a new fetch can start.
  */
-public final class AlbumFinishCallback extends Lambda implements Function1 {
+public final class AlbumFinishCallback extends Lambda<Unit> implements Function1<ApiException, Unit> {
     public final AlbumViewModel viewModel;
 
     public AlbumFinishCallback(AlbumViewModel albumViewModel) {
@@ -18,8 +18,8 @@ public final class AlbumFinishCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object error) {
-        Intrinsics.checkNotNullParameter((ApiException) error, "it");
+    public Unit invoke(ApiException error) {
+        Intrinsics.checkNotNullParameter(error, "it");
         this.viewModel.loading = false;
         return Unit.INSTANCE;
     }

@@ -3,22 +3,24 @@ package app.album
 import app.feed.item.FeedSource
 import app.feed.item.PhotoFeedSource
 import app.mls.bridge.BridgeEvent
-import app.util.emptyFactory
+import app.util2.stringOrDefault
 import common.toast.ToastUtil
 import com.pelrotia.tietie.album.PhotoModel
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
-suspend fun deleteTheme(feedItem: FeedSource<*>, viewModel: AlbumViewModel) {
+class DeleteThemeContinuation(private val feedItem: FeedSource<*>, private val viewModel: AlbumViewModel) : suspend () -> Unit {
+override suspend fun invoke() {
     if (feedItem is PhotoFeedSource) {
         val photoModel = feedItem.source as PhotoModel?
-        val feedId = photoModel?.id.emptyFactory()
+        val feedId = photoModel?.id.stringOrDefault()
         // The cache entry is removed before the server call, so a failing delete leaves it removed
         // with no toast or event.
-        ThemeCacheStore.removeThemeByFileId(feedId)
+        ThemeCacheStore.INSTANCE.removeThemeByFileId(feedId)
         viewModel.repo.deleteFeed(feedId)
 
         ToastUtil.show("删除成功", 0)
         val msg: Map<String, Any> = mapOf("id" to feedId)
-        c_2.b().g(BridgeEvent("DELETE_FEED", mapOf("dst_l_evn" to 8, "event_msg" to msg), null))
+        EventBus.getDefault().post(BridgeEvent("DELETE_FEED", mapOf("dst_l_evn" to 8, "event_msg" to msg), null))
     }
+}
 }

@@ -2,11 +2,13 @@ package app.album
 
 import com.galravan.mdlog.MDLog
 import app.feed.event.VoteEvent
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
-internal suspend fun LikeFeedCoroutine(viewModel: FeedViewModel, id: String, type: String) {
+internal class LikeFeedCoroutine(private val viewModel: AlbumViewModel, private val id: String, private val type: String) : suspend () -> Unit {
+override suspend fun invoke() {
     viewModel.repo.likeFeed(id, type)
     MDLog.d("dfdf","likeFeed id:$id type:$type")
     // This runs only after likeFeed returns without throwing.
-    c_2.b().g(VoteEvent())
+    EventBus.getDefault().post(VoteEvent())
+}
 }

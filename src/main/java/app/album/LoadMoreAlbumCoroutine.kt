@@ -2,10 +2,11 @@ package app.album
 
 import app.util2.unboxIntOrDefault
 
-internal suspend fun LoadMoreAlbumCoroutine(
-    viewModel: FeedViewModel,
-    params: Map<String, String>
-) {
+internal class LoadMoreAlbumCoroutine(
+    private val viewModel: AlbumViewModel,
+    private val params: Map<String, String>
+) : suspend () -> Unit {
+override suspend fun invoke() {
 
     // Before a first page has been posted there is nothing to append to, so the call does nothing.
     val data = viewModel.feedListLiveData.value ?: return
@@ -15,7 +16,8 @@ internal suspend fun LoadMoreAlbumCoroutine(
     // This appends in place to the list held by the current LiveData value.
     refreshData.addAll(moreData?.list ?: ArrayList())
 
-    viewModel.feedListLiveData.postValue(AlbumData(refreshData))
+    viewModel.feedListLiveData.postValue(AlbumData(refreshData, null, false, 6))
     viewModel.loading = false
 
+}
 }

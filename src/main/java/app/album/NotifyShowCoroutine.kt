@@ -3,6 +3,8 @@ package app.album
 /**
  * Forwards keepId and type to the repository. Nothing is posted to observers.
  */
-internal suspend fun NotifyShowCoroutine(viewModel: FeedViewModel, keepId: String, type: Int) {
+internal class NotifyShowCoroutine(private val viewModel: AlbumViewModel, private val keepId: String, private val type: Int) : suspend () -> Unit {
+override suspend fun invoke() {
     viewModel.repo.notifyShow(keepId, type)
+}
 }

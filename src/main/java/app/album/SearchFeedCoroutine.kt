@@ -2,7 +2,8 @@ package app.album
 
 import app.feed.item.PhotoFeedSource
 
-internal suspend fun SearchFeedCoroutine(viewModel: FeedViewModel, keepId: String) {
+internal class SearchFeedCoroutine(private val viewModel: AlbumViewModel, private val keepId: String) : suspend () -> Unit {
+override suspend fun invoke() {
     val data = viewModel.feedListLiveData.value ?: return
     val feedList = data.feedList
     val oldSize = feedList.size
@@ -18,7 +19,7 @@ internal suspend fun SearchFeedCoroutine(viewModel: FeedViewModel, keepId: Strin
             val moreData = viewModel.repo.fetchPhotoDetail(params)
 
             val incomeList = (moreData?.list ?: ArrayList())
-            val targetIndex = incomeList.indexOfFirst { it is PhotoFeedSource && it.photoModel?.id == keepId }
+            val targetIndex = incomeList.indexOfFirst { it is PhotoFeedSource && it.source?.id == keepId }
             if (targetIndex >= 0){
                 // Computed before addAll, so it counts across the whole list. With 20 items held
                 // and a match at page index 3, it is 23.
@@ -27,7 +28,7 @@ internal suspend fun SearchFeedCoroutine(viewModel: FeedViewModel, keepId: Strin
                 viewModel.feedListLiveData.postValue(
                     AlbumData(
                         feedList,
-                        SearchFeedSuccess(keepId, realPosition)
+                        SearchFeedSuccess(keepId, realPosition), false, 4
                     )
                 )
                 return
@@ -46,7 +47,7 @@ internal suspend fun SearchFeedCoroutine(viewModel: FeedViewModel, keepId: Strin
                 viewModel.feedListLiveData.postValue(
                     AlbumData(
                         feedList,
-                        SearchFeedFail(keepId)
+                        SearchFeedFail(keepId), false, 4
                     )
                 )
             } else {
@@ -54,7 +55,7 @@ internal suspend fun SearchFeedCoroutine(viewModel: FeedViewModel, keepId: Strin
                     viewModel.feedListLiveData.postValue(
                         AlbumData(
                             feedList,
-                            SearchFeedNetError(keepId)
+                            SearchFeedNetError(keepId), false, 4
                         )
                     )
                 }
@@ -62,4 +63,5 @@ internal suspend fun SearchFeedCoroutine(viewModel: FeedViewModel, keepId: Strin
         }
     }
 
+}
 }

@@ -234,7 +234,7 @@ class AllFeedRepository : AlbumRepository() {
                 val videoIds = joinIdsByType(1, themeList)
                 val imgIds = joinIdsByType(2, themeList)
                 val response = RetrofitUtil.create(FeedApi::class.java)
-                    .getAuditStatus(videoIds, imgIds)
+                    .getAuditStatus(imgIds, videoIds)
                 val data: AuditData? = response.data()
                 val map1 = data?.video ?: linkedMapOf()
                 val map2 = data?.img ?: linkedMapOf()
