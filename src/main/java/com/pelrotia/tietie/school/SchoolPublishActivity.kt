@@ -77,8 +77,8 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
                 (binding as BottomDragBinding2).bottomFrame.visibility = View.GONE
             }
             EditTextFragment().apply {
-                onClose = closeAction
-                cameraViewModel = publishState
+                onFinish = closeAction
+                viewModel = publishState
             }.also {
                 FragmentTransactions.addFragment(this, it, R.id.flExtraFrame)
             }
@@ -102,7 +102,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
             }
         }
         // 初始化埋点数据
-        MainLogger.replaceData(MainLogData(entryPoint = EntryPoint.SCHOOL.value))
+        MainLogger.INSTANCE.replaceData(MainLogData(EntryPoint.SCHOOL.value, null, 2))
 
         // 初始化相机配置选项
         CameraOption.Builder().apply {
@@ -227,7 +227,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
     override fun onResume() {
         super.onResume()
         kotlin.runCatching {
-            val params = MainLogger.buildParams(LogEvent.CAMERA_SHOW, false)
+            val params = MainLogger.INSTANCE.buildParams(LogEvent.CAMERA_SHOW, false)
             if (params.isNotEmpty())
                 JSONObject().apply {
                     params.forEach {
@@ -287,8 +287,8 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
                 }
 
                 InputTextFragment().apply {
-                    onClose = ExtraFrameClearAction(activity)
-                    cameraViewModel = activity.publishState
+                    onFinished = ExtraFrameClearAction(activity)
+                    viewModel = activity.publishState
                     source = "school"
                 }.run {
                     FragmentTransactions.addFragment(activity, this, R.id.flExtraFrame)
@@ -315,9 +315,9 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
                 bitmapPath,
                 isImg,
                 0f,
-                null,
+                "",
                 "SCHOOL",
-                null,
+                "",
                 pageInfo,
                 text
             )
