@@ -99,4 +99,12 @@ public final class AppUtilsKt {
         params.put("source", source);
         app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
     }
+
+    /** The alarm that wakes the widget refresh: starts RefreshFeedService for an immediate pull. */
+    public static android.app.PendingIntent createAlarmIntent(Context context) {
+        Intent intent = new Intent(context, com.pelrotia.tietie.widget.RefreshFeedService.class);
+        intent.putExtra("command_key", "background_task");
+        return android.app.PendingIntent.getService(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class PushTokenUploader(private val pushToken: String) {
     suspend fun upload(scope: CoroutineScope) {
         scope.requestApi(true) {
-            RetrofitUtil.create(PushHelper.BindTokenApi::class.java).upload(pushToken)
+            RetrofitUtil.create(PushHelper.PushApi::class.java).bindToken(pushToken)
         }
     }
 }

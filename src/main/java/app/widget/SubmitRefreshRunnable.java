@@ -39,7 +39,7 @@ public final class SubmitRefreshRunnable implements Runnable {
             // With no cached response, a new PullResp is used, so submitTask always receives a
             // task.
             if (latestResponse == null) {
-                latestResponse = new PullResp(null, 1, null);
+                latestResponse = new PullResp();
             }
             WidgetRefreshManager.ScheduleThread.submitTask(this.scheduleThread, new RefreshTask(latestResponse));
         } catch (Throwable th) {

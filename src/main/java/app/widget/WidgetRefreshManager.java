@@ -228,7 +228,7 @@ public final class WidgetRefreshManager {
         }
     }
 
-    public static final class ManagerInitializer extends Lambda implements Function0<WidgetRefreshManager> {
+    public static final class ManagerInitializer extends Lambda<WidgetRefreshManager> implements Function0<WidgetRefreshManager> {
 
         public static final ManagerInitializer INSTANCE = new ManagerInitializer();
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared singleton that sends the bitmap of a finished image save to WeChatShare, with the same 0
  * argument as the direct BITMAP path.
  */
-public final class BitmapSaveLambda extends Lambda implements Function1<SaveResult, Unit> {
+public final class BitmapSaveLambda extends Lambda<Unit> implements Function1<SaveResult, Unit> {
     public static final BitmapSaveLambda INSTANCE = new BitmapSaveLambda();
     @Override
     public Unit invoke(SaveResult it) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the Boolean from MediaSaver.withStoragePermission. On false, nothing is shown or
  * composed.
  */
-public final class ComposeShareLambda extends Lambda implements Function1<Boolean, Unit> {
+public final class ComposeShareLambda extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final Context context;
     public final ShareGif share;
 

@@ -45,7 +45,7 @@ public final class DouyinShareHandler implements ShareHandler {
                             Uri uri = it.uri;
                             if (uri != null) {
                                 // hand the saved image straight to the Douyin share activity
-                                ShareHelper.shareFileToApp$default(ShareHelper.INSTANCE, context2, uri, CommonKt.stringOrDefault("com.ss.android.ugc.aweme", null, 1), CommonKt.stringOrDefault("com.ss.android.ugc.aweme.share.SystemShareActivity", null, 1), null, 16);
+                                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context2, uri, CommonKt.stringOrDefault("com.ss.android.ugc.aweme", null, 1), CommonKt.stringOrDefault("com.ss.android.ugc.aweme.share.SystemShareActivity", null, 1), null, 16);
                             }
                         }
                         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.feed.share.ShareData;
 import app.feed.share.ShareHandler;
-import app.storage.kv.KvStorageManager;
+import app.storage.kv.DataStoreStorageKt;
 import app.text.StringUtils2;
 import app.util2.CommonKt;
 import com.google.gson.Gson;
@@ -27,10 +27,10 @@ public final class FeedShareHandler implements ShareHandler {
         Intrinsics.checkNotNullParameter(context2, "context");
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         // the intranet switch points the page at the test host
-        String url = StringUtils2.appendAll(new StringBuilder().append("https://"), KvStorageManager.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "", "m.share.example/fep/app/LuaProject/sharefeed/v-/1.x/sources/indexMua.lua?_bid=1004350");
+        String url = StringUtils2.appendAll(new StringBuilder().append("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "", "m.share.example/fep/app/LuaProject/sharefeed/v-/1.x/sources/indexMua.lua?_bid=1004350");
         // The page receives its arguments as JSON built from the single feedId pair.
-        String json = new Gson().toJson(com.xiaomi.push.service.MapsKt.mapOf(new Pair<>("feedId", feedId)));
+        String json = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("feedId", feedId)));
         Intrinsics.checkNotNullExpressionValue(json, "toJson(mutableMapOf(\"feedId\" to feedId))");
-        CommonKt.openLuaPresentLogged$default(context2, url, null, 0, 0, 1, json, 0, 148);
+        CommonKt.openLuaPresentLogged(context2, url, new java.util.LinkedHashMap<>(), 0, 0, 1, json, -1);
     }
 }

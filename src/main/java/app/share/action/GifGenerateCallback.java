@@ -18,7 +18,7 @@ import app.text.StringUtils2;
  * Runs when GIF composition ends. On success it downloads gifUrl; otherwise it only closes the
  * loading dialog.
  */
-public final class GifGenerateCallback extends Lambda implements Function2<Boolean, String, Unit> {
+public final class GifGenerateCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
     public final LoadingDialog loadingDialog;
     public final Context context;
 

@@ -4,9 +4,10 @@ import kotlin.io.FilesKt;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import download.DownloadListener;
 import download.DownloadModel;
-import app.mk.session.FileSaver;
 import app.push2.WeChatShare;
 import app.util2.MediaStorage;
 import app.util2.ShareHelper;
@@ -39,7 +40,7 @@ public final class GifSaveCallback implements DownloadListener {
 
     @Override
     public void onStart(DownloadModel downloadModel) {
-        AppUtilsKt.defaultOnStart(this, downloadModel);
+        AppUtilsKt.onModelUnbound(this, downloadModel);
     }
 
     @Override
@@ -73,11 +74,11 @@ public final class GifSaveCallback implements DownloadListener {
             // 表情分享失败时改为以图片分享到微信
             File tempFile = new File(AppContextHolder.appContext.getFilesDir(), "media");
             // The fallback copy gets a .jpg name under filesDir/media and is shared through the
-            // URI from FileSaver.getFileUri.
+            // app's FileProvider URI.
             File uriFile = new File(tempFile, StringUtils2.StringBuilderUtils(new StringBuilder(), ".jpg"));
             FileUtils.copy(originFile, uriFile);
             FilesKt.deleteRecursively(originFile);
-            Uri uri = FileSaver.getFileUri(context, uriFile);
+            Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.pelrotia.tietie.fileprovider", uriFile);
             Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, tempFile)");
             // The package and activity name send the file straight to that app's image share
             // screen.
@@ -88,7 +89,7 @@ public final class GifSaveCallback implements DownloadListener {
     @Override
     public void onFail(DownloadModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
-        AppUtilsKt.defaultOnFail(this, model);
+        AppUtilsKt.onModelBound(this, model);
         // Dismissed after the default failure handling, so the dialog does not stay up after a
         // failed download.
         loadingDialog.dismissIfShowing();

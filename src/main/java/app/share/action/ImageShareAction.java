@@ -28,7 +28,7 @@ public final class ImageShareAction implements ShareHandler {
                     new MediaSaver(context, true).saveVideo(videoShare.video, videoShare.isAddLogo, new WeiboUriCallback(context));
                 }
                 break;
-            case IMAGE:
+            case IMG:
                 ShareImg shareImg = shareData.shareImg;
                 if (shareImg != null) {
                     new MediaSaver(context, true).saveImage(shareImg.pic, shareImg.isAddLogo, new WeiboIntentShare(context));

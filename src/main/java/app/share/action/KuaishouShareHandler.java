@@ -49,7 +49,7 @@ public final class KuaishouShareHandler implements ShareHandler {
                                 Intrinsics.checkNotNullParameter(context3, "context");
                                 Intrinsics.checkNotNullParameter(uri, "uri");
                                 Intrinsics.checkNotNullParameter(ShareChannel.KS, "channel");
-                                ShareHelper.shareFileToApp$default(ShareHelper.INSTANCE, context3, uri, CommonKt.stringOrDefault("com.smile.gifmaker", null, 1), CommonKt.stringOrDefault("com.yxcorp.gifshow.activity.UriRouterActivity", null, 1), null, 16);
+                                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context3, uri, CommonKt.stringOrDefault("com.smile.gifmaker", null, 1), CommonKt.stringOrDefault("com.yxcorp.gifshow.activity.UriRouterActivity", null, 1), null, 16);
                             }
                         }
                         return Unit.INSTANCE;

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.feed.share.ShareWeb;
-import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.params.EventParams;
+import app.stats.event.EventParams;
 import app.log.upload.MulogHelper;
 import app.push2.QqShareHelper;
 import kotlin.Unit;
@@ -45,7 +44,7 @@ public final class QqShareWebTask extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.xiaomi.push.service.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.shareWeb;
         Context context = this.context;
         // The cast assumes the Context is an Activity. The handler launches this task only after
@@ -53,11 +52,11 @@ public final class QqShareWebTask extends SuspendLambda implements Function2<Cor
         try {
             QqShareHelper.getInstance().shareWebToQq(shareWeb.title, shareWeb.icon, shareWeb.des, shareWeb.webPagerUrl, (Activity) context, null);
         } catch (Throwable e) {
-            BusinessLogger eventParams = MulogHelper.getBusinessWithRealtime("tietie-basic");
+            MulogHelper.Event eventParams = MulogHelper.create("tietie-basic");
             eventParams.category = "ShareError";
-            eventParams.source = "qq_web";
-            eventParams.setParams(EventParams.of(Log.getStackTraceString(e)));
-            eventParams.report();
+            eventParams.action = "qq_web";
+            eventParams.addParam(EventParams.ofMessage(Log.getStackTraceString(e)));
+            eventParams.commit();
         }
         return Unit.INSTANCE;
     }

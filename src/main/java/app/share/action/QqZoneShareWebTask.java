@@ -6,8 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.feed.share.ShareWeb;
-import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.params.EventParams;
+import app.stats.event.EventParams;
 import app.log.upload.MulogHelper;
 import app.push2.QqShareHelper;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public final class QqZoneShareWebTask extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        com.xiaomi.push.service.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.shareWeb;
         Context context = this.context;
         // A failure, including the Activity cast, is caught into result instead of being thrown.
@@ -60,15 +59,15 @@ public final class QqZoneShareWebTask extends SuspendLambda implements Function2
             QqShareHelper.getInstance().shareWebToQzone(shareWeb.title, arrayList, shareWeb.des, shareWeb.webPagerUrl, (Activity) context, null);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.xiaomi.push.service.ResultKt.createFailure(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         Throwable exceptionOrNull = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if (exceptionOrNull != null) {
-            BusinessLogger eventParams = MulogHelper.getBusinessWithRealtime("tietie-basic");
+            MulogHelper.Event eventParams = MulogHelper.create("tietie-basic");
             eventParams.category = "ShareError";
-            eventParams.source = "qq_zone_web";
-            eventParams.setParams(EventParams.of(Log.getStackTraceString(exceptionOrNull)));
-            eventParams.report();
+            eventParams.action = "qq_zone_web";
+            eventParams.addParam(EventParams.ofMessage(Log.getStackTraceString(exceptionOrNull)));
+            eventParams.commit();
         }
         return Unit.INSTANCE;
     }

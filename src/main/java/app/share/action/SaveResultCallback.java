@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state, so one shared INSTANCE serves every image save. It needs no Context because it
  * shares the saved bitmap directly.
  */
-public final class SaveResultCallback extends Lambda implements Function1<SaveResult, Unit> {
+public final class SaveResultCallback extends Lambda<Unit> implements Function1<SaveResult, Unit> {
     public static final SaveResultCallback INSTANCE = new SaveResultCallback();
 
     public SaveResultCallback() {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives the saved video URI. A null URI or a non-Activity context skips ShareUtilsKt.share, so
  * no message is shown.
  */
-public final class VideoSaveToAlbumLambda extends Lambda implements Function1<Uri, Unit> {
+public final class VideoSaveToAlbumLambda extends Lambda<Unit> implements Function1<Uri, Unit> {
     public final Context context;
 
     public VideoSaveToAlbumLambda(Context context) {

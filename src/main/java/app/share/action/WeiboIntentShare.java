@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Image callback that opens a fixed target package and activity with the saved uri. It keeps the
  * Context because the callback receives only the save result.
  */
-public final class WeiboIntentShare extends Lambda implements Function1<SaveResult, Unit> {
+public final class WeiboIntentShare extends Lambda<Unit> implements Function1<SaveResult, Unit> {
     public final Context context;
 
     public WeiboIntentShare(Context context) {
@@ -39,7 +39,7 @@ public final class WeiboIntentShare extends Lambda implements Function1<SaveResu
                 Intrinsics.checkNotNullParameter(context2, "context");
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intrinsics.checkNotNullParameter(ShareChannel.WEIBO, "channel");
-                ShareHelper.shareFileToApp$default(ShareHelper.INSTANCE, context2, uri, CommonKt.stringOrDefault("com.sina.weibo", null, 1), CommonKt.stringOrDefault("com.sina.weibo.composerinde.ComposerDispatchActivity", null, 1), null, 16);
+                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context2, uri, CommonKt.stringOrDefault("com.sina.weibo", null, 1), CommonKt.stringOrDefault("com.sina.weibo.composerinde.ComposerDispatchActivity", null, 1), null, 16);
             }
         }
         return Unit.INSTANCE;

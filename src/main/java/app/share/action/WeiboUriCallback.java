@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Video counterpart of WeiboIntentShare that receives only a uri. A null uri or a non-Activity
  * Context ends the callback without sharing.
  */
-public final class WeiboUriCallback extends Lambda implements Function1<Uri, Unit> {
+public final class WeiboUriCallback extends Lambda<Unit> implements Function1<Uri, Unit> {
     public final Context context;
 
     public WeiboUriCallback(Context context) {

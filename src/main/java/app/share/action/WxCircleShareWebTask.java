@@ -4,8 +4,7 @@ import kotlin.ResultKt;
 import android.util.Log;
 
 import app.feed.share.ShareWeb;
-import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.params.EventParams;
+import app.stats.event.EventParams;
 import app.log.upload.MulogHelper;
 import app.push2.WeChatShare;
 import kotlin.Unit;
@@ -42,7 +41,7 @@ public final class WxCircleShareWebTask extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         Object result;
-        com.xiaomi.push.service.ResultKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ShareWeb shareWeb = this.shareWeb;
         // A throwable from building or sending the share is caught into result and never escapes
         // the coroutine. A null icon would throw at length() and is caught the same way.
@@ -60,17 +59,17 @@ public final class WxCircleShareWebTask extends SuspendLambda implements Functio
             weChatShare.shareWebpageWithThumbToTimeline(title, des, webPagerUrl, icon);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = com.xiaomi.push.service.ResultKt.createFailure(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         Throwable exceptionOrNull = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         // The source value separates this path from qq_web and qq_zone_web, which report under the
         // same ShareError category.
         if (exceptionOrNull != null) {
-            BusinessLogger eventParams = MulogHelper.getBusinessWithRealtime("tietie-basic");
+            MulogHelper.Event eventParams = MulogHelper.create("tietie-basic");
             eventParams.category = "ShareError";
-            eventParams.source = "wx_circle_web";
-            eventParams.setParams(EventParams.of(Log.getStackTraceString(exceptionOrNull)));
-            eventParams.report();
+            eventParams.action = "wx_circle_web";
+            eventParams.addParam(EventParams.ofMessage(Log.getStackTraceString(exceptionOrNull)));
+            eventParams.commit();
         }
         return Unit.INSTANCE;
     }

@@ -47,7 +47,7 @@ public final class WxShareAction implements ShareHandler {
                     new MediaSaver(context, true).saveVideo(videoShare.video, videoShare.isAddLogo, new VideoSaveToAlbumLambda(context));
                 }
                 break;
-            case IMAGE:
+            case IMG:
                 ShareImg shareImg = shareData.shareImg;
                 if (shareImg != null) {
                     // An in-memory bitmap is sent directly. Otherwise the picture is saved first
@@ -62,9 +62,9 @@ public final class WxShareAction implements ShareHandler {
             case WEB:
                 ShareWeb shareWeb = shareData.shareWeb;
                 if (shareWeb != null) {
-                    // Web shares run only when context is a k.b.k.g_2, which is then used as the
-                    // LifecycleOwner. Any other context drops the share.
-                    if (context instanceof k.b.k.g_2) {//在页面的生命周期作用域中执行
+                    // Web shares run only when context is an AppCompatActivity, which is then used
+                    // as the LifecycleOwner. Any other context drops the share.
+                    if (context instanceof androidx.appcompat.app.AppCompatActivity) {//在页面的生命周期作用域中执行
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WxShareWebCoroutine(shareWeb, null));
                     }
                 }

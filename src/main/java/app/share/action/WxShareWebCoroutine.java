@@ -6,8 +6,7 @@ import android.util.Log;
 import app.feed.share.ShareWeb;
 import app.push2.WeChatShare;
 
-import app.hotfix.core.BusinessLogger;
-import base.logging.core.params.EventParams;
+import app.stats.event.EventParams;
 import app.log.upload.MulogHelper;
 
 
@@ -58,15 +57,15 @@ public final class WxShareWebCoroutine extends SuspendLambda implements Function
         } catch (Throwable th) {
             outcome = ResultKt.createFailure(th);
         }
-        Throwable error = Result.a(outcome);
+        Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         // Only a failure captured by the catch is reported. A successful share logs nothing.
         if (error != null) {
             // Reported in realtime under tietie-basic, with the full stack trace as the message.
-            BusinessLogger logger = MulogHelper.getBusinessWithRealtime("tietie-basic");
-            logger.eventName = "ShareError";
-            logger.source = "wx_web";
-            logger.addParams(EventParams.fromMessage(Log.getStackTraceString(error)));
-            logger.report();
+            MulogHelper.Event logger = MulogHelper.create("tietie-basic");
+            logger.category = "ShareError";
+            logger.action = "wx_web";
+            logger.addParam(EventParams.ofMessage(Log.getStackTraceString(error)));
+            logger.commit();
         }
         // Always completes with Unit and never returns the suspended marker.
         return Unit.INSTANCE;

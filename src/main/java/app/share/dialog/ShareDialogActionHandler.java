@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Handles a tap on a share-menu entry. It always returns TRUE and always dismisses the dialog.
  */
-public final class ShareDialogActionHandler extends Lambda implements Function2<Integer, ShareData, Boolean> {
+public final class ShareDialogActionHandler extends Lambda<Boolean> implements Function2<Integer, ShareData, Boolean> {
     public final FeedShareDialog dialog;
 
     public ShareDialogActionHandler(FeedShareDialog dialog) {

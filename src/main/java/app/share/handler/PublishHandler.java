@@ -46,7 +46,7 @@ public final class PublishHandler implements MessageHandler {
                     PlayerMessage playerMessage = new PlayerMessage(audioUrl,
                             MapsKt.mapOf(new Pair<>("msg_id", messageId),
                                     new Pair<>("from_id", feedOwner)), milliSeconds, feedOwner);
-                    SpeakerPlayer stateHolder = (SpeakerPlayer) TabSwitcher.speakerPlayerLazy.getValue();
+                    SpeakerPlayer stateHolder = (SpeakerPlayer) TabSwitcher.stateHolder.getValue();
                     List list = CollectionsKt.mutableListOf(new PlayerMessage[]{playerMessage});
                     // Messages arriving while the player state is not 1 are dropped, not queued.
                     // Entries already in the queue are not added twice.

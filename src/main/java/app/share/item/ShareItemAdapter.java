@@ -51,7 +51,7 @@ public final class ShareItemAdapter extends BaseModel<ShareItemAdapter.ItemViewH
                 if (nameView != null) {
                     // The item's root view must be a ConstraintLayout, or this cast throws.
                     final IconLabelItemBinding bind = new IconLabelItemBinding((ConstraintLayout) view, iconView, nameView);
-                    j_2.d(bind, "bind(itemView)");
+                    Intrinsics.checkNotNullExpressionValue(bind, "bind(itemView)");
                     this.binding = bind;
                     return;
                 }

@@ -4,6 +4,7 @@ import app.base.BaseViewModel;
 
 import androidx.lifecycle.MutableLiveData;
 
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class StartupTask extends BaseViewModel {
@@ -14,7 +15,7 @@ public final class StartupTask extends BaseViewModel {
      * None of the objects built here are kept in a field.
      */
     public StartupTask() {
-        SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+        SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         new MutableLiveData<>();
         new MutableLiveData<>();
     }

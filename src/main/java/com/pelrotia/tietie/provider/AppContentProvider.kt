@@ -59,27 +59,27 @@ class AppContentProvider : ContentProvider() {
             // 处理不同类型的默认值
             when (type) {
                 "type_bool" -> {
-                    val result = if (KvFacade.getBoolean(keyName, fileName, default?.toBoolean() ?: false)) 1 else 0
+                    val result = if (KvFacade.getBoolean(fileName, keyName, default?.toBoolean() ?: false)) 1 else 0
                     cursorWindow.allocRow()
                     cursorWindow.putLong(result.toLong(), 0, 0)
                 }
                 "type_int" -> {
-                    val result = KvFacade.getInt(keyName, fileName, default?.toInt())
+                    val result = KvFacade.getInt(fileName, keyName, default?.toInt() ?: 0)
                     cursorWindow.allocRow()
                     cursorWindow.putLong(result.toLong(), 0, 0)
                 }
                 "type_long" -> {
-                    val result = KvFacade.getLong(keyName, fileName, default?.toLong())
+                    val result = KvFacade.getLong(fileName, keyName, default?.toLong() ?: 0L)
                     cursorWindow.allocRow()
                     cursorWindow.putLong(result, 0, 0)
                 }
                 "type_float" -> {
-                    val result = KvFacade.getFloat(keyName, fileName, default?.toFloat() ?: 0f)
+                    val result = KvFacade.getFloat(fileName, keyName, default?.toFloat() ?: 0f)
                     cursorWindow.allocRow()
                     cursorWindow.putDouble(result.toDouble(), 0, 0)
                 }
                 "type_string" -> {
-                    val result = KvFacade.getString(keyName, fileName, default)
+                    val result = KvFacade.getString(fileName, keyName, default)
                     cursorWindow.allocRow()
                     cursorWindow.putString(result, 0, 0)
                 }

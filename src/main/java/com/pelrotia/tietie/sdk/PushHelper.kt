@@ -150,7 +150,7 @@ object PushHelper {
                             val text = message.text
                             // The publish handler gets the whole raw text, not the parsed object;
                             // with no handler registered the message is dropped.
-                            HandlerRegistry.handlers["publish"]?.onMessage(text)
+                            HandlerRegistry.handlers["publish"]?.handle(text)
                         }
                     }
                 }
@@ -169,7 +169,7 @@ object PushHelper {
                     // dispatcher in GlobalScope, so it is not tied to any screen's lifetime.
                     if (resultCode == 0) {
                         GlobalScope.launch(Dispatchers.IO) {
-                            PushTokenUploader.upload(token)
+                            PushTokenUploader(token).upload(this)
                         }
                     }
                 }

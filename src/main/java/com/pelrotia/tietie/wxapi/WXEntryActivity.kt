@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.pelrotia.tietie.MainActivity
-import com.xiaomi.push.service.o_2
 import org.json.JSONObject
 
 /**
@@ -28,7 +27,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     /**
      * The API is created and registered once per activity instance and reused by onNewIntent. Any
-     * Throwable from the SDK goes to o_2.a.t, so a bad callback intent cannot crash this activity.
+     * Throwable from the SDK is caught, so a bad callback intent cannot crash this activity.
      */
     private fun handleWxIntent(intent: Intent) {
         try {
@@ -38,7 +37,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             wxApi?.handleIntent(intent, this)
         } catch (t: Throwable) {
-            o_2.a.t(t)
+            Result.failure<Unit>(t)
         }
     }
 
