@@ -13,14 +13,22 @@ import app.util2.StatusBarUtils
 import com.pelrotia.tietie.util.dpToPx
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.base.BottomDragLayout
-import k.y.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * The content root must be a single BottomDragLayout. Otherwise only an error is logged: there is
  * no drag, no entry animation, and back press does nothing.
  */
-abstract class BaseBottomSheetActivity<VB : ViewBinding> : BaseBindingActivity<VB>() {
+abstract class BaseBottomSheetActivity<VB : ViewBinding> : BaseBindingActivity() {
     private val tag = "BaseBottomSheetActivity"
+
+    // Sheets write their binding as createViewBinding or as createBinding, and read it typed.
+    open fun createViewBinding(): VB = throw IllegalStateException("no binding")
+
+    override fun createBinding(): ViewBinding = createViewBinding()
+
+    @Suppress("UNCHECKED_CAST")
+    val viewBinding: VB get() = binding as VB
     private var bottomDragLayout: BottomDragLayout? = null
     private val animatorSet: AnimatorSet = AnimatorSet()
 

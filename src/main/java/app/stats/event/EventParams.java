@@ -10,6 +10,13 @@ public final class EventParams {
      */
     public final Map<String, String> params = (Map)(new LinkedHashMap());
 
+    /** Parameters holding one JSON text under "json". */
+    public static EventParams ofJson(String json) {
+        EventParams eventParams = new EventParams();
+        eventParams.params.put("json", json);
+        return eventParams;
+    }
+
     public EventParams() {
     }
 
