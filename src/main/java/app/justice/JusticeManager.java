@@ -11,6 +11,7 @@ import media.resource.SdkResourceHelper;
 import app.util.FileNameUtil;
 import app.util.FileUtils;
 import app.common.context.AppContextHolder;
+import com.bumptech.glide.Glide;
 import com.talvetra.justice.Justice;
 import com.talvetra.justice.result.JTResultOptions;
 import com.talvetra.resdownloader.log.MLog;
@@ -156,10 +157,10 @@ public final class JusticeManager {
                 }
 
                 String result = "";
-                Bitmap bitmap = (Bitmap) ((c.d.a.t.e_2) c.d.a.c_2.e(AppContextHolder.context)
-                        .g()
-                        .Q(picPath)
-                        .S())
+                Bitmap bitmap = Glide.with(AppContextHolder.context)
+                        .asBitmap()
+                        .load(picPath)
+                        .submit()
                         .get();
 
                 if (justice != null) {

@@ -68,7 +68,7 @@ public final class SaveToAlbumItem extends BaseModel<SaveToAlbumItem.SaveToAlbum
 
     // Without a share model the item shows the built-in "save to album" entry.
     @Override
-    public void bind2(ModelViewHolder modelViewHolder) {
+    public void bind(SaveToAlbumHolder modelViewHolder) {
         SaveToAlbumHolder saveToAlbumHolder = (SaveToAlbumHolder) modelViewHolder;
         ShareModel model = this.shareModel;
         if (model == null) {
