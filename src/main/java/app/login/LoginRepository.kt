@@ -8,8 +8,12 @@ import app.db.DaoHelper
 import app.db.DaoSession
 import app.db.DbOpenHelper
 import app.di.RetrofitUtil
-import app.hotfix.core.event.EventParams
+import app.stats.event.EventParams
 import app.log.upload.MulogHelper
+import app.login.UserKt.getUserId
+import app.login.UserKt.hasSession
+import app.login.UserKt.setSessionId
+import app.login.UserKt.setUserId
 import app.session.SessionListManager
 import app.signature.SignatureUtils
 import app.storage.kv.KvFacade
@@ -34,7 +38,7 @@ class LoginRepository {
             )
         ) {
             SignatureUtils.computeSignatureHash(
-                DeviceHelper.instance.appSignature,
+                DeviceHelper.getAppSignature(),
                 ""
             )
         } else "").data()!!
@@ -45,11 +49,11 @@ class LoginRepository {
 
     fun handleLogin(loginModel: LoginModel?) {
         if (loginModel?.sessionid.isNullOrEmpty()) {
-            MulogHelper.getBusinessWithRealtime("tietie-basic").apply {
-                type = "loginError"
-                message = "resSessionidEmpty"
-                addParams(EventParams.fromJson(Gson().toJson(this@LoginRepository)))
-            }.report()
+            MulogHelper.create("tietie-basic").apply {
+                category = "loginError"
+                action = "resSessionidEmpty"
+                addParam(EventParams("json", Gson().toJson(this@LoginRepository)))
+            }.commit()
         }
         setSessionId(loginModel?.sessionid ?: "")
         setUserId(loginModel?.userid ?: "")
@@ -60,7 +64,7 @@ class LoginRepository {
                 val db = DbOpenHelper(
                     context,
                     "tietie_" + getUserId()
-                ).a()
+                ).writableDb
                 val daoConfigMap = HashMap<Class<out AbstractDao<*, *>>, DaoConfig>()
                 daoConfigMap[FriendUserInfoDbDao::class.java] = DaoConfig(db, FriendUserInfoDbDao::class.java)
                 daoConfigMap[GroupInfoDbDao::class.java] = DaoConfig(db, GroupInfoDbDao::class.java)
@@ -72,7 +76,7 @@ class LoginRepository {
             if (loginModel?.userinfo?.userId.isNullOrEmpty()) {
                 loginModel?.userinfo?.userId = loginModel?.userid
             }
-            UserHelper.saveUserJson(Gson().toJson(loginModel))
+            UserHelper.INSTANCE.saveUserJson(Gson().toJson(loginModel))
         }.exceptionOrNull().let {
             if (it != null) {
                 MDLog.printErrStackTrace("login", it)
@@ -97,7 +101,7 @@ class LoginRepository {
         val userApi = RetrofitUtil.create(UserApi::class.java)
         val loginModel = userApi.verifySms(mobile, code
             , Prefs.instance.oaid
-            , DeviceHelper.instance.androidId
+            , DeviceHelper.getAndroidId()
             , getCachedString()
             , if (AppPrefs.getBoolean(
                 "apk_sign_switch",
@@ -105,7 +109,7 @@ class LoginRepository {
             )
         ) {
             SignatureUtils.computeSignatureHash(
-                DeviceHelper.instance.appSignature,
+                DeviceHelper.getAppSignature(),
                 ""
             )
         } else "").data()!!

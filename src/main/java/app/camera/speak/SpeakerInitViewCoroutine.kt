@@ -8,7 +8,7 @@ import com.pelrotia.tietie.camera.speak.SpeakerActivity
 suspend fun loadRemark(speakerActivity: SpeakerActivity) {
     // Returns before the lookup, leaving the cover text unchanged, when no user id is set.
     if (speakerActivity.userId == null) return
-    speakerActivity.remarkListener = UserCache.getCurrentStore().getByName(speakerActivity.userId!!)
+    speakerActivity.remarkListener = UserCache.INSTANCE.getCurrentStore().getByName(speakerActivity.userId!!)
 
     (speakerActivity.binding as SpeakPanelBinding).card.coverImage.text = StringUtils2.nullToEmpty(speakerActivity.remarkListener?.name)
 }

@@ -15,7 +15,7 @@ class BindDataContinuation(
   private val holder: GroupViewHolder,
 ) {
   suspend operator fun invoke() {
-      val friend = UserCache.getCurrentStore().getByUserId(user.senderId)
+      val friend = UserCache.INSTANCE.getCurrentStore().getByUserId(user.senderId)
       if (friend != null) {
           withContext(Dispatchers.Main) {
               holder.binding.previewText.text = cellModel.buildPreviewText(friend.name, user)
