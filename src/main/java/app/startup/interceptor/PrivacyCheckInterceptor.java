@@ -43,7 +43,7 @@ public final class PrivacyCheckInterceptor implements Interceptor<SplashLaunchCo
                 "https://"
                         + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", Integer.valueOf(0)) == 1 ? "test-" : "")
                         + "m.startup-pages.example/fep/app/LuaProject/Login/v-/2.x/sources/guideIndexMua.lua?_bid=1003814",
-                null, null, "1", 12);
+                new java.util.HashMap<>(), "", "1");
         throw new InterceptorException(PrivacyCheckInterceptor.class.getName());
     }
 }

@@ -7,10 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.util.dpToPx
-import app.main.core.base.BaseActivity
-import app.main.core.databinding.ActivityImgPreviewBinding
+import app.guide.BaseActivity
+import app.ui.binding.ActivityImgPreviewBinding
 import app.util2.stringOrDefault
-import c.t.a.g.a
+import com.bumptech.glide.Glide
+import com.stfalcon.imageviewer.loader.ImageLoader
+import com.stfalcon.imageviewer.viewer.builder.BuilderData
+import com.stfalcon.imageviewer.viewer.dialog.ImageViewerDialog
 import com.pelrotia.tietie.R
 import java.util.Arrays
 
@@ -37,20 +40,20 @@ class ImagePreviewActivity : BaseActivity() {
         }
 
         val images = arrayOf(imageUrl)
-        val imageLoader = a<String> loadImage@{ ivIcon, item ->
+        val imageLoader = ImageLoader<String> loadImage@{ ivIcon, item ->
             ivIcon ?: return@loadImage
             item ?: return@loadImage
             if (item.isEmpty()) return@loadImage
 
-            c.d.a.c_2.f(ivIcon)
-                .r(item)
-                .K(ivIcon)
+            Glide.with(ivIcon)
+                .load(item)
+                .into(ivIcon)
         }
-        val builderData = c.t.a.h.b.a(ArrayList(Arrays.asList(*images)), imageLoader)
-        builderData.j = false
-        builderData.l = true
-        builderData.m = true
-        builderData.d = { finish() }
+        val builderData = BuilderData(ArrayList(Arrays.asList(*images)), imageLoader)
+        builderData.shouldStatusBarHide = false
+        builderData.isZoomingAllowed = true
+        builderData.isSwipeToDismissAllowed = true
+        builderData.onDismissListener = { finish() }
 
         val closeView = ImageView(this)
         // A 45dp square with a 15dp left margin; at density 3 that is 135px by 135px with a 45px
@@ -59,20 +62,20 @@ class ImagePreviewActivity : BaseActivity() {
         params.leftMargin = dpToPx(15)
         closeView.layoutParams = params
         closeView.setImageResource(R.drawable.ic_video_back)
-        builderData.e = closeView
-        builderData.g = false
+        builderData.overlayView = closeView
+        builderData.isTransitionEnabled = false
 
-        val viewer = c.t.a.h.c.f(this, builderData)
-        if (builderData.a.isNotEmpty()) {
-            viewer.d_3 = true
-            viewer.b.show()
+        val viewer = ImageViewerDialog(this, builderData)
+        if (builderData.images.isNotEmpty()) {
+            viewer.animateOpen = true
+            viewer.dialog.show()
         } else {
             // Nothing is shown in this case; only a warning is logged.
-            Log.w(getString(c.t.a.c_2.library_name), "Images list cannot be empty! Viewer ignored.")
+            Log.w(getString(R.string.library_name), "Images list cannot be empty! Viewer ignored.")
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return ActivityImgPreviewBinding.inflate(layoutInflater)
     }
 }
