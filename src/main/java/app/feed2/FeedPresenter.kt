@@ -137,7 +137,7 @@ class FeedPresenter {
         val toJson = Gson().toJson(response)
         FeedRepository.writeResponse(toJson)
         //在子线程执行，最新数据会更新到widget
-        val refreshManager = WidgetRefreshManager.Companion.getInstance().scheduleThread
+        val refreshManager = WidgetRefreshManager.lazyInstance.value.scheduleThread
         refreshManager.post(SubmitRefreshRunnable(true, refreshManager))
     }
 

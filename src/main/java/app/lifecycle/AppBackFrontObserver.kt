@@ -126,7 +126,7 @@ class AppBackFrontObserver : ActivityStateListener {
         lifecycleMode = "hot"
         LiveHelper.setLiveModel(LiveModel(""))
         // widget 刷新
-        WidgetRefreshManager.submitRefresh(WidgetRefreshManager.Companion.getInstance(), false, 1)
+        WidgetRefreshManager.submitRefresh(WidgetRefreshManager.lazyInstance.value, false, 1)
         // 启动widget feed流刷新 Service
         RefreshFeedService.start(AppContextHolder.getContext(), "background_task")
         val nowTime = System.currentTimeMillis()

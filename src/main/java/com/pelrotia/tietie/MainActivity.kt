@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
             if (!Prefs.isInitialized) {
                 Prefs.isInitialized = true
                 MDLog.d("testHandler", "handleWidgetInit")
-                WidgetRefreshManager.submitRefresh(WidgetRefreshManager.Companion.getInstance(), false, 1)
+                WidgetRefreshManager.submitRefresh(WidgetRefreshManager.lazyInstance.value, false, 1)
 
                 if (UserKt.hasSession()) {
                     FeedPresenter.INSTANCE.getLatestFeed("main_init")
