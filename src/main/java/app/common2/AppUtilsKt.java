@@ -17,6 +17,25 @@ public final class AppUtilsKt {
     private AppUtilsKt() {
     }
 
+    /**
+     * Applies one data fix from the server's "data_config": each member is a global key-value
+     * setting written as given (a JSON null removes the key).
+     */
+    public static void applyFix(com.google.gson.JsonObject fix) {
+        for (Map.Entry<String, com.google.gson.JsonElement> entry : fix.entrySet()) {
+            com.google.gson.JsonElement value = entry.getValue();
+            if (value == null || value.isJsonNull()) {
+                app.storage.kv.KvFacade.removeGlobal(entry.getKey());
+            } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.getAsBoolean());
+            } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.getAsInt());
+            } else {
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+    }
+
     /** Starts the page with no transition animation. */
     public static void startActivityNoAnim(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
@@ -171,5 +190,35 @@ public final class AppUtilsKt {
         params.put("remoteId", userId);
         params.put("source", source);
         app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
+    }
+    /** The bundle of a script file found on disk: its scripts are in the file's directory. */
+    public static app.engine.view.resource.ResourceSource parseBundle(String srcUrl, String absolutePath) {
+        return new app.engine.view.resource.ResourceSource(srcUrl, new java.io.File(absolutePath).getParent());
+    }
+
+    /** Adds report values (versions) to a bundle. */
+    public static void mergeParams(app.engine.view.resource.ResourceSource source, Map<String, String> params) {
+        source.params.putAll(params);
+    }
+
+    /** The context a bundle's page is built in. */
+    public static void attachContext(app.engine.view.resource.ResourceSource source, Context context) {
+        source.context = context;
+    }
+    /** Runs the action now on the main thread, or posts it there from another thread. */
+    public static void runOnMainThread(kotlin.jvm.functions.Function0<?> action) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            action.invoke();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(action::invoke);
+        }
+    }
+
+    /** The alarm that wakes the widget refresh: starts RefreshFeedService for an immediate pull. */
+    public static android.app.PendingIntent createAlarmIntent(Context context) {
+        Intent intent = new Intent(context, com.pelrotia.tietie.widget.RefreshFeedService.class);
+        intent.putExtra("command_key", "background_task");
+        return android.app.PendingIntent.getService(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
     }
 }

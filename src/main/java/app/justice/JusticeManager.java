@@ -6,11 +6,12 @@ import android.util.Log;
 import android.util.Pair;
 
 import app.common2.AppUtilsKt;
-import app.loader.Loader;
+import base.justice.JusticeDetector;
 import media.resource.SdkResourceHelper;
 import app.util.FileNameUtil;
 import app.util.FileUtils;
 import app.common.context.AppContextHolder;
+import com.bumptech.glide.Glide;
 import com.talvetra.justice.Justice;
 import com.talvetra.justice.result.JTResultOptions;
 import com.talvetra.resdownloader.log.MLog;
@@ -50,7 +51,7 @@ public final class JusticeManager {
 
     // justice实例，执行识别
     public static Justice justice;
-    public static Loader pendingLoader;
+    public static JusticeDetector pendingLoader;
 
     public final void downloadModel(DownloadModel model) {
         // 已下载过则跳过
@@ -156,10 +157,10 @@ public final class JusticeManager {
                 }
 
                 String result = "";
-                Bitmap bitmap = (Bitmap) ((c.d.a.t.e_2) c.d.a.c_2.e(AppContextHolder.context)
-                        .g()
-                        .Q(picPath)
-                        .S())
+                Bitmap bitmap = Glide.with(AppContextHolder.context)
+                        .asBitmap()
+                        .load(picPath)
+                        .submit()
                         .get();
 
                 if (justice != null) {
