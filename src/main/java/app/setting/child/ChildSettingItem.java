@@ -55,7 +55,7 @@ public final class ChildSettingItem extends BaseModel<ChildSettingItem.ChildSett
     }
 
     @Override
-    public void bind2(ChildSettingHolder holder) {
+    public void bind(ChildSettingHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Two-argument callback that sends one child switch change to the activity's view model.
  */
-public final class ChildSettingSwitchHandler extends Lambda implements Function2 {
+public final class ChildSettingSwitchHandler extends Lambda<Unit> implements Function2<ChildSettingResp, Boolean, Unit> {
     public final ChildSettingActivity activity;
 
     public ChildSettingSwitchHandler(ChildSettingActivity context) {
@@ -23,8 +23,8 @@ public final class ChildSettingSwitchHandler extends Lambda implements Function2
     }
 
     @Override
-    public Object invoke(Object model, Object checked) {
-        invoke((ChildSettingResp) model, ((Boolean) checked).booleanValue());
+    public Unit invoke(ChildSettingResp model, Boolean checked) {
+        invoke(model, checked.booleanValue());
         return Unit.INSTANCE;
     }
 

@@ -29,7 +29,7 @@ public final class ParentSettingItem extends BaseModel<ParentSettingItem.ParentS
     }
 
     @Override
-    public void bind2(ParentSettingHolder holder) {
+    public void bind(ParentSettingHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
         Intrinsics.checkParameterIsNotNull(holder, "holder");

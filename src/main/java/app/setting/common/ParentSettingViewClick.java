@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback that closes the activity's drag layout each time it is invoked with a
  * view.
  */
-public final class ParentSettingViewClick extends Lambda implements Function1 {
+public final class ParentSettingViewClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final CommonSettingActivity activity;
 
     public ParentSettingViewClick(CommonSettingActivity context) {
@@ -21,19 +21,11 @@ public final class ParentSettingViewClick extends Lambda implements Function1 {
         this.activity = context;
     }
 
-    /**
-     * Bridge for the untyped interface. A non-View argument fails the cast, and the result is
-     * always Unit.
-     */
     @Override
-    public Object invoke(Object view) {
-        invoke((View) view);
-        return Unit.INSTANCE;
-    }
-
-    public void invoke(View it) {
+    public Unit invoke(View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         this.activity.closeDragLayout();
 
+        return Unit.INSTANCE;
     }
 }

@@ -59,7 +59,7 @@ public final class TestInfoItem extends BaseModel<TestInfoItem.TestInfoHolder> {
     }
 
     @Override
-    public void bind2(TestInfoHolder holder) {
+    public void bind(TestInfoHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
         Intrinsics.checkParameterIsNotNull(holder, "holder");

@@ -452,7 +452,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
         try {
             val appOpsManager = ContextCompat.getSystemService(
                 AppContextHolder.appContext,
-                Context.APP_OPS_SERVICE
+                AppOpsManager::class.java
             ) as AppOpsManager
             // From Android Q the unsafe variant is used, because checkOpNoThrow is deprecated
             // there.

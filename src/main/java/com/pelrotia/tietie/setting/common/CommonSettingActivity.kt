@@ -16,7 +16,6 @@ import app.ui.binding.CommonSettingBinding
 import app.ui.binding.TopIndicatorBinding
 import app.setting.child.ChildSettingChangeEvent
 import app.setting.common.CommonSettingViewModel
-import app.setting.common.GetAllSettingsContinuation
 import app.setting.common.ParentSettingItem
 import app.setting.common.ParentSettingItemClicker
 import app.setting.common.ParentSettingSpacingDecoration
@@ -64,8 +63,8 @@ class CommonSettingActivity: BaseBottomSheetActivity<CommonSettingBinding>() {
         viewBinding.rvSettingList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         viewBinding.rvSettingList.addItemDecoration(ParentSettingSpacingDecoration())
         // The response arrives through settingsLiveData, which onPostInit observes.
-        vm.launchApi(block = GetAllSettingsContinuation(vm, null))
-        adapter.addEventHook(ParentSettingItemClicker(this, ParentSettingItem.ViewHolder::class.java))
+        vm.getAllSettings()
+        adapter.addEventHook(ParentSettingItemClicker(this, ParentSettingItem.ParentSettingHolder::class.java))
         viewBinding.ivBack.setThrottledClickListener(onClick = ParentSettingViewClick(this))
         // This pairs with unregister in onDestroy. Without it, EventBus would keep delivering
         // events to a destroyed activity.
@@ -94,7 +93,7 @@ class CommonSettingActivity: BaseBottomSheetActivity<CommonSettingBinding>() {
     }
 
     // Inflates the layout and binds its required child views
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): CommonSettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_common_setting, null, false)
         // missingId tracks the view being looked up, so the exception names the first missing one
         // in check order.
@@ -130,7 +129,7 @@ class CommonSettingActivity: BaseBottomSheetActivity<CommonSettingBinding>() {
     }
 
     private fun renderSettings(settingResp: SettingListResp) {
-        val items = mutableListOf<BaseModel>()
+        val items = mutableListOf<BaseModel<*>>()
         // A null generalSettings renders an empty list.
         for (setting in settingResp.generalSettings.orEmpty()) {
             items.add(ParentSettingItem(setting))

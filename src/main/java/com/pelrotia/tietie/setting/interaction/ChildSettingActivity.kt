@@ -55,7 +55,7 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
         viewBinding.rvSettings.adapter = adapter
         viewBinding.rvSettings.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         viewBinding.rvSettings.addItemDecoration(ChildSettingSpacingDecoration())
-        val childSettings = mutableListOf<BaseModel>()
+        val childSettings = mutableListOf<BaseModel<*>>()
         parentSetting?.children?.forEach {
             // Each row gets its own switch handler bound to this activity.
             childSettings.add(ChildSettingItem(it, ChildSettingSwitchHandler(this)))
@@ -75,7 +75,7 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
     }
 
     // Inflates the layout and binds its required child views
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ChildSettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_child_setting, null, false)
         // missingId tracks the view being looked up, so the exception names the first missing one
         // in check order.
@@ -122,12 +122,12 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
     private fun applySwitchEvent(result: UpdateSettingResult) {
         // This assumes getDataList returns an ArrayList, otherwise the cast throws. Every row with
         // a matching key is handled, not only the first.
-        for ((index, item) in (adapter.items as ArrayList<BaseModel>).withIndex()) {
+        for ((index, item) in adapter.items.withIndex()) {
             if (item is ChildSettingItem && item.model.key == result.key) {
                 // This returns null for rows that are not laid out. Those rows get no value update
                 // and no event.
                 val holder = viewBinding.rvSettings.findViewHolderForAdapterPosition(index)
-                if (holder is ChildSettingItem.ViewHolder) {
+                if (holder is ChildSettingItem.ChildSettingHolder) {
                     // Only on success are the stored value and the parent screen's copy updated.
                     if (result.isSuc) {
                         item.model.value = result.value
@@ -136,7 +136,7 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
                         EventBus.getDefault().post(ChildSettingChangeEvent(parentSetting?.key.stringOrDefault(), item.model.key.stringOrDefault(), result.value))
                     }
                     // The switch reflects the stored value, which stays unchanged on failure
-                    holder.binding.switchBtn.isChecked = item.model.value == 1
+                    holder.binding.switchButton.isChecked = item.model.value == 1
                 }
             }
         }

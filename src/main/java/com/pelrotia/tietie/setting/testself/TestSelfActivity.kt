@@ -3,7 +3,7 @@ package com.pelrotia.tietie.setting.testself
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.kv.getBoolean
+import app.storage.kv.DataStoreStorageKt
 import app.list.ChatAdapter2
 import app.AppPrefs
 import app.StorageFlags
@@ -17,14 +17,14 @@ import app.setting.test.TestSelfLuaPageOpener
 /**
  * Shows read-only debug info, one TestInfoItem per entry, in a vertical list.
  */
-class TestSelfActivity : BaseBindingActivity<ActivityTestSelfBinding>() {
+class TestSelfActivity : BaseBindingActivity() {
     private val adapter: ChatAdapter2 = ChatAdapter2()
 
 
     override fun init() {
 
-        binding.rvSettingList.adapter = adapter
-        binding.rvSettingList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        getBinding<ActivityTestSelfBinding>().rvSettingList.adapter = adapter
+        getBinding<ActivityTestSelfBinding>().rvSettingList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val list = mutableListOf<TestInfoItem>()
 
         // Combines user id and AR support into a single text item.
@@ -35,16 +35,16 @@ class TestSelfActivity : BaseBindingActivity<ActivityTestSelfBinding>() {
                 .append(SingleCameraFragment.supportAr)
                 .append(' ')
 
-        list.add(TestInfoItem(sb.toString()))
+        list.add(TestInfoItem(sb.toString(), null))
 
         // The migration and launch-count lines show true if either AppPrefs or the kv store has
         // the key set, and false when both lack it.
         list.add(TestInfoItem("datastore日志=》\n" +
                 "是否存储：${StorageFlags.stored}\n" +
                 "是否取用：${StorageFlags.taken}\n" +
-                "是否迁移完成：${AppPrefs.getBoolean("merge_datastore_finish", false) || getBoolean("merge_datastore_finish", false)}\n" +
-                "启动次数是否满足：${AppPrefs.getBoolean("key_datastore_launch_times_allow", false) || getBoolean("key_datastore_launch_times_allow", false)}"
-        ))
+                "是否迁移完成：${AppPrefs.getBoolean("merge_datastore_finish", false) || DataStoreStorageKt.getBoolean("merge_datastore_finish", false)}\n" +
+                "启动次数是否满足：${AppPrefs.getBoolean("key_datastore_launch_times_allow", false) || DataStoreStorageKt.getBoolean("key_datastore_launch_times_allow", false)}"
+        , null))
 
         val c = TestSelfLuaPageOpener(this)
 
@@ -54,7 +54,7 @@ class TestSelfActivity : BaseBindingActivity<ActivityTestSelfBinding>() {
 
         adapter.setItems(list)
 
-        binding.ivBack.setOnClickListener { v -> onBackClick(v) }
+        getBinding<ActivityTestSelfBinding>().ivBack.setOnClickListener { v -> onBackClick(v) }
     }
 
     override fun createBinding(): ActivityTestSelfBinding {
