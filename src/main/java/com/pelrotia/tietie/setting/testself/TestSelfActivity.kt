@@ -58,7 +58,7 @@ class TestSelfActivity : BaseBindingActivity() {
     }
 
     override fun createBinding(): ActivityTestSelfBinding {
-        return ActivityTestSelfBinding.inflate(layoutInflater)
+        return ActivityTestSelfBinding.inflate(layoutInflater, null, false)
     }
 
     private fun onBackClick(view: View?) {
