@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.io.File
 
-class SpeakerActivity : BaseBottomSheetActivity(), SpeakController {
+class SpeakerActivity : BaseBottomSheetActivity<ViewBinding>(), SpeakController {
 
   companion object {
 

@@ -19,7 +19,7 @@ import app.camera.speak.SpeechPresenter
 import app.im.message.BaseMessage
 import app.ui.binding.CardItemBinding
 
-import common.util.permission.isPermissionGranted
+import app.common2.AppUtilsKt.isPermissionGranted
 
 import app.util2.dismissSafely
 
@@ -227,7 +227,7 @@ class SpeakerSessionFragment : BaseBottomSheetFragment<CardItemBinding>(), Speak
         bgAnimator?.cancel()
         speakRecorder?.let {
             it.handler.removeCallbacksAndMessages(null)
-            it.nlsClient?.cancel()
+            it.client?.cancel()
         }
     }
 
