@@ -50,8 +50,8 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
                     mutableLiveData.postValue(false);
                 }
             }
-            ((SvgaPanelBinding) this_.getViewBinding()).secondRelative.setVisibility(View.INVISIBLE);
-            ((SvgaPanelBinding) this_.getViewBinding()).innerLayout.setVisibility(View.GONE);
+            ((SvgaPanelBinding) this_.getViewBinding()).topLayout.setVisibility(View.INVISIBLE);
+            ((SvgaPanelBinding) this_.getViewBinding()).layoutBottom.setVisibility(View.GONE);
             HomeViewModel homeViewModel2 = this_.homeViewModel;
             if (homeViewModel2 != null) {
                 MutableLiveData<Boolean> mutableLiveData2 = homeViewModel2.refreshing;

@@ -33,7 +33,7 @@ import com.pelrotia.tietie.R;
  */
 public final class EditorBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout root;
 
   @NonNull
   public final FrameLayout previewFrame;
@@ -135,7 +135,7 @@ public final class EditorBinding implements ViewBinding {
   public final FrameLayout frame4;
 
   @NonNull
-  public final ImageView icon1;
+  public final ImageView ivCloseRemind;
 
   @NonNull
   public final ImageView icon2;
@@ -144,13 +144,13 @@ public final class EditorBinding implements ViewBinding {
   public final ImageView icon3;
 
   @NonNull
-  public final CircleImageView avatar1;
+  public final CircleImageView ivAvatar1;
 
   @NonNull
-  public final CircleImageView avatar2;
+  public final CircleImageView ivAvatar2;
 
   @NonNull
-  public final CircleImageView avatar3;
+  public final CircleImageView ivAvatar3;
 
   /**
    * Numbered suffixes do not follow declaration order: image8 and image9 come after roundImage,
@@ -191,7 +191,7 @@ public final class EditorBinding implements ViewBinding {
   public final RoundCornerLinearLayout roundLayout1;
 
   @NonNull
-  public final LinearLayout linearLayout1;
+  public final LinearLayout llRemind;
 
   @NonNull
   public final RoundCornerLinearLayout roundLayout2;
@@ -245,14 +245,14 @@ public final class EditorBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout3;
 
   /**
-   * text1 to text14 are fourteen consecutive TextView arguments. A shifted or swapped one still
+   * tvRemind to text14 are fourteen consecutive TextView arguments. A shifted or swapped one still
    * compiles and puts text into the wrong view, with no error at construction.
    */
   @NonNull
-  public final TextView text1;
+  public final TextView tvRemind;
 
   @NonNull
-  public final TextView text2;
+  public final TextView tvText;
 
   @NonNull
   public final TextView text3;
@@ -313,7 +313,7 @@ public final class EditorBinding implements ViewBinding {
    * twelve FrameLayouts, six ConstraintLayouts and six plain Views. A reordering mistake compiles,
    * so change the field list, the parameter list and the assignments together, keeping one order.
    */
-  public EditorBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout previewFrame,
+  public EditorBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout previewFrame,
       @NonNull ImageView backButton, @NonNull TextView titleText, @NonNull ImageView undoButton,
       @NonNull ImageView redoButton, @NonNull TextView doneText, @NonNull TextView cancelText,
       @NonNull LinearLayout toolBar, @NonNull ConstraintLayout toolLayout1,
@@ -328,31 +328,31 @@ public final class EditorBinding implements ViewBinding {
       @NonNull FrameLayout stickerFrame5, @NonNull RelativeLayout relativeContainer,
       @NonNull FrameLayout frame1, @NonNull FrameLayout frame2, @NonNull FrameLayout frame3,
       @NonNull FrameLayout frame4,
-      @NonNull ImageView icon1, @NonNull ImageView icon2, @NonNull ImageView icon3,
-      @NonNull CircleImageView avatar1, @NonNull CircleImageView avatar2,
-      @NonNull CircleImageView avatar3, @NonNull ImageView image1, @NonNull ImageView image2,
+      @NonNull ImageView ivCloseRemind, @NonNull ImageView icon2, @NonNull ImageView icon3,
+      @NonNull CircleImageView ivAvatar1, @NonNull CircleImageView ivAvatar2,
+      @NonNull CircleImageView ivAvatar3, @NonNull ImageView image1, @NonNull ImageView image2,
       @NonNull ImageView image3, @NonNull ImageView image4, @NonNull ImageView image5,
       @NonNull ImageView image6, @NonNull ImageView image7,
       @NonNull RoundCornerImageView roundImage, @NonNull ImageView image8,
       @NonNull ImageView image9, @NonNull RoundCornerLinearLayout roundLayout1,
-      @NonNull LinearLayout linearLayout1, @NonNull RoundCornerLinearLayout roundLayout2,
+      @NonNull LinearLayout llRemind, @NonNull RoundCornerLinearLayout roundLayout2,
       @NonNull RelativeLayout relativeLayout2, @NonNull LinearLayout linearLayout2,
       @NonNull LinearLayout linearLayout3, @NonNull ConstraintLayout constraintLayout2,
       @NonNull RecordView recordView, @NonNull FrameLayout frame5,
       @NonNull RelativeLayout relativeLayout3, @NonNull StickerContainerView stickerContainer,
       @NonNull View gapView, @NonNull StickerFrameLayout stickerFrame6,
       @NonNull ViewStub stubView, @NonNull SurfaceView surfaceView,
-      @NonNull ConstraintLayout constraintLayout3, @NonNull TextView text1,
-      @NonNull TextView text2, @NonNull TextView text3, @NonNull TextView text4,
+      @NonNull ConstraintLayout constraintLayout3, @NonNull TextView tvRemind,
+      @NonNull TextView tvText, @NonNull TextView text3, @NonNull TextView text4,
       @NonNull TextView text5, @NonNull TextView text6, @NonNull TextView text7,
       @NonNull TextView text8, @NonNull TextView text9, @NonNull TextView text10,
       @NonNull TextView text11, @NonNull TextView text12, @NonNull TextView text13,
       @NonNull TextView text14, @NonNull View gapView2, @NonNull View gapView3,
       @NonNull ImageView icon4, @NonNull ImageView icon5, @NonNull ImageView icon6,
       @NonNull ImageView icon7) {
-    // Assignments follow the parameter order one to one. rootView is the same object that getRoot
+    // Assignments follow the parameter order one to one. root is the same object that getRoot
     // returns.
-    this.rootView = rootView;
+    this.root = root;
     this.previewFrame = previewFrame;
     this.backButton = backButton;
     this.titleText = titleText;
@@ -386,12 +386,12 @@ public final class EditorBinding implements ViewBinding {
     this.frame2 = frame2;
     this.frame3 = frame3;
     this.frame4 = frame4;
-    this.icon1 = icon1;
+    this.ivCloseRemind = ivCloseRemind;
     this.icon2 = icon2;
     this.icon3 = icon3;
-    this.avatar1 = avatar1;
-    this.avatar2 = avatar2;
-    this.avatar3 = avatar3;
+    this.ivAvatar1 = ivAvatar1;
+    this.ivAvatar2 = ivAvatar2;
+    this.ivAvatar3 = ivAvatar3;
     this.image1 = image1;
     this.image2 = image2;
     this.image3 = image3;
@@ -403,7 +403,7 @@ public final class EditorBinding implements ViewBinding {
     this.image8 = image8;
     this.image9 = image9;
     this.roundLayout1 = roundLayout1;
-    this.linearLayout1 = linearLayout1;
+    this.llRemind = llRemind;
     this.roundLayout2 = roundLayout2;
     this.relativeLayout2 = relativeLayout2;
     this.linearLayout2 = linearLayout2;
@@ -418,8 +418,8 @@ public final class EditorBinding implements ViewBinding {
     this.stubView = stubView;
     this.surfaceView = surfaceView;
     this.constraintLayout3 = constraintLayout3;
-    this.text1 = text1;
-    this.text2 = text2;
+    this.tvRemind = tvRemind;
+    this.tvText = tvText;
     this.text3 = text3;
     this.text4 = text4;
     this.text5 = text5;
@@ -443,8 +443,9 @@ public final class EditorBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return root;
   }
+
 
   @NonNull
   public static EditorBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -491,12 +492,12 @@ public final class EditorBinding implements ViewBinding {
         rootView.findViewById(R.id.editor_frame_2),
         rootView.findViewById(R.id.editor_frame_3),
         rootView.findViewById(R.id.editor_frame_4),
-        rootView.findViewById(R.id.editor_icon_1),
+        rootView.findViewById(R.id.editor_iv_close_remind),
         rootView.findViewById(R.id.editor_icon_2),
         rootView.findViewById(R.id.editor_icon_3),
-        rootView.findViewById(R.id.editor_avatar_1),
-        rootView.findViewById(R.id.editor_avatar_2),
-        rootView.findViewById(R.id.editor_avatar_3),
+        rootView.findViewById(R.id.editor_iv_avatar_1),
+        rootView.findViewById(R.id.editor_iv_avatar_2),
+        rootView.findViewById(R.id.editor_iv_avatar_3),
         rootView.findViewById(R.id.editor_image_1),
         rootView.findViewById(R.id.editor_image_2),
         rootView.findViewById(R.id.editor_image_3),
@@ -508,7 +509,7 @@ public final class EditorBinding implements ViewBinding {
         rootView.findViewById(R.id.editor_image_8),
         rootView.findViewById(R.id.editor_image_9),
         rootView.findViewById(R.id.editor_round_layout_1),
-        rootView.findViewById(R.id.editor_linear_layout_1),
+        rootView.findViewById(R.id.editor_ll_remind),
         rootView.findViewById(R.id.editor_round_layout_2),
         rootView.findViewById(R.id.editor_relative_layout_2),
         rootView.findViewById(R.id.editor_linear_layout_2),
@@ -523,8 +524,8 @@ public final class EditorBinding implements ViewBinding {
         rootView.findViewById(R.id.editor_stub_view),
         rootView.findViewById(R.id.editor_surface_view),
         rootView.findViewById(R.id.editor_constraint_layout_3),
-        rootView.findViewById(R.id.editor_text_1),
-        rootView.findViewById(R.id.editor_text_2),
+        rootView.findViewById(R.id.editor_tv_remind),
+        rootView.findViewById(R.id.editor_tv_text),
         rootView.findViewById(R.id.editor_text_3),
         rootView.findViewById(R.id.editor_text_4),
         rootView.findViewById(R.id.editor_text_5),

@@ -13,47 +13,50 @@ import com.talvetra.svgaplayer.view.MomoSVGAImageView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.pelrotia.tietie.R;
+
 /**
- * View references for a ConstraintLayout-rooted panel that contains an SVGA player view. All
- * nineteen fields are final and set once.
+ * The views of the home camera page (fragment_camera), named by their ids where the page reads
+ * them: the background SVGA, the camera frame, the activity-props entry, the bottom bar and the
+ * send-to-friend chooser.
  */
 public final class SvgaPanelBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final MomoSVGAImageView svgaView;
+    public final MomoSVGAImageView bgSvgaView;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clActivityProps;
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout flayoutCamera;
     @NonNull
-    public final ImageView iconOne;
+    public final ImageView ivActivityProps;
     @NonNull
-    public final ImageView iconTwo;
+    public final ImageView ivPublishUnread;
     @NonNull
-    public final ImageView iconThree;
+    public final ImageView ivSelectFriend;
     @NonNull
     public final ImageView iconFour;
     @NonNull
-    public final ConstraintLayout innerLayout;
+    public final ConstraintLayout layoutBottom;
     @NonNull
-    public final RelativeLayout firstRelative;
+    public final RelativeLayout layoutSendFriend;
     @NonNull
     public final ConstraintLayout secondLayout;
     @NonNull
-    public final View firstDivider;
+    public final View stickerMask;
     @NonNull
-    public final RelativeLayout secondRelative;
+    public final RelativeLayout topLayout;
     @NonNull
-    public final TextView primaryText;
+    public final TextView tvActivityPropEntry;
     @NonNull
-    public final TextView secondaryText;
+    public final TextView tvChooseFriend;
     @NonNull
     public final TextView tertiaryText;
     @NonNull
-    public final View firstBar;
+    public final View vInteraction;
     @NonNull
-    public final View secondBar;
+    public final View vRoot;
     @NonNull
     public final View thirdBar;
 
@@ -62,33 +65,60 @@ public final class SvgaPanelBinding implements ViewBinding {
      * RelativeLayouts and the plain-View bars and divider each share a type, so a misordered call
      * still compiles.
      */
-    public SvgaPanelBinding(@NonNull ConstraintLayout rootLayout, @NonNull MomoSVGAImageView svgaView, @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameContainer, @NonNull ImageView iconOne, @NonNull ImageView iconTwo, @NonNull ImageView iconThree, @NonNull ImageView iconFour, @NonNull ConstraintLayout innerLayout, @NonNull RelativeLayout firstRelative, @NonNull ConstraintLayout secondLayout, @NonNull View firstDivider, @NonNull RelativeLayout secondRelative, @NonNull TextView primaryText, @NonNull TextView secondaryText, @NonNull TextView tertiaryText, @NonNull View firstBar, @NonNull View secondBar, @NonNull View thirdBar) {
+    public SvgaPanelBinding(@NonNull ConstraintLayout rootLayout, @NonNull MomoSVGAImageView bgSvgaView, @NonNull ConstraintLayout clActivityProps, @NonNull FrameLayout flayoutCamera, @NonNull ImageView ivActivityProps, @NonNull ImageView ivPublishUnread, @NonNull ImageView ivSelectFriend, @NonNull ImageView iconFour, @NonNull ConstraintLayout layoutBottom, @NonNull RelativeLayout layoutSendFriend, @NonNull ConstraintLayout secondLayout, @NonNull View stickerMask, @NonNull RelativeLayout topLayout, @NonNull TextView tvActivityPropEntry, @NonNull TextView tvChooseFriend, @NonNull TextView tertiaryText, @NonNull View vInteraction, @NonNull View vRoot, @NonNull View thirdBar) {
         this.rootLayout = rootLayout;
-        this.svgaView = svgaView;
-        this.contentLayout = contentLayout;
-        this.frameContainer = frameContainer;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
+        this.bgSvgaView = bgSvgaView;
+        this.clActivityProps = clActivityProps;
+        this.flayoutCamera = flayoutCamera;
+        this.ivActivityProps = ivActivityProps;
+        this.ivPublishUnread = ivPublishUnread;
+        this.ivSelectFriend = ivSelectFriend;
         this.iconFour = iconFour;
-        this.innerLayout = innerLayout;
-        this.firstRelative = firstRelative;
+        this.layoutBottom = layoutBottom;
+        this.layoutSendFriend = layoutSendFriend;
         this.secondLayout = secondLayout;
-        this.firstDivider = firstDivider;
-        this.secondRelative = secondRelative;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.stickerMask = stickerMask;
+        this.topLayout = topLayout;
+        this.tvActivityPropEntry = tvActivityPropEntry;
+        this.tvChooseFriend = tvChooseFriend;
         this.tertiaryText = tertiaryText;
-        this.firstBar = firstBar;
-        this.secondBar = secondBar;
+        this.vInteraction = vInteraction;
+        this.vRoot = vRoot;
         this.thirdBar = thirdBar;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        // Returns the outer rootLayout, not contentLayout, innerLayout or secondLayout, which are
+        // Returns the outer rootLayout, not clActivityProps, layoutBottom or secondLayout, which are
         // also ConstraintLayouts.
         return rootLayout;
+    }
+
+    @NonNull
+    public static SvgaPanelBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_camera, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SvgaPanelBinding((ConstraintLayout) root,
+                root.findViewById(R.id.bg_svga_view),
+                root.findViewById(R.id.cl_activity_props),
+                root.findViewById(R.id.flayout_camera),
+                root.findViewById(R.id.iv_activity_props),
+                root.findViewById(R.id.iv_publish_unread),
+                root.findViewById(R.id.iv_select_friend),
+                root.findViewById(R.id.icon_four),
+                root.findViewById(R.id.layout_bottom),
+                root.findViewById(R.id.layout_send_friend),
+                root.findViewById(R.id.second_layout),
+                root.findViewById(R.id.sticker_mask),
+                root.findViewById(R.id.top_layout),
+                root.findViewById(R.id.tv_activity_prop_entry),
+                root.findViewById(R.id.tv_choose_friend),
+                root.findViewById(R.id.tertiary_text),
+                root.findViewById(R.id.v_interaction),
+                root.findViewById(R.id.v_root),
+                root.findViewById(R.id.third_bar));
     }
 }

@@ -79,8 +79,8 @@ import com.pelrotia.tietie.main.MainFragment
 import com.pelrotia.tietie.main.unread.FriendInteract
 import com.pelrotia.tietie.main.unread.FriendPublish
 
-import app.storage.kv.KvFacade
-import core.base.storage.kv.putGlobal
+import app.storage.kv.DataStoreStorageKt as KvFacade
+import app.storage.kv.KvFacade.putGlobal
 import core.ui.widget.createCircleIcon
 import navigation.router.gotoUrl
 
@@ -152,18 +152,18 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     override fun initView() {
         EventBus.getDefault().register(this)
         val builder = CameraOption.Builder().apply {
-            setCropSource(1)
-            setShowReminder(true)
-            setTakeType(DoodleDefaults.DEFAULT_VALUE)
-            setLeftRightMargin(UIUtils.getPixels(10f))
-            setCornerRadius(UIUtils.getPixels(15f))
-            setHasAudio(KvFacade.getBoolean("kv_camera_audio_switch", true))
+            cropSource = 1
+            showReminder = true
+            takeType = DoodleDefaults.DEFAULT_VALUE
+            leftRightMargin = UIUtils.getPixels(10f)
+            cornerRadius = UIUtils.getPixels(15f)
+            hasAudio = KvFacade.getBoolean("kv_camera_audio_switch", true)
             parseExtraParams(arguments)
-            setPermissionListener(CameraGrantListener(this@CameraFragment))
-            setMListener(CameraViewModelBinder(this@CameraFragment))
-            setShowTextSticker(CameraCloseAction(this@CameraFragment))
-            setShowInputText(CameraInvokeAction(this@CameraFragment))
-            setShowInputTextFg(InputTextShownCheck(this@CameraFragment))
+            permissionListener = CameraGrantListener(this@CameraFragment)
+            mListener = CameraViewModelBinder(this@CameraFragment)
+            showTextSticker = CameraCloseAction(this@CameraFragment)
+            showInputText = CameraInvokeAction(this@CameraFragment)
+            isShowInputTextFg = InputTextShownCheck(this@CameraFragment)
         }
         val option = builder.build()
         val fragment = SingleCameraFragment()
@@ -247,7 +247,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
             )
         }
         // This records whether the school option was used; updatePublishState reads the same key.
-        KvFacade.putBoolean("is_publish_school", status is SchoolOption)
+        KvFacade.put("is_publish_school", status is SchoolOption)
         // The visibility choice is reset after every publish.
         updatePublishState()
     }
