@@ -16,5 +16,5 @@ fun showFriendsUpgrade(upgrade: PublishUpgradeResp) {
     val url = buildPresentPageJson(
         PopupManager.popupUrls[PopupType.EXPANSION] ?: "", height = 500, extraInitMapStr = Gson().toJson(upgrade)
     )
-    DialogDispatcher.INSTANCE.enqueue(PriorityDialog(PopupType.EXPANSION.priority, PopupType.EXPANSION.type, null, url, 4))
+    DialogDispatcher.enqueue(PriorityDialog(PopupType.EXPANSION.priority, PopupType.EXPANSION.type, null, url, 4))
 }

@@ -268,7 +268,7 @@ class CameraViewModel2 : BaseViewModel() {
                     val awardJson = Gson().toJson(data.schoolRewardPop)
                     val finalUrl = buildPresentPageJson(presentUrl, height = 500, extraInitMapStr = awardJson)
                     MDLog.d("testAwardGoto", finalUrl)
-                    DialogDispatcher.INSTANCE.enqueue(
+                    DialogDispatcher.enqueue(
                         PriorityDialog(
                             PopupType.SCHOOL_AWARD.priority,
                             PopupType.SCHOOL_AWARD.type,
@@ -281,7 +281,7 @@ class CameraViewModel2 : BaseViewModel() {
                     val presentUrl = PopupManager.popupUrls.get(PopupType.SCHOOL_GUIDE_FRIEND_ADD).stringOrDefault()
                     val awardJson = Gson().toJson(data.schoolGuidePop)
                     val finalUrl = buildPresentPageJson(presentUrl, height = 500, extraInitMapStr = awardJson)
-                    DialogDispatcher.INSTANCE.enqueue(
+                    DialogDispatcher.enqueue(
                         PriorityDialog(
                             PopupType.SCHOOL_GUIDE_FRIEND_ADD.priority,
                             PopupType.SCHOOL_GUIDE_FRIEND_ADD.type,
