@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback. Each invocation shows the edit-text fragment of the held CameraFragment.
  */
-public final class CameraCloseAction extends Lambda implements Function0 {
+public final class CameraCloseAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final CameraFragment fragment;
 
@@ -19,7 +19,7 @@ public final class CameraCloseAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         CameraFragment.showEditTextFragment(this.fragment);
         return Unit.INSTANCE;
     }

@@ -2,10 +2,10 @@ package app.camera.action;
 
 import androidx.fragment.app.Fragment;
 
-import c.p.a.a;
-import c.p.a.j.n_2;
-import c.p.a.j.o_2;
-import c.p.a.j.u_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import app.ui.binding.EditorBinding;
 import app.util2.CommonKt;
@@ -63,11 +63,11 @@ public final class CameraPermissionHelper {
             // handler dismisses it.
             permissionDialogGetPermissionDialog.showFromFragment(fg, stringT, "cameraPermission");
         }
-        u_2 permission = new a(this_.fragment).a("android.permission.CAMERA");
-        // r and t get the same title, confirm and cancel texts. Only the scope type differs.
-        permission.r = (scope, deniedList) -> showCameraDeniedDialog(this_, scope, deniedList);
-        permission.t = (scope, deniedList) -> showCameraDeniedDialogAlt(this_, scope, deniedList);
-        permission.e((z, list, list2) -> onCameraPermissionResult(this_, function1, z, list, list2));
+        PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.CAMERA");
+        // Both denial dialogs get the same title, confirm and cancel texts. Only the scope type differs.
+        permission.onExplainRequestReason((scope, deniedList) -> showCameraDeniedDialog(this_, scope, deniedList));
+        permission.onForwardToSettings((scope, deniedList) -> showCameraDeniedDialogAlt(this_, scope, deniedList));
+        permission.request((z, list, list2) -> onCameraPermissionResult(this_, function1, z, list, list2));
     }
 
     public static final void requestStoragePermission(final CameraPermissionHelper this_, final String str,
@@ -86,11 +86,11 @@ public final class CameraPermissionHelper {
             permissionDialogGetPermissionDialog.showFromFragment(fg, string, "cameraPicPermission");
         }
         // Storage counts as granted only when both read and write are granted.
-        u_2 permission = new a(this_.fragment).a("android.permission.READ_EXTERNAL_STORAGE",
+        PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        permission.r = (scope, deniedList) -> showStorageDeniedDialog(str, this_, scope, deniedList);
-        permission.t = (scope, deniedList) -> showStorageDeniedDialogAlt(str, this_, scope, deniedList);
-        permission.e((z, list, list2) -> onStoragePermissionResult(function2, this_, z, list, list2));
+        permission.onExplainRequestReason((scope, deniedList) -> showStorageDeniedDialog(str, this_, scope, deniedList));
+        permission.onForwardToSettings((scope, deniedList) -> showStorageDeniedDialogAlt(str, this_, scope, deniedList));
+        permission.request((z, list, list2) -> onStoragePermissionResult(function2, this_, z, list, list2));
     }
 
     public static final void requestVideoPermission(final CameraPermissionHelper this_) {
@@ -107,37 +107,37 @@ public final class CameraPermissionHelper {
         }
         // Video needs both camera and microphone. A partial grant still counts as not granted in
         // ensureVideoPermission.
-        u_2 permission = new a(this_.fragment).a("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        permission.r = (scope, deniedList) -> showVideoDeniedDialog(stringT, this_, scope, deniedList);
-        permission.t = (scope, deniedList) -> showVideoDeniedDialogAlt(stringT, this_, scope, deniedList);
-        permission.e((z, list, list2) -> onVideoPermissionResult(this_, z, list, list2));
+        PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        permission.onExplainRequestReason((scope, deniedList) -> showVideoDeniedDialog(stringT, this_, scope, deniedList));
+        permission.onForwardToSettings((scope, deniedList) -> showVideoDeniedDialogAlt(stringT, this_, scope, deniedList));
+        permission.request((z, list, list2) -> onVideoPermissionResult(this_, z, list, list2));
     }
 
     /**
      * Builds the camera denial dialog from the photo permission text and the confirm and cancel
      * labels.
      */
-    public static final void showCameraDeniedDialog(CameraPermissionHelper this_, n_2 scope, List deniedList) {
+    public static final void showCameraDeniedDialog(CameraPermissionHelper this_, ExplainScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String stringT = this_.fragment.getString(R.string.permission_take_photo);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
         String stringT2 = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT2, "fg.getString(R.string.confirm)");
-        scope.a(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showCameraDeniedDialogAlt(CameraPermissionHelper this_, o_2 scope, List deniedList) {
+    public static final void showCameraDeniedDialogAlt(CameraPermissionHelper this_, ForwardScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String stringT = this_.fragment.getString(R.string.permission_take_photo);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
         String stringT2 = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT2, "fg.getString(R.string.confirm)");
-        scope.a(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showStorageDeniedDialog(String str, CameraPermissionHelper this_, n_2 scope,
+    public static final void showStorageDeniedDialog(String str, CameraPermissionHelper this_, ExplainScope scope,
             List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
@@ -147,10 +147,10 @@ public final class CameraPermissionHelper {
         Intrinsics.checkNotNullExpressionValue(str, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showStorageDeniedDialogAlt(String str, CameraPermissionHelper this_, o_2 scope,
+    public static final void showStorageDeniedDialogAlt(String str, CameraPermissionHelper this_, ForwardScope scope,
             List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
@@ -160,10 +160,10 @@ public final class CameraPermissionHelper {
         Intrinsics.checkNotNullExpressionValue(str, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showVideoDeniedDialog(String str, CameraPermissionHelper this_, n_2 scope,
+    public static final void showVideoDeniedDialog(String str, CameraPermissionHelper this_, ExplainScope scope,
             List deniedList) {
         // $title is the video title captured in requestVideoPermission.
         Intrinsics.checkNotNullParameter(str, "$title");
@@ -171,17 +171,17 @@ public final class CameraPermissionHelper {
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showVideoDeniedDialogAlt(String str, CameraPermissionHelper this_, o_2 scope,
+    public static final void showVideoDeniedDialogAlt(String str, CameraPermissionHelper this_, ForwardScope scope,
             List deniedList) {
         Intrinsics.checkNotNullParameter(str, "$title");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.a(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void onCameraPermissionResult(CameraPermissionHelper this_,

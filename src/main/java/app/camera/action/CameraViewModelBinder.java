@@ -112,7 +112,7 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
         Intrinsics.checkNotNullParameter(ext, "extraParams");
         Intrinsics.checkNotNullParameter(function2, "function");
         // true marks a publish. The callback receives the outcome.
-        CameraFragment.publishFeed(this.fragment, str, i2, map, true, function2);
+        this.fragment.publishMedia(str, i2, map, true, function2);
     }
 
     @Override
@@ -121,6 +121,6 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
         Intrinsics.checkNotNullParameter(map, "originParams");
         Intrinsics.checkNotNullParameter(ext, "extraParams");
         // false marks a save-only call, with no callback.
-        CameraFragment.publishFeed(this.fragment, str, i2, map, false, null);
+        this.fragment.publishMedia(str, i2, map, false, null);
     }
 }

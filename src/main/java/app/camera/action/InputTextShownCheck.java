@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  * Yields true when the MainFragment above the camera currently holds an InputTextFragment among
  * its child fragments.
  */
-public final class InputTextShownCheck extends Lambda implements Function0 {
+public final class InputTextShownCheck extends Lambda<Boolean> implements Function0<Boolean> {
     public final CameraFragment cameraFragment;
 
     @Override
-    public Object invoke() {
+    public Boolean invoke() {
         Fragment result = (MainFragment) CameraFragment.findFragment(this.cameraFragment, MainFragment.class);
         Fragment inputFragment = null;
         // If no MainFragment is found, the result is false.

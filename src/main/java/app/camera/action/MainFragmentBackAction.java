@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hides any extra fragment on the host MainFragment, then re-runs preview-ready handling.
  */
-public final class MainFragmentBackAction extends Lambda implements Function0 {
+public final class MainFragmentBackAction extends Lambda<Unit> implements Function0<Unit> {
     public final CameraFragment cameraFragment;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         MainFragment fragment = (MainFragment)CameraFragment.findFragment(this.cameraFragment, MainFragment.class);
         if(fragment!=null) {
             fragment.hideExtraFragment();

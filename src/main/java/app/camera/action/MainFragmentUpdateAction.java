@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Lambda;
  * Only hides the extra fragment and does nothing when no MainFragment is found. Unlike
  * MainFragmentBackAction, it does not touch the preview.
  */
-public final class MainFragmentUpdateAction extends Lambda implements Function0 {
+public final class MainFragmentUpdateAction extends Lambda<Unit> implements Function0<Unit> {
     public final CameraFragment cameraFragment;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         MainFragment fragment = (MainFragment)CameraFragment.findFragment(cameraFragment, MainFragment.class);
         if(fragment!=null) {
             fragment.hideExtraFragment();

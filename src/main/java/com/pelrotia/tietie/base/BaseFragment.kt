@@ -101,12 +101,26 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViewModel()
         initView()
         onViewInitialized()
     }
 
     protected open fun onViewInitialized() {
     }
+
+    /** Runs before initView, once the view exists. */
+    protected open fun initViewModel() {
+    }
+
+    /** The activity this fragment is attached to, while it is a FragmentActivity. */
+    val hostActivity: FragmentActivity?
+        get() = _activity
+
+    /** A view model shared through the parent fragment (or the activity at the top level). */
+    @MainThread
+    fun <T : ViewModel> getParentViewModel(modelClass: Class<T>): T =
+        ViewModelProvider(parentFragment ?: requireActivity()).get(modelClass)
 
     protected open fun onPostInit() {
     }

@@ -23,7 +23,7 @@ import app.camera.action.ChooseTypeClickListener
 import app.camera.action.DoodleDefaults
 import app.camera.action.HideRemindClickListener
 import app.camera.action.InputTextShownCheck
-import app.camera.MainBackAction
+import app.camera.action.MainFragmentBackAction
 import app.camera.action.MainFragmentUpdateAction
 import app.camera.PageSource
 import app.camera.action.SvgaAnimCallback
@@ -46,8 +46,8 @@ import app.main.unread.UnreadViewModel
 import app.lifecycle.AppBackFrontObserver
 import app.live.LiveHelper
 import app.mls.bridge.BridgeEvent
-import app.school.getFriendCount
-import app.school.getSchoolId
+import app.login.UserKt.getFriendCount
+import app.login.UserKt.getSchoolId
 import app.util2.EventTracker
 import app.util2.Prefs
 import app.util2.applyStatusBarTopMargin
@@ -70,19 +70,20 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
+import com.pelrotia.tietie.upload.PublishResult
 import com.pelrotia.tietie.camera.view.EditTextFragment
 import com.pelrotia.tietie.camera.view.InputTextFragment
 import com.pelrotia.tietie.guide.CompleteSchoolDialog
 import com.pelrotia.tietie.guide.SchoolGuideDialog
 import com.pelrotia.tietie.main.BaseTabFragment
 import com.pelrotia.tietie.main.MainFragment
-import com.pelrotia.tietie.main.unread.FriendInteract
+import com.pelrotia.tietie.main.FriendInteract
 import com.pelrotia.tietie.main.unread.FriendPublish
 
 import app.storage.kv.DataStoreStorageKt as KvFacade
 import app.storage.kv.KvFacade.putGlobal
-import core.ui.widget.createCircleIcon
-import navigation.router.gotoUrl
+import app.route.GotoRequest
+import com.pelrotia.tietie.view.CircleImageView
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -173,7 +174,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         singleCameraFragment = fragment
         addChildFragment(fragment, R.id.flayout_camera)
 
-        avatarView = createCircleIcon(requireContextOrThrow())
+        avatarView = CircleImageView(requireContext())
         // The empty listener takes taps on the root so they do not fall through to views below.
         viewBinding.vRoot.setOnClickListener { }
         viewBinding.topLayout.applyStatusBarTopMargin()
@@ -195,13 +196,13 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     override fun show(extra: String) {
         // Calls made before the binding exists are ignored, because both the base class and the
         // unread refresh touch views.
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
         super.show(extra)
         friendViewModel?.refreshUnread(false)
     }
 
     override fun hide(extra: String) {
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
         super.hide(extra)
         // Hiding toward the single camera does not refresh unread counts.
         if (extra != "toSingle") {
@@ -212,9 +213,9 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     fun publishMedia(
         path: String,
         type: Int,
-        extra: Map<String, Any>?,
+        extra: Map<String, String>,
         directPublish: Boolean,
-        callback: (Boolean, String?) -> Unit
+        callback: ((Boolean, PublishResult?) -> Unit)?
     ) {
         // In the pattern, the first 100 ms is a delay and the next 100 ms is one buzz; -1 means no
         // repeat.
@@ -224,9 +225,9 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         // Ids are sent only for a partial-friend selection; every other option sends "".
         val visibleIds = if (status is PartialFriendsOption) PartialFriendsOption.defaultText else ""
         // "COMMON" is used when no visibility option is set.
-        val visibleType = status?.type.stringOrDefault("COMMON")
+        val visibleType = status?.key.stringOrDefault("COMMON")
         if (directPublish) {
-            viewModel.publishWithSource(
+            viewModel.publishFileSync(
                 path,
                 type,
                 visibleIds,
@@ -237,13 +238,13 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
             )
         } else {
             val pageParams = mapOf("pageSource" to "home")
-            viewModel.publish(
+            viewModel.publishFile(
                 path,
                 type,
-                visibleIds = visibleIds,
-                visibleType = visibleType,
-                pageParams = pageParams,
-                extra = extra
+                ids = visibleIds,
+                source = visibleType,
+                extraParams = pageParams,
+                originParams = extra
             )
         }
         // This records whether the school option was used; updatePublishState reads the same key.
@@ -273,7 +274,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         }
         // Once set, onEnterDataChanged stops logging, but onResume still logs on every resume.
         hasExposed = true
-        val hashMap = MainLogger.getHashMapFromLogEvent(LogEvent.CAMERA_SHOW, true)
+        val hashMap = MainLogger.INSTANCE.buildParams(LogEvent.CAMERA_SHOW, true)
             .toMutableMap()
         val cache = MainLogger.cache ?: mutableMapOf<String, String>()
         hashMap.putAll(cache)
@@ -302,7 +303,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
      */
     fun updateActivityPropsEntry() {
         val homeIndex = viewModel.homeIndexData.value
-        val propShow = (propViewModel?.propShowConfig?.value)?.isShow == true
+        val propShow = (propViewModel?.wrapperStateLive?.value)?.isShow == true
         val hasUnread = (unreadViewModel?.stateEvent?.value.unboxIntOrDefault()) >= 1 && (singleCameraFragment?.isSpecialPropActive() ?: false)
         val isSingleCamera = cameraViewModel?.cameraSize?.value == 0
         // The entry needs no prop panel, propSwitch == 1, a show config, camera state 0, and no
@@ -330,7 +331,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
             // The listener is replaced on each call and uses the homeIndex read at the start of
             // this call.
             viewBinding.clActivityProps.setThrottledClickListener {
-                homeIndex?.propConfig?.show?.titleGoto.stringOrDefault().gotoUrl(viewBinding.clActivityProps.context)
+                GotoRequest.GotoExecutor(homeIndex?.propConfig?.show?.titleGoto.stringOrDefault(), viewBinding.clActivityProps.context).execute()
             }
         }
 
@@ -396,12 +397,12 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         PartialFriendsOption.defaultText = ""
         val options = publishViewModel?.options
         if (options != null) {
-            options.value = if (Prefs.isSchoolSwitchOn() && KvFacade.getBooleanIfAvailable("school_pop_on", false) && KvFacade.getBooleanIfAvailable("is_publish_school", false) && getSchoolId().isNotEmpty()) {
-                AllFriendsOption
-            } else if (getSchoolId().isNotEmpty() && getFriendCount(-1) == 0) {
-                AllFriendsOption
+            options.value = if (Prefs.instance.isSchoolSwitchOn() && KvFacade.getBooleanIfAvailable("school_pop_on", false) && KvFacade.getBooleanIfAvailable("is_publish_school", false) && getSchoolId("", 0).isNotEmpty()) {
+                AllFriendsOption.INSTANCE
+            } else if (getSchoolId("", 0).isNotEmpty() && getFriendCount(-1) == 0) {
+                AllFriendsOption.INSTANCE
             } else {
-                AllFriendsOption
+                AllFriendsOption.INSTANCE
             }
         }
     }
@@ -445,7 +446,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     /**
      * 埋点监听
      */
-    private fun onEnterDataChanged(g: Pair<Boolean, ActivityEnterModel>?) {
+    private fun onEnterDataChanged(g: Pair<Boolean, ActivityEnterModel?>?) {
         if (!hasExposed) {
             // 页面曝光日志
             logPageExposure()
@@ -467,7 +468,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         if (::viewModel.isInitialized) {
             // The `also` block clears lifecycleMode after reading it, so each mode is consumed
             // once. A later reader gets "" until it is set again.
-            viewModel.insertLiveModel(
+            viewModel.fetchInviteFriendCount(
                 LiveHelper.takeLiveModel(),
                 AppBackFrontObserver.lifecycleMode.also { AppBackFrontObserver.lifecycleMode = "" })
         }
@@ -536,12 +537,12 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     override fun onResume() {
         super.onResume()
         logPageExposure()
-        if (singleCameraFragment?.permissionHelper?.hasAllPermissions() == true) {
+        if (singleCameraFragment?.permissionHelper?.hasCameraPermission() == true) {
             DialogDispatcher.dispatchAll()
         }
         // This reads and clears lifecycleMode the same way as onRefreshHomeIndex; whichever runs
         // first consumes the value.
-        viewModel.insertLiveModel(
+        viewModel.fetchInviteFriendCount(
             LiveHelper.takeLiveModel(),
             AppBackFrontObserver.lifecycleMode.also { AppBackFrontObserver.lifecycleMode = "" })
         if (!isObserving) {
@@ -625,7 +626,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     fun onMlnEvent(event: BridgeEvent) {
         when (event.name) {
             "SCHOOL_PUBLISH_GUIDE_SELECT_SCHOOL" -> {
-                publishViewModel?.options?.value = AllFriendsOption
+                publishViewModel?.options?.value = AllFriendsOption.INSTANCE
             }
             "VISIBLE_PERMISSIONS_COMPLETE" -> {
                 val feedMsgMap = event.eventMsg ?: return
@@ -639,16 +640,16 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
                 val isSelectAll = (feedMsgMap["isSelectAll"]?.toString() ?: "0")
                 val selectIds = (feedMsgMap["selectIds"]?.toString() ?: "")
                 if (isSelectSchool == "1") {
-                    publishViewModel?.options?.value = AllFriendsOption
+                    publishViewModel?.options?.value = AllFriendsOption.INSTANCE
                 } else if (isSelectAll == "1") {
-                    publishViewModel?.options?.value = AllFriendsOption
+                    publishViewModel?.options?.value = AllFriendsOption.INSTANCE
                 } else {
                     val options = publishViewModel?.options
                     if (options != null) {
                         // The ids are written before the option value changes, so observers and
                         // publishMedia see the new ids.
                         PartialFriendsOption.defaultText = selectIds
-                        options.value = PartialFriendsOption
+                        options.value = PartialFriendsOption.INSTANCE
                     }
                 }
             }
@@ -658,9 +659,9 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
                 val schoolId = (event.eventMsg?.get("schoolId") as? String).stringOrDefault()
                 val source = event.eventMsg?.getOrDefault("source", "") as? String
                 if (source == "no_school_publish_guide" && isPublishing() && schoolId.isNotEmpty()) {
-                    publishViewModel?.options?.value = AllFriendsOption
+                    publishViewModel?.options?.value = AllFriendsOption.INSTANCE
                 } else if (schoolId.isEmpty()) {
-                    publishViewModel?.options?.value = AllFriendsOption
+                    publishViewModel?.options?.value = AllFriendsOption.INSTANCE
                 }
             }
 
@@ -674,7 +675,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSchoolVisible(event: FollowEvent) {
-        publishViewModel?.options?.value = AllFriendsOption
+        publishViewModel?.options?.value = AllFriendsOption.INSTANCE
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSchoolGuideEvent(event: TopicEvent) {
@@ -692,7 +693,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         // on, and Prefs is ready.
         if (f is AllFriendsOption) {
             val activity = activity ?: return false
-            if (!Prefs.isSchoolSwitchOn() || !Prefs.isReady) {
+            if (!Prefs.instance.isSchoolSwitchOn() || !Prefs.isReady) {
                 return false
             }
             val currentTime = System.currentTimeMillis()
@@ -713,12 +714,12 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
                     }
                     val url = SchoolPublishGuideUrls.schoolPublishGuideUrl
                     val params = Gson().toJson(jo)
-                    openLuaPresentLogged(activity, url, height = 300, params = params)
+                    openLuaPresentLogged(activity, url, height = 300, extraInitMapStr = params)
                 } else {
                     val dialog = SchoolGuideDialog()
                     dialog.showDialogSafely(
                         activity.supportFragmentManager,
-                        SchoolGuideDialog.Placeholder::class.java.simpleName
+                        SchoolGuideDialog::class.java.simpleName
                     )
                 }
                 // Returning true tells callers a guide is up, so they skip the other dialogs.
@@ -738,7 +739,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     }
 
     fun updateBottomVisibility() {
-        val hasProp = (propViewModel?.propShowConfig?.value)?.isShow == true
+        val hasProp = (propViewModel?.wrapperStateLive?.value)?.isShow == true
         val hasUnread = (unreadViewModel?.stateEvent?.value.unboxIntOrDefault()) >= 1 && (singleCameraFragment?.isSpecialPropPanelShowing() ?: false)
         val isSingleCamera = cameraViewModel?.cameraSize?.value == 0
         // The bottom bar shows only in camera state 0, with no prop panel and no open special-prop
@@ -764,10 +765,10 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
 
     fun showInputTextFragment() {
         val mainFragment = findParentFragment(MainFragment::class.java) ?: return
-        val onFinished = MainBackAction(this)
+        val onFinished = MainFragmentBackAction(this)
         // cameraViewModel is read at push time and may be null.
         val viewModel = cameraViewModel
-        mainFragment.pushFragment(InputTextFragment().apply {
+        mainFragment.showExtraFragment(InputTextFragment().apply {
             this.onFinished = onFinished
             this.viewModel = viewModel
             this.source = "main"
@@ -778,7 +779,7 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
         val mainFragment = findParentFragment(MainFragment::class.java) ?: return
         val onFinish = MainFragmentUpdateAction(this)
         val viewModel = cameraViewModel
-        mainFragment.pushFragment(EditTextFragment().apply {
+        mainFragment.showExtraFragment(EditTextFragment().apply {
             this.onFinish = onFinish
             this.viewModel = viewModel
         })

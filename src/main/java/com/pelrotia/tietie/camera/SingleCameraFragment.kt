@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import app.camera.action.CameraPermissionHelper
 import app.camera.prop.PropViewModel2
 import app.ui.binding.EditorBinding
 import com.pelrotia.tietie.base.BaseFragment
@@ -18,6 +19,14 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     lateinit var cameraOption: CameraOption
 
     lateinit var propViewModel: PropViewModel2
+
+    val permissionHelper by lazy { CameraPermissionHelper(this) }
+
+    /** Whether the camera recorder has been set up (it needs the camera permission). */
+    var recorderReady = false
+
+    /** Whether a video is being recorded. */
+    var recording = false
 
     /** Whether the crop frame is on (the shot is sent as a crop). */
     @JvmField
@@ -59,6 +68,16 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     /** The effect engine finished loading the selected prop's sticker. */
     fun onStickerLoaded() {
         stickerLoaded = true
+    }
+
+    /** Sets up the recorder once the camera may be used. */
+    fun initRecorder() {
+        recorderReady = true
+    }
+
+    /** Ends a video recording that is still running. */
+    fun tryStopRecording() {
+        recording = false
     }
 
     fun isSpecialPropActive() = specialPropActive
