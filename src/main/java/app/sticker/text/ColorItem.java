@@ -28,8 +28,8 @@ public final class ColorItem extends BaseModel<ColorItem.ColorViewHolder> {
     }
 
     @Override
-    public void bind2(ModelViewHolder holder) {
-        ColorViewHolder colorHolder = (ColorViewHolder) holder;
+    public void bind(ColorViewHolder holder) {
+        ColorViewHolder colorHolder = holder;
         FrameLayout container = colorHolder.binding.doodle;
         int color = this.colorModel.color;
         // Holders are reused, so old swatches are removed before adding a new one. Without this,

@@ -6,7 +6,7 @@ import app.camera.action.CameraViewModel;
 
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
-import base.widget.list.model.hook.ClickEventHook;
+import app.list.event.ClickEventHook;
 
 import com.pelrotia.tietie.camera.view.EditTextFragment;
 
@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ColorSelectListener extends ClickEventHook {
+public final class ColorSelectListener extends ClickEventHook<ColorItem.ColorViewHolder> {
     public final EditTextFragment fragment;
     public ColorSelectListener(EditTextFragment fragment, Class<ColorItem.ColorViewHolder> clazz) {
         super(clazz);
@@ -25,14 +25,14 @@ public final class ColorSelectListener extends ClickEventHook {
      * The whole item view takes the click, not only the swatch.
      */
     @Override
-    public View bindClickView(ModelViewHolder holder) {
+    public View getClickView(ColorItem.ColorViewHolder holder) {
         ColorItem.ColorViewHolder viewHolder = (ColorItem.ColorViewHolder) holder;
         View itemView = viewHolder.itemView;
         return itemView;
     }
 
     @Override
-    public void onClick(View view, ModelViewHolder holder, int position, BaseModel model) {
+    public void onClick(View view, ColorItem.ColorViewHolder holder, int position, BaseModel model) {
         ColorItem.ColorViewHolder viewHolder = (ColorItem.ColorViewHolder) holder;
         // Clicks on other views or other models are ignored. Without a viewModel nothing changes.
         if (Intrinsics.areEqual(view, viewHolder.itemView) && model instanceof ColorItem) {

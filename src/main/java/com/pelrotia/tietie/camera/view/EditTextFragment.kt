@@ -247,7 +247,7 @@ class EditTextFragment : BaseFragment<ViewBinding>() {
                 addItemDecoration(EdgeSpacingDecoration(dpToPx(10), 0, 0, 4))
                 adapter = colorAdapter
             }
-            colorAdapter.setSelectListener(
+            colorAdapter.addEventHook(
                 ColorSelectListener(
                     this@EditTextFragment,
                     ColorItem.ColorViewHolder::class.java
@@ -258,7 +258,7 @@ class EditTextFragment : BaseFragment<ViewBinding>() {
                     it
                 )
             }?.let {
-                colorAdapter.submitList(it)
+                colorAdapter.setItems(it)
             }
         }
     }
