@@ -1,6 +1,7 @@
 // Part of the API server stand-in (ApiServer): the chat part's endpoints. The IM login token comes
 // from the IM server stand-in (PhotonIMServer); friends are made by a share code (one per user) that
-// another user parses, and the friend list is computed from the friendships made.
+// another user parses, and the friend list, the new-friend notices and the recommendations are
+// computed from the friendships made.
 package com.pelrotia.stub.server.routes;
 
 import com.galravan.photon.im.PhotonIMServer;
@@ -36,7 +37,17 @@ public class ChatRoutes implements Routes {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("TT(\\d+)").matcher(req.require("text"));
             if (!m.find() || !store.users.containsKey(m.group(1))) throw new ApiServer.ApiError(404, "口令无效");
             String inviter = m.group(1);
-            if (!inviter.equals(me) && friendsOf(store, me).add(inviter)) friendsOf(store, inviter).add(me);
+            if (!inviter.equals(me) && friendsOf(store, me).add(inviter)) {
+                friendsOf(store, inviter).add(me);
+                // The inviter is told at its next notice pull that the user became its friend.
+                Map<String, Object> notice = new LinkedHashMap<>();
+                notice.put("to", inviter);
+                notice.put("notifyId", java.util.UUID.randomUUID().toString());
+                notice.put("type", "single");
+                notice.put("remoteid", me);
+                notice.put("userInfo", store.users.get(me));
+                store.list("notices").add(notice);
+            }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("type", "single");
             answer.put("inviter", inviter);
@@ -53,6 +64,45 @@ public class ChatRoutes implements Routes {
             return null;
         });
         server.route("/ext2/tietie/session/list", req -> sessionList(store, req));
+        server.route("/ext/tietie/notify/pull", req -> {
+            // The new-accept notices addressed to the user that it has not been shown yet.
+            String me = req.userId();
+            List<Map<String, Object>> accepts = new ArrayList<>();
+            synchronized (store.list("notices")) {
+                for (Map<String, Object> n : store.list("notices")) {
+                    if (me.equals(n.get("to")) && !Boolean.TRUE.equals(n.get("shown"))) accepts.add(n);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("notify_new_accept", accepts);
+            return answer;
+        });
+        server.route("/ext/tietie/notify/look", req -> {
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(req.require("notifyId").split(",")));
+            synchronized (store.list("notices")) {
+                for (Map<String, Object> n : store.list("notices")) if (ids.contains(n.get("notifyId"))) n.put("shown", true);
+            }
+            return null;
+        });
+        server.route("/ext2/tietie/user/recommend/listV2", req -> {
+            // Every other known user who is not a friend yet.
+            String me = req.userId();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> user : store.users.entrySet()) {
+                if (user.getKey().equals(me) || friendsOf(store, me).contains(user.getKey())) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("userid", user.getKey());
+                item.put("title", user.getValue().get("name"));
+                item.put("icon", user.getValue().get("avatar"));
+                item.put("type", "recommend");
+                list.add(item);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            answer.put("ignore", 0);
+            return answer;
+        });
+        server.route("/ext2/tietie/relation/recommendShow", req -> { req.require("remoteId"); return null; });
         server.route("/ext/tietie/relation/friends", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : friendsOf(store, req.userId())) {
