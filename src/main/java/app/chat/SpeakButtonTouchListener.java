@@ -19,10 +19,10 @@ import app.util2.NetworkUtils;
 import app.common.context.AppContextHolder;
 import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
-import c.p.a.PermissionMediator;
-import c.p.a.j.ExplainScope;
-import c.p.a.j.ForwardScope;
-import c.p.a.j.PermissionBuilder;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.camera.speak.SpeakerSessionFragment;
@@ -243,8 +243,8 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                 try {
                     owner.permissionDialog.showFromActivity(owner.activity, "您还没有麦克风权限，开启后才能正常发布语音。", "audioPermission");
                     PermissionBuilder builder = new PermissionMediator(owner.activity).permissions("android.permission.RECORD_AUDIO");
-                    builder.r = (scope, deniedList) -> showRequestReason("您还没有麦克风权限，开启后才能正常发布语音。", owner, scope, deniedList);
-                    builder.t = (scope, deniedList) -> showForwardToSettings("您还没有麦克风权限，开启后才能正常发布语音。", owner, scope, deniedList);
+                    builder.onExplainRequestReason((scope, deniedList) -> showRequestReason("您还没有麦克风权限，开启后才能正常发布语音。", owner, scope, deniedList));
+                    builder.onForwardToSettings((scope, deniedList) -> showForwardToSettings("您还没有麦克风权限，开启后才能正常发布语音。", owner, scope, deniedList));
                     builder.request((allGranted, grantedList, deniedList) -> onPermissionResult(owner, allGranted, grantedList, deniedList));
                 } catch (Exception unused) {
                 }

@@ -4,14 +4,14 @@ import android.Manifest
 import android.database.Cursor
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
+import app.common2.AppUtilsKt
 import app.di.RetrofitUtil
 import app.login.UserKt.getSessionId
 import app.storage.kv.getStringIfAvailable
 import app.storage.kv.put
 import app.util2.CryptoHelper
+import android.util.Base64
 import app.util2.dismissSafely
-import base.permission.isPermissionGranted
-import base.util.EncodeUtil
 import app.util.FileNameUtil
 import app.common.coroutine.AppDispatchers
 import com.galravan.mdlog.MDLog
@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.permission.PermissionBuilder
+import com.permissionx.guolindev.PermissionX
 
 class ContactHelper(private val context: FragmentActivity) {
     data class ContactData(var name: String? = null, var number: String? = null)
@@ -46,7 +46,7 @@ class ContactHelper(private val context: FragmentActivity) {
     private val gson = Gson()
     private val cacheKey = "contact_data"
     fun hasContactPermission(): Boolean {
-        return isPermissionGranted(context, Manifest.permission.READ_CONTACTS)
+        return AppUtilsKt.isPermissionGranted(context, Manifest.permission.READ_CONTACTS)
     }
 
     fun requestContacts(callback: ContactCallback, showLoading: Boolean) {
@@ -67,16 +67,16 @@ class ContactHelper(private val context: FragmentActivity) {
                 context.getString(R.string.permission_contacts_recommend),
                 "readContactPermission"
             )
-            PermissionBuilder(context)
+            PermissionX.init(context)
                 .permissions(Manifest.permission.READ_CONTACTS)
-                .onRationale { scope, deniedList ->
-                    scope.showReasonDialog(
+                .onExplainRequestReason { scope, deniedList ->
+                    scope.showRequestReasonDialog(
                         deniedList, context.getString(R.string.permission_contacts_recommend),
                         context.getString(R.string.confirm), context.getString(R.string.cancel)
                     )
                 }
                 .onForwardToSettings { scope, deniedList ->
-                    scope.showForwardDialog(
+                    scope.showForwardToSettingsDialog(
                         deniedList, context.getString(R.string.permission_contacts_recommend),
                         context.getString(R.string.confirm), context.getString(R.string.cancel)
                     )
@@ -102,7 +102,7 @@ class ContactHelper(private val context: FragmentActivity) {
                     return
                 }
                 if (loadingDialog == null) {
-                    loadingDialog = LoadingDialog(context, canceled = false)
+                    loadingDialog = LoadingDialog(context, cancelAble = false)
                 }
                 loadingDialog?.show()
             } catch (e: Exception) {
@@ -206,21 +206,21 @@ class ContactHelper(private val context: FragmentActivity) {
             for (contact in contacts) {
                 hash.put(contact.number ?: "", contact.name ?: "")
             }
-            val cryptoHelper = CryptoHelper.getInstance()
+            val cryptoHelper = CryptoHelper.sInstance ?: CryptoHelper().also { CryptoHelper.sInstance = it }
             val json = gson.toJson(hash)
             val aesKey = FileNameUtil.md5(getSessionId())
             val result = try {
                 val spec = SecretKeySpec(aesKey.toByteArray(), "AES")
-                cryptoHelper.cipher.init(Cipher.ENCRYPT_MODE, spec, cryptoHelper.ivSpec)
-                EncodeUtil.encode(cryptoHelper.cipher.doFinal(json.toByteArray()))
+                cryptoHelper.aesCipher.init(Cipher.ENCRYPT_MODE, spec, cryptoHelper.ivSpec)
+                Base64.encodeToString(cryptoHelper.aesCipher.doFinal(json.toByteArray()), Base64.NO_WRAP)
             } catch (e: Exception) {
                 null
             }
             if (result != null) {
                 // makes sure the repository is created before the upload
                 val repository = uploadService
-                val rsaIv = CryptoHelper.getInstance().getRSAiv()
-                RetrofitUtil.create(ContactApi::class.java).uploadContacts(result, rsaIv)
+                val rsaIv = cryptoHelper.encryptedKey
+                RetrofitUtil.create(FriendApi::class.java).uploadContacts(result, rsaIv)
                 return true
             }
         } catch (e: Throwable) {
