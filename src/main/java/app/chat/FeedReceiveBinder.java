@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.item.TextReceiveItem;
 import app.chat.item.TextReceiveItem.TextReceiveViewHolder;
 import app.list.BaseModel;
-import app.list.event.ViewBinder;
+import app.list.event.LongClickBinder;
 
 import com.pelrotia.tietie.chat.ChatActivity;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows a copy menu for the text of a received message.
  */
-public final class FeedReceiveBinder extends ViewBinder<TextReceiveViewHolder> {
+public final class FeedReceiveBinder extends LongClickBinder<TextReceiveViewHolder> {
     public final ChatActivity activity;
 
     public FeedReceiveBinder(final ChatActivity chatActivity, final Class<TextReceiveViewHolder> cls) {

@@ -58,7 +58,7 @@ public final class ShareChannelHelper {
          * Maps a channel type to its log source name. Unknown types, including a known name in
          * different case, give an empty string.
          */
-        public final String toSourceName(String channelType) {
+        public static String toSourceName(String channelType) {
             Intrinsics.checkNotNullParameter(channelType, "channelType");
             switch (channelType) {
                 case "wechat":

@@ -6,9 +6,9 @@ import app.base.BaseViewModel;
 import app.session.model.SingleChatSession;
 import app.chat.sessionitem.SessionItem;
 
-import app.list.f;
-import app.list.g_2;
-import c.a.e.b.a.n.c_2;
+import app.list.BaseModel;
+import app.list.ModelViewHolder;
+import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.friend.SessionRemind;
 import com.pelrotia.tietie.session.SessionListFragment;
@@ -20,19 +20,19 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles clicks on the remind view of a session item.
  */
-public final class RemindItemBinder extends c_2 {
+public final class RemindItemBinder extends ClickBinder {
 
     public final SessionListFragment fragment;
 
     @Override
-    public List b(g_2 modelViewHolder) {
+    public List getClickViews(ModelViewHolder modelViewHolder) {
         SessionItem.ViewHolder viewHolder = (SessionItem.ViewHolder) modelViewHolder;
         // Only the remind view is registered, so d only ever sees clicks from it.
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.remindView);
     }
 
     @Override
-    public void d(View view, g_2 modelViewHolder, int i, f rawModel) {
+    public void onItemClick(View view, ModelViewHolder modelViewHolder, int i, BaseModel rawModel) {
         SessionItem.ViewHolder viewHolder = (SessionItem.ViewHolder) modelViewHolder;
         if (Intrinsics.areEqual(view, viewHolder.binding.remindView)) {
             // Any other model type leaves sessionItem null and the click does nothing.

@@ -172,11 +172,11 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
             }?.forEach {
                 val remind = it.remind
                 val user = it.userinfo
-                val userId = stringOrDefault(user?.userId)
+                val userId = (user?.userId).stringOrDefault()
                 // Entries with an empty user id are skipped, so no remind is keyed by an empty
                 // string.
                 if (remind != null && StringUtils2.isNotEmpty(userId)) {
-                    cache.sessionReminds[stringOrDefault(user?.userId)] = remind
+                    cache.sessionReminds[(user?.userId).stringOrDefault()] = remind
                 }
             }
 
@@ -203,17 +203,17 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
             } ?: listOf()
 
             groupShips.forEach {
-                val groupId = stringOrDefault(it.groupInfo?.groupId)
+                val groupId = (it.groupInfo?.groupId).stringOrDefault()
                 val groupInfo = GroupSessionInfo(
-                        stringOrDefault(it.groupInfo?.groupId),
-                        stringOrDefault(it.groupInfo?.groupName),
-                        stringOrDefault(it.groupInfo?.groupAvatar),
-                        stringOrDefault(it.groupInfo?.msgNotifyType)
+                        (it.groupInfo?.groupId).stringOrDefault(),
+                        (it.groupInfo?.groupName).stringOrDefault(),
+                        (it.groupInfo?.groupAvatar).stringOrDefault(),
+                        (it.groupInfo?.msgNotifyType).stringOrDefault()
                 )
                 GroupSessionCache.saveGroupSessionInfo(groupId, groupInfo)
             }
             GroupSessionCache.saveGroupIdList(groupShips.map {
-                stringOrDefault(it.groupInfo?.groupId)
+                (it.groupInfo?.groupId).stringOrDefault()
             })
 
             //清理掉不属于当前用户的缓存数据
@@ -222,7 +222,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
                 val singleChatSessionList =
                     sessionListModel.filter { it.chatType == "single" }
                 val friendUserIdList = singleChatSessionList.map {
-                    stringOrDefault(it.userinfo?.userId)
+                    (it.userinfo?.userId).stringOrDefault()
                 }.toSet()
 
                 // Local single sessions whose title is not a user id in the server list are
@@ -240,7 +240,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
                 val groupChatSessionList =
                     sessionListModel.filter { it.chatType == "group" }
                 val groupIdSet = groupChatSessionList.map {
-                    stringOrDefault(it.groupInfo?.groupId)
+                    (it.groupInfo?.groupId).stringOrDefault()
                 }.toSet()
                 withContext(Dispatchers.IO) {
                     FindGroupSessions("", Int.MAX_VALUE)

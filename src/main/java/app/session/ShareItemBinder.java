@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import app.friend.ShareChannelHelper;
 import app.chat.sessionitem.CementShareItem;
 
-import app.list.f;
-import app.list.g_2;
-import c.a.e.b.a.n.c_2;
+import app.list.BaseModel;
+import app.list.ModelViewHolder;
+import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.session.SessionListFragment;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles clicks on the five share channel layouts of the share item.
  */
-public final class ShareItemBinder extends c_2 {
+public final class ShareItemBinder extends ClickBinder {
 
     public final SessionListFragment fragment;
 
@@ -29,13 +29,13 @@ public final class ShareItemBinder extends c_2 {
     }
 
     @Override
-    public List b(g_2 modelViewHolder) {
+    public List getClickViews(ModelViewHolder modelViewHolder) {
         CementShareItem.CementShareViewHolder cementShareViewHolder = (CementShareItem.CementShareViewHolder) modelViewHolder;
         return java.util.Arrays.asList(new LinearLayout[]{cementShareViewHolder.binding.fourthLayout, cementShareViewHolder.binding.fifthLayout, cementShareViewHolder.binding.thirdLayout, cementShareViewHolder.binding.firstLayout, cementShareViewHolder.binding.secondLayout});
     }
 
     @Override
-    public void d(View view, g_2 modelViewHolder, int i, f baseModel) {
+    public void onItemClick(View view, ModelViewHolder modelViewHolder, int i, BaseModel baseModel) {
         CementShareItem.CementShareViewHolder cementShareViewHolder = (CementShareItem.CementShareViewHolder) modelViewHolder;
         // The fourth and fifth layouts both share through "wechat"; every channel is tagged with
         // the "im_top" source.

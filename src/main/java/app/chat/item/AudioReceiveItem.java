@@ -38,9 +38,9 @@ public final class AudioReceiveItem extends BaseMessageItem<AudioReceiveItem.Aud
     }
 
     @Override
-    public void bindHolder(AudioReceiveHolder audioReceiveHolder) {
+    public void bind(AudioReceiveHolder audioReceiveHolder) {
         Intrinsics.checkNotNullParameter(audioReceiveHolder, "holder");
-        super.bindHolder(audioReceiveHolder);
+        super.bind(audioReceiveHolder);
         // Shows the full duration in seconds with an "s" suffix, e.g. audioTime 12 shows "12s".
         // While playing, the listener overwrites this text on every frame.
         audioReceiveHolder.binding.titleText.setText(this.audioMessage.audioTime + "s");
@@ -56,7 +56,7 @@ public final class AudioReceiveItem extends BaseMessageItem<AudioReceiveItem.Aud
         // first keeps that animation from running over the idle icon.
         audioReceiveHolder.binding.svgaImage.stopAnimCompletely();
         View view = audioReceiveHolder.binding.svgaImage;
-        Intrinsics.checkNotNullExpressionValue(view, "holder.binding.svgaView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.binding.svgaImage");
         // 8 is View.GONE, so the idle wave takes no space.
         view.setVisibility(8);
         // 0 is View.VISIBLE. This undoes the INVISIBLE that onStart sets.
@@ -142,14 +142,14 @@ public final class AudioReceiveItem extends BaseMessageItem<AudioReceiveItem.Aud
         @Override
         public ImageView getImageView() {
             CircleImageView circleImageView = this.binding.avatarImage;
-            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatarImage");
             return circleImageView;
         }
 
         @Override
         public TextView getTimeView() {
             TextView textView = this.binding.nameText;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.nameText");
             return textView;
         }
 

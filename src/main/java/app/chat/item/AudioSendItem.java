@@ -38,9 +38,9 @@ public final class AudioSendItem extends BaseMessageItem<AudioSendItem.AudioSend
     }
 
     @Override
-    public void bindHolder(AudioSendHolder audioSendHolder) {
+    public void bind(AudioSendHolder audioSendHolder) {
         Intrinsics.checkNotNullParameter(audioSendHolder, "holder");
-        super.bindHolder(audioSendHolder);
+        super.bind(audioSendHolder);
         // Shows the full duration, e.g. audioTime 5 shows "5s". While playing, the listener
         // replaces it with the remaining seconds.
         audioSendHolder.binding.titleText.setText(this.audioMessage.audioTime + "s");
@@ -58,7 +58,7 @@ public final class AudioSendItem extends BaseMessageItem<AudioSendItem.AudioSend
         // Stops any wave left from the message this holder showed before.
         audioSendHolder.binding.svgaImage.stopAnimCompletely();
         View view = audioSendHolder.binding.svgaImage;
-        Intrinsics.checkNotNullExpressionValue(view, "holder.binding.svgaView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.binding.svgaImage");
         // 8 is View.GONE, and 0 on the next line is View.VISIBLE. Together they restore the idle
         // look.
         view.setVisibility(8);
@@ -137,14 +137,14 @@ public final class AudioSendItem extends BaseMessageItem<AudioSendItem.AudioSend
         @Override
         public ImageView getImageView() {
             CircleImageView circleImageView = this.binding.avatarImage;
-            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatarImage");
             return circleImageView;
         }
 
         @Override
         public TextView getTimeView() {
             TextView textView = this.binding.nameText;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.nameText");
             return textView;
         }
     }

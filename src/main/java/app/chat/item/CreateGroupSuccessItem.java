@@ -37,9 +37,9 @@ public final class CreateGroupSuccessItem extends BaseMessageItem<CreateGroupSuc
     }
 
     @Override
-    public void bindHolder(CreateGroupSuccessHolder createGroupSuccessHolder) {
+    public void bind(CreateGroupSuccessHolder createGroupSuccessHolder) {
         Intrinsics.checkNotNullParameter(createGroupSuccessHolder, "holder");
-        super.bindHolder(createGroupSuccessHolder);
+        super.bind(createGroupSuccessHolder);
         // createGroupData may be null. Every field read below is guarded, and stringOrDefault
         // supplies the value used then.
         CreateGroupSucCessData createGroupSucCessData = this.noticeMessage.createGroupData;
@@ -47,7 +47,7 @@ public final class CreateGroupSuccessItem extends BaseMessageItem<CreateGroupSuc
         createGroupSuccessHolder.binding.subtitleText.setText(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getText() : null, null, 1));
         createGroupSuccessHolder.binding.titleText.setText(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getButText() : null, null, 1));
         TextView textView = createGroupSuccessHolder.binding.titleText;
-        Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.tvButText");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.titleText");
         // The listener captures this bind's data and holder, so a recycled row opens the link of
         // the message it currently shows.
         CommonKt.setThrottledClickListenerDefault(textView, 0L, new CreateGroupClickListener(createGroupSucCessData, createGroupSuccessHolder), 1);
@@ -102,7 +102,7 @@ public final class CreateGroupSuccessItem extends BaseMessageItem<CreateGroupSuc
         @Override
         public TextView getTimeView() {
             TextView textView = this.binding.countText;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.countText");
             return textView;
         }
     }

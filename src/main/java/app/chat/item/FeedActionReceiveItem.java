@@ -152,9 +152,9 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
     }
 
     @Override
-    public void bindHolder(FeedActionReceiveHolder feedActionReceiveHolder) {
+    public void bind(FeedActionReceiveHolder feedActionReceiveHolder) {
         Intrinsics.checkNotNullParameter(feedActionReceiveHolder, "holder");
-        super.bindHolder(feedActionReceiveHolder);
+        super.bind(feedActionReceiveHolder);
         // Text, thumbnail, corner rounding and tap handling are applied only when the message
         // carries action data.
         FeedActionData dataAction = this.feedMessage.dataAction;

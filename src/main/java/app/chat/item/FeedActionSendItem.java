@@ -118,9 +118,9 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
     }
 
     @Override
-    public void bindHolder(FeedActionSendHolder feedActionSendHolder) {
+    public void bind(FeedActionSendHolder feedActionSendHolder) {
         Intrinsics.checkNotNullParameter(feedActionSendHolder, "holder");
-        super.bindHolder(feedActionSendHolder);
+        super.bind(feedActionSendHolder);
         FeedActionData dataAction = this.feedMessage.dataAction;
         // Text, thumbnail, rounding and the tap listener are applied only when the message has
         // action data.

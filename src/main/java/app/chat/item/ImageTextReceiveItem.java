@@ -10,7 +10,7 @@ import app.text.StringUtils2;
 import app.im.message.ImageTextAction;
 import app.im.message.ImageTextActionV2Message;
 import app.list.ViewHolderFactory;
-import app.ui.binding.ItemImageTextReceiveBinding;
+import app.ui.binding.ChatItemBinding;
 import app.ui.binding.UserExtraBinding;
 import app.common2.AppUtilsKt;
 import app.util2.CommonKt;
@@ -41,12 +41,12 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
      */
     public static final class ImageTextReceiveHolder extends Holder {
 
-        public final ItemImageTextReceiveBinding binding;
+        public final ChatItemBinding binding;
 
         public ImageTextReceiveHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            ItemImageTextReceiveBinding itemBinding = ItemImageTextReceiveBinding.bind(itemView);
+            ChatItemBinding itemBinding = ChatItemBinding.bind(itemView);
             Intrinsics.checkNotNullExpressionValue(itemBinding, "bind(itemView)");
             this.binding = itemBinding;
         }
@@ -63,15 +63,15 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
 
         @Override
         public ImageView getImageView() {
-            CircleImageView circleImageView = this.binding.ivAvatar;
-            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
+            CircleImageView circleImageView = this.binding.avatar;
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatar");
             return circleImageView;
         }
 
         @Override
         public TextView getTimeView() {
-            TextView textView = this.binding.tvMessageTime;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            TextView textView = this.binding.messageTime;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.messageTime");
             return textView;
         }
     }
@@ -88,14 +88,14 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
     }
 
     @Override
-    public void bindHolder(ImageTextReceiveHolder imageTextReceiveHolder) {
+    public void bind(ImageTextReceiveHolder imageTextReceiveHolder) {
         Intrinsics.checkNotNullParameter(imageTextReceiveHolder, "holder");
-        super.bindHolder(imageTextReceiveHolder);
+        super.bind(imageTextReceiveHolder);
         ImageTextAction textAction = this.imageTextMessage.imageTextAction;
         // A missing action passes null, which clears the text.
-        imageTextReceiveHolder.binding.tvMessageContent.setText(textAction != null ? textAction.text : null);
-        ImageView imageView = imageTextReceiveHolder.binding.ivMessageImage;
-        Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivMessageImage");
+        imageTextReceiveHolder.binding.messageContent.setText(textAction != null ? textAction.text : null);
+        ImageView imageView = imageTextReceiveHolder.binding.messageImage;
+        Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.messageImage");
         ImageTextAction imageTextAction = this.imageTextMessage.imageTextAction;
         String thumbUrl;
         // A null action or a null thumbUrl becomes an empty string, so the loader always receives
@@ -104,8 +104,8 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
             thumbUrl = "";
         }
         AppUtilsKt.loadImageInto(imageView, thumbUrl);
-        ImageView imageView2 = imageTextReceiveHolder.binding.ivMessageImage;
-        Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
+        ImageView imageView2 = imageTextReceiveHolder.binding.messageImage;
+        Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.messageImage");
         AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));
         ConstraintLayout constraintLayout = imageTextReceiveHolder.binding.contentContainer;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");

@@ -77,9 +77,9 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
     }
 
     @Override
-    public void bindHolder(ImageTextSendHolder imageTextSendHolder) {
+    public void bind(ImageTextSendHolder imageTextSendHolder) {
         Intrinsics.checkNotNullParameter(imageTextSendHolder, "holder");
-        super.bindHolder(imageTextSendHolder);
+        super.bind(imageTextSendHolder);
         ImageTextAction textAction = this.imageTextMessage.imageTextAction;
         // A missing action passes null, which clears the text.
         imageTextSendHolder.binding.tvMessageContent.setText(textAction != null ? textAction.text : null);

@@ -11,7 +11,7 @@ import app.im.message.ImageTextAction;
 import app.im.message.ImageTextActionMessage;
 import app.list.ModelViewHolder;
 import app.list.ViewHolderFactory;
-import app.ui.binding.ChatMessageBinding2;
+import app.ui.binding.ItemImageTextSendBinding;
 import app.common2.AppUtilsKt;
 import app.util2.CommonKt;
 
@@ -48,14 +48,14 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         super.bind(holder);
         ImageTextAction imageTextAction = imageTextMessage.imageTextAction;
         // With no action, the text is set to null.
-        holder.binding.messageContent.setText(imageTextAction == null ? null : imageTextAction.text);
-        ImageView ivMessageImage = holder.binding.messageImage;
+        holder.binding.tvMessageContent.setText(imageTextAction == null ? null : imageTextAction.text);
+        ImageView ivMessageImage = holder.binding.ivMessageImage;
         ImageTextAction imageTextAction2 = imageTextMessage.imageTextAction;
         String getThumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
 
         // A missing thumbnail URL is passed as an empty string rather than null.
         AppUtilsKt.loadImageInto(ivMessageImage, getThumbUrl == null ? "" : getThumbUrl);
-        ImageView ivMessageImage2 = holder.binding.messageImage;
+        ImageView ivMessageImage2 = holder.binding.ivMessageImage;
         // The rounded outline radius is 10 dp, converted to pixels here.
         AppUtilsKt.setRoundedOutline(ivMessageImage2, AppUtilsKt.dpToPx(10));
         ConstraintLayout constraintLayout = holder.binding.contentContainer;
@@ -73,8 +73,8 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         }, 1);
         // Both status views take the message on every bind, so they follow status changes when the
         // item is rebound.
-        holder.binding.status.setStatus(this.message);
-        holder.binding.failStatus.setStatus(this.message);
+        holder.binding.viewStatus.setStatus(this.message);
+        holder.binding.viewFailStatus.setStatus(this.message);
 
     }
 
@@ -95,26 +95,26 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
     public static final class ImageTextSendHolder extends BaseMessageItem.Holder {
 
         @NotNull
-        public final ChatMessageBinding2 binding;
+        public final ItemImageTextSendBinding binding;
 
         public ImageTextSendHolder(@NotNull View itemView) {
             super(itemView);
-            // ChatMessageBinding2 resolves all of this holder's views from the item view.
-            ChatMessageBinding2 bind = ChatMessageBinding2.bind(itemView);
+            // ItemImageTextSendBinding resolves all of this holder's views from the item view.
+            ItemImageTextSendBinding bind = ItemImageTextSendBinding.bind(itemView);
             this.binding = bind;
         }
 
         @NotNull
         @Override
         public ImageView getImageView() {
-            CircleImageView ivAvatar = binding.avatar;
+            CircleImageView ivAvatar = binding.ivAvatar;
             return ivAvatar;
         }
 
         @NotNull
         @Override
         public TextView getTimeView() {
-            TextView tvMessageTime = binding.messageTime;
+            TextView tvMessageTime = binding.tvMessageTime;
             return tvMessageTime;
         }
 

@@ -64,8 +64,8 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public TextView getTimeView() {
-            TextView textView = this.binding.tvMessageTime;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            TextView textView = this.binding.titleText;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.titleText");
             return textView;
         }
 
@@ -106,26 +106,26 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
         super.bind(noticeViewHolder);
         NoticeData noticeData = this.noticeMessage.notice;
         if (noticeData != null) {
-            noticeViewHolder.binding.tvContent.setText(CommonKt.stringOrDefault(noticeData.text, null, 1));
+            noticeViewHolder.binding.subtitleText.setText(CommonKt.stringOrDefault(noticeData.text, null, 1));
             String str = noticeData.url;
             // A null url is treated like an empty one, so both hide the image.
             if (str == null) {
                 str = "";
             }
             if (str.length() == 0) {
-                ImageView imageView = noticeViewHolder.binding.ivNotice;
-                Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivNotice");
+                ImageView imageView = noticeViewHolder.binding.arrowImage;
+                Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.arrowImage");
                 // GONE rather than INVISIBLE, so the hidden image takes no space in the row.
                 imageView.setVisibility(8);
                 return;
             }
-            ImageView imageView2 = noticeViewHolder.binding.ivNotice;
-            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivNotice");
+            ImageView imageView2 = noticeViewHolder.binding.arrowImage;
+            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.arrowImage");
             // Holders are recycled and an earlier bind may have hidden the image, so it is made
             // visible again here before loading.
             imageView2.setVisibility(0);
-            ImageView imageView3 = noticeViewHolder.binding.ivNotice;
-            Intrinsics.checkNotNullExpressionValue(imageView3, "holder.binding.ivNotice");
+            ImageView imageView3 = noticeViewHolder.binding.arrowImage;
+            Intrinsics.checkNotNullExpressionValue(imageView3, "holder.binding.arrowImage");
             AppUtilsKt.loadImageInto(imageView3, str);
         }
     }

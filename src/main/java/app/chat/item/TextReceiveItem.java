@@ -79,15 +79,15 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public ImageView getImageView() {
-            CircleImageView circleImageView = this.binding.ivAvatar;
-            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
+            CircleImageView circleImageView = this.binding.avatarView;
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatarView");
             return circleImageView;
         }
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public TextView getTimeView() {
-            TextView textView = this.binding.tvMessageTime;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            TextView textView = this.binding.timeText;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.timeText");
             return textView;
         }
 
@@ -128,7 +128,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
         Collection<SpanText> collection = this.textMessage.spans;
         // Null and empty span lists both fall back to the plain text.
         if (collection == null || collection.isEmpty()) {
-            textReceiveViewHolder.binding.tvMessageContent.setText(this.textMessage.text);
+            textReceiveViewHolder.binding.nameText.setText(this.textMessage.text);
             return;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -156,7 +156,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
                 }
             }
         }
-        textReceiveViewHolder.binding.tvMessageContent.setText(spannableStringBuilder);
+        textReceiveViewHolder.binding.nameText.setText(spannableStringBuilder);
     }
 
     /**

@@ -79,15 +79,15 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public ImageView getImageView() {
-            CircleImageView circleImageView = this.binding.ivAvatar;
-            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.ivAvatar");
+            CircleImageView circleImageView = this.binding.avatarView;
+            Intrinsics.checkNotNullExpressionValue(circleImageView, "binding.avatarView");
             return circleImageView;
         }
 
         @Override // app.chat.item.BaseMessageItem.Holder
         public TextView getTimeView() {
-            TextView textView = this.binding.tvMessageTime;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMessageTime");
+            TextView textView = this.binding.timeText;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.timeText");
             return textView;
         }
     }
@@ -118,7 +118,7 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
         // Null and empty span lists fall back to the plain text. The status updates below run on
         // both branches.
         if (collection == null || collection.isEmpty()) {
-            textSendViewHolder.binding.tvMessageContent.setText(this.textMessage.text);
+            textSendViewHolder.binding.nameText.setText(this.textMessage.text);
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             Iterable<SpanText> iterable = this.textMessage.spans;
@@ -145,12 +145,12 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
                     }
                 }
             }
-            textSendViewHolder.binding.tvMessageContent.setText(spannableStringBuilder);
+            textSendViewHolder.binding.nameText.setText(spannableStringBuilder);
         }
         // Done after the text on both paths, so plain-text messages get their status refreshed
         // too.
-        textSendViewHolder.binding.viewStatus.setStatus(this.message);
-        textSendViewHolder.binding.viewFailStatus.setStatus(this.message);
+        textSendViewHolder.binding.statusView.setStatus(this.message);
+        textSendViewHolder.binding.failView.setStatus(this.message);
     }
 
     /**

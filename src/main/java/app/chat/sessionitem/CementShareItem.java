@@ -17,7 +17,7 @@ public final class CementShareItem extends BaseModel<CementShareItem.CementShare
 
     public final ViewHolderFactory<CementShareViewHolder> factory = new ViewHolderFactory<CementShareViewHolder>() {
         @Override
-        public CementShareViewHolder create(View view) {
+        public CementShareViewHolder createView(View view) {
             return new CementShareViewHolder(view);
         }
     };

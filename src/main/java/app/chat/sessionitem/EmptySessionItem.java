@@ -15,7 +15,7 @@ public final class EmptySessionItem extends BaseModel<EmptySessionItem.EmptySess
 
     public final ViewHolderFactory<EmptySessionViewHolder> factory = new ViewHolderFactory<EmptySessionViewHolder>() {
         @Override
-        public EmptySessionViewHolder create(View view) {
+        public EmptySessionViewHolder createView(View view) {
             return new EmptySessionViewHolder(view);
         }
     };

@@ -19,7 +19,7 @@ import app.util2.EventTracker;
 import app.text.StringUtils2;
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
-import app.lib.list.core.adapter.event.BaseClickHook;
+import app.list.event.ClickBinder;
 import app.lib.router.nav.GotoRouter;
 import app.storage.kv.DataStoreStorageKt;
 import app.lib.util.TextUtil;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RecommendClickHandler extends BaseClickHook {
+public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.RecommendViewHolder> {
 
     public final RecommendSessionItem sessionItem;
 
@@ -52,7 +52,7 @@ public final class RecommendClickHandler extends BaseClickHook {
     }
 
     @Override
-    public List getClickViews(ModelViewHolder holder) {
+    public List getClickViews(RecommendItemModel.RecommendViewHolder holder) {
         RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
         TextView textView = viewHolder.binding.tvAgree;
         TextView textView2 = viewHolder.binding.tvRefuse;
@@ -61,7 +61,7 @@ public final class RecommendClickHandler extends BaseClickHook {
     }
 
     @Override
-    public void onClick(View view, ModelViewHolder holder, int position, BaseModel item) {
+    public void onItemClick(View view, RecommendItemModel.RecommendViewHolder holder, int position, BaseModel item) {
         RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
         if (item instanceof RecommendItemModel) {
             RecommendItemModel itemModel = (RecommendItemModel) item;

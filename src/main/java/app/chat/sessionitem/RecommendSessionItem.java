@@ -83,7 +83,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
         }
         this.factory = new ViewHolderFactory<RecommendViewHolder>() {
             @Override
-            public RecommendViewHolder create(View view) {
+            public RecommendViewHolder createView(View view) {
                 return new RecommendViewHolder(view);
             }
         };
@@ -99,7 +99,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
     public void bind(ModelViewHolder holder) {
         RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
         this.holder = viewHolder;
-        ChatAdapter.setItems(viewHolder.adapter, this.items, false, 2, null);
+        viewHolder.adapter.replaceItems(this.items, false);
         viewHolder.binding.iconImage.setOnClickListener(view -> onCloseRecommendClick(this, view));
     }
 
@@ -251,7 +251,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                         this.binding.recycler.setItemAnimator(null);
                         this.binding.recycler.setNestedScrollingEnabled(false);
                         this.binding.recycler.setAdapter(this.adapter);
-                        this.adapter.addClickHook(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
+                        this.adapter.registerItem(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
                         return;
                     }
                 }

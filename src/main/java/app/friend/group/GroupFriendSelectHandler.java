@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.friend.GroupMember;
 import app.list.BaseModel;
-import app.list.event.ClickHandler;
+import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.friend.group.GroupDialog;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Toggles selection of a group member row when its item view is tapped.
  */
-public final class GroupFriendSelectHandler extends ClickHandler<GroupFriendItem.GroupFriendHolder> {
+public final class GroupFriendSelectHandler extends ClickBinder<GroupFriendItem.GroupFriendHolder> {
     public final GroupDialog dialog;
 
     public GroupFriendSelectHandler(@NotNull GroupDialog dialog,
@@ -25,7 +25,7 @@ public final class GroupFriendSelectHandler extends ClickHandler<GroupFriendItem
     }
 
     @Override
-    public void onClick(@NotNull View view,
+    public void onItemClick(@NotNull View view,
                         @NotNull GroupFriendItem.GroupFriendHolder viewHolder,
                         int position, @NotNull BaseModel rawModel) {
         // Models of any other type are ignored.
@@ -37,7 +37,7 @@ public final class GroupFriendSelectHandler extends ClickHandler<GroupFriendItem
             // redrawn.
             if (!member.isFriend) {
                 member.isSelect = !member.isSelect;
-                dialog.adapter.notifyItemChanged(groupFriendItem);
+                dialog.adapter.updateItem(groupFriendItem);
                 // Runs after the flag flips, so it sees the new selection.
                 dialog.updateSureText();
             }
@@ -46,7 +46,7 @@ public final class GroupFriendSelectHandler extends ClickHandler<GroupFriendItem
 
     @NotNull
     @Override
-    public List<View> getClickableViews(@NotNull GroupFriendItem.GroupFriendHolder viewHolder) {
+    public List<View> getClickViews(@NotNull GroupFriendItem.GroupFriendHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.itemView);
     }
 }

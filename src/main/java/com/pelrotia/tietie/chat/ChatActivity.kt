@@ -340,7 +340,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         val oldItem = viewModel?.playingItem
         // The previous playingItem is redrawn before the new item takes its place as playingItem.
         if (oldItem != null) {
-            adapter.refreshItem(oldItem)
+            adapter.updateItem(oldItem)
         }
         viewModel?.playingItem = item
         messageStore.updateLastItem(item)
@@ -395,7 +395,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         // A result without a DrawProp is ignored; with one, the item is redrawn and its goto is
         // run.
         if (data.second != null) {
-            adapter.refreshItem(data.first)
+            adapter.updateItem(data.first)
             GotoRequest.GotoExecutor(data.second?.goto.safe(), viewBinding.root.context).execute()
         }
     }
@@ -449,7 +449,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         ChatAudioPlayHelper.stop()
         val item = ChatAudioPlayHelper.currentItem
         if (item != null) {
-            adapter.refreshItem(item)
+            adapter.updateItem(item)
         }
     }
 
@@ -507,7 +507,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                         val message = item.message
                         if (message.localId == event.messageId) {
                             message.status = if (event.sendSuccess) 4 else 3
-                            adapter.refreshItem(item)
+                            adapter.updateItem(item)
                             return
                         }
                     }
@@ -528,7 +528,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                         if (id == item.message.localId) {
                             item.message.status = 5
                             item.message.setRead(true)
-                            adapter.refreshItem(item)
+                            adapter.updateItem(item)
                         }
                     }
                 }
@@ -539,7 +539,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshItem(event: RefreshChatItemEvent) {
         if (event.item.message.sessionId == getChatWith() && event.item.message.version == 1) {
-            adapter.refreshItem(event.item)
+            adapter.updateItem(event.item)
         }
     }
 }

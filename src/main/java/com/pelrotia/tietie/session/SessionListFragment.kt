@@ -174,7 +174,7 @@ class SessionListFragment : BaseTabFragment() {
         }
         getSessionViewModel().removeResultData.observe(this) {
             (it.first as SessionItem).session.remind?.localHasRemind = it.second
-            adapter.notifyModelChanged(it.first)
+            adapter.updateItem(it.first)
         }
     }
 
@@ -253,12 +253,12 @@ class SessionListFragment : BaseTabFragment() {
         val emptyItem = EmptySessionItem()
         val currentEmptyItem = adapter.emptyModel
         if (currentEmptyItem !== emptyItem) {
-            adapter.removeModel(currentEmptyItem)
+            adapter.removeItem(currentEmptyItem)
             adapter.emptyModel = emptyItem
         }
         (viewBinding as RecyclerBinding).recyclerView.addOnScrollListener(SessionScrollListener(this))
-        adapter.addEventHook(RemindItemBinder(this, SessionItem.ViewHolder::class.java))
-        adapter.addEventHook(ShareItemBinder(this, CementShareItem.ViewHolder::class.java))
+        adapter.registerItem(RemindItemBinder(this, SessionItem.ViewHolder::class.java))
+        adapter.registerItem(ShareItemBinder(this, CementShareItem.CementShareViewHolder::class.java))
 
         activity?.let {
             loginManager = ContactHelper(it)

@@ -229,7 +229,7 @@ class GroupDialog : BaseAnimDialogFragment() {
             // The label is needed because, inside with(recyclerView), plain adapter means the
             // RecyclerView's own property.
             adapter = this@GroupDialog.adapter
-            this@GroupDialog.adapter.addEventHook(GroupFriendSelectHandler(this@GroupDialog,
+            this@GroupDialog.adapter.registerItem(GroupFriendSelectHandler(this@GroupDialog,
                 GroupFriendItem.GroupFriendHolder::class.java))
             addItemDecoration(StaggeredSpacingDecoration(0, 0, UIUtils.getPixels(10f)))
         }
