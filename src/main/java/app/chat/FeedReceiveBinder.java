@@ -37,7 +37,7 @@ public final class FeedReceiveBinder extends LongClickBinder<TextReceiveViewHold
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(baseModel, "rawModel");
         if (baseModel instanceof TextReceiveItem) {
-            this.activity.showCopyMenu(view, ((TextReceiveItem) baseModel).textMessage.content);
+            this.activity.showCopyMenu(view, ((TextReceiveItem) baseModel).textMessage.text);
         }
         // Returns true for every click, even when the model is not a TextReceiveItem.
         return true;

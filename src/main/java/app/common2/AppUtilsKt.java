@@ -91,4 +91,13 @@ public final class AppUtilsKt {
         params.put("source", source);
         app.util2.CommonKt.openLuaPresentLogged(context, app.config.ProfileUrls.profileUrl, params, 0, 0, 1, "", -1);
     }
+
+    /** Opens the single chat with the user (the chat screen is named, so this helper does not need it built). */
+    public static void openChatPage(Context context, String userId, String source) {
+        Intent intent = new Intent().setClassName(context, "com.pelrotia.tietie.chat.ChatActivity");
+        intent.putExtra("chat_with", userId);
+        intent.putExtra("source", source);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

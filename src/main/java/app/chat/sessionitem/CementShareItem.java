@@ -23,7 +23,7 @@ public final class CementShareItem extends BaseModel<CementShareItem.CementShare
     };
 
     @Override
-    public void bind(ModelViewHolder holder) {
+    public void bind(CementShareViewHolder holder) {
         // nothing to bind
     }
 

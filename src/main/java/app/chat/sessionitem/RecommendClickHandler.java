@@ -54,9 +54,9 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
     @Override
     public List getClickViews(RecommendItemModel.RecommendViewHolder holder) {
         RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
-        TextView textView = viewHolder.binding.tvAgree;
-        TextView textView2 = viewHolder.binding.tvRefuse;
-        View profileEntryView = viewHolder.binding.profileEntryView;
+        TextView textView = viewHolder.binding.nameText;
+        TextView textView2 = viewHolder.binding.cityText;
+        View profileEntryView = viewHolder.binding.dividerView;
         return java.util.Arrays.asList(new View[]{textView, textView2, profileEntryView});
     }
 
@@ -66,7 +66,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
         if (item instanceof RecommendItemModel) {
             RecommendItemModel itemModel = (RecommendItemModel) item;
             NewFriendRespV2 resp = itemModel.data;
-            if (Intrinsics.areEqual(view, viewHolder.binding.tvAgree)) {
+            if (Intrinsics.areEqual(view, viewHolder.binding.nameText)) {
                 if (Intrinsics.areEqual(resp.getTheme(), "contactIndex")) {
                     RecommendSessionItem recommendSessionItem = this.sessionItem;
                     ContactHelper contactHelper = recommendSessionItem.contactHelper;
@@ -130,7 +130,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                         }
                     }
                 }
-            } else if (Intrinsics.areEqual(view, viewHolder.binding.tvRefuse)) {
+            } else if (Intrinsics.areEqual(view, viewHolder.binding.cityText)) {
                 FriendViewModel friendViewModel = this.sessionItem.friendViewModel;
                 String theme = StringUtils2.orEmpty(resp.getTheme());
                 String userId = StringUtils2.orEmpty(resp.getUserid());
@@ -148,7 +148,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                     default:
                         break;
                 }
-            } else if (Intrinsics.areEqual(view, viewHolder.binding.profileEntryView) && TextUtil.isNotEmpty(itemModel.data.getAvatarGoto())) {
+            } else if (Intrinsics.areEqual(view, viewHolder.binding.dividerView) && TextUtil.isNotEmpty(itemModel.data.getAvatarGoto())) {
                 String avatarGoto = itemModel.data.getAvatarGoto();
                 Context context = this.itemView.getContext();
                 GotoRouter.Builder builder = new GotoRouter.Builder(avatarGoto, context);

@@ -96,7 +96,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
     }
 
     @Override
-    public void bind(ModelViewHolder holder) {
+    public void bind(RecommendViewHolder holder) {
         RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
         this.holder = viewHolder;
         viewHolder.adapter.replaceItems(this.items, false);
@@ -120,7 +120,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
     }
 
     @Override
-    public void unbind(ModelViewHolder holder) {
+    public void unbind(RecommendViewHolder holder) {
         this.holder = null;
     }
 
@@ -129,12 +129,12 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
         try {
             RecommendViewHolder viewHolder = this.holder;
             if (viewHolder != null) {
-                if (!viewHolder.binding.recycler.getGlobalVisibleRect(new Rect())) {
+                if (!viewHolder.binding.recyclerView.getGlobalVisibleRect(new Rect())) {
                     return;
                 }
-                int childCount = viewHolder.binding.recycler.getChildCount();
+                int childCount = viewHolder.binding.recyclerView.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    RecyclerView recycler = viewHolder.binding.recycler;
+                    RecyclerView recycler = viewHolder.binding.recyclerView;
                     if (ViewGroupKt.get(recycler, i).getGlobalVisibleRect(new Rect())) {
                         BaseModel model = viewHolder.adapter.get(i);
                         RecommendItemModel itemModel = null;
@@ -247,10 +247,10 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     if (titleBar != null) {
                         this.binding = new RecyclerCardBinding((ConstraintLayout) itemView, closeRecommend, recycler, titleBar);
                         this.adapter = new ChatAdapter2();
-                        this.binding.recycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-                        this.binding.recycler.setItemAnimator(null);
-                        this.binding.recycler.setNestedScrollingEnabled(false);
-                        this.binding.recycler.setAdapter(this.adapter);
+                        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+                        this.binding.recyclerView.setItemAnimator(null);
+                        this.binding.recyclerView.setNestedScrollingEnabled(false);
+                        this.binding.recyclerView.setAdapter(this.adapter);
                         this.adapter.registerItem(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
                         return;
                     }

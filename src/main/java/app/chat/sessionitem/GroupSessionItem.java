@@ -1,0 +1,47 @@
+package app.chat.sessionitem;
+
+
+import app.common2.AppUtilsKt;
+import app.list.ModelViewHolder;
+import app.list.ViewHolderFactory;
+import app.session.model.GroupSession;
+
+import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.session.sessionbean.GroupSessionInfo;
+
+/**
+ * A group chat of the session list: the group's name and avatar from its info, the last message,
+ * its time and the unread count.
+ */
+public final class GroupSessionItem extends BaseSessionItem<GroupViewHolder> {
+    public final GroupSession session;
+
+    public GroupSessionItem(GroupSession session) {
+        super(session);
+        this.session = session;
+    }
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_session_group;
+    }
+
+    @Override
+    public ViewHolderFactory<GroupViewHolder> getFactory() {
+        return GroupViewHolder::new;
+    }
+
+    @Override
+    public void bind(GroupViewHolder holder) {
+        bindGroupInfo(holder);
+        holder.binding.previewText.setText(previewOf(session.lastMsg));
+        holder.binding.tvTime.setText(timeOf(session.lastMsgTime));
+        showUnread(holder.binding.tvUnread, session.unreadCount);
+    }
+
+    public void bindGroupInfo(GroupViewHolder holder) {
+        GroupSessionInfo info = session.groupInfo;
+        holder.binding.tvName.setText(info == null ? session.chatWith : info.getName());
+        if (info != null) AppUtilsKt.loadImageInto(holder.binding.ivAvatar, info.getAvatar());
+    }
+}
