@@ -14,7 +14,7 @@ object ChatAudioPlayHelper {
     private var player: MediaPlayer? = null
 
     var currentId: String = ""
-    private var currentItem: BaseMessageItem<*>? = null
+    var currentItem: BaseMessageItem<*>? = null
 
     fun getPlayer(): MediaPlayer {
         // Creates the player lazily. stop() releases it and sets it to null, so the next call

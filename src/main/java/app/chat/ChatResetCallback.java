@@ -29,10 +29,10 @@ public final class ChatResetCallback extends Lambda<Unit> implements Function1<V
     @Override
     public final Unit invoke(final View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        KeyboardUtil.hideKeyboard(((ActivityChatBinding) this.activity.getBinding()).inputText);
+        KeyboardUtil.hideKeyboard(((ActivityChatBinding) this.activity.getBinding()).etInput);
         ChatAudioPlayHelper.INSTANCE.stop();
         // 刷新正在播放的条目
-        BaseMessageItem<?> playingItem = ChatAudioPlayHelper.playingItem;
+        BaseMessageItem<?> playingItem = ChatAudioPlayHelper.INSTANCE.getCurrentItem();
         if (playingItem != null) {
             this.activity.adapter.updateItem(playingItem);
         }

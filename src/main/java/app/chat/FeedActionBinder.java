@@ -66,7 +66,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                 // A missing or empty click target falls back to opening the page with source
                 // imMsg.
                 if (clickGoto == null || clickGoto.length() == 0) {
-                    ChatActivity.openPageSource(chatActivity, "imMsg");
+                    chatActivity.openPageSource("imMsg");
                 } else {
                     FeedActionData feedActionData2 = feedActionReceiveItem.feedMessage.action;
                     TailData tailData2 = feedActionData2 == null ? null : feedActionData2.tail;

@@ -24,7 +24,7 @@ public final class ImChatClickCallback extends Lambda<Unit> implements Function1
     public final Unit invoke(View view) {
         View view2 = view;
         Intrinsics.checkNotNullParameter(view2, "it");
-        ChatActivity.openPageSource(this.activity, "imChat");
+        this.activity.openPageSource("imChat");
         return Unit.INSTANCE;
     }
 }

@@ -41,14 +41,14 @@ public final class InputModeToggleCallback extends Lambda<Unit> implements Funct
         chatActivity.isVoiceInputMode = !chatActivity.isVoiceInputMode;
         chatActivity.updateInputMode();
         if (!chatActivity.isVoiceInputMode) {
-            KeyboardUtil.hideKeyboard(((ActivityChatBinding) chatActivity.getBinding()).inputText);
+            KeyboardUtil.hideKeyboard(((ActivityChatBinding) chatActivity.getBinding()).etInput);
         } else {
-            KPSwitchConditionUtils.showKeyboard(((ActivityChatBinding) chatActivity.getBinding()).inputLayout,
-                 ((ActivityChatBinding) chatActivity.getBinding()).inputText);
-            Editable inputActivityChatInputText = ((ActivityChatBinding) chatActivity.getBinding()).inputText.getText();
+            KPSwitchConditionUtils.showKeyboard(((ActivityChatBinding) chatActivity.getBinding()).panelRoot,
+                 ((ActivityChatBinding) chatActivity.getBinding()).etInput);
+            Editable inputActivityChatInputText = ((ActivityChatBinding) chatActivity.getBinding()).etInput.getText();
             // Places the cursor after any existing text.
             if (inputActivityChatInputText != null) {
-                ((ActivityChatBinding) chatActivity.getBinding()).inputText.setSelection(
+                ((ActivityChatBinding) chatActivity.getBinding()).etInput.setSelection(
                      inputActivityChatInputText.length());
             }
         }

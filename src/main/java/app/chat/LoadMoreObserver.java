@@ -3,7 +3,6 @@ package app.chat;
 import app.im.message.BaseMessage;
 import app.chat.item.BaseMessageItem;
 import app.list.ChatAdapter;
-import app.list.SettingAdapter;
 import app.list.StatefulModel;
 import app.ui.binding.ActivityChatBinding;
 
@@ -59,23 +58,23 @@ public final class LoadMoreObserver extends Lambda<Unit> implements Function1<Li
         }
 
         LoadMoreRecyclerView chatRecycler =
-            ((ActivityChatBinding) this.activity.getBinding()).recyclerView;
+            ((ActivityChatBinding) this.activity.getBinding()).list;
         // Cleared for every page, an empty one included.
-        chatRecycler.loading = false;
+        chatRecycler.isLoading = false;
 
         // 结束加载更多状态
-        ChatAdapter chatAdapter = chatRecycler.adapter;
+        ChatAdapter chatAdapter = chatRecycler.loadMoreAdapter;
         // Touches the load-more row only when the adapter exists and has load-more enabled.
         if (chatAdapter != null && chatAdapter.loadMoreEnabled) {
             StatefulModel loadMoreModel = chatAdapter.loadMoreModel;
             loadMoreModel.mode = 1;
-            SettingAdapter.notifyModelChangedDefault(chatAdapter, loadMoreModel, null, 2, null);
+            chatAdapter.notifyDataSetChanged();
         }
 
         // Appends rather than replaces, unlike the first-page observer.
         this.activity.adapter.appendItems(chatList, this.loadState.hasMore);
 
-        ChatActivity.addAudioTipMessage(this.activity, this.loadState);
+        this.activity.showAudioTipIfNeeded(this.loadState);
 
         return Unit.INSTANCE;
     }

@@ -41,12 +41,12 @@ public final class MessageLengthWatcher implements TextWatcher {
                 String substring = editable.toString().substring(0, length);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                 chatActivity.draftText = substring;
-                ((ActivityChatBinding) chatActivity.getBinding()).inputText.setText(chatActivity.draftText);
-                ((ActivityChatBinding) chatActivity.getBinding()).inputText.setSelection(
+                ((ActivityChatBinding) chatActivity.getBinding()).etInput.setText(chatActivity.draftText);
+                ((ActivityChatBinding) chatActivity.getBinding()).etInput.setSelection(
                      chatActivity.draftText.length());
             }
         }
-        ChatActivity.refreshSendButton(this.activity);
+        this.activity.updateSendButton();
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class MessageListObserver extends Lambda<Unit> implements Function1
         // Replaces all current items; hasMore is passed along with them.
         chatActivity.adapter.replaceItems(messageItems, this.loadState.hasMore);
 
-        ChatActivity.addAudioTipMessage(chatActivity, this.loadState);
+        chatActivity.showAudioTipIfNeeded(this.loadState);
 
         chatActivity.markChatRead();
 

@@ -23,7 +23,7 @@ public final class ScrollToBottomCallback extends Lambda<Unit> implements Functi
     @Override
     public final Unit invoke(final View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        ChatActivity.sendText(this.activity);
+        this.activity.sendText();
         return Unit.INSTANCE;
     }
 }

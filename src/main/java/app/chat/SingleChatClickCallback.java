@@ -31,7 +31,7 @@ public final class SingleChatClickCallback extends Lambda<Unit> implements Funct
         Context context = view2.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
         AppUtilsKt.openChatPage(context,
-            ChatActivity.getChatWithUid(this.activity),
+            this.activity.getChatWith(),
             "single_chat");
         return Unit.INSTANCE;
     }

@@ -9,8 +9,8 @@ class AcceptRecommendJob(
     private val extra: String?,
     private val userTypeSafe: String,
     private val userType: String
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // The response is not checked; the user type is posted whenever this call returns without
         // throwing.
         viewModel.repository.acceptRecommend(userId, source,  extra, null, userTypeSafe)

@@ -11,8 +11,8 @@ class AcceptRequestJob(
     private val source: String,
     private val userType: String,
     private val fromPage:String?
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // A null result posts nothing.
         viewModel.repository.acceptRequest(userId, nickname, source, userType)?.also {
             viewModel.acceptFriendLiveData.postValue(it);

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class ChatAdapter extends RecyclerView.Adapter<ModelViewHolder> {
     public final List<BaseModel<?>> dataModels = new ArrayList<>();
-    public BaseModel<?> loadMoreModel;
+    public StatefulModel<?> loadMoreModel;
     public boolean hasMore;
-    private boolean loadingMoreEnabled;
+    public boolean loadMoreEnabled;
     private final List<Object> binders = new ArrayList<>();
     /** One model of each class shown so far; a row's view type is its class's index here. */
     private final List<BaseModel<?>> typeModels = new ArrayList<>();
@@ -36,14 +36,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ModelViewHolder> {
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
+        loadMoreEnabled = enabled;
         notifyDataSetChanged();
     }
 
     /** The models shown: the data models, then the load-more footer while it is enabled. */
     public List<BaseModel<?>> getAllModels() {
         List<BaseModel<?>> all = new ArrayList<>(dataModels);
-        if (loadingMoreEnabled && hasMore && loadMoreModel != null) all.add(loadMoreModel);
+        if (loadMoreEnabled && hasMore && loadMoreModel != null) all.add(loadMoreModel);
         return all;
     }
 

@@ -266,7 +266,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
         })
     }
 
-    fun setPendingSession(recommend: RecommendListSession) {
+    fun setPendingSession(recommend: RecommendListSession?) {
         // Only one recommend entry is held; this replaces the previous one.
         SessionListManager.instance.updateHandler = recommend
         clear()

@@ -114,15 +114,25 @@ suspend fun SendPicViewModel.uploadImage(path: String, targetId: String, targetT
         ""
     }
     val uploadResult = UploadResult(
-        path = file.absolutePath,
-        url = data?.url.stringOrDefault(),
-        thumbnail = data?.thumbnail.stringOrDefault(),
-        justiceResult = justiceResult,
-        width = bitmap.width,
-        height = bitmap.height,
+        file.absolutePath,
+        data?.url.stringOrDefault(),
+        data?.thumbnail.stringOrDefault(),
+        justiceResult,
+        bitmap.width,
+        bitmap.height,
     )
     resultLiveData.postValue(true to uploadResult)
 
     // Only the re-encoded copy is removed. The caller's own file is never deleted.
     if (isTemp) file.delete()
+}
+
+/** The upload as the block the send-picture screen hands to its view model. */
+class UploadImageJob(
+    private val path: String,
+    private val viewModel: SendPicViewModel,
+    private val targetId: String,
+    private val targetType: Int
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.uploadImage(path, targetId, targetType)
 }

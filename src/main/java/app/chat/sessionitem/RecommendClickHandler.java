@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseViewModel;
-import app.client.main.friend.AcceptRecommendCallback;
+import app.friend.ErrorCodeHandler;
+import app.friend.ErrorCodeHandler2;
 import app.friend.AcceptRecommendJob;
-import app.client.main.friend.AcceptRequestCallback;
 import app.friend.AcceptRequestJob;
 import app.friend.ContactHelper;
 import app.friend.FriendViewModel;
@@ -20,10 +19,8 @@ import app.text.StringUtils2;
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
 import app.list.event.ClickBinder;
-import app.lib.router.nav.GotoRouter;
+import app.route.GotoRequest;
 import app.storage.kv.DataStoreStorageKt;
-import app.lib.util.TextUtil;
-import app.platform.core.nav.GotoLauncher;
 
 import com.google.gson.Gson;
 import com.pelrotia.tietie.friend.NewFriendRespV2;
@@ -71,7 +68,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                     RecommendSessionItem recommendSessionItem = this.sessionItem;
                     ContactHelper contactHelper = recommendSessionItem.contactHelper;
                     if (contactHelper != null) {
-                        contactHelper.requestContactPermission(new SessionNetworkListener(recommendSessionItem), true);
+                        contactHelper.requestContacts(new SessionNetworkListener(recommendSessionItem), true);
                     }
                     Map singletonMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page"));
                     try {
@@ -81,7 +78,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                                 jSONObject.put((String) entry.getKey(), entry.getValue());
                             }
                         }
-                        EventTracker.trackDefault(EventTracker.INSTANCE, "find_more_friend_buttonclick", singletonMap, false, 4);
+                        EventTracker.instance.track("find_more_friend_buttonclick", singletonMap, false);
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
@@ -104,7 +101,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                         extraMap.put("logMapStr", json);
                         Pair[] extraPairs = new Pair[1];
                         extraPairs[0] = new Pair<>("extraInitMapStr", new Gson().toJson(extraMap));
-                        GotoLauncher.launch(CommonKt.buildPageJson("send_friend_request", kotlin.collections.MapsKt.mutableMapOf(extraPairs)), view.getContext());
+                        new GotoRequest.GotoExecutor(CommonKt.buildPageJson("send_friend_request", kotlin.collections.MapsKt.mutableMapOf(extraPairs)), view.getContext()).execute();
                     } else {
                         try {
                             if (!logMap.isEmpty()) {
@@ -113,7 +110,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                                     jSONObject.put((String) entry.getKey(), entry.getValue());
                                 }
                             }
-                            EventTracker.trackDefault(EventTracker.INSTANCE, "send_invite", logMap, false, 4);
+                            EventTracker.instance.track("send_invite", logMap, false);
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }
@@ -122,11 +119,11 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                         String userId = StringUtils2.orEmpty(resp.getUserid());
                         String from = Intrinsics.areEqual(resp.getTheme(), "invite") ? "from_friend_list" : "";
                         String type = StringUtils2.orEmpty(resp.getType());
-                        String transmit = resp.getTransmit();
+                        String transmit = StringUtils2.orEmpty(resp.getTransmit());
                         if (Intrinsics.areEqual(theme, "invite")) {
-                            BaseViewModel.launchApiWithCallbackDefault(friendViewModel, true, new AcceptRequestJob(friendViewModel, userId, type, "im_page", transmit, from, null), new AcceptRequestCallback(friendViewModel), false, 8, null);
+                            friendViewModel.launchApiWithOptions(true, new AcceptRequestJob(friendViewModel, userId, type, "im_page", transmit, from), new ErrorCodeHandler(friendViewModel), false);
                         } else if (Intrinsics.areEqual(theme, "recommend")) {
-                            BaseViewModel.launchApiWithCallbackDefault(friendViewModel, true, new AcceptRecommendJob(friendViewModel, userId, type, "im_page", transmit, theme, null), new AcceptRecommendCallback(friendViewModel), false, 8, null);
+                            friendViewModel.launchApiWithOptions(true, new AcceptRecommendJob(friendViewModel, userId, type, "im_page", transmit, theme), new ErrorCodeHandler2(friendViewModel), false);
                         }
                     }
                 }
@@ -136,25 +133,25 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                 String userId = StringUtils2.orEmpty(resp.getUserid());
                 String from = Intrinsics.areEqual(resp.getTheme(), "invite") ? "from_friend_list" : "";
                 String type = StringUtils2.orEmpty(resp.getType());
-                String transmit = resp.getTransmit();
+                String transmit = StringUtils2.orEmpty(resp.getTransmit());
                 switch (theme) {
                     case "recommend":
                     case "contactIndex":
-                        BaseViewModel.launchApiDefault(friendViewModel, false, new RefuseRecommendCoroutine(friendViewModel, userId, type, "im_page", transmit, theme, null), 1, null);
+                        friendViewModel.launchApi(false, new RefuseRecommendCoroutine(friendViewModel, userId, type, "im_page", transmit, theme));
                         break;
                     case "invite":
-                        BaseViewModel.launchApiDefault(friendViewModel, false, new RefuseRequestCoroutine(friendViewModel, userId, type, "im_page", transmit, from, null), 1, null);
+                        friendViewModel.launchApi(false, new RefuseRequestCoroutine(friendViewModel, userId, type, "im_page", transmit, from));
                         break;
                     default:
                         break;
                 }
-            } else if (Intrinsics.areEqual(view, viewHolder.binding.dividerView) && TextUtil.isNotEmpty(itemModel.data.getAvatarGoto())) {
+            } else if (Intrinsics.areEqual(view, viewHolder.binding.dividerView) && StringUtils2.isNotEmpty(itemModel.data.getAvatarGoto())) {
                 String avatarGoto = itemModel.data.getAvatarGoto();
                 Context context = this.itemView.getContext();
-                GotoRouter.Builder builder = new GotoRouter.Builder(avatarGoto, context);
+                GotoRequest.GotoExecutor executor = new GotoRequest.GotoExecutor(avatarGoto, context);
                 Map singletonMap2 = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page_recommend_list"));
-                builder.params.extras = singletonMap2;
-                builder.start();
+                executor.request.extras = singletonMap2;
+                executor.execute();
             }
         }
     }

@@ -10,7 +10,6 @@ import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseViewModel;
 import app.ui.binding.RecyclerCardBinding;
 import app.friend.ContactHelper;
 import app.friend.FriendViewModel;
@@ -91,7 +90,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
 
     public static final void onCloseRecommendClick(RecommendSessionItem item, View view) {
         FriendViewModel friendViewModel = item.friendViewModel;
-        BaseViewModel.launchApiDefault(friendViewModel, false, new RecommendRefuseCoroutine(friendViewModel, "imSessionList", "userRecommend", null), 1, null);
+        friendViewModel.launchApi(false, new RecommendRefuseCoroutine(friendViewModel, "imSessionList", "userRecommend"));
         friendViewModel.hideRecommendEvent.postValue(1);
     }
 

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.list.ChatAdapter;
-import app.list.ModelAdapter;
 import app.list.StatefulModel;
 
 import com.pelrotia.tietie.view.list.LoadMoreRecyclerView;
@@ -54,8 +53,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                         StatefulModel loadMoreModel = adapter.loadMoreModel;
                         // Puts the footer model back to state 0 and refreshes only that row before
                         // loading starts.
-                        loadMoreModel.state = 0;
-                        ModelAdapter.notifyModelChanged(adapter, loadMoreModel, null, 2, null);
+                        loadMoreModel.mode = 0;
+                        adapter.notifyDataSetChanged();
                     }
                     this.recyclerView.onLoadMoreListener.onLoadMore();
                 }
@@ -78,7 +77,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // 适配瀑布流布局
             int itemCount = this.recyclerView.getLayoutManager().getItemCount();
 
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).g(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).findLastVisibleItemPositions(null);
             if (lastVisibleItemPositions.length > 0) {
                 for (int pos : lastVisibleItemPositions) {
                     // Exact match only: 20 items with preloadOffset 2 triggers when a last visible

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseBottomSheetActivity
@@ -66,8 +67,9 @@ import app.im.message.BaseMessage
 import app.user.cache.FriendUserInfo
 import app.util2.ClipboardUtils
 import app.util2.EventTracker
-import app.client.core.util.openLuaPresentLogged
-import app.client.core.util.safe
+import app.util2.openLuaPresentLogged
+import app.util2.stringOrDefault
+import app.storage.kv.getIntIfAvailable
 import app.util2.setThrottledClickListener
 import app.ui.loadmore.LoadMoreFooter
 import app.common.kit.storage.kv.KvStore
@@ -76,7 +78,7 @@ import app.list.ChatAdapter
 import app.route.GotoRequest
 import common.toast.ToastUtil
 import com.pelrotia.tietie.util.dpToPx
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.galravan.mdlog.MDLog
@@ -96,7 +98,7 @@ import org.json.JSONObject
 
 class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     val TAG = ChatActivity::class.java.simpleName
-    private var viewModel: ChatViewModel? = null
+    var viewModel: ChatViewModel? = null
     private var loadingDialog: LoadingDialog? = null
 
     private var source = ""
@@ -106,11 +108,13 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
      * adds a message below the others.
      */
     private val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
-    private val adapter = ChatAdapter()
-    private var isVoiceInputMode = true
+    val adapter = ChatAdapter()
+    var isVoiceInputMode = true
     private val audioHelper = ChatAudioPlayHelper
     var messageStore = TimeSlotGrouper()
     var draftText = ""
+    private val viewBinding get() = binding as ActivityChatBinding
+    private val resumed get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     companion object {
         fun launch(context: Context, uid: String, source: String = "", action: String = "") {
@@ -184,7 +188,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         // Lifting a finger on the message list closes the keyboard and the input panel
         viewBinding.list.setOnTouchListener { _, event ->
             if (event != null && event.action == MotionEvent.ACTION_UP) {
-                KPSwitchConflictUtil.hidePanelAndKeyboard(viewBinding.panelRoot)
+                KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
             }
             // Returning false leaves the touch to the list, so scrolling still works.
             false
@@ -193,7 +197,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         KeyboardUtil.attach(this, viewBinding.panelRoot) {
             onKeyboardVisibilityChanged(it)
         }
-        KPSwitchConflictUtil.attach(viewBinding.panelRoot, null, viewBinding.etInput)
+        KPSwitchConditionUtils.attach(viewBinding.panelRoot, null, viewBinding.etInput)
         viewBinding.etInput.addTextChangedListener(MessageLengthWatcher(this))
         // Consumes the enter key so that it does not insert a line break
         viewBinding.etInput.setOnEditorActionListener { _, _, event ->
@@ -209,7 +213,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     fun showAudioTipIfNeeded(viewModel: ChatViewModel) {
         // The tip goes only after the last page of history, when this chat's KV flag is 1; the key
         // is per chat id, e.g. "tietie_chat_has_audio_42".
-        if (!viewModel.hasMore && KvStore.getInt("tietie_chat_has_audio_" + getChatWith(), 0) == 1) {
+        if (!viewModel.hasMore && getIntIfAvailable("tietie_chat_has_audio_" + getChatWith(), 0) == 1) {
             val audioTip = VoiceHistoryItem()
             adapter.checkModels(listOf(audioTip))
             // Appended at the end of dataModels, which the reverse layout draws at the top, above
@@ -230,18 +234,18 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                 "pageSource" to pageSource,
                 "type" to "1",
                 "pageData" to mutableMapOf(
-                    "remoteId" to viewModel?.userLiveData?.value?.userId.safe()
+                    "remoteId" to viewModel?.userInfoLiveData?.value?.userId.stringOrDefault()
                 )
             )
         )
-        openLuaPresentLogged(this, luaUrl, pageData = data)
+        openLuaPresentLogged(this, luaUrl, extraInitMapStr = data)
     }
 
     fun trackPlayClick(message: BaseMessage) {
         val params = mapOf(
-            "from_id" to message.fromId,
+            "from_id" to message.senderId,
             "msg_id" to message.localId,
-            "create_time" to message.createTime.toString()
+            "create_time" to message.timestamp.toString()
         )
         // A failure while building params or tracking is swallowed so playback is not interrupted.
         runCatching {
@@ -251,7 +255,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                     json.put(key, value)
                 }
             }
-            EventTracker.track("singlechat_page_play_click", params)
+            EventTracker.instance.track("singlechat_page_play_click", params, false)
         }
     }
 
@@ -293,7 +297,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                     json.put(key, value)
                 }
             }
-            EventTracker.track("single_chat_pageshow", pageShowParams)
+            EventTracker.instance.track("single_chat_pageshow", pageShowParams, false)
         }
 
         // Posts the chat now shown, type 1, with the id from the intent.
@@ -386,7 +390,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         builder.show()
     }
 
-    private fun handleMagicResult(data: Pair<BaseModel, DrawProp?>) {
+    private fun handleMagicResult(data: Pair<BaseModel<*>, DrawProp?>) {
         if (loadingDialog == null) {
             // Created on first use and then only dismissed here.
             loadingDialog = LoadingDialog(viewBinding.root.context)
@@ -396,7 +400,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         // run.
         if (data.second != null) {
             adapter.updateItem(data.first)
-            GotoRequest.GotoExecutor(data.second?.goto.safe(), viewBinding.root.context).execute()
+            GotoRequest.GotoExecutor(data.second?.goto.stringOrDefault(), viewBinding.root.context).execute()
         }
     }
 
@@ -410,7 +414,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         val isPlayingAudio = try {
             // A player is created and stored in the helper when none exists; any error while
             // checking counts as not playing.
-            val player = ChatAudioPlayHelper.player ?: MediaPlayer().also { ChatAudioPlayHelper.player = it }
+            val player = ChatAudioPlayHelper.getPlayer()
             player.isPlaying
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("ChatAudioPlayHelper", e)
@@ -503,9 +507,9 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                 // Only the first item whose localId matches is updated: status 4 on success, 3 on
                 // failure, then the method returns.
                 for (item in adapter.getAllModels()) {
-                    if (item is BaseMessageItem) {
+                    if (item is BaseMessageItem<*>) {
                         val message = item.message
-                        if (message.localId == event.messageId) {
+                        if (message.localId == event.id) {
                             message.status = if (event.sendSuccess) 4 else 3
                             adapter.updateItem(item)
                             return
@@ -524,10 +528,10 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                     // Only the current playingItem is checked against the read ids; other items in
                     // the list keep their status.
                     val item = viewModel?.playingItem ?: return
-                    for (id in event.messageIds) {
+                    for (id in event.list) {
                         if (id == item.message.localId) {
                             item.message.status = 5
-                            item.message.setRead(true)
+                            item.message.read = true
                             adapter.updateItem(item)
                         }
                     }

@@ -152,7 +152,7 @@ class SessionListFragment : BaseTabFragment() {
                 result = it
             }
             result ?: return@observe
-            getSessionViewModel().pendingSession = RecommendListSession(result)
+            getSessionViewModel().setPendingSession(RecommendListSession(result))
             if (!SessionListManager.getInstance().refreshing && loginManager?.hasContactPermission() == true) {
                 SessionListManager.getInstance().refreshing = true
                 loginManager?.requestContacts(object : ContactHelper.ContactCallback {
@@ -169,7 +169,7 @@ class SessionListFragment : BaseTabFragment() {
         }
         getFriendViewModel().unreadCountLiveData.observe(this) {
             if (it == 1) {
-                getSessionViewModel().pendingSession = null
+                getSessionViewModel().setPendingSession(null)
             }
         }
         getSessionViewModel().removeResultData.observe(this) {
@@ -180,7 +180,7 @@ class SessionListFragment : BaseTabFragment() {
 
     private fun updateRecommend(result: UserTypeResult?) {
         result?.let {
-            recommendItem?.onUserTypeResult(it)
+            recommendItem?.removeRecommend(it)
             KV.remove("recommend_cache")
             KV.remove("recommend_request_time")
         }
@@ -290,7 +290,7 @@ class SessionListFragment : BaseTabFragment() {
         mainTab?.updateView()
         TabSwitcher.selectTab(2)
         (viewBinding as RecyclerBinding).recyclerView.post {
-            recommendItem?.reportExposure()
+            recommendItem?.logVisibleRecommends()
         }
 
         val params = mapOf("unread_num" to tabState.unreadCount.toString())

@@ -23,12 +23,12 @@ import app.ui.toast.ToastBase
 import app.util2.dismissSafely
 import app.util2.stringOrDefault
 import app.util2.unboxIntOrDefault
+import app.common2.AppUtilsKt
 import com.galravan.photon.im.PhotonIMClient
 import com.permissionx.guolindev.PermissionMediator
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.view.PermissionDialog
-import common.android.util.permission.isPermissionGranted
 import org.greenrobot.eventbus.EventBus
 import java.util.UUID
 import kotlin.math.max
@@ -89,8 +89,8 @@ class SendPicActivity : BaseBindingActivity() {
             // The chat type travels as selectedIndex and later becomes the message version.
             viewModel?.selectedIndex = chatType
 
-            if (this.isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && this.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (AppUtilsKt.isPermissionGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && AppUtilsKt.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ) {
                 imagePick()
             } else {
@@ -175,7 +175,7 @@ class SendPicActivity : BaseBindingActivity() {
                     viewModel?.let {
                         // The upload outcome arrives through resultLiveData, observed in
                         // onPostInit, which calls sendPicMessage.
-                        it.launchApi(true,
+                        it.launchApiWithOptions(true,
                             UploadImageJob(imagePath!!, it, it.chatWith.stringOrDefault(), viewModel?.selectedIndex.unboxIntOrDefault()),
                             UploadFailureHandler(it))
                     }
@@ -212,7 +212,7 @@ class SendPicActivity : BaseBindingActivity() {
             timestamp = System.currentTimeMillis()
             senderId = getUserId()
             groupId = chatWith
-            isOutgoing = true
+            outgoing = true
             status = 2
             this.url = url
             thumbUrl = imageUrl

@@ -1,0 +1,45 @@
+package app.chat;
+
+import android.view.View;
+
+import app.chat.item.AudioSendItem;
+import app.im.message.AudioMessage;
+import app.list.BaseModel;
+import app.list.event.ClickBinder;
+
+import com.pelrotia.tietie.chat.ChatActivity;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * A tap on a sent voice plays it; the row shows the wave while it plays.
+ */
+public final class ShoutHistoryItemDelegate extends ClickBinder<AudioSendItem.AudioSendHolder> {
+    public final ChatActivity activity;
+
+    public ShoutHistoryItemDelegate(ChatActivity activity, Class<AudioSendItem.AudioSendHolder> cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public List<? extends View> getClickViews(AudioSendItem.AudioSendHolder viewHolder) {
+        return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.contentLayout);
+    }
+
+    @Override
+    public void onItemClick(View view, AudioSendItem.AudioSendHolder viewHolder, int position, BaseModel rawModel) {
+        if (rawModel instanceof AudioSendItem) {
+            AudioSendItem item = (AudioSendItem) rawModel;
+            AudioMessage message = item.audioMessage;
+            activity.trackPlayClick(message);
+            ChatAudioPlayHelper.INSTANCE.play(message.localId, message.localFile.isEmpty() ? message.url : message.localFile, item, () -> {
+                activity.adapter.updateItem(item);
+                return Unit.INSTANCE;
+            });
+            activity.adapter.updateItem(item);
+        }
+    }
+}
