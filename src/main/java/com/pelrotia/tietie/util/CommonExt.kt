@@ -15,6 +15,8 @@ import kotlin.math.abs
  */
 fun Int?.orDefault(default: Int = 0) = this ?: default
 
+fun Int?.intOrDefault(default: Int = 0): Int = this ?: default
+
 /**
  * Long 或 Null时返回默认值
  */
@@ -78,6 +80,8 @@ fun View.setDebouncedClickListener(interval: Long = 200L, onClick: (View) -> Uni
  * Dp convert Px
  */
 fun dpToPx(context: Context, dp: Float) = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+fun dpToPx(dp: Int) = dpToPx(app.common.context.AppContextHolder.context, dp.toFloat())
 
 
 var lastClickTime = 0L

@@ -1,0 +1,7 @@
+package app.share;
+
+/**
+ * Holds no state and compares by identity, as it never overrides equals.
+ */
+public final class WeiboChannel extends ShareChannelType {
+}
