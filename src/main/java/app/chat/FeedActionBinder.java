@@ -35,8 +35,8 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
     public List getClickViews(final FeedActionReceiveHolder feedActionReceiveHolder) {
         Intrinsics.checkNotNullParameter(feedActionReceiveHolder, "viewHolder");
         ConstraintLayout[] layouts = new ConstraintLayout[2];
-        layouts[0] = feedActionReceiveHolder.binding.actionLayout;
-        layouts[1] = feedActionReceiveHolder.binding.contentLayout;
+        layouts[0] = feedActionReceiveHolder.binding.replayFeedContainer;
+        layouts[1] = feedActionReceiveHolder.binding.contentContainer;
         // Both views share this binder; onItemClick tells them apart by identity.
         return java.util.Arrays.asList(layouts);
     }
@@ -49,18 +49,18 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
         if (baseModel instanceof FeedActionReceiveItem) {
             FeedActionReceiveItem feedActionReceiveItem = (FeedActionReceiveItem) baseModel;
             final ChatActivity chatActivity = this.activity;
-            if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.actionLayout)) {
+            if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.replayFeedContainer)) {
                 // INVISIBLE hides the action button but keeps its layout space. It is hidden
                 // before the reply is launched.
-                feedActionReceiveHolder.binding.actionLayout.setVisibility(4);
+                feedActionReceiveHolder.binding.replayFeedContainer.setVisibility(4);
                 ChatViewModel chatViewModel = chatActivity.viewModel;
                 // Without a view model the button stays hidden and nothing is sent.
                 if (chatViewModel != null) {
                     Intrinsics.checkNotNullParameter(feedActionReceiveItem, "feedActionReceiveItemModel");
-                    BaseViewModel.launchApiDefault$default(chatViewModel, false, new ReplayFeedCoroutine(feedActionReceiveItem, chatViewModel, null), 1, null);
+                    chatViewModel.launchApi(false, new ReplayFeedCoroutine(feedActionReceiveItem, chatViewModel));
                 }
-            } else if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.contentLayout)) {
-                FeedActionData feedActionData = feedActionReceiveItem.feedMessage.action;
+            } else if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.contentContainer)) {
+                FeedActionData feedActionData = feedActionReceiveItem.feedMessage.feedAction;
                 TailData tailData = feedActionData == null ? null : feedActionData.tail;
                 String clickGoto = tailData == null ? null : tailData.getClickGoto();
                 // A missing or empty click target falls back to opening the page with source
@@ -68,7 +68,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                 if (clickGoto == null || clickGoto.length() == 0) {
                     chatActivity.openPageSource("imMsg");
                 } else {
-                    FeedActionData feedActionData2 = feedActionReceiveItem.feedMessage.action;
+                    FeedActionData feedActionData2 = feedActionReceiveItem.feedMessage.feedAction;
                     TailData tailData2 = feedActionData2 == null ? null : feedActionData2.tail;
                     String clickGoto2 = tailData2 == null ? null : tailData2.getClickGoto();
                     String clickGoto3 = CommonKt.stringOrDefault(clickGoto2, null, 1);

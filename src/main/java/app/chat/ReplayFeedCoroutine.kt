@@ -8,7 +8,8 @@ import kotlinx.coroutines.withContext
 class ReplayFeedCoroutine(
     private val holder: FeedActionReceiveItem,
     private val viewModel: ChatViewModel
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = run()
 
     suspend fun run() {
         // Without a feedAction nothing is sent or saved. Null fields are sent as empty strings.

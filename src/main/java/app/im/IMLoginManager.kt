@@ -52,7 +52,7 @@ object IMLoginManager {
 
     fun autoLogin() {
         // A missing or empty stored token falls back to fetching a new one.
-        val token = getStringIfAvailable("tietie_im_token", "")
+        val token = getStringIfAvailable("tietie_im_token", "") ?: ""
         if (token.isNotEmpty()) {
             com.galravan.mdlog.MDLog.i("tietie-im-login", "login with local token")
             loginWithToken(token)

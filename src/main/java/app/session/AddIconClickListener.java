@@ -20,12 +20,12 @@ public final class AddIconClickListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // A failing tracking call must not stop the click from being handled.
         try {
-            EventTracker.trackEvent$default(EventTracker.instance, "im_add_icon_click", null, false, 4);
+            EventTracker.instance.track("im_add_icon_click", new java.util.LinkedHashMap<>(), false);
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // Nothing opens when the fragment has no enclosing MainFragment.
-        MainFragment mainFragment = (MainFragment) SessionListFragment.getFragmentOf(this.fragment, MainFragment.class);
+        MainFragment mainFragment = this.fragment.findFragment(this.fragment.getParentFragment(), MainFragment.class);
         if (mainFragment != null) {
             MainFragment.openFragment$default(mainFragment, new CreateGroupFragment(), false, 2);
         }

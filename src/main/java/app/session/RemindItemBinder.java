@@ -51,9 +51,9 @@ public final class RemindItemBinder extends ClickBinder {
                     if (sessionRemind2 != null) {
                         sessionRemind2.setLocalHasRemind(true);
                     }
-                    SessionListViewModel sessionViewModelOf = SessionListFragment.getSessionViewModelOf(this.fragment);
+                    SessionListViewModel sessionViewModelOf = this.fragment.getSessionViewModel();
                     // SessionUpdateLambda posts this item, paired with false, to removeResultData.
-                    BaseViewModel.launchApi$default(sessionViewModelOf, false, new RemindContinuation(sessionViewModelOf, sessionItem, "im", null), new SessionUpdateLambda(sessionViewModelOf, sessionItem), false, 8, null);
+                    sessionViewModelOf.launchApiWithOptions(false, new RemindContinuation(sessionViewModelOf, sessionItem, "im"), new SessionUpdateLambda(sessionViewModelOf, sessionItem), false);
                 }
             }
         }

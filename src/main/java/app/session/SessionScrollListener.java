@@ -22,7 +22,7 @@ public final class SessionScrollListener extends RecyclerView.OnScrollListener {
         if (this.fragment.visible) {
             RecommendSessionItem recommendItem = this.fragment.recommendItem;
             if (recommendItem != null) {
-                recommendItem.reportExposure();
+                recommendItem.logVisibleRecommends();
             }
         }
     }

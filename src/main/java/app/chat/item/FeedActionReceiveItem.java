@@ -157,7 +157,7 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
         super.bind(feedActionReceiveHolder);
         // Text, thumbnail, corner rounding and tap handling are applied only when the message
         // carries action data.
-        FeedActionData dataAction = this.feedMessage.dataAction;
+        FeedActionData dataAction = this.feedMessage.feedAction;
         if (dataAction != null) {
             feedActionReceiveHolder.binding.tvMessageContent.setText(CommonKt.stringOrDefault$default(dataAction.text, null, 1));
             ImageView imageView = feedActionReceiveHolder.binding.ivMessageImage;
@@ -177,7 +177,7 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
                     Intrinsics.checkNotNullParameter(view, "it");
                     // The action data is read again when tapped rather than captured at bind time.
                     // A null action, a null goto or an empty goto makes the tap do nothing.
-                    FeedActionData data = FeedActionReceiveItem.this.feedMessage.dataAction;
+                    FeedActionData data = FeedActionReceiveItem.this.feedMessage.feedAction;
                     String gotoAction;
                     if (data == null || (gotoAction = data.gotoAction) == null) {
                         gotoAction = "";
@@ -198,7 +198,7 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
         // visibility, even when there is no action data.
         ConstraintLayout constraintLayout2 = feedActionReceiveHolder.binding.replayFeedContainer;
         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "holder.binding.replayFeedContainer");
-        FeedActionData dataAction2 = this.feedMessage.dataAction;
+        FeedActionData dataAction2 = this.feedMessage.feedAction;
         // The feed-reply block is VISIBLE (0) only when extra "feed_reply" is not "1" and the
         // action source is "1". Otherwise it is GONE (8), which includes the case where the
         // message has no action data.

@@ -121,7 +121,7 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
     public void bind(FeedActionSendHolder feedActionSendHolder) {
         Intrinsics.checkNotNullParameter(feedActionSendHolder, "holder");
         super.bind(feedActionSendHolder);
-        FeedActionData dataAction = this.feedMessage.dataAction;
+        FeedActionData dataAction = this.feedMessage.feedAction;
         // Text, thumbnail, rounding and the tap listener are applied only when the message has
         // action data.
         if (dataAction != null) {
@@ -143,7 +143,7 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
                     Intrinsics.checkNotNullParameter(view, "it");
                     // Read again at tap time. Null data, a null goto or an empty goto leaves the
                     // tap with no effect.
-                    FeedActionData data = FeedActionSendItem.this.feedMessage.dataAction;
+                    FeedActionData data = FeedActionSendItem.this.feedMessage.feedAction;
                     String gotoAction;
                     if (data == null || (gotoAction = data.gotoAction) == null) {
                         gotoAction = "";

@@ -20,7 +20,7 @@ suspend fun addGroupAndFriends(
         // For example, ["1", "2"] becomes "1,2".
         val ids = friendIds.joinToString(",")
         viewModel.groupRepo.value.acceptRecommend(
-            ids, "groupRecommend", source, groupName, null
+            ids, "groupRecommend", source, groupName, ""
         )
     }
     // Success is posted whenever both calls return without throwing.

@@ -19,7 +19,7 @@ public final class GroupShowViewModel extends BaseViewModel {
      * FriendRepository.
      */
     @NotNull
-    public final Lazy friendHelper = kotlin.LazyKt.lazy((Function0<GroupRepository>) new Function0<GroupRepository>() {
+    public final Lazy<GroupRepository> friendHelper = kotlin.LazyKt.lazy((Function0<GroupRepository>) new Function0<GroupRepository>() {
         @NotNull
         @Override
         public GroupRepository invoke() {
@@ -27,7 +27,7 @@ public final class GroupShowViewModel extends BaseViewModel {
         }
     });
     @NotNull
-    public final Lazy groupRepo = kotlin.LazyKt.lazy((Function0<FriendRepository>) new Function0<FriendRepository>() {
+    public final Lazy<FriendRepository> groupRepo = kotlin.LazyKt.lazy((Function0<FriendRepository>) new Function0<FriendRepository>() {
         @NotNull
         @Override
         public FriendRepository invoke() {
@@ -55,6 +55,14 @@ public final class GroupShowViewModel extends BaseViewModel {
                 return new MutableLiveData<>();
             }
         });
+    }
+
+    /**
+     * Joins the group and invites the selected members; the outcome is posted to the result.
+     */
+    public final void addGroupMembers(String groupId, java.util.List<String> friendIds, String source) {
+        launchApiWithOptions(false, continuation -> AddGroupAndFriendsCoroutineKt.addGroupAndFriends(this, groupId, friendIds, source,
+                (kotlin.coroutines.Continuation<? super kotlin.Unit>) continuation), new ResultPoster(this), false);
     }
 
     /**

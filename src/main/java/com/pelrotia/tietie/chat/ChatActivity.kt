@@ -143,8 +143,8 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     override fun init() {
         viewModel = ViewModelProvider(this).get(ChatViewModel::class.java)
 
-        viewBinding.viewBack.setThrottledClickListener(callback = ChatResetCallback(this))
-        viewBinding.ivChoosePic.setThrottledClickListener(callback = OpenSendPicCallback(this))
+        viewBinding.viewBack.setThrottledClickListener(onClick = ChatResetCallback(this))
+        viewBinding.ivChoosePic.setThrottledClickListener(onClick = OpenSendPicCallback(this))
 
         adapter.loadMoreModel = LoadMoreFooter()
         // Load-more stays off at first.
@@ -180,9 +180,9 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
             loadMore()
         }
 
-        viewBinding.tvPageTitle.setThrottledClickListener(callback = SingleChatClickCallback(this))
-        viewBinding.ivChatInputChange.setThrottledClickListener(callback = InputModeToggleCallback(this))
-        viewBinding.tvSend.setThrottledClickListener(callback = ScrollToBottomCallback(this))
+        viewBinding.tvPageTitle.setThrottledClickListener(onClick = SingleChatClickCallback(this))
+        viewBinding.ivChatInputChange.setThrottledClickListener(onClick = InputModeToggleCallback(this))
+        viewBinding.tvSend.setThrottledClickListener(onClick = ScrollToBottomCallback(this))
 
         viewBinding.vVoiceInputBackground.setOnTouchListener(SpeakButtonTouchListener(this))
         // Lifting a finger on the message list closes the keyboard and the input panel
@@ -203,7 +203,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         viewBinding.etInput.setOnEditorActionListener { _, _, event ->
             event != null && event.keyCode == KeyEvent.KEYCODE_ENTER
         }
-        viewBinding.ivMagic.setThrottledClickListener(callback = ImChatClickCallback(this))
+        viewBinding.ivMagic.setThrottledClickListener(onClick = ImChatClickCallback(this))
         updateSendButton()
         // Unregistered in onDestroy; the @Subscribe handlers below run on the main thread.
         EventBus.getDefault().register(this)

@@ -67,25 +67,25 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class SessionListFragment : BaseTabFragment() {
+class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
     private var layoutManager: LinearLayoutManager? = null
 
     private val sessionViewModelLazy: Lazy<SessionListViewModel> = lazy {
-        getViewModel(SessionListViewModel::class.java) as SessionListViewModel
+        getFragmentViewModel(SessionListViewModel::class.java)
     }
 
     private val friendViewModelLazy: Lazy<FriendViewModel> = lazy {
-        getViewModel(FriendViewModel::class.java) as FriendViewModel
+        getActivityViewModel(FriendViewModel::class.java)
     }
     private val adapter = ChatAdapter2()
     private var loginManager: ContactHelper? = null
-    private var recommendItem: RecommendSessionItem? = null
+    var recommendItem: RecommendSessionItem? = null
     private var tabState = MainTab.Options(R.drawable.icon_msg_unselect)
     private var firstResume = true
     private var hasShownGuide = false
     private var createGroupButton: FrameLayout? = null
 
-    private fun getSessionViewModel(): SessionListViewModel {
+    fun getSessionViewModel(): SessionListViewModel {
         return sessionViewModelLazy.value
     }
 
@@ -93,7 +93,7 @@ class SessionListFragment : BaseTabFragment() {
         return friendViewModelLazy.value
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerBinding {
         val view = inflater.inflate(R.layout.fragment_session_list, container, false)
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv))
@@ -158,7 +158,7 @@ class SessionListFragment : BaseTabFragment() {
                 loginManager?.requestContacts(object : ContactHelper.ContactCallback {
                     override fun onResult(arg0: Boolean) {
                     }
-                }, refuse = false)
+                }, showLoading = false)
             }
         }
         getFriendViewModel().userTypeLiveData.observe(this) {
@@ -187,7 +187,7 @@ class SessionListFragment : BaseTabFragment() {
     }
 
     override fun createContentView(): View {
-        val linearLayout = LinearLayout(contextOrThrow)
+        val linearLayout = LinearLayout(requireContext())
         linearLayout.layoutParams = FrameLayout.LayoutParams(
             -2, -2
         ).also {
@@ -195,7 +195,7 @@ class SessionListFragment : BaseTabFragment() {
         }
         linearLayout.orientation = LinearLayout.HORIZONTAL
         linearLayout.gravity = Gravity.CENTER
-        val text = TextView(contextOrThrow).also {
+        val text = TextView(requireContext()).also {
             it.layoutParams = LinearLayout.LayoutParams(
                 -2,
                 -2
@@ -206,7 +206,7 @@ class SessionListFragment : BaseTabFragment() {
         }
         linearLayout.addView(text)
 
-        val helpq = ImageView(contextOrThrow).also { questionView ->
+        val helpq = ImageView(requireContext()).also { questionView ->
             questionView.layoutParams = LinearLayout.LayoutParams(
                 dpToPx(18), dpToPx(18)
             ).also {
@@ -227,11 +227,11 @@ class SessionListFragment : BaseTabFragment() {
         super.initView()
         EventBus.getDefault().register(this)
         //createGroupButton
-        val imageView = ImageView(contextOrThrow).apply {
+        val imageView = ImageView(requireContext()).apply {
             setImageResource(R.drawable.icon_add_group)
-            setThrottledClickListener(listener = AddIconClickListener(this@SessionListFragment))
+            setThrottledClickListener(onClick = AddIconClickListener(this@SessionListFragment))
         }
-        createGroupButton = FrameLayout(contextOrThrow).apply {
+        createGroupButton = FrameLayout(requireContext()).apply {
             setOnClickListener { }
             setBackgroundColor(UIUtils.getColor(R.color.bg))
             setPadding(dpToPx(10), 0, 0, 0)
@@ -269,13 +269,13 @@ class SessionListFragment : BaseTabFragment() {
         }
         getSessionViewModel().apply {
             launchApi {
-                getShareData()
+                cache.getShareCodeV2()
             }
         }
     }
 
     override fun show(extra: String) {
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
 
         super.show(extra)
         val showGroup = KV.getInt("KEY_CREATE_GROUP_ENABLE", 0) == 1
@@ -306,7 +306,7 @@ class SessionListFragment : BaseTabFragment() {
     }
 
     override fun hide(extra: String) {
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
 
         super.hide(extra)
         createGroupButton?.let {

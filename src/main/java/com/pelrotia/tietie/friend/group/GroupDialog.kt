@@ -29,7 +29,7 @@ import common.toast.ToastUtil
 import app.ui.binding.RoundRecyclerBinding
 import app.util2.EventTracker
 import app.util2.dismissSafely
-import app.util2.intOrDefault
+import app.util2.unboxIntOrDefault
 import app.util2.stringOrDefault
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
@@ -41,7 +41,7 @@ import org.json.JSONObject
  * Lists group members as a grid, preselects those who are not yet friends and sends the selected
  * remote ids as one invite.
  */
-class GroupDialog : BaseAnimDialogFragment() {
+class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
 
     private var viewModel: GroupShowViewModel? = null
 
@@ -70,7 +70,7 @@ class GroupDialog : BaseAnimDialogFragment() {
     private fun sendInvite(v: View) {
         val selectGroup = mutableListOf<String>()
 
-        fun updateSelectGroup(list: Iterable<BaseModel>) {
+        fun updateSelectGroup(list: Iterable<BaseModel<*>>) {
             list.forEach { item ->
                 if (item is GroupFriendItem && item.data.isSelect) {
                     // Members without a remoteId are skipped rather than sent as null.
@@ -79,38 +79,8 @@ class GroupDialog : BaseAnimDialogFragment() {
             }
         }
 
-        //返回一个可以被遍历的 迭代器
-        // only the data models between the last header and the footer
-        val iterator = if (adapter.isDataEmpty()) {
-            emptyList<BaseModel>()
-        } else {
-            val headers = adapter.headerModels
-            // With no header the slice starts at index 0. For example, a header at 0 and a footer
-            // at 5 give items 1 to 4.
-            val lastHeader = if (headers.keyList.size == 0) {
-                null
-            } else {
-                headers.modelMap[headers.keyList[headers.keyList.size - 1]]
-            }
-            val footer = if (adapter.useFixedFooter) adapter.fixedFooter else adapter.footerSource.provideModel()
-            val headerIndex = adapter.modelList.indexOf(lastHeader)
-            // A footer that is not in the list lets the slice run to the end of the list.
-            var end = adapter.modelList.indexOf(footer)
-            val start = if (headerIndex == -1) 0 else headerIndex + 1
-            if (end == -1) {
-                end = adapter.modelList.size
-            }
-            // A footer placed before the last header would make subList throw, so that case yields
-            // an empty slice.
-            val list = if (start > end) {
-                emptyList<BaseModel>()
-            } else {
-                // The slice is copied so that later adapter updates cannot change it during
-                // iteration.
-                ArrayList(adapter.modelList.subList(start, end))
-            }
-            list
-        }
+        // only the data models of the list
+        val iterator = ArrayList(adapter.dataModels)
 
         updateSelectGroup(iterator)
 
@@ -138,7 +108,7 @@ class GroupDialog : BaseAnimDialogFragment() {
                         json.put(key, value)
                     }
                 }
-                EventTracker.track("send_invite", params)
+                EventTracker.instance.track("send_invite", params, false)
             }
         }
     }
@@ -149,26 +119,26 @@ class GroupDialog : BaseAnimDialogFragment() {
 
     private fun onInviteResult(event: ValueHolder<GroupShowResult>) {
         // each result is handled only once
-        val result = if (event.hasBeenHandled) {
+        val result = if (event.visible) {
             null
         } else {
             // The result is marked before it is read, so a value replayed to a new observer does
             // not dismiss or alert twice.
-            event.hasBeenHandled = true
-            event.content
+            event.visible = true
+            event.value
         }
         result?.let {
             if (it.isSuccess) {
                 if (trackInviteSuccess) {
-                    BridgeEvent.sendMsg("SEND_INVITE_SUCCESS")
+                    BridgeEvent.sender.sendEmpty("SEND_INVITE_SUCCESS")
                 }
                 dismissSafely()
             } else {
                 // Only error code 600004 gets a modal alert with the server message. Every other
                 // failure shows a toast.
-                if (it.exception?.errorCode.intOrDefault() == 600004) {
+                if (it.exception?.errorCode.unboxIntOrDefault() == 600004) {
                     // With no tracked top activity, the alert is silently not shown.
-                    TopActivityTracker.topActivity?.let { topActivity ->
+                    TopActivityTracker.currentResumedActivity?.let { topActivity ->
                         AlertDialog.Builder(topActivity)
                             .setMessage(it.exception?.errorMessage.stringOrDefault())
                             .setPositiveButton("好的", (DialogInterface.OnClickListener(::onDialogOkClick)))
@@ -211,7 +181,7 @@ class GroupDialog : BaseAnimDialogFragment() {
         // items.
         adapter = ChatAdapter2()
 
-        val list = mutableListOf<BaseModel>()
+        val list = mutableListOf<BaseModel<*>>()
 
         groupData?.members?.forEach {
             // Non-friends start checked and existing friends start unchecked.
@@ -252,7 +222,7 @@ class GroupDialog : BaseAnimDialogFragment() {
                     json.put(key, value)
                 }
             }
-            EventTracker.track("group_invite_pageshow", pageShowParams)
+            EventTracker.instance.track("group_invite_pageshow", pageShowParams, false)
         }
 
         if (!isRegPage) {
@@ -260,7 +230,7 @@ class GroupDialog : BaseAnimDialogFragment() {
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, root: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, root: ViewGroup?): RoundRecyclerBinding {
         // Inflated without a parent; the dialog base attaches it.
         val view = inflater.inflate(R.layout.dialog_friend_group, null, false)
         // tracks which required view is looked up, for the error below
@@ -299,7 +269,7 @@ class GroupDialog : BaseAnimDialogFragment() {
 
     private fun updateSureText() {
         // The title offers "一键添加群友" while any member is selected, and "接受邀请" otherwise.
-        adapter.currentModels().any {
+        adapter.dataModels.any {
             if (it is GroupFriendItem) {
                 it.data.isSelect
             } else {
