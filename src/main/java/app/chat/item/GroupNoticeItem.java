@@ -140,7 +140,7 @@ public final class GroupNoticeItem extends BaseMessageItem<GroupNoticeItem.Group
 
     public static final class GroupNoticeHolderFactory implements ViewHolderFactory<GroupNoticeHolder> {
         @Override
-        public ModelViewHolder createView(@NotNull View view) {
+        public GroupNoticeHolder createView(@NotNull View view) {
             return new GroupNoticeHolder(view);
         }
     }

@@ -158,7 +158,7 @@ public final class ImageReceiveItem extends BaseMessageItem<ImageReceiveItem.Ima
     public static final class ImageReceiveHolderFactory implements ViewHolderFactory<ImageReceiveHolder> {
         @NotNull
         @Override
-        public ModelViewHolder createView(@NotNull View view) {
+        public ImageReceiveHolder createView(@NotNull View view) {
             return new ImageReceiveHolder(view);
         }
     }

@@ -149,7 +149,7 @@ public final class ImageSendItem extends BaseMessageItem<ImageSendItem.ImageSend
     public static final class ImageSendHolderFactory implements ViewHolderFactory<ImageSendHolder> {
         @NotNull
         @Override
-        public ModelViewHolder createView(@NotNull View view) {
+        public ImageSendHolder createView(@NotNull View view) {
             return new ImageSendHolder(view);
         }
     }

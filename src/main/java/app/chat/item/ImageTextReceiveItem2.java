@@ -80,7 +80,7 @@ public final class ImageTextReceiveItem2 extends BaseMessageItem<ImageTextReceiv
 
     public static final class ImageTextReceiveHolderFactory implements ViewHolderFactory<ImageTextReceiveHolder> {
         @Override
-        public ModelViewHolder createView(@NotNull View view) {
+        public ImageTextReceiveHolder createView(@NotNull View view) {
             return new ImageTextReceiveHolder(view);
         }
     }

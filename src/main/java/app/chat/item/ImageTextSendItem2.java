@@ -82,7 +82,7 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
 
     public static final class ImageTextSendHolderFactory implements ViewHolderFactory<ImageTextSendHolder> {
         @Override
-        public ModelViewHolder createView(@NotNull View view) {
+        public ImageTextSendHolder createView(@NotNull View view) {
             return new ImageTextSendHolder(view);
         }
     }

@@ -14,6 +14,7 @@ import kotlin.Pair;
 public final class SendPicViewModel extends BaseViewModel {
 
     public String picPath = "";
+    public String chatWith = "";
     public int selectedIndex = -1;
 
     public Uri imageUri;

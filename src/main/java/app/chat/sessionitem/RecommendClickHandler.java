@@ -62,7 +62,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
         RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
         if (item instanceof RecommendItemModel) {
             RecommendItemModel itemModel = (RecommendItemModel) item;
-            NewFriendRespV2 resp = itemModel.data;
+            NewFriendRespV2 resp = itemModel.model;
             if (Intrinsics.areEqual(view, viewHolder.binding.nameText)) {
                 if (Intrinsics.areEqual(resp.getTheme(), "contactIndex")) {
                     RecommendSessionItem recommendSessionItem = this.sessionItem;
@@ -145,8 +145,8 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                     default:
                         break;
                 }
-            } else if (Intrinsics.areEqual(view, viewHolder.binding.dividerView) && StringUtils2.isNotEmpty(itemModel.data.getAvatarGoto())) {
-                String avatarGoto = itemModel.data.getAvatarGoto();
+            } else if (Intrinsics.areEqual(view, viewHolder.binding.dividerView) && StringUtils2.isNotEmpty(itemModel.model.getAvatarGoto())) {
+                String avatarGoto = itemModel.model.getAvatarGoto();
                 Context context = this.itemView.getContext();
                 GotoRequest.GotoExecutor executor = new GotoRequest.GotoExecutor(avatarGoto, context);
                 Map singletonMap2 = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page_recommend_list"));

@@ -141,8 +141,8 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                             itemModel = (RecommendItemModel) model;
                         }
                         if (itemModel != null) {
-                            this.friendViewModel.recommendShow(itemModel.data, "imSessionList");
-                            this.friendViewModel.logShow(itemModel.data, itemModel.data.getLogMap(), "chat_session_page");
+                            this.friendViewModel.recommendShow(itemModel.model, "imSessionList");
+                            this.friendViewModel.logShow(itemModel.model, itemModel.model.getLogMap(), "chat_session_page");
                         }
                     }
                 }
@@ -161,8 +161,8 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     itemModel = (RecommendItemModel) model;
                 }
                 String type;
-                if (itemModel != null && itemModel.data != null) {
-                    type = itemModel.data.getType();
+                if (itemModel != null && itemModel.model != null) {
+                    type = itemModel.model.getType();
                 } else {
                     type = null;
                 }
@@ -203,7 +203,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     if (model instanceof RecommendItemModel) {
                         itemModel = (RecommendItemModel) model;
                     }
-                    if (Intrinsics.areEqual(itemModel == null ? null : itemModel.data, target)) {
+                    if (Intrinsics.areEqual(itemModel == null ? null : itemModel.model, target)) {
                         arrayList3.add(model);
                     }
                 }

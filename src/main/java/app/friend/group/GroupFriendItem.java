@@ -34,7 +34,7 @@ public final class GroupFriendItem extends BaseModel<GroupFriendItem.GroupFriend
     }
 
     @Override
-    public void bind2(@NotNull GroupFriendItem.GroupFriendHolder holder) {
+    public void bind(@NotNull GroupFriendItem.GroupFriendHolder holder) {
         CircleImageTextBinding binding = holder.binding;
         CircleImageView icAvatar = (CircleImageView) binding.avatarView;
         Intrinsics.checkNotNullExpressionValue(icAvatar, "ivAvatar");
@@ -66,7 +66,7 @@ public final class GroupFriendItem extends BaseModel<GroupFriendItem.GroupFriend
     public ViewHolderFactory<GroupFriendHolder> getFactory() {
         return new ViewHolderFactory<GroupFriendHolder>() {
             @Override
-            public ModelViewHolder createView(View view) {
+            public GroupFriendHolder createView(View view) {
                 Intrinsics.checkNotNullParameter(view, "view");
                 return new GroupFriendHolder(view);
             }

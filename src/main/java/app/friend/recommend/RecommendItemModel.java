@@ -50,7 +50,7 @@ public final class RecommendItemModel extends BaseModel<RecommendItemModel.Recom
     }
 
     @Override
-    public void bind2(@NotNull RecommendItemModel.RecommendViewHolder holder) {
+    public void bind(@NotNull RecommendItemModel.RecommendViewHolder holder) {
         holder.bindData();
     }
 

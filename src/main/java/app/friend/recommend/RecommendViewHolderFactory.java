@@ -15,7 +15,7 @@ public final class RecommendViewHolderFactory implements ViewHolderFactory<Recom
     }
 
     @Override
-    public ModelViewHolder createView(View view) {
+    public RecommendItemModel.RecommendViewHolder createView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         // RecommendViewHolder is an inner class, so it needs the outer RecommendItemModel. Holders
         // made here show that model's data.

@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.pelrotia.tietie.R;
 
 public final class FourLinearBinding implements ViewBinding {
   @NonNull
@@ -35,5 +38,13 @@ public final class FourLinearBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** fragment_create_group: the popup, then its create-group and add-friend rows. */
+  @NonNull
+  public static FourLinearBinding inflate(@NonNull LayoutInflater inflater) {
+    LinearLayout root = (LinearLayout) inflater.inflate(R.layout.fragment_create_group, null, false);
+    return new FourLinearBinding(root, root.findViewById(R.id.ll_pop_window), root.findViewById(R.id.ll_create_group),
+        root.findViewById(R.id.ll_add_friend));
   }
 }

@@ -215,11 +215,9 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         // is per chat id, e.g. "tietie_chat_has_audio_42".
         if (!viewModel.hasMore && getIntIfAvailable("tietie_chat_has_audio_" + getChatWith(), 0) == 1) {
             val audioTip = VoiceHistoryItem()
-            adapter.checkModels(listOf(audioTip))
             // Appended at the end of dataModels, which the reverse layout draws at the top, above
             // the oldest message.
-            adapter.dataModels.add(audioTip)
-            adapter.notifyModelsChanged()
+            adapter.appendItems(listOf(audioTip), adapter.hasMore)
         }
     }
 

@@ -2,7 +2,6 @@ package com.pelrotia.tietie.session
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
 import app.config.FriendUrls
 import app.ui.binding.FourLinearBinding
 import app.util2.StatusBarUtils
@@ -12,28 +11,28 @@ import app.util2.setThrottledClickListenerDefault
 import com.google.gson.Gson
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.main.MainFragment
-import common.tracker.logEvent
-import common.util.dp2
+import app.route.GotoRequest
+import com.pelrotia.tietie.util.dpToPx
 
 /**
  * 创建聊天弹窗
  */
-class CreateGroupFragment : BaseFragment() {
+class CreateGroupFragment : BaseFragment<FourLinearBinding>() {
 
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FourLinearBinding {
         return FourLinearBinding.inflate(inflater)
     }
 
     override fun initView() {
         // StatusBar Height
-        val llPopWindow = (viewBinding as FourLinearBinding).llPopWindow
+        val llPopWindow = (viewBinding as FourLinearBinding).row1
         val layoutParams = llPopWindow.layoutParams as ViewGroup.MarginLayoutParams
         // Places the popup 45.dp2 plus the status bar height from the top, so it never sits under
         // the status bar.
-        layoutParams.topMargin = 45.dp2 + StatusBarUtils.getStatusBarHeight(contextOrThrow)
+        layoutParams.topMargin = dpToPx(45) + StatusBarUtils.getStatusBarHeight(requireContext())
         llPopWindow.layoutParams = layoutParams
 
         (viewBinding as FourLinearBinding).root.setThrottledClickListenerDefault {
@@ -44,29 +43,27 @@ class CreateGroupFragment : BaseFragment() {
         }
 
         // 群聊入口
-        (viewBinding as FourLinearBinding).llCreateGroup.setThrottledClickListenerDefault {
+        (viewBinding as FourLinearBinding).row2.setThrottledClickListenerDefault {
             // Selecting group chat records a TTCreateGroupPage event and then closes the popup.
-            logEvent(
-                buildPageJson("TTCreateGroupPage", mutableMapOf()), contextOrThrow
-            )
+            GotoRequest.GotoExecutor(buildPageJson("TTCreateGroupPage", mutableMapOf()), requireContext()).execute()
 
             val parent = findParentFragment(MainFragment::class.java) as MainFragment?
             parent?.hideExtraFragment()
         }
 
         // 添加好友
-        (viewBinding as FourLinearBinding).llAddFriend.setThrottledClickListenerDefault {
+        (viewBinding as FourLinearBinding).row3.setThrottledClickListenerDefault {
             // When the fragment has no context the friend list is not opened, but the popup is
             // still hidden below.
-            context?.openLuaPresentLogged(
+            context?.let { openLuaPresentLogged(it,
                 FriendUrls.friendListUrl,
-                jsonParams = Gson().toJson(
+                extraInitMapStr = Gson().toJson(
                     mutableMapOf(
                         "key_source" to "home_index_btn",
                         "key_action" to "",
                     )
                 ),
-            )
+            ) }
 
             val parent = findParentFragment(MainFragment::class.java) as MainFragment?
             parent?.hideExtraFragment()

@@ -17,7 +17,7 @@ import app.chat.sendpic.UploadResult
 import app.im.MessageSender
 import app.im.message.ImageMessage
 import app.im.message.MessageConverter
-import app.login.UserKt.getUserId
+import app.login.UserKt
 import app.ui.binding.ActivitySendPicBinding
 import app.ui.toast.ToastBase
 import app.util2.dismissSafely
@@ -210,7 +210,7 @@ class SendPicActivity : BaseBindingActivity() {
             this.version = version
             localId = UUID.randomUUID().toString()
             timestamp = System.currentTimeMillis()
-            senderId = getUserId()
+            senderId = UserKt.getUserId()
             groupId = chatWith
             outgoing = true
             status = 2

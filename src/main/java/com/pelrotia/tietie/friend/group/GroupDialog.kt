@@ -87,7 +87,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
         // This is called even when nothing is selected. Only the source tag differs on the
         // registration page.
         viewModel?.addGroupMembers(
-            groupData?.groupId.stringOrDefault(),
+            groupData?.gid.stringOrDefault(),
             selectGroup,
             if (isRegPage) "reg_invitefirend_guide" else "window"
         )
@@ -164,7 +164,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
         // Only the non-registration dialog takes part in the DialogDispatcher queue. It ends its
         // block in initView and finishes its task here.
         if (!isRegPage) {
-            DialogDispatcher.finishTaskWhenCancel()
+            DialogDispatcher.INSTANCE.onResult(true)
         }
     }
 
@@ -183,7 +183,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
 
         val list = mutableListOf<BaseModel<*>>()
 
-        groupData?.members?.forEach {
+        groupData?.list?.forEach {
             // Non-friends start checked and existing friends start unchecked.
             it.isSelect = !it.isFriend
             list.add(GroupFriendItem(it))
@@ -226,7 +226,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
         }
 
         if (!isRegPage) {
-            DialogDispatcher.onBlockEnd()
+            DialogDispatcher.resume()
         }
     }
 
