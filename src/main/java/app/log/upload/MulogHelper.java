@@ -11,6 +11,7 @@ import java.util.Map;
 /**
  * Business event logs: an event of a business is filled (category, action, params) and committed,
  * which writes it to the app's log; getBusinessWithRealtime gives the same for leveled records.
+ * Strings that the code hides as byte arrays stay hidden: decodeString gives no text for them.
  */
 public final class MulogHelper {
     private MulogHelper() {
@@ -18,6 +19,10 @@ public final class MulogHelper {
 
     public static BusinessLogger getBusinessWithRealtime(String business) {
         return new BusinessLogger(business);
+    }
+
+    public static String decodeString(byte[] hidden) {
+        return "";
     }
 
     public static Event create(String business) {
