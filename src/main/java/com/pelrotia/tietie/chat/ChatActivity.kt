@@ -113,7 +113,6 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     private val audioHelper = ChatAudioPlayHelper
     var messageStore = TimeSlotGrouper()
     var draftText = ""
-    private val viewBinding get() = binding as ActivityChatBinding
     private val resumed get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     companion object {
