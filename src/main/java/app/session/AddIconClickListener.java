@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for the add icon; it always returns Unit.
  */
-public final class AddIconClickListener extends Lambda implements Function1 {
+public final class AddIconClickListener extends Lambda<Unit> implements Function1<android.view.View, Unit> {
     public final SessionListFragment fragment;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(android.view.View view) {
         // A failing tracking call must not stop the click from being handled.
         try {
             EventTracker.instance.track("im_add_icon_click", new java.util.LinkedHashMap<>(), false);

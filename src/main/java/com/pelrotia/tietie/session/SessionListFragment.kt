@@ -50,6 +50,7 @@ import app.util2.setThrottledClickListener
 import app.util2.stringOr
 import app.list.BaseModel
 import app.list.ChatAdapter2
+import app.route.GotoRequest
 import com.common.store.kv.core.KV
 import com.pelrotia.tietie.util.dpToPx
 import app.text.StringUtils2
@@ -107,7 +108,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
 
             val canScrollToTop = (layoutManager?.findFirstVisibleItemPosition() == 0)
 
-            val newList = ArrayList<BaseModel>()
+            val newList = ArrayList<BaseModel<*>>()
             val hasSession = it.find { model ->
                 model is SingleChatSession || model is GroupSession
             } != null
@@ -215,7 +216,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
             questionView.setImageResource(R.drawable.icon_session_question)
             questionView.setThrottledClickListener {
                 val cfg = KV.getString("config_v2_sp_57_shout_rule", "{\"param\":{\"showType\":\"present\",\"pIndicator\":\"1\",\"pTopH\":\"0\",\"url\":\"https://m.app.example/fep/app/LuaProject/speakerhelp/v-/1.x/sources/indexMua.lua?_bid=1003495\"},\"pageName\":\"goto_lua_page\"}")
-                StringUtils2.openGoto(cfg, questionView.context)
+                GotoRequest.GotoExecutor(cfg, questionView.context).execute()
             }
         }
         linearLayout.addView(helpq)
@@ -331,7 +332,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
                 if (!hasShownGuide) {
                     hasShownGuide = true
                     openLuaPresentLogged(
-                        c, ProfileUrls.guideUrl, auto = Gson().toJson(it)
+                        c, ProfileUrls.guideUrl, extraInitMapStr = Gson().toJson(it)
                     )
                 }
                 SpeakerGuideHolder.guide = null
