@@ -7,7 +7,7 @@ class GetUserInfoCoroutine(private val viewModel: ChatViewModel) : suspend () ->
 
 
     suspend fun run() {
-        val friendUserInfo = UserCache.getByName(viewModel.userId)
+        val friendUserInfo = UserCache.INSTANCE.getByName(viewModel.userId)
         // A cache miss posts nothing and leaves any earlier user info in place.
         if (friendUserInfo != null) {
             viewModel.userInfoLiveData.postValue(friendUserInfo)

@@ -16,10 +16,10 @@ suspend fun loadFriendList(tabKey: String, viewModel: FriendViewModel) {
     val repository = viewModel.repository
     val friendListModel = repository.getFriends(tabKey)
     val list = friendListModel?.list ?: emptyList()
-    Prefs.saveUserFriendCount(list.size)
+    Prefs.instance.saveUserFriendCount(list.size)
     // Friends without userinfo are skipped when caching.
     val cacheUserModels = list.mapNotNull { it.userinfo?.let { user -> FileSaver.toCacheUser(user, null) } }
-    UserCache.saveAll(cacheUserModels)
+    UserCache.INSTANCE.saveAll(cacheUserModels)
 
     if (tabKey == "main") {
         // 处理添加好友会话
@@ -35,7 +35,7 @@ suspend fun loadFriendList(tabKey: String, viewModel: FriendViewModel) {
 
     // 如果好友列表不为空，则保存第一个用户
     if (list.isNotEmpty()) {
-        Prefs.saveFirstUser(list[0].userinfo)
+        Prefs.instance.saveFirstUser(list[0].userinfo)
     }
 
     // 更新 LiveData

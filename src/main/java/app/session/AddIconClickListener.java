@@ -27,7 +27,7 @@ public final class AddIconClickListener extends Lambda<Unit> implements Function
         // Nothing opens when the fragment has no enclosing MainFragment.
         MainFragment mainFragment = this.fragment.findFragment(this.fragment.getParentFragment(), MainFragment.class);
         if (mainFragment != null) {
-            MainFragment.openFragment$default(mainFragment, new CreateGroupFragment(), false, 2);
+            mainFragment.showExtraFragment(new CreateGroupFragment(), true);
         }
         return Unit.INSTANCE;
     }

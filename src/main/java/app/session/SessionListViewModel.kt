@@ -194,7 +194,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
                     }
                     ?.filterNotNull()
                     ?.also {
-                        UserCache.saveAll(it)
+                        UserCache.INSTANCE.saveAll(it)
                     }
 
             //群聊 update group cache

@@ -10,7 +10,7 @@ class ChatUserInfoLoader(
 ) {
     suspend fun load() {
         // The lookup runs on the caller's dispatcher; only the callback moves to Main.
-        val info = UserCache.getByName(userId)
+        val info = UserCache.INSTANCE.getByName(userId) ?: return
         withContext(Dispatchers.Main) {
             ChatUserInfoDispatcher(tag, info).dispatch()
         }

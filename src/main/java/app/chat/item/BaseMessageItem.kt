@@ -106,7 +106,7 @@ abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
             GlobalScope.launch(Dispatchers.IO) {
                 // This lookup runs on IO and its result is discarded. The profile opens without
                 // waiting for it.
-                UserCache.currentStore.getByUserId(message.senderId)
+                UserCache.INSTANCE.currentStore.getByUserId(message.senderId)
             }
             // Version 1 maps to single chat and 2 to group chat. Any other version passes an empty
             // type.
