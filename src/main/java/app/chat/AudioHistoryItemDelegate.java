@@ -26,7 +26,7 @@ public final class AudioHistoryItemDelegate extends ClickBinder<VoiceHistoryItem
     }
 
     @Override
-    public List<? extends View> getClickViews(VoiceHistoryItem.VoiceHistoryViewHolder viewHolder) {
+    public List<View> getClickViews(VoiceHistoryItem.VoiceHistoryViewHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.itemView);
     }
 

@@ -34,7 +34,7 @@ public final class ChatResetCallback extends Lambda<Unit> implements Function1<V
         // 刷新正在播放的条目
         BaseMessageItem<?> playingItem = ChatAudioPlayHelper.INSTANCE.getCurrentItem();
         if (playingItem != null) {
-            this.activity.adapter.updateItem(playingItem);
+            this.activity.adapter.notifyModelChanged(playingItem);
         }
         this.activity.closeDragLayout();
         return Unit.INSTANCE;

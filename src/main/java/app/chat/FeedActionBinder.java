@@ -77,7 +77,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                 // Runs for both branches above. It marks the message as replied in its extras and
                 // then redraws its row.
                 feedActionReceiveItem.feedMessage.extras.put("feed_reply", "1");
-                chatActivity.adapter.updateItem(baseModel);
+                chatActivity.adapter.notifyModelChanged(baseModel);
                 kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatActivity), kotlinx.coroutines.Dispatchers.getIO(), null, (scope, continuation) -> new ChatItemClickCoroutine(baseModel).run(continuation), 2, null);
             }
         }

@@ -32,7 +32,7 @@ public final class FeedReceiveBinder extends LongClickBinder<TextReceiveViewHold
     }
 
     @Override
-    public final boolean onItemClick(final View view, final TextReceiveViewHolder textReceiveViewHolder, int position, final BaseModel baseModel) {
+    public final boolean onLongClick(final View view, final TextReceiveViewHolder textReceiveViewHolder, int position, final BaseModel baseModel) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(baseModel, "rawModel");

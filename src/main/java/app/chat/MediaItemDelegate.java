@@ -23,12 +23,12 @@ public final class MediaItemDelegate extends LongClickBinder<TextSendItem.TextSe
     }
 
     @Override
-    public List<? extends View> getClickViews(TextSendItem.TextSendViewHolder viewHolder) {
+    public List<View> getClickViews(TextSendItem.TextSendViewHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.nameText);
     }
 
     @Override
-    public boolean onItemClick(View view, TextSendItem.TextSendViewHolder viewHolder, int position, BaseModel rawModel) {
+    public boolean onLongClick(View view, TextSendItem.TextSendViewHolder viewHolder, int position, BaseModel rawModel) {
         if (rawModel instanceof TextSendItem) {
             activity.showCopyMenu(view, ((TextSendItem) rawModel).textMessage.text);
         }

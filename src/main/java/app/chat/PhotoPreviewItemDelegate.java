@@ -20,7 +20,7 @@ public final class PhotoPreviewItemDelegate extends ClickBinder<ImageReceiveItem
     }
 
     @Override
-    public List<? extends View> getClickViews(ImageReceiveItem.ImageReceiveHolder viewHolder) {
+    public List<View> getClickViews(ImageReceiveItem.ImageReceiveHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.image);
     }
 

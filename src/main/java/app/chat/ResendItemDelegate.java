@@ -22,7 +22,7 @@ public final class ResendItemDelegate extends ClickBinder<LoadMoreFooter.LoadMor
     }
 
     @Override
-    public List<? extends View> getClickViews(LoadMoreFooter.LoadMoreViewHolder viewHolder) {
+    public List<View> getClickViews(LoadMoreFooter.LoadMoreViewHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.itemView);
     }
 

@@ -25,7 +25,7 @@ public final class ShoutHistoryItemDelegate extends ClickBinder<AudioSendItem.Au
     }
 
     @Override
-    public List<? extends View> getClickViews(AudioSendItem.AudioSendHolder viewHolder) {
+    public List<View> getClickViews(AudioSendItem.AudioSendHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.contentLayout);
     }
 
@@ -36,10 +36,10 @@ public final class ShoutHistoryItemDelegate extends ClickBinder<AudioSendItem.Au
             AudioMessage message = item.audioMessage;
             activity.trackPlayClick(message);
             ChatAudioPlayHelper.INSTANCE.play(message.localId, message.localFile.isEmpty() ? message.url : message.localFile, item, () -> {
-                activity.adapter.updateItem(item);
+                activity.adapter.notifyModelChanged(item);
                 return Unit.INSTANCE;
             });
-            activity.adapter.updateItem(item);
+            activity.adapter.notifyModelChanged(item);
         }
     }
 }

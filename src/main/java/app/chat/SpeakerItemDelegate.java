@@ -25,7 +25,7 @@ public final class SpeakerItemDelegate extends ClickBinder<AudioReceiveItem.Audi
     }
 
     @Override
-    public List<? extends View> getClickViews(AudioReceiveItem.AudioReceiveHolder viewHolder) {
+    public List<View> getClickViews(AudioReceiveItem.AudioReceiveHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.contentLayout);
     }
 
@@ -36,10 +36,10 @@ public final class SpeakerItemDelegate extends ClickBinder<AudioReceiveItem.Audi
             AudioMessage message = item.audioMessage;
             activity.trackPlayClick(message);
             ChatAudioPlayHelper.INSTANCE.play(message.localId, message.localFile.isEmpty() ? message.url : message.localFile, item, () -> {
-                activity.adapter.updateItem(item);
+                activity.adapter.notifyModelChanged(item);
                 return Unit.INSTANCE;
             });
-            activity.adapter.updateItem(item);
+            activity.adapter.notifyModelChanged(item);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class VideoPreviewItemDelegate extends ClickBinder<ImageSendItem.Im
     }
 
     @Override
-    public List<? extends View> getClickViews(ImageSendItem.ImageSendHolder viewHolder) {
+    public List<View> getClickViews(ImageSendItem.ImageSendHolder viewHolder) {
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.image);
     }
 

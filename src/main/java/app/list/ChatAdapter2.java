@@ -1,17 +1,13 @@
 package app.list;
 
-import java.util.List;
-
 /**
- * The chat adapter for lists that are replaced as a whole: an empty list shows emptyModel.
+ * A plain list adapter (the screens that hold their rows in one list of models).
  */
-public class ChatAdapter2 extends ChatAdapter {
+public class ChatAdapter2 extends SettingAdapter {
+    /** Shown alone when the list is replaced by an empty one. */
     public BaseModel<?> emptyModel;
 
-    public void updateDataList(List<? extends BaseModel<?>> models) {
-        dataModels.clear();
-        dataModels.addAll(models);
-        if (dataModels.isEmpty() && emptyModel != null) dataModels.add(emptyModel);
-        notifyDataSetChanged();
+    public void updateDataList(java.util.List<? extends BaseModel<?>> items) {
+        setItems(items.isEmpty() && emptyModel != null ? java.util.Collections.<BaseModel<?>>singletonList(emptyModel) : items);
     }
 }

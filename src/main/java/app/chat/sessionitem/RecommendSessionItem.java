@@ -135,7 +135,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                 for (int i = 0; i < childCount; i++) {
                     RecyclerView recycler = viewHolder.binding.recyclerView;
                     if (ViewGroupKt.get(recycler, i).getGlobalVisibleRect(new Rect())) {
-                        BaseModel model = viewHolder.adapter.get(i);
+                        BaseModel model = viewHolder.adapter.getModel(i);
                         RecommendItemModel itemModel = null;
                         if (model instanceof RecommendItemModel) {
                             itemModel = (RecommendItemModel) model;
@@ -250,7 +250,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                         this.binding.recyclerView.setItemAnimator(null);
                         this.binding.recyclerView.setNestedScrollingEnabled(false);
                         this.binding.recyclerView.setAdapter(this.adapter);
-                        this.adapter.registerItem(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
+                        this.adapter.addEventHook(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
                         return;
                     }
                 }

@@ -37,7 +37,7 @@ public final class GroupFriendSelectHandler extends ClickBinder<GroupFriendItem.
             // redrawn.
             if (!member.isFriend) {
                 member.isSelect = !member.isSelect;
-                dialog.adapter.updateItem(groupFriendItem);
+                dialog.adapter.notifyModelChanged(groupFriendItem);
                 // Runs after the flag flips, so it sees the new selection.
                 dialog.updateSureText();
             }

@@ -4,21 +4,31 @@ import android.view.View;
 
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
-
-import java.util.List;
+import app.list.SettingAdapter;
 
 /**
- * A long click on views of the rows whose holder is of holderClass; onItemClick tells whether the
- * long click was consumed.
+ * A long-click hook: a long press on getClickView's view calls onLongClick with the row's
+ * position and model.
  */
-public abstract class LongClickBinder<VH extends ModelViewHolder> {
-    public final Class<VH> holderClass;
-
-    public LongClickBinder(Class<VH> holderClass) {
-        this.holderClass = holderClass;
+public abstract class LongClickBinder<VH extends ModelViewHolder> extends EventHook<VH> {
+    protected LongClickBinder(Class<VH> holderClass) {
+        super(holderClass);
     }
 
-    public abstract List<? extends View> getClickViews(VH viewHolder);
+    public boolean onLongClick(View view, VH holder, int position, BaseModel model) {
+        return false;
+    }
 
-    public abstract boolean onItemClick(View view, VH viewHolder, int position, BaseModel rawModel);
+    @Override
+    public void bind(VH holder, SettingAdapter adapter) {
+        for (View view : getClickableViews(holder)) {
+            if (view != null) {
+                view.setOnLongClickListener(v -> {
+                    int position = holder.getAdapterPosition();
+                    BaseModel<?> model = adapter.getModel(position);
+                    return model != null && onLongClick(v, holder, position, model);
+                });
+            }
+        }
+    }
 }

@@ -148,22 +148,22 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         adapter.loadMoreModel = LoadMoreFooter()
         // Load-more stays off at first.
         adapter.setLoadingMoreEnabled(false)
-        adapter.registerItem(FeedReceiveBinder(this, TextReceiveItem.TextReceiveViewHolder::class.java))
-        adapter.registerItem(MediaItemDelegate(this, TextSendItem.TextSendViewHolder::class.java))
-        adapter.registerItem(ResendItemDelegate(this, LoadMoreFooter.LoadMoreViewHolder::class.java))
-        adapter.registerItem(
+        adapter.addEventHook(FeedReceiveBinder(this, TextReceiveItem.TextReceiveViewHolder::class.java))
+        adapter.addEventHook(MediaItemDelegate(this, TextSendItem.TextSendViewHolder::class.java))
+        adapter.addEventHook(ResendItemDelegate(this, LoadMoreFooter.LoadMoreViewHolder::class.java))
+        adapter.addEventHook(
             AudioHistoryItemDelegate(
                 this,
                 VoiceHistoryItem.VoiceHistoryViewHolder::class.java
             )
         )
-        adapter.registerItem(PhotoPreviewItemDelegate(ImageReceiveItem.ImageReceiveHolder::class.java))
-        adapter.registerItem(VideoPreviewItemDelegate(ImageSendItem.ImageSendHolder::class.java))
-        adapter.registerItem(
+        adapter.addEventHook(PhotoPreviewItemDelegate(ImageReceiveItem.ImageReceiveHolder::class.java))
+        adapter.addEventHook(VideoPreviewItemDelegate(ImageSendItem.ImageSendHolder::class.java))
+        adapter.addEventHook(
             ShoutHistoryItemDelegate(this, AudioSendItem.AudioSendHolder::class.java)
         )
-        adapter.registerItem(SpeakerItemDelegate(this, AudioReceiveItem.AudioReceiveHolder::class.java))
-        adapter.registerItem(
+        adapter.addEventHook(SpeakerItemDelegate(this, AudioReceiveItem.AudioReceiveHolder::class.java))
+        adapter.addEventHook(
             FeedActionBinder(
                 this,
                 FeedActionReceiveItem.FeedActionReceiveHolder::class.java
@@ -341,7 +341,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         val oldItem = viewModel?.playingItem
         // The previous playingItem is redrawn before the new item takes its place as playingItem.
         if (oldItem != null) {
-            adapter.updateItem(oldItem)
+            adapter.notifyModelChanged(oldItem)
         }
         viewModel?.playingItem = item
         messageStore.updateLastItem(item)
@@ -396,7 +396,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         // A result without a DrawProp is ignored; with one, the item is redrawn and its goto is
         // run.
         if (data.second != null) {
-            adapter.updateItem(data.first)
+            adapter.notifyModelChanged(data.first)
             GotoRequest.GotoExecutor(data.second?.goto.stringOrDefault(), viewBinding.root.context).execute()
         }
     }
@@ -450,7 +450,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         ChatAudioPlayHelper.stop()
         val item = ChatAudioPlayHelper.currentItem
         if (item != null) {
-            adapter.updateItem(item)
+            adapter.notifyModelChanged(item)
         }
     }
 
@@ -503,12 +503,12 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                 }
                 // Only the first item whose localId matches is updated: status 4 on success, 3 on
                 // failure, then the method returns.
-                for (item in adapter.getAllModels()) {
+                for (item in adapter.getItems()) {
                     if (item is BaseMessageItem<*>) {
                         val message = item.message
                         if (message.localId == event.id) {
                             message.status = if (event.sendSuccess) 4 else 3
-                            adapter.updateItem(item)
+                            adapter.notifyModelChanged(item)
                             return
                         }
                     }
@@ -529,7 +529,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
                         if (id == item.message.localId) {
                             item.message.status = 5
                             item.message.read = true
-                            adapter.updateItem(item)
+                            adapter.notifyModelChanged(item)
                         }
                     }
                 }
@@ -540,7 +540,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshItem(event: RefreshChatItemEvent) {
         if (event.item.message.sessionId == getChatWith() && event.item.message.version == 1) {
-            adapter.updateItem(event.item)
+            adapter.notifyModelChanged(event.item)
         }
     }
 }

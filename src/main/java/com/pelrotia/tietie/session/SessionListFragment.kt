@@ -175,7 +175,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
         }
         getSessionViewModel().removeResultData.observe(this) {
             (it.first as SessionItem).session.remind?.localHasRemind = it.second
-            adapter.updateItem(it.first)
+            adapter.notifyModelChanged(it.first)
         }
     }
 
@@ -258,8 +258,8 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
             adapter.emptyModel = emptyItem
         }
         (viewBinding as RecyclerBinding).recyclerView.addOnScrollListener(SessionScrollListener(this))
-        adapter.registerItem(RemindItemBinder(this, SessionItem.ViewHolder::class.java))
-        adapter.registerItem(ShareItemBinder(this, CementShareItem.CementShareViewHolder::class.java))
+        adapter.addEventHook(RemindItemBinder(this, SessionItem.ViewHolder::class.java))
+        adapter.addEventHook(ShareItemBinder(this, CementShareItem.CementShareViewHolder::class.java))
 
         activity?.let {
             loginManager = ContactHelper(it)

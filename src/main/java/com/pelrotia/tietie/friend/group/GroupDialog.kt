@@ -80,7 +80,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
         }
 
         // only the data models of the list
-        val iterator = ArrayList(adapter.dataModels)
+        val iterator = ArrayList(adapter.items)
 
         updateSelectGroup(iterator)
 
@@ -199,7 +199,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
             // The label is needed because, inside with(recyclerView), plain adapter means the
             // RecyclerView's own property.
             adapter = this@GroupDialog.adapter
-            this@GroupDialog.adapter.registerItem(GroupFriendSelectHandler(this@GroupDialog,
+            this@GroupDialog.adapter.addEventHook(GroupFriendSelectHandler(this@GroupDialog,
                 GroupFriendItem.GroupFriendHolder::class.java))
             addItemDecoration(StaggeredSpacingDecoration(0, 0, UIUtils.getPixels(10f)))
         }
@@ -269,7 +269,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
 
     private fun updateSureText() {
         // The title offers "一键添加群友" while any member is selected, and "接受邀请" otherwise.
-        adapter.dataModels.any {
+        adapter.items.any {
             if (it is GroupFriendItem) {
                 it.data.isSelect
             } else {
