@@ -4,9 +4,9 @@ import com.pelrotia.tietie.api.ApiResponse;
 
 import kotlin.coroutines.Continuation;
 
-import app.meta.c_2;
-import app.meta.e_2;
-import app.meta.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface DeviceInfoApi {
 
@@ -14,25 +14,25 @@ public interface DeviceInfoApi {
      * Suspending report call whose result arrives through the trailing continuation; the launch
      * and widget flags are sent as strings.
      */
-    @e_2
-    @n_2("/ext/tietie/log/deviceInfo")
+    @FormUrlEncoded
+    @POST("/ext/tietie/log/deviceInfo")
     Object reportDeviceInfo(
-            @c_2("oaid")
+            @Field("oaid")
             String oaid,
 
-            @c_2("androidid")
+            @Field("androidid")
             String androidid,
 
-            @c_2("native_ua")
+            @Field("native_ua")
             String native_ua,
 
-            @c_2("isLaunch")
+            @Field("isLaunch")
             String isLaunch,
 
-            @c_2("isWidget")
+            @Field("isWidget")
             String isWidget,
 
-            @c_2("deviceId")
+            @Field("deviceId")
             String deviceId,
             Continuation<? super ApiResponse<Object>> $completion
     );

@@ -86,8 +86,8 @@ public final class UserKt {
         String session = DataStoreStorageKt.getString("tie_session_sksbws", "");
         if (session == null || session.length() == 0) {
             session = AppPrefs.getString("tie_session_sksbws", "");
-            if ((session == null || session.length() == 0) && !AppPrefs.getBoolean("kv_update_finish", false)) {
-                // fall back to the value stored before the kv migration
+            if ((session == null || session.length() == 0) && !AppPrefs.getBoolean("kv_update_finish", false) && KvFacade.initialized) {
+                // fall back to the value stored before the kv migration (only where MMKV is set up)
                 session = CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).getString("session_id", "");
             }
             // A value found in a fallback is persisted through setSessionId, which also fills the
@@ -121,7 +121,7 @@ public final class UserKt {
         String uid = DataStoreStorageKt.getString("tie_user_id_fsiwe", "");
         if (uid == null || uid.length() == 0) {
             uid = AppPrefs.getString("tie_user_id_fsiwe", "");
-            if ((uid == null || uid.length() == 0) && !AppPrefs.getBoolean("kv_update_finish", false)) {
+            if ((uid == null || uid.length() == 0) && !AppPrefs.getBoolean("kv_update_finish", false) && KvFacade.initialized) {
                 uid = CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).getString("user_id", "");
             }
             if (uid != null && uid.length() > 0) {
@@ -196,8 +196,10 @@ public final class UserKt {
         setUserId("");
         // The old mmkv entries are cleared too. getSessionId and getUserId still fall back to them
         // while "kv_update_finish" is false, so leaving them would bring back the cleared ids.
-        CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("session_id", "");
-        CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("user_id", "");
+        if (KvFacade.initialized) {
+            CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("session_id", "");
+            CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("user_id", "");
+        }
         SessionListManager.Companion companion = SessionListManager.companion;
         String userId = getUserId();
         // Takes the companion lock before the manager lock. Keep that order wherever both are
