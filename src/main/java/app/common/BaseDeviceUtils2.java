@@ -37,4 +37,11 @@ public class BaseDeviceUtils2 {
     public static boolean isHonor() {
         return "honor".equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /**
+     * Readies what the OAID SDK needs before its first call. The SDK here (a stand-in) has no
+     * native part to load, so there is nothing to do.
+     */
+    public static void prepare() {
+    }
 }

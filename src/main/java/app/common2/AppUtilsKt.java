@@ -17,6 +17,36 @@ public final class AppUtilsKt {
     private AppUtilsKt() {
     }
 
+    /** The http-dns cache's file suffix for this process (cosmos.dns.util.EnvCheck.check). */
+    public static String dnsSuffix = "";
+
+    /** Loads this process's http-dns cache file. */
+    public static void initDnsPrefs() {
+        cosmos.dns.cache.DnsCacheStore.load(cosmos.dns.DnsManager.appContext, "mmdns_cache" + dnsSuffix);
+    }
+
+    /**
+     * Takes the built-in records ({"dns": [{"domain", "ips": {"master", "slaves": [...]}, "ttl"}]})
+     * as known until the service answers.
+     */
+    public static void parseDnsConfig(String json) throws org.json.JSONException {
+        org.json.JSONArray dns = new org.json.JSONObject(json).getJSONArray("dns");
+        for (int i = 0; i < dns.length(); i++) {
+            org.json.JSONObject item = dns.getJSONObject(i);
+            cosmos.dns.cache.DnsRecord record = new cosmos.dns.cache.DnsRecord();
+            record.domain = item.getString("domain");
+            record.ips = new java.util.ArrayList<>();
+            record.ips.add(item.getJSONObject("ips").getString("master"));
+            org.json.JSONArray slaves = item.getJSONObject("ips").optJSONArray("slaves");
+            for (int j = 0; slaves != null && j < slaves.length(); j++) {
+                record.ips.add(slaves.getString(j));
+            }
+            record.ttl = item.optInt("ttl", 120);
+            record.etag = item.optString("etag");
+            cosmos.dns.cache.DnsCacheStore.put(record);
+        }
+    }
+
     /**
      * Applies one data fix from the server's "data_config": each member is a global key-value
      * setting written as given (a JSON null removes the key).

@@ -11,7 +11,8 @@ import kotlinx.coroutines.launch
  */
 object ConfigManager {
 
-    private val configs: Map<String, ConfigLoader> = mapOf(
+    @JvmField
+    val configs: Map<String, ConfigLoader> = mapOf(
         "v1" to ConfigTaskV1(),
         "v2" to ConfigTaskV2(),
     )

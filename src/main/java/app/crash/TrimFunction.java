@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared stateless instance that passes a non-null string to p.b0.h.w. Null input fails the check.
+ * Shared stateless instance that trims a non-null string (kotlin's trim). Null input fails the check.
  */
 public final class TrimFunction extends Lambda implements Function1 {
     public static final TrimFunction INSTANCE = new TrimFunction();

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same body as TrimFunction: a non-null string is passed to p.b0.h.w.
+ * Same body as TrimFunction: a non-null string is trimmed.
  */
 public final class TrimFunctionAlt extends Lambda implements Function1 {
     public static final TrimFunctionAlt INSTANCE = new TrimFunctionAlt();

@@ -2,7 +2,9 @@ package app.lifecycle;
 
 import android.app.Activity;
 
-import com.xiaomi.push.service.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.common.coroutine.AppDispatchers;
 import kotlin.Unit;
@@ -25,7 +27,8 @@ public final class ResumeDownloadAction extends Lambda implements Function0<Unit
     @Override
     public Unit invoke() {
         AppDispatchers dispatchers = AppDispatchers.instance;
-        CoroutineUtils.instance.launch(CoroutineUtils.instance.toScope(AppDispatchers.getScope()), null, null, new ParseCodeCoroutine(this.activity, null), 3, null);
+        ParseCodeCoroutine parse = new ParseCodeCoroutine(this.activity);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(AppDispatchers.getScope()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> parse.run(continuation));
         return Unit.INSTANCE;
     }
 }

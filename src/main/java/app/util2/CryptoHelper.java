@@ -1,6 +1,5 @@
 package app.util2;
 
-import base.Base64Coder;
 import app.util.FileNameUtil;
 
 import com.galravan.mdlog.MDLog;
@@ -42,14 +41,14 @@ public class CryptoHelper {
       String content = randomKey;
       byte[] publicKeyBytes = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCEPNxusYqEjGffl/q8z6s13sVQyte4hOqvOHk7L6k498MiikCpDhUoaRNs716xcLHCTElbZxpx0ljjE0YHEadrrGVeSIC9O5gCGAP7IcYUKGf0ZLz2vulwhcWx8eV4+dRzl/s0lq0fhLKJ7vWKZS78kHcWH0y5HSDaasMcqiAT6wIDAQAB"
           .getBytes(Charsets.UTF_8);
-      byte[] decodedKey = Base64Coder.decode(publicKeyBytes);
+      byte[] decodedKey = android.util.Base64.decode(publicKeyBytes, android.util.Base64.DEFAULT);
       X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decodedKey);
       PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
       Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
       // 1 is Cipher.ENCRYPT_MODE.
       rsaCipher.init(1, publicKey);
       byte[] contentBytes = content.getBytes(Charsets.UTF_8);
-      encryptedKey = Base64Coder.encode(rsaCipher.doFinal(contentBytes));
+      encryptedKey = android.util.Base64.encodeToString(rsaCipher.doFinal(contentBytes), android.util.Base64.NO_WRAP);
     } catch (Exception e) {
       // On failure encryptedKey stays empty and the error is only logged.
       MDLog.printErrStackTrace("AESTie", e);

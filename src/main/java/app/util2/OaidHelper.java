@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import base.core.BaseDeviceUtils2;
-import base.core.task.TaskExecutor;
+import app.common.BaseDeviceUtils2;
+import com.talvetra.moment.util.task.ThreadUtils;
 import app.storage.kv.DataStoreStorageKt;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -64,7 +64,7 @@ public class OaidHelper {
             return;
         }
         // SDK work runs on a TaskExecutor thread, so the callback may fire off the main thread.
-        TaskExecutor.execute(2, () -> this.initSdk(context, executeOnMain, allowPermissionRequest));
+        ThreadUtils.execute(2, () -> this.initSdk(context, executeOnMain, allowPermissionRequest));
     }
 
     public void initSdk(Context context, boolean executeOnMain, boolean allowPermissionRequest) {
@@ -137,7 +137,8 @@ public class OaidHelper {
                 if (taskV2 != null) {
                     // Config mark "63" is refreshed first, so the stored certificate read next may
                     // be newer.
-                    com.xiaomi.push.service.o_2.a.H0(null, new FetchConfigV2SyncAction(taskV2, marks, null, null), 1, null);
+                    FetchConfigV2SyncAction action = new FetchConfigV2SyncAction(taskV2, marks, null);
+                    kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> action.run(continuation));
                 }
             }
             // The stored certificate keeps newlines as spaces; they are restored and the PEM

@@ -9,7 +9,7 @@ import com.mm.rifle.Rifle;
 
 import app.text.StringUtils2;
 import app.storage.kv.KvFacade;
-import base.ui.thread.TaskPoster;
+import app.lua.view.thread.BackgroundExecutor;
 
 /**
  * Receives the SDK's identifier result and always ends in exactly one of: a result to the owner,
@@ -52,7 +52,7 @@ public class OaidListener implements IIdentifierListener {
                 OaidHelper.notifyResult(this.owner, "", this.forceNotify);
             } else {
                 // The result then arrives through PermissionListener instead of here.
-                TaskPoster.post(() -> this.owner.requestPermission(this.context, this.forceNotify));
+                BackgroundExecutor.post(() -> this.owner.requestPermission(this.context, this.forceNotify));
             }
         } catch (Throwable e) {
             // Any failure still answers the owner with "", so callers are not left waiting.

@@ -33,7 +33,6 @@ import com.pelrotia.tietie.friend.OutsideShareResponse;
 import com.pelrotia.tietie.friend.ShareCode;
 import com.pelrotia.tietie.friend.ShareCodeMode;
 import com.pelrotia.tietie.friend.ShareCodeResponse;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -418,7 +417,7 @@ public final class ShareHelper {
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(channel, "channel");
-        Map p02 = o_2.a.p0(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("source", source), new Pair<>("channel", channel), new Pair<>("recommend_type", StringUtils2.orEmpty(str2)), new Pair<>("prop_id", StringUtils2.orEmpty(str))});
+        Map p02 = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("source", source), new Pair<>("channel", channel), new Pair<>("recommend_type", StringUtils2.orEmpty(str2)), new Pair<>("prop_id", StringUtils2.orEmpty(str))});
         // The put relies on p0 returning a mutable HashMap.
         if (str3 != null) {
             ((HashMap) p02).put("feed_owner", StringUtils2.orEmpty(str3));
@@ -431,7 +430,7 @@ public final class ShareHelper {
                     object.put((String) entry.getKey(), entry.getValue());
                 }
             }
-            // Any Throwable from logging is caught and passed to o_2.a.t, so tracking never breaks
+            // Any Throwable from logging is caught, so tracking never breaks
             // the share flow.
             EventTracker.logEvent$default(EventTracker.instance, "share_content", p02, false, 4);
         } catch (Throwable e) {
@@ -447,7 +446,7 @@ public final class ShareHelper {
         Intrinsics.checkNotNullParameter(str, "feedId");
         Intrinsics.checkNotNullParameter(str2, "source");
         Intrinsics.checkNotNullParameter(str3, "prop_id");
-        Map l0 = o_2.a.l0(new Pair[]{new Pair<>("feedId", str), new Pair<>("source", str2), new Pair<>("channel", channelName(shareChannelType)), new Pair<>("prop_id", str3)});
+        Map l0 = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("feedId", str), new Pair<>("source", str2), new Pair<>("channel", channelName(shareChannelType)), new Pair<>("prop_id", str3)});
         try {
             if (!l0.isEmpty()) {
                 // JSON form of the params; the result is not used
@@ -470,7 +469,7 @@ public final class ShareHelper {
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(prop_id, "prop_id");
-        Map p02 = o_2.a.p0(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("prop_id", prop_id), new Pair<>("recommend_type", StringUtils2.orEmpty(str)), new Pair<>("source", StringUtils2.orEmpty(source))});
+        Map p02 = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("prop_id", prop_id), new Pair<>("recommend_type", StringUtils2.orEmpty(str)), new Pair<>("source", StringUtils2.orEmpty(source))});
         // The cast assumes p0 returns a HashMap.
         if (str2 != null) {
             ((HashMap) p02).put("feed_owner", str2);

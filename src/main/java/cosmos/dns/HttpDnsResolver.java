@@ -27,10 +27,9 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s.d0;
-import s.e0;
-import s.i0;
-import s.u_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpDnsResolver implements DnsApi {
 
@@ -241,23 +240,23 @@ public class HttpDnsResolver implements DnsApi {
     } catch (Exception e) {
     }
 
-    u_2.a form = new u_2.a();
-    form.a("mzip", encryptedParams);
-    form.a("msc", encryptedKey);
-    e0.a builder = new e0.a();
-    builder.g("https://httpdns.service.example/resolve");
-    builder.e("POST", form.b());
+    FormBody.Builder form = new FormBody.Builder();
+    form.add("mzip", encryptedParams);
+    form.add("msc", encryptedKey);
+    Request.Builder builder = new Request.Builder();
+    builder.url("https://httpdns.service.example/resolve");
+    builder.method("POST", form.build());
     String userAgent = DnsManager.getResolver(appId).getUserAgent();
-    builder.c_4.a("User-Agent", userAgent);
-    e0 request = builder.a();
+    builder.addHeader("User-Agent", userAgent);
+    Request request = builder.build();
 
     boolean notModified;
     byte[] bodyBytes = null;
-    try (i0 response = ((d0) requester.client.b(request)).D()) {
-      notModified = response.c_4 == 304;
+    try (Response response = requester.client.newCall(request).execute()) {
+      notModified = response.code() == 304;
       if (!notModified) {
-        DnsLog.debug("CosmosSdkDns", "result code:" + response.c_4);
-        bodyBytes = response.g.g();
+        DnsLog.debug("CosmosSdkDns", "result code:" + response.code());
+        bodyBytes = response.body().bytes();
       }
     }
 

@@ -38,7 +38,7 @@ public final class PropsCacheClearer extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0($result);
+        kotlin.ResultKt.throwOnFailure($result);
         Context context = this.$activity;
         try {
             File propsDir = new File(context.getFilesDir(), "tietie_special_props");
@@ -60,7 +60,7 @@ public final class PropsCacheClearer extends SuspendLambda implements Function2 
                 // Since .nomedia is created above, the list is non-empty whenever that step
                 // succeeded.
                 if (names != null && names.length != 0) {
-                    com.xiaomi.push.service.o_2.a.v(propsDir);
+                    kotlin.io.FilesKt.deleteRecursively(propsDir);
                 }
             }
         } catch (Throwable th) {

@@ -34,11 +34,11 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
         if (!exists) {
             String str = request.downloadUrl;
             if (str != null) {
-                DownloadManager2 downloadManager2 = DownloadManager2.instance;
+                DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
                 String downloadPath2 = ProcessNames.appContext.getFilesDir().getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(downloadPath2, "getContext().filesDir.absolutePath");
                 // 去掉路径中首次出现的 filesDir 前缀
-                int index = p.b0.h.j(downloadPath, downloadPath2, 0, false, 2);
+                int index = downloadPath.indexOf(downloadPath2);
                 // Example: filesDir is /data/user/0/x/files and rootDir is
                 // /data/user/0/x/files/lua, so the queued path becomes /lua/Downloads/.
                 if (index >= 0) {

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LuaProjectManager {
     public static final LuaProjectManager INSTANCE = new LuaProjectManager();
     public static final Loader loader = new Loader();
-    public static final Lazy finderLazy = com.xiaomi.push.service.o_2.a.e0(FinderFactory.INSTANCE);
+    public static final Lazy finderLazy = kotlin.LazyKt.lazy(FinderFactory.INSTANCE);
 
     public static final Function1<Request, Response> downloadMapper;
     public static final ErrorListener errorListener;
