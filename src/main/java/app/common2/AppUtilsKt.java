@@ -243,4 +243,12 @@ public final class AppUtilsKt {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(action::invoke);
         }
     }
+
+    /** The alarm that wakes the widget refresh: starts RefreshFeedService for an immediate pull. */
+    public static android.app.PendingIntent createAlarmIntent(Context context) {
+        Intent intent = new Intent(context, com.pelrotia.tietie.widget.RefreshFeedService.class);
+        intent.putExtra("command_key", "background_task");
+        return android.app.PendingIntent.getService(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
 }
