@@ -5,7 +5,7 @@ import android.view.View;
 import app.chat.item.TextReceiveItem;
 import app.chat.item.TextReceiveItem.TextReceiveViewHolder;
 import app.list.BaseModel;
-import app.list.event.ViewBinder;
+import app.list.event.LongClickBinder;
 
 import com.pelrotia.tietie.chat.ChatActivity;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows a copy menu for the text of a received message.
  */
-public final class FeedReceiveBinder extends ViewBinder<TextReceiveViewHolder> {
+public final class FeedReceiveBinder extends LongClickBinder<TextReceiveViewHolder> {
     public final ChatActivity activity;
 
     public FeedReceiveBinder(final ChatActivity chatActivity, final Class<TextReceiveViewHolder> cls) {
@@ -32,12 +32,12 @@ public final class FeedReceiveBinder extends ViewBinder<TextReceiveViewHolder> {
     }
 
     @Override
-    public final boolean onItemClick(final View view, final TextReceiveViewHolder textReceiveViewHolder, int position, final BaseModel baseModel) {
+    public final boolean onLongClick(final View view, final TextReceiveViewHolder textReceiveViewHolder, int position, final BaseModel baseModel) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(baseModel, "rawModel");
         if (baseModel instanceof TextReceiveItem) {
-            this.activity.showCopyMenu(view, ((TextReceiveItem) baseModel).textMessage.content);
+            this.activity.showCopyMenu(view, ((TextReceiveItem) baseModel).textMessage.text);
         }
         // Returns true for every click, even when the model is not a TextReceiveItem.
         return true;

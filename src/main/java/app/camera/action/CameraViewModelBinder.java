@@ -50,8 +50,8 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
                     mutableLiveData.postValue(false);
                 }
             }
-            ((SvgaPanelBinding) this_.getViewBinding()).secondRelative.setVisibility(View.INVISIBLE);
-            ((SvgaPanelBinding) this_.getViewBinding()).innerLayout.setVisibility(View.GONE);
+            ((SvgaPanelBinding) this_.getViewBinding()).topLayout.setVisibility(View.INVISIBLE);
+            ((SvgaPanelBinding) this_.getViewBinding()).layoutBottom.setVisibility(View.GONE);
             HomeViewModel homeViewModel2 = this_.homeViewModel;
             if (homeViewModel2 != null) {
                 MutableLiveData<Boolean> mutableLiveData2 = homeViewModel2.refreshing;
@@ -112,7 +112,7 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
         Intrinsics.checkNotNullParameter(ext, "extraParams");
         Intrinsics.checkNotNullParameter(function2, "function");
         // true marks a publish. The callback receives the outcome.
-        CameraFragment.publishFeed(this.fragment, str, i2, map, true, function2);
+        this.fragment.publishMedia(str, i2, map, true, function2);
     }
 
     @Override
@@ -121,6 +121,6 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
         Intrinsics.checkNotNullParameter(map, "originParams");
         Intrinsics.checkNotNullParameter(ext, "extraParams");
         // false marks a save-only call, with no callback.
-        CameraFragment.publishFeed(this.fragment, str, i2, map, false, null);
+        this.fragment.publishMedia(str, i2, map, false, null);
     }
 }
