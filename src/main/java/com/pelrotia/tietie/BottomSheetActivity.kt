@@ -9,7 +9,7 @@ import app.ui.binding.BottomDragBinding3
 import app.ui.binding.TopIndicatorBinding
 import com.pelrotia.tietie.base.BottomDragLayout
 
-class BottomSheetActivity : BaseBottomSheetActivity() {
+class BottomSheetActivity : BaseBottomSheetActivity<BottomDragBinding3>() {
     override fun init() {
 
     }
@@ -35,6 +35,6 @@ class BottomSheetActivity : BaseBottomSheetActivity() {
 
     override fun getDragContentView(): ViewGroup {
        // Relies on createBinding always returning a BottomDragBinding3.
-       return (getBinding() as BottomDragBinding3).frameLayout
+       return viewBinding.frameLayout
     }
 }

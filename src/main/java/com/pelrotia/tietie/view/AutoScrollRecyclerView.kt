@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrotia.tietie.album.Comment
-import com.pelrotia.tietie.album.single.comment.CommentAdapter
+import c.u.a.g.feed.comment.CommentAdapter
 import com.pelrotia.tietie.util.dpToPx
 import app.view.widget.AutoScrollAnimatorListener
 import app.view.widget.LayoutManagerFactory

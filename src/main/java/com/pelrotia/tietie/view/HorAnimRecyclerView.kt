@@ -8,7 +8,7 @@ import android.os.Vibrator
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.list.l_2
+import app.list.SettingAdapter
 import com.galravan.mdlog.MDLog
 import com.mm.mediasdk.utils.UIUtils
 import app.grid.spacing.EdgeSpacingDecoration
@@ -28,7 +28,7 @@ open class HorAnimRecyclerView @JvmOverloads constructor(
     private var edgePadding = 0
 
     private var itemDecoration: EdgeSpacingDecoration? = null
-    val mAdapter: l_2 = l_2()
+    val mAdapter: SettingAdapter = SettingAdapter()
 
     var mListener: OnPositionSettledListener? = null
     //是否震动
@@ -242,7 +242,7 @@ open class HorAnimRecyclerView @JvmOverloads constructor(
             val lastVisible = lm.findLastVisibleItemPosition()
 
             for (i in firstVisible..lastVisible) {
-                val listener = mAdapter.c(i) as? OnItemScaleListener ?: continue
+                val listener = mAdapter.getModel(i) as? OnItemScaleListener ?: continue
                 val view = lm.findViewByPosition(i) ?: continue
                 val itemCenterX = (view.left + view.right) / 2
                 val distance = abs(centerX - itemCenterX)
@@ -286,7 +286,7 @@ open class HorAnimRecyclerView @JvmOverloads constructor(
                 // p advances for every entry, not only listeners, so it stays equal to the adapter
                 // position.
                 var p = 0
-                mAdapter.d().forEach {
+                mAdapter.items.forEach {
                     if (it is OnItemScaleListener) {
                         if (position == p) {
                             it.onScaleChanged(itemScale)

@@ -11,8 +11,8 @@ import android.graphics.PathMeasure;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.util.log.ExceptionLogger;
-import app.res.values.Styleable;
+import com.mm.rifle.Rifle;
+import app.view.core.Styleable;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -49,7 +49,7 @@ public class RoundProgressView extends View {
                     // these two reads must stay in this order.
                     cornerRadius = typedArray.getDimension(2, strokeWidth);
                 } catch (Exception e) {
-                    ExceptionLogger.getInstance().report(e);
+                    Rifle.reportException(e);
                 } finally {
                     typedArray.recycle();
                 }
