@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 拍摄按钮点击，按当前拍摄模式处理
  */
-public final class CaptureClickListener extends Lambda implements Function1<View, Unit> {
+public final class CaptureClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SingleCameraFragment fragment;
     public CaptureClickListener(SingleCameraFragment fragment) {super(1); this.fragment = fragment; }
 

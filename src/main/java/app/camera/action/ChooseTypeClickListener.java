@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ChooseTypeClickListener extends Lambda implements Function1<View, Unit> {
+public final class ChooseTypeClickListener extends Lambda<Unit> implements Function1<View, Unit> {
  public final CameraFragment fragment;
  public ChooseTypeClickListener(CameraFragment fragment) {super(1); this.fragment = fragment;}
  @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler of arity 1. The clicked view itself is ignored.
  */
-public final class HideRemindClickListener extends Lambda implements Function1<View, Unit> {
+public final class HideRemindClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SingleCameraFragment fragment;
 
     public HideRemindClickListener(SingleCameraFragment singleCameraFragment) {

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 道具按钮点击
  */
-public final class PropButtonClickListener extends Lambda implements Function1<View, Unit> {
+public final class PropButtonClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public final SingleCameraFragment fragment;
     public PropButtonClickListener(SingleCameraFragment fragment) {super(1); this.fragment = fragment; }
     /**

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for the record view. It branches on the view model's cameraLevel, then on the
  * fragment's captureMode.
  */
-public final class RecordToggleAction extends Lambda implements Function1<View, Unit> {
+public final class RecordToggleAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final SingleCameraFragment fragment;
 
     public RecordToggleAction(SingleCameraFragment singleCameraFragment) {
