@@ -6,7 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.d.a.t.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.widget.BaseWidgetProvider;
 
 import com.pelrotia.tietie.R;
@@ -17,14 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Like the background target, but sets only ivAvatar; feed fields are left as they were.
  */
-public final class AvatarWidgetTarget extends c_2 {
+public final class AvatarWidgetTarget extends CustomTarget<Bitmap> {
     public final AppWidgetManager widgetManager;
     public final Class<? extends BaseWidgetProvider> updaterClass;
     public final Context context;
     public final FeedModel feed;
 
     public AvatarWidgetTarget(AppWidgetManager widgetManager, Class<? extends BaseWidgetProvider> updaterClass, Context context, FeedModel feed) {
-        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
         this.widgetManager = widgetManager;
         this.updaterClass = updaterClass;
         this.context = context;
@@ -32,8 +32,7 @@ public final class AvatarWidgetTarget extends c_2 {
     }
 
     @Override
-    public void b(Object resource, c.d.a.t.k.b transition) {
-        Bitmap resource2 = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
         Intrinsics.checkNotNullParameter(resource2, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         // Same layout choice as the background update, so the ids match the one on screen.
@@ -44,6 +43,6 @@ public final class AvatarWidgetTarget extends c_2 {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -6,7 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.d.a.t.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.widget.BaseWidgetProvider;
 
 import com.pelrotia.tietie.R;
@@ -18,14 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Glide-style target that drops a loaded bitmap into the ivBackground view of every widget of
  * updaterClass, then reapplies the feed fields.
  */
-public final class BackgroundWidgetTarget extends c_2 {
+public final class BackgroundWidgetTarget extends CustomTarget<Bitmap> {
     public final AppWidgetManager widgetManager;
     public final Class<? extends BaseWidgetProvider> updaterClass;
     public final Context context;
     public final FeedModel feed;
 
     public BackgroundWidgetTarget(AppWidgetManager widgetManager, Class<? extends BaseWidgetProvider> updaterClass, Context context, FeedModel feed) {
-        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
         this.widgetManager = widgetManager;
         this.updaterClass = updaterClass;
         this.context = context;
@@ -33,23 +33,21 @@ public final class BackgroundWidgetTarget extends c_2 {
     }
 
     @Override
-    public void b(Object resource, c.d.a.t.k.b transition) {
-        Bitmap resource2 = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
         Intrinsics.checkNotNullParameter(resource2, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         // Layout is resolved per feed and provider class, so it matches the one the widget was
         // built with.
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutResolver.getLayoutId(this.feed, this.updaterClass));
         remoteViews.setImageViewBitmap(R.id.ivBackground, resource2);
-        PhotoWidgetUpdater photoWidgetUpdater = PhotoWidgetUpdater.instance;
         // Feed fields go into the same RemoteViews, so one partial update carries both image and
         // text.
-        PhotoWidgetUpdater.applyFeed(photoWidgetUpdater, this.context, remoteViews, this.feed, this.updaterClass);
+        PhotoWidgetUpdater.instance.applyFeed(this.context, remoteViews, this.feed, this.updaterClass);
         // A partial update only touches the views set here; the rest keep their current state.
         this.widgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -6,14 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.d.a.t.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.widget.BaseWidgetProvider;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IndexedWidgetTarget extends c_2 {
+public final class IndexedWidgetTarget extends CustomTarget<Bitmap> {
     public final AppWidgetManager widgetManager;
     public final Class<? extends BaseWidgetProvider> updaterClass;
     public final Context context;
@@ -22,7 +23,6 @@ public final class IndexedWidgetTarget extends c_2 {
     public final int index;
 
     public IndexedWidgetTarget(AppWidgetManager widgetManager, Class<? extends BaseWidgetProvider> updaterClass, Context context, int layoutId, List<Integer> viewIds, int index) {
-        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
         this.widgetManager = widgetManager;
         this.updaterClass = updaterClass;
         this.context = context;
@@ -32,8 +32,7 @@ public final class IndexedWidgetTarget extends c_2 {
     }
 
     @Override
-    public void b(Object resource, c.d.a.t.k.b transition) {
-        Bitmap resource2 = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
         Intrinsics.checkNotNullParameter(resource2, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), this.layoutId);
@@ -42,6 +41,6 @@ public final class IndexedWidgetTarget extends c_2 {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

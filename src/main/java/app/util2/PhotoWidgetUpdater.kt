@@ -65,7 +65,7 @@ object PhotoWidgetUpdater {
 
     // ==================== 常量定义 ====================
     private val BG_CORNER_SIZE = UIUtils.getPixels(27f)
-    private val AVATAR_ICON_SIZE = UIUtils.getPixels(35f)
+    @JvmField val AVATAR_ICON_SIZE = UIUtils.getPixels(35f)
 
     // ==================== 状态管理 ====================
     @Volatile
@@ -466,6 +466,16 @@ object PhotoWidgetUpdater {
         // Intent matching ignores extras. Each call replaces the extras, so all widgets open
         // MainActivity with the extras of the most recent feed.
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
+    /**
+     * The feed's text and the click target, set into a partial update of a widget's layout.
+     */
+    fun applyFeed(context: Context, remoteViews: RemoteViews, feedModel: FeedModel?, widgetClass: Class<out BaseWidgetProvider>) {
+        val pullText = feedModel?.pullText.safe()
+        remoteViews.setViewVisibility(R.id.tvPullText, if (pullText.isEmpty()) View.INVISIBLE else View.VISIBLE)
+        remoteViews.setTextViewText(R.id.tvPullText, pullText)
+        remoteViews.setOnClickPendingIntent(R.id.tv_click_view, createClickIntent(context, feedModel))
     }
 
     fun getWidgetIds(appWidgetManager: AppWidgetManager, widgetClazz: Class<out BaseWidgetProvider>):IntArray {

@@ -5,11 +5,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.RemoteViews;
 
 import app.image.transform.RoundedCornersTransform;
-import app.mk.session.FileSaver;
 import app.storage.kv.KvFacade;
 import app.text.StringUtils2;
 import app.util2.AvatarImageListener;
@@ -21,7 +21,6 @@ import app.util2.CommonKt;
 import app.util2.DefaultWeightListener;
 import app.util2.IndexedWidgetTarget;
 import app.util2.LayoutResolver;
-import app.util2.PhotoWidgetHelper;
 import app.util2.SingleImageListener;
 import app.widget.helper.DeviceFlags;
 import app.common.context.AppContextHolder;
@@ -30,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import c.d.a.p.x.c.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.galravan.mdlog.MDLog;
@@ -62,7 +61,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
         Intrinsics.checkNotNullParameter(pullResp, "pullResp");
         // feedModel may be null. Every widget class then takes the updateWidget path at the bottom
         // of the loop.
-        FeedModel feedModel = PhotoWidgetHelper.instance.getLatestFeed(pullResp);
+        FeedModel feedModel = app.util2.PhotoWidgetUpdater.instance.getLatestFeed(pullResp);
         Context context = AppContextHolder.context;
         Intrinsics.checkNotNullExpressionValue(context, "getContext()");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -71,7 +70,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
         // placed widgets skips its branch body, but it still reaches the updateWidget fallback
         // when no branch matches.
         for (Class widgetClass : CollectionsKt.listOf(new Class[]{PhotoAppWidgetSmall.class, PhotoAppWidgetMedium.class})) {
-            PhotoWidgetHelper widgetUpdater = PhotoWidgetHelper.instance;
+            app.util2.PhotoWidgetUpdater widgetUpdater = app.util2.PhotoWidgetUpdater.instance;
             Intrinsics.checkNotNullExpressionValue(appWidgetManager, "appWidgetManager");
 
             Intrinsics.checkNotNullParameter(context, "context");
@@ -91,7 +90,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
             if ((type != null && type.intValue() == 3)) {
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
-                    int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                    int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                     RemoteViews views = new RemoteViews(context.getPackageName(), widgetLayoutRes);
                     views.setOnClickPendingIntent(R.id.tv_click_view, widgetUpdater.createClickIntent(context, feedModel));
                     // The layout and click target are pushed right away. The avatar bitmap arrives
@@ -99,7 +98,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     appWidgetManager.updateAppWidget(widgetIds, views);
 
                     // The avatar is requested at iconSize on both sides.
-                    RequestBuilder avatarRequest = Glide.with(context).asBitmap().override(PhotoWidgetHelper.iconSize, PhotoWidgetHelper.iconSize).apply(RequestOptions.bitmapTransform(new k_2())).load(CommonKt.stringOrDefault(feedModel.getUserAvatar(), null, 1));
+                    RequestBuilder avatarRequest = Glide.with(context).asBitmap().override(app.util2.PhotoWidgetUpdater.AVATAR_ICON_SIZE, app.util2.PhotoWidgetUpdater.AVATAR_ICON_SIZE).apply(RequestOptions.bitmapTransform(new CircleCrop())).load(CommonKt.stringOrDefault(feedModel.getUserAvatar(), null, 1));
                     // The listener gets the layout id so it can rebuild the same layout when the
                     // bitmap is ready.
                     avatarRequest.into(new DefaultWeightListener(appWidgetManager, widgetClass, context, widgetLayoutRes));
@@ -112,14 +111,14 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
             } else if ((type != null && type.intValue() == 4)) {
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
-                    int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                    int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                     String userName = CommonKt.stringOrDefault(feedModel == null ? null : feedModel.getUserName(), null, 1);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
                     paint.setStyle(Paint.Style.FILL);
                     // "#52688B" is the fallback color given to stringOr when the feed has no
                     // background color.
-                    paint.setColor(FileSaver.parseColor(CommonKt.stringOr(feedModel == null ? null : feedModel.getBackgroundColor(), "#52688B")));
+                    paint.setColor(Color.parseColor(CommonKt.stringOr(feedModel == null ? null : feedModel.getBackgroundColor(), "#52688B")));
 
                     int widgetSize;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
@@ -147,9 +146,9 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     int dimen;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
-                        // A Small widget on a device where DeviceFlags.hasSystemCorners() is true
+                        // A Small widget on a device where DeviceFlags.isVivo() is true
                         // gets radius 0. Every other case uses UIUtils.getPixels(20).
-                        if (DeviceFlags.hasSystemCorners()) {
+                        if (DeviceFlags.isVivo()) {
                             dimen = 0;
                         } else {
                             dimen = UIUtils.getPixels(20.0f);
@@ -179,14 +178,14 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     // The avatar is requested at UIUtils.getPixels(95) square for this layout.
                     int avatarSize = UIUtils.getPixels(95.0f);
-                    Glide.with(context).asBitmap().override(avatarSize, avatarSize).apply(RequestOptions.bitmapTransform(new k_2()))
+                    Glide.with(context).asBitmap().override(avatarSize, avatarSize).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .load(feedModel.getUserAvatar()).into(new AvatarWidgetTarget(appWidgetManager, widgetClass, context, feedModel));
                     KvFacade.putGlobal("is_default_weight", Boolean.FALSE);
                 }
             } else if ((type != null && type.intValue() == 5)) {
                 // In this branch the layout is resolved before the widget ids are checked, unlike
                 // the other branches.
-                int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
                     List avatarContainerIds = CollectionsKt.listOf(new Integer[]{R.id.flAvatar1, R.id.flAvatar2, R.id.flAvatar3});
@@ -196,7 +195,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     paint.setAntiAlias(true);
                     paint.setStyle(Paint.Style.FILL);
                     // Type 5 uses "#141414" as its fallback background color.
-                    paint.setColor(FileSaver.parseColor(CommonKt.stringOr(feedModel.getBackgroundColor(), "#141414")));
+                    paint.setColor(Color.parseColor(CommonKt.stringOr(feedModel.getBackgroundColor(), "#141414")));
 
                     int widgetSize;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
@@ -217,7 +216,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     int dimen;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
-                        if (DeviceFlags.hasSystemCorners()) {
+                        if (DeviceFlags.isVivo()) {
                             dimen = 0;
                         } else {
                             dimen = UIUtils.getPixels(20.0f);
@@ -263,7 +262,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                             // loaded, so no target is created for a slot that does not exist.
                             if (index <= CollectionsKt.getLastIndex(avatarIds)) {
                                 Glide.with(context).asBitmap().override(avatarSize, avatarSize)
-                                        .apply(RequestOptions.bitmapTransform(new k_2())).load(url)
+                                        .apply(RequestOptions.bitmapTransform(new CircleCrop())).load(url)
                                         .into(new IndexedWidgetTarget(appWidgetManager, widgetClass, context, widgetLayoutRes, avatarIds, index));
                             }
                             index = nextIndex;
@@ -274,7 +273,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
 
-                    int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                    int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                     RemoteViews views = new RemoteViews(context.getPackageName(), widgetLayoutRes);
                     views.setTextViewText(R.id.tvTitle, CommonKt.stringOrDefault(feedModel.getPullText(), null, 1));
                     views.setTextViewText(R.id.tvSubtitle, CommonKt.stringOrDefault(feedModel.getSubtitle(), null, 1));
@@ -295,7 +294,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
-                        if (DeviceFlags.hasSystemCorners()) {
+                        if (DeviceFlags.isVivo()) {
                             dimen = 0;
                         } else {
                             dimen = UIUtils.getPixels(20.0f);
@@ -371,7 +370,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
             } else if ((type != null && type.intValue() == 9)) {
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
-                    RemoteViews views = new RemoteViews(context.getPackageName(), LayoutResolver.resolveLayout(feedModel, widgetClass));
+                    RemoteViews views = new RemoteViews(context.getPackageName(), LayoutResolver.getLayoutId(feedModel, widgetClass));
                     views.setOnClickPendingIntent(R.id.tv_click_view, widgetUpdater.createClickIntent(context, feedModel));
                     // Only the click intent goes out here. The picture follows through
                     // SingleImageListener once its load finishes.
@@ -381,7 +380,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     int dimen;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
-                        if (DeviceFlags.hasSystemCorners()) {
+                        if (DeviceFlags.isVivo()) {
                             dimen = 0;
                         } else {
                             dimen = UIUtils.getPixels(20.0f);
@@ -421,7 +420,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
             } else if ((type != null && type.intValue() == 10)) {
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
-                    int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                    int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                     RemoteViews views = new RemoteViews(context.getPackageName(), widgetLayoutRes);
                     views.setOnClickPendingIntent(R.id.tv_click_view, widgetUpdater.createClickIntent(context, feedModel));
                     // A full update resets the widget to this layout before the dialog is added
@@ -432,7 +431,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     int dimen;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
-                        if (DeviceFlags.hasSystemCorners()) {
+                        if (DeviceFlags.isVivo()) {
                             dimen = 0;
                         } else {
                             dimen = UIUtils.getPixels(20.0f);
@@ -500,8 +499,8 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // The dialog background and its triangle are tinted with the same color so
                     // they match. "#B7782F" is the fallback given to stringOr when the feed has no
                     // background color.
-                    views.setInt(R.id.dialogBackground, "setColorFilter", FileSaver.parseColor(con));
-                    views.setInt(R.id.triangle, "setColorFilter", FileSaver.parseColor(con));
+                    views.setInt(R.id.dialogBackground, "setColorFilter", Color.parseColor(con));
+                    views.setInt(R.id.triangle, "setColorFilter", Color.parseColor(con));
 
                     // This is a partial update, so it applies only the actions recorded on views,
                     // on top of the layout set by the full update above.
@@ -511,7 +510,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
             } else if ((type != null && type.intValue() == 11)) {
                 int[] widgetIds = widgetUpdater.getWidgetIds(appWidgetManager, widgetClass);
                 if (!(widgetIds.length == 0)) {
-                    int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                    int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                     RemoteViews views = new RemoteViews(context.getPackageName(), widgetLayoutRes);
                     views.setOnClickPendingIntent(R.id.tv_click_view, widgetUpdater.createClickIntent(context, feedModel));
                     // The full update sets the layout and click intent. The background image and
@@ -523,7 +522,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     int dimen;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
-                        if (DeviceFlags.hasSystemCorners()) {
+                        if (DeviceFlags.isVivo()) {
                             dimen = 0;
                         } else {
                             dimen = UIUtils.getPixels(20.0f);
@@ -561,7 +560,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     // The avatar is sized by a single override of UIUtils.getPixels(60) and goes
                     // to AvatarImageListener, not to the background target.
-                    RequestBuilder avatarRequest = Glide.with(context).asBitmap().override(UIUtils.getPixels(60.0f)).load(CommonKt.stringOrDefault(feedModel.getUserAvatar(), null, 1)).apply(RequestOptions.bitmapTransform(new k_2()));
+                    RequestBuilder avatarRequest = Glide.with(context).asBitmap().override(UIUtils.getPixels(60.0f)).load(CommonKt.stringOrDefault(feedModel.getUserAvatar(), null, 1)).apply(RequestOptions.bitmapTransform(new CircleCrop()));
                     avatarRequest.into(new AvatarImageListener(appWidgetManager, widgetClass, context, feedModel));
 
                     CharSequence pullText = CommonKt.stringOrDefault(feedModel.getPullText(), null, 1);
@@ -578,7 +577,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     // This tints bgPullText with the feed background color, using "#FFB1CB" as the
                     // fallback given to stringOr.
-                    views.setInt(R.id.bgPullText, "setColorFilter", FileSaver.parseColor(CommonKt.stringOr(feedModel.getBackgroundColor(), "#FFB1CB")));
+                    views.setInt(R.id.bgPullText, "setColorFilter", Color.parseColor(CommonKt.stringOr(feedModel.getBackgroundColor(), "#FFB1CB")));
 
                     // As in type 10, a partial update keeps whatever the image listeners have
                     // already applied to the widget.
@@ -592,7 +591,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
             // This runs for every widget class after any branch, including the updateWidget
             // fallback, and reapplies only the click intent. Because it is a partial update, it
             // does not replace images or text already set on the widget.
-            PhotoWidgetHelper partialUpdater = PhotoWidgetHelper.instance;
+            app.util2.PhotoWidgetUpdater partialUpdater = app.util2.PhotoWidgetUpdater.instance;
 
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
@@ -600,7 +599,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
             int[] widgetIds = partialUpdater.getWidgetIds(appWidgetManager, widgetClass);
             if (!(widgetIds.length == 0)) {
-                int widgetLayoutRes = LayoutResolver.resolveLayout(feedModel, widgetClass);
+                int widgetLayoutRes = LayoutResolver.getLayoutId(feedModel, widgetClass);
                 RemoteViews views = new RemoteViews(context.getPackageName(), widgetLayoutRes);
                 views.setOnClickPendingIntent(R.id.tv_click_view, partialUpdater.createClickIntent(context, feedModel));
                 appWidgetManager.partiallyUpdateAppWidget(widgetIds, views);
