@@ -31,9 +31,9 @@ public final class ShareDialogActionHandler extends Lambda<Boolean> implements F
         // The tags "delete" and "more" must match the tags in ShareMenuConfig, or these branches
         // are never reached.
         if (Intrinsics.areEqual(tag, "delete")) {
-            FeedShareDialog.showOwnerMenu(this.dialog);
+            this.dialog.showOwnerMenu();
         } else if (Intrinsics.areEqual(tag, "more")) {
-            FeedShareDialog.showReportMenu(this.dialog);
+            this.dialog.showReportMenu();
         } else {
             // All other tags are forwarded only when a callback has been set. Otherwise the tap
             // does nothing beyond logging.

@@ -3,6 +3,7 @@ package com.pelrotia.tietie.widget.miui
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.widget.helper.LikeFeedCoroutine
 
 import com.galravan.mdlog.MDLog
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -63,7 +64,7 @@ class MIUIWidgetClickReceiver : BroadcastReceiver() {
         if (momentId.isNotEmpty()) {
             // GlobalScope keeps the request off the main thread and outside this receiver call.
             GlobalScope.launch(Dispatchers.IO) {
-                requestLikeFeed(momentId, this@MIUIWidgetClickReceiver)
+                LikeFeedCoroutine(this, momentId).run()
             }
         }
     }
