@@ -10,7 +10,6 @@ import app.state.machine.StateMachine;
 import app.state.machine.TimedSubscriber;
 import app.util2.EventTracker;
 
-import common.thread.RxScheduler;
 import common.toast.ToastUtil;
 
 import com.alibaba.idst.nls.NlsClient;
@@ -24,7 +23,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Flowable;
-import o.a.l.f.ExecutorScheduler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -44,11 +44,11 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
     public RecordingState(SpeechPresenter machine) {
         super(machine);
         try {
-            ((SpeechPresenter) stateMachine).view.showRecording();
-            SpeechPresenter machine2 = (SpeechPresenter) stateMachine;
+            ((SpeechPresenter) state).view.showRecording();
+            SpeechPresenter machine2 = (SpeechPresenter) state;
             machine2.audioFile = machine2.createAudioFile("pcm");
             machine2.audioStream = new FileOutputStream(machine2.audioFile);
-            NlsClient clint2 = ((SpeechPresenter) stateMachine).client;
+            NlsClient clint2 = ((SpeechPresenter) state).client;
             if (clint2 != null) {
                 clint2.start();
             }
@@ -61,8 +61,8 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
                 public void onTick(long seconds) {
                     RecordingState state = RecordingState.this;
                     state.elapsedSeconds = (int) seconds;
-                    Runnable runnable = () -> ((SpeechPresenter) state.stateMachine).view.updateDuration(seconds);
-                    StateMachine owner = state.stateMachine;
+                    Runnable runnable = () -> ((SpeechPresenter) state.state).view.updateDuration(seconds);
+                    StateMachine owner = state.state;
                     // updateDuration is posted through the owner's handler so it runs there and
                     // not on the ticker's executor.
                     synchronized (owner) {
@@ -74,24 +74,24 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onTimeout() {
                 }
             };
             // Nothing is scheduled once this state has completed. The random key stores the
             // subscriber in loopDisposableMap.
             synchronized (this) {
-                if (!isCompleted.get()) {
+                if (!exited.get()) {
                     String key = UUID.randomUUID().toString();
                     boolean noTimeOut = timeOutCount <= 0;
                     long period = 1000;
                     // ticks once per period on the user executor
-                    Flowable<Long> ticks = Flowable.intervalRange(0L, noTimeOut ? Integer.MAX_VALUE : timeOutCount + 1, 0L, period, TimeUnit.MILLISECONDS);
-                    Flowable<Long> subscribed = ticks.m(new ExecutorScheduler(RxScheduler.userExecutor()));
-                    Flowable<Long> observed = subscribed.observeOn(new ExecutorScheduler(RxScheduler.userExecutor()), false, Flowable.a_4);
+                    Observable<Long> ticks = Observable.intervalRange(0L, noTimeOut ? Integer.MAX_VALUE : timeOutCount + 1, 0L, period, TimeUnit.MILLISECONDS);
+                    Observable<Long> subscribed = ticks.subscribeOn(Schedulers.io());
+                    Observable<Long> observed = subscribed.observeOn(Schedulers.io(), false, Flowable.bufferSize());
                     TimedSubscriber subscriber = new TimedSubscriber(this, key, noTimeOut, listener, timeOutCount);
-                    observed.k(subscriber);
-                    if (loopDisposables.b(subscriber)) {
-                        loopDisposableMap.put(key, subscriber);
+                    observed.subscribe(subscriber);
+                    if (disposables.add(subscriber)) {
+                        runnables.put(key, subscriber);
                     }
                 }
             }
@@ -105,7 +105,7 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
      * to a cancelled result.
      */
     public final void cancel() {
-        SpeechPresenter machine = (SpeechPresenter) stateMachine;
+        SpeechPresenter machine = (SpeechPresenter) state;
         try {
             File audioFile = machine.audioFile;
             if (audioFile != null) {
@@ -113,7 +113,7 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
             }
         } catch (Exception e) {
         }
-        SendResultState result = new SendResultState(true, (SpeechPresenter) stateMachine);
+        SendResultState result = new SendResultState(true, (SpeechPresenter) state);
         result.complete(false);
         transitionTo(result);
     }
@@ -121,8 +121,8 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
     public final void finishRecording(final File mp3, final String fileId) {
         int duration = elapsedSeconds;
         // A recording shorter than minRounds ticks is rejected instead of uploaded.
-        if (duration >= ((SpeechPresenter) stateMachine).minRounds) {
-            transitionTo(new UploadState((SpeechPresenter) stateMachine, mp3, fileId, duration));
+        if (duration >= ((SpeechPresenter) state).minRounds) {
+            transitionTo(new UploadState((SpeechPresenter) state, mp3, fileId, duration));
         } else {
             tooShort();
         }

@@ -21,7 +21,7 @@ public final class SendResultState extends StateHandler<SpeechPresenter> {
     }
 
     public final void complete(final boolean success) {
-        ((SpeechPresenter) stateMachine).view.setResultUi(success);
+        ((SpeechPresenter) state).view.setResultUi(success);
     }
 
 }

@@ -162,7 +162,7 @@ public final class SpeechPresenter extends StateMachine {
         if (request != null) {
             request.authorize("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
         }
-        state.set(new SendResultState(false, this));
+        getState().set(new SendResultState(false, this));
     }
 
     /**
@@ -186,7 +186,7 @@ public final class SpeechPresenter extends StateMachine {
     public final void startRecognition() {
         SendResultState state = findState(SendResultState.class);
         if (state != null) {
-            state.transitionTo(new RecordingState((SpeechPresenter) state.machine));
+            state.transitionTo(new RecordingState((SpeechPresenter) state.state));
         }
     }
 
@@ -218,7 +218,7 @@ public final class SpeechPresenter extends StateMachine {
                     nlsClient.cancel();
                 }
             } else {
-                SpeechPresenter presenter = state.machine;
+                SpeechPresenter presenter = state.state;
                 // Under minRounds seconds, the recording is marked too short and the client is
                 // left running.
                 if (state.elapsedSeconds < presenter.minRounds) {
@@ -244,7 +244,7 @@ public final class SpeechPresenter extends StateMachine {
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
             }
-            this.state.set(new SendResultState(true, this));
+            this.getState().set(new SendResultState(true, this));
         }
 
     }

@@ -27,8 +27,8 @@ public final class UploadState extends StateHandler<SpeechPresenter> {
      */
     public UploadState(SpeechPresenter machine, File mp3, final String fileId, final int duration) {
         super(machine);
-        ((SpeechPresenter) stateMachine).view.showUploading();
-        ((SpeechPresenter) stateMachine).view.uploadAudio(((SpeechPresenter) stateMachine).createAudioFile("mp3"), mp3, StringUtils2.normalize(fileId), duration, new Function1<Boolean, Unit>() {
+        ((SpeechPresenter) state).view.showUploading();
+        ((SpeechPresenter) state).view.uploadAudio(((SpeechPresenter) state).createAudioFile("mp3"), mp3, StringUtils2.normalize(fileId), duration, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 boolean success = aBoolean;
