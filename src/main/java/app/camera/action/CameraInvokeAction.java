@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * No-argument Kotlin callback (arity 0, as passed to super) that opens the text input screen of
  * the given camera fragment.
  */
-public final class CameraInvokeAction extends Lambda implements Function0<Unit> {
+public final class CameraInvokeAction extends Lambda<Unit> implements Function0<Unit> {
     public final CameraFragment fragment;
 
     public CameraInvokeAction(CameraFragment cameraFragment) {

@@ -41,7 +41,7 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
     public static final void onViewModelState(final CameraFragment this_, PropShowState it) {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         if (it.isShow) {
-            HomeViewModel homeViewModel = this_.homeViewModel;
+            HomeViewModel homeViewModel = this_.homeSharedViewModel;
             if (homeViewModel != null) {
                 MutableLiveData<Boolean> mutableLiveData = homeViewModel.loading;
                 if (mutableLiveData != null) {
@@ -52,7 +52,7 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
             }
             ((SvgaPanelBinding) this_.getViewBinding()).topLayout.setVisibility(View.INVISIBLE);
             ((SvgaPanelBinding) this_.getViewBinding()).layoutBottom.setVisibility(View.GONE);
-            HomeViewModel homeViewModel2 = this_.homeViewModel;
+            HomeViewModel homeViewModel2 = this_.homeSharedViewModel;
             if (homeViewModel2 != null) {
                 MutableLiveData<Boolean> mutableLiveData2 = homeViewModel2.refreshing;
                 if (mutableLiveData2 != null) {

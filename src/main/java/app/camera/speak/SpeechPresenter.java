@@ -87,7 +87,7 @@ public final class SpeechPresenter extends StateMachine {
                     default:
                         RecordingState state3 = findState(RecordingState.class);
                         if (state3 != null) {
-                            state3.fail();
+                            state3.cancel();
                         }
                         break;
                 }

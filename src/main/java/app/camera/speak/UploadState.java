@@ -56,7 +56,7 @@ public final class UploadState extends StateHandler<SpeechPresenter> {
                     result.complete(false);
                     UploadState.this.transitionTo(result);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
     }

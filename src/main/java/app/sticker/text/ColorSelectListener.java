@@ -37,7 +37,7 @@ public final class ColorSelectListener extends ClickEventHook<ColorItem.ColorVie
         // Clicks on other views or other models are ignored. Without a viewModel nothing changes.
         if (Intrinsics.areEqual(view, viewHolder.itemView) && model instanceof ColorItem) {
             EditTextFragment fragment = this.fragment;
-            CameraViewModel viewModel = fragment.viewModel;
+            CameraViewModel viewModel = fragment.getViewModel();
             if (viewModel != null) {
                 Iterator<StickerTextColor> iterator = viewModel.stickerColors.iterator();
                 // Clear every flag first so exactly one colour stays selected. Position must index
@@ -47,7 +47,7 @@ public final class ColorSelectListener extends ClickEventHook<ColorItem.ColorVie
                 }
                 viewModel.stickerColors.get(position).isSelect = true;
                 // A full refresh, because both the old and the new selection change.
-                fragment.colorAdapter.notifyDataSetChanged();
+                fragment.getColorAdapter().notifyDataSetChanged();
                 fragment.updateTextColor();
             }
         }

@@ -92,9 +92,9 @@ import org.json.JSONObject
 
 class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
 
-    var cameraViewModel: CameraViewModel? = null
+    @JvmField var cameraViewModel: CameraViewModel? = null
     var hasExposed = false
-    var publishViewModel: VisibleOptions? = null
+    @JvmField var publishViewModel: VisibleOptions? = null
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): SvgaPanelBinding {
         return SvgaPanelBinding.inflate(inflater, parent, false)
@@ -102,11 +102,11 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
 
     lateinit var viewModel: CameraViewModel2
     var friendViewModel: UnreadViewModel? = null
-    var propViewModel: PropViewModel2? = null
-    var homeSharedViewModel: HomeViewModel? = null
+    @JvmField var propViewModel: PropViewModel2? = null
+    @JvmField var homeSharedViewModel: HomeViewModel? = null
     var unreadViewModel: SpecialPropViewModel? = null
 
-    var singleCameraFragment: SingleCameraFragment? = null
+    @JvmField var singleCameraFragment: SingleCameraFragment? = null
 
     var avatarView: ImageView? = null
 
