@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.list.BaseModel
 import app.list.SettingAdapter
-import app.common.list.recycler.adapter.event.ClickEventHook
+import app.list.event.ClickEventHook
 import com.pelrotia.tietie.util.dpToPx
-import app.framework.base.env.context.ContextHolder
+import app.common.context.AppContextHolder
 import app.feed.share.ShareData
 import app.feed.share.ShareHandlers
 import app.feed.share.ShareWrapper
 import app.share.item.ShareItemAdapter
-import app.main.core.ui.color.colorToInt
-import app.main.core.util.dip2px
+import app.ui.color.toColor
 
 class ShareListView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
@@ -33,8 +32,8 @@ class ShareListView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
         var iconWidth: Int = dpToPx(55),// 宽度
         var iconHeight: Int = dpToPx(55),// 高度
         var textSize: Float = dpToPx(11).toFloat(),
-        var textColor: Int = "#99ffffff".colorToInt(),
-        var textIconSpace: Int = dip2px(ContextHolder.getContext(), 5f)       // 与图标间距
+        var textColor: Int = "#99ffffff".toColor(),
+        var textIconSpace: Int = dpToPx(AppContextHolder.getContext(), 5f)       // 与图标间距
     )
 
     val shareItems: MutableList<ShareWrapper> = mutableListOf()
@@ -57,7 +56,7 @@ class ShareListView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
     fun setOnItemClickListener(clickListener: ((position: Int, data: ShareData) -> Boolean)) {
         shareAdapter.addEventHook(object :
             ClickEventHook<ShareItemAdapter.ItemViewHolder>(ShareItemAdapter.ItemViewHolder::class.java) {
-            override fun onBindViews(viewHolder: ShareItemAdapter.ItemViewHolder): List<View> {
+            override fun getClickViews(viewHolder: ShareItemAdapter.ItemViewHolder): List<View> {
                 return listOf(
                     viewHolder.itemView
                 )
@@ -67,7 +66,7 @@ class ShareListView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
                 view: View,
                 viewHolder: ShareItemAdapter.ItemViewHolder,
                 position: Int,
-                rawModel: BaseModel
+                rawModel: BaseModel<*>
             ) {
                 // Guards against a position past the end of shareItems.
                 val data = shareItems.takeIf { it.size > position }
@@ -119,7 +118,7 @@ class ShareListView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
 
         shareAdapter = SettingAdapter()
         adapter = shareAdapter
-        shareAdapter.updateDataList(
+        shareAdapter.setItems(
             shareItems.map {
                 ShareItemAdapter(it.shareView, options)
             }
