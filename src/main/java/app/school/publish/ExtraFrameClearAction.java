@@ -42,7 +42,7 @@ public final class ExtraFrameClearAction extends Lambda<Unit> implements Functio
         // than inside this call. It is skipped when there is no camera fragment.
         if (cameraFragment != null) {
             final SingleCameraFragment singleCameraFragment = cameraFragment;
-            ((EditorBinding) singleCameraFragment.getViewBinding()).root.post(() -> {
+            ((EditorBinding) singleCameraFragment.getViewBinding()).getRoot().post(() -> {
                 SingleCameraFragment.onPreviewReady2(singleCameraFragment);
             });
         }

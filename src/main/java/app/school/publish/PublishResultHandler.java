@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
  * posts a publish-finished bridge event and closes the drag layout. The wrapped callback always
  * runs last with the same values.
  */
-public final class PublishResultHandler extends Lambda implements Function2 {
+public final class PublishResultHandler extends Lambda<Unit> implements Function2<Boolean, PublishResult, Unit> {
     public final SchoolPublishActivity activity;
     public final Function2<Boolean, PublishResult, Unit> callback;
 
@@ -38,9 +38,8 @@ public final class PublishResultHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object successObj, Object resultObj) {
-        boolean bool = (Boolean) successObj;
-        PublishResult publishResult = (PublishResult) resultObj;
+    public Unit invoke(Boolean successObj, PublishResult publishResult) {
+        boolean bool = successObj;
         if (bool) {
             // The link is opened only when the result has a non-empty contribute goto and the
             // activity is in the contribute flow.
@@ -87,7 +86,7 @@ public final class PublishResultHandler extends Lambda implements Function2 {
                 Map mapOf = kotlin.collections.MapsKt.hashMapOf(pair2Val1, pair2Val2);
                 bridgeEvent = new BridgeEvent(schoolContributeReleasePublishFinish, mapOf, null);
             }
-            publishFinishEvent.g(bridgeEvent);
+            publishFinishEvent.post(bridgeEvent);
 
             // Only reached on success, so a failed publish leaves the drag layout open.
             this.activity.closeDragLayout();

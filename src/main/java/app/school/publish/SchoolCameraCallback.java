@@ -38,8 +38,8 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
         // Stored on the activity before the observer is attached, so the log below and later
         // callers see this model.
         this.activity.publishState = cameraViewModel;
-        // Each new cameraSize2 value updates the activity's group visibility.
-        cameraViewModel.cameraSize2.observe(this.activity, (count) -> {
+        // Each new cameraSize value updates the activity's group visibility.
+        cameraViewModel.cameraSize.observe(this.activity, (count) -> {
             dispatchCountUpdate(this.activity, count);
         });
         MDLog.d("testSchoolPublish", Intrinsics.m("singleCameraVM : ", this.activity.publishState));
@@ -54,7 +54,7 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
         CameraViewModel2 cameraViewModel2 = this.activity.viewModel;
         // Publishing before the activity has assigned viewModel ends in an exception here.
         if (cameraViewModel2 == null) {
-            Intrinsics.o("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The empty string and "SCHOOL" are the same for every school upload. The result goes
