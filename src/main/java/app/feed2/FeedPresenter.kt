@@ -128,7 +128,7 @@ class FeedPresenter {
                         updateLocalFeedFile(feedResponse)
                     }
                 }
-            }, true)
+            })
         }
 
     }
