@@ -13,21 +13,21 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for the add icon; it always returns Unit.
  */
-public final class AddIconClickListener extends Lambda implements Function1 {
+public final class AddIconClickListener extends Lambda<Unit> implements Function1<android.view.View, Unit> {
     public final SessionListFragment fragment;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(android.view.View view) {
         // A failing tracking call must not stop the click from being handled.
         try {
-            EventTracker.trackEvent$default(EventTracker.instance, "im_add_icon_click", null, false, 4);
+            EventTracker.instance.track("im_add_icon_click", new java.util.LinkedHashMap<>(), false);
         } catch (Throwable e) {
             e.printStackTrace();
         }
         // Nothing opens when the fragment has no enclosing MainFragment.
-        MainFragment mainFragment = (MainFragment) SessionListFragment.getFragmentOf(this.fragment, MainFragment.class);
+        MainFragment mainFragment = this.fragment.findFragment(this.fragment.getParentFragment(), MainFragment.class);
         if (mainFragment != null) {
-            MainFragment.openFragment$default(mainFragment, new CreateGroupFragment(), false, 2);
+            mainFragment.showExtraFragment(new CreateGroupFragment(), true);
         }
         return Unit.INSTANCE;
     }

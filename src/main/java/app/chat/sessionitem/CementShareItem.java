@@ -17,13 +17,13 @@ public final class CementShareItem extends BaseModel<CementShareItem.CementShare
 
     public final ViewHolderFactory<CementShareViewHolder> factory = new ViewHolderFactory<CementShareViewHolder>() {
         @Override
-        public CementShareViewHolder create(View view) {
+        public CementShareViewHolder createView(View view) {
             return new CementShareViewHolder(view);
         }
     };
 
     @Override
-    public void bind(ModelViewHolder holder) {
+    public void bind(CementShareViewHolder holder) {
         // nothing to bind
     }
 

@@ -50,6 +50,7 @@ import app.util2.setThrottledClickListener
 import app.util2.stringOr
 import app.list.BaseModel
 import app.list.ChatAdapter2
+import app.route.GotoRequest
 import com.common.store.kv.core.KV
 import com.pelrotia.tietie.util.dpToPx
 import app.text.StringUtils2
@@ -67,25 +68,25 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class SessionListFragment : BaseTabFragment<ViewBinding>() {
+class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
     private var layoutManager: LinearLayoutManager? = null
 
     private val sessionViewModelLazy: Lazy<SessionListViewModel> = lazy {
-        getViewModel(SessionListViewModel::class.java) as SessionListViewModel
+        getFragmentViewModel(SessionListViewModel::class.java)
     }
 
     private val friendViewModelLazy: Lazy<FriendViewModel> = lazy {
-        getViewModel(FriendViewModel::class.java) as FriendViewModel
+        getActivityViewModel(FriendViewModel::class.java)
     }
     private val adapter = ChatAdapter2()
     private var loginManager: ContactHelper? = null
-    private var recommendItem: RecommendSessionItem? = null
+    var recommendItem: RecommendSessionItem? = null
     private var tabState = MainTab.Options(R.drawable.icon_msg_unselect)
     private var firstResume = true
     private var hasShownGuide = false
     private var createGroupButton: FrameLayout? = null
 
-    private fun getSessionViewModel(): SessionListViewModel {
+    fun getSessionViewModel(): SessionListViewModel {
         return sessionViewModelLazy.value
     }
 
@@ -93,7 +94,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         return friendViewModelLazy.value
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): RecyclerBinding {
         val view = inflater.inflate(R.layout.fragment_session_list, container, false)
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv))
@@ -107,7 +108,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
 
             val canScrollToTop = (layoutManager?.findFirstVisibleItemPosition() == 0)
 
-            val newList = ArrayList<BaseModel>()
+            val newList = ArrayList<BaseModel<*>>()
             val hasSession = it.find { model ->
                 model is SingleChatSession || model is GroupSession
             } != null
@@ -152,13 +153,13 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
                 result = it
             }
             result ?: return@observe
-            getSessionViewModel().pendingSession = RecommendListSession(result)
+            getSessionViewModel().setPendingSession(RecommendListSession(result))
             if (!SessionListManager.getInstance().refreshing && loginManager?.hasContactPermission() == true) {
                 SessionListManager.getInstance().refreshing = true
                 loginManager?.requestContacts(object : ContactHelper.ContactCallback {
                     override fun onResult(arg0: Boolean) {
                     }
-                }, refuse = false)
+                }, showLoading = false)
             }
         }
         getFriendViewModel().userTypeLiveData.observe(this) {
@@ -169,7 +170,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         }
         getFriendViewModel().unreadCountLiveData.observe(this) {
             if (it == 1) {
-                getSessionViewModel().pendingSession = null
+                getSessionViewModel().setPendingSession(null)
             }
         }
         getSessionViewModel().removeResultData.observe(this) {
@@ -180,14 +181,14 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
 
     private fun updateRecommend(result: UserTypeResult?) {
         result?.let {
-            recommendItem?.onUserTypeResult(it)
+            recommendItem?.removeRecommend(it)
             KV.remove("recommend_cache")
             KV.remove("recommend_request_time")
         }
     }
 
     override fun createContentView(): View {
-        val linearLayout = LinearLayout(contextOrThrow)
+        val linearLayout = LinearLayout(requireContext())
         linearLayout.layoutParams = FrameLayout.LayoutParams(
             -2, -2
         ).also {
@@ -195,7 +196,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         }
         linearLayout.orientation = LinearLayout.HORIZONTAL
         linearLayout.gravity = Gravity.CENTER
-        val text = TextView(contextOrThrow).also {
+        val text = TextView(requireContext()).also {
             it.layoutParams = LinearLayout.LayoutParams(
                 -2,
                 -2
@@ -206,7 +207,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         }
         linearLayout.addView(text)
 
-        val helpq = ImageView(contextOrThrow).also { questionView ->
+        val helpq = ImageView(requireContext()).also { questionView ->
             questionView.layoutParams = LinearLayout.LayoutParams(
                 dpToPx(18), dpToPx(18)
             ).also {
@@ -215,7 +216,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
             questionView.setImageResource(R.drawable.icon_session_question)
             questionView.setThrottledClickListener {
                 val cfg = KV.getString("config_v2_sp_57_shout_rule", "{\"param\":{\"showType\":\"present\",\"pIndicator\":\"1\",\"pTopH\":\"0\",\"url\":\"https://m.app.example/fep/app/LuaProject/speakerhelp/v-/1.x/sources/indexMua.lua?_bid=1003495\"},\"pageName\":\"goto_lua_page\"}")
-                StringUtils2.openGoto(cfg, questionView.context)
+                GotoRequest.GotoExecutor(cfg, questionView.context).execute()
             }
         }
         linearLayout.addView(helpq)
@@ -227,11 +228,11 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         super.initView()
         EventBus.getDefault().register(this)
         //createGroupButton
-        val imageView = ImageView(contextOrThrow).apply {
+        val imageView = ImageView(requireContext()).apply {
             setImageResource(R.drawable.icon_add_group)
-            setThrottledClickListener(listener = AddIconClickListener(this@SessionListFragment))
+            setThrottledClickListener(onClick = AddIconClickListener(this@SessionListFragment))
         }
-        createGroupButton = FrameLayout(contextOrThrow).apply {
+        createGroupButton = FrameLayout(requireContext()).apply {
             setOnClickListener { }
             setBackgroundColor(UIUtils.getColor(R.color.bg))
             setPadding(dpToPx(10), 0, 0, 0)
@@ -253,12 +254,12 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         val emptyItem = EmptySessionItem()
         val currentEmptyItem = adapter.emptyModel
         if (currentEmptyItem !== emptyItem) {
-            adapter.removeModel(currentEmptyItem)
+            adapter.removeItem(currentEmptyItem)
             adapter.emptyModel = emptyItem
         }
         (viewBinding as RecyclerBinding).recyclerView.addOnScrollListener(SessionScrollListener(this))
         adapter.addEventHook(RemindItemBinder(this, SessionItem.ViewHolder::class.java))
-        adapter.addEventHook(ShareItemBinder(this, CementShareItem.ViewHolder::class.java))
+        adapter.addEventHook(ShareItemBinder(this, CementShareItem.CementShareViewHolder::class.java))
 
         activity?.let {
             loginManager = ContactHelper(it)
@@ -269,13 +270,13 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         }
         getSessionViewModel().apply {
             launchApi {
-                getShareData()
+                cache.getShareCodeV2()
             }
         }
     }
 
     override fun show(extra: String) {
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
 
         super.show(extra)
         val showGroup = KV.getInt("KEY_CREATE_GROUP_ENABLE", 0) == 1
@@ -290,7 +291,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
         mainTab?.updateView()
         TabSwitcher.selectTab(2)
         (viewBinding as RecyclerBinding).recyclerView.post {
-            recommendItem?.reportExposure()
+            recommendItem?.logVisibleRecommends()
         }
 
         val params = mapOf("unread_num" to tabState.unreadCount.toString())
@@ -306,7 +307,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
     }
 
     override fun hide(extra: String) {
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
 
         super.hide(extra)
         createGroupButton?.let {
@@ -331,7 +332,7 @@ class SessionListFragment : BaseTabFragment<ViewBinding>() {
                 if (!hasShownGuide) {
                     hasShownGuide = true
                     openLuaPresentLogged(
-                        c, ProfileUrls.guideUrl, auto = Gson().toJson(it)
+                        c, ProfileUrls.guideUrl, extraInitMapStr = Gson().toJson(it)
                     )
                 }
                 SpeakerGuideHolder.guide = null
