@@ -15,6 +15,16 @@ import com.pelrotia.tietie.album.share.LogData
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.databinding.FragmentDialogShareBinding
 import app.util2.ShareHelper
+import app.share.DouyinChannel
+import app.share.GifChannel
+import app.share.KuaishouChannel
+import app.share.QqFriendsChannel
+import app.share.QqZoneChannel
+import app.share.ShareAdapter
+import app.share.ShareModel
+import app.share.WeiboChannel
+import app.share.WxCircleChannel
+import app.share.WxFriendsChannel
 import com.pelrotia.tietie.util.dismissSafely
 import app.grid.spacing.EdgeSpacingDecoration
 
@@ -134,7 +144,7 @@ class ShareDialog(
         binding.emptyView.setOnClickListener(::onCloseClick)
 
         // 曝光埋点
-        ShareHelper.trackShareWindow(
+        ShareHelper.INSTANCE.trackShareWindow(
             logData.id,
             logData.source,
             StringUtils2.nullToEmpty(logData.propId),
@@ -164,7 +174,7 @@ class ShareDialog(
         listener?.onShareItemClick(item, position)
 
         // 埋点
-        ShareHelper.trackShareClick(
+        ShareHelper.INSTANCE.trackShareClick(
             StringUtils2.nullToEmpty(logData.id), logData.source, when (item.channelType) {
                 is WxCircleChannel -> "wx_circle"
                 is WxFriendsChannel -> "wx_friends"
@@ -176,40 +186,40 @@ class ShareDialog(
                 is GifChannel -> "gif"
                 null -> "album"
                 else -> ""
-            }
+            }, null, null, null
         )
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     // 关闭分享弹窗
     private fun onCloseClick(view: View?) {
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     // 取消
     private fun onCancelClick(view: View?) {
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     // 保存到相册
     private fun onAlbumClick(view: View) {
         listener?.onAlbum()
-        ShareHelper.trackShareClick(logData.id, logData.source, "album")
-        dismissSafely(this@ShareDialog)
+        ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "album", null, null, null)
+        this@ShareDialog.dismissSafely()
     }
 
     // 可见范围
     private fun onVisibleClick(view: View) {
         listener?.onVisible()
-        ShareHelper.trackShareClick(logData.id, logData.source, "visible")
-        dismissSafely(this@ShareDialog)
+        ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "visible", null, null, null)
+        this@ShareDialog.dismissSafely()
     }
 
     // 删除
     private fun onDeleteClick(view: View) {
         listener?.onDelete()
-        ShareHelper.trackShareClick(logData.id, logData.source, "delete")
-        dismissSafely(this@ShareDialog)
+        ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "delete", null, null, null)
+        this@ShareDialog.dismissSafely()
     }
 
     // 更多
@@ -224,7 +234,7 @@ class ShareDialog(
             dialog.setItems(options) { d, w -> onOptionSelected(options, d, w) }
             dialog.show()
         }
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     private fun onOptionSelected(
@@ -237,7 +247,7 @@ class ShareDialog(
         val itemStr = options[item]
         if (itemStr == "举报") {
             listener?.onReport()
-            ShareHelper.trackShareClick(logData.id, logData.source, "report")
+            ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "report", null, null, null)
         }
         dialogInterface?.dismiss()
     }
