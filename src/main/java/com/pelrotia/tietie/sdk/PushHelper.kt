@@ -181,7 +181,7 @@ object PushHelper {
 
                 // 统一的通知小图标
                 override fun getSmallIcon(pushType: String): Int {
-                    return R.mipmap.ic_launcher
+                    return R.drawable.icon_launcher
                 }
 
                 // true-打开小米推送通道
@@ -225,6 +225,6 @@ object PushHelper {
          */
         @POST("/ext/tietie/user/bindToken")
         @FormUrlEncoded
-        suspend fun bindToken(@Field("token") token: String): ApiResponse<Any?>
+        suspend fun bindToken(@Field("token") token: String): ApiResponse<Any>
     }
 }

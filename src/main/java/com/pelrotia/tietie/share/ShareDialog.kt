@@ -54,18 +54,18 @@ class ShareDialog(
      */
     public override fun initView() {
 
-        binding.rvShare.visibility = if (showShareOptions) View.VISIBLE else View.GONE
-        binding.splitLine1.visibility = if (showShareOptions) View.VISIBLE else View.GONE
-        binding.btnSave.visibility = if (showShareOptions) View.VISIBLE else View.GONE
+        viewBinding.rvShare.visibility = if (showShareOptions) View.VISIBLE else View.GONE
+        viewBinding.splitLine1.visibility = if (showShareOptions) View.VISIBLE else View.GONE
+        viewBinding.btnSave.visibility = if (showShareOptions) View.VISIBLE else View.GONE
 
-        binding.tvVisible.text = visibilityText
-        binding.tvShareTitle.text = shareText
+        viewBinding.tvVisible.text = visibilityText
+        viewBinding.tvShareTitle.text = shareText
 
-        binding.rvShare.layoutManager =
+        viewBinding.rvShare.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The taps report the item and its adapter position to handleShareClick. When the GIF
         // entry is added, every other channel's position moves up by one.
-        binding.rvShare.adapter = ShareAdapter(
+        viewBinding.rvShare.adapter = ShareAdapter(
             mutableListOf(
                 ShareModel(
                     "https://s.cdn.example/s1/u/ehbehgfg/share_friend_circle.png",
@@ -116,32 +116,34 @@ class ShareDialog(
         )
 
 
-        binding.rvShare.addItemDecoration(
+        viewBinding.rvShare.addItemDecoration(
             EdgeSpacingDecoration(
                 UIUtils.getPixels(12f),
-                UIUtils.getPixels(15f)
+                UIUtils.getPixels(15f),
+                0,
+                4
             )
         )
 
         // Posted so the scroll runs after the list has its items and decoration, keeping the first
         // entry in view.
-        binding.rvShare.post(::scrollToTop)
+        viewBinding.rvShare.post(::scrollToTop)
 
-        binding.tvCancel.setOnClickListener(::onCancelClick)
+        viewBinding.tvCancel.setOnClickListener(::onCancelClick)
 
-        binding.btnSave.setOnClickListener(::onAlbumClick)
+        viewBinding.btnSave.setOnClickListener(::onAlbumClick)
 
         // Always hidden here, whatever the other flags are.
-        binding.btnVisible.visibility = View.GONE
-        binding.btnVisible.setOnClickListener(::onVisibleClick)
+        viewBinding.btnVisible.visibility = View.GONE
+        viewBinding.btnVisible.setOnClickListener(::onVisibleClick)
 
-        binding.btnDel.visibility = if (canDelete) View.VISIBLE else View.GONE
-        binding.btnDel.setOnClickListener(::onDeleteClick)
+        viewBinding.btnDel.visibility = if (canDelete) View.VISIBLE else View.GONE
+        viewBinding.btnDel.setOnClickListener(::onDeleteClick)
 
-        binding.btnMore.visibility = if (canMore) View.VISIBLE else View.GONE
-        binding.btnMore.setOnClickListener(::onMoreClick)
+        viewBinding.btnMore.visibility = if (canMore) View.VISIBLE else View.GONE
+        viewBinding.btnMore.setOnClickListener(::onMoreClick)
         // Tapping the empty area closes the dialog, the same as cancel.
-        binding.emptyView.setOnClickListener(::onCloseClick)
+        viewBinding.emptyView.setOnClickListener(::onCloseClick)
 
         // 曝光埋点
         ShareHelper.INSTANCE.trackShareWindow(
@@ -163,7 +165,7 @@ class ShareDialog(
     }
 
     private fun scrollToTop() {
-        binding.rvShare.scrollToPosition(0)
+        viewBinding.rvShare.scrollToPosition(0)
     }
 
     /**
