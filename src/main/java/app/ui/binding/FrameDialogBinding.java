@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,6 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.pelrotia.tietie.R;
 
 public final class FrameDialogBinding implements ViewBinding {
   @NonNull
@@ -38,5 +41,12 @@ public final class FrameDialogBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FrameDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_single_feed, null, false);
+    return new FrameDialogBinding((ConstraintLayout) root, (ConstraintLayout) root,
+        root.findViewById(R.id.flContent), root.findViewById(R.id.ivBack));
   }
 }

@@ -1,6 +1,7 @@
 package com.pelrotia.tietie.singlefeed
 
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.album.AlbumViewModel
 import app.album.FeedDetailSource
@@ -30,7 +31,7 @@ class SingleFeedActivity : BaseBindingActivity() {
     var commentId: String = ""
 
     override fun onPreInit() {
-        getViewModel(AlbumViewModel::class.java)
+        ViewModelProvider(this).get(AlbumViewModel::class.java)
     }
 
 
@@ -64,7 +65,7 @@ class SingleFeedActivity : BaseBindingActivity() {
             SingleOption(false,false,false,false,false,false,false,false,false))
         FragmentTransactions.addFragment(this, mFragment, R.id.flContent)
         (binding as FrameDialogBinding).run {
-            ivBack.run {
+            closeButton.run {
                 (layoutParams as ViewGroup.MarginLayoutParams).run {
                     // Keeps the back button below the status bar. Assigning layoutParams back
                     // makes the view apply the new margin.
@@ -72,7 +73,7 @@ class SingleFeedActivity : BaseBindingActivity() {
                     layoutParams = this
                 }
             }
-            flContent.run {
+            frameContainer.run {
                 (layoutParams as ViewGroup.MarginLayoutParams).run {
                     // Content starts below the status bar plus feed_margin_top, e.g. 72px + 48px =
                     // 120px.
@@ -83,7 +84,7 @@ class SingleFeedActivity : BaseBindingActivity() {
             }
 
             // Throttled so that rapid taps do not call finish repeatedly.
-            ivBack.setThrottledClickListenerDefault {
+            closeButton.setThrottledClickListenerDefault {
                 finish()
             }
         }

@@ -1,13 +1,14 @@
 package com.pelrotia.tietie.album.personal
 
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.album.AlbumViewModel
 import app.album.FeedDetailSource
 import app.album.feed.PersonalFeedRepository
 import app.album.feed2.SingleOption
 import app.base.BaseBindingActivity
-import app.main.core.camera.addFragment
+import app.camera.action.FragmentTransactions
 import app.ui.binding.PersonalFeedBinding
 import app.util2.EventTracker
 import app.util2.StatusBarUtils
@@ -35,7 +36,7 @@ class PersonalFeedActivity : BaseBindingActivity() {
      * UninitializedPropertyAccessException.
      */
     override fun onPreInit() {
-        vm = getViewModel(AlbumViewModel::class.java)
+        vm = ViewModelProvider(this).get(AlbumViewModel::class.java)
     }
 
     override fun createBinding(): ViewBinding = PersonalFeedBinding.inflate(layoutInflater)
@@ -78,20 +79,20 @@ class PersonalFeedActivity : BaseBindingActivity() {
             SingleOption(needShowGotoMini = false, albumParams = albumParams, extra = extra)
         )
 
-        addFragment(fragment, R.id.flPersonalFeedContent)
-        (binding as PersonalFeedBinding).ivBack.setThrottledClickListener {
+        FragmentTransactions.addFragment(this, fragment, R.id.flPersonalFeedContent)
+        (binding as PersonalFeedBinding).backButton.setThrottledClickListener {
             finish()
         }
         // 返回键和内容区都下移状态栏的高度
-        val backLayoutParam = (binding as PersonalFeedBinding).ivBack.layoutParams as ViewGroup.MarginLayoutParams
+        val backLayoutParam = (binding as PersonalFeedBinding).backButton.layoutParams as ViewGroup.MarginLayoutParams
         // The back button is pushed below the status bar.
         backLayoutParam.topMargin = StatusBarUtils.getStatusBarHeight(this)
-        (binding as PersonalFeedBinding).ivBack.layoutParams = backLayoutParam
+        (binding as PersonalFeedBinding).backButton.layoutParams = backLayoutParam
 
-        val layoutParam = (binding as PersonalFeedBinding).flPersonalFeedContent.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParam = (binding as PersonalFeedBinding).feedContent.layoutParams as ViewGroup.MarginLayoutParams
         // Content sits below the status bar plus feed_margin_top. For example, a 24px bar and a
         // 40px dimen give 64px.
         layoutParam.topMargin = StatusBarUtils.getStatusBarHeight(this) + UIUtils.getDimensionPixelSize(R.dimen.feed_margin_top)
-        (binding as PersonalFeedBinding).flPersonalFeedContent.layoutParams = layoutParam
+        (binding as PersonalFeedBinding).feedContent.layoutParams = layoutParam
     }
 }
