@@ -57,7 +57,32 @@ public class AlbumRoutes implements Routes {
             for (Map<String, Object> f : visible(store, uid)) if (!uid.equals(f.get("owner"))) list.add(photo(store, f, uid));
             return Collections.singletonMap("list", list);
         });
-        server.route("/ext2/tietie/feed/albumV2", req -> page(store, req, visible(store, req.userId()), true));
+        server.route("/ext2/tietie/feed/albumV2", req -> {
+            List<Map<String, Object>> feeds = visible(store, req.userId());
+            Map<String, Object> data = page(store, req, feeds, true);
+            // notifyNeed asks for the interaction tips: one per own feed that others liked or
+            // commented on, with how many did and where the feed sits in the album.
+            if ("1".equals(req.field("notifyNeed"))) {
+                List<Object> tips = new ArrayList<>();
+                for (int i = 0; i < feeds.size(); i++) {
+                    Map<String, Object> f = feeds.get(i);
+                    if (!req.userId().equals(f.get("owner"))) continue;
+                    int n = 0;
+                    for (String kind : new String[]{"likes", "comments"})
+                        for (Map<String, Object> x : store.list(kind)) if (f.get("id").equals(x.get("feedId")) && !req.userId().equals(x.get("userId"))) n++;
+                    if (n == 0) continue;
+                    Map<String, Object> tip = new LinkedHashMap<>();
+                    tip.put("bubbleSize", n);
+                    tip.put("feedId", f.get("id"));
+                    tip.put("feedImage", f.get("img"));
+                    tip.put("feedTime", f.get("createAt"));
+                    tip.put("index", String.valueOf(i));
+                    tips.add(tip);
+                }
+                data.put("notifyList", tips);
+            }
+            return data;
+        });
         server.route("/ext2/tietie/feed/hisList", req -> {
             String remote = req.require("remoteId");
             List<Map<String, Object>> his = new ArrayList<>();
