@@ -22,7 +22,7 @@ class AlbumProvider(context: Context) {
         sources[AlbumType.YEAR_SAME_DAY.type] = YearSameDayMediaSource(context)
         sources[AlbumType.MONTH_SAME_DAY.type] = SameDayMediaSource(context)
         // One source per holiday, keyed by the holiday's name
-        for (holiday in HolidayMediaSource.holidays()) {
+        for (holiday in HolidayMediaSource.loadRecentHolidays()) {
             // A holiday name equal to an earlier key replaces that source.
             sources[holiday.first] = HolidayMediaSource(context, holiday.first, holiday.second)
         }
@@ -30,14 +30,14 @@ class AlbumProvider(context: Context) {
 
     /** Loads the first page of [type]; an album without media is reported as null. */
     suspend fun firstPage(type: String, page: Int): AlbumModel? {
-        val album = sources[type]?.loadFirstPage(page)
+        val album = sources[type]?.firstPage(page)
         // An unknown type and an album with no media both give null.
         return if (album?.mediaList?.isEmpty() == true) null else album
     }
 
     /** Loads the next page of [type]; an album without media is reported as null. */
     suspend fun nextPage(type: String, page: Int): AlbumModel? {
-        val album = sources[type]?.loadNextPage(page)
+        val album = sources[type]?.buildPage(page)
         return if (album?.mediaList?.isEmpty() == true) null else album
     }
 

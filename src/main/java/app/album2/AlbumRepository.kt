@@ -11,7 +11,7 @@ class AlbumRepository {
     /** Collects the first page of every holiday that has media. */
     suspend fun getHolidayAlbum(page: Int): HolidaysModel? {
         val albums = ArrayList<AlbumModel>()
-        val types = HolidayMediaSource.holidays().map { it.first }
+        val types = HolidayMediaSource.loadRecentHolidays().map { it.first }
         for (type in types) {
             // A missing provider or an empty holiday skips that holiday.
             val album = provider?.firstPage(type, page) ?: continue

@@ -7,8 +7,7 @@ import app.album.home.AlbumModel
 import app.album.home.LocalPhotoModel
 import app.util2.stringOrDefault
 import app.util2.unboxIntOrDefault
-import c.a.a.d
-import k.p.b.b
+import androidx.loader.content.CursorLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -16,7 +15,7 @@ import java.io.File
 /**
  * Shared paging, row mapping, and cursor lifecycle for local image loaders.
  */
-internal abstract class AbstractAlbumLoader(
+abstract class AbstractAlbumLoader(
     protected val context: Context,
     protected val albumType: String
 ) {
@@ -24,7 +23,7 @@ internal abstract class AbstractAlbumLoader(
         private set
     private var pendingItem: LocalPhotoModel? = null
 
-    protected abstract suspend fun loadCursor(): b
+    protected abstract suspend fun loadCursor(): CursorLoader
 
     suspend fun firstPage(pageSize: Int): AlbumModel {
         // Drop the read-ahead row and any earlier cursor so the new query starts from its first
@@ -32,17 +31,17 @@ internal abstract class AbstractAlbumLoader(
         pendingItem = null
         closeCursor()
         // loadCursor runs on the main dispatcher. The rows are then read on the caller's context.
-        cursor = withContext(Dispatchers.Main) { loadCursor() }.h()
+        cursor = withContext(Dispatchers.Main) { loadCursor() }.loadInBackground()
         return buildPage(pageSize)
     }
 
-    private fun buildPage(pageSize: Int): AlbumModel {
+    fun buildPage(pageSize: Int): AlbumModel {
         val items = mutableListOf<LocalPhotoModel>()
         // The row read ahead by the previous page goes first.
         pendingItem?.let {
             val item = it
             val itemPath = item.path ?: ""
-            if (itemPath.isNotEmpty() && d.e(File(item.path.stringOrDefault())) && !isExtremeRatio(item.path.stringOrDefault())) {
+            if (itemPath.isNotEmpty() && File(item.path.stringOrDefault()).exists() && !isExtremeRatio(item.path.stringOrDefault())) {
                 items.add(item)
             }
             pendingItem = null
@@ -58,7 +57,7 @@ internal abstract class AbstractAlbumLoader(
                 val dateModified = getLongColumn(localCursor, "date_modified")
                 val dateAdded = getLongColumn(localCursor, "date_added")
                 val mimeType = getStringColumn(localCursor, "mime_type")
-                if (path != null && path.isNotEmpty() && d.e(File(path))) {
+                if (path != null && path.isNotEmpty() && File(path).exists()) {
                     if (isExtremeRatio(path)) continue
                     if (mimeType == "image/gif") continue
                     items.add(LocalPhotoModel(id, path, "", dateModified, formatDate(dateModified), albumType, albumType, dateAdded))

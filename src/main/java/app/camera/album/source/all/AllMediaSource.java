@@ -6,7 +6,7 @@ import app.album2.AlbumProvider;
 import app.album2.AlbumType;
 import app.album.loader.AbstractAlbumLoader;
 
-import k.p.b.b;
+import androidx.loader.content.CursorLoader;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,13 +20,13 @@ public final class AllMediaSource extends AbstractAlbumLoader {
      * and positive _size conditions filter rows.
      */
     @Override
-    public Object loadCursor(Continuation<? super b> continuation) {
-        b loader = new b(this.context);
-        loader.m = AlbumProvider.QUERY_URI;
-        loader.n = AlbumProvider.PROJECTION;
-        loader.q = "date_modified DESC";
-        loader.o = "(media_type=?) AND (_size>0)";
-        loader.p = new String[]{"1"};
+    public Object loadCursor(Continuation<? super CursorLoader> continuation) {
+        CursorLoader loader = new CursorLoader(this.context);
+        loader.setUri(AlbumProvider.CONTENT_URI);
+        loader.setProjection(AlbumProvider.PROJECTION);
+        loader.setSortOrder("date_modified DESC");
+        loader.setSelection("(media_type=?) AND (_size>0)");
+        loader.setSelectionArgs(new String[]{"1"});
         return loader;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import k.p.b.b;
+import androidx.loader.content.CursorLoader;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -96,12 +96,12 @@ public final class HolidayMediaSource extends AbstractAlbumLoader {
     }
 
     @Override
-    public Object loadCursor(Continuation<? super b> continuation) {
+    public Object loadCursor(Continuation<? super CursorLoader> continuation) {
         Context context = this.context;
-        b loader = new b(context);
-        loader.m = AlbumProvider.QUERY_URI;
-        loader.n = AlbumProvider.PROJECTION;
-        loader.q = "date_modified ASC";
+        CursorLoader loader = new CursorLoader(context);
+        loader.setUri(AlbumProvider.CONTENT_URI);
+        loader.setProjection(AlbumProvider.PROJECTION);
+        loader.setSortOrder("date_modified ASC");
         Pair[] ranges = new Pair[1];
         long timestamp = this.timestamp;
         long millisPerSecond = 1000;
@@ -116,8 +116,8 @@ public final class HolidayMediaSource extends AbstractAlbumLoader {
         long end = CommonKt.longOrDefault(endOfDay != null ? Long.valueOf(endOfDay.getTime()) : null, 0L, 1) / millisPerSecond;
         Long endSeconds = new Long(end);
         ranges[0] = new Pair<>(startSeconds, endSeconds);
-        loader.o = "(media_type=?) AND (_size>0) AND " + AlbumProvider.getDateOfDays(CollectionsKt.toList(ranges));
-        loader.p = new String[]{"1"};
+        loader.setSelection("(media_type=?) AND (_size>0) AND " + AlbumProvider.buildDateSelection(CollectionsKt.toList(ranges)));
+        loader.setSelectionArgs(new String[]{"1"});
         return loader;
     }
 

@@ -18,12 +18,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import k.p.b.b;
+import androidx.loader.content.CursorLoader;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 
-import p.r.g_2;
 
 /**
  * Matches the current day of month in earlier months. In January that is only the previous
@@ -35,11 +34,11 @@ public final class SameDayMediaSource extends AbstractAlbumLoader {
     }
 
     @Override
-    public Object loadCursor(Continuation<? super b> continuation) {
-        b loader = new b(this.context);
-        loader.m = AlbumProvider.QUERY_URI;
-        loader.n = AlbumProvider.PROJECTION;
-        loader.q = "date_modified ASC";
+    public Object loadCursor(Continuation<? super CursorLoader> continuation) {
+        CursorLoader loader = new CursorLoader(this.context);
+        loader.setUri(AlbumProvider.CONTENT_URI);
+        loader.setProjection(AlbumProvider.PROJECTION);
+        loader.setSortOrder("date_modified ASC");
         ArrayList<Calendar> days = new ArrayList<>();
         Calendar now = Calendar.getInstance();
         int month = now.get(Calendar.MONTH) + 1;
@@ -82,13 +81,13 @@ public final class SameDayMediaSource extends AbstractAlbumLoader {
             Long endSeconds = Long.valueOf(CommonKt.longOrDefault(endOfDay != null ? Long.valueOf(endOfDay.getTime()) : null, 0L, 1) / millisPerSecond);
             ranges.add(new Pair(startSeconds, endSeconds));
         }
-        loader.o = "(media_type=?) AND (_size>0) AND " + AlbumProvider.getDateOfDays(g_2.s(ranges));
-        loader.p = new String[]{"1"};
+        loader.setSelection("(media_type=?) AND (_size>0) AND " + AlbumProvider.buildDateSelection(CollectionsKt.toList(ranges)));
+        loader.setSelectionArgs(new String[]{"1"});
         return loader;
     }
 
     @Override
-    public String formatDayLabel(long j2) {
+    public String formatDate(long j2) {
         Date date = new Date(j2 * 1000);
         String format = new SimpleDateFormat("yyyy.MM.dd").format(date);
         return format;
