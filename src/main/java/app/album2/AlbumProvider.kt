@@ -32,13 +32,13 @@ class AlbumProvider(context: Context) {
     suspend fun firstPage(type: String, page: Int): AlbumModel? {
         val album = sources[type]?.firstPage(page)
         // An unknown type and an album with no media both give null.
-        return if (album?.mediaList?.isEmpty() == true) null else album
+        return if (album?.list?.isEmpty() == true) null else album
     }
 
     /** Loads the next page of [type]; an album without media is reported as null. */
     suspend fun nextPage(type: String, page: Int): AlbumModel? {
         val album = sources[type]?.buildPage(page)
-        return if (album?.mediaList?.isEmpty() == true) null else album
+        return if (album?.list?.isEmpty() == true) null else album
     }
 
     companion object {

@@ -15,7 +15,7 @@ class AlbumRepository {
         for (type in types) {
             // A missing provider or an empty holiday skips that holiday.
             val album = provider?.firstPage(type, page) ?: continue
-            if (!album.mediaList.isEmpty()) {
+            if (!album.list.isEmpty()) {
                 albums.add(album)
             }
         }
@@ -30,7 +30,7 @@ class AlbumRepository {
     suspend fun getSameDay(page: Int): AlbumModel? {
         val yearAlbum = provider?.firstPage(AlbumType.YEAR_SAME_DAY.type, page)
         // Null and empty year albums both fall through to the month album.
-        if (!yearAlbum?.mediaList.isNullOrEmpty()) {
+        if (!yearAlbum?.list.isNullOrEmpty()) {
             return yearAlbum
         }
         return provider?.firstPage(AlbumType.MONTH_SAME_DAY.type, page)
