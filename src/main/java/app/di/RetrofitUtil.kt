@@ -25,6 +25,10 @@ object RetrofitUtil {
 
     inline fun <reified T> create(): T = create(T::class.java)
 
+    /** Whether names resolve through the HTTP DNS service (the "dns_enable" setting; off unless set). */
+    @JvmStatic
+    fun isDnsEnabled(): Boolean = app.common.kit.storage.kv.KvStore.getBoolean("dns_enable", false)
+
     /** Rebuilds the client, e.g. after the login changed the dns setting. */
     @JvmStatic
     fun updateClient() {

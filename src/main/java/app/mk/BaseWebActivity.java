@@ -38,7 +38,7 @@ import app.web.cache.UrlWebViewBinder;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
-import k.y.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Base for screens that host one MKWebView. It reads the launch extras, reuses a preloaded view
  * for startUrl or builds a new one, registers bridges, and sends pay results back to the page.
  */
-public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindingActivity<VB> {
+public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindingActivity {
     public final String logTag = "BaseMKWebActivity";
 
     public @Nullable String forUrl;
@@ -75,6 +75,12 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
      * @return 返回创建子类 ViewBinding 的函数
      */
     public abstract @NonNull Function1<LayoutInflater, VB> getBindingInflater();
+
+    /** The binding that createBinding made, as the subclass's type. */
+    @SuppressWarnings("unchecked")
+    public VB getViewBinding() {
+        return (VB) getBinding();
+    }
 
     /**
      * WebView 的外层容器
@@ -106,11 +112,11 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
 
             @Override
             public Object invoke() {
-                return new LoadingDialog(BaseWebActivity.this,null,false,2);
+                return new LoadingDialog(BaseWebActivity.this, "", false);
             }
         }
 
-        com.xiaomi.push.service.o_2.a.e0(new LoadingDialogProvider());
+        kotlin.LazyKt.lazy(new LoadingDialogProvider());
     }
 
     /**
@@ -130,9 +136,9 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
 
     @Override
     public void init() {
-        // Paired with EventBus.b().m(this) in onDestroy. The @Subscribe handler onPayResult
+        // Paired with unregister in onDestroy. The @Subscribe handler onPayResult
         // depends on this call.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
 
         startUrl = getIntent().getStringExtra("param_start_url");
         forUrl = getIntent().getStringExtra("param_for_url");
@@ -142,9 +148,7 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
         refreshLayout = createRefreshLayout();
         if (refreshLayout != null) {
             // 调整下拉刷新指示器的位置并重绘
-            refreshLayout.z_2 = UIUtils.getPixels(64.0F);
-            refreshLayout.r = true;
-            refreshLayout.u.invalidate();
+            refreshLayout.setProgressViewEndTarget(true, UIUtils.getPixels(64.0F));
         }
 
         // Runs before getContainer() is used below, so subclasses can prepare the container here.
@@ -153,7 +157,7 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
         // Tells whether the WebView was preloaded. This decides below between replaying
         // onPageStarted and a fresh loadUrl.
         boolean reused = true;
-        Object any = null;
+        Throwable throwable = null;
         try {
             webView = UrlWebViewBinder.getInstance().acquire(startUrl);
             // A null result means no view was preloaded for startUrl, so a new one is built from
@@ -166,11 +170,9 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
                 MDLog.d(logTag, Intrinsics.stringPlus("预加载 startUrl:", startUrl));
                 reused = true;
             }
-            any = Unit.a;
         }catch (Throwable tr) {
-            any = kotlin.ResultKt.createFailure(tr);
+            throwable = tr;
         }
-        Throwable throwable = Result.a(any);
         // A failure is logged, recorded to the session log unless logging is disabled, and shown
         // as a toast before finishing. finish() does not return, so later steps still rely on the
         // null check on webView.
@@ -322,7 +324,7 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
             manager.onDestroy();
         }
 
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }
@@ -338,7 +340,6 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
     public void applyStatusBarColor() {
     }
 
-    @Override
     public void setStatusBarLightMode() {
     }
 

@@ -42,7 +42,7 @@ abstract class BottomDragActivity<VB : ViewBinding> : BaseWebActivity<VB>() {
             if (childCount == 1 && contentView.getChildAt(0) is BottomDragLayout) {
                 val dl = contentView.getChildAt(0) as BottomDragLayout
                 bottomDragLayout = dl
-                dl.captureView = getContainer2()
+                dl.setCaptureView(getContainer2())
                 dl.onClose = {
                     finish()
                     overridePendingTransition(0, 0)
@@ -53,7 +53,7 @@ abstract class BottomDragActivity<VB : ViewBinding> : BaseWebActivity<VB>() {
                     (this as DialogMKWebActivity).webView?.canScrollVertically(-1) == false
                 }
                 dl.intercept = {
-                    (this as DialogMKWebActivity).fullScreen
+                    (this as DialogMKWebActivity).isFullScreen
                 }
                 // init anim
                 dl.alpha = 0f
@@ -79,7 +79,7 @@ abstract class BottomDragActivity<VB : ViewBinding> : BaseWebActivity<VB>() {
      */
     override fun applyBackgroundColor(colorString: String?) {
         kotlin.runCatching {
-            val rightLayout = (this as DialogMKWebActivity).viewBinding.webViewContainer
+            val rightLayout = (this as DialogMKWebActivity).viewBinding.rightFrame
             val newTintColor = if (colorString.isNullOrEmpty()) {
                 0
             } else {
@@ -119,14 +119,14 @@ abstract class BottomDragActivity<VB : ViewBinding> : BaseWebActivity<VB>() {
 
         val activity = this as DialogMKWebActivity
         // 是否能进行上下滑动上层页面
-        activity.fullScreen = activity.intent.getIntExtra("present_ban_scroll", 0) == 1
+        activity.isFullScreen = activity.intent.getIntExtra("present_ban_scroll", 0) == 1
 
         // top height
         val topHeight = dpToPx(activity.intent.getIntExtra("TieTieMKTopHeight", 0))
         // Extras are in dp and converted to px; a missing extra gives 0.
         val contentHeight = dpToPx(activity.intent.getIntExtra("TieTieMKContentHeight", 0))
         val showIndicator = activity.intent.getBooleanExtra("TieTieMKShowIndicator", false)
-        val indicator = activity.viewBinding.dialogTop.topIndicator
+        val indicator = activity.viewBinding.topIndicatorHolder.topIndicator
         indicator.visibility = if (showIndicator) View.VISIBLE else View.GONE
 
         // Posted so the adjustment runs after the root has been laid out.

@@ -22,8 +22,6 @@ import app.pay.AliPayCoroutine
 import app.pay.WxApiHolder
 import app.push2.QqShareHelper
 import app.push2.WeChatShare
-import app.report.LogUploader
-import app.report.log.ErrorLog
 import app.util2.DeviceHelper
 import app.util2.Prefs
 import app.webconfig.WebConfigManager
@@ -32,20 +30,23 @@ import com.talvetra.mmdns.MDDNSEntrance
 import com.talvetra.push.util.DeviceUtils
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.xiaomi.push.service.o_2
+import com.google.gson.Gson
+import app.route.GotoRequest
+import mk.web.kit.log.LogRecorder
+import mk.web.kit.log.event.Events
 import app.common.kit.storage.kv.KvStore
 import common.ui.web.openMkWebActivity
 import common.ui.web.parseShowType
+import common.ui.web.ShowType
 import app.common.StringUtils
 import app.common.context.AppContextHolder
-import common.util.thread.RecordCallback
+import common.thread.RecordCallback
 import device.id.DeviceIdUtils
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import kotlinx.coroutines.s0
-import router.GotoHelper
+import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 
 class WebBridge(
@@ -60,7 +61,7 @@ class WebBridge(
      * 发送WebConfig
      */
     private fun sendWebConfig(params: JSONObject) {
-        val config = o_2.a.C0()
+        val config = Gson().toJson(WebConfigManager.getInstance().getWebConfig()?.data?.config ?: emptyMap<String, Any>())
         sendCallback(params.optString("callback"), config)
     }
 
@@ -156,9 +157,9 @@ class WebBridge(
                                 ?: ActivityTracker.getTopActivity()
                                 ?: return false
                         val lifecycleOwner = activity as? AppCompatActivity ?: return false
-                        lifecycleOwner.lifecycleScope.launch(s0.b_3,
-                            block = AliPayCoroutine(lifecycleOwner, params)
-                        )
+                        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                            AliPayCoroutine.aliPay(lifecycleOwner, params)
+                        }
                     } else {
                         EventBus.getDefault().post(PayResultEvent(4,
                             "不支持该支付方式"
@@ -214,14 +215,14 @@ class WebBridge(
                 } else if (action == "reportError") {
                     // 上传网页错误日志
                     params ?: return false
-                    if (!webView.P) {
-                        val log = ErrorLog.create(webView.getLogSessionKey(), "ERR_2.3", params.optString("msg"))
-                        LogUploader.upload(log)
+                    if (!webView.logDisabled) {
+                        val log = Events.createError(webView.getLogSessionKey(), "ERR_2.3", params.optString("msg"))
+                        LogRecorder.record(log)
                     }
                     return false
                 } else if (action == "goto") {
                     params ?: return false
-                    GotoHelper.executeGoto(params.optString("goto"), webView.context)
+                    GotoRequest.GotoExecutor(params.optString("goto"), webView.context).execute()
                 } else if (action == "wechatFriends") {
                     // 微信好友
                     params ?: return false
@@ -279,7 +280,7 @@ class WebBridge(
                         localJSONObject.put("systemVersion", 790)
                         localJSONObject.put("model", DeviceUtils.getModle())
                         localJSONObject.put("modelVersion", Build.VERSION.SDK_INT)
-                        localJSONObject.put("uid", DeviceHelper.instance.getDeviceId())
+                        localJSONObject.put("uid", DeviceHelper.getDeviceId())
                         localJSONObject.put("mmuid", if (isSessionValid()) DeviceIdUtils.getMmuid(getContext(), Prefs.instance.getOaid()) else System.currentTimeMillis().toString())
                         localJSONObject.put("boottime", SystemClock.elapsedRealtime())
                         localJSONObject.put("brand", Build.BRAND)
@@ -296,7 +297,7 @@ class WebBridge(
                         localJSONObject.put("version", "2.0.55")
                         localJSONObject.put("build", 790)
                         localJSONObject.put("mmuid", if (isSessionValid()) DeviceIdUtils.getMmuid(getContext(), Prefs.instance.getOaid()) else System.currentTimeMillis().toString())
-                        localJSONObject.put("uuid", DeviceHelper.instance.getDeviceId())
+                        localJSONObject.put("uuid", DeviceHelper.getDeviceId())
                         sendCallback(params.optString("callback"), localJSONObject.toString())
                     } catch (e: Exception) {
                         MDLog.printErrStackTrace("n", e)
@@ -354,7 +355,7 @@ class WebBridge(
                     params ?: return false
                     val url = params.optString("param")
                     if (url.isNotEmpty()) {
-                        GotoHelper.executeGoto(url, webView.context)
+                        GotoRequest.GotoExecutor(url, webView.context).execute()
                     } else {
                         return false
                     }
@@ -366,7 +367,7 @@ class WebBridge(
                     if (goto.startsWith("http")) {
                         openMkWebActivity(getContext(), goto, ShowType.Default, null)
                     } else {
-                        GotoHelper.executeGoto(goto, getContext())
+                        GotoRequest.GotoExecutor(goto, getContext()).execute()
                     }
                     return true
                 } else if (action == "close") {

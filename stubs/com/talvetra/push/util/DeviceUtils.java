@@ -7,4 +7,8 @@ public final class DeviceUtils {
     public static String getManufacturer() {
         return Build.MANUFACTURER;
     }
+
+    public static String getModle() {
+        return Build.MODEL;
+    }
 }

@@ -1,5 +1,6 @@
 package app.cache.impl
 
+import app.lua.download.FeedApi
 import app.lua.download.LuaProjectDownloader
 import app.lua.download.Response
 import app.cache.api.Interceptor
@@ -14,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 class NetFinderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         return runBlocking {
-            val url = chain.request().url
+            val url = chain.request().downloadUrl
             // A null or empty url throws before any download is launched.
             if (url.isNullOrEmpty()) {
                 throw IllegalStateException("下载地址不能为空")
@@ -25,7 +26,8 @@ class NetFinderInterceptor : Interceptor {
             // until it does.
             val result = CompletableDeferred<Response>()
             GlobalScope.launch {
-                LuaProjectDownloader.download(resourceRequest, result)
+                resourceRequest.collector = result
+                LuaProjectDownloader.noticeChannel.send(FeedApi.Submit(resourceRequest))
             }
             result.await()
         }

@@ -26,14 +26,14 @@ public final class RetryClearHandler extends Lambda implements Function1 {
         // Every Throwable from the install is caught here, so a failed install does not propagate
         // out of invoke.
         try {
-            BundleVerifier.installBundle$default(BundleVerifier.INSTANCE, this.$this_found.bundleId, new File(found.localPath), null, false, 12);
+            BundleVerifier.installBundle(BundleVerifier.INSTANCE, this.$this_found.bid, new File(found.path), null, false, 12);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);
         }
         // A failed install drops the local path
         if (result instanceof Result.Failure) {
-            found.localPath = "";
+            found.path = "";
         }
         return Unit.INSTANCE;
     }

@@ -21,8 +21,8 @@ public final class SourceCompletionHandler extends Lambda implements Function1 {
         Response entry = (Response) p1;
         // An empty path, as left by RetryClearHandler after a failed install, is skipped. A null
         // path would throw here.
-        if (entry.localPath.length() > 0) {
-            BundleVerifier.tryInstallBundle$default(BundleVerifier.INSTANCE, entry.packageName, new File(entry.localPath), null, false, 12);
+        if (entry.path.length() > 0) {
+            BundleVerifier.close(BundleVerifier.INSTANCE, entry.request.bid, new File(entry.path), null, false, 12);
         }
         return Unit.INSTANCE;
     }

@@ -48,6 +48,8 @@ public class Request {
     public String entryFile = "index.lua";
     /** Told of the response once the project's archive is unpacked. */
     public Function1<Response, ?> completionHandler;
+    /** Set once a broken project's retry has run and failed. */
+    public boolean done;
     /** Completed with the response by the downloader. */
     public CompletableDeferred<Response> collector;
 

@@ -6,8 +6,8 @@ import app.friend.group.GroupShowDataModel
 import app.route.GotoRequest
 import app.util2.stringOrDefault
 import com.pelrotia.tietie.friend.FriendRequestModel
-import common.event.sendDialogPush
-import common.event.sendFriendRequestPush
+import app.common2.AppUtilsKt.sendDialogPush
+import app.common2.AppUtilsKt.sendFriendRequestPush
 
 suspend fun friendEventCoroutine(activity: BaseBindingActivity) {
     val result = ParseCodeHelper.parseCode("0")

@@ -18,7 +18,7 @@ class FeedSchoolShareRemoveCoroutine(
         // The success toast and the REMOVE_SCHOOL_FEED event both follow reportFeed in one
         // tryBlock. If the report throws, neither happens and only the error toast appears.
         launchApi(
-            tryBlock = {
+            block = {
                 val feedApi = RetrofitUtil.create(FeedApi::class.java)
                 feedApi.reportFeed(
                     feedId = photo.id.safe(),
@@ -39,7 +39,7 @@ class FeedSchoolShareRemoveCoroutine(
                     )
                 )
             },
-            error = {
+            errorHandler = {
                 ToastUtil.show("网络异常", 0)
             },
             true

@@ -17,7 +17,7 @@ class RankShareHookClickCoroutine(
         // The refresh event is posted only after shareActivityFeed returns without throwing,
         // because both sit in the same tryBlock.
         launchApi(
-            tryBlock = {
+            block = {
                 val feedApi = RetrofitUtil.create(FeedApi::class.java)
                 feedApi.shareActivityFeed(
                     from = hookSource,

@@ -13,7 +13,7 @@ class SchoolRankShareGotoCoroutine(
 
     suspend fun run() {
         launchApi(
-            tryBlock = {
+            block = {
                 val feedApi = RetrofitUtil.create(FeedApi::class.java)
                 val feedId = rankShareData.id.safe()
                 val feedRes = feedApi.reportActivityFeed(feedId)

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.mk.ViewState;
+import common.ui.web.MkWebKt;
+import common.ui.web.ShowType;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoParams;
@@ -80,7 +81,7 @@ public final class TtWebControllerGotoHandler extends GotoAction {
             Context context = request.context;
             if (uri != null && context != null){
                 String url = uri.toString();
-                ViewState type = AppUtilsKt.parseShowType(showType);
+                ShowType type = MkWebKt.parseShowType(showType);
                 Bundle bundle = new Bundle();
                 bundle.putInt("TieTieMKTopHeight", top_height);
                 bundle.putInt("TieTieMKContentHeight", content_height);
@@ -88,7 +89,7 @@ public final class TtWebControllerGotoHandler extends GotoAction {
                 bundle.putInt("present_ban_scroll", ban_scroll);
                 bundle.putInt("present_ban_back", ban_back);
                 bundle.putInt("mk_status_text_black", status_text_black2);
-                AppUtilsKt.openMkWebActivity(context,url,type, bundle);
+                MkWebKt.openMkWebActivity(context,url,type, bundle);
                 return true;
             }
         } catch (Exception e) {

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import com.pelrotia.tietie.R;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -44,5 +46,11 @@ public final class MediaItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+  @NonNull
+  public static MediaItemBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_normal_mk_web, null, false);
+    return new MediaItemBinding((RelativeLayout) root, root.findViewById(R.id.nav_container),
+        root.findViewById(R.id.iv_back), root.findViewById(R.id.tv_title), root.findViewById(R.id.web_view_container));
   }
 }

@@ -43,7 +43,6 @@ import app.route.handlers.SchoolLikeListHandler;
 import app.route.handlers.SchoolNoticeListHandler;
 import app.route.handlers.SchoolReleaseHandler;
 import app.route.handlers.SchoolSearchHandler;
-import app.route.handlers.SchoolShareHandler;
 import app.route.handlers.SchoolmateHandler;
 import app.route.handlers.SendFriendRequestGoto;
 import app.route.handlers.SendLoginVerifyCodeGoto;
@@ -153,7 +152,8 @@ public final class GotoHandlerProvider implements GotoRouter {
         handlers.add(new SendFriendRequestGoto());
         handlers.add(new ImagePreviewHandler());
         handlers.add(new VideoPreviewGoto());
-        handlers.add(new SchoolShareHandler());
+        // The school share goto is the feed's school share dialog (FeedSchoolShareHandler, above).
+        handlers.add(new FeedSchoolShareHandler());
         handlers.add(new SchoolReleaseHandler());
         handlers.add(new BrowserGotoHandler());
 

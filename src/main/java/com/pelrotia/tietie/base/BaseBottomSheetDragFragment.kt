@@ -87,11 +87,11 @@ abstract class BaseBottomSheetDragFragment<VB : ViewBinding> : BaseDialogFragmen
             luaDialog.arguments?.getInt("TieTieLuaContentHeight") ?: 0
         )
         val showTopIndicator = luaDialog.arguments?.getBoolean("TieTieLuaShowIndicator") ?: false
-        val topIndicator = luaDialog.viewBinding.dialogTop.topIndicator
+        val topIndicator = luaDialog.viewBinding.topIndicatorHolder.topIndicator
         topIndicator.visibility = if (showTopIndicator) View.VISIBLE else View.GONE
         // Posted so the height update runs after the current main-thread work, once the views are
         // attached.
-        luaDialog.viewBinding.luaRoot.post {
+        luaDialog.viewBinding.rootLayout.post {
             LuaBottomSheetDragDialog.updateContentHeight(
                 luaDialog,
                 luaContentHeight,
@@ -123,7 +123,7 @@ abstract class BaseBottomSheetDragFragment<VB : ViewBinding> : BaseDialogFragmen
                     // up and whose first fully visible item is 0 or -1 (none).
                     setTop {
                         val luaDialog = this@BaseBottomSheetDragFragment as LuaBottomSheetDragDialog
-                        val contentLua = luaDialog.viewBinding.luaContent
+                        val contentLua = luaDialog.viewBinding.frameContainer
                         luaDialog.findRecyclerView(contentLua)
                         val recyclerView = luaDialog.recyclerView
                         val layoutManager = recyclerView?.layoutManager

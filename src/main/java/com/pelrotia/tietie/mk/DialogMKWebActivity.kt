@@ -28,13 +28,13 @@ class DialogMKWebActivity : BottomDragActivity<BottomDragBinding>() {
                 val maxHeight = viewBinding.root.height - statusBarHeight
                 if (realHeight > maxHeight) realHeight = maxHeight
 
-                viewBinding.flContent.apply {
+                viewBinding.leftFrame.apply {
                     layoutParams = layoutParams.apply {
                         height = realHeight
                     }
                 }
             } else {
-                viewBinding.flContent.apply {
+                viewBinding.leftFrame.apply {
                     var realTop = contentTop
                     // 顶部边距不小于状态栏高度
                     if (contentTop < statusBarHeight) realTop = statusBarHeight
@@ -51,12 +51,11 @@ class DialogMKWebActivity : BottomDragActivity<BottomDragBinding>() {
 
     var isFullScreen = false
 
-    override val bindingInflater: (LayoutInflater) -> BottomDragBinding
-        get() = DialogMKWebBindingInflater
+    override fun getBindingInflater(): (LayoutInflater) -> BottomDragBinding = DialogMKWebBindingInflater
 
-    override fun getContainer(): ViewGroup = viewBinding.webViewContainer
+    override fun getContainer(): ViewGroup = viewBinding.rightFrame
 
-    override fun getContentContainer(): ViewGroup = viewBinding.flContent
+    override fun getContainer2(): ViewGroup = viewBinding.leftFrame
 
     /**
      * No pull-to-refresh on this page.

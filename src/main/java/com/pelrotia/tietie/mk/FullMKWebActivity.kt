@@ -13,10 +13,9 @@ import com.pelrotia.tietie.R
 
 class FullMKWebActivity : BaseWebActivity<RelativeFrameAltBinding>() {
 
-    override val bindingInflater: (LayoutInflater) -> RelativeFrameAltBinding
-        get() = FullMKWebBindingInflater
+    override fun getBindingInflater(): (LayoutInflater) -> RelativeFrameAltBinding = FullMKWebBindingInflater
 
-    override fun getContainer(): ViewGroup = viewBinding.webViewContainer
+    override fun getContainer(): ViewGroup = viewBinding.frameContainer
 
     override fun createRefreshLayout(): SwipeRefreshLayout? = null
 

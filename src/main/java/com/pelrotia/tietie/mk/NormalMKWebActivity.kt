@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.mk.BaseWebActivity
-import app.ui.binding.MediaItemBinding
+import app.ui.viewBinding.MediaItemBinding
 import app.util2.StatusBarUtils
 import app.util2.setThrottledClickListenerDefault
 import com.mm.mediasdk.utils.UIUtils
@@ -13,16 +13,16 @@ import com.pelrotia.tietie.R
 
 class NormalMKWebActivity : BaseWebActivity<MediaItemBinding>() {
     override fun setTitle(title: String) {
-        binding.durationText.text=title
+        viewBinding.durationText.text=title
     }
     override fun setStatusTextBlack(str: String?) {
         if(str=="1"){
-            binding.thumbnail.setImageResource(R.drawable.icon_black_left_arrow_white)
-            binding.durationText.setTextColor(UIUtils.getColor(R.color.white))
+            viewBinding.thumbnail.setImageResource(R.drawable.icon_black_left_arrow_white)
+            viewBinding.durationText.setTextColor(UIUtils.getColor(R.color.white))
             StatusBarUtils.setStatusBarStyle(this,true,false)
         }else{
-            binding.thumbnail.setImageResource(R.drawable.icon_black_left_arrow)
-            binding.durationText.setTextColor(UIUtils.getColor(R.color.black))
+            viewBinding.thumbnail.setImageResource(R.drawable.icon_black_left_arrow)
+            viewBinding.durationText.setTextColor(UIUtils.getColor(R.color.black))
             StatusBarUtils.setStatusBarStyle(this,true,true)
         }
     }
@@ -39,14 +39,14 @@ class NormalMKWebActivity : BaseWebActivity<MediaItemBinding>() {
          return null
     }
     override fun getContainer(): ViewGroup {
-        return binding.frame
+        return viewBinding.frame
     }
 
     override fun setNavVisible(navVisible: String?) {
         if(navVisible==null||navVisible.isEmpty()){
-            binding.container.visibility = View.GONE
+            viewBinding.container.visibility = View.GONE
         }else{
-              binding.container.apply {
+              viewBinding.container.apply {
                   // 动态设置顶部间距为状态栏高度
                   val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
                   layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(this@NormalMKWebActivity)
@@ -59,7 +59,7 @@ class NormalMKWebActivity : BaseWebActivity<MediaItemBinding>() {
 
 
     override fun initViews() {
-         binding.thumbnail.setThrottledClickListenerDefault{
+         viewBinding.thumbnail.setThrottledClickListenerDefault{
              finish()
          }
     }

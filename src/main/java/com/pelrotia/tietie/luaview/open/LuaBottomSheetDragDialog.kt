@@ -37,7 +37,7 @@ import com.pelrotia.tietie.view.RoundCornerFrameLayout
  * Fragment form of the Lua bottom sheet. It has no back or touch options from extras and dismisses
  * itself when a load result arrives.
  */
-class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
+class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment<BottomDragDualBinding>(), LoadCallback {
     var initData: InitData? = null
     var recyclerView: RecyclerView? = null
 
@@ -81,7 +81,7 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): BottomDragDualBinding {
         // Inflated against container to get its layout params but not attached; the fragment
         // attaches the view itself.
         val view = inflater.inflate(R.layout.fragment_lua_bottom_sheet, container, false)
@@ -137,6 +137,11 @@ class LuaBottomSheetDragDialog : BaseBottomSheetDragFragment(), LoadCallback {
 
     override fun getContentView(): ViewGroup {
         return (viewBinding as BottomDragDualBinding).roundFrame
+    }
+
+    companion object {
+        fun updateContentHeight(dialog: LuaBottomSheetDragDialog, contentHeight: Int, statusHeight: Int) =
+            dialog.updateContentHeight(contentHeight, statusHeight)
     }
 
     private fun updateContentHeight(contentHeight: Int, statusHeight: Int) {

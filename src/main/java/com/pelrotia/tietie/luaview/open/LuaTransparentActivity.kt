@@ -107,8 +107,8 @@ open class LuaTransparentActivity : BaseBindingActivity(), LoadCallback {
         // A view already attached to a parent is skipped. Otherwise the frame is cleared, so it
         // holds only this view.
         if (view != null && view.parent == null) {
-            (this@LuaTransparentActivity.binding as ItemFrameBinding).root.removeAllViews()
-            (this@LuaTransparentActivity.binding as ItemFrameBinding).root.addView(view)
+            (this@LuaTransparentActivity.binding as ItemFrameBinding).rootView.removeAllViews()
+            (this@LuaTransparentActivity.binding as ItemFrameBinding).rootView.addView(view)
         }
     }
 }

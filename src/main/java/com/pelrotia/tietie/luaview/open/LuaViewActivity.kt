@@ -112,8 +112,8 @@ open class LuaViewActivity : BaseBindingActivity(), LoadCallback {
     override fun onEvent(result: LoadEvent) {
         val v = result.view
         if (v != null && v.parent == null) {
-            (this@LuaViewActivity.binding as FrameOnlyBinding).root.removeAllViews()
-            (this@LuaViewActivity.binding as FrameOnlyBinding).root.addView(v)
+            (this@LuaViewActivity.binding as FrameOnlyBinding).rootView.removeAllViews()
+            (this@LuaViewActivity.binding as FrameOnlyBinding).rootView.addView(v)
         }
         // Kept for back-key dispatch. It is set even when the view already had a parent and was
         // not re-added.

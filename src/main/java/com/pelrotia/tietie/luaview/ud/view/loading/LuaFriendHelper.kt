@@ -33,7 +33,7 @@ class LuaFriendHelper: DefaultLifecycleObserver {
     fun onMlnEvent(event: BridgeEvent) {
         when (event.name) {
             "TIETIE_PARSE_CODE" -> {
-                val c = ActivityTracker.instance.createdActivities.lastOrNull()
+                val c = ActivityTracker.activities.lastOrNull()
                 // The last entry in createdActivities handling parse codes itself means nothing is
                 // done here; an empty list lets the event through.
                 if (c is ParseCodeHelper.ParseCodeListener) {
@@ -46,7 +46,7 @@ class LuaFriendHelper: DefaultLifecycleObserver {
                     return
                 }
 
-                ClipboardPermissionManager.instance.tryShowPermission {
+                ClipboardPermissionManager.tryShowPermission {
                     // activity is read when the permission callback runs, so if h has cleared it
                     // by then nothing is parsed.
                     activity?.let {
