@@ -29,7 +29,7 @@ abstract class BaseBottomSheetActivity<VB : ViewBinding> : BaseBindingActivity()
 
     @Suppress("UNCHECKED_CAST")
     val viewBinding: VB get() = binding as VB
-    private var bottomDragLayout: BottomDragLayout? = null
+    var bottomDragLayout: BottomDragLayout? = null
     private val animatorSet: AnimatorSet = AnimatorSet()
 
     /**

@@ -17,6 +17,7 @@ import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BottomDragLayout
 import com.pelrotia.tietie.mk.DialogMKWebActivity
+import com.pelrotia.tietie.mk.DialogMKWebActivity.Companion.adjustContentLayout
 
 /**
  * Subclasses must be DialogMKWebActivity; onCreate and the drag callbacks cast to it and throw

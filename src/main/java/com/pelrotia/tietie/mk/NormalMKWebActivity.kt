@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.mk.BaseWebActivity
-import app.ui.viewBinding.MediaItemBinding
+import app.ui.binding.MediaItemBinding
 import app.util2.StatusBarUtils
 import app.util2.setThrottledClickListenerDefault
 import com.mm.mediasdk.utils.UIUtils

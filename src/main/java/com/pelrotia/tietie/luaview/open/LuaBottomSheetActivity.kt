@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Bottom sheet activity that hosts a Lua view; extras in the launching intent set heights, the
  * indicator, back and touch behaviour, and the background colour.
  */
-open class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
+open class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), LoadCallback {
     var initData: InitData? = null
     var recyclerView: RecyclerView? = null
     /**
@@ -238,14 +238,13 @@ open class LuaBottomSheetActivity : BaseBottomSheetActivity(), LoadCallback {
         // The base drag setup runs only after flContent has been sized.
         super.setupDragLayout()
         bottomDragLayout?.apply {
-            setClickEmpty {
+            clickEmpty = {
                 // The map is keyed by this activity's toString(). Returning true uses the tap to
                 // close the input panel; false leaves the tap unhandled here.
                 if (InputPanelHelper.commentVisibilityMap[this@LuaBottomSheetActivity.toString()] == true) {
                     InputPanelHelper.hideInputPanels((binding as BottomDragDualBinding).roundFrame)
-                    return@setClickEmpty true
-                }
-                false
+                    true
+                } else false
             }
         }
     }
