@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.lua.callback.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 
 public class LinkSpan extends ClickableSpan {
     public BooleanCallback callback;

@@ -2,7 +2,7 @@ package app.mls.bridge;
 
 import app.util2.CommonKt;
 import app.engine.view.adapter.EventCenterApi;
-import app.engine.view.base.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 
 import com.galravan.mdlog.MDLog;
 

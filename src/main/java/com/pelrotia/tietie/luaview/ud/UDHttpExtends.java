@@ -2,7 +2,7 @@ package com.pelrotia.tietie.luaview.ud;
 
 import android.text.TextUtils;
 
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 
 import app.cache.PrefetchCache;
 import app.di.RetrofitUtil;
@@ -69,7 +69,7 @@ public class UDHttpExtends extends UDHttp {
     }
 
     @Override
-    public Runnable c(String url, final Map params, g_2 callback) {
+    public Runnable c(String url, final Map params, BooleanCallback callback) {
         // Params are copied so that in-place edits never reach the caller's map, such as string
         // conversion or the added "multi" entry. Filter keys are snapshotted here, so keys added
         // later only affect later requests.
@@ -79,21 +79,21 @@ public class UDHttpExtends extends UDHttp {
 
 
     @Override
-    public Runnable d(String url, final Map params, g_2 callback) {
+    public Runnable d(String url, final Map params, BooleanCallback callback) {
         return new FormPostRequest(b_3, url, params == null ? null : new HashMap<>(params),
                 getCachePolicyFilterKeys(), callback);
     }
 
 
     @Override
-    public Runnable b(String url, final Map params, g_2 success, g_2 error) {
+    public Runnable b(String url, final Map params, BooleanCallback success, BooleanCallback error) {
         // The copy matters here because preparing the download removes "__path" from the map.
         return new DownloadRequest(b_3, url, params == null ? null : new HashMap<>(params),
                 success, error);
     }
 
     @Override
-    public Runnable e(String url, Map map, List paths, List names, g_2 callback) {
+    public Runnable e(String url, Map map, List paths, List names, BooleanCallback callback) {
         // paths and names must be non-null. names is read by the same index as paths, so it needs
         // at least as many entries.
         return new MultipartUploadRequest(b_3, url, map == null ? null : new HashMap<>(map),
@@ -108,7 +108,7 @@ public class UDHttpExtends extends UDHttp {
 
         public MultipartUploadRequest(Globals globals, String url, Map params,
                                       List paths, List names,
-                                      g_2 callback) {
+                                      BooleanCallback callback) {
             super(globals, url, params, callback);
             uploadUrl = url;
             filePaths.clear();
@@ -127,7 +127,7 @@ public class UDHttpExtends extends UDHttp {
             for (int i = 0; i < filePaths.size(); i++) {
                 String fname = filePaths.get(i);
                 if (c.a.o.p0.c_2.k(fname)) {
-                    fname = c.a.o.p0.g_2.r(fname);
+                    fname = c.a.o.p0.BooleanCallback.r(fname);
                 }
                 File file = new File(fname);
                 // A missing file ends the loop. That file and every later one are left out, while
@@ -183,7 +183,7 @@ public class UDHttpExtends extends UDHttp {
     public static abstract class CachedRequest extends UDHttp.a {
         public String[] ignoreKeys;
 
-        public CachedRequest(Globals globals, String url, Map params, String[] ignoreKeys, g_2 callback) {
+        public CachedRequest(Globals globals, String url, Map params, String[] ignoreKeys, BooleanCallback callback) {
             super(globals, url, params, callback);
             this.ignoreKeys = ignoreKeys;
         }
@@ -298,7 +298,7 @@ public class UDHttpExtends extends UDHttp {
 
     public static final class GetRequest extends CachedRequest {
 
-        public GetRequest(Globals globals, String url, Map params, String[] ignoreKeys, g_2 callback) {
+        public GetRequest(Globals globals, String url, Map params, String[] ignoreKeys, BooleanCallback callback) {
             super(globals, url, params, ignoreKeys, callback);
         }
 
@@ -347,7 +347,7 @@ public class UDHttpExtends extends UDHttp {
 
     public static final class FormPostRequest extends CachedRequest {
 
-        public FormPostRequest(Globals globals, String url, Map params, String[] ignoreKeys, g_2 callback) {
+        public FormPostRequest(Globals globals, String url, Map params, String[] ignoreKeys, BooleanCallback callback) {
             super(globals, url, params, ignoreKeys, callback);
         }
 
@@ -399,7 +399,7 @@ public class UDHttpExtends extends UDHttp {
 
         public String savePath;
 
-        public DownloadRequest(Globals globals, String url, Map params, g_2 success, g_2 error) {
+        public DownloadRequest(Globals globals, String url, Map params, BooleanCallback success, BooleanCallback error) {
             super(globals, url, params, success, error);
         }
 
@@ -417,7 +417,7 @@ public class UDHttpExtends extends UDHttp {
             if (TextUtils.isEmpty(savePath)) {
                 savePath = new File(c.a.o.j0.b.d.d, c.a.o.p0.c_2.i(a_4)).getAbsolutePath();
             } else if (c.a.o.p0.c_2.k(savePath)) {
-                savePath = c.a.o.p0.g_2.r(savePath);
+                savePath = c.a.o.p0.BooleanCallback.r(savePath);
             }
             stringifyMapValues(b_3);
         }

@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud;
 
-import core.base.lua.util.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
@@ -11,17 +11,17 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import runtime.lua.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * Lua-facing wrapper around UDLoginManager. Each method converts its Lua arguments and forwards
  * them. Returning null gives Lua no results.
  */
-@FeedApi
+@LuaApiUsed
 @CreatedByApt
 public class UDLoginManager_udwrapper extends LuaUserdata {
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] login(LuaValue[] luaValues) {
         Map params0 = null;
         // A missing or nil first argument reaches login as a null params map. The callback below
@@ -39,7 +39,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] oneKeyLogin(LuaValue[] luaValues) {
         Map params0 = null;
         if (luaValues.length > 0 && !luaValues[0].isNil()) {
@@ -55,7 +55,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] registerComplete(LuaValue[] luaValues) {
         Map info0 = null;
         if (luaValues.length > 0 && !luaValues[0].isNil()) {
@@ -68,7 +68,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] registerCompleteFromSkip(LuaValue[] luaValues) {
         String skipInfo0 = null;
         // Only a Lua string is passed through; any other value arrives as null.
@@ -106,7 +106,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
         return new UDLoginManager(globals);
     }
 
-    @FeedApi
+    @LuaApiUsed
     @Override
     public String toString() {
         return String.valueOf(javaUserdata);
@@ -115,7 +115,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
     /**
      * Lua == on two wrappers compares the wrapped managers, not the wrappers themselves.
      */
-    @FeedApi
+    @LuaApiUsed
     @Override
     public boolean __onLuaEq(Object object) {
         return this.equals(object);

@@ -7,11 +7,11 @@ import com.pelrotia.tietie.view.RingView;
 
 import org.luaj.vm2.LuaValue;
 
-import runtime.lua.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@FeedApi
+@LuaApiUsed
 public class UDRingView extends UDView {
-    @FeedApi
+    @LuaApiUsed
     public UDRingView(long L, LuaValue[] v) {
         super(L, v);
     }
@@ -33,7 +33,7 @@ public class UDRingView extends UDView {
      * Casts the held view to RingView, so F must keep returning a RingView or this call throws
      * ClassCastException.
      */
-    @FeedApi
+    @LuaApiUsed
     public void setPercent(float percent) {
         ((RingView) B).setPercent(percent);
     }

@@ -9,13 +9,13 @@ import java.util.Map;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import runtime.lua.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@FeedApi
+@LuaApiUsed
 @CreatedByApt
 public class LTAppConfigHelper_sbwrapper {
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getAppConfigWithMark(long L, LuaValue[] varargs) {
         // The first argument is read without a length check, so Lua must always pass the mark.
         int mark0 = varargs[0].toInt();

@@ -11,24 +11,24 @@ import org.luaj.vm2.LuaNumber;
 import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaValue;
 
-import runtime.lua.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * Static Lua entry points for LTAppHelper. Every store getter and setter takes the key first; a
  * key that is not a Lua string reaches LTAppHelper as null.
  */
-@FeedApi
+@LuaApiUsed
 @CreatedByApt
 public class LTAppHelper_sbwrapper {
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] profileRequest(long L, LuaValue[] varargs) {
         LTAppHelper.profileRequest();
         // Returning null gives Lua no results.
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] userProfileMap(long L, LuaValue[] varargs) {
         // userProfileMap never returns null, so toLua always receives a map.
         Map<String, Object> result = LTAppHelper.userProfileMap();
@@ -36,7 +36,7 @@ public class LTAppHelper_sbwrapper {
         return LuaValue.varargsOf(ClassCacheRegistry.forGlobals(globals).toLua(globals, result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveUserProfileMap(long L, LuaValue[] varargs) {
         Map map0 = null;
         // A nil or missing first argument saves a null map.
@@ -48,46 +48,46 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] logoutAction(long L, LuaValue[] varargs) {
         LTAppHelper.logoutAction();
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] gotoHomeScreen(long L, LuaValue[] varargs) {
         LTAppHelper.gotoHomeScreen();
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] oneKeyInstallWidget(long L, LuaValue[] varargs) {
         LTAppHelper.oneKeyInstallWidget();
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getBrand(long L, LuaValue[] varargs) {
         String result = LTAppHelper.getBrand();
         // The brand string is already lowercased by LTAppHelper.
         return LuaValue.varargsOf(LuaString.i(result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] appVersionInfo(long L, LuaValue[] varargs) {
         Map<String, String> result = LTAppHelper.appVersionInfo();
         Globals globals = Globals.F(L);
         return LuaValue.varargsOf(ClassCacheRegistry.forGlobals(globals).toLua(globals, result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getAudioVolume(long L, LuaValue[] varargs) {
         float result = LTAppHelper.getAudioVolume();
         // The float becomes a Lua number in the range 0..1.
         return LuaValue.varargsOf(LuaNumber.i(result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveUserBoolean(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -101,7 +101,7 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveUserString(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -117,7 +117,7 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveUserInt(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -129,7 +129,7 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getUserBoolean(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -142,7 +142,7 @@ public class LTAppHelper_sbwrapper {
         return LuaValue.varargsOf(result ? LuaValue.True() : LuaValue.False());
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getUserString(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -159,7 +159,7 @@ public class LTAppHelper_sbwrapper {
         return LuaValue.varargsOf(LuaString.i(result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getUserInt(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -171,7 +171,7 @@ public class LTAppHelper_sbwrapper {
         return LuaValue.varargsOf(LuaNumber.valueOf(result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveSystemBoolean(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -183,7 +183,7 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveSystemString(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -199,7 +199,7 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] saveSystemInt(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -211,7 +211,7 @@ public class LTAppHelper_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getSystemBoolean(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -223,7 +223,7 @@ public class LTAppHelper_sbwrapper {
         return LuaValue.varargsOf(result ? LuaValue.True() : LuaValue.False());
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getSystemString(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {
@@ -239,7 +239,7 @@ public class LTAppHelper_sbwrapper {
         return LuaValue.varargsOf(LuaString.i(result));
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] getSystemInt(long L, LuaValue[] varargs) {
         String key0 = null;
         if (varargs.length > 0 && varargs[0].isString()) {

@@ -3,7 +3,7 @@ package com.pelrotia.tietie.luaview.ud.app;
 import core.base.common.thread.ThreadHelper;
 import app.common.context.AppContextHolder;
 import app.util.FileUtils;
-import core.base.lua.util.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 import app.lua.view.thread.BackgroundExecutor;
 import app.login.UserKt;
 import core.app.main.data.friend.task.FriendListSaveJob;

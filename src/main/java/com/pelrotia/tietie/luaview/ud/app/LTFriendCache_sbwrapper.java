@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import core.base.lua.util.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
@@ -10,13 +10,13 @@ import java.util.Map;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import runtime.lua.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
-@FeedApi
+@LuaApiUsed
 @CreatedByApt
 public class LTFriendCache_sbwrapper {
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] write(long L, LuaValue[] varargs) {
         Map map0 = null;
         // A nil or absent argument passes a null map to write, which still advances the write
@@ -29,7 +29,7 @@ public class LTFriendCache_sbwrapper {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public static LuaValue[] read(long L, LuaValue[] varargs) {
         BooleanCallback callback0 = null;
         // With no callback, read still runs but its result is dropped.

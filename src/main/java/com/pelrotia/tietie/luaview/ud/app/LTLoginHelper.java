@@ -1,6 +1,5 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import core.base.storage.kv.prefs.GlobalKvStore;
 import app.login.UserHelper;
 
 import com.galravan.mdlog.MDLog;
@@ -20,10 +19,10 @@ public class LTLoginHelper {
         String userName = map != null && map.get("name") != null ? map.get("name") : "";
         String avatar = map != null && map.get("avatar_url") != null ? map.get("avatar_url") : "";
 
-        GlobalKvStore.put("user_name", userName);
+        app.storage.kv.KvFacade.putGlobal("user_name", userName);
         UserHelper.INSTANCE.updateUserName(userName);
 
-        GlobalKvStore.put("user_avatar", avatar);
+        app.storage.kv.KvFacade.putGlobal("user_avatar", avatar);
         UserHelper.INSTANCE.updateUserAvatar(avatar);
     }
 
@@ -36,8 +35,8 @@ public class LTLoginHelper {
     public static void registerCompleteFromSkip(final String skipInfo) {
         try {
             ProfileSkipModel skipModel = new Gson().fromJson(skipInfo, ProfileSkipModel.class);
-            GlobalKvStore.put("user_name", skipModel.getUserinfo().getName());
-            GlobalKvStore.put("user_avatar", skipModel.getUserinfo().getAvatar());
+            app.storage.kv.KvFacade.putGlobal("user_name", skipModel.getUserinfo().getName());
+            app.storage.kv.KvFacade.putGlobal("user_avatar", skipModel.getUserinfo().getAvatar());
             UserHelper.INSTANCE.updateUserAvatar(skipModel.getUserinfo().getAvatar() == null ? "" : skipModel.getUserinfo().getAvatar());
             UserHelper.INSTANCE.updateUserName(skipModel.getUserinfo().getName() == null ? "" : skipModel.getUserinfo().getName());
         } catch (Throwable throwable) {

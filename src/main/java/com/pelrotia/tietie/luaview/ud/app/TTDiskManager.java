@@ -2,7 +2,7 @@ package com.pelrotia.tietie.luaview.ud.app;
 
 import app.cache.props.DiskCacheManager;
 
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
@@ -25,7 +25,7 @@ public class TTDiskManager {
                             typeArgs = {Float.class, Unit.class})}
             )
     )
-    public static void getCacheSize(g_2 callback) {
+    public static void getCacheSize(BooleanCallback callback) {
         // callback is null when Lua passed nil or nothing.
         DiskCacheManager.INSTANCE.requestCacheSize(callback);
     }
@@ -38,7 +38,7 @@ public class TTDiskManager {
                             typeArgs = {Boolean.class, Unit.class})}
             )
     )
-    public static void deleteCache(g_2 callback) {
+    public static void deleteCache(BooleanCallback callback) {
         // queue the callback and start at most one background deletion
         if (!DiskCacheManager.deleteCallbacks.contains(callback)) {
             // The same callback registered twice is queued once; a nil callback is queued as null.

@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
@@ -25,7 +25,7 @@ public class TTDiskManager_sbwrapper {
         // A nil or absent callback becomes null, and deleteCache still starts a deletion in that
         // case.
         TTDiskManager.deleteCache(__params.length > 0 && !__params[0].isNil() ? ClassCacheRegistry.forGlobals(__g)
-                .g(__params[0], g_2.class) : null);
+                .g(__params[0], BooleanCallback.class) : null);
         return null;
     }
 
@@ -34,7 +34,7 @@ public class TTDiskManager_sbwrapper {
         Globals __g = Globals.F(__ltype);
         // Same null rule; getCacheSize hands the callback straight on.
         TTDiskManager.getCacheSize(__params.length > 0 && !__params[0].isNil() ? ClassCacheRegistry.forGlobals(__g)
-                .g(__params[0], g_2.class) : null);
+                .g(__params[0], BooleanCallback.class) : null);
         return null;
     }
 }

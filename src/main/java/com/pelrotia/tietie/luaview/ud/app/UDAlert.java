@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.util.XmlEscapes;
 import app.view.widget.MainAlertDialogBuilder;
 
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
@@ -47,9 +47,9 @@ public class UDAlert {
     public static class AlertAction {
         public String title;
         public String style;
-        public g_2 callback;
+        public BooleanCallback callback;
 
-        public AlertAction(String title, String style, g_2 callback) {
+        public AlertAction(String title, String style, BooleanCallback callback) {
             this.title = title;
             this.style = style;
             this.callback = callback;
@@ -76,7 +76,7 @@ public class UDAlert {
     @ZenvaNor(@ZenvaNor.Func(params = {@ZenvaNor.Type(name="title", value = String.class),
             @ZenvaNor.Type(name="style", value = String.class),
             @ZenvaNor.Type(name="callback", value = Function0.class, typeArgs = Unit.class)}))
-    public void addAction(String title, String style, g_2 callback) {
+    public void addAction(String title, String style, BooleanCallback callback) {
         actions.add(new AlertAction(title, style, callback));
     }
 
@@ -166,7 +166,7 @@ public class UDAlert {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (action.callback != null) {
-                                        action.callback.a();
+                                        action.callback.onResult();
                                     }
                                 }
                             });
@@ -177,7 +177,7 @@ public class UDAlert {
                     getBuilder().setNegativeButton(action1.title, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (action1.callback != null) {
-                                action1.callback.a();
+                                action1.callback.onResult();
                             }
                         }
                     });
@@ -186,7 +186,7 @@ public class UDAlert {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (action2.callback != null) {
-                                        action2.callback.a();
+                                        action2.callback.onResult();
                                     }
                                 }
                             });
@@ -201,7 +201,7 @@ public class UDAlert {
                     getBuilder().setItems(items, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (actions.get(which).callback != null) {
-                                actions.get(which).callback.a();
+                                actions.get(which).callback.onResult();
                             }
                         }
                     });
@@ -215,7 +215,7 @@ public class UDAlert {
                 getBuilder().setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (actions.get(which).callback != null) {
-                            actions.get(which).callback.a();
+                            actions.get(which).callback.onResult();
                         }
                     }
                 });

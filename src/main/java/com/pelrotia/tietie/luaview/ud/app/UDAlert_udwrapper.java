@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
@@ -105,7 +105,7 @@ public class UDAlert_udwrapper extends LuaUserdata {
         String style = __params.length > 1 && __params[1].isString() ? __params[1].toJavaString() : null;
         // A nil or absent callback is stored as null, so its button closes the dialog without
         // calling into Lua.
-        g_2 callback = __params.length > 2 && !__params[2].isNil() ? ClassCacheRegistry.forGlobals(getGlobals()).g(__params[2], g_2.class) : null;
+        BooleanCallback callback = __params.length > 2 && !__params[2].isNil() ? ClassCacheRegistry.forGlobals(getGlobals()).g(__params[2], BooleanCallback.class) : null;
         ((UDAlert) javaUserdata).addAction(title, style, callback);
         return null;
     }

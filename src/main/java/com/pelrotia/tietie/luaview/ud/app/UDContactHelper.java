@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.context.AppContextHolder;
 import app.friend.ContactHelper;
 import app.lua.JsonPayload;
-import app.lua.util.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 import app.common2.AppUtilsKt;
 
 import com.galravan.mdlog.MDLog;

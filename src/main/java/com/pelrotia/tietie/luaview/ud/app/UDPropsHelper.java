@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.cache.props.PropMaskHelper;
 import app.cache.props.PropsVideoUploader;
 import app.lua.JsonPayload;
-import app.lua.util.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mls.annotation.ZenvaNor;

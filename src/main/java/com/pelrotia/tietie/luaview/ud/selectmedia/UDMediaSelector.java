@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import app.lifecycle.MediaEditor;
 import app.lua.media.upload.Selectable;
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
@@ -33,8 +33,8 @@ import org.luaj.vm2.Globals;
 @LuaClass
 public class UDMediaSelector implements Serializable {
     public Globals luaGlobals;
-    public g_2 loadingCallback = null;
-    public g_2 selectCallback = null;
+    public BooleanCallback loadingCallback = null;
+    public BooleanCallback selectCallback = null;
     public final Selectable selectListener = new Selectable() {
         @Override
         public void setShowLoadingCallback(@Nullable Function0<Unit> callback) {
@@ -87,7 +87,7 @@ public class UDMediaSelector implements Serializable {
                     }
             )
     )
-    public void setShowLoadingCallback(g_2 callback) {
+    public void setShowLoadingCallback(BooleanCallback callback) {
         this.loadingCallback = callback;
     }
 
@@ -102,15 +102,15 @@ public class UDMediaSelector implements Serializable {
                     }
             )
     )
-    public void selectImage(g_2 callback) {
+    public void selectImage(BooleanCallback callback) {
         try {
-            c.a.o.g_2 luaView = this.luaGlobals.n;
+            c.a.o.BooleanCallback luaView = this.luaGlobals.n;
             Context context = null;
             if (luaView != null) {
                 context = luaView.a_4;
             }
             Activity activity = (context instanceof Activity ? (Activity) context : null);
-            if (activity instanceof k.b.k.g_2) {
+            if (activity instanceof k.b.k.BooleanCallback) {
                 Application app = (Application) c.m.e.b.a.a;
                 // Unregistering first keeps the callbacks registered at most once when selectImage
                 // is called repeatedly.

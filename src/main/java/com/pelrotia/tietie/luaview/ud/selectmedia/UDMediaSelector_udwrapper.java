@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.selectmedia;
 
-import c.a.o.q0.g_2;
+import app.lua.view.callback.BooleanCallback;
 import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
@@ -78,7 +78,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] setShowLoadingCallback(LuaValue[] arg) {
         // A missing or nil first argument becomes a null callback.
-        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) ClassCacheRegistry.forGlobals(this.getGlobals()).g(arg[0], g_2.class) : null;
+        BooleanCallback callback = arg.length > 0 && !arg[0].isNil() ? (BooleanCallback) ClassCacheRegistry.forGlobals(this.getGlobals()).g(arg[0], BooleanCallback.class) : null;
         ((UDMediaSelector) javaUserdata).setShowLoadingCallback(callback);
         // Nothing is returned to Lua.
         return null;
@@ -86,7 +86,7 @@ public class UDMediaSelector_udwrapper extends LuaUserdata {
 
     @LuaApiUsed
     public LuaValue[] selectImage(LuaValue[] arg) {
-        g_2 callback = arg.length > 0 && !arg[0].isNil() ? (g_2) ClassCacheRegistry.forGlobals(this.getGlobals()).g(arg[0], g_2.class) : null;
+        BooleanCallback callback = arg.length > 0 && !arg[0].isNil() ? (BooleanCallback) ClassCacheRegistry.forGlobals(this.getGlobals()).g(arg[0], BooleanCallback.class) : null;
         ((UDMediaSelector) javaUserdata).selectImage(callback);
         return null;
     }

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import lua.bridge.api.annotations.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 import momo.talvetra.com.inputpanel.impl.SimpleInputPanel;
 
@@ -30,7 +30,7 @@ import ui.input.panel.util.InputPanelUtils;
 /**
  * Description: Lua userdata for the comment input view
  */
-@FeedApi
+@LuaApiUsed
 public class UDCommentView extends UDView<CommentView> {
 
     /**
@@ -72,19 +72,19 @@ public class UDCommentView extends UDView<CommentView> {
      * Every constructor ends with initCallbacks(), so the view listeners are installed however the
      * userdata is created.
      */
-    @FeedApi
+    @LuaApiUsed
     public UDCommentView(Globals globals) {
         super(globals);
         initCallbacks();
     }
 
-    @FeedApi
+    @LuaApiUsed
     public UDCommentView(long ptr, LuaValue[] values) {
         super(ptr, values);
         initCallbacks();
     }
 
-    @FeedApi
+    @LuaApiUsed
     public UDCommentView(Globals g, CommentView view) {
         super(g, view);
         initCallbacks();
@@ -148,7 +148,7 @@ public class UDCommentView extends UDView<CommentView> {
         return new CommentView(t());
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setPlaceholder(LuaValue[] varargs) {
         // Like most setters here, this applies only with exactly one argument; any other count is
         // silently ignored.
@@ -159,7 +159,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setTextColor(LuaValue[] varargs) {
         if (varargs.length == 1) {
             // The argument must be a color userdata; anything else throws ClassCastException.
@@ -169,7 +169,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setFontSize(LuaValue[] varargs) {
         if (varargs.length == 1) {
             double fontSize = varargs[0].toDouble();
@@ -179,7 +179,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setText(LuaValue[] varargs) {
         if (varargs.length == 1) {
             String text = varargs[0].toJavaString();
@@ -193,7 +193,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setMaxLength(LuaValue[] varargs) {
         // Unlike the other setters, this tolerates a null array and extra arguments.
         if (null != varargs && varargs.length >= 1) {
@@ -207,7 +207,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] showKeyboard(LuaValue[] varargs) {
         CommentView commentView = B;
         // Opening is posted with a 100 ms delay on the panel, so this returns before the keyboard
@@ -216,33 +216,33 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] dismissKeyboard(LuaValue[] varargs) {
         SimpleInputPanel panel = B.getVb().inputPanel;
         InputPanelUtils.hideKeyboard(panel);
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setSendCommentCallback(LuaValue[] varargs) {
         // Calling with no argument clears the callback.
         sendCommentCallback = varargs.length == 0 ? null : varargs[0].toLuaFunction();
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setBeginShowKeyboardCallback(LuaValue[] varargs) {
         beginShowKeyboardCallback = varargs.length == 0 ? null : varargs[0].toLuaFunction();
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setBeginDismissKeyboardCallback(LuaValue[] varargs) {
         beginDismissKeyboardCallback = varargs.length == 0 ? null : varargs[0].toLuaFunction();
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] moveComment(LuaValue[] varargs) {
         // Needs at least two arguments: a recycler view userdata, then a view userdata. Wrong
         // types throw ClassCastException, which is only printed below.
@@ -266,7 +266,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] hasShowGradualShade(LuaValue[] varargs) {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
@@ -279,7 +279,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setOverlayViewColor(LuaValue[] varargs) {
         if (varargs.length == 1) {
             UDColor color = (UDColor) varargs[0];
@@ -288,7 +288,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setResponderBackgroundColor(LuaValue[] varargs) {
         if (varargs.length == 1) {
             UDColor color = (UDColor) varargs[0];
@@ -297,7 +297,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setOriginBackgroundColor(LuaValue[] varargs) {
         if (varargs.length == 1) {
             UDColor color = (UDColor) varargs[0];
@@ -306,7 +306,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setTextViewBackgroundColor(LuaValue[] varargs) {
         if (varargs.length == 1) {
             UDColor color = (UDColor) varargs[0];
@@ -315,7 +315,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setHasContentEmpty(LuaValue[] varargs) {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
@@ -324,7 +324,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setHasShowSendIcon(LuaValue[] varargs) {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
@@ -333,7 +333,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setHasShowContentCount(LuaValue[] varargs) {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
@@ -342,7 +342,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setHasSendAutoDismiss(LuaValue[] varargs) {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
@@ -351,7 +351,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setHasShowSendTextBtn(LuaValue[] varargs) {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
@@ -360,7 +360,7 @@ public class UDCommentView extends UDView<CommentView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] getText(LuaValue[] varargs) {
         // Returns the current content, an empty string when nothing was typed.
         return LuaValue.rString(B.getVb().etContent.getText().toString());

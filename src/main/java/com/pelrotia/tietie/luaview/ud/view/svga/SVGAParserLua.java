@@ -20,7 +20,7 @@ import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import lua.bridge.api.annotations.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaFunction;
@@ -31,7 +31,7 @@ import org.luaj.vm2.LuaValue;
  * Lua userdata around an SVGAParser. Each successful parse call replaces parseCallback with one
  * bound to its own Lua function.
  */
-@FeedApi
+@LuaApiUsed
 public class SVGAParserLua extends LuaUserdata {
 
     public SVGAParser parser;
@@ -43,7 +43,7 @@ public class SVGAParserLua extends LuaUserdata {
             "parseFile",
     };
 
-    @FeedApi
+    @LuaApiUsed
     public SVGAParserLua(long ptr, LuaValue[] list) {
         super(ptr, list);
 
@@ -53,7 +53,7 @@ public class SVGAParserLua extends LuaUserdata {
         parser = new SVGAParser(globals.n.a_4);
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] parse(LuaValue[] varargs) {
         // Expects at least two arguments; both are read without a length check.
         String parseName = varargs[0].toJavaString();
@@ -97,7 +97,7 @@ public class SVGAParserLua extends LuaUserdata {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] parseName(LuaValue[] varargs) {
         String parseName = varargs.length > 0 ? varargs[0].toJavaString() : null;
         LuaFunction callback = varargs.length > 1 ? varargs[1].toLuaFunction() : null;
@@ -113,7 +113,7 @@ public class SVGAParserLua extends LuaUserdata {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] parseFile(LuaValue[] varargs) {
         String path = varargs.length > 0 ? varargs[0].toJavaString() : null;
         LuaFunction callback = varargs.length > 1 ? varargs[1].toLuaFunction() : null;

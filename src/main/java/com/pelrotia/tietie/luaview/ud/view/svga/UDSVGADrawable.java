@@ -6,7 +6,7 @@ import app.lua.resource.LuaFactory;
 
 import com.talvetra.svgaplayer.SVGADrawable;
 
-import lua.bridge.api.annotations.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
@@ -15,12 +15,12 @@ import org.luaj.vm2.LuaValue;
 /**
  * Userdata holding an SVGADrawable. The ptr constructor leaves drawable null.
  */
-@FeedApi
+@LuaApiUsed
 public class UDSVGADrawable extends LuaUserdata {
 
     public SVGADrawable drawable;
 
-    @FeedApi
+    @LuaApiUsed
     public UDSVGADrawable(long ptr, LuaValue[] list) {
         super(ptr, list);
     }

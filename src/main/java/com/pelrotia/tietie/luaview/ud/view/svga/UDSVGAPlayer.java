@@ -10,7 +10,7 @@ import com.talvetra.svgaplayer.SVGAAnimListenerAdapter;
 import com.talvetra.svgaplayer.SVGAImageView;
 import com.talvetra.svgaplayer.view.MomoSVGAImageView;
 
-import lua.bridge.api.annotations.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaBoolean;
@@ -23,7 +23,7 @@ import org.luaj.vm2.LuaValue;
  * Userdata for the SVGA view. loops, clearsAfterStop and fillMode return the stored value when
  * called with no argument and set it with one.
  */
-@FeedApi
+@LuaApiUsed
 public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
 
     public static final String[] methodNames = {
@@ -47,17 +47,17 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
     public LuaFunction finishedCallback;
     public SVGAAnimListenerAdapter animListener;
 
-    @FeedApi
+    @LuaApiUsed
     public UDSVGAPlayer(long ptr, LuaValue[] list) {
         super(ptr, list);
     }
 
-    @FeedApi
+    @LuaApiUsed
     public UDSVGAPlayer(Globals g, MomoSVGAImageView view) {
         super(g, view);
     }
 
-    @FeedApi
+    @LuaApiUsed
     public UDSVGAPlayer(Globals g) {
         super(g);
     }
@@ -71,7 +71,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return createView();
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] loops(LuaValue[] varargs) {
         if (varargs.length >= 1) {
             Integer value = varargs[0].toInt();
@@ -86,7 +86,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] clearsAfterStop(LuaValue[] varargs) {
         if (varargs.length >= 1) {
             clearsAfterStop = varargs[0].toBoolean();
@@ -96,7 +96,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] fillMode(LuaValue[] varargs) {
         if (varargs.length >= 1) {
             fillMode = varargs[0].toJavaString();
@@ -119,7 +119,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
     }
 
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setFinishedCallback(LuaValue[] varargs) {
         MDLog.i("UDSVGAPlayer", "setFinishedCallback");
 
@@ -131,14 +131,14 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] setVideoEntity(LuaValue[] varargs) {
         MDLog.i("UDSVGAPlayer", "setVideoEntity");
         return videoItem(varargs);
     }
 
     @Override
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] startAnimation(LuaValue[] varargs) {
         MDLog.i("UDSVGAPlayer", "startAnimation");
 
@@ -151,7 +151,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] pauseAnimation(LuaValue[] varargs) {
         MDLog.i("UDSVGAPlayer", "pauseAnimation");
 
@@ -160,7 +160,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] stopAnimation(LuaValue[] varargs) {
         MDLog.i("UDSVGAPlayer", "stopAnimation");
 
@@ -169,7 +169,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] videoItem(LuaValue[] varargs) {
         MDLog.i("UDSVGAPlayer", "videoItem");
         UDSVGADrawable videoItem = null;
