@@ -23,7 +23,7 @@ public final class SendMessageCallback extends Lambda<Unit> implements Function1
     @Override
     public final Unit invoke(final BaseModel baseModel) {
         Intrinsics.checkNotNullParameter(baseModel, "it");
-        this.activity.adapter.updateItem(baseModel);
+        this.activity.adapter.notifyModelChanged(baseModel);
         return Unit.INSTANCE;
     }
 }
