@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ComposeChain {
     public final int index;
     public final List<ComposeInterceptor> interceptors;
-    public ComposeTask request;
+    public ComposeTask task;
 
     /**
      * index is the interceptor run by the next proceed. The list is shared with later chains, not
@@ -18,7 +18,7 @@ public final class ComposeChain {
         Intrinsics.e(request, "req");
         this.index = index;
         this.interceptors = (List<ComposeInterceptor>) interceptors;
-        this.request = request;
+        this.task = request;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class ComposeChain {
         final var next = new ComposeChain(
                 index + 1,
                 interceptors,
-                this.request
+                this.task
         );
         return interceptor.intercept(next);
     }

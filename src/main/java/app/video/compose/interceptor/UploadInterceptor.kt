@@ -17,9 +17,9 @@ import okhttp3.RequestBody
  */
 class UploadInterceptor : ComposeInterceptor {
     override fun intercept(chain: ComposeChain): UploadResult {
-        chain.request.debugTag?.log("start 视频上传")
+        chain.task.debugTag?.log("start 视频上传")
         val memoryResult = UploadResult()
-        val video = chain.request.videoPath
+        val video = chain.task.videoPath
 
         val file = File(video)
         if (!file.exists()) {
@@ -36,23 +36,23 @@ class UploadInterceptor : ComposeInterceptor {
             val uploadVideo = RetrofitUtil.create(MemoryApi::class.java)
                 .uploadMemory(filePart2)
 
-            chain.request.debugTag?.log("end 视频上传")
+            chain.task.debugTag?.log("end 视频上传")
 
             // The memory is created only after the upload reports ec 0.
             if (uploadVideo.ec != 0) {
                 throw Exception("上传失败")
             }
-            chain.request.debugTag?.log("start 回忆发布")
+            chain.task.debugTag?.log("start 回忆发布")
             // A missing filename, description or photo list is sent as an empty string. Photo ids
             // are comma-joined, so ids 3 and 7 become "3,7".
             val result = RetrofitUtil.create(MemoryApi::class.java)
                 .createMemory(
                     uploadVideo.data()?.filename ?: "",
-                    chain.request.description ?: "",
-                    chain.request.photos?.map { it.id }?.joinToString(",") ?: ""
+                    chain.task.description ?: "",
+                    chain.task.photos?.map { it.id }?.joinToString(",") ?: ""
                 )
 
-            chain.request.debugTag?.log("end 回忆发布")
+            chain.task.debugTag?.log("end 回忆发布")
 
             if (result.ec != 0) {
                 throw Exception("发布失败")

@@ -7,13 +7,13 @@ import org.luaj.vm2.LuaString;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import lua.bridge.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * Custom lua udtype
  **/
 @CreatedByApt
-@FeedApi
+@LuaApiUsed
 public class LuaCoverageBridge_udwrapper extends LuaUserdata {
     public static final String methods[] = new String[]{
             "getCoveragePath",
@@ -42,7 +42,7 @@ public class LuaCoverageBridge_udwrapper extends LuaUserdata {
         return ud;
     }
 
-    @FeedApi
+    @LuaApiUsed
     @Override
     public boolean __onLuaEq(Object o) {
         return equals(o);
@@ -60,14 +60,14 @@ public class LuaCoverageBridge_udwrapper extends LuaUserdata {
     }
 
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] getCoveragePath(LuaValue[] arg) {
         // Throws NullPointerException when no object is wrapped.
         String ret = getJavaUserdata().getCoveragePath();
         return LuaValue.varargsOf(LuaString.i(ret));
     }
 
-    @FeedApi
+    @LuaApiUsed
     @Override
     public String toString() {
         return String.valueOf(javaUserdata);

@@ -1,6 +1,6 @@
 package com.mm.coverage.lua;
 
-import app.common.lua.resource.RecordCallback;
+import app.lua.resource.ClassCacheRegistry;
 
 import com.talvetra.mls.annotation.CreatedByApt;
 
@@ -10,13 +10,13 @@ import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
-import lua.bridge.api.annotation.FeedApi;
+import org.luaj.vm2.utils.LuaApiUsed;
 
 /**
  * Custom lua udtype
  **/
 @CreatedByApt
-@FeedApi
+@LuaApiUsed
 public class UDSaveLuaData_udwrapper extends LuaUserdata {
     public static final String methods[] = new String[]{
             "saveCoverageData",
@@ -44,7 +44,7 @@ public class UDSaveLuaData_udwrapper extends LuaUserdata {
         return ud;
     }
 
-    @FeedApi
+    @LuaApiUsed
     @Override
     public boolean __onLuaEq(Object o) {
         return equals(o);
@@ -61,13 +61,13 @@ public class UDSaveLuaData_udwrapper extends LuaUserdata {
     }
 
 
-    @FeedApi
+    @LuaApiUsed
     public LuaValue[] saveCoverageData(LuaValue[] arg) {
         // A missing or nil first argument passes null to saveCoverageData. Otherwise the first
         // argument is converted to a Map. Any further arguments are ignored.
         Map argSkel = null;
         if (arg.length > 0 && !arg[0].isNil()) {
-            argSkel = RecordCallback.convert(arg[0], Map.class);
+            argSkel = ClassCacheRegistry.forGlobals(globals).toJava(arg[0], Map.class);
         }
 
         // Throws NullPointerException when no object is wrapped.
@@ -75,7 +75,7 @@ public class UDSaveLuaData_udwrapper extends LuaUserdata {
         return null;
     }
 
-    @FeedApi
+    @LuaApiUsed
     @Override
     public String toString() {
         return String.valueOf(javaUserdata);
