@@ -19,51 +19,51 @@ public final class VideoPlayerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView currentTimeText;
+  public final TextView tvEndTime;
 
   @NonNull
-  public final ImageView nextButton;
+  public final ImageView ivShare;
 
   @NonNull
-  public final ImageView playButton;
+  public final ImageView ivPlay;
 
   @NonNull
-  public final ImageView previousButton;
+  public final ImageView ivBack;
 
   @NonNull
   public final AppCompatSeekBar seekBar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvStartTime;
 
   @NonNull
-  public final TextView totalTimeText;
+  public final TextView tvLoading;
 
   @NonNull
-  public final View touchMask;
+  public final View vPlace;
 
   @NonNull
   public final VideoView videoView;
 
   /**
-   * The three ImageViews are taken as previous, play, next, and the three TextViews as current
-   * time, total time, title. Each trio shares a type, so a reordered call compiles and binds the
+   * The three ImageViews are taken as back, play, share, and the three TextViews as end time,
+   * loading text, start time. Each trio shares a type, so a reordered call compiles and binds the
    * wrong view.
    */
   public VideoPlayerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView previousButton, @NonNull ImageView playButton,
-      @NonNull ImageView nextButton, @NonNull AppCompatSeekBar seekBar,
-      @NonNull TextView currentTimeText, @NonNull TextView totalTimeText,
-      @NonNull TextView titleText, @NonNull View touchMask, @NonNull VideoView videoView) {
+      @NonNull ImageView ivBack, @NonNull ImageView ivPlay,
+      @NonNull ImageView ivShare, @NonNull AppCompatSeekBar seekBar,
+      @NonNull TextView tvEndTime, @NonNull TextView tvLoading,
+      @NonNull TextView tvStartTime, @NonNull View vPlace, @NonNull VideoView videoView) {
     this.rootView = rootView;
-    this.currentTimeText = currentTimeText;
-    this.nextButton = nextButton;
-    this.playButton = playButton;
-    this.previousButton = previousButton;
+    this.tvEndTime = tvEndTime;
+    this.ivShare = ivShare;
+    this.ivPlay = ivPlay;
+    this.ivBack = ivBack;
     this.seekBar = seekBar;
-    this.titleText = titleText;
-    this.totalTimeText = totalTimeText;
-    this.touchMask = touchMask;
+    this.tvStartTime = tvStartTime;
+    this.tvLoading = tvLoading;
+    this.vPlace = vPlace;
     this.videoView = videoView;
   }
 

@@ -18,9 +18,9 @@ import app.videodownload.DownloadRequest
 import app.videodownload.VideoDownloadManager
 import app.videodownload.VideoFileCache
 import app.util2.NetworkUtils
-import app.main.core.util.ScreenUtils
-import app.main.core.util.formatMinutesSeconds
-import app.main.core.util.orDefault
+import app.util2.ActivityConfigKt
+import app.util2.minuteSeconds
+import app.util2.orDefault
 import app.util2.setThrottledClickListener
 import app.util.FileNameUtil.getMD5
 import common.toast.ToastUtil
@@ -36,20 +36,21 @@ import kotlinx.coroutines.withContext
  * Full-screen player for the "videoUrl" extra. It plays from the local cache when a cached path
  * exists; otherwise it enqueues a download of the URL.
  */
-class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
-    private var videoUrl = ""
+open class PlayVideoActivity : BaseBindingActivity() {
+    val viewBinding: VideoPlayerBinding get() = binding as VideoPlayerBinding
+    var videoUrl = ""
     /**
      * True while the user drags the seek bar. The progress loop skips updates then, so it doesn't
      * pull the thumb away from the finger.
      */
-    private var seeking = false
+    var seeking = false
     /**
      * Starts paused. setPlayState keeps this field in step with the ivPlay icon, and ivPlay
      * toggles between the two states.
      */
     private var playState = STATE_PAUSE
     private var controlsVisible = true
-    private val controlViews = mutableListOf<View>()
+    val controlViews = mutableListOf<View>()
 
 
     companion object {
@@ -160,7 +161,7 @@ class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
             ) {
                 // Shows the thumb position as the elapsed time, both for user drags and for the
                 // progress loop's updates.
-                viewBinding.tvStartTime.text = seekBar.progress.formatMinutesSeconds()
+                viewBinding.tvStartTime.text = seekBar.progress.minuteSeconds()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -183,7 +184,7 @@ class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
         // 3. 初始化播放器
         if (TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(videoUrl))) {
             // 视频未缓存，开始下载并后续播放
-            VideoDownloadManager.instance.enqueue(
+            VideoDownloadManager.getInstance().enqueue(
                 arrayListOf<DownloadRequest>().apply {
                     add(
                         DownloadRequest().apply {
@@ -201,7 +202,7 @@ class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
             setupVideoPlayer()
         }
 
-        if (ScreenUtils.isSquareAdapterEnabled()) {
+        if (ActivityConfigKt.isSquareAdapterEnabled()) {
             // Posted so the root has been laid out and its height is known when adjustVideoLayout
             // reads it.
             viewBinding.root.post { adjustVideoLayout() }
@@ -235,7 +236,7 @@ class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
         super.onDestroy()
         // The listener is removed first, so a download that finishes later doesn't call
         // setupVideoPlayer on the released view.
-        VideoDownloadManager.instance.removeListener(playerListener)
+        VideoDownloadManager.getInstance().removeListener(playerListener)
         viewBinding.videoView.stop()
         viewBinding.videoView.release()
     }
@@ -285,7 +286,7 @@ class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
     private fun onVideoPrepared(player: MediaPlayer) {
         // 视频准备完成，开始播放
         viewBinding.seekBar.max = player.duration
-        viewBinding.tvEndTime.text = player.duration.formatMinutesSeconds()
+        viewBinding.tvEndTime.text = player.duration.minuteSeconds()
         viewBinding.ivPlay.isEnabled = true
         viewBinding.tvLoading.visibility = View.GONE
         setPlayState(STATE_PLAY)
@@ -344,10 +345,11 @@ class PlayVideoActivity : BaseBindingActivity<VideoPlayerBinding>() {
 
     private val playerListener = object : DownloadListener {
         override fun onDownloadEnd(wrapper: DownloadRequest) {
-            if (wrapper.fileParentName == videoUrl) {
+            if (wrapper.url == videoUrl) {
                 setupVideoPlayer()
             }
         }
 
+        override fun onDownloadStart() {}
     }
 }
