@@ -22,19 +22,19 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         MDLog.i("UDAudioPlayer", "onCompletion");
-        // A negative repeatCount loops forever without touching restartCount. A positive count
-        // replays until restartCount reaches it; for example, 2 gives two replays and finishes on
+        // A negative repeatCount loops forever without touching playedCount. A positive count
+        // replays until playedCount reaches it; for example, 2 gives two replays and finishes on
         // the third completion. Zero finishes at once.
         if (player.repeatCount < 0) {
             //无限播放
-            player.mediaPlayerManager.replay();
+            player.player.start2();
             if (player.willRepeatCallback != null) {
                 player.willRepeatCallback.invoke(null);
             }
-        } else if (player.repeatCount > 0 && player.restartCount < player.repeatCount) {
+        } else if (player.repeatCount > 0 && player.playedCount < player.repeatCount) {
             //循环播放
-            player.restartCount++;
-            player.mediaPlayerManager.replay();
+            player.playedCount++;
+            player.player.start2();
             if (player.willRepeatCallback != null) {
                 player.willRepeatCallback.invoke(null);
             }

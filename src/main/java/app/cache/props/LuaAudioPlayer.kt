@@ -10,6 +10,8 @@ class LuaAudioPlayer {
 
     var dataSource: String = ""
 
+    var muted = false
+
     /**
      * Creates the player lazily. After release2 sets it to null, the next call builds a new one.
      */

@@ -68,21 +68,21 @@ public class UDAudioPlayer extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] src(LuaValue[] params) {
         if (params.length == 0) {
-            String currentSrc = player.src;
+            String currentSrc = player.dataSource;
             MDLog.i("UDAudioPlayer", "getSrc:%s", currentSrc);
             return LuaValue.rString(currentSrc);
         }
         // The wrapped player is reset before a new source is set, because MediaPlayer only accepts
         // setDataSource in the idle state.
-        player.reset();
+        player.release2();
         String src = params[0].toJavaString();
         // The stored src becomes "" for a nil argument so the getter never returns null.
         // setDataSource still gets the raw value, and any failure is only logged.
-        player.src = src == null ? "" : src;
+        player.dataSource = src == null ? "" : src;
         try {
             player.getPlayer().setDataSource(src);
         } catch (Throwable e) {
-            MDLog.printErrStackTrace(player.tag, e);
+            MDLog.printErrStackTrace(player.TAG, e);
         }
         MDLog.i("UDAudioPlayer", "setSrc:%s", src);
         // Listeners are attached again after every source change, and each one holds this
@@ -130,13 +130,13 @@ public class UDAudioPlayer extends LuaUserdata {
         MDLog.i("UDAudioPlayer", "play");
         // Stops the current playback and clears the counters, so each play() begins a fresh run
         // and can fire didStart again.
-        player.stop();
+        player.stop2();
         playedCount = 0;
         started = false;
         // Runs once preparation finishes. It starts playback, sets status 3, fires didStart at
         // most once, then starts the progress loop.
         MediaPlayer.OnPreparedListener listener = mp -> {
-            player.start();
+            player.start2();
             playStatus = 3;
             if (didStartCallback != null && !started) {
                 started = true;
@@ -151,7 +151,7 @@ public class UDAudioPlayer extends LuaUserdata {
             // unchanged.
             player.getPlayer().prepareAsync();
         } catch (Throwable e) {
-            MDLog.printErrStackTrace(player.tag, e);
+            MDLog.printErrStackTrace(player.TAG, e);
         }
         return null;
     }
@@ -162,7 +162,7 @@ public class UDAudioPlayer extends LuaUserdata {
         try {
             player.getPlayer().pause();
         } catch (Throwable e) {
-            MDLog.printErrStackTrace(player.tag, e);
+            MDLog.printErrStackTrace(player.TAG, e);
         }
         // Set to 4 even if pause() threw.
         playStatus = 4;
@@ -182,13 +182,13 @@ public class UDAudioPlayer extends LuaUserdata {
             MDLog.i("UDAudioPlayer", "seek:%f", target);
             // target is a fraction of the duration, e.g. 0.25 of 200000 ms gives 50000 ms. The
             // seek is dropped unless playback is currently running.
-            int position = (int) (player.getDuration() * target); //单位是ms
+            int position = (int) (player.getDuration2() * target); //单位是ms
             try {
-                if (player.isPlaying()) {
+                if (player.isPlaying2()) {
                     player.getPlayer().seekTo(position);
                 }
             } catch (Throwable e) {
-                MDLog.printErrStackTrace(player.tag, e);
+                MDLog.printErrStackTrace(player.TAG, e);
             }
         }
         return null;
@@ -198,7 +198,7 @@ public class UDAudioPlayer extends LuaUserdata {
     public LuaValue[] reset(LuaValue[] params) {
         MDLog.i("UDAudioPlayer", "reset");
         // Clears the counters like play() does, but leaves the callbacks and repeatCount in place.
-        player.reset();
+        player.release2();
         playedCount = 0;
         started = false;
         return null;
@@ -222,7 +222,7 @@ public class UDAudioPlayer extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] getTotalDuration(LuaValue[] params) {
         // Converts milliseconds to seconds, e.g. 95500 gives 95.5.
-        float duration = player.getDuration() / 1000.0F; //单位是ms
+        float duration = player.getDuration2() / 1000.0F; //单位是ms
         MDLog.i("UDAudioPlayer", "getTotalDuration:%f", duration);
         return LuaValue.rNumber(duration);
     }
@@ -262,8 +262,8 @@ public class UDAudioPlayer extends LuaUserdata {
 
     // 播放中每500ms回调一次播放进度
     public final void reportProgress() {
-        if (player.isPlaying() && player.getDuration() > 0) {
-            float progress = (float) player.getPlayer().getCurrentPosition() / player.getDuration();
+        if (player.isPlaying2() && player.getDuration2() > 0) {
+            float progress = (float) player.getPlayer().getCurrentPosition() / player.getDuration2();
             MDLog.i("UDAudioPlayer", "getPlayProcess:%f", progress);
             LuaFunction callback = this.progressCallback;
             if (callback != null) {
