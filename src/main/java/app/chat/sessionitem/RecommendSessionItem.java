@@ -10,7 +10,6 @@ import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseViewModel;
 import app.ui.binding.RecyclerCardBinding;
 import app.friend.ContactHelper;
 import app.friend.FriendViewModel;
@@ -83,7 +82,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
         }
         this.factory = new ViewHolderFactory<RecommendViewHolder>() {
             @Override
-            public RecommendViewHolder create(View view) {
+            public RecommendViewHolder createView(View view) {
                 return new RecommendViewHolder(view);
             }
         };
@@ -91,15 +90,15 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
 
     public static final void onCloseRecommendClick(RecommendSessionItem item, View view) {
         FriendViewModel friendViewModel = item.friendViewModel;
-        BaseViewModel.launchApiDefault(friendViewModel, false, new RecommendRefuseCoroutine(friendViewModel, "imSessionList", "userRecommend", null), 1, null);
+        friendViewModel.launchApi(false, new RecommendRefuseCoroutine(friendViewModel, "imSessionList", "userRecommend"));
         friendViewModel.hideRecommendEvent.postValue(1);
     }
 
     @Override
-    public void bind(ModelViewHolder holder) {
+    public void bind(RecommendViewHolder holder) {
         RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
         this.holder = viewHolder;
-        ChatAdapter.setItems(viewHolder.adapter, this.items, false, 2, null);
+        viewHolder.adapter.replaceItems(this.items, false);
         viewHolder.binding.iconImage.setOnClickListener(view -> onCloseRecommendClick(this, view));
     }
 
@@ -120,7 +119,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
     }
 
     @Override
-    public void unbind(ModelViewHolder holder) {
+    public void unbind(RecommendViewHolder holder) {
         this.holder = null;
     }
 
@@ -129,21 +128,21 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
         try {
             RecommendViewHolder viewHolder = this.holder;
             if (viewHolder != null) {
-                if (!viewHolder.binding.recycler.getGlobalVisibleRect(new Rect())) {
+                if (!viewHolder.binding.recyclerView.getGlobalVisibleRect(new Rect())) {
                     return;
                 }
-                int childCount = viewHolder.binding.recycler.getChildCount();
+                int childCount = viewHolder.binding.recyclerView.getChildCount();
                 for (int i = 0; i < childCount; i++) {
-                    RecyclerView recycler = viewHolder.binding.recycler;
+                    RecyclerView recycler = viewHolder.binding.recyclerView;
                     if (ViewGroupKt.get(recycler, i).getGlobalVisibleRect(new Rect())) {
-                        BaseModel model = viewHolder.adapter.get(i);
+                        BaseModel model = viewHolder.adapter.getModel(i);
                         RecommendItemModel itemModel = null;
                         if (model instanceof RecommendItemModel) {
                             itemModel = (RecommendItemModel) model;
                         }
                         if (itemModel != null) {
-                            this.friendViewModel.recommendShow(itemModel.data, "imSessionList");
-                            this.friendViewModel.logShow(itemModel.data, itemModel.data.getLogMap(), "chat_session_page");
+                            this.friendViewModel.recommendShow(itemModel.model, "imSessionList");
+                            this.friendViewModel.logShow(itemModel.model, itemModel.model.getLogMap(), "chat_session_page");
                         }
                     }
                 }
@@ -162,8 +161,8 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     itemModel = (RecommendItemModel) model;
                 }
                 String type;
-                if (itemModel != null && itemModel.data != null) {
-                    type = itemModel.data.getType();
+                if (itemModel != null && itemModel.model != null) {
+                    type = itemModel.model.getType();
                 } else {
                     type = null;
                 }
@@ -204,7 +203,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     if (model instanceof RecommendItemModel) {
                         itemModel = (RecommendItemModel) model;
                     }
-                    if (Intrinsics.areEqual(itemModel == null ? null : itemModel.data, target)) {
+                    if (Intrinsics.areEqual(itemModel == null ? null : itemModel.model, target)) {
                         arrayList3.add(model);
                     }
                 }
@@ -247,11 +246,11 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     if (titleBar != null) {
                         this.binding = new RecyclerCardBinding((ConstraintLayout) itemView, closeRecommend, recycler, titleBar);
                         this.adapter = new ChatAdapter2();
-                        this.binding.recycler.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-                        this.binding.recycler.setItemAnimator(null);
-                        this.binding.recycler.setNestedScrollingEnabled(false);
-                        this.binding.recycler.setAdapter(this.adapter);
-                        this.adapter.addClickHook(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
+                        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
+                        this.binding.recyclerView.setItemAnimator(null);
+                        this.binding.recyclerView.setNestedScrollingEnabled(false);
+                        this.binding.recyclerView.setAdapter(this.adapter);
+                        this.adapter.addEventHook(new RecommendClickHandler(RecommendSessionItem.this, itemView, RecommendItemModel.RecommendViewHolder.class));
                         return;
                     }
                 }
