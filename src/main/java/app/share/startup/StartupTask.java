@@ -20,7 +20,6 @@ public final class StartupTask extends BaseViewModel {
         new MutableLiveData<>();
     }
 
-    @Override // app.base.BaseViewModel
     public void initData() {
     }
 }
