@@ -3,7 +3,7 @@ package app.album.memory
 import app.di.RetrofitUtil
 import app.mls.bridge.BridgeEvent
 import app.videodownload.VideoFileCache
-import u.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AllMemRepository {
 
@@ -14,10 +14,10 @@ class AllMemRepository {
     suspend fun delMemory(memoryID: String, videoUrl: String) {
         RetrofitUtil.create(MemoryApi::class.java).deleteMemory(memoryID).data()
         VideoFileCache.instance.deleteCache(videoUrl)
-        c_2.b().g(MemoryVideoTask(memoryID, videoUrl))
+        EventBus.getDefault().post(MemoryVideoTask(memoryID, videoUrl))
         val params = mapOf("memoryId" to memoryID)
         val event = mapOf("dst_l_evn" to 8, "event_msg" to params)
-        c_2.b().g(BridgeEvent("DELETE_MEMORY", event, null))
+        EventBus.getDefault().post(BridgeEvent("DELETE_MEMORY", event, null))
     }
 
 }

@@ -2,7 +2,6 @@ package app.album.select
 
 import app.album.FeedApi
 import app.di.RetrofitUtil
-import app.network.requestDefaultB
 import com.pelrotia.tietie.album.PhotoModel
 
 class FeedRepository {

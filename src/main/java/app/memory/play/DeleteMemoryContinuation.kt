@@ -2,7 +2,7 @@ package app.memory.play
 
 suspend fun MemoryViewModel.deleteMemoryContinuation(ownerId: String, id: String) {
     // Deletes before signalling, so observers react after the removal.
-    store.delMemory(ownerId, id)
+    store.value.delMemory(ownerId, id)
     // A fresh object signals a change to observers; its value carries nothing.
-    dataList.postValue(Any())
+    dataList.value.postValue(Any())
 }

@@ -3,13 +3,11 @@ package app.memory.play;
 import app.album.memory.AllMemRepository;
 import app.base.BaseViewModel;
 
-import com.xiaomi.push.service.o_2;
+import androidx.lifecycle.MutableLiveData;
 
-import k.o.u_2;
-
-import p.Lazy;
-import p.w.b.Function0;
-import p.w.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class MemoryViewModel extends BaseViewModel {
 
@@ -17,14 +15,14 @@ public final class MemoryViewModel extends BaseViewModel {
      * Each factory below builds a new instance per invoke; the Lazy holders decide when invoke
      * runs.
      */
-    public final Lazy store = o_2.a.e0(MemoryStoreFactory.INSTANCE);
+    public final Lazy<AllMemRepository> store = kotlin.LazyKt.lazy(MemoryStoreFactory.INSTANCE);
 
-    public final Lazy dataList = o_2.a.e0(MemoryListFactory.INSTANCE);
+    public final Lazy<MutableLiveData<Object>> dataList = kotlin.LazyKt.lazy(MemoryListFactory.INSTANCE);
 
     /**
      * Stateless singleton factory; every invoke returns a new AllMemRepository.
      */
-    public static final class MemoryStoreFactory extends Lambda implements Function0 {
+    public static final class MemoryStoreFactory extends Lambda<AllMemRepository> implements Function0<AllMemRepository> {
         public static final MemoryStoreFactory INSTANCE = new MemoryStoreFactory();
 
         public MemoryStoreFactory() {
@@ -32,7 +30,7 @@ public final class MemoryViewModel extends BaseViewModel {
         }
 
         @Override
-        public Object invoke() {
+        public AllMemRepository invoke() {
             return new AllMemRepository();
         }
     }
@@ -40,7 +38,7 @@ public final class MemoryViewModel extends BaseViewModel {
     /**
      * Stateless singleton factory; every invoke returns a new u_2.
      */
-    public static final class MemoryListFactory extends Lambda implements Function0 {
+    public static final class MemoryListFactory extends Lambda<MutableLiveData<Object>> implements Function0<MutableLiveData<Object>> {
         public static final MemoryListFactory INSTANCE = new MemoryListFactory();
 
         public MemoryListFactory() {
@@ -48,8 +46,8 @@ public final class MemoryViewModel extends BaseViewModel {
         }
 
         @Override
-        public Object invoke() {
-            return new u_2<>();
+        public MutableLiveData<Object> invoke() {
+            return new MutableLiveData<>();
         }
     }
 }
