@@ -17,6 +17,16 @@ public final class AppUtilsKt {
     private AppUtilsKt() {
     }
 
+    /** Closes the stream, ignoring a failure to close (and a null stream). */
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
+    }
+
     /** The http-dns cache's file suffix for this process (cosmos.dns.util.EnvCheck.check). */
     public static String dnsSuffix = "";
 

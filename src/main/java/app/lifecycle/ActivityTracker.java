@@ -41,10 +41,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     /**
-     * Every constructed tracker appends a DefaultActivityStateListener to the shared static list.
+     * Every constructed tracker appends an AppBackFrontObserver to the shared static list.
      */
     public ActivityTracker() {
-        DefaultActivityStateListener listener = new DefaultActivityStateListener();
+        AppBackFrontObserver listener = new AppBackFrontObserver();
         Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.add(listener);
     }

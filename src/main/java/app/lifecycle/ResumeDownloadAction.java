@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * It launches ParseCodeCoroutine for the given activity on the shared app scope, not on the
  * activity's own scope.
  */
-public final class ResumeDownloadAction extends Lambda implements Function0<Unit> {
+public final class ResumeDownloadAction extends Lambda<Unit> implements Function0<Unit> {
     public final Activity activity;
 
     public ResumeDownloadAction(Activity activity) {

@@ -124,7 +124,7 @@ public class OaidHelper {
         // past the bundled certificate's expiry, use the certificate delivered by config
         if (mSSOFocusTime > certExpireTime) {
             // A stored expiry of 0 means the config fetch below runs on every call.
-            long expire = DataStoreStorageKt.getLong("oaid_expire", 0);
+            long expire = DataStoreStorageKt.getLong("oaid_expire", 0L);
             if (mSSOFocusTime > expire) {
                 String[] marks = new String[]{"63"};
                 ConfigManager configManager = ConfigManager.INSTANCE;

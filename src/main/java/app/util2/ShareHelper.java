@@ -13,8 +13,8 @@ import app.common.context.AppContextHolder;
 import common.toast.ToastUtil;
 import app.text.StringUtils2;
 import app.push2.QqShareHelper;
-import app.push2.QqWebShareListener;
-import app.push2.QzoneShareListener;
+import app.push2.QqNoOpListener;
+import app.push2.QzoneNoOpListener;
 import app.push2.WeChatShare;
 import app.friend.ShareCodeModel;
 import app.share.DouyinChannel;
@@ -258,7 +258,7 @@ public final class ShareHelper {
                         // empty title, description and url.
                         if (wxSwitch != null && wxSwitch.intValue() == 1) {
                             OutsideShareResponse outsideShare = single.getOutsideShare();
-                            weChatShare.shareWebPageToTimeline(outsideShare != null ? outsideShare.getTitle() : "",
+                            weChatShare.shareWebpageWithThumbToTimeline(outsideShare != null ? outsideShare.getTitle() : "",
                                     outsideShare != null ? outsideShare.getDescribe() : "",
                                     outsideShare != null ? outsideShare.getUrl() : "",
                                     "https://cdn.example/icon_launcher.png");
@@ -270,7 +270,7 @@ public final class ShareHelper {
                             ToastUtil.show("还未安装微信", 0);
                             return;
                         }
-                        SendMessageToWX.Req req = weChatShare.buildTextReq(wxText);
+                        SendMessageToWX.Req req = weChatShare.buildTextRequest(wxText);
                         // 1: WeChat Moments
                         req.scene = 1;
                         weChatShare.api.sendReq(req);
@@ -316,9 +316,9 @@ public final class ShareHelper {
                             OutsideShareResponse outsideShare = single.getOutsideShare();
                             ArrayList<String> imageUrls = new ArrayList<>();
                             imageUrls.add("https://cdn.example/icon_launcher.png");
-                            qqShareHelper.shareToQzone(outsideShare != null ? outsideShare.getTitle() : "", imageUrls,
+                            qqShareHelper.shareWebToQzone(outsideShare != null ? outsideShare.getTitle() : "", imageUrls,
                                     outsideShare != null ? outsideShare.getDescribe() : "",
-                                    outsideShare != null ? outsideShare.getUrl() : "", activity, new QzoneShareListener(qqShareHelper));
+                                    outsideShare != null ? outsideShare.getUrl() : "", activity, new QzoneNoOpListener(qqShareHelper));
                             return;
                         }
                         qqShareHelper.publishToQzone(activity, single.getQqText(), null, null, null);
@@ -360,7 +360,7 @@ public final class ShareHelper {
                 // string.
                 if ((response != null ? response.getWxSwitch() : 0) == 1) {
                     OutsideShareResponse outsideShare = response.getOutsideShare();
-                    weChatShare.shareWebPage(outsideShare != null ? outsideShare.getTitle() : "",
+                    weChatShare.shareWebpage(outsideShare != null ? outsideShare.getTitle() : "",
                             outsideShare != null ? outsideShare.getDescribe() : "",
                             outsideShare != null ? outsideShare.getUrl() : "");
                 } else {
@@ -380,11 +380,11 @@ public final class ShareHelper {
                     ShareCodeResponse response = model.getResponse();
                     if ((response != null ? response.getQqSwitch() : 0) == 1) {
                         OutsideShareResponse outsideShare = response.getOutsideShare();
-                        qqShareHelper.shareWebPage(outsideShare != null ? outsideShare.getTitle() : "", "",
+                        qqShareHelper.shareWebToQq(outsideShare != null ? outsideShare.getTitle() : "", "",
                                 outsideShare != null ? outsideShare.getDescribe() : "",
-                                outsideShare != null ? outsideShare.getUrl() : "", activity, new QqWebShareListener(qqShareHelper));
+                                outsideShare != null ? outsideShare.getUrl() : "", activity, new QqNoOpListener(qqShareHelper));
                     } else {
-                        qqShareHelper.shareText(response != null ? response.getQqText() : "", activity);
+                        qqShareHelper.shareTextToQq(response != null ? response.getQqText() : "", activity);
                     }
                 } catch (Exception e) {
                     ToastUtil.show("分享失败，请检查网络", 0);

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Finishes in a single call and never suspends. Errors are swallowed.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$Companion$tryClearCache$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
-public final class PropsCacheClearer extends SuspendLambda implements Function2 {
+public final class PropsCacheClearer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final androidx.fragment.app.FragmentActivity $activity;
 
     public PropsCacheClearer(androidx.fragment.app.FragmentActivity activity, Continuation<? super PropsCacheClearer> continuation) {

@@ -65,7 +65,7 @@ public final class WidgetGuideHandler implements ConfigHandler {
             if (Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
                 // Read once, outside the comparator, so every comparison in one sort uses the same
                 // value.
-                final boolean isProSupported = DeviceFlags.isProSupported();
+                final boolean isProSupported = DeviceFlags.isVivoSupported();
                 List<GuideVideoModel> vivo = model.getVivo();
                 if (vivo != null) {
                     // 按是否支持 pro 挂件排序，方向取决于设备是否支持 pro 挂件

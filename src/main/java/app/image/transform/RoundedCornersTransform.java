@@ -38,7 +38,7 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     public final String id;
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
