@@ -52,12 +52,12 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SpeakButtonTouchListener implements View.OnTouchListener {
 
-    public final BaseBindingActivity<?> activity;
+    public final BaseBindingActivity activity;
     public SpeakerSessionFragment sessionFragment;
     public TimerTask pressTimer;
     public PermissionDialog permissionDialog = new PermissionDialog();
 
-    public SpeakButtonTouchListener(BaseBindingActivity<?> activity) {
+    public SpeakButtonTouchListener(BaseBindingActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         String stringExtra = this.activity.getIntent().getStringExtra("action");
@@ -233,7 +233,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                             jSONObject.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    EventTracker.logEvent(EventTracker.INSTANCE, "unpublished_toast_show", linkedHashMap, false, 4);
+                    EventTracker.instance.track("unpublished_toast_show", linkedHashMap, false);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -268,7 +268,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                         jSONObject.put(entry.getKey(), entry.getValue());
                     }
                 }
-                EventTracker.logEvent(EventTracker.INSTANCE, "im_speaking_click", linkedHashMap, false, 4);
+                EventTracker.instance.track("im_speaking_click", linkedHashMap, false);
             } catch (Throwable th2) {
                 th2.printStackTrace();
             }
@@ -305,7 +305,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                 // it is dropped. The two checks are independent, and the result is always Unit.
                 BaseMessage baseMessage = (BaseMessage) obj;
                 Intrinsics.checkNotNullParameter(baseMessage, "it");
-                BaseBindingActivity<?> activity = listener.activity;
+                BaseBindingActivity activity = listener.activity;
                 if (activity instanceof ChatActivity) {
                     ((ChatActivity) activity).addMessage(baseMessage);
                     SpeakButtonTouchListener speakButtonTouchListener = listener;
@@ -313,7 +313,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                     // posted so it opens after addMessage returns.
                     speakButtonTouchListener.activity.getBinding().getRoot().post(() -> showSpeakerSwitchDialog(speakButtonTouchListener));
                 }
-                BaseBindingActivity<?> currentActivity = listener.activity;
+                BaseBindingActivity currentActivity = listener.activity;
                 if (currentActivity instanceof GroupChatActivity) {
                     ((GroupChatActivity) currentActivity).appendAndSend(baseMessage);
                 }

@@ -245,14 +245,6 @@ public final class AppUtilsKt {
     public static void attachContext(app.engine.view.resource.ResourceSource source, Context context) {
         source.context = context;
     }
-    /** Runs the action now on the main thread, or posts it there from another thread. */
-    public static void runOnMainThread(kotlin.jvm.functions.Function0<?> action) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
-            action.invoke();
-        } else {
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(action::invoke);
-        }
-    }
 
     /** The alarm that wakes the widget refresh: starts RefreshFeedService for an immediate pull. */
     public static android.app.PendingIntent createAlarmIntent(Context context) {

@@ -1,0 +1,93 @@
+package com.pelrotia.tietie.chat.group
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseBottomSheetActivity
+import app.chat.ChatItemFactory
+import app.chat.GroupReadSender
+import app.chat.MessageBuilder
+import app.chat.cache.GroupSessionCache
+import app.im.MessageReceiveEvent
+import app.im.db.FindChatMsgList
+import app.im.message.BaseMessage
+import app.list.ChatAdapter
+import app.ui.binding.ActivityChatBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The group chat: the group's messages, newest at the bottom, and the text input; the group's
+ * messages that arrive while it is open are shown as they come, and it is marked read on leaving.
+ */
+class GroupChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
+    val messageAdapter = ChatAdapter()
+    val linearLayoutManager by lazy { LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true) }
+    var groupId = ""
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, groupId: String, source: String) {
+            val intent = Intent(context, GroupChatActivity::class.java)
+                .putExtra("group_id", groupId)
+                .putExtra("source", source)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getDragContentView(): ViewGroup = viewBinding.flContent
+
+    override fun createBinding(): ActivityChatBinding = ActivityChatBinding.inflate(layoutInflater)
+
+    override fun init() {
+        groupId = intent.getStringExtra("group_id").orEmpty()
+        viewBinding.tvPageTitle.text = GroupSessionCache.getGroupSessionInfo(groupId)?.name ?: groupId
+        viewBinding.list.layoutManager = linearLayoutManager
+        viewBinding.list.adapter = messageAdapter
+        viewBinding.groupInputVoice.isVisible = false
+        viewBinding.viewBack.setOnClickListener { closeDragLayout() }
+        viewBinding.tvSend.setOnClickListener {
+            val content = viewBinding.etInput.text?.toString().orEmpty()
+            if (content.isNotBlank()) {
+                viewBinding.etInput.setText("")
+                appendAndSend(MessageBuilder.createTextMessage(groupId, content, 2, 0))
+            }
+        }
+        EventBus.getDefault().register(this)
+        lifecycleScope.launch {
+            val messages = withContext(Dispatchers.IO) { FindChatMsgList(2, groupId, "", 51) }
+            messageAdapter.replaceItems(messages.map { ChatItemFactory.toChatItem(it) }, false)
+        }
+    }
+
+    /** Shows a message this user sent to the group, at the bottom. */
+    fun appendAndSend(message: BaseMessage) {
+        messageAdapter.add(0, ChatItemFactory.toChatItem(message))
+        viewBinding.list.scrollToPosition(0)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveMessage(event: MessageReceiveEvent) {
+        if (event.message.version == 2 && event.message.sessionId == groupId) appendAndSend(event.message)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        GlobalScope.launch { GroupReadSender(groupId).send() }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+}
