@@ -19,9 +19,10 @@ import app.util2.CommonKt;
 import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
 
-import c.p.a.j.n_2;
-import c.p.a.j.o_2;
-import c.p.a.j.u_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import com.mm.mediasdk.utils.UIUtils;
 import com.pelrotia.tietie.R;
@@ -35,22 +36,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import k.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.a.g1;
-import q.a.s0;
 
-import shared.util.OutlineHelpers;
 
 /**
  * Base activity that picks an avatar from the camera or the album, crops it square with UCrop and
  * uploads it. The casts below assume the instance is a LuaAvatarUploadActivity; any other subclass
  * fails with ClassCastException.
  */
-public abstract class AvatarPickerActivity extends g_2 {
+public abstract class AvatarPickerActivity extends AppCompatActivity {
     public File avatarFile;
     /**
      * Set once a source item is chosen, so dismissing the source dialog does not finish the
@@ -93,11 +91,10 @@ public abstract class AvatarPickerActivity extends g_2 {
                 String cancel = picker.getString(R.string.cancel);
                 Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.cancel)");
                 picker.getPermissionDialog().showFromActivity(picker, title, "avatarPer");
-                c.p.a.a cameraBuilder = new c.p.a.a(picker);
-                u_2 cameraRequest = cameraBuilder.a("android.permission.CAMERA");
-                cameraRequest.r = (scope, deniedList) -> showCameraRationale(title, confirm, cancel, scope, deniedList);
-                cameraRequest.t = (scope, deniedList) -> showCameraForwardToSettings(title, confirm, cancel, scope, deniedList);
-                cameraRequest.e((allGranted, grantedList, deniedList) -> onCameraPermissionResult(picker, allGranted, grantedList, deniedList));
+                PermissionBuilder cameraRequest = PermissionX.init(picker).permissions("android.permission.CAMERA");
+                cameraRequest.onExplainRequestReason((scope, deniedList) -> showCameraRationale(title, confirm, cancel, scope, deniedList));
+                cameraRequest.onForwardToSettings((scope, deniedList) -> showCameraForwardToSettings(title, confirm, cancel, scope, deniedList));
+                cameraRequest.request((allGranted, grantedList, deniedList) -> onCameraPermissionResult(picker, allGranted, grantedList, deniedList));
             }
         } else if (Intrinsics.areEqual(item, "相册")) {
             picker.pickerOpened = true;
@@ -116,11 +113,10 @@ public abstract class AvatarPickerActivity extends g_2 {
                 String cancel2 = picker.getString(R.string.cancel);
                 Intrinsics.checkNotNullExpressionValue(cancel2, "getString(R.string.cancel)");
                 picker.getPermissionDialog().showFromActivity(picker, title2, "avatarPermission");
-                c.p.a.a albumBuilder = new c.p.a.a(picker);
-                u_2 albumRequest = albumBuilder.a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-                albumRequest.r = (scope, deniedList) -> showAlbumRationale(title2, confirm2, cancel2, scope, deniedList);
-                albumRequest.t = (scope, deniedList) -> showAlbumForwardToSettings(title2, confirm2, cancel2, scope, deniedList);
-                albumRequest.e((allGranted, grantedList, deniedList) -> onAlbumPermissionResult(picker, allGranted, grantedList, deniedList));
+                PermissionBuilder albumRequest = PermissionX.init(picker).permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                albumRequest.onExplainRequestReason((scope, deniedList) -> showAlbumRationale(title2, confirm2, cancel2, scope, deniedList));
+                albumRequest.onForwardToSettings((scope, deniedList) -> showAlbumForwardToSettings(title2, confirm2, cancel2, scope, deniedList));
+                albumRequest.request((allGranted, grantedList, deniedList) -> onAlbumPermissionResult(picker, allGranted, grantedList, deniedList));
             }
         }
         dialogInterface.dismiss();
@@ -130,22 +126,22 @@ public abstract class AvatarPickerActivity extends g_2 {
      * The rationale and settings handlers for camera and album all reuse the permission dialog
      * title with the confirm and cancel texts.
      */
-    public static final void showCameraRationale(String title, String confirm, String cancel, n_2 scope, List<String> permissions) {
+    public static final void showCameraRationale(String title, String confirm, String cancel, ExplainScope scope, List<String> permissions) {
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(confirm, "$confirm");
         Intrinsics.checkNotNullParameter(cancel, "$cancel");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(permissions, "deniedList");
-        scope.a(permissions, title, confirm, cancel);
+        scope.showRequestReasonDialog(permissions, title, confirm, cancel);
     }
 
-    public static final void showCameraForwardToSettings(String title, String confirm, String cancel, o_2 scope, List deniedPermissions) {
+    public static final void showCameraForwardToSettings(String title, String confirm, String cancel, ForwardScope scope, List deniedPermissions) {
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(confirm, "$confirm");
         Intrinsics.checkNotNullParameter(cancel, "$cancel");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedPermissions, "deniedList");
-        scope.a(deniedPermissions, title, confirm, cancel);
+        scope.showForwardToSettingsDialog(deniedPermissions, title, confirm, cancel);
     }
 
     /**
@@ -164,22 +160,22 @@ public abstract class AvatarPickerActivity extends g_2 {
         CommonKt.dismissSafely(picker.getPermissionDialog());
     }
 
-    public static final void showAlbumRationale(String title, String confirm, String cancel, n_2 scope, List<String> permissions) {
+    public static final void showAlbumRationale(String title, String confirm, String cancel, ExplainScope scope, List<String> permissions) {
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(confirm, "$confirm");
         Intrinsics.checkNotNullParameter(cancel, "$cancel");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(permissions, "deniedList");
-        scope.a(permissions, title, confirm, cancel);
+        scope.showRequestReasonDialog(permissions, title, confirm, cancel);
     }
 
-    public static final void showAlbumForwardToSettings(String title, String confirm, String cancel, o_2 scope, List deniedPermissions) {
+    public static final void showAlbumForwardToSettings(String title, String confirm, String cancel, ForwardScope scope, List deniedPermissions) {
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(confirm, "$confirm");
         Intrinsics.checkNotNullParameter(cancel, "$cancel");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedPermissions, "deniedList");
-        scope.a(deniedPermissions, title, confirm, cancel);
+        scope.showForwardToSettingsDialog(deniedPermissions, title, confirm, cancel);
     }
 
     public static final void onAlbumPermissionResult(AvatarPickerActivity picker, boolean allGranted, List grantedList, List deniedPermissions) {
@@ -301,7 +297,7 @@ public abstract class AvatarPickerActivity extends g_2 {
                 file.mkdirs();
             }
         }
-        this.imageUri = FileProvider.getUriForFile(this, "com.pelrotia.tietie.fileprovider", new File(this.avatarFile, OutlineHelpers.appendAndBuild(new StringBuilder(), "_avatar.jpg")));
+        this.imageUri = FileProvider.getUriForFile(this, "com.pelrotia.tietie.fileprovider", new File(this.avatarFile, "_avatar.jpg"));
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.imageUri);
         startActivityForResult(intent, this.requestCodeCamera);

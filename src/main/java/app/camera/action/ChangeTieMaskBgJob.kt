@@ -8,6 +8,7 @@ import app.common.coroutine.AppDispatchers
 import common.toast.ToastUtil
 import com.bumptech.glide.Glide
 import com.pelrotia.tietie.album.PhotoModel
+import com.pelrotia.tietie.camera.AffinityEffectHandler
 import java.io.File
 import kotlinx.coroutines.withContext
 
