@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import app.common.context.AppContextHolder;
+
 public class CenterToast extends ToastBase
 {
 	public static CenterToast create()
@@ -16,7 +18,7 @@ public class CenterToast extends ToastBase
 	@Override
 	public void createToast()
 	{
-		toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
+		toast = Toast.makeText(AppContextHolder.appContext, "", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, -1, 0);
 	}
 	

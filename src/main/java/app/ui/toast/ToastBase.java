@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.text.StringUtils2;
 import app.util.log.LogFormat;
-import app.util.process.ProcessNames;
+import app.common.context.AppContextHolder;
 
 import com.galravan.mdlog.MDLog;
 
@@ -43,7 +43,7 @@ public abstract class ToastBase
 	}
 	
 	public static void showOnMainThread(CharSequence charSequence) {
-		Context context = ProcessNames.appContext;
+		Context context = AppContextHolder.appContext;
 		boolean isMainThread = false;
 		if (context != null) {
 			try {

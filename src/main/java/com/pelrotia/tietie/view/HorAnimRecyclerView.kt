@@ -67,8 +67,8 @@ open class HorAnimRecyclerView @JvmOverloads constructor(
         // Side spacing lets a fully scaled item sit centred. With screen 1080 and itemWidth 210:
         // (1080 − 1.8 × 210) / 2 + 2 = 353.
         val newItemDecoration = EdgeSpacingDecoration(
-            edgeSpacingPixel = edgePadding,
-            spacingPixel = ((UIUtils.getScreenWidth() - (1 + itemScale) * itemWidth) / 2f + 2f).toInt()
+            edgePadding,
+            ((UIUtils.getScreenWidth() - (1 + itemScale) * itemWidth) / 2f + 2f).toInt(), 0, 4
         )
 
         addItemDecoration(newItemDecoration)
