@@ -97,7 +97,7 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
          */
         @Override // app.chat.item.BaseMessageItem.Holder
         public UserExtraBinding getBinding() {
-            UserExtraBinding userExtraBinding = this.binding.userExtra;
+            UserExtraBinding userExtraBinding = this.binding.statusHolder;
             Intrinsics.checkNotNullExpressionValue(userExtraBinding, "binding.userExtra");
             return userExtraBinding;
         }

@@ -29,9 +29,9 @@ public final class CircleAvatarBinding implements ViewBinding {
      * Nested binding, whose views are reached through this field rather than exposed here.
      */
     @NonNull
-    public final StatusHolderBinding statusHolder;
+    public final UserExtraBinding statusHolder;
 
-    public CircleAvatarBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull CircleImageView avatarView, @NonNull TextView nameText, @NonNull TextView timeText, @NonNull StatusHolderBinding statusHolder) {
+    public CircleAvatarBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull CircleImageView avatarView, @NonNull TextView nameText, @NonNull TextView timeText, @NonNull UserExtraBinding statusHolder) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.avatarView = avatarView;
