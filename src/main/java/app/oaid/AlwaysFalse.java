@@ -3,7 +3,7 @@ package app.oaid;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class AlwaysFalse extends Lambda implements Function0<Boolean> {
+public final class AlwaysFalse extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysFalse FALSE_FIRST = new AlwaysFalse(0);
     public static final AlwaysFalse FALSE_SECOND = new AlwaysFalse(1);
 

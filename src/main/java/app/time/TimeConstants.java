@@ -1,6 +1,5 @@
 package app.time;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 public final class TimeConstants {
     public static final TimeConstants INSTANCE = null;
 
-    public static final Lazy MINUTE_MILLIS = o_2.a.e0(new Function0<Long>() {
+    public static final Lazy MINUTE_MILLIS = kotlin.LazyKt.lazy(new Function0<Long>() {
         @Override
         public Long invoke() {
             return 60000L;
@@ -18,7 +17,7 @@ public final class TimeConstants {
     /**
      * 60,000 × 60 = 3,600,000 ms. The first read also fills MINUTE_MILLIS.
      */
-    public static final Lazy HOUR_MILLIS = o_2.a.e0(new Function0<Long>() {
+    public static final Lazy HOUR_MILLIS = kotlin.LazyKt.lazy(new Function0<Long>() {
         @Override
         public Long invoke() {
             return getMinuteMillis()*60;
@@ -29,7 +28,7 @@ public final class TimeConstants {
      * 3,600,000 × 24 = 86,400,000 ms. This is long arithmetic, so it cannot overflow. Each value
      * is computed once, on first read.
      */
-    public static final Lazy DAY_MILLIS = o_2.a.e0(new Function0<Long>() {
+    public static final Lazy DAY_MILLIS = kotlin.LazyKt.lazy(new Function0<Long>() {
         @Override
         public Long invoke() {
             Object value = HOUR_MILLIS.getValue();
