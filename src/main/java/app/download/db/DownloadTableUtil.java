@@ -1,12 +1,14 @@
 package app.download.db;
 
-public class DownloadTableUtil extends u.b.b.b {
+import org.greenrobot.greendao.database.Database;
+
+public class DownloadTableUtil {
     /**
      * 删除数据库中的表
      */
-    public static void dropTable(u.b.b.g.b db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite fails when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"download\"";
-        db.a_4.execSQL(sql);
+        db.execSQL(sql);
     }
 }
