@@ -24,14 +24,14 @@ class ChatViewModel : BaseViewModel() {
 
     var playingItem: BaseMessageItem<*>? = null
     val tag = "ChatViewModel"
-    var userId: String = ""
+    @JvmField var userId: String = ""
     var repository = FeedRepository()
     val userInfoLiveData= MutableLiveData<FriendUserInfo>()
     val messagesLiveData = MutableLiveData<Event<List<BaseMessage>>>()
     val moreMessagesLiveData = MutableLiveData<Event<List<BaseMessage>>>()
     val feedLiveData = MutableLiveData<Event<BaseModel<*>>>()
     val replayLiveData = MutableLiveData<Pair<FeedActionReceiveItem, DrawProp>>()
-    var hasMore: Boolean = false
+    @JvmField var hasMore: Boolean = false
 
     var lastId = ""
 

@@ -66,14 +66,14 @@ public final class MessageListObserver extends Lambda<Unit> implements Function1
             }
         }
         if (firstReceivedItem != null) {
-            String messageId = firstReceivedItem.message.messageId;
+            String messageId = firstReceivedItem.message.localId;
             Intrinsics.checkNotNullParameter(messageId, "<set-?>");
             // Stored globally and on the view model. If no such item exists, both keep their old
             // values.
             ChatSessionState.currentSessionId = messageId;
             ChatViewModel chatViewModel = chatActivity.viewModel;
             if (chatViewModel != null) {
-                chatViewModel.lastReceivedItem = firstReceivedItem;
+                chatViewModel.setPlayingItem(firstReceivedItem);
             }
         }
 

@@ -22,7 +22,7 @@ class FriendViewModel : BaseViewModel() {
     val userTypeRefuseLiveData = MutableLiveData<UserTypeResult>()
     val recommendLiveData = MutableLiveData<RecommendModelV2>()
     val unreadCountLiveData = MutableLiveData<Int>()
-    val hideRecommendEvent = MutableLiveData<Int>()
+    @JvmField val hideRecommendEvent = MutableLiveData<Int>()
 
     /** Ids whose recommendation was reported shown, and whose show was logged (once each). */
     var recommendShownIds: MutableSet<String> = mutableSetOf()

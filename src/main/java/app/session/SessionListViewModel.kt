@@ -38,7 +38,7 @@ class SessionListViewModel : BaseViewModel(), SessionListCallback {
         SessionRepository()
     }
 
-    val removeResultData = MutableLiveData<Pair<SessionItem, Boolean>>()
+    @JvmField val removeResultData = MutableLiveData<Pair<SessionItem, Boolean>>()
     private val recommendRepository by lazy {
         UrgeRepository()
     }

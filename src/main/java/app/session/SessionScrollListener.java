@@ -19,7 +19,7 @@ public final class SessionScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, i, i2);
         // Exposure is reported on every scroll callback, but only while the fragment is visible
         // and a recommend item exists.
-        if (this.fragment.visible) {
+        if (this.fragment.getVisible()) {
             RecommendSessionItem recommendItem = this.fragment.recommendItem;
             if (recommendItem != null) {
                 recommendItem.logVisibleRecommends();

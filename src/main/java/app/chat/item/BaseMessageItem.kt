@@ -28,9 +28,9 @@ import java.util.Date
 import java.util.Locale
 
 abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
-    var message: BaseMessage
+    @JvmField var message: BaseMessage
 ) : BaseModel<VH>() {
-    var tip: FriendUserInfo? = null
+    @JvmField var tip: FriendUserInfo? = null
 
     /**
      * The hash-based tag keys this item's pending callback in ChatUserCache.tasks. bindData and
@@ -39,7 +39,7 @@ abstract class BaseMessageItem<VH : BaseMessageItem.Holder>(
     val tag: String
         get() = hashCode().toString()
 
-    var showTime = false
+    @JvmField var showTime = false
 
     override fun bind(holder: VH) {
         holder.binding?.contentLayout?.isVisible = message.extra.hasShowUserExtra

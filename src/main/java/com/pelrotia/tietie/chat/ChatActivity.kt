@@ -97,8 +97,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
-    val TAG = ChatActivity::class.java.simpleName
-    var viewModel: ChatViewModel? = null
+    @JvmField val TAG = ChatActivity::class.java.simpleName
+    @JvmField var viewModel: ChatViewModel? = null
     private var loadingDialog: LoadingDialog? = null
 
     private var source = ""
@@ -108,11 +108,11 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
      * adds a message below the others.
      */
     private val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
-    val adapter = ChatAdapter()
-    var isVoiceInputMode = true
+    @JvmField val adapter = ChatAdapter()
+    @JvmField var isVoiceInputMode = true
     private val audioHelper = ChatAudioPlayHelper
-    var messageStore = TimeSlotGrouper()
-    var draftText = ""
+    @JvmField var messageStore = TimeSlotGrouper()
+    @JvmField var draftText = ""
     private val resumed get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     companion object {

@@ -80,7 +80,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
     }
     private val adapter = ChatAdapter2()
     private var loginManager: ContactHelper? = null
-    var recommendItem: RecommendSessionItem? = null
+    @JvmField var recommendItem: RecommendSessionItem? = null
     private var tabState = MainTab.Options(R.drawable.icon_msg_unselect)
     private var firstResume = true
     private var hasShownGuide = false

@@ -47,7 +47,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
 
     private var activity: AppCompatActivity? = null
     private var groupData: GroupData? = null
-    private var adapter = ChatAdapter2()
+    @JvmField var adapter = ChatAdapter2()
     private var trackInviteSuccess = false
     private var isRegPage = false
 
@@ -267,7 +267,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private fun updateSureText() {
+    fun updateSureText() {
         // The title offers "一键添加群友" while any member is selected, and "接受邀请" otherwise.
         adapter.items.any {
             if (it is GroupFriendItem) {
