@@ -18,9 +18,9 @@ internal suspend fun syncAdditions(type: Int) {
         .getAdditionData(type).data() ?: AdditionData()
     try {
         // 读取本地保存的附加数据
-        val oldData = synchronized(PropsAdditionHelper) {
+        val oldData = synchronized(PropsAdditionHelper.INSTANCE) {
             try {
-                val json = "KEY_LOCAL_PROPS_ADDITIONS_1".getString("{}")
+                val json = getString("KEY_LOCAL_PROPS_ADDITIONS_1", "{}")
                 Gson().fromJson(json, AdditionData::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -39,9 +39,9 @@ internal suspend fun syncAdditions(type: Int) {
         }
 
         val urlList = deleteSet.toList()
-        synchronized(ImageCacheManager) {
+        synchronized(ImageCacheManager.INSTANCE) {
             for (urlHash in urlList) {
-                ImageCacheManager.deleteCachedImage(urlHash)
+                ImageCacheManager.INSTANCE.deleteCachedImage(urlHash)
             }
         }
         //检查下载
@@ -49,7 +49,7 @@ internal suspend fun syncAdditions(type: Int) {
         // Each uncached URL is marked downloading before enqueueing. downloadListener handles
         // completion.
         for (hash in networkHashSet) {
-            if (!ImageCacheManager.isCached(hash)) {
+            if (!ImageCacheManager.INSTANCE.isCached(hash)) {
                 PropsAdditionHelper.downloadingUrls.add(hash)
                 val saveFileName =
                     "${FileNameUtil.imageFileName(hash)}.jpg"
@@ -57,22 +57,22 @@ internal suspend fun syncAdditions(type: Int) {
                     hash, "maskmodel",
                     saveFileName, null, true
                 ).let {
-                    DownloadManager2.instance.enqueue(it, PropsAdditionHelper.downloadListener)
+                    DownloadManager2.INSTANCE.enqueue(it, PropsAdditionHelper.downloadListener)
                 }
                 downloadCount++
             }
         }
         // Data is flagged complete and saved here only when nothing needed downloading.
         if (downloadCount == 0) {
-            data.setDownloadOver(true)
-            PropsAdditionHelper.saveLocalAdditions(data)
+            data.downloadOver = true
+            PropsAdditionHelper.INSTANCE.saveAdditions(data)
         }
         MDLog.d(
             "PropsAdditionHelper",
             "updateAllLocal deleteSet size:${deleteSet.size} "
         )
         // The in-memory data is replaced even while downloads are still pending.
-        PropsAdditionHelper.updateAdditions(data)
+        if (data.downloadOver) PropsAdditionHelper.INSTANCE.notifyAllListeners(data)
         PropsAdditionHelper.additionData = data
     } catch (e: Exception) {
         e.printStackTrace()

@@ -1,14 +1,14 @@
 package app.camera.prop
 
-import app.util2.launchApiDefault
+import app.util2.launchApi
 
 internal suspend fun requestApiAndUpdateLocalData(type: Int) {
     // Errors caught inside syncAdditions never reach launchApiDefault. Only ones thrown before its
     // try block do.
-    launchApiDefault(
+    launchApi(
         {
             syncAdditions(type)
         },
-        showToast = true
+        silent = false
     )
 }

@@ -1,21 +1,22 @@
 package app.mk.session;
 
+import app.common.context.AppContextHolder;
 import app.login.UserKt;
-import c.a.a.m.a;
-import app.storage.kv.i_2;
-import app.storage.kv.j_2;
+import app.storage.kv.DataStoreStorageKt;
 
 import com.galravan.mdlog.MDLog;
-import com.xiaomi.push.service.o_2;
-
-import e.a.a.i.o.g_2;
 
 import java.io.File;
 
-import p.b0.h;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.g1;
-import kotlinx.coroutines.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import talvetra.com.mklibrary.core.offline.MKOfflineManager;
 
 public final class MkPrepareService {
         // Deletes the tree except WebView lock files and the WebView directory itself.
@@ -36,7 +37,7 @@ public final class MkPrepareService {
                         deleteRecursively(child);
                     } else {
                         // Files whose names match webview_data.lock are kept at every depth.
-                        if (!h.d("webview_data.lock", child.getName(), true)) {
+                        if (!StringsKt.equals("webview_data.lock", child.getName(), true)) {
                             child.delete();
                         }
                     }
@@ -44,7 +45,7 @@ public final class MkPrepareService {
             }
             // The top WebView directory is never removed here, and directories still holding kept
             // lock files fail File.delete and remain.
-            if (!h.d(WebViewDirs.getWebViewDirName(), file.getName(), true)) {
+            if (!StringsKt.equals(WebViewDirs.getWebViewDirName(), file.getName(), true)) {
                 file.delete();
             }
         }
@@ -53,17 +54,17 @@ public final class MkPrepareService {
         public static final void prepareWebViewDir() {
             File file;
             // Deletion runs only when mk_enable_delete_webDir is set. The default is false.
-            if (!i_2.g("mk_enable_delete_webDir", false)) {
+            if (!DataStoreStorageKt.getBoolean("mk_enable_delete_webDir", false)) {
                 MDLog.i("MKPrepareService", "enableDeleteWebDir false");
             } else {
 
                 // This persisted flag limits deletion to once, and it is written only after a
                 // delete pass that does not throw.
-                boolean hasDeleted = i_2.c("delete_app_web_view_dir", false);
+                boolean hasDeleted = DataStoreStorageKt.getBooleanIfAvailable("delete_app_web_view_dir", false);
 
                 // The WebView directory is searched among the siblings of filesDir, and the first
                 // name match is used.
-                File filesDir = a.a_4.getFilesDir();
+                File filesDir = AppContextHolder.getContext().getFilesDir();
                 File matchedDir = null;
                 if (filesDir != null) {
                     File parentFile = filesDir.getParentFile();
@@ -78,7 +79,7 @@ public final class MkPrepareService {
                                 }
                                 File child = listFiles[i];
                                 i++;
-                                if (h.d(WebViewDirs.getWebViewDirName(), child.getName(), true)) {
+                                if (StringsKt.equals(WebViewDirs.getWebViewDirName(), child.getName(), true)) {
                                     matchedDir = child;
                                     break;
                                 }
@@ -94,7 +95,7 @@ public final class MkPrepareService {
                             MDLog.i("MKPrepareService", "app webview deleting");
                             // File.delete reports failure by return value rather than by throwing,
                             // so the flag is set even if some files survived.
-                            j_2.u("delete_app_web_view_dir", Boolean.TRUE);
+                            DataStoreStorageKt.put("delete_app_web_view_dir", Boolean.TRUE);
                             file.exists();
                         } catch (Exception e) {
                         }
@@ -111,22 +112,23 @@ public final class MkPrepareService {
             // Downloader registration and launch run whatever the deletion branch did, but only
             // with a valid session.
             if (UserKt.isSessionValid()) {
-                e.a.a.i.l_2 manager = e.a.a.i.l_2.c();
-                e.a.a.i.o.a[] downloaders = {new e.a.a.i.o.c_2()};
+                MKOfflineManager manager = MKOfflineManager.getInstance();
+                MKOfflineManager.Downloader[] downloaders = {new MKOfflineManager.DefaultDownloader()};
                 try {
-                    e.a.a.i.o.f registry = e.a.a.i.o.f.b;
                     // The bound 1 matches the single-element downloaders array, so change both
                     // together.
                     for (int i = 0; i < 1; i++) {
-                        e.a.a.i.o.a downloader = downloaders[i];
+                        MKOfflineManager.Downloader downloader = downloaders[i];
                         if (downloader != null) {
-                            e.a.a.i.o.f.a_4.add(downloader);
+                            MKOfflineManager.downloaders.add(downloader);
                         }
                     }
-                    e.a.a.i.j_2 launchTask = new e.a.a.i.j_2(manager, "launch");
-                    o_2.a.c0(g1.a, s0.b_3, null, new g_2(launchTask, null), 2, null);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+                        manager.checkUpdate("launch");
+                        return Unit.INSTANCE;
+                    });
                 } catch (Throwable ex) {
-                    manager.f("launch", null);
+                    manager.onCheckFailed("launch", ex);
                 }
             }
         }

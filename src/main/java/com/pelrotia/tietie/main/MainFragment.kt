@@ -486,6 +486,6 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         val home = childFragmentManager.fragments.firstOrNull { it is HomeFragment } ?: return false
         val camera = home.childFragmentManager.fragments.firstOrNull { it is CameraFragment } ?: return false
         val singleCamera = camera.childFragmentManager.fragments.firstOrNull { it is SingleCameraFragment } ?: return false
-        return (singleCamera as? SingleCameraFragment)?.isSpecialPropFrameVisible() == true
+        return (singleCamera as? SingleCameraFragment)?.isSpecialPropPanelShowing() == true
     }
 }

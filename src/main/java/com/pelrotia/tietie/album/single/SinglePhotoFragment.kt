@@ -1,0 +1,39 @@
+package com.pelrotia.tietie.album.single
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.Space
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.PagerHeaderBinding
+import com.pelrotia.tietie.main.BaseTabFragment
+import com.pelrotia.tietie.view.NestedScrollableHost
+
+/**
+ * The photos tab of the home pager: a header over a vertical pager of feeds, shown and hidden by
+ * the home pager as the user moves between the camera and the photos.
+ */
+class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
+
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): PagerHeaderBinding {
+        val context = inflater.context
+        val root = ConstraintLayout(context)
+        val content = ConstraintLayout(context)
+        val pager = ViewPager2(context).apply { orientation = ViewPager2.ORIENTATION_VERTICAL }
+        val host = NestedScrollableHost(context, null).apply { addView(pager, FrameLayout.LayoutParams(-1, -1)) }
+        content.addView(host, ConstraintLayout.LayoutParams(-1, -1))
+        root.addView(content, ConstraintLayout.LayoutParams(-1, -1))
+        val top = FrameLayout(context)
+        val title = TextView(context)
+        top.addView(title)
+        root.addView(top)
+        val bottom = FrameLayout(context)
+        root.addView(bottom)
+        return PagerHeaderBinding(root, Space(context), content, bottom, top, host, title, pager)
+    }
+
+    override fun createContentView(): View = FrameLayout(requireContext())
+}
