@@ -27,7 +27,7 @@ public final class FriendListRefreshAction extends Lambda<Unit> implements Funct
         Intrinsics.checkNotNullParameter(apiException, "it");
         // postValue lets this run off the main thread, and observers get the value later on the
         // main thread.
-        this.this$0.friendListLiveData.postValue(new FriendListModel(0, null, null, 7, null));
+        this.this$0.getFriendListLiveData().postValue(new FriendListModel());
         return Unit.INSTANCE;
     }
 }

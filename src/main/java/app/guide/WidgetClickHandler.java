@@ -72,7 +72,7 @@ public final class WidgetClickHandler {
             // Logging uses the first cached feed. A missing cache, an empty list or any exception
             // leaves feedModel null, and the ids fall back to the default string.
             try {
-                PullResp cachedLatestFeed = FeedRepository.Companion.getCachedLatestFeed();
+                PullResp cachedLatestFeed = FeedRepository.RepositoryCompanion.readLatestResponse();
                 if (cachedLatestFeed != null) {
                     List<FeedModel> list = cachedLatestFeed.getList();
                     if (list != null) {

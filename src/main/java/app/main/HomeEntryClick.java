@@ -27,7 +27,7 @@ public final class HomeEntryClick extends Lambda<Unit> implements Function1<View
         Intrinsics.checkNotNullParameter(it2, "it");
         // The setting entry is marked even when the fragment has no context and the profile does
         // not open.
-        MainFragment.markSettingEntered(this.this$0);
+        this.this$0.markSettingEntered();
         Context context = this.this$0.getContext();
         if (context != null) {
             // Opens the current user's own profile with "home_page" as the source.

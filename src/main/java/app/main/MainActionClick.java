@@ -24,7 +24,7 @@ public final class MainActionClick extends Lambda<Unit> implements Function1<Vie
     public Unit invoke(View it) {
         View it2 = it;
         Intrinsics.checkNotNullParameter(it2, "it");
-        MainFragment.reportFriendIconClick(this.this$0);
+        this.this$0.reportFriendIconClick();
         return Unit.INSTANCE;
     }
 }

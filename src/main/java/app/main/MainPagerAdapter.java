@@ -20,13 +20,6 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         this.fragment = fragment;
     }
 
-    @Override
-    public Parcelable saveState() {
-        Bundle bundle = (Bundle) super.saveState();
-        // Writes a null array under "states" in the superclass bundle before it is returned.
-        bundle.putParcelableArray("states", null);
-        return bundle;
-    }
 
     @Override
     public Fragment createFragment(int position) {

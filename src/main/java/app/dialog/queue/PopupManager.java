@@ -117,7 +117,7 @@ public final class PopupManager {
                                     Activity topActivity4 = ActivityTracker.getTopActivity();
                                     CharSequence bid;
                                     if (topActivity4 instanceof BaseWebActivity) {
-                                        String url = ((BaseWebActivity) topActivity4).url;
+                                        String url = ((BaseWebActivity) topActivity4).startUrl;
                                         String queryParameter;
                                         if (url == null) {
                                             queryParameter = null;

@@ -17,12 +17,6 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
         this.fragment = fragment;
     }
 
-    @Override
-    public Parcelable saveState() {
-        Bundle bundle = (Bundle) super.saveState();
-        bundle.putParcelableArray("states", null);
-        return bundle;
-    }
 
     @Override
     public Fragment createFragment(int position) {

@@ -3,14 +3,12 @@ package app.mk.session;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import c.a.a.m.a;
-import app.storage.kv.i_2;
+import app.common.context.AppContextHolder;
+import app.storage.kv.DataStoreStorageKt;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
-
-import p.w.c.j_2;
 
 public final class WebViewDirs {
     public static final String getWebViewDirName() {
@@ -18,7 +16,7 @@ public final class WebViewDirs {
         if (Build.VERSION.SDK_INT < 28) {
             return "app_webview";
         }
-        return j_2.m("app_webview_", i_2.f("key_web_view_directory_suffix", ""));
+        return "app_webview_" + DataStoreStorageKt.getString("key_web_view_directory_suffix", "");
     }
 
     /**
@@ -27,7 +25,7 @@ public final class WebViewDirs {
      */
     @TargetApi(Build.VERSION_CODES.P)
     public static final void releaseWebViewLock(String suffix) {
-        File dataDir = a.a_4.getDataDir();
+        File dataDir = AppContextHolder.getContext().getDataDir();
         String absolutePath;
         if (dataDir == null) {
             absolutePath = null;
@@ -37,7 +35,7 @@ public final class WebViewDirs {
         if (absolutePath == null) {
             return;
         }
-        File file = new File(c.c.a.a.a.u(absolutePath, "/app_webview_", suffix, "/webview_data.lock"));
+        File file = new File(absolutePath + "/app_webview_" + suffix + "/webview_data.lock");
         if (file.exists()) {
             // A lock file that cannot be locked here is replaced by a new one.
             boolean deleted;

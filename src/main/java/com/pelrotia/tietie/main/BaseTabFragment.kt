@@ -12,6 +12,7 @@ abstract class BaseTabFragment<VB : ViewBinding> : BaseFragment<VB>() {
     var visible = false
 
     var rootLayout: ConstraintLayout? = null
+    @JvmField
     var contentView: View? = null
     var mainTab: MainTab? = null
 

@@ -76,8 +76,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     var pendingGoto: MainGoto? = null
     var feedGuideData: WidgetFeedGuideData? = null
 
+    @JvmField
     var currentTab: Int = -1
 
+    @JvmField
     val tabFragments = arrayListOf<BaseTabFragment<*>>()
     val pagerAdapter by lazy { CacheSizeChecker(this) }
     var firstResume = true

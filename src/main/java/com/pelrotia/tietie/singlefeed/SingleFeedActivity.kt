@@ -62,7 +62,7 @@ class SingleFeedActivity : BaseBindingActivity() {
         // All nine SingleOption flags are off for this single-feed view.
         val mFragment = SinglePhotoFragment.newInstance(FeedDetailSource.SINGLE.source,
             SingleFeedRepository(feedId, commentId),
-            SingleOption(false,false,false,false,false,false,false,false,false))
+            SingleOption(false,false,false,false,false,false,false,false,false, 0, null, false, null, 7680))
         FragmentTransactions.addFragment(this, mFragment, R.id.flContent)
         (binding as FrameDialogBinding).run {
             closeButton.run {

@@ -76,7 +76,7 @@ class PersonalFeedActivity : BaseBindingActivity() {
         )
         val fragment = SinglePhotoFragment.newInstance(
             feedDetailPageSource, repository,
-            SingleOption(needShowGotoMini = false, albumParams = albumParams, extra = extra)
+            SingleOption(false, false, false, false, false, false, false, false, false, 0, albumParams, false, extra, 3070)
         )
 
         FragmentTransactions.addFragment(this, fragment, R.id.flPersonalFeedContent)

@@ -8,6 +8,8 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
+import app.album.AlbumRepository
+import app.album.feed2.SingleOption
 import app.ui.binding.PagerHeaderBinding
 import com.pelrotia.tietie.main.BaseTabFragment
 import com.pelrotia.tietie.view.NestedScrollableHost
@@ -17,6 +19,9 @@ import com.pelrotia.tietie.view.NestedScrollableHost
  * the home pager as the user moves between the camera and the photos.
  */
 class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
+    var source: String? = null
+    var repository: AlbumRepository? = null
+    var option = SingleOption()
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): PagerHeaderBinding {
         val context = inflater.context
@@ -36,4 +41,14 @@ class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
     }
 
     override fun createContentView(): View = FrameLayout(requireContext())
+
+    companion object {
+        /** A photos page fed by [repository] (the feeds of one user, one feed...), opened from [source]. */
+        @JvmStatic
+        fun newInstance(source: String, repository: AlbumRepository, option: SingleOption) = SinglePhotoFragment().also {
+            it.source = source
+            it.repository = repository
+            it.option = option
+        }
+    }
 }

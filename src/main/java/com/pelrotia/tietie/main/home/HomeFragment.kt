@@ -26,12 +26,15 @@ import com.pelrotia.tietie.main.view.CameraTopView
  * bar shows the icon of the page on screen.
  */
 class HomeFragment : BaseTabFragment<PagerFrameBinding>() {
+    @JvmField
     var homeViewModel: HomeViewModel? = null
     lateinit var cameraFg: CameraFragment
     lateinit var singleFg: SinglePhotoFragment
     lateinit var cameraIcon: CameraTopView
     lateinit var singleIcon: ImageView
+    @JvmField
     val pages = arrayListOf<Fragment>()
+    @JvmField
     var currentPage = -1
 
     override fun onPreInit() {
