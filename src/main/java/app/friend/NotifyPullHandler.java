@@ -55,7 +55,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                     }
                     Intrinsics.checkNotNullParameter(notifyNewAccept2, "notifyModels");
                     AppDispatchers appDispatchers = AppDispatchers.instance;
-                    kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io()), null, null, new NotifyShowJob(notifyNewAccept2, notifyServiceHolder), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NotifyShowJob(notifyNewAccept2, notifyServiceHolder));
                 }
             } else {
                 List<NotifyModel> notifyNewAccept3 = notifyPullResponse.getNotifyNewAccept();
@@ -67,7 +67,7 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                         // equals 1. Any other value, including the default 0, uses the regular
                         // host.
                         String url = "https://"
-                                + (DataStoreStorageKt.get("config_v2_sp_67_Intranet_environment", Integer.valueOf(0)) == 1 ? "test-" : "")
+                                + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "")
                                 + "m.friendapp.example/fep/demo/LuaProject/FriendResult/v-/1.x/sources/indexMua.lua?_bid=1003687";
                         String json = new Gson().toJson(notifyModel);
                         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(it)");

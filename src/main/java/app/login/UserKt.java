@@ -184,7 +184,7 @@ public final class UserKt {
 
     public static final void logout() {
         RiskReporter.INSTANCE.reportRisk("logout");
-        IMLoginManager.INSTANCE.setLoggedIn(false);
+        IMLoginManager.loggedIn = false;
         DataStoreStorageKt.put("tietie_im_token", "");
         PhotonIMClient.getInstance().logout();
         PhotonIMClient.getInstance().detachUserId();
@@ -210,7 +210,7 @@ public final class UserKt {
                 if (manager != null) {
                     synchronized (manager) {
                         SessionListManager.state.set(3);
-                        JobKt.cancel(manager.getJob(), new CancellationException("cancel by reset"));
+                        manager.job.cancel(new CancellationException("cancel by reset"));
                     }
                 }
                 SessionListManager.instances.remove(userId);
@@ -271,7 +271,7 @@ public final class UserKt {
         Prefs.isUploading = false;
         DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
         DialogDispatcher.priorityQueue.queue.items.clear();
-        CameraViewModel2.Companion.setColdStartFlag(1);
+        CameraViewModel2.coldStartFlag = 1;
         DoodleDefaults.DEFAULT_VALUE = 1;
         // The three fields are cleared while holding the PropsAdditionHelper monitor, so code
         // synchronizing on it sees them change together.
