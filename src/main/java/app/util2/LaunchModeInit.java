@@ -18,8 +18,8 @@ public final class LaunchModeInit extends Lambda implements Function0 {
     public Object invoke() {
         // Guarded by RiskReporter.initialized. The label is "launch" when a session exists and
         // "guest" otherwise.
-        if (!RiskReporter.initialized) {
-            RiskReporter.initialized = true;
+        if (!RiskReporter.INSTANCE.getInitialized()) {
+            RiskReporter.INSTANCE.setInitialized(true);
             RiskReporter.reportRisk(UserKt.hasSession() ? "launch" : "guest");
         }
         return Unit.INSTANCE;

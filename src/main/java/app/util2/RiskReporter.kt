@@ -12,7 +12,6 @@ import app.common.context.AppContextHolder
 import app.text.StringUtils2
 
 object RiskReporter {
-    @JvmField
     var initialized = false
         set(value) {
             field = value
