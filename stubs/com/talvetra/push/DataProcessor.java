@@ -13,6 +13,11 @@ public final class DataProcessor {
         MoPushManager.messageReceiver.onNotificationShow(notify);
     }
 
+    // The push server's click statistics can not be reached here: the click is written to the log.
+    public static void onPushClick(MoNotify notify) {
+        android.util.Log.i("MoPush", "push clicked from " + getPushSource(notify));
+    }
+
     public static String getPushSource(MoNotify notify) {
         return notify.source == null ? "self" : notify.source;
     }
