@@ -76,8 +76,10 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     var pendingGoto: MainGoto? = null
     var feedGuideData: WidgetFeedGuideData? = null
 
+    @JvmField
     var currentTab: Int = -1
 
+    @JvmField
     val tabFragments = arrayListOf<BaseTabFragment<*>>()
     val pagerAdapter by lazy { CacheSizeChecker(this) }
     var firstResume = true
@@ -486,6 +488,6 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
         val home = childFragmentManager.fragments.firstOrNull { it is HomeFragment } ?: return false
         val camera = home.childFragmentManager.fragments.firstOrNull { it is CameraFragment } ?: return false
         val singleCamera = camera.childFragmentManager.fragments.firstOrNull { it is SingleCameraFragment } ?: return false
-        return (singleCamera as? SingleCameraFragment)?.isSpecialPropFrameVisible() == true
+        return (singleCamera as? SingleCameraFragment)?.isSpecialPropPanelShowing() == true
     }
 }
