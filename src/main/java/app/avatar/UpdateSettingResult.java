@@ -2,7 +2,6 @@ package app.avatar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.util.OutlineHelpers;
 
 /**
  * Outcome of a setting update. Two results are equal only when key, value and isSuc all match.
@@ -43,7 +42,7 @@ public final class UpdateSettingResult {
     @Override
     public int hashCode() {
         int hashCode = this.key.hashCode() * 31;
-        int mixed = OutlineHelpers.mixHash(this.value, hashCode, 31);
+        int mixed = (hashCode + this.value) * 31;
         int suc = this.isSuc ? 1 : 0;
         // isSuc adds 1 or 0, so results that differ only in isSuc hash exactly one apart.
         return mixed + (suc != 0 ? 1 : suc);
@@ -53,11 +52,11 @@ public final class UpdateSettingResult {
     public String toString() {
         // The printed label is "UpdateSettingResultModel", not the class name, so log searches
         // must use that text.
-        StringBuilder builder = OutlineHelpers.builderOf("UpdateSettingResultModel(key=");
+        StringBuilder builder = new StringBuilder("UpdateSettingResultModel(key=");
         builder.append(this.key);
         builder.append(", value=");
         builder.append(this.value);
         builder.append(", isSuc=");
-        return OutlineHelpers.appendClosing(builder, this.isSuc, ')');
+        return builder.append(this.isSuc).append(')').toString();
     }
 }

@@ -73,7 +73,7 @@ public final class LuaCommonGotoHandler extends GotoAction {
                         // ValueStore.dataMap under the current millisecond time, and only that key
                         // travels in the intent.
                         long keyTime = System.currentTimeMillis();
-                        ValueStore.dataMap.put(String.valueOf(keyTime), luaNativeData);
+                        ValueStore.values.put(String.valueOf(keyTime), luaNativeData);
                         params.putString(
                                 "lua_data_key",
                                 String.valueOf(keyTime)
@@ -81,7 +81,7 @@ public final class LuaCommonGotoHandler extends GotoAction {
                     }
 
                     // Set key parameters
-                    LuaPageHandler.INSTANCE.putLayoutParams(request, params);
+                    LuaPageHandler.helper.putLayoutParams(request, params);
 
                     // set page parameters
                     putPageParams(request, params);
@@ -109,7 +109,7 @@ public final class LuaCommonGotoHandler extends GotoAction {
 
                     if (luaNativeData.length() > 0) {
                         long keyTime = System.currentTimeMillis();
-                        ValueStore.dataMap.put(String.valueOf(keyTime), luaNativeData);
+                        ValueStore.values.put(String.valueOf(keyTime), luaNativeData);
                         params.putString(
                                 "lua_data_key",
                                 String.valueOf(keyTime)

@@ -68,8 +68,10 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
 
     val logTag = "WidgetGuideNode"
     var logSource = ""
+    @JvmField
     var indicatorAdapter: ChatAdapter2? = null
     var pagerAdapter: GuideVideoAdapter? = null
+    @JvmField
     var currentPage = 0
     var pipStarted = false
 
