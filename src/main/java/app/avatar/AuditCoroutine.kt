@@ -13,7 +13,7 @@ suspend fun audit(viewModel: AvatarViewModel, retryCount: Int) {
         // Waits 1500 ms before every status query.
         delay(1500)
         val api = RetrofitUtil.create(TietieApi::class.java)
-        api.avatarStatus()
+        api.getAvatarStatus()
     } catch (e: Throwable) {
         null
     }

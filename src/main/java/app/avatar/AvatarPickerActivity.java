@@ -74,9 +74,9 @@ public abstract class AvatarPickerActivity extends AppCompatActivity {
      * Items are matched by their display text, so these literals must equal the strings in
      * radioItems. Any other item only dismisses the dialog, which happens in every case.
      */
-    public static final void onAvatarSourceSelected(String[] radioItems, final AvatarPickerActivity picker, DialogInterface dialogInterface, final int i) {
+    public final void onAvatarSourceSelected(String[] radioItems, DialogInterface dialogInterface, final int i) {
         Intrinsics.checkNotNullParameter(radioItems, "$radioItems");
-        Intrinsics.checkNotNullParameter(picker, "this$0");
+        final AvatarPickerActivity picker = this;
         final String item = radioItems[i];
         if (Intrinsics.areEqual(item, "拍照")) {
             picker.pickerOpened = true;
@@ -196,8 +196,8 @@ public abstract class AvatarPickerActivity extends AppCompatActivity {
      * Closing the source dialog without choosing an item finishes the activity, because
      * pickerOpened is still false.
      */
-    public static final void onAvatarDialogDismiss(AvatarPickerActivity picker, DialogInterface dialogInterface) {
-        Intrinsics.checkNotNullParameter(picker, "this$0");
+    public final void onAvatarDialogDismiss(DialogInterface dialogInterface) {
+        AvatarPickerActivity picker = this;
         if (!picker.pickerOpened) {
             ((LuaAvatarUploadActivity) picker).finishIfNotFinishing();
         }
@@ -264,7 +264,7 @@ public abstract class AvatarPickerActivity extends AppCompatActivity {
                 }
                 Intrinsics.checkNotNullParameter(path, "avatarPath");
                 File file = new File(path);
-                viewModel.uploadJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UploadCoroutine(viewModel, file, null));
+                viewModel.uploadJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> UploadImageCoroutineKt.uploadImage(viewModel, file, continuation));
                 return;
             }
         } else if (requestCode == this.requestCodeAlbum) {

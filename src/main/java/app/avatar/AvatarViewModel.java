@@ -1,8 +1,6 @@
 package app.avatar;
 
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import kotlin.LazyKt;
 import app.base.BaseViewModel;
 import app.di.ApiException;
@@ -12,13 +10,9 @@ import com.pelrotia.tietie.camera.UploadModel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import q.a.n1;
-import q.a.s0;
-
-import shared.coroutines.ScopeUtils;
 
 public final class AvatarViewModel extends BaseViewModel {
-    public n1 uploadJob;
+    public Job uploadJob;
     public final MutableLiveData<ApiResponse<UploadModel>> uploadResult;
     public final MutableLiveData<ApiResponse<Object>> updateResult;
     public final MutableLiveData<String> avatarPath;
@@ -38,17 +32,13 @@ public final class AvatarViewModel extends BaseViewModel {
 
     /**
      * A retryCount above 3 stops checking and posts ApiException "审核中" with code -100 to
-     * errorData. Otherwise AuditCoroutine is started with the same count.
+     * errorData. Otherwise the audit query is started with the same count.
      */
-    public static final void checkAuditStatus(AvatarViewModel viewModel, int retryCount) {
-        // A null viewModel throws a NullPointerException.
-        if (viewModel == null) {
-            throw null;
-        }
+    public final void checkAuditStatus(int retryCount) {
         if (retryCount > 3) {
-            viewModel.errorData.postValue(new ApiException("审核中", -100, null, null, 12));
+            errorData.postValue(new ApiException("审核中", -100, null, null, 12));
         } else {
-            BuildersKt.launch(ScopeUtils.scopeOf(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AuditCoroutine(viewModel, retryCount, null));
+            launchApi(true, continuation -> AuditCoroutineKt.audit(this, retryCount, continuation));
         }
     }
 }

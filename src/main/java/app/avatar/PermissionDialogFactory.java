@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplier for the activity's lazily created permission dialog. Each invoke builds a new
  * PermissionDialog.
  */
-public final class PermissionDialogFactory extends Lambda implements Function0<PermissionDialog> {
+public final class PermissionDialogFactory extends Lambda<PermissionDialog> implements Function0<PermissionDialog> {
     public static final PermissionDialogFactory INSTANCE = new PermissionDialogFactory();
 
     public PermissionDialogFactory() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier whose invoke creates a new AllFeedRepository on every call. It caches nothing.
  */
-public final class RepositoryFactory extends Lambda implements Function0<AllFeedRepository> {
+public final class RepositoryFactory extends Lambda<AllFeedRepository> implements Function0<AllFeedRepository> {
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
     public RepositoryFactory() {

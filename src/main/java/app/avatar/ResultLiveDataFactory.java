@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier whose invoke returns a new, empty u_2 of ApiResponse<Object> on every call.
  */
-public final class ResultLiveDataFactory extends Lambda implements Function0<MutableLiveData<ApiResponse<Object>>> {
+public final class ResultLiveDataFactory extends Lambda<MutableLiveData<ApiResponse<Object>>> implements Function0<MutableLiveData<ApiResponse<Object>>> {
     public static final ResultLiveDataFactory INSTANCE = new ResultLiveDataFactory();
 
     public ResultLiveDataFactory() {

@@ -12,7 +12,7 @@ suspend fun updateInfo(
     viewModel: AvatarViewModel
 ) {
     val api = RetrofitUtil.create(TietieApi::class.java)
-    val response = api.updateUser(nickname, avatar)
+    val response = api.updateUser(avatar, nickname)
 
     response.data()
 

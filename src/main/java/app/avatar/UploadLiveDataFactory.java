@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier whose invoke returns a new, empty u_2 of ApiResponse<UploadModel> on every call.
  */
-public final class UploadLiveDataFactory extends Lambda implements Function0<MutableLiveData<ApiResponse<UploadModel>>> {
+public final class UploadLiveDataFactory extends Lambda<MutableLiveData<ApiResponse<UploadModel>>> implements Function0<MutableLiveData<ApiResponse<UploadModel>>> {
     public static final UploadLiveDataFactory INSTANCE = new UploadLiveDataFactory();
 
     public UploadLiveDataFactory() {
