@@ -5,19 +5,11 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the Lua page engine's (not served) adapter container; its empty view is a centred
- * text that shows a title.
+ * Stand-in for the Lua page engine's (not served) adapter container: holds the empty view adapter
+ * the app sets; until one is set, the empty view is a centred text that shows the title.
  */
 public class MLSAdapterContainer {
-    public interface EmptyView {
-        void setTitle(CharSequence title);
-    }
-
-    public interface EmptyViewAdapter {
-        EmptyView createEmptyView(Context context);
-    }
-
-    static class TextEmptyView extends TextView implements EmptyView {
+    static class TextEmptyView extends TextView implements MLSEmptyViewAdapter.EmptyView {
         TextEmptyView(Context context) {
             super(context);
             setGravity(Gravity.CENTER);
@@ -27,11 +19,25 @@ public class MLSAdapterContainer {
         public void setTitle(CharSequence title) {
             setText(title);
         }
+
+        @Override
+        public void setMessage(CharSequence message) {
+        }
     }
 
-    private static final EmptyViewAdapter EMPTY_VIEW_ADAPTER = TextEmptyView::new;
+    private static MLSEmptyViewAdapter emptyViewAdapter = new MLSEmptyViewAdapter() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends android.view.View & EmptyView> T createEmptyView(Context context) {
+            return (T) new TextEmptyView(context);
+        }
+    };
 
-    public static EmptyViewAdapter getEmptyViewAdapter() {
-        return EMPTY_VIEW_ADAPTER;
+    public static MLSEmptyViewAdapter getEmptyViewAdapter() {
+        return emptyViewAdapter;
+    }
+
+    public static void setEmptyViewAdapter(MLSEmptyViewAdapter adapter) {
+        emptyViewAdapter = adapter;
     }
 }

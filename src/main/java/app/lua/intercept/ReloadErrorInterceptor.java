@@ -7,6 +7,7 @@ import app.lua.view.chain.ScriptResult;
 import app.lua.view.chain.api.Interceptor;
 
 import com.talvetra.mls.adapter.MLSAdapterContainer;
+import com.talvetra.mls.adapter.MLSEmptyViewAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,14 +50,14 @@ public final class ReloadErrorInterceptor implements Interceptor {
             //  进行异常处理
             // The call and the exception are passed on before the fallback view is built.
             realInterceptorChain.transmitter().callFailed(realInterceptorChain.call(), e);
-            View o = (View) MLSAdapterContainer.getEmptyViewAdapter().createEmptyView(realInterceptorChain.request().context);
+            View o = MLSAdapterContainer.getEmptyViewAdapter().createEmptyView(realInterceptorChain.request().context);
             Intrinsics.checkNotNullExpressionValue(
                 o,
                 "getEmptyViewAdapter()\n                .createEmptyView(chain.request().context)"
             );
             // The created view must also be an EmptyView. Any other type throws
             // ClassCastException inside the catch, and that exception escapes.
-            final MLSAdapterContainer.EmptyView emptyView = (MLSAdapterContainer.EmptyView) o;
+            final MLSEmptyViewAdapter.EmptyView emptyView = (MLSEmptyViewAdapter.EmptyView) o;
             ((View) emptyView).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     reloadAction.invoke();

@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.a.o.f0.b
+import com.talvetra.mls.adapter.MLSEmptyViewAdapter
 import com.pelrotia.tietie.R
 
-class MLSEmptyViewAdapterImpl : b {
+class MLSEmptyViewAdapterImpl : MLSEmptyViewAdapter {
 
-    override fun <T> a(context: Context): T where T : View, T : b.a {
-        // Unchecked cast: EV is both a View and a b.a, so the T the caller asks for must be a
+    override fun <T> createEmptyView(context: Context): T where T : View, T : MLSEmptyViewAdapter.EmptyView {
+        // Unchecked cast: EV is both a View and an EmptyView, so the T the caller asks for must be a
         // supertype of EV, or the cast fails at the caller.
         return EV(context) as T
     }
@@ -81,12 +81,12 @@ class MLSEmptyViewAdapterImpl : b {
 
     // Empty view that shows the title as content text and the message as description text.
     class EV(context: Context) : ListEmptyView(context),
-        b.a {
+        MLSEmptyViewAdapter.EmptyView {
         override fun setTitle(title: CharSequence) {
             setContentStr(title.toString())
         }
 
-        override fun a(msg: CharSequence) {
+        override fun setMessage(msg: CharSequence) {
             super.setDescStr(msg.toString())
         }
     }
