@@ -2,6 +2,7 @@ package com.pelrotia.tietie
 
 import android.app.Activity
 import android.content.Intent
+import app.route.GotoRequest
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -39,7 +40,7 @@ class LaunchApp {
         // -Dgoto=<goto>: the running screen hands it to the app's own goto router.
         System.getProperty("goto").orEmpty().takeIf { it.isNotEmpty() }?.let { goto ->
             val from = Screens.topActivity() ?: controller.get()
-            println("Goto $goto from ${from.javaClass.name}: " + app.route.GotoRequest.GotoExecutor(goto, from).execute())
+            println("Goto $goto from ${from.javaClass.name}: " + GotoRequest.GotoExecutor(goto, from).execute())
             Screens.idleUntil(3000) { false }
         }
         val shown = Screens.topActivity() ?: controller.get()
