@@ -11,9 +11,9 @@ import okhttp3.RequestBody
 
 suspend fun uploadImageCoroutine(filePath: String, resultHolder: SelectViewModel) {
     val file = File(filePath)
-    val requestBody = RequestBody.create(MediaType.b("multipart/form-data"), file)
+    val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
     val fileBlock = MultipartBody.Part.createFormData("fileblock", file.name, requestBody)
-    val scratch = RequestBody.create(MediaType.b("text/plain"), "scratch")
+    val scratch = RequestBody.create(MediaType.parse("text/plain"), "scratch")
     val response = RetrofitUtil.create(TietieApi::class.java).uploadImage(fileBlock, scratch)
     val data = response.data()
     // The prediction reads the file by path, so it has to run before the delete below.
