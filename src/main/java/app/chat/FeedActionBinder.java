@@ -78,7 +78,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                 // then redraws its row.
                 feedActionReceiveItem.feedMessage.extras.put("feed_reply", "1");
                 chatActivity.adapter.notifyModelChanged(baseModel);
-                kotlinx.coroutines.BuildersKt.launch$default(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatActivity), kotlinx.coroutines.Dispatchers.getIO(), null, (scope, continuation) -> new ChatItemClickCoroutine(baseModel).run(continuation), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(chatActivity), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ChatItemClickCoroutine(baseModel).run(continuation));
             }
         }
     }

@@ -28,7 +28,7 @@ public final class FeedReceiveBinder extends LongClickBinder<TextReceiveViewHold
     public final List getClickViews(final TextReceiveViewHolder textReceiveViewHolder) {
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         // Only the content text is clickable.
-        return kotlin.collections.CollectionsKt.listOf(textReceiveViewHolder.binding.contentText);
+        return kotlin.collections.CollectionsKt.listOf(textReceiveViewHolder.binding.nameText);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class MessageListObserver extends Lambda<Unit> implements Function1
         BaseMessageItem<?> firstReceivedItem = null;
         // Takes the first item in list order that was received and is not a notice.
         for (BaseMessageItem<?> messageItem : messageItems) {
-            if (messageItem.message.received && !(messageItem instanceof NoticeMessageItem)) {
+            if (!messageItem.message.outgoing && !(messageItem instanceof NoticeMessageItem)) {
                 firstReceivedItem = messageItem;
                 break;
             }

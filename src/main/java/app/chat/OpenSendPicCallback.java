@@ -33,7 +33,7 @@ public final class OpenSendPicCallback extends Lambda<Unit> implements Function1
         }
         // Without a view model userId stays null, and stringOrDefault supplies the fallback
         // string.
-        SendPicActivity.start(this.activity, CommonKt.stringOrDefault(userId, null, 1), 1);
+        SendPicActivity.Companion.start(this.activity, CommonKt.stringOrDefault(userId, null, 1), 1);
         return Unit.INSTANCE;
     }
 }

@@ -168,7 +168,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
      */
     public static final void showSpeakerSwitchDialog(SpeakButtonTouchListener listener) {
         Intrinsics.checkNotNullParameter(listener, "this$0");
-        SpeakerPlaySwitchDialog.Companion companion = SpeakerPlaySwitchDialog.companion;
+        SpeakerPlaySwitchDialog.Companion companion = SpeakerPlaySwitchDialog.Companion;
         FragmentManager supportFragmentManager = listener.activity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
         companion.show(supportFragmentManager, listener.activity, SpeakerSource.PUBLISH, "publish");
@@ -221,7 +221,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             if (!NetworkUtils.isNetworkAvailable()) {
                 ToastUtil.show("网络异常", 0);
                 canSpeak = false;
-            } else if (!AppUtilsKt.hasPermission(owner.activity, "android.permission.RECORD_AUDIO")) {
+            } else if (!AppUtilsKt.isPermissionGranted(owner.activity, "android.permission.RECORD_AUDIO")) {
                 // Logs the missing-permission toast event before asking. A logging failure is
                 // reported and does not block the request.
                 Map<String, String> linkedHashMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "no_microphone_permission"));
@@ -285,7 +285,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             CommonKt.showDialog(speakerSessionFragment, supportFragmentManager, "SpeakerSessionFragment");
             // The callback is set right after showDialog. Messages produced by the session come
             // back through it.
-            speakerSessionFragment.resultCallback = new MessageResultCallback(target);
+            speakerSessionFragment.setResultCallback(new MessageResultCallback(target));
         }
 
         /**

@@ -120,7 +120,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                     String gotoUrl = jsonObject.optString("goto", "");
                     String id = jsonObject.optString("id", "");
                     feedActionMessage.feedAction = (new FeedActionData(tailData, text, thumbUrl, source, gotoUrl, id, null, 64));
-                    kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new SaveFeedMessageJob(feedActionMessage).run(continuation), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SaveFeedMessageJob(feedActionMessage).run(continuation));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -129,7 +129,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
                 EventBus.getDefault().post(new PlayerEvent());
                 return;
             case 40040:
-                kotlinx.coroutines.BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> new DeleteFriendJob(dataString).run(continuation), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteFriendJob(dataString).run(continuation));
                 EventBus.getDefault().post(new PlayerEvent());
                 return;
             case 40041:

@@ -52,7 +52,7 @@ public final class ShareItemBinder extends ClickBinder {
             SessionListViewModel sessionViewModelOf4 = this.fragment.getSessionViewModel();
             sessionViewModelOf4.getCodeAndShare("copy", "im_top");
         } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.secondLayout)) {
-            ShareChannelHelper.Companion.share$default(ShareChannelHelper.Companion, "im_top", null, null, this.fragment.getContextOrThrow(), 6);
+            ShareChannelHelper.Companion.share$default(ShareChannelHelper.Companion, "im_top", null, null, this.fragment.requireContext(), 6);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class ChatUserCache {
      * initialized, not on first use.
      */
     public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
-            SupervisorKt.SupervisorJob$default(null, 1, null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
+            SupervisorKt.SupervisorJob(null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
 
     public static final class ChatUserCacheExecutor extends Lambda implements Function0 {
         public static final ChatUserCacheExecutor INSTANCE = new ChatUserCacheExecutor();

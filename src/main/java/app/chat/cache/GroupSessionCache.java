@@ -43,7 +43,7 @@ public final class GroupSessionCache {
      * Reading dispatcher.getValue() here builds the pool as soon as this class is initialized.
      */
     public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
-            SupervisorKt.SupervisorJob$default(null, 1, null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
+            SupervisorKt.SupervisorJob(null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
 
     public static void saveGroupSessionInfo(String groupId, GroupSessionInfo info) {
         groupInfos.put(groupId, info);

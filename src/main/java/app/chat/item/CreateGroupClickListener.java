@@ -27,7 +27,7 @@ public final class CreateGroupClickListener extends Lambda<Unit> implements Func
         CreateGroupSucCessData createGroupSucCessData = this.groupData;
         // groupData may be null. The link then falls back to whatever stringOrDefault returns for
         // null.
-        StringUtils2.openUrl(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getButGoto() : null, null, 1), this.holder.binding.titleText.getContext());
+        new app.route.GotoRequest.GotoExecutor(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getButGoto() : null, null, 1), this.holder.binding.titleText.getContext()).execute();
         return Unit.INSTANCE;
     }
 

@@ -11,7 +11,7 @@ import app.list.ViewHolderFactory;
 import app.ui.binding.ImageTextBinding;
 import app.util2.CommonKt;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.imsdk.message.CreateGroupSucCessData;
@@ -43,7 +43,7 @@ public final class CreateGroupSuccessItem extends BaseMessageItem<CreateGroupSuc
         // createGroupData may be null. Every field read below is guarded, and stringOrDefault
         // supplies the value used then.
         CreateGroupSucCessData createGroupSucCessData = this.noticeMessage.createGroupData;
-        ImageLoader.with(createGroupSuccessHolder.binding.imageView).load(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getIcon() : null, null, 1)).into(createGroupSuccessHolder.binding.imageView);
+        Glide.with(createGroupSuccessHolder.binding.imageView).load(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getIcon() : null, null, 1)).into(createGroupSuccessHolder.binding.imageView);
         createGroupSuccessHolder.binding.subtitleText.setText(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getText() : null, null, 1));
         createGroupSuccessHolder.binding.titleText.setText(CommonKt.stringOrDefault(createGroupSucCessData != null ? createGroupSucCessData.getButText() : null, null, 1));
         TextView textView = createGroupSuccessHolder.binding.titleText;

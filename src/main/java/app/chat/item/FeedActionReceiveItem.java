@@ -166,7 +166,7 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
             ImageView imageView2 = feedActionReceiveHolder.binding.ivMessageImage;
             Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
             // Rounds the thumbnail corners with a radius of 10 dp, converted to pixels before use.
-            AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));
+            com.base.ui.view.ViewOutlineKt.setRoundedOutline(imageView2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
             ConstraintLayout constraintLayout = feedActionReceiveHolder.binding.contentContainer;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
             // Opens the message's goto action, if it has one
@@ -183,7 +183,7 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
                         gotoAction = "";
                     }
                     if (gotoAction.length() > 0) {
-                        StringUtils2.handleGoto(gotoAction, view.getContext());
+                        new app.route.GotoRequest.GotoExecutor(gotoAction, view.getContext()).execute();
                     }
                     return Unit.INSTANCE;
                 }

@@ -132,7 +132,7 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
             ImageView imageView2 = feedActionSendHolder.binding.ivMessageImage;
             Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
             // The corner radius is 10 dp, converted to pixels.
-            AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));
+            com.base.ui.view.ViewOutlineKt.setRoundedOutline(imageView2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
             ConstraintLayout constraintLayout = feedActionSendHolder.binding.contentContainer;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
             // Opens the message's goto action, if it has one
@@ -149,7 +149,7 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
                         gotoAction = "";
                     }
                     if (gotoAction.length() > 0) {
-                        StringUtils2.handleGoto(gotoAction, view.getContext());
+                        new app.route.GotoRequest.GotoExecutor(gotoAction, view.getContext()).execute();
                     }
                     return Unit.INSTANCE;
                 }

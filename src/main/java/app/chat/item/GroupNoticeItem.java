@@ -127,7 +127,7 @@ public final class GroupNoticeItem extends BaseMessageItem<GroupNoticeItem.Group
         @Override
         public void onClick(@NotNull View widget) {
             // The context is read from the holder's view at tap time.
-            new GotoRequest(gotoUrl, holder.itemView.getContext()).execute();
+            new GotoRequest.GotoExecutor(gotoUrl, holder.itemView.getContext()).execute();
         }
 
         @Override

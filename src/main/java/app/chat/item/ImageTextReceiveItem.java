@@ -106,7 +106,7 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
         AppUtilsKt.loadImageInto(imageView, thumbUrl);
         ImageView imageView2 = imageTextReceiveHolder.binding.messageImage;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.messageImage");
-        AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));
+        com.base.ui.view.ViewOutlineKt.setRoundedOutline(imageView2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
         ConstraintLayout constraintLayout = imageTextReceiveHolder.binding.contentContainer;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
         // Opens the message's goto action, if it has one
@@ -123,7 +123,7 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
                     gotoAction = "";
                 }
                 if (gotoAction.length() > 0) {
-                    StringUtils2.handleGoto(gotoAction, view.getContext());
+                    new app.route.GotoRequest.GotoExecutor(gotoAction, view.getContext()).execute();
                 }
                 return Unit.INSTANCE;
             }

@@ -58,7 +58,7 @@ public final class ImageTextReceiveItem2 extends BaseMessageItem<ImageTextReceiv
         AppUtilsKt.loadImageInto(ivMessageImage, getThumbUrl == null ? "" : getThumbUrl);
         ImageView ivMessageImage2 = holder.binding.messageImage;
         // The rounded outline radius is 10 dp, converted to pixels here.
-        AppUtilsKt.setRoundedOutline(ivMessageImage2, AppUtilsKt.dpToPx(10));
+        com.base.ui.view.ViewOutlineKt.setRoundedOutline(ivMessageImage2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
         ConstraintLayout constraintLayout = holder.binding.contentContainer;
         // The action is read again at tap time, not captured at bind. A missing or empty goto
         // makes the tap do nothing.
@@ -69,7 +69,7 @@ public final class ImageTextReceiveItem2 extends BaseMessageItem<ImageTextReceiv
                 data = "";
             }
             if (data.length() > 0) {
-                StringUtils.openGoto(data, view.getContext());
+                new app.route.GotoRequest.GotoExecutor(data, view.getContext()).execute();
             }
             return Unit.INSTANCE;
         }, 1);

@@ -94,7 +94,7 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
         AppUtilsKt.loadImageInto(imageView, thumbUrl);
         ImageView imageView2 = imageTextSendHolder.binding.ivMessageImage;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
-        AppUtilsKt.setRoundedOutline(imageView2, AppUtilsKt.dpToPx(10));
+        com.base.ui.view.ViewOutlineKt.setRoundedOutline(imageView2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
         ConstraintLayout constraintLayout = imageTextSendHolder.binding.contentContainer;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
         // Opens the message's goto action, if it has one
@@ -111,7 +111,7 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
                     gotoAction = "";
                 }
                 if (gotoAction.length() > 0) {
-                    StringUtils2.handleGoto(gotoAction, view.getContext());
+                    new app.route.GotoRequest.GotoExecutor(gotoAction, view.getContext()).execute();
                 }
                 return Unit.INSTANCE;
             }

@@ -57,7 +57,7 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         AppUtilsKt.loadImageInto(ivMessageImage, getThumbUrl == null ? "" : getThumbUrl);
         ImageView ivMessageImage2 = holder.binding.ivMessageImage;
         // The rounded outline radius is 10 dp, converted to pixels here.
-        AppUtilsKt.setRoundedOutline(ivMessageImage2, AppUtilsKt.dpToPx(10));
+        com.base.ui.view.ViewOutlineKt.setRoundedOutline(ivMessageImage2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
         ConstraintLayout constraintLayout = holder.binding.contentContainer;
         // The action is read again at tap time. A missing or empty goto makes the tap do nothing.
         CommonKt.setThrottledClickListenerDefault(constraintLayout, 0L, view -> {
@@ -67,7 +67,7 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
                 data = "";
             }
             if (data.length() > 0) {
-                StringUtils.openGoto(data, view.getContext());
+                new app.route.GotoRequest.GotoExecutor(data, view.getContext()).execute();
             }
             return Unit.INSTANCE;
         }, 1);

@@ -17,7 +17,7 @@ public final class MessageDimens {
     }
 
     static {
-        smallSize = AppUtilsKt.dpToPx(100);
+        smallSize = com.pelrotia.tietie.util.CommonKt.dpToPx(100);
         mediumSize = UIUtils.getPixels(157.5F);
         largeSize = UIUtils.getPixels(225.0F);
 

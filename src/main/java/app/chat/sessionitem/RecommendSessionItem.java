@@ -68,7 +68,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
             // leading entry that points to friends from the contacts
             if (helper != null && !helper.hasContactPermission()) {
                 Map map = kotlin.collections.MapsKt.mutableMapOf(new Pair<>("theme", "contactIndex"));
-                NewFriendRespV2 newFriendRespV2 = new NewFriendRespV2(null, null, "https://cdn.example/s1/u/ehbehgfg/recommend_entry_avatar.png", map, null, "看看有谁在贴贴", "contactIndex", null, "发现通讯录朋友", "contactIndex", "contactIndex", 147, null);
+                NewFriendRespV2 newFriendRespV2 = new NewFriendRespV2(null, null, "https://cdn.example/s1/u/ehbehgfg/recommend_entry_avatar.png", map, null, "看看有谁在贴贴", "contactIndex", null, "发现通讯录朋友", "contactIndex", "contactIndex");
                 this.items.add(new RecommendItemModel(newFriendRespV2, null, 2));
             }
         }
@@ -98,7 +98,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
     public void bind(RecommendViewHolder holder) {
         RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
         this.holder = viewHolder;
-        viewHolder.adapter.replaceItems(this.items, false);
+        viewHolder.adapter.updateDataList(this.items);
         viewHolder.binding.iconImage.setOnClickListener(view -> onCloseRecommendClick(this, view));
     }
 
