@@ -76,27 +76,6 @@ public final class AppUtilsKt {
         }
     }
 
-    /**
-     * The shown size of a chat image from its "width"/"height" extras (set by SendPicActivity): the
-     * longer side is MessageDimens.largeSize and the shorter keeps the ratio, not under smallSize;
-     * without a valid size a mediumSize square.
-     */
-    public static kotlin.Pair<Integer, Integer> computeImageSize(Map<String, String> extras) {
-        int w = 0, h = 0;
-        try {
-            w = Integer.parseInt(extras.get("width"));
-            h = Integer.parseInt(extras.get("height"));
-        } catch (NumberFormatException ignored) {
-        }
-        int large = app.chat.item.MessageDimens.largeSize, small = app.chat.item.MessageDimens.smallSize;
-        if (w <= 0 || h <= 0) {
-            int medium = app.chat.item.MessageDimens.mediumSize;
-            return new kotlin.Pair<>(medium, medium);
-        }
-        return w >= h ? new kotlin.Pair<>(large, Math.max(small, (int) ((long) large * h / w)))
-                : new kotlin.Pair<>(Math.max(small, (int) ((long) large * w / h)), large);
-    }
-
     /** Starts the page with no transition animation. */
     public static void startActivityNoAnim(Context context, Intent intent) {
         if (!(context instanceof Activity)) {

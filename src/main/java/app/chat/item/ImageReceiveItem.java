@@ -51,7 +51,7 @@ public final class ImageReceiveItem extends BaseMessageItem<ImageReceiveItem.Ima
     public void bind(@NotNull final ImageReceiveHolder holder) {
         super.bind(holder);
         // The size comes from the message extras, not from the view's measured size.
-        Pair<Integer, Integer> size3 = AppUtilsKt.computeImageSize(imageMessage.extras);
+        Pair<Integer, Integer> size3 = MessageDimens.computeImageSize(imageMessage.extras);
         int width = size3.getFirst().intValue();
         int height = size3.getSecond().intValue();
         ViewGroup.LayoutParams ll = holder.binding.image.getLayoutParams();

@@ -54,7 +54,7 @@ public final class ImageSendItem extends BaseMessageItem<ImageSendItem.ImageSend
         // item is rebound.
         holder.binding.statusView.setStatus(this.message);
         holder.binding.failView.setStatus(this.message);
-        Pair<Integer, Integer> size = AppUtilsKt.computeImageSize(imageMessage.extras);
+        Pair<Integer, Integer> size = MessageDimens.computeImageSize(imageMessage.extras);
         int width = size.getFirst().intValue();
         int height = size.getSecond().intValue();
         // The measured width and height may still be 0 before the first layout pass. Only the

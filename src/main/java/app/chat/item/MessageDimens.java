@@ -22,4 +22,23 @@ public final class MessageDimens {
         largeSize = UIUtils.getPixels(225.0F);
 
     }
+
+    /**
+     * The shown size of a chat image from its "width"/"height" extras (set by SendPicActivity): the
+     * longer side is largeSize and the shorter keeps the ratio, not under smallSize; without a
+     * valid size a mediumSize square.
+     */
+    public static kotlin.Pair<Integer, Integer> computeImageSize(java.util.Map<String, String> extras) {
+        int w = 0, h = 0;
+        try {
+            w = Integer.parseInt(extras.get("width"));
+            h = Integer.parseInt(extras.get("height"));
+        } catch (NumberFormatException ignored) {
+        }
+        if (w <= 0 || h <= 0) {
+            return new kotlin.Pair<>(mediumSize, mediumSize);
+        }
+        return w >= h ? new kotlin.Pair<>(largeSize, Math.max(smallSize, (int) ((long) largeSize * h / w)))
+                : new kotlin.Pair<>(Math.max(smallSize, (int) ((long) largeSize * w / h)), largeSize);
+    }
 }

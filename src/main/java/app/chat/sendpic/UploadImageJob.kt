@@ -79,7 +79,7 @@ suspend fun SendPicViewModel.uploadImage(path: String, targetId: String, targetT
 
     MDLog.d("SendPicViewModel", "before predictPicture")
     // The switch defaults to 1 (on) when unset.
-    val justiceResult = if (JusticeManager.allUrlsEmpty()
+    val justiceResult = if (JusticeManager.INSTANCE.allUrlsEmpty()
         && getInt("config_v2_sp_14_justiceSwitch", 1) == 1
     ) {
         // Any failure in setup or prediction yields "", so the upload result is still posted. The
