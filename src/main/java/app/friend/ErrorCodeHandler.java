@@ -29,13 +29,13 @@ public final class ErrorCodeHandler extends Lambda<Unit> implements Function1<Ap
         // 600001: the friend limit is reached
         if (apiException.errorCode == 600001) {
             TopActivityTracker topActivityTracker = TopActivityTracker.instance;
-            k.b.k.g_2 activity = TopActivityTracker.currentResumedActivity;
+            androidx.appcompat.app.AppCompatActivity activity = TopActivityTracker.currentResumedActivity;
             // If no activity is resumed, the limit error is dropped: no dialog and no showError.
             if (activity != null) {
                 Intrinsics.checkNotNullParameter(activity, "context");
                 AppDispatchers appDispatchers = AppDispatchers.instance;
                 // Launched on the main dispatcher because the task builds an AlertDialog.
-                com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.main()), null, null, new FullFriendDialogTask(activity, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.main()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FullFriendDialogTask(activity, null));
             }
         } else {
             this.this$0.showError(apiException);

@@ -29,13 +29,13 @@ public final class ErrorCodeHandler2 extends Lambda<Unit> implements Function1<A
         // 600001: the friend limit is reached
         if (apiException.errorCode == 600001) {
             TopActivityTracker topActivityTracker = TopActivityTracker.instance;
-            k.b.k.g_2 activity = TopActivityTracker.currentResumedActivity;
+            androidx.appcompat.app.AppCompatActivity activity = TopActivityTracker.currentResumedActivity;
             // Without a resumed activity, the limit error is neither shown nor passed on.
             if (activity != null) {
                 Intrinsics.checkNotNullParameter(activity, "context");
                 AppDispatchers appDispatchers = AppDispatchers.instance;
                 // Main dispatcher, because the dialog must be built on the UI thread.
-                com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.main()), null, null, new FullFriendDialogTask(activity, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.main()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FullFriendDialogTask(activity, null));
             }
         } else {
             this.this$0.showError(apiException);
