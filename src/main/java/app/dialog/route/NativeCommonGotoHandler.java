@@ -75,7 +75,6 @@ public final class NativeCommonGotoHandler extends GotoAction {
                 }
 
                 // Render dialogs
-                GroupDialog dialog = GroupDialog.Companion.newInstance(activity, null, false, false);
                 ParseCodeModel codeModel = dataModel.codeModel;
                 Iterable<GroupMember> userList = codeModel.getUserList();
                 List<GroupMember> memberList = null;
@@ -91,10 +90,10 @@ public final class NativeCommonGotoHandler extends GotoAction {
                     }
                     memberList = CollectionsKt.toList(filtered);
                 }
-                dialog.groupData = new GroupData(codeModel.getGroupId(), codeModel.getInviterInfo(), memberList);
+                GroupDialog dialog = GroupDialog.Companion.newInstance(activity, new GroupData(codeModel.getGroupId(), codeModel.getInviterInfo(), memberList), false, false);
                 // The dialog is shown through its own activity, not the request context. If that
                 // activity or its fragment manager is null, nothing shows, yet true is returned.
-                FragmentActivity dialogActivity = dialog.activity;
+                FragmentActivity dialogActivity = activity;
                 if (dialogActivity != null) {
                     FragmentManager fm = dialogActivity.getSupportFragmentManager();
                     if (fm != null) {

@@ -3,7 +3,7 @@ package app.route.handlers;
 import android.app.Activity;
 
 import app.config.ProfileUrls;
-import app.client.core.lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import app.util2.CommonKt;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
@@ -39,18 +39,18 @@ public final class ActiveSuccessGotoHandler extends GotoAction {
             JSONObject object = new JSONObject(json);
             String dataString = object.optString("extraInitMapStr", "");
             boolean fromFriend = Intrinsics.areEqual(object.optString("fromFriend", "0"), "1");
-            Activity activity = ActivityTracker.findForegroundActivity();
+            Activity activity = ActivityTracker.getForegroundActivity();
             if (activity instanceof androidx.fragment.app.FragmentActivity) {
                 // The page also closes when the pay sheet is on top
                 boolean needClose = fromFriend;
-                if (!needClose && CommonKt.isPaySheetActivity(app.client.core.guide.tracker.ActivityTracker.getTopActivity())) {
+                if (!needClose && CommonKt.isPaySheetActivity(app.guide.tracker.ActivityTracker.getTopActivity())) {
                     needClose = true;
                 }
                 Gson gson = new Gson();
                 Pair[] pairs = new Pair[]{new Pair<>("fromFriend", needClose ? "1" : ""), new Pair<>("data", dataString)};
                 String param = gson.toJson(kotlin.collections.MapsKt.mapOf(pairs));
                 String url = ProfileUrls.activeSuccessUrl;
-                CommonKt.openLuaPresentLogged((androidx.fragment.app.FragmentActivity) activity, url, null, 0, 470, 0, param ,0, 172);
+                CommonKt.openLuaPresentLogged((androidx.fragment.app.FragmentActivity) activity, url, new java.util.HashMap<>(), 0, 470, 1, param ,-1);
             }
         } catch (Exception e) {
             Rifle.reportException(e);

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * the chosen target and the saved-to-album message.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.innergoto.gotoimpl.MemoryVideoShareGotoImpl$saveVideoToAlbum$1$1$1$1$1", f = "MemoryVideoShareGotoImpl.kt", l = {}, m = "invokeSuspend")
-public final class AlbumSaveNotifier extends SuspendLambda implements Function2 {
+public final class AlbumSaveNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Uri uri;
     public final FragmentActivity activity;
     public final ShareModel shareModel;
@@ -40,14 +40,14 @@ public final class AlbumSaveNotifier extends SuspendLambda implements Function2 
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        AlbumSaveNotifier job = (AlbumSaveNotifier) create(o1, (Continuation) o2);
+        AlbumSaveNotifier job = (AlbumSaveNotifier) (Continuation) create(o1, (Continuation) o2);
         return job.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ShareHelper.INSTANCE.showShareDialog(uri, activity, "回忆视频已保存到相册", shareModel);
         return Unit.INSTANCE;
     }

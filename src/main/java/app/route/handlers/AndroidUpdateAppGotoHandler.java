@@ -3,7 +3,7 @@ package app.route.handlers;
 import android.app.Activity;
 
 import app.download.DownloadHelper;
-import app.client.core.guide.tracker.ActivityTracker;
+import app.guide.tracker.ActivityTracker;
 import app.util2.CommonKt;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.feed.event.GotoSamePropEvent;
-import app.client.core.lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import common.toast.ToastUtil;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
@@ -62,7 +62,7 @@ public final class CameraGotoHandler extends GotoAction {
                         org.greenrobot.eventbus.EventBus.getDefault().post(event);
                         // Close everything stacked above the main screen so the camera is visible
                         if (!(ActivityTracker.resumedActivity instanceof MainActivity)){
-                            Iterator<Activity> iterator = ActivityTracker.createdActivities.iterator();
+                            Iterator<Activity> iterator = ActivityTracker.activities.iterator();
                             Collection<Activity> destination = new ArrayList<>();
                             while (iterator.hasNext()) {
                                 Activity activity = iterator.next();
@@ -104,7 +104,7 @@ public final class CameraGotoHandler extends GotoAction {
      */
     public final Boolean isSingleCameraReady() {
         Activity topActivity = null;
-        for (Activity activity : ActivityTracker.createdActivities) {
+        for (Activity activity : ActivityTracker.activities) {
             if (activity instanceof MainActivity) {
                 topActivity = activity;
                 break;

@@ -49,14 +49,13 @@ public final class CommentLikePageHandler extends GotoAction {
             CommonKt.openLuaPresentLogged(
                     context,
                     ProfileUrls.feedCommentUrl,
-                    null,
+                    new java.util.HashMap<>(),
                     Intrinsics.areEqual(isDetailVisible, "1") ? 0 : 240,
-                    0, 0,
+                    0, 1,
 
                     CommonKt.stringOrDefault(
                             gotoDispatcherParam.query == null ? null : gotoDispatcherParam.query.get("params"), null, 1),
-                    Intrinsics.areEqual(isDetailVisible, "1") ? 240 : 100,
-                    52
+                    Intrinsics.areEqual(isDetailVisible, "1") ? 240 : 100
             );
 
             return true;

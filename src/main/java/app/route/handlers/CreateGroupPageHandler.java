@@ -39,13 +39,12 @@ public final class CreateGroupPageHandler extends GotoAction {
             CommonKt.openLuaPresentLogged(
                     context,
                     url,
-                    null,
+                    new java.util.HashMap<>(),
                     0,
                     0,
                     1,
-                    null,
-                    0,
-                    212
+                    "",
+                    -1
             );
             return true;
         } catch (Exception e) {

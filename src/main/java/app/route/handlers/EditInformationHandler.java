@@ -42,10 +42,9 @@ public final class EditInformationHandler extends GotoAction {
                         stringMap,
                         0,
                         0,
-                        0,
-                        null,
-                        0,
-                        248
+                        1,
+                        "",
+                        -1
                 );
                 return true;
             }

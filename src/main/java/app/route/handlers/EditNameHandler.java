@@ -52,10 +52,9 @@ public final class EditNameHandler extends GotoAction {
                     hashMap,
                     0,
                     0,
-                    0,
-                    null,
-                    0,
-                    248
+                    1,
+                    "",
+                    -1
             );
             return true;
 

@@ -61,10 +61,9 @@ public final class FeedPublicHandler extends GotoAction {
                             stringMap,
                             0,
                             FeedPageLauncher.requestCode,
-                            0,
+                            1,
                             schoolParams,
-                            0,
-                            168
+                            -1
                     );
                 } else {
 

@@ -43,10 +43,9 @@ public final class FillSchoolAlertHandler extends GotoAction {
                         stringMap,
                         0,
                         300,
-                        0,
-                        null,
-                        0,
-                        232
+                        1,
+                        "",
+                        -1
                 );
                 return true;
             }

@@ -56,16 +56,14 @@ public final class FriendListGoto extends GotoAction {
                 if (CommonKt.isPaySheetActivity(topActivity)) {
                     Context context = gotoDispatcherParam.context;
                     String paramsStr = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("key_source", source), new Pair<>("key_action", action)));
-                    CommonKt.openLuaPresentLogged(context, FriendUrls.friendListUrl, null, 0, 0, 0
-                            , paramsStr, 0, 188);
+                    CommonKt.openLuaPresentLogged(context, FriendUrls.friendListUrl, new java.util.HashMap<>(), 0, 0, 1, paramsStr, -1);
                     if (topActivity != null) {
                         topActivity.finish();
                     }
                 } else {
                     Context context = gotoDispatcherParam.context;
                     String paramsStr = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("key_source", source), new Pair<>("key_action", action)));
-                    CommonKt.openLuaPresentLogged(context, FriendUrls.friendListUrl, null, 0, 0, 0
-                            , paramsStr, 0, 188);
+                    CommonKt.openLuaPresentLogged(context, FriendUrls.friendListUrl, new java.util.HashMap<>(), 0, 0, 1, paramsStr, -1);
                 }
 
                 // True whenever a context exists and nothing threw.

@@ -47,7 +47,7 @@ public final class GroupMemberGoto extends GotoAction {
                 // With the intranet flag at 1 the host becomes "test-m.example"; any other value
                 // uses "m.example".
                 String url = "https://" + (intranet ? "test-" : "") + "m.example/fep/app/LuaProject/GroupManager/v-/2.x/sources/memberIndexMua.lua?_bid=1004189";
-                CommonKt.openLuaPresentLogged(context, url, null, 0, 0, 1, params, 0, 148);
+                CommonKt.openLuaPresentLogged(context, url, new java.util.HashMap<>(), 0, 0, 1, params, -1);
                 return true;
             }
         } catch (Exception e) {

@@ -38,13 +38,13 @@ public final class InstallWidgetGotoHandler extends GotoAction {
     public boolean execute(GotoRequest request) {
         try {
             Activity topActivity = ActivityTracker.getTopActivity();
-            k_2 activity = topActivity instanceof k_2 ? (k_2) topActivity : null;
+            androidx.fragment.app.FragmentActivity activity = topActivity instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) topActivity : null;
             if (activity != null) {
                 JSONObject params = new JSONObject(CommonKt.stringOrDefault(request.query == null ? null : request.query.get("params"), null, 1));
                 FragmentManager fm = activity.getSupportFragmentManager();
                 String logSource = params.optString("source", "");
                 if (Objects.equals(logSource, "publish_alert")) {
-                    k_2 publishActivity = PublishActivityHolder.resumedActivity;
+                    androidx.fragment.app.FragmentActivity publishActivity = PublishActivityHolder.resumedActivity;
                     fm = publishActivity == null ? null : publishActivity.getSupportFragmentManager();
                 }
                 WidgetGuideDialog.Launcher.show(fm, logSource);

@@ -37,12 +37,12 @@ public final class InviteAlertViewGoto extends GotoAction {
         try {
             Context context = gotoDispatcherParam.context;
             // Any other context type, including null, skips the dialog without error.
-            k.l.d.k_2 activity = context instanceof k.l.d.k_2 ? (k.l.d.k_2) context : null;
+            androidx.fragment.app.FragmentActivity activity = context instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) context : null;
             if (activity != null) {
                 HashMap<String, String> query = gotoDispatcherParam.query;
                 String params = CommonKt.stringOrDefault(query == null ? null : query.get("params"), null, 1);
                 CommonKt.openLuaDialog(activity, ProfileUrls.sendCodeDialogUrl
-                        , null, 0, 344, 0, params, 44);
+                        , new java.util.HashMap<>(), 0, 344, 1, params);
             }
         } catch (Exception e) {
             Rifle.reportException(e);

@@ -59,8 +59,8 @@ public final class LuaPageHandler extends GotoAction {
                     switch (showType.hashCode()) {
                         case -1332085432: // dialog
                             if (showType.equals("dialog")) {
-                                ActivityTracker tracker = ActivityTracker.INSTANCE;
-                                Activity it = ActivityTracker.findForegroundActivity();
+                                ActivityTracker tracker = ActivityTracker.instance;
+                                Activity it = ActivityTracker.getForegroundActivity();
                                 FragmentActivity activity = it instanceof FragmentActivity ? (FragmentActivity) it : null;
                                 // Without a foreground FragmentActivity nothing is shown, yet the
                                 // request still counts as handled.

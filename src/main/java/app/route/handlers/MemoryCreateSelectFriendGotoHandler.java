@@ -43,7 +43,7 @@ public final class MemoryCreateSelectFriendGotoHandler extends GotoAction {
                 if(friends == null) friends = new JSONArray();
                 destination.put("list", friends );
                 String initParam = destination.toString();
-                CommonKt.openLuaPresentLogged(context, url, null,270, 0, 0, initParam, 0, 180);
+                CommonKt.openLuaPresentLogged(context, url, new java.util.HashMap<>(),270, 0, 1, initParam, -1);
                 return true;
             }
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public final class MemorySelectFeedGoto extends GotoAction {
                     // The TypeToken subclass keeps the element type, so entries become
                     // MemoryFriendData objects.
                     Iterable<MemoryFriendData> originList = new Gson().fromJson(arrayStr, new MemoryFriendListType().getType());
-                    ArrayList<UserModel> users = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(originList, 10));
+                    ArrayList<UserModel> users = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(originList, 10));
 
                     for (MemoryFriendData originData : originList) {
                         // Only user id, name, real name and avatar come from the input; the other
@@ -74,8 +74,6 @@ public final class MemorySelectFeedGoto extends GotoAction {
                                 , null
                                 , originData.getAvatarURLStr()
                                 , null
-                                , null
-                                , 104
                                 , null);
                         users.add(user);
                     }
@@ -83,13 +81,13 @@ public final class MemorySelectFeedGoto extends GotoAction {
                     ArrayList userInfoList = new ArrayList<>(users);
                     // Ids are joined with commas, e.g. users "a", null and "c" give "a,,c",
                     // because UserIdMapper turns a null id into "".
-                    String ids = p.r.g_2.j(userInfoList, ",", null, null, 0, null, UserIdMapper.INSTANCE, 30);
+                    String ids = kotlin.collections.CollectionsKt.joinToString(userInfoList, ",", "", "", -1, "...", UserIdMapper.INSTANCE);
                     // Remote config chooses between the Lua page and the native activity
                     if (DataStoreStorageKt.getInt("config_v2_sp_70_memory_select_feed", 0) == 1) {
                         String url = "https://" + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "") + "m.example/fep/app/LuaProject/FeedMiniListPage/v-/3.x/sources/selectFeedIndexMua.lua?_bid=1003946";
                         String paramsStr = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("selectedUserInfos", userInfoList)));
                         CommonKt.openLuaPresentLogged(context
-                                , url, null, 0, 0, 0, paramsStr, 0, 188);
+                                , url, new java.util.HashMap<>(), 0, 0, 1, paramsStr, -1);
                     } else {
                         // The native activity gets both the joined ids and the full user list.
                         Intent intent = new Intent(context, SelectFeedActivity.class);

@@ -50,14 +50,14 @@ public final class MemoryVideoCreateGotoHandler extends GotoAction {
                 memberList = new ArrayList<>((Collection<UserModel>) gson.fromJson(membersString, (new UserModelListTypeToken()).getType()));
 
                 ArrayList<PhotoModel> themeList = this.parsePhotoModels(themesString);
-                ArrayList<String> userIds = new ArrayList<>(com.xiaomi.push.service.o_2.a.p(memberList, 10));
+                ArrayList<String> userIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(memberList, 10));
 
                 for (UserModel it : memberList) {
                     userIds.add(it.getUserId());
                 }
 
                 // Comma-separated ids of the selected members
-                final String members_id = p.r.g_2.j(userIds, ",", null, null, 0, null, null, 62);
+                final String members_id = kotlin.collections.CollectionsKt.joinToString(userIds, ",", "", "", -1, "...", null);
                 VideoComposeActivity.start(request.context, themeList, memberList, members_id);
                 return true;
             }

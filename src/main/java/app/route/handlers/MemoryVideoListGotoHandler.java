@@ -28,8 +28,8 @@ public final class MemoryVideoListGotoHandler extends GotoAction {
         try {
             Context context = request.context;
             if (context != null) {
-                CommonKt.openLuaPresentLogged(context, FeedPageLauncher.feedMiniListUrl, null, 0, 0, 0,
-                        null,0, 252);
+                CommonKt.openLuaPresentLogged(context, FeedPageLauncher.feedMiniListUrl, new java.util.HashMap<>(), 0, 0, 1,
+                        "",-1);
                 return true;
             }
         } catch (Exception e) {

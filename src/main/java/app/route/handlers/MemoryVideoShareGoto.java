@@ -29,7 +29,7 @@ import com.pelrotia.tietie.view.PermissionDialog;
 
 import java.util.List;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public final class MemoryVideoShareGoto extends GotoAction {
                 final String userId = params.optString("userid", "");
 
                 // Only the video URL, memory id and cover URL are set on this model.
-                final MemoryModel model = new MemoryModel(null, null, null, null, null, null, null, 0, 255, null);
+                final MemoryModel model = new MemoryModel();
                 model.setVideoUrl(videoUrl);
                 model.setMemoryId(memoryId);
                 model.setCoverUrl(coverUrl);
@@ -67,19 +67,19 @@ public final class MemoryVideoShareGoto extends GotoAction {
                 // shows nothing.
                 FragmentActivity activity = request.context instanceof FragmentActivity ? (FragmentActivity) request.context: null;
                 if (activity != null) {
-                    LogData logData = new LogData("memory", memoryId, coverUrl, null, null, "", 24, null);
+                    LogData logData = new LogData("memory", memoryId, coverUrl, null, null, "");
                     ShareDialog shareDialog = new ShareDialog(logData);
                     // Memory videos may be deleted, but the more menu and GIF sharing are hidden.
-                    shareDialog.canDelete = true;
-                    shareDialog.canMore = false;
-                    shareDialog.gifShareEnabled = false;
-                    shareDialog.onShareActionListener = new ShareDialog.OnShareActionListener() {
+                    shareDialog.setCanDelete(true);
+                    shareDialog.setCanMore(false);
+                    shareDialog.setGifShareEnabled(false);
+                    shareDialog.setListener(new ShareDialog.OnShareActionListener() {
                         @Override
-                        public void onShow() {
+                        public void onVisible() {
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onReport() {
                         }
 
                         @Override
@@ -101,7 +101,7 @@ public final class MemoryVideoShareGoto extends GotoAction {
                             MemoryVideoShareGoto.this.saveVideoWithPermission(model, null, activity);
                         }
 
-                    };
+                    });
                     FragmentManager managerOrNull = activity.getSupportFragmentManager();
                     CommonKt.showDialogSafely(shareDialog, managerOrNull, "allMemShareDialog");
                 }
@@ -129,26 +129,26 @@ public final class MemoryVideoShareGoto extends GotoAction {
             PermissionDialog permissionDialog = new PermissionDialog();
             String withType = activity.getString(R.string.permission_save_file);
             permissionDialog.showFromActivity(activity, withType, "allMemoryPermission");
-            c.p.a.a permissionBuilder = new c.p.a.a(activity);
-            c.p.a.j.u_2 permissionRequest = permissionBuilder.a("android.permission.WRITE_EXTERNAL_STORAGE");
+            com.permissionx.guolindev.PermissionMediator permissionBuilder = com.permissionx.guolindev.PermissionX.init(activity);
+            com.permissionx.guolindev.request.PermissionBuilder permissionRequest = permissionBuilder.permissions("android.permission.WRITE_EXTERNAL_STORAGE");
             // The rationale and never-ask-again prompts both repeat the same save-file message
             // with confirm and cancel.
-            permissionRequest.r = (scope, deniedList) -> showRationale(activity, scope, deniedList);
-            permissionRequest.t = (scope, deniedList) -> showNeverAskAgain(activity, scope, deniedList);
-            permissionRequest.e((granted, deniedList, neverAskAgainList) -> onPermissionResult(MemoryVideoShareGoto.this, model, shareModel, activity, permissionDialog, granted, deniedList, neverAskAgainList));
+            permissionRequest.onExplainRequestReason((scope, deniedList) -> showRationale(activity, scope, deniedList));
+            permissionRequest.onForwardToSettings((scope, deniedList) -> showNeverAskAgain(activity, scope, deniedList));
+            permissionRequest.request((granted, deniedList, neverAskAgainList) -> onPermissionResult(MemoryVideoShareGoto.this, model, shareModel, activity, permissionDialog, granted, deniedList, neverAskAgainList));
         }
     }
 
-    public static final void showRationale(FragmentActivity activity, c.p.a.j.n_2 scope, List deniedList) {
+    public static final void showRationale(FragmentActivity activity, com.permissionx.guolindev.request.ExplainScope scope, List deniedList) {
         String withType = activity.getString(R.string.permission_save_file);
         String text = activity.getString(R.string.confirm);
-        scope.a(deniedList, withType, text, activity.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, withType, text, activity.getString(R.string.cancel));
     }
 
-    public static final void showNeverAskAgain(FragmentActivity activity, c.p.a.j.o_2 scope, List deniedList) {
+    public static final void showNeverAskAgain(FragmentActivity activity, com.permissionx.guolindev.request.ForwardScope scope, List deniedList) {
         String withType = activity.getString(R.string.permission_save_file);
         String text = activity.getString(R.string.confirm);
-        scope.a(deniedList, withType, text, activity.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, withType, text, activity.getString(R.string.cancel));
     }
 
     /**
@@ -177,7 +177,7 @@ public final class MemoryVideoShareGoto extends GotoAction {
             // The second argument is the MD5 of the URL, so repeated requests for one video carry
             // the same value.
             DownloadRequest downloadRequest = new DownloadRequest(videoUrl, FileNameUtil.getMD5(videoUrl));
-            manager.enqueue(com.xiaomi.push.service.o_2.a.f0(downloadRequest), listener);
+            manager.enqueue(java.util.Collections.singletonList(downloadRequest), listener);
         } else {
             saveLocalVideo(cachedPath, shareModel, activity);
         }
@@ -187,8 +187,8 @@ public final class MemoryVideoShareGoto extends GotoAction {
      * The copy runs on the IO dispatcher. The job switches to main only to open the share dialog.
      */
     public final void saveLocalVideo(String path, ShareModel shareModel, FragmentActivity activity) {
-        com.xiaomi.push.service.o_2.a.c0(com.xiaomi.push.service.o_2.a.a(AppDispatchers.io()), null, null, new SaveVideoToAlbumJob(path, shareModel,
-                this, activity, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveVideoToAlbumJob(path, shareModel,
+                this, activity, null));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class OneKeyLoginGoto extends GotoAction {
                 // (read as 0), uses the plain host.
                 luaPath.append(KV.getInt("config_v2_sp_67_Intranet_environment", Integer.valueOf(0)) == 1 ? "test-" : "");
                 luaPath.append("m.client.example/fep/app/ClientLuaProject/Login/v-/2.x/sources/autoLoginIndexMua.lua?_bid=1003814");
-               CommonKt.openLuaSingleTask(context, luaPath.toString(), extras, null, null, 24);
+               CommonKt.openLuaSingleTask(context, luaPath.toString(), extras, "", "0");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,7 +32,7 @@ public final class PersonalSettingCenterHandler extends GotoAction {
                 Map<String, String> data = AppUtilsKt.buildExtraMap(gotoRequest);
                 ProfileUrls profileUrls = ProfileUrls.INSTANCE;
                 CommonKt.openLuaPresentLogged(context, ProfileUrls.personalCenterUrl,
-                        data, 0, 0, 0, null, 0, 248);
+                        data, 0, 0, 1, "", -1);
                 return true;
             }
         } catch (Exception e) {

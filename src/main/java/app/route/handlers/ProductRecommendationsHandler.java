@@ -40,7 +40,7 @@ public final class ProductRecommendationsHandler extends GotoAction {
                 if (DataStoreStorageKt.getBoolean("agree_help_permission_key", false)) {
                     AppUtilsKt.startActivityNoAnim(context, new Intent(gotoRequest.context, AdviseActivity.class));
                 } else {
-                    ActivityTracker tracker = ActivityTracker.INSTANCE;
+                    ActivityTracker tracker = ActivityTracker.instance;
                     FragmentActivity fragmentActivity = ActivityTracker.resumedActivity;
                     // With no resumed activity, no dialog is shown, yet the request still returns
                     // true as handled.

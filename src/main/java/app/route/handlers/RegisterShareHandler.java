@@ -96,9 +96,8 @@ public final class RegisterShareHandler extends GotoAction {
                         CommonKt.openLuaSingleTask(
                                 context,
                                 requestUrl,
-                                null, jsonString,
-                                null,
-                                20
+                                new java.util.HashMap<>(), jsonString,
+                                "0"
                         );
                     }
                 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the follow-up share dialog can be launched from it.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.innergoto.gotoimpl.MemoryVideoShareGotoImpl$saveVideoToAlbum$1", f = "MemoryVideoShareGotoImpl.kt", l = {}, m = "invokeSuspend")
-public final class SaveVideoToAlbumJob extends SuspendLambda implements Function2 {
+public final class SaveVideoToAlbumJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String sourcePath;
     public final ShareModel shareModel;
@@ -51,14 +51,14 @@ public final class SaveVideoToAlbumJob extends SuspendLambda implements Function
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        SaveVideoToAlbumJob job = (SaveVideoToAlbumJob) create(o1, (Continuation) o2);
+        SaveVideoToAlbumJob job = (SaveVideoToAlbumJob) (Continuation) create(o1, (Continuation) o2);
         return job.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.xiaomi.push.service.o_2.a.S0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         try {
             // The copy is named after the current time in milliseconds, so repeated saves of one
@@ -75,7 +75,7 @@ public final class SaveVideoToAlbumJob extends SuspendLambda implements Function
                 if (loadingDialog != null) loadingDialog.dismissIfShowing();
                 // The share dialog is UI work, so it runs on the main dispatcher inside the scope
                 // captured in create().
-                if (shareModel != null) com.xiaomi.push.service.o_2.a.c0(scope, AppDispatchers.main(), null, new AlbumSaveNotifier(uri, activity, shareModel, null), 2, null);
+                if (shareModel != null) kotlinx.coroutines.BuildersKt.launch(scope, AppDispatchers.main(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AlbumSaveNotifier(uri, activity, shareModel, null));
             }
         } catch (Throwable e) {
             kotlin.ResultKt.createFailure(e);

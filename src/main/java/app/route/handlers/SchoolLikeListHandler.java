@@ -45,9 +45,8 @@ public final class SchoolLikeListHandler extends GotoAction {
                         0,
                         530,
                         1,
-                        null,
-                        0,
-                        200
+                        "",
+                        -1
                 );
                 return true;
             }

@@ -41,13 +41,12 @@ public final class SchoolNoticeListHandler extends GotoAction {
                 CommonKt.openLuaPresentLogged(
                         context,
                         SchoolUrls.notificationUrl,
-                        null,
+                        new java.util.HashMap<>(),
                         0,
                         0,
                         1,
                         schoolParams,
-                        0,
-                        148
+                        -1
                 );
                 return true;
             }

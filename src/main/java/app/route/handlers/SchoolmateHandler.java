@@ -52,10 +52,9 @@ public final class SchoolmateHandler extends GotoAction {
                         stringMap,
                         0,
                         499,
-                        0,
+                        1,
                         schoolParams,
-                        0,
-                        168
+                        -1
                 );
                 return true;
             }

@@ -43,7 +43,7 @@ public final class SendFriendRequestGoto extends GotoAction {
                 // is passed.
                 String extraStr = (new JSONObject(CommonKt.stringOrDefault(query == null ? null : query.get("params"), null, 1)))
                         .optString("extraInitMapStr", "{}");
-                CommonKt.openLuaTransparent(context, FriendUrls.sendRequestUrl, null, extraStr, 4);
+                CommonKt.openLuaTransparent(context, FriendUrls.sendRequestUrl, new java.util.HashMap<>(), extraStr);
                 // Params that are not valid JSON throw above and give false instead.
                 return true;
             }

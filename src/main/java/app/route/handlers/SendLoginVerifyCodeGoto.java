@@ -36,7 +36,7 @@ public final class SendLoginVerifyCodeGoto extends GotoAction {
             if (gotoDispatcherParam.context != null) {
                 // Same intranet rule as the other Lua pages: flag 1 adds the "test-" host prefix.
                 String url = "https://" + ((DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1) ? "test-" : "") + "m.example/fep/app/LuaProject/Login/v-/2.x/sources/sendVerifyIndexMua.lua?_bid=1003814";
-                CommonKt.openLuaSingleTask(gotoDispatcherParam.context, url, null, null, null, 28);
+                CommonKt.openLuaSingleTask(gotoDispatcherParam.context, url, new java.util.HashMap<>(), "", "0");
             }
 
             // True even when the context is null and nothing was opened; only an exception gives

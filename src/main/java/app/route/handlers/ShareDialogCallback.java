@@ -71,16 +71,13 @@ public final class ShareDialogCallback extends Lambda implements Function2 {
                 if (tag.equals("report")) {
                     // The removal runs in the activity's lifecycle scope, so it is cancelled when
                     // the activity is destroyed.
-                    com.xiaomi.push.service.o_2.a.c0(
+                    kotlinx.coroutines.BuildersKt.launch(
                             LifecycleOwnerKt.getLifecycleScope(activity),
-                            Dispatchers.c,
-                            null,
-                            new FeedSchoolShareRemoveCoroutine(
+                            Dispatchers.getMain(),
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new FeedSchoolShareRemoveCoroutine(
                                     model,
-                                    pageSource,
-                                    null),
-                            2,
-                            null);
+                                    pageSource).run(continuation));
                 }
                 break;
             case 92896879:

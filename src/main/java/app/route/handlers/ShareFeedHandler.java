@@ -46,7 +46,7 @@ public final class ShareFeedHandler extends GotoAction {
                 // The feedId travels as a Gson-encoded JSON string, not as page extras, which stay
                 // null.
                 String dataString = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("feedId", feedId)));
-                CommonKt.openLuaPresentLogged(context, url, null, 0, 0, 1, dataString, 0, 148);
+                CommonKt.openLuaPresentLogged(context, url, new java.util.HashMap<>(), 0, 0, 1, dataString, -1);
                 return true;
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public final class TTAddGroupGotoHandler extends GotoAction {
                 // Intranet environment switches to the test host
                 String indexName = DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) != 1 ? "" : "test-";
                 String url = "https://" + indexName + "m.service.example/fep/app/LuaProject/addgroup/v-/2.x/sources/indexMua.lua?_bid=1004192";
-                url = CommonKt.buildPresentPageJson(url, null,0, 510, 1, params, 0, 66);
+                url = CommonKt.buildPresentPageJson(url, new java.util.HashMap<>(),0, 510, 1, params, -1);
                 // Either queue the goto or run it right away
                 if(addToQueue == 1){
                     AppUtilsKt.sendGotoPush(url);

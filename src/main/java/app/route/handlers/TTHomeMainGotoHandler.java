@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.client.core.lifecycle.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 import app.util2.CommonKt;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
@@ -56,7 +56,7 @@ public final class TTHomeMainGotoHandler extends GotoAction {
             intent.putExtra("from", source);
             context.startActivity(intent);
             // Drop every activity above the main screen
-            Iterator<Activity> iterator = ActivityTracker.createdActivities.iterator();
+            Iterator<Activity> iterator = ActivityTracker.activities.iterator();
             Collection<Activity> destination = new ArrayList<>();
             while (iterator.hasNext()) {
                 Activity it = iterator.next();

@@ -41,7 +41,7 @@ public final class VerifyCodeLoginGotoHandler extends GotoAction {
                     indexName = "test-";
                 }
                 String url = "https://" + indexName + "m.service.example/fep/app/LuaProject/Login/v-/2.x/sources/verifyLoginIndexMua.lua?_bid=1003814";
-                CommonKt.openLuaSingleTask(context, url, extras, null, null, 24);
+                CommonKt.openLuaSingleTask(context, url, extras, "", "0");
 
             }
             return true;

@@ -30,9 +30,9 @@ public final class WidgetUpdateGotoHandler extends GotoAction {
     public boolean execute(GotoRequest request) {
         try {
             Context context = request.context;
-            if (context instanceof k_2) {
-                k_2 activity = (k_2) context;
-                CommonKt.openLuaTransparent(activity, CommonKt.stringOrDefault(PopupManager.popupUrls.get(PopupType.BATTERY_OPTIMIZATION), null, 1), null, null, 12);
+            if (context instanceof androidx.fragment.app.FragmentActivity) {
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
+                CommonKt.openLuaTransparent(activity, CommonKt.stringOrDefault(PopupManager.popupUrls.get(PopupType.BATTERY_OPTIMIZATION), null, 1), new java.util.HashMap<>(), "");
             }
             return true;
         } catch (Exception e) {
