@@ -165,7 +165,7 @@ public final class MemoryVideoShareGoto extends GotoAction {
         // Any loading dialog still showing is dismissed before the new one replaces the field.
         LoadingDialog loadingDialog = this.loadingDialog;
         if (loadingDialog != null) loadingDialog.dismissIfShowing();
-        this.loadingDialog = new LoadingDialog(activity, null, false, 2);
+        this.loadingDialog = new LoadingDialog(activity, "", false);
         this.loadingDialog.showWithContent("保存中");
         String videoUrl = CommonKt.stringOrDefault(model.getVideoUrl(), null, 1);
         String cachedPath = CommonKt.stringOrDefault(VideoFileCache.instance.getCachedPath(videoUrl), null, 1);

@@ -50,7 +50,7 @@ public final class PersonalProfileGotoHandler extends GotoAction {
                 hashMap.putAll(extras);
                 hashMap.put("source", source);
 
-                CommonKt.openLuaPresentLogged(context, ProfileUrls.profileUrl, hashMap, 0, 0, 1, "", -1);
+                CommonKt.openLuaPresentLogged(context, ProfileUrls.profileUrl, (Map) hashMap, 0, 0, 1, "", -1);
                 return true;
             }
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public final class SingleChatGotoHandler extends GotoAction {
             if (request.context != null) {
                 ChatActivity.Companion companion = ChatActivity.Companion;
                 Context context = request.context;
-                ChatActivity.Companion.launchDefaults$default(companion, context, uid, source, null, 8);
+                companion.launch(context, uid, source, "");
                 return true;
             }
         } catch (Exception e) {
