@@ -27,8 +27,7 @@ import app.util2.ShareHelper;
 
 import app.list.event.ClickHandler;
 import app.text.StringUtils2;
-import c.p.a.PermissionBuilder;
-import c.p.a.j.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.guide.PublishSuccessDialog;
@@ -39,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -68,12 +67,11 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
         views[0] = tvName;
         ImageView ivIcon = saveToAlbumHolder2.binding.ivIcon;
         views[1] = ivIcon;
-        return com.xiaomi.push.service.o_2.a.g0(views);
+        return java.util.Arrays.asList(views);
     }
 
     @Override
-    public void onItemClick(View view, ModelViewHolder modelViewHolder, int i2, BaseModel baseModel) {
-        SaveToAlbumItem.SaveToAlbumHolder saveToAlbumHolder = (SaveToAlbumItem.SaveToAlbumHolder) modelViewHolder;
+    public void onItemClick(View view, SaveToAlbumItem.SaveToAlbumHolder saveToAlbumHolder, int i2, BaseModel baseModel) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(saveToAlbumHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(baseModel, "rawModel");
@@ -92,7 +90,7 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 ShareChannelType itemChannel = itemModel == null ? null : itemModel.channelType;
                 String channel = "";
                 ShareHelper.INSTANCE.trackShareContent(feedId, "loss_face_complete", itemChannel, "");
-                SharePublishHelper sharePublishHelper = this.dialog.sharePublishHelper;
+                SharePublishHelper sharePublishHelper = this.dialog.shareChannelList;
                 ShareModel data = item.model;
 
                 // A missing helper ends the click with a NullPointerException.
@@ -104,7 +102,7 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 Intrinsics.checkNotNullParameter(bitmap, "bitmap");
                 // The loading dialog is created once and reused on later clicks.
                 if (sharePublishHelper.loadingDialog == null) {
-                    sharePublishHelper.loadingDialog = new LoadingDialog(context, null, true, 2);
+                    sharePublishHelper.loadingDialog = new LoadingDialog(context, "", true);
                 }
                 ShareChannelType type = data == null ? null : data.channelType;
 
@@ -116,15 +114,15 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 }
                 else if (AppUtilsKt.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     // With the permission already granted, the photo is saved directly.
-                    sharePublishHelper.savePhoto(context, bitmap, data);
+                    sharePublishHelper.savePhotoToGallery(context, bitmap, data);
                 } else if (context instanceof FragmentActivity) {
-                    ((PermissionDialog) sharePublishHelper.permissionDialog.getValue()).showFromActivity((FragmentActivity) context, context.getString(R.string.permission_save_file), "singlePhotoPermission");
+                    sharePublishHelper.getPermissionDialog().showFromActivity((FragmentActivity) context, context.getString(R.string.permission_save_file), "singlePhotoPermission");
                     // Saving resumes in the permission result callback. The rationale and denied
                     // callbacks show their own prompts.
-                    PermissionRequest requestMulti = new PermissionBuilder((FragmentActivity) context).request("android.permission.WRITE_EXTERNAL_STORAGE");
-                    requestMulti.rationaleCallback = (j, list) -> SharePublishHelper.showSaveRationaleDialog(context, j, list);
-                    requestMulti.deniedCallback = (j, list) -> SharePublishHelper.showSaveRationaleSheet(context, j, list);
-                    requestMulti.start((z2, list, list2) -> SharePublishHelper.onSavePermissionResult(sharePublishHelper, context, bitmap, data, z2, list, list2));
+                    PermissionX.init((FragmentActivity) context).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                            .onExplainRequestReason((j, list) -> SharePublishHelper.Companion.showSaveRationaleDialog(context, j, list))
+                            .onForwardToSettings((j, list) -> SharePublishHelper.Companion.showSaveRationaleSheet(context, j, list))
+                            .request((z2, list, list2) -> SharePublishHelper.Companion.onSavePermissionResult(sharePublishHelper, context, bitmap, data, z2, list, list2));
                 }
 
                 // Tracking runs on every path above, even when nothing was saved, for example a
@@ -156,7 +154,7 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 pairArr[0] = new Pair<>("channel", channel);
                 ShareGuideModel sourceInfo = this.dialog.shareInfo;
                 pairArr[1] = new Pair<>("source", StringUtils2.nullToEmpty(sourceInfo != null ? sourceInfo.dialogType : null));
-                Map mapOf2 = com.xiaomi.push.service.o_2.a.l0(pairArr);
+                Map mapOf2 = kotlin.collections.MapsKt.mapOf(pairArr);
                 Intrinsics.checkNotNullParameter("publish_suc_clk", "type");
                 // A tracking failure is caught and reported, so it never breaks the click.
                 try {
@@ -168,7 +166,7 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                     }
                     EventTracker.track$default(EventTracker.instance, "publish_suc_clk", mapOf2, false, 4);
                 } catch (Throwable th) {
-                    com.xiaomi.push.service.o_2.a.t(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
             }
         }

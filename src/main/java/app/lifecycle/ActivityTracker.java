@@ -133,7 +133,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (UserKt.isSessionValid() && UserKt.hasSession()) {
             final boolean z2 = activity instanceof ParseCodeHelper.ParseCodeListener;
             if (z2 && ((ParseCodeHelper.ParseCodeListener) activity).shouldHandle()) {
-                ClipboardPermissionManager.instance.tryShowPermission(new ResumeDownloadAction(activity));
+                ClipboardPermissionManager.INSTANCE.tryShowPermission(new ResumeDownloadAction(activity));
             }
         }
         MDLog.d("testStatus", Intrinsics.stringPlus("curResume activity:", activity.getClass().getSimpleName()));

@@ -55,6 +55,7 @@ class WebBridge(
 ) : EmptyWebPlugin(webView) {
 
     val logTag = "Bridge"
+    @JvmField
     var payParams: JSONObject? = null
 
     /**

@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
  */
 class SharePublishHelper {
 
+    @JvmField
     var loadingDialog: LoadingDialog? = null
 
     companion object {
@@ -201,5 +202,5 @@ class SharePublishHelper {
         }
     }
 
-    private val permissionDialog by lazy { PermissionDialog() }
+    val permissionDialog by lazy { PermissionDialog() }
 }

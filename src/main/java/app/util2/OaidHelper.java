@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import app.common.BaseDeviceUtils2;
-import com.talvetra.moment.util.task.ThreadUtils;
+import app.lua.view.thread.BackgroundExecutor;
 import app.storage.kv.DataStoreStorageKt;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -64,7 +64,7 @@ public class OaidHelper {
             return;
         }
         // SDK work runs on a TaskExecutor thread, so the callback may fire off the main thread.
-        ThreadUtils.execute(2, () -> this.initSdk(context, executeOnMain, allowPermissionRequest));
+        BackgroundExecutor.execute(() -> this.initSdk(context, executeOnMain, allowPermissionRequest));
     }
 
     public void initSdk(Context context, boolean executeOnMain, boolean allowPermissionRequest) {

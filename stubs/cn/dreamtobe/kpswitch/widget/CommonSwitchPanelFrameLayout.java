@@ -20,10 +20,13 @@ public class CommonSwitchPanelFrameLayout extends FrameLayout {
     private boolean keyboardShowing;
 
     /** The keyboard came up in the panel's place: the panel gives way. */
-    public void handleHide() { keyboardShowing = true; setVisibility(GONE); }
+    public void handleHide() { keyboardShowing = true; setVisibility(GONE); a(false); }
 
     /** The keyboard went down while the panel was kept: the panel shows again. */
-    public void handleShow() { keyboardShowing = false; setVisibility(VISIBLE); }
+    public void handleShow() { keyboardShowing = false; setVisibility(VISIBLE); a(true); }
+
+    /** The library's hook for a change of the panel's shown state. */
+    public void a(boolean isShow) { }
 
     public boolean isKeyboardShowing() { return keyboardShowing; }
 

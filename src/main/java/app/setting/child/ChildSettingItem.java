@@ -69,7 +69,7 @@ public final class ChildSettingItem extends BaseModel<ChildSettingItem.ChildSett
         Integer value = model.getValue();
 
         // A value of 1 means the setting is on
-        btnSwitch.setChecked(value != null && value.intValue() == 1, false);
+        btnSwitch.setCheckedWithAnimation(value != null && value.intValue() == 1, false);
 
         // The listener reports the new state with this item's model, not with the holder's
         // position. It is set again on each bind.

@@ -30,7 +30,7 @@ public final class ComposeShareLambda extends Lambda<Unit> implements Function1<
 
         // A new dialog is built on every call but shown only on true. The later callbacks dismiss
         // it.
-        LoadingDialog loadingDialog = new LoadingDialog(context, null, false, 2);
+        LoadingDialog loadingDialog = new LoadingDialog(context, "", false);
         if(it){
             loadingDialog.showWithContent("正在合成");
             ComposeGif composeGif = new ComposeGif();

@@ -11,7 +11,7 @@ import app.util2.AdConfig;
 import app.util2.CommonKt;
 import app.util2.DeviceHelper;
 import app.util2.OaidHelper;
-import app.util2.OaidProvider;
+import app.util2.Prefs;
 
 import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.welcome.SplashActivity;
@@ -23,7 +23,7 @@ public final class PrivacyCheckInterceptor implements Interceptor<SplashLaunchCo
         if (UserKt.isSessionValid()) {
             if (splashLaunchContext.fromLauncher) {
                 MDLog.d("dfdf", "PrivacyCheckInterceptor");
-                if (StringUtils.isEmpty(OaidProvider.INSTANCE.getOaid())) {
+                if (StringUtils.isEmpty(Prefs.instance.getOaid())) {
                     if (DeviceHelper.cachedInfo == null) {
                         AdConfig adConfig = new AdConfig();
                         DeviceHelper.cachedInfo = new OaidHelper(adConfig);

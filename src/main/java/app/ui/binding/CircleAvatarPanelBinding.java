@@ -39,13 +39,13 @@ public final class CircleAvatarPanelBinding implements ViewBinding {
     @NonNull
     public final TextView thirdText;
     @NonNull
-    public final StatusHolderBinding statusHolder;
+    public final UserExtraBinding statusHolder;
 
     /**
      * Four ConstraintLayouts, two ImageViews and four TextViews appear here. Same-typed arguments
      * are matched only by position, so the call must follow the field order.
      */
-    public CircleAvatarPanelBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout avatarLayout, @NonNull ImageView leftIcon, @NonNull TextView titleText, @NonNull CircleImageView avatarView, @NonNull ImageView rightIcon, @NonNull ConstraintLayout actionLayout, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull StatusHolderBinding statusHolder) {
+    public CircleAvatarPanelBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout contentLayout, @NonNull ConstraintLayout avatarLayout, @NonNull ImageView leftIcon, @NonNull TextView titleText, @NonNull CircleImageView avatarView, @NonNull ImageView rightIcon, @NonNull ConstraintLayout actionLayout, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull UserExtraBinding statusHolder) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.avatarLayout = avatarLayout;

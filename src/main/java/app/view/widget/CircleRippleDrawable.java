@@ -47,6 +47,9 @@ public class CircleRippleDrawable extends Drawable {
     public int overlayAlpha;
     public int overlayStrokeWidth = 5;
     public int rippleColorAlpha;
+    public int viewWidth;
+    public int viewHeight;
+    public int rippleSpeed;
     public final ValueAnimator.AnimatorUpdateListener onRippleUpdate = new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {

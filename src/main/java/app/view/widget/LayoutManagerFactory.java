@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reads the view's context only when invoked, not when the factory is built.
  */
-public final class LayoutManagerFactory extends Lambda implements Function0 {
+public final class LayoutManagerFactory extends Lambda<LinearLayoutManager> implements Function0<LinearLayoutManager> {
 
     public final AutoScrollRecyclerView view;
 
@@ -20,7 +20,7 @@ public final class LayoutManagerFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public LinearLayoutManager invoke() {
         return new LinearLayoutManager(this.view.getContext());
     }
 }

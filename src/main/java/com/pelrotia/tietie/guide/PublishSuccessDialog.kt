@@ -52,15 +52,19 @@ import org.json.JSONObject
 class PublishSuccessDialog constructor(private val fragmentManager: FragmentManager? = null) :
     BaseAnimDialogFragment<FragmentPublishSuccessBinding>() {
 
+    @JvmField
     var shareInfo: ShareGuideModel? = null
 
-    private var posterBitmap: Bitmap? = null
+    @JvmField
+    var posterBitmap: Bitmap? = null
 
-    private var hasPoster = false
+    @JvmField
+    var hasPoster = false
 
     private var shareAdapter = ChatAdapter2()
 
-    private val shareChannelList = SharePublishHelper()
+    @JvmField
+    val shareChannelList = SharePublishHelper()
 
     private val posterWidth = UIUtils.getPixels(250F)
     private val posterHeight = UIUtils.getPixels(305F)

@@ -21,10 +21,10 @@ import app.view.widget.LayoutManagerFactory
  */
 class AutoScrollRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
 
-    var pendingOffset: Int = 0
-    var autoScrollStep: Int = 0
+    @JvmField var pendingOffset: Int = 0
+    @JvmField var autoScrollStep: Int = 0
     var tvMeasure: TextView? = null
-    var scrollAnimator: ValueAnimator? = null
+    @JvmField var scrollAnimator: ValueAnimator? = null
     private val lm: LinearLayoutManager by lazy(LayoutManagerFactory(this))
 
     private val list: List<Comment> get() = if (adapter is CommentAdapter) (adapter as CommentAdapter).comments else mutableListOf<Comment>()

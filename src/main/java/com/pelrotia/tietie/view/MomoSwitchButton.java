@@ -187,8 +187,8 @@ public class MomoSwitchButton extends CompoundButton {
         if (radius < 0.0f) {
             radius = 0;
         }
-        chamaileon_drawable.rippleRadius = radius;
-        chamaileon_drawable.invalidationRatio = 1.0f;
+        chamaileon_drawable.radius = radius;
+        chamaileon_drawable.overlayRatio = 1.0f;
 
     }
 
@@ -204,8 +204,8 @@ public class MomoSwitchButton extends CompoundButton {
             RectF rect = this.sliderRect;
             float centerX = (rect.left + this.sliderX + rect.right + this.sliderX) / 2.0f;
             float centerY = (rect.top + rect.bottom) / 2.0f;
-            drawable.centerX = drawable.resolveCenter(drawable.centerX, centerX, drawable.viewWidth);
-            drawable.centerY = drawable.resolveCenter(drawable.centerY, centerY, drawable.viewHeight);
+            drawable.centerX = drawable.clampPosition(drawable.centerX, centerX, drawable.viewWidth);
+            drawable.centerY = drawable.clampPosition(drawable.centerY, centerY, drawable.viewHeight);
             float maxRadius = drawable.maxRadius;
             if (maxRadius == 0.0f) {
                 drawable.clipPath = null;
@@ -499,36 +499,36 @@ public class MomoSwitchButton extends CompoundButton {
                     if (this.sliderDrawable != null) {
                         CircleRippleDrawable drawable = this.sliderDrawable;
                         // Stops any running ripple before restarting it for this press.
-                        drawable.cancelAnim();
-                        drawable.pressed = true;
-                        drawable.shouldDrawRipple = true;
-                        drawable.ripplePaint.setAlpha(drawable.paintAlpha);
+                        drawable.cancelAnimations();
+                        drawable.drawOverlay = true;
+                        drawable.drawRipple = true;
+                        drawable.ripplePaint.setAlpha(drawable.alpha);
                         drawable.ripplePaint.setColor(drawable.rippleColor);
-                        if (drawable.rippleAnimator == null) {
-                            drawable.rippleAnimator = new ValueAnimator();
-                            drawable.rippleAnimator.setInterpolator(new LinearInterpolator());
-                            drawable.rippleAnimator.addUpdateListener(drawable.onRippleAnimateListener);
+                        if (drawable.ripplePathAnimator == null) {
+                            drawable.ripplePathAnimator = new ValueAnimator();
+                            drawable.ripplePathAnimator.setInterpolator(new LinearInterpolator());
+                            drawable.ripplePathAnimator.addUpdateListener(drawable.onRippleUpdate);
                         }
 
-                        drawable.rippleAnimator.setFloatValues(drawable.rippleRadius, drawable.maxRadius);
+                        drawable.ripplePathAnimator.setFloatValues(drawable.radius, drawable.maxRadius);
                         // rippleSpeed must be nonzero, or this integer division throws. For
                         // example, speed 10 gives 1000 ms.
-                        drawable.rippleAnimator.setDuration(10000 / drawable.rippleSpeed);
-                        drawable.rippleAnimator.start();
+                        drawable.ripplePathAnimator.setDuration(10000 / drawable.rippleSpeed);
+                        drawable.ripplePathAnimator.start();
 
                         // The overlay animator is cancelled before it is restarted, so a reused
                         // one fades in from 0 again.
-                        if (drawable.cancelRippleAnimator != null) {
-                            drawable.cancelRippleAnimator.cancel();
+                        if (drawable.clipAnimator != null) {
+                            drawable.clipAnimator.cancel();
                         }
-                        if (drawable.cancelRippleAnimator == null) {
-                            drawable.cancelRippleAnimator = ValueAnimator.ofInt(0, Color.alpha(drawable.overlayColor));
-                            drawable.cancelRippleAnimator.setInterpolator(new AccelerateInterpolator());
-                            drawable.cancelRippleAnimator.setDuration(500);
-                            drawable.cancelRippleAnimator.addUpdateListener(drawable.onCancelAnimUpdateListener);
-                            drawable.cancelRippleAnimator.addListener(new RippleAnimatorListener(drawable));
+                        if (drawable.clipAnimator == null) {
+                            drawable.clipAnimator = ValueAnimator.ofInt(0, Color.alpha(drawable.overlayColor));
+                            drawable.clipAnimator.setInterpolator(new AccelerateInterpolator());
+                            drawable.clipAnimator.setDuration(500);
+                            drawable.clipAnimator.addUpdateListener(drawable.onOverlayAlphaUpdate);
+                            drawable.clipAnimator.addListener(new RippleAnimatorListener(drawable));
                         }
-                        drawable.cancelRippleAnimator.start();
+                        drawable.clipAnimator.start();
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -594,7 +594,7 @@ public class MomoSwitchButton extends CompoundButton {
 
                     // The ripple is released on every up event, whichever branch ran.
                     if (this.sliderDrawable != null) {
-                        this.sliderDrawable.startAnim();
+                        this.sliderDrawable.startRipple();
                     }
                     break;
             }

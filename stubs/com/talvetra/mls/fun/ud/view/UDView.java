@@ -13,7 +13,7 @@ import org.luaj.vm2.LuaValue;
  * context of the state's page (t()).
  */
 public abstract class UDView<V extends View> extends LuaUserdata {
-    protected V B;
+    public V B;
 
     public UDView(Globals g, V view) {
         super(g, view);

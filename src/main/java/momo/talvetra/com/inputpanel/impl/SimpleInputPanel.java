@@ -3,6 +3,7 @@ package momo.talvetra.com.inputpanel.impl;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout;
 import momo.talvetra.com.inputpanel.base.BaseInputPanel;
 
 public class SimpleInputPanel extends BaseInputPanel {
@@ -28,6 +29,6 @@ public class SimpleInputPanel extends BaseInputPanel {
 
     public interface OnInputPanelShowStateChangeListener {
 
-        void onShowStateChanged(l.a.a.a panel, boolean isShow);
+        void onShowStateChanged(CommonSwitchPanelFrameLayout panel, boolean isShow);
     }
 }

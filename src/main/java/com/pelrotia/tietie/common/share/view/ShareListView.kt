@@ -27,13 +27,13 @@ class ShareListView(context: Context, attrs: AttributeSet?) : RecyclerView(conte
      * a grid; any other value leaves the layout manager as it was.
      */
     data class Options(
-        var layoutType: Int = 1,// 1 横向列表，2 网格
+        @JvmField var layoutType: Int = 1,// 1 横向列表，2 网格
         var rowCount: Int = 4,
-        var iconWidth: Int = dpToPx(55),// 宽度
-        var iconHeight: Int = dpToPx(55),// 高度
-        var textSize: Float = dpToPx(11).toFloat(),
-        var textColor: Int = "#99ffffff".toColor(),
-        var textIconSpace: Int = dpToPx(AppContextHolder.getContext(), 5f)       // 与图标间距
+        @JvmField var iconWidth: Int = dpToPx(55),// 宽度
+        @JvmField var iconHeight: Int = dpToPx(55),// 高度
+        @JvmField var textSize: Float = dpToPx(11).toFloat(),
+        @JvmField var textColor: Int = "#99ffffff".toColor(),
+        @JvmField var textIconSpace: Int = dpToPx(AppContextHolder.getContext(), 5f)       // 与图标间距
     )
 
     val shareItems: MutableList<ShareWrapper> = mutableListOf()

@@ -14,6 +14,7 @@ import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.video.VideoView
 
 class LuaVideoView(context: Context?) : LinearLayout(context, null, 0) {
+    @JvmField
     var videoView: VideoView? = null
 
     init {
