@@ -73,6 +73,6 @@ public final class VisibleHelper {
         ((HashMap) gotoObject).put("param", param);
 
         String json = new Gson().toJson(gotoObject);
-        StringUtils2.openPage(json, context);
+        StringUtils2.openLuaPage(json, context);
     }
 }

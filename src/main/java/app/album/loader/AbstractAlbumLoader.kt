@@ -16,7 +16,7 @@ import java.io.File
  * Shared paging, row mapping, and cursor lifecycle for local image loaders.
  */
 abstract class AbstractAlbumLoader(
-    protected val context: Context,
+    @JvmField protected val context: Context,
     protected val albumType: String
 ) {
     protected var cursor: Cursor? = null

@@ -20,7 +20,7 @@ public final class CameraCloseAction extends Lambda<Unit> implements Function0<U
 
     @Override
     public Unit invoke() {
-        CameraFragment.showEditTextFragment(this.fragment);
+        this.fragment.showEditTextFragment();
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class CameraGrantListener implements CameraOption.PermissionCallbac
 
     // Asks for the OAID permission in the background while no OAID has been stored yet.
     public static final void initAdLoader() {
-        String oaid = Prefs.INSTANCE.getOaid();
+        String oaid = Prefs.instance.getOaid();
         String stringOrDefault = CommonKt.stringOrDefault(oaid, null, 1);
         // Only an empty stored OAID leads on to a request. Once an OAID is stored, this method
         // does nothing.

@@ -20,7 +20,7 @@ public final class CameraInvokeAction extends Lambda<Unit> implements Function0<
 
     @Override
     public Unit invoke() {
-        CameraFragment.showInputTextFragment(this.fragment);
+        this.fragment.showInputTextFragment();
         return Unit.INSTANCE;
     }
 }

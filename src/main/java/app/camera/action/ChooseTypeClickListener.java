@@ -68,7 +68,7 @@ public final class ChooseTypeClickListener extends Lambda<Unit> implements Funct
     // single camera fragment is cropping, and partial-friend text is empty unless the option is
     // PartialFriendsOption.
     final String oso = (schoolStatus instanceof NoVisibleOption) ? "1" : "0";
-    String partialFriendOptionText = (schoolStatus instanceof PartialFriendsOption) ? PartialFriendsOption.optionText : "";
+    String partialFriendOptionText = (schoolStatus instanceof PartialFriendsOption) ? PartialFriendsOption.defaultText : "";
     SingleCameraFragment singleCameraFragment = fragment.singleCameraFragment;
     final String css = (singleCameraFragment == null || !singleCameraFragment.cropActive) ? "0" : "1";
     Context context = fragment.getContext();

@@ -19,7 +19,7 @@ public final class InputTextShownCheck extends Lambda<Boolean> implements Functi
 
     @Override
     public Boolean invoke() {
-        Fragment result = (MainFragment) CameraFragment.findFragment(this.cameraFragment, MainFragment.class);
+        Fragment result = (MainFragment) this.cameraFragment.findFragment(this.cameraFragment, MainFragment.class);
         Fragment inputFragment = null;
         // If no MainFragment is found, the result is false.
         if (result != null) {

@@ -18,7 +18,7 @@ public final class MainFragmentBackAction extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke() {
-        MainFragment fragment = (MainFragment)CameraFragment.findFragment(this.cameraFragment, MainFragment.class);
+        MainFragment fragment = (MainFragment)this.cameraFragment.findFragment(this.cameraFragment, MainFragment.class);
         if(fragment!=null) {
             fragment.hideExtraFragment();
         }

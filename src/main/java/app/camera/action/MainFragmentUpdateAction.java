@@ -16,7 +16,7 @@ public final class MainFragmentUpdateAction extends Lambda<Unit> implements Func
 
     @Override
     public Unit invoke() {
-        MainFragment fragment = (MainFragment)CameraFragment.findFragment(cameraFragment, MainFragment.class);
+        MainFragment fragment = (MainFragment)cameraFragment.findFragment(cameraFragment, MainFragment.class);
         if(fragment!=null) {
             fragment.hideExtraFragment();
         }

@@ -109,7 +109,7 @@ class PropViewModel2 : BaseViewModel() {
 
     var active = false //view是否在前景
 
-    val wrapperStateLive = MutableLiveData<PropShowState>(PropShowState())
+    @JvmField val wrapperStateLive = MutableLiveData<PropShowState>(PropShowState())
 
     val intLiveA = MutableLiveData<Int>()
     val intLiveB = MutableLiveData<Int>()

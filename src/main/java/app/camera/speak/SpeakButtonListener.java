@@ -5,6 +5,7 @@ import kotlin.ResultKt;
 import common.toast.ToastUtil;
 import app.common2.AppUtilsKt;
 import app.text.StringUtils2;
+import app.ui.binding.ActivitySpeakerBinding;
 
 import app.util2.EventTracker;
 import app.util2.NetworkUtils;
@@ -36,7 +37,7 @@ public final class SpeakButtonListener implements SpeakButton.SpeakListener {
     @Override
     public void onStateChanged(boolean cancel) {
         if (activity.asrClient != null) {
-            activity.asrClient.stopRecognition(cancel);
+            activity.asrClient.finishRecording(cancel);
         }
     }
 
@@ -67,7 +68,7 @@ public final class SpeakButtonListener implements SpeakButton.SpeakListener {
             return false;
         }
 
-        boolean permissionGranted = AppUtilsKt.hasPermission(activity, "android.permission.RECORD_AUDIO");
+        boolean permissionGranted = AppUtilsKt.isPermissionGranted(activity, "android.permission.RECORD_AUDIO");
         if (!permissionGranted) {
             Map permissionMap = MapsKt.mapOf(new Pair<>("source", "no_microphone_permission"));
             try {
@@ -101,12 +102,12 @@ public final class SpeakButtonListener implements SpeakButton.SpeakListener {
         // cancel switches the close image, the title and the cover's selected state to the
         // release-to-cancel look.
         if (cancel) {
-            activity.getBinding().closeImage.setImageResource(R.color.color_e6A7818E);
-            activity.getBinding().titleText.setText("松开取消");
+            ((ActivitySpeakerBinding) activity.getBinding()).viewBgState.setImageResource(R.color.color_e6A7818E);
+            ((ActivitySpeakerBinding) activity.getBinding()).tvDialStatus.setText("松开取消");
         } else {
-            activity.getBinding().closeImage.setImageResource(R.color.color_e69FA781);
-            activity.getBinding().titleText.setText("松开发布 下滑取消");
+            ((ActivitySpeakerBinding) activity.getBinding()).viewBgState.setImageResource(R.color.color_e69FA781);
+            ((ActivitySpeakerBinding) activity.getBinding()).tvDialStatus.setText("松开发布 下滑取消");
         }
-        activity.getBinding().coverImage.setSelected(cancel);
+        ((ActivitySpeakerBinding) activity.getBinding()).ivCancel.setSelected(cancel);
     }
 }

@@ -1,7 +1,7 @@
 package app.camera.speak
 
 import app.user.cache.UserCache
-import app.ui.binding.SpeakPanelBinding
+import app.ui.binding.ActivitySpeakerBinding
 import app.text.StringUtils2
 import com.pelrotia.tietie.camera.speak.SpeakerActivity
 
@@ -10,5 +10,5 @@ suspend fun loadRemark(speakerActivity: SpeakerActivity) {
     if (speakerActivity.userId == null) return
     speakerActivity.remarkListener = UserCache.INSTANCE.getCurrentStore().getByName(speakerActivity.userId!!)
 
-    (speakerActivity.binding as SpeakPanelBinding).card.coverImage.text = StringUtils2.nullToEmpty(speakerActivity.remarkListener?.name)
+    (speakerActivity.binding as ActivitySpeakerBinding).bar.subtitleText.text = StringUtils2.nullToEmpty(speakerActivity.remarkListener?.name)
 }

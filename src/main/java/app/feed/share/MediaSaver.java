@@ -44,7 +44,7 @@ public final class MediaSaver {
         this.context = context;
         this.saveEnabled = saveEnabled;
         this.permissionDialog$delegate = kotlin.LazyKt.lazy(PermissionDialogFactory.instance);
-        this.loadingDialog = new LoadingDialog(this.context, null, false, 2);
+        this.loadingDialog = new LoadingDialog(this.context, "", false);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
         cameraViewModel.cameraSize.observe(this.activity, (count) -> {
             dispatchCountUpdate(this.activity, count);
         });
-        MDLog.d("testSchoolPublish", Intrinsics.m("singleCameraVM : ", this.activity.publishState));
+        MDLog.d("testSchoolPublish", "singleCameraVM : " + this.activity.publishState);
     }
 
     @Override

@@ -47,9 +47,9 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
 
     private val resumed get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
-    private var publishState: CameraViewModel? = null
-    private lateinit var viewModel: CameraViewModel2
-    private var cameraFragment: SingleCameraFragment? = null
+    @JvmField var publishState: CameraViewModel? = null
+    lateinit var viewModel: CameraViewModel2
+    @JvmField var cameraFragment: SingleCameraFragment? = null
     private var specialProp: SpecialPropDialogData? = null
     private var source = ""
     private var showType = ""
@@ -274,7 +274,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
 
     companion object {
 
-        fun showExtraFrameInputText(activity: SchoolPublishActivity) {
+        @JvmStatic fun showExtraFrameInputText(activity: SchoolPublishActivity) {
            if(!activity.resumed){
                return
            }
@@ -297,11 +297,11 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
 
         }
 
-        fun showEditTextFrame(activity: SchoolPublishActivity) {
+        @JvmStatic fun showEditTextFrame(activity: SchoolPublishActivity) {
             activity.showEditTextFragment()
         }
 
-        fun publishContent(
+        @JvmStatic fun publishContent(
             activity: SchoolPublishActivity,
             bitmapPath: String,
             isImg: Int,
@@ -325,7 +325,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
             activity.closeDragLayout()
         }
 
-        fun isContributeFlow(activity: SchoolPublishActivity): Boolean {
+        @JvmStatic fun isContributeFlow(activity: SchoolPublishActivity): Boolean {
             return activity.isContribute
         }
 
@@ -347,7 +347,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
         }
 
 
-        fun updateGroupVisibility(activity: SchoolPublishActivity, i: Int) {
+        @JvmStatic fun updateGroupVisibility(activity: SchoolPublishActivity, i: Int) {
             (activity.binding as BottomDragBinding2).group.visibility = if (i == 3 || i == 1) View.VISIBLE else View.GONE
             if (getBoolean("IN_AUTO_SHOW_EDIT_TEXT_EXT",false) && (i == 3 || i == 1)) {
                 activity.showEditTextFragment()

@@ -102,7 +102,7 @@ public final class HolidayMediaSource extends AbstractAlbumLoader {
         loader.setUri(AlbumProvider.CONTENT_URI);
         loader.setProjection(AlbumProvider.PROJECTION);
         loader.setSortOrder("date_modified ASC");
-        Pair[] ranges = new Pair[1];
+        Pair<Long, Long>[] ranges = new Pair[1];
         long timestamp = this.timestamp;
         long millisPerSecond = 1000;
         // timestamp is in seconds. The range covers its whole local day. After truncating to
@@ -116,7 +116,7 @@ public final class HolidayMediaSource extends AbstractAlbumLoader {
         long end = CommonKt.longOrDefault(endOfDay != null ? Long.valueOf(endOfDay.getTime()) : null, 0L, 1) / millisPerSecond;
         Long endSeconds = new Long(end);
         ranges[0] = new Pair<>(startSeconds, endSeconds);
-        loader.setSelection("(media_type=?) AND (_size>0) AND " + AlbumProvider.buildDateSelection(CollectionsKt.toList(ranges)));
+        loader.setSelection("(media_type=?) AND (_size>0) AND " + AlbumProvider.buildDateSelection(kotlin.collections.ArraysKt.toList(ranges)));
         loader.setSelectionArgs(new String[]{"1"});
         return loader;
     }

@@ -68,7 +68,7 @@ public final class SameDayMediaSource extends AbstractAlbumLoader {
                 offset = next;
             }
         }
-        ArrayList<Pair> ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
+        ArrayList<Pair<Long, Long>> ranges = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(days, 10));
         for (Calendar calendar : days) {
             long millisPerSecond = 1000;
             // Each Calendar keeps the current time of day. MIN and MAX widen it to the whole local

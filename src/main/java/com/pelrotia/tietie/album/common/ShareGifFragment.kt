@@ -72,7 +72,7 @@ class ShareGifFragment : BaseBottomSheetFragment<ShareGifBinding>() {
          * Does nothing if the fragment is detached. The dialog cannot be cancelled, so it stays up
          * until ShareGifDownloader acts on it.
          */
-        fun synthesizeGif(fragment: ShareGifFragment) {
+        @JvmStatic fun synthesizeGif(fragment: ShareGifFragment) {
             fragment.context?.let {
                 val dialog = LoadingDialog(it, cancelAble = false)
                 dialog.showWithContent("正在合成")

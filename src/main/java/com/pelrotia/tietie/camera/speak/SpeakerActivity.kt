@@ -56,10 +56,10 @@ class SpeakerActivity : BaseBottomSheetActivity<ViewBinding>(), SpeakController 
     @JvmStatic
     fun getMaxDurationLimit() = if(audioConfig == null) 10 else audioConfig!!.durationLimit
   }
-  var asrClient: SpeechPresenter? = null
+  @JvmField var asrClient: SpeechPresenter? = null
   var viewModel: SpeakViewModel? = null
   var loadingDialog: LoadingDialog? = null
-  var userId: String? = null
+  @JvmField var userId: String? = null
   var remarkListener: FriendUserInfo? = null
   var permissionDialog = PermissionDialog()
   /**
