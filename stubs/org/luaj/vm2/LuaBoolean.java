@@ -6,7 +6,7 @@ public final class LuaBoolean extends LuaValue {
     static final LuaBoolean FALSE = new LuaBoolean(false);
     private final boolean value;
 
-    private LuaBoolean(boolean value) {
+    public LuaBoolean(boolean value) {
         this.value = value;
     }
 

@@ -26,13 +26,13 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
         MDLog.i("UDVideoView", "onCompletion");
         // A negative repeatTimes restarts playback on every completion without end.
         if (view.repeatTimes < 0) {
-            ((LuaVideoView) view.B).start();
+            ((LuaVideoView) view.getView()).start();
             if (view.willRepeatCallback != null) {
                 view.willRepeatCallback.invoke(null);
             }
         } else if (view.repeatTimes > 0 && view.bufferCount < view.repeatTimes) {
             view.bufferCount++;
-            ((LuaVideoView) view.B).start();
+            ((LuaVideoView) view.getView()).start();
             if (view.willRepeatCallback != null) {
                 view.willRepeatCallback.invoke(null);
             }

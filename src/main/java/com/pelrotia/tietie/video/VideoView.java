@@ -482,7 +482,7 @@ public class VideoView extends TextureView
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
         if (this.videoListener != null) {
-            // videoListener must be a VideoViewListener whose view.B is a LuaVideoView, or
+            // videoListener must be a VideoViewListener whose view.getView() is a LuaVideoView, or
             // these casts throw.
             VideoViewListener listener = (VideoViewListener) this.videoListener;
             long currentTimeMillis = System.currentTimeMillis();
@@ -490,9 +490,9 @@ public class VideoView extends TextureView
             // 每秒最多回调一次播放进度
             if (currentTimeMillis - udVideoView.playbackPosition >= 1000L) {
                 udVideoView.playbackPosition = System.currentTimeMillis();
-                if (((LuaVideoView) listener.view.B).getDuration() > 0) {
-                    float progress = (float) ((LuaVideoView) listener.view.B).getCurrentPosition()
-                            / ((LuaVideoView) listener.view.B).getDuration();
+                if (((LuaVideoView) listener.view.getView()).getDuration() > 0) {
+                    float progress = (float) ((LuaVideoView) listener.view.getView()).getCurrentPosition()
+                            / ((LuaVideoView) listener.view.getView()).getDuration();
                     LuaFunction progressCallback = listener.view.progressCallback;
                     if (progressCallback != null) {
                         progressCallback.invoke(LuaValue.varargsOf(LuaNumber.i(progress)));
