@@ -15,6 +15,16 @@ import com.pelrotia.tietie.album.share.LogData
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.databinding.FragmentDialogShareBinding
 import app.util2.ShareHelper
+import app.share.DouyinChannel
+import app.share.GifChannel
+import app.share.KuaishouChannel
+import app.share.QqFriendsChannel
+import app.share.QqZoneChannel
+import app.share.ShareAdapter
+import app.share.ShareModel
+import app.share.WeiboChannel
+import app.share.WxCircleChannel
+import app.share.WxFriendsChannel
 import com.pelrotia.tietie.util.dismissSafely
 import app.grid.spacing.EdgeSpacingDecoration
 
@@ -44,18 +54,18 @@ class ShareDialog(
      */
     public override fun initView() {
 
-        binding.rvShare.visibility = if (showShareOptions) View.VISIBLE else View.GONE
-        binding.splitLine1.visibility = if (showShareOptions) View.VISIBLE else View.GONE
-        binding.btnSave.visibility = if (showShareOptions) View.VISIBLE else View.GONE
+        viewBinding.rvShare.visibility = if (showShareOptions) View.VISIBLE else View.GONE
+        viewBinding.splitLine1.visibility = if (showShareOptions) View.VISIBLE else View.GONE
+        viewBinding.btnSave.visibility = if (showShareOptions) View.VISIBLE else View.GONE
 
-        binding.tvVisible.text = visibilityText
-        binding.tvShareTitle.text = shareText
+        viewBinding.tvVisible.text = visibilityText
+        viewBinding.tvShareTitle.text = shareText
 
-        binding.rvShare.layoutManager =
+        viewBinding.rvShare.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // The taps report the item and its adapter position to handleShareClick. When the GIF
         // entry is added, every other channel's position moves up by one.
-        binding.rvShare.adapter = ShareAdapter(
+        viewBinding.rvShare.adapter = ShareAdapter(
             mutableListOf(
                 ShareModel(
                     "https://s.cdn.example/s1/u/ehbehgfg/share_friend_circle.png",
@@ -106,35 +116,37 @@ class ShareDialog(
         )
 
 
-        binding.rvShare.addItemDecoration(
+        viewBinding.rvShare.addItemDecoration(
             EdgeSpacingDecoration(
                 UIUtils.getPixels(12f),
-                UIUtils.getPixels(15f)
+                UIUtils.getPixels(15f),
+                0,
+                4
             )
         )
 
         // Posted so the scroll runs after the list has its items and decoration, keeping the first
         // entry in view.
-        binding.rvShare.post(::scrollToTop)
+        viewBinding.rvShare.post(::scrollToTop)
 
-        binding.tvCancel.setOnClickListener(::onCancelClick)
+        viewBinding.tvCancel.setOnClickListener(::onCancelClick)
 
-        binding.btnSave.setOnClickListener(::onAlbumClick)
+        viewBinding.btnSave.setOnClickListener(::onAlbumClick)
 
         // Always hidden here, whatever the other flags are.
-        binding.btnVisible.visibility = View.GONE
-        binding.btnVisible.setOnClickListener(::onVisibleClick)
+        viewBinding.btnVisible.visibility = View.GONE
+        viewBinding.btnVisible.setOnClickListener(::onVisibleClick)
 
-        binding.btnDel.visibility = if (canDelete) View.VISIBLE else View.GONE
-        binding.btnDel.setOnClickListener(::onDeleteClick)
+        viewBinding.btnDel.visibility = if (canDelete) View.VISIBLE else View.GONE
+        viewBinding.btnDel.setOnClickListener(::onDeleteClick)
 
-        binding.btnMore.visibility = if (canMore) View.VISIBLE else View.GONE
-        binding.btnMore.setOnClickListener(::onMoreClick)
+        viewBinding.btnMore.visibility = if (canMore) View.VISIBLE else View.GONE
+        viewBinding.btnMore.setOnClickListener(::onMoreClick)
         // Tapping the empty area closes the dialog, the same as cancel.
-        binding.emptyView.setOnClickListener(::onCloseClick)
+        viewBinding.emptyView.setOnClickListener(::onCloseClick)
 
         // 曝光埋点
-        ShareHelper.trackShareWindow(
+        ShareHelper.INSTANCE.trackShareWindow(
             logData.id,
             logData.source,
             StringUtils2.nullToEmpty(logData.propId),
@@ -153,7 +165,7 @@ class ShareDialog(
     }
 
     private fun scrollToTop() {
-        binding.rvShare.scrollToPosition(0)
+        viewBinding.rvShare.scrollToPosition(0)
     }
 
     /**
@@ -164,7 +176,7 @@ class ShareDialog(
         listener?.onShareItemClick(item, position)
 
         // 埋点
-        ShareHelper.trackShareClick(
+        ShareHelper.INSTANCE.trackShareClick(
             StringUtils2.nullToEmpty(logData.id), logData.source, when (item.channelType) {
                 is WxCircleChannel -> "wx_circle"
                 is WxFriendsChannel -> "wx_friends"
@@ -176,40 +188,40 @@ class ShareDialog(
                 is GifChannel -> "gif"
                 null -> "album"
                 else -> ""
-            }
+            }, null, null, null
         )
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     // 关闭分享弹窗
     private fun onCloseClick(view: View?) {
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     // 取消
     private fun onCancelClick(view: View?) {
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     // 保存到相册
     private fun onAlbumClick(view: View) {
         listener?.onAlbum()
-        ShareHelper.trackShareClick(logData.id, logData.source, "album")
-        dismissSafely(this@ShareDialog)
+        ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "album", null, null, null)
+        this@ShareDialog.dismissSafely()
     }
 
     // 可见范围
     private fun onVisibleClick(view: View) {
         listener?.onVisible()
-        ShareHelper.trackShareClick(logData.id, logData.source, "visible")
-        dismissSafely(this@ShareDialog)
+        ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "visible", null, null, null)
+        this@ShareDialog.dismissSafely()
     }
 
     // 删除
     private fun onDeleteClick(view: View) {
         listener?.onDelete()
-        ShareHelper.trackShareClick(logData.id, logData.source, "delete")
-        dismissSafely(this@ShareDialog)
+        ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "delete", null, null, null)
+        this@ShareDialog.dismissSafely()
     }
 
     // 更多
@@ -224,7 +236,7 @@ class ShareDialog(
             dialog.setItems(options) { d, w -> onOptionSelected(options, d, w) }
             dialog.show()
         }
-        dismissSafely(this@ShareDialog)
+        this@ShareDialog.dismissSafely()
     }
 
     private fun onOptionSelected(
@@ -237,7 +249,7 @@ class ShareDialog(
         val itemStr = options[item]
         if (itemStr == "举报") {
             listener?.onReport()
-            ShareHelper.trackShareClick(logData.id, logData.source, "report")
+            ShareHelper.INSTANCE.trackShareClick(logData.id, logData.source, "report", null, null, null)
         }
         dialogInterface?.dismiss()
     }
