@@ -14,8 +14,8 @@ public final class ComposeChain {
      * copied.
      */
     public ComposeChain(int index, List<? extends ComposeInterceptor> interceptors, ComposeTask request) {
-        Intrinsics.e(interceptors, "interceptors");
-        Intrinsics.e(request, "req");
+        Intrinsics.checkNotNullParameter(interceptors, "interceptors");
+        Intrinsics.checkNotNullParameter(request, "req");
         this.index = index;
         this.interceptors = (List<ComposeInterceptor>) interceptors;
         this.task = request;
@@ -26,7 +26,7 @@ public final class ComposeChain {
      * last interceptor throws AssertionError.
      */
     public UploadResult proceed(ComposeTask request) throws Exception {
-        Intrinsics.e(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (index >= interceptors.size()) throw new AssertionError();
         final ComposeInterceptor interceptor = interceptors.get(index);
         final var next = new ComposeChain(

@@ -54,8 +54,8 @@ public final class ComposeTask {
         public final int bgResourceId;
 
         public OriginData(String id, String path, long time, String videoPath, int bgResourceId) {
-            Intrinsics.e(id, "id");
-            Intrinsics.e(path, "path");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(path, "path");
             this.id = id;
             this.path = path;
             this.time = time;

@@ -68,7 +68,7 @@ public class UDAudioPlayer extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] src(LuaValue[] params) {
         if (params.length == 0) {
-            String currentSrc = player.dataSource;
+            String currentSrc = player.getDataSource();
             MDLog.i("UDAudioPlayer", "getSrc:%s", currentSrc);
             return LuaValue.rString(currentSrc);
         }
@@ -78,11 +78,11 @@ public class UDAudioPlayer extends LuaUserdata {
         String src = params[0].toJavaString();
         // The stored src becomes "" for a nil argument so the getter never returns null.
         // setDataSource still gets the raw value, and any failure is only logged.
-        player.dataSource = src == null ? "" : src;
+        player.setDataSource(src == null ? "" : src);
         try {
             player.getPlayer().setDataSource(src);
         } catch (Throwable e) {
-            MDLog.printErrStackTrace(player.TAG, e);
+            MDLog.printErrStackTrace(player.getTAG(), e);
         }
         MDLog.i("UDAudioPlayer", "setSrc:%s", src);
         // Listeners are attached again after every source change, and each one holds this
@@ -110,12 +110,12 @@ public class UDAudioPlayer extends LuaUserdata {
     @LuaApiUsed
     public LuaValue[] mute(LuaValue[] params) {
         if (params.length == 0) {
-            boolean isMuted = player.muted;
+            boolean isMuted = player.getMuted();
             MDLog.i("UDAudioPlayer", "getMute:%s", isMuted);
             return LuaValue.rBoolean(isMuted);
         }
         boolean muted = params[0].toBoolean();
-        player.muted = muted;
+        player.setMuted(muted);
         if (muted) {
             player.getPlayer().setVolume(0.0F, 0.0F);
         } else {
@@ -151,7 +151,7 @@ public class UDAudioPlayer extends LuaUserdata {
             // unchanged.
             player.getPlayer().prepareAsync();
         } catch (Throwable e) {
-            MDLog.printErrStackTrace(player.TAG, e);
+            MDLog.printErrStackTrace(player.getTAG(), e);
         }
         return null;
     }
@@ -162,7 +162,7 @@ public class UDAudioPlayer extends LuaUserdata {
         try {
             player.getPlayer().pause();
         } catch (Throwable e) {
-            MDLog.printErrStackTrace(player.TAG, e);
+            MDLog.printErrStackTrace(player.getTAG(), e);
         }
         // Set to 4 even if pause() threw.
         playStatus = 4;
@@ -188,7 +188,7 @@ public class UDAudioPlayer extends LuaUserdata {
                     player.getPlayer().seekTo(position);
                 }
             } catch (Throwable e) {
-                MDLog.printErrStackTrace(player.TAG, e);
+                MDLog.printErrStackTrace(player.getTAG(), e);
             }
         }
         return null;
