@@ -1,6 +1,6 @@
 package app.album.memory;
 
-import k.o.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument factory. Each call to invoke returns a new, uncached instance.
  */
-public final class ApiFactory extends Lambda implements Function0<Object> {
+public final class ApiFactory extends Lambda<Object> implements Function0<Object> {
     public static final ApiFactory INSTANCE = new ApiFactory();
 
     public ApiFactory() {
@@ -17,6 +17,6 @@ public final class ApiFactory extends Lambda implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return new u_2<>();
+        return new MutableLiveData<>();
     }
 }

@@ -5,15 +5,15 @@ import com.pelrotia.tietie.album.memory.MemoryModel
 
 class DelMemoryAction(
     private val memory: MemoryModel,
-    private val viewModel: AllMemVm
-) {
+    private val viewModel: MemoryRepository
+) : suspend () -> Unit {
 
     /**
      * A null id or URL is replaced by stringOrDefault, so the delete call is still made.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         viewModel
-            .apiLazy
+            .memoryStore
             .value
             .delMemory(
                 memory.memoryId.stringOrDefault(),

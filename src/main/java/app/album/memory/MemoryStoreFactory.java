@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument factory. Each call to invoke returns a new MemoryStore.
+ * Zero-argument factory. Each call to invoke returns a new AllMemRepository.
  */
-public final class MemoryStoreFactory extends Lambda implements Function0<Object> {
+public final class MemoryStoreFactory extends Lambda<AllMemRepository> implements Function0<AllMemRepository> {
     public static final MemoryStoreFactory INSTANCE = new MemoryStoreFactory();
 
     public MemoryStoreFactory() {
@@ -14,7 +14,7 @@ public final class MemoryStoreFactory extends Lambda implements Function0<Object
     }
 
     @Override
-    public Object invoke() {
-        return new MemoryStore();
+    public AllMemRepository invoke() {
+        return new AllMemRepository();
     }
 }

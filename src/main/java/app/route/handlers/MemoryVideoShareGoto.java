@@ -85,7 +85,7 @@ public final class MemoryVideoShareGoto extends GotoAction {
                         @Override
                         public void onDelete() {
                             MemoryRepository repository = new MemoryRepository();
-                            BaseViewModel.launch(repository, false, new DelMemoryAction(model, repository, null), 1, null);
+                            repository.launchApi(false, new DelMemoryAction(model, repository));
                         }
 
                         @Override
