@@ -1,15 +1,14 @@
 package app.memory.play;
 
-import app.base.BaseViewModel;
 import app.share.ShareModel;
 import app.util2.NetworkUtils;
 
-import c.a.a.o.b;
+import common.toast.ToastUtil;
 
 import com.pelrotia.tietie.memory.play.PlayMemoryActivity;
 import com.pelrotia.tietie.share.ShareDialog;
 
-import p.w.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share dialog actions for the memory player; each action reads the activity's videoUrl and
@@ -24,50 +23,50 @@ public final class PlayShareListener implements ShareDialog.OnShareActionListene
 
     @Override
     public void onVisible() {
-        Intrinsics.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
     public void onShareItemClick(ShareModel shareModel, int index) {
-        Intrinsics.e(shareModel, "shareModel");
+        Intrinsics.checkNotNullParameter(shareModel, "shareModel");
         final PlayMemoryActivity playMemoryActivity = this.activity;
         // Sharing and saving to the album use the same permission-gated save; onAlbum passes null
         // in place of a share model.
-        PlayMemoryActivity.saveVideoWithPermission(playMemoryActivity, playMemoryActivity.videoUrl, shareModel);
+        playMemoryActivity.saveVideoWithPermission(playMemoryActivity.getVideoUrl(), shareModel);
     }
 
     @Override
     public void onAlbum() {
         final PlayMemoryActivity playMemoryActivity = this.activity;
-        PlayMemoryActivity.saveVideoWithPermission(playMemoryActivity, playMemoryActivity.videoUrl, null);
+        playMemoryActivity.saveVideoWithPermission(playMemoryActivity.getVideoUrl(), null);
     }
 
     @Override
     public void onReport() {
-        Intrinsics.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
     public void onDelete() {
         // Without a network only the message is shown and no delete is launched.
         if (!NetworkUtils.isNetworkAvailable()) {
-            b.c("网络异常，请检查网络", 0);
+            ToastUtil.show("网络异常，请检查网络", 0);
             return;
         }
-        final MemoryViewModel vm = this.activity.viewModel;
+        final MemoryViewModel vm = this.activity.vm;
         boolean startLoading = false;
         // A null viewModel ends the call with an exception, so it must be set before delete can be
         // chosen.
         if (vm == null) {
-            Intrinsics.o("vm");
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        String delId = this.activity.memoryId;
-        String delUrl = this.activity.videoUrl;
-        Intrinsics.e(delId, "delId");
-        Intrinsics.e(delUrl, "delUrl");
+        String delId = this.activity.getMemoryId();
+        String delUrl = this.activity.getVideoUrl();
+        Intrinsics.checkNotNullParameter(delId, "delId");
+        Intrinsics.checkNotNullParameter(delUrl, "delUrl");
         // Id and url are read once above, so later changes on the activity do not affect a delete
         // already launched.
-        BaseViewModel.launchDefault(vm, startLoading, new DeleteMemoryContinuation(vm, delId, delUrl, null), 1, null);
+        vm.launchApi(startLoading, continuation -> DeleteMemoryContinuationKt.deleteMemoryContinuation(vm, delId, delUrl, continuation));
     }
 }

@@ -12,8 +12,8 @@ suspend fun PlayVideoActivity.startTimerContinuation() {
         // The video view and seek bar are read and set on the main thread.
         withContext(Dispatchers.Main) {
             // Leaves the bar alone while the user is seeking, and ignores position 0.
-            if (!seeking && binding.videoView.currentPosition != 0) {
-                binding.seekBar.progress = binding.videoView.currentPosition
+            if (!seeking && viewBinding.videoView.currentPosition != 0) {
+                viewBinding.seekBar.progress = viewBinding.videoView.currentPosition
             }
         }
         delay(50L)

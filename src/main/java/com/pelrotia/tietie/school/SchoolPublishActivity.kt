@@ -336,7 +336,7 @@ class SchoolPublishActivity : BaseBottomSheetActivity<BottomDragBinding2>() {
          * @param showType 展示类型
          * @param specialPropJson 特殊道具的JSON数据
          */
-        fun launch(context: Context, source: String, showType: String, specialPropJson: String) {
+        @JvmStatic fun launch(context: Context, source: String, showType: String, specialPropJson: String) {
             Intent(context, SchoolPublishActivity::class.java).apply {
                 putExtra("source", source)
                 putExtra("showType", showType)

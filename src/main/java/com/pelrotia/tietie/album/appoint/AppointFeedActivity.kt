@@ -2,6 +2,7 @@ package com.pelrotia.tietie.album.appoint
 
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.ViewModelProvider
 import app.album.AlbumViewModel
 import app.album.FeedDetailSource
 import app.album.feed.AppointFeedRepository
@@ -20,7 +21,7 @@ import com.pelrotia.tietie.album.single.SinglePhotoFragment
 class AppointFeedActivity : BaseBindingActivity() {
 
     override fun onPreInit() {
-        getViewModel(AlbumViewModel::class.java)
+        ViewModelProvider(this).get(AlbumViewModel::class.java)
     }
 
     override fun init() {
@@ -30,12 +31,12 @@ class AppointFeedActivity : BaseBindingActivity() {
         // The tracking map always carries scene "guide_scene"; missing widget extras go through
         // stringOrDefault().
         val args = SingleOption(
-            false,
-            extraTrack = mapOf("reason" to intent.getStringExtra("widget_reason").stringOrDefault(),
+            false, false, false, false, false, false, false, false, false, 0,
+            mapOf("reason" to intent.getStringExtra("widget_reason").stringOrDefault(),
                 "show_type" to intent.getStringExtra("widget_show_type").stringOrDefault(),
                 "scene" to "guide_scene"
             ),
-            fromAppoint = true
+            false, mapOf<String, String>(), 7166
         )
         FragmentTransactions.addFragment(
             this,
@@ -48,17 +49,17 @@ class AppointFeedActivity : BaseBindingActivity() {
         )
 
         getBinding<PersonalFeedBinding>().apply {
-            ivBack.setThrottledClickListener {
+            backButton.setThrottledClickListener {
                 finish()
             }
             // The back button sits just below the status bar, because its top margin equals the
             // status bar height.
-            ivBack.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = StatusBarUtils.getStatusBarHeight(this@AppointFeedActivity)
             }
             // The content starts below both the status bar and feed_margin_top. For example, a
             // 72px bar plus a 100px dimen gives a 172px top margin.
-            flPersonalFeedContent.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            feedContent.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin =
                     StatusBarUtils.getStatusBarHeight(this@AppointFeedActivity) + UIUtils.getDimensionPixelSize(R.dimen.feed_margin_top)
             }

@@ -10,7 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.album.AlbumRepository
 import app.album.feed2.SingleOption
+import app.storage.kv.DataStoreStorageKt
+import app.util2.PhotoWidgetUpdater
 import app.ui.binding.PagerHeaderBinding
+import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.main.BaseTabFragment
 import com.pelrotia.tietie.view.NestedScrollableHost
 
@@ -50,5 +53,20 @@ class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
             it.repository = repository
             it.option = option
         }
+
+        /**
+         * Feeds stay locked (blurred) until a widget is installed, or until the unlock time
+         * (config_v2_sp_93_widget_install_time_unlock, in minutes) has passed since FEED_LOCK_TIME.
+         */
+        @JvmStatic
+        fun isFeedLocked(): Boolean {
+            if (PhotoWidgetUpdater.getWidgetCount() > 0 || DataStoreStorageKt.getBoolean("HAS_INSTALL_WIDGET", false)) return false
+            val lockTime = DataStoreStorageKt.getLong("FEED_LOCK_TIME", 0L)
+            return lockTime <= 0 || System.currentTimeMillis() - lockTime < DataStoreStorageKt.getInt("config_v2_sp_93_widget_install_time_unlock", 2160) * 60_000L
+        }
+
+        /** The widget guide covers a feed while the feeds are locked. */
+        @JvmStatic
+        fun shouldShowWidgetGuide(model: PhotoModel?): Boolean = model != null && isFeedLocked()
     }
 }

@@ -6,14 +6,15 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.text.TextUtils
 import android.view.View
-import app.base.ui.permission.isPermissionGranted
 import app.util.FileNameUtil.getMD5
 import app.util.FileUtils
 import app.text.StringUtils2
 import app.common.context.AppContextHolder
 import app.common.coroutine.AppDispatchers
 import common.toast.ToastUtil
-import app.mk.session.FileSaver.getUriForFile
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import app.common2.AppUtilsKt
 import app.memory.play.MemoryViewModel
 import app.memory.play.PlayShareListener
 import app.share.ShareModel
@@ -35,17 +36,18 @@ import com.pelrotia.tietie.album.share.LogData
 import com.pelrotia.tietie.share.ShareDialog
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.view.PermissionDialog
-import com.xiaomi.push.service.o_2
+import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
 
 class PlayMemoryActivity : PlayVideoActivity() {
-    private lateinit var vm: MemoryViewModel
-    private var memoryId: String = ""
+    lateinit var vm: MemoryViewModel
+    var memoryId: String = ""
+        private set
     private var pendingSave: DownloadTask? = null
-    private val loadingDialog by lazy { LoadingDialog(this, cancelable = false) }
+    private val loadingDialog by lazy { LoadingDialog(this, cancelAble = false) }
     private val permissionDialog by lazy { PermissionDialog() }
     private var shareDialog: ShareDialog? = null
 
@@ -60,12 +62,12 @@ class PlayMemoryActivity : PlayVideoActivity() {
     }
 
     override fun onPreInit() {
-        vm = getViewModel(MemoryViewModel::class.java)
+        vm = ViewModelProvider(this).get(MemoryViewModel::class.java)
     }
 
     override fun onPostInit() {
         // Any emission of dataList is taken as a finished delete and closes the page.
-        vm.dataList.observe(this) {
+        vm.dataList.value.observe(this) {
             ToastUtil.show("删除成功", 0)
             finish()
         }
@@ -87,25 +89,20 @@ class PlayMemoryActivity : PlayVideoActivity() {
                 }
                 EventTracker.instance.log("memory_page_show", params)
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                kotlin.Result.failure<Unit>(e)
             }
             viewBinding.ivShare.visibility = View.VISIBLE
             controlViews.add(viewBinding.ivShare)
 
             viewBinding.ivShare.setThrottledClickListener {
-                val logData = LogData(
-                    content_zb_category = "memory",
-                    content_zb_name = memoryId,
-                    content_zb_type = "",
-                    content_zb_extra = ""
-                )
+                val logData = LogData(source = "memory", id = memoryId, img = "", owner = "")
 
                 // The dialog is kept in a field so a configuration change can dismiss it.
                 shareDialog = ShareDialog(logData).apply {
                     canDelete = true
                     canMore = false
-                    shareListener = PlayShareListener(this@PlayMemoryActivity)
-                    gifShareEnable = false
+                    listener = PlayShareListener(this@PlayMemoryActivity)
+                    gifShareEnabled = false
                 }
                 shareDialog?.showDialogSafely(supportFragmentManager, "playMemoryShare")
             }
@@ -125,22 +122,22 @@ class PlayMemoryActivity : PlayVideoActivity() {
     override fun onDestroy() {
         // Unregistered before teardown so no download completion reaches this instance after it is
         // destroyed.
-        VideoDownloadManager.instance.removeListener(downloadCallback)
+        VideoDownloadManager.getInstance().removeListener(downloadCallback)
         super.onDestroy()
     }
 
     fun saveVideoWithPermission(url: String, shareModel: ShareModel?) {
-        if (this.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (AppUtilsKt.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveVideo(url, shareModel)
         } else {
             permissionDialog.showFromActivity(this, getString(R.string.permission_save_file), "playMemoryPermission").also {
-                val builder = c.p.a.a(this@PlayMemoryActivity)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                builder.r = { scope, deniedList -> scope.a(deniedList, getString(R.string.permission_save_file), getString(R.string.confirm), getString(R.string.cancel)) }
-                builder.t = { scope, deniedList -> scope.a(deniedList, getString(R.string.permission_save_file), getString(R.string.confirm), getString(R.string.cancel)) }
+                val builder = PermissionX.init(this@PlayMemoryActivity)
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                builder.onExplainRequestReason { scope, deniedList -> scope.showRequestReasonDialog(deniedList, getString(R.string.permission_save_file), getString(R.string.confirm), getString(R.string.cancel)) }
+                builder.onForwardToSettings { scope, deniedList -> scope.showForwardToSettingsDialog(deniedList, getString(R.string.permission_save_file), getString(R.string.confirm), getString(R.string.cancel)) }
                 // The save runs only if every requested permission is granted. The explanation
                 // dialog is closed either way.
-                builder.e { allGranted, _, _ ->
+                builder.request { allGranted, _, _ ->
                     if (allGranted) {
                         saveVideo(url, shareModel)
                     }
@@ -164,13 +161,15 @@ class PlayMemoryActivity : PlayVideoActivity() {
             pendingSave = DownloadTask(url, shareModel)
             // The download is keyed by the MD5 of the URL. The result is read back later through
             // the cache lookup.
-            VideoDownloadManager.instance.enqueue(listOf(DownloadRequest(url, getMD5(url))), downloadCallback)
+            VideoDownloadManager.getInstance().enqueue(listOf(DownloadRequest(url, getMD5(url))), downloadCallback)
         } else {
             saveVideoToAlbum(cachePath, shareModel)
         }
     }
 
     private val downloadCallback = object : DownloadListener {
+        override fun onDownloadStart() {}
+
         override fun onDownloadEnd(wrapper: DownloadRequest) {
             // Completions are matched by URL against the single pending save. A newer save
             // replaces pendingSave, so a download finishing for an earlier URL is ignored.
@@ -198,7 +197,7 @@ class PlayMemoryActivity : PlayVideoActivity() {
                     File(it, "${System.currentTimeMillis()}.mp4")
                 }
                 FileUtils.copy(src, tempFile)
-                o_2.a.v(src)
+                src.deleteRecursively()
                 // When a share follows, the share dialog takes the place of the success toast.
                 if (shareModel == null) {
                     ToastUtil.show("保存成功", 0)
@@ -208,12 +207,12 @@ class PlayMemoryActivity : PlayVideoActivity() {
                     // The share dialog is shown on the main dispatcher, since this block runs on
                     // the IO dispatcher.
                     launch(AppDispatchers.main()) {
-                        val uri = getUriForFile(this@PlayMemoryActivity, tempFile)
-                        ShareHelper.showShareDialog(uri, this@PlayMemoryActivity, "回忆视频已保存到相册", it)
+                        val uri = FileProvider.getUriForFile(applicationContext, "com.pelrotia.tietie.fileprovider", tempFile)
+                        ShareHelper.INSTANCE.showShareDialog(uri, this@PlayMemoryActivity, "回忆视频已保存到相册", it)
                     }
                 }
             } catch (e: Throwable) {
-                o_2.a.t(e)
+                kotlin.Result.failure<Unit>(e)
             }
         }
     }
