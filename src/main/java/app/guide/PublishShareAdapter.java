@@ -86,12 +86,12 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 ShareGuideModel shareInfo = this.dialog.shareInfo;
                 String feedId = StringUtils2.nullToEmpty(shareInfo == null ? null : shareInfo.feedId);
                 SaveToAlbumItem item = (SaveToAlbumItem) baseModel;
-                ShareModel itemModel = item.model;
+                ShareModel itemModel = item.shareModel;
                 ShareChannelType itemChannel = itemModel == null ? null : itemModel.channelType;
                 String channel = "";
                 ShareHelper.INSTANCE.trackShareContent(feedId, "loss_face_complete", itemChannel, "");
                 SharePublishHelper sharePublishHelper = this.dialog.shareChannelList;
-                ShareModel data = item.model;
+                ShareModel data = item.shareModel;
 
                 // A missing helper ends the click with a NullPointerException.
                 if (sharePublishHelper == null) {
@@ -128,7 +128,7 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 // Tracking runs on every path above, even when nothing was saved, for example a
                 // context that is not a FragmentActivity.
                 Pair[] pairArr = new Pair[2];
-                ShareModel channelModel = item.model;
+                ShareModel channelModel = item.shareModel;
                 ShareChannelType channelType = channelModel == null ? null : channelModel.channelType;
                 // A null channel means saving to the album. A non-null channel not listed here is
                 // tracked with an empty name.

@@ -7,7 +7,7 @@ import app.storage.kv.DataStoreStorageKt;
 import com.mm.mediasdk.utils.UIUtils;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import u.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,7 @@ public
 final class ActivityConfigKt {
     public static final ActivityConfigKt INSTANCE = null;
 
-    public static final List<String> allowedBids = com.xiaomi.push.service.o_2.a.g0(new String[]{"1003743", "1003806", "1003946"});
+    public static final List<String> allowedBids = kotlin.collections.CollectionsKt.listOf(new String[]{"1003743", "1003806", "1003946"});
 
     /**
      * Listed bids get a config-change event instead of a recreate; any other bid recreates the
@@ -28,8 +28,8 @@ final class ActivityConfigKt {
 
         // Matching is exact string equality against the three bids.
         if (allowedBids.contains(bid)) {
-            Map<String, String> eventMsg = com.xiaomi.push.service.o_2.a.p0(new Pair<>("bid", bid));
-            BridgeEvent event = new BridgeEvent("ANDROID_CONFIG_CHANGE", com.xiaomi.push.service.o_2.a.p0(new Pair[]{new Pair<>("dst_l_evn", 15), new Pair<>("event_msg", eventMsg)}), null);
+            Map<String, String> eventMsg = kotlin.collections.MapsKt.mapOf(new Pair<>("bid", bid));
+            BridgeEvent event = new BridgeEvent("ANDROID_CONFIG_CHANGE", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("dst_l_evn", 15), new Pair<>("event_msg", eventMsg)}), null);
             EventBus.getDefault().post(event);
         } else {
             a.recreate();

@@ -1,21 +1,14 @@
 package common.thread;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Runs tasks by type: type 2 on the main thread, the others on a background pool. */
+/** Runs tasks off the main thread, on a background pool; the type names the caller's kind of work. */
 public class RecordCallback {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void execute(int type, Runnable task) {
-        if (type == 2)
-            MAIN.post(task);
-        else
-            POOL.execute(task);
+        POOL.execute(task);
     }
 
     public static void post(int type, Runnable task) {

@@ -20,14 +20,14 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
     }
 
     /**
-     * Maps a request to a Response whose filePath is <rootDir>/Downloads/<name>.zip. A download is
+     * Maps a request to a Response whose filePath is <projectDir>/Downloads/<name>.zip. A download is
      * queued only when that file is missing and downloadUrl is non-null.
      */
     @Override
     public Object invoke(Object obj) {
         Request request = (Request) obj;
         Intrinsics.checkNotNullParameter(request, "it");
-        String downloadPath = request.rootDir + File.separator + "Downloads" + File.separator;
+        String downloadPath = request.projectDir + File.separator + "Downloads" + File.separator;
         String fileName = Intrinsics.stringPlus(request.getName(), ".zip");
         File path = new File(downloadPath, fileName);
         boolean exists = path.exists();
@@ -39,7 +39,7 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(downloadPath2, "getContext().filesDir.absolutePath");
                 // 去掉路径中首次出现的 filesDir 前缀
                 int index = downloadPath.indexOf(downloadPath2);
-                // Example: filesDir is /data/user/0/x/files and rootDir is
+                // Example: filesDir is /data/user/0/x/files and projectDir is
                 // /data/user/0/x/files/lua, so the queued path becomes /lua/Downloads/.
                 if (index >= 0) {
                     int end = downloadPath2.length() + index;

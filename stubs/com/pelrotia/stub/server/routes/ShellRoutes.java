@@ -1,6 +1,6 @@
 // Part of the API server stand-in (ApiServer): the shell part's endpoints. Each user's settings
 // (the general switches of the settings sheets) are kept per user and changed by
-// /setting/update; the unread info counts the likes and comments others left on the user's
+// /setting/update; the pop-ups shown are recorded per user; the unread info counts the likes and comments others left on the user's
 // feeds since the user last asked; a widget click answers no pop-up.
 package com.pelrotia.stub.server.routes;
 
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ShellRoutes implements Routes {
@@ -22,6 +23,8 @@ public final class ShellRoutes implements Routes {
 
     private final Map<String, Map<String, Integer>> values = new ConcurrentHashMap<>();
     private final Map<String, Long> lastSeen = new ConcurrentHashMap<>();
+    /** The pop-up types each user has been shown (reported by the app). */
+    private final Map<String, Set<String>> popups = new ConcurrentHashMap<>();
 
     @Override
     public void register(ApiServer server) {
@@ -68,6 +71,10 @@ public final class ShellRoutes implements Routes {
             data.put("friendInvite", invite);
             data.put("friendInteract", interact);
             return data;
+        });
+        server.route("/ext/tietie/notify/popupReport", req -> {
+            popups.computeIfAbsent(req.userId(), k -> ConcurrentHashMap.newKeySet()).add(req.require("type"));
+            return null;
         });
         server.route("/ext2/tietie/pet/activity/widgetClick", req -> {
             req.userId();

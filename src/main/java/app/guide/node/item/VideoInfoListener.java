@@ -13,7 +13,8 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        GuideVideoFragment.access$onVideoInfo(this.fragment, mediaPlayer, what, extra);
+        // Every info event is handled (true).
+        this.fragment.onVideoInfo(mediaPlayer, what, extra);
         return true;
     }
 }

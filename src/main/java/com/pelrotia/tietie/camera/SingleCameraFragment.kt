@@ -103,6 +103,10 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         const val SHOOT_STATE = 0
         const val PREVIEW_STATE = 1
 
+        /** Whether the device runs the AR effects; shown on the self-test screen. */
+        @JvmField
+        var supportAr = false
+
         @JvmStatic
         fun getModePhoto() = MODE_PHOTO
 

@@ -16,26 +16,27 @@ import app.dialog.queue.DialogDispatcher
 import app.guide.PublishShareAdapter
 import app.guide.PublishSuccessDismissListener
 import app.guide.ShareInfoHolder
-import com.app.main.guide.handlePublishSuccess
 import app.album.ShareGuideModel
-import com.app.main.share.MomentsShareChannel
-import com.app.main.share.QqShareChannel
-import com.app.main.share.QzoneShareChannel
+import app.share.QqFriendsChannel
+import app.share.QqZoneChannel
 import app.share.SaveToAlbumItem
 import app.share.ShareModel
 import app.share.SharePublishHelper
-import com.app.main.share.WechatShareChannel
+import app.share.WxCircleChannel
+import app.share.WxFriendsChannel
 import app.util2.EventTracker
 import app.util2.setThrottledClickListener
 import app.common.coroutine.AppDispatchers
-import com.base.common.task.RecordCallback
+import app.camera.action.TietieApi
+import app.di.RetrofitUtil
+import common.thread.RecordCallback
 import app.list.ChatAdapter2
-import com.base.ui.ext.setFlagDefault
+import app.common2.AppUtilsKt
 import com.bumptech.glide.Glide
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
-import com.ktx.core.text.ext.safe
+import app.ext.safe
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
@@ -47,7 +48,7 @@ import org.json.JSONObject
 
 /**
  * Success sheet after publishing. It shows share channels and a poster composed from a background,
- * the post image, a QR code of the invite URL and, for feedId 2, a play icon.
+ * the post image, a QR code of the invite URL and, for feedType 2, a play icon.
  */
 class PublishSuccessDialog constructor(private val fragmentManager: FragmentManager? = null) :
     BaseAnimDialogFragment<FragmentPublishSuccessBinding>() {
@@ -83,7 +84,7 @@ class PublishSuccessDialog constructor(private val fragmentManager: FragmentMana
         }
         posterBitmap = null
         ShareInfoHolder.info = null
-        DialogDispatcher.setFlagDefault()
+        AppUtilsKt.setFlagDefault(DialogDispatcher.priorityQueue, false, 1, null)
     }
 
     override fun createViewBinding(
@@ -96,7 +97,7 @@ class PublishSuccessDialog constructor(private val fragmentManager: FragmentMana
     override fun initView() {
         DialogDispatcher.resume()
         viewBinding.emptyTouchView.setThrottledClickListener(
-            dismissListener = PublishSuccessDismissListener(this)
+            onClick = PublishSuccessDismissListener(this)
         )
 
         // A new adapter on each view creation gives fresh items and a single event hook per view.
@@ -113,28 +114,28 @@ class PublishSuccessDialog constructor(private val fragmentManager: FragmentMana
                     ShareModel(
                         "https://cdn.example/s1/share_friend_circle.png",
                         "朋友圈",
-                        MomentsShareChannel()
+                        WxCircleChannel()
                     )
                 ),
                 SaveToAlbumItem(
                     ShareModel(
                         "https://cdn.example/s1/share_wechat.png",
                         "微信",
-                        WechatShareChannel()
+                        WxFriendsChannel()
                     )
                 ),
                 SaveToAlbumItem(
                     ShareModel(
                         "https://cdn.example/s1/share_qq_zone.png",
                         "QQ空间",
-                        QzoneShareChannel()
+                        QqZoneChannel()
                     )
                 ),
                 SaveToAlbumItem(
                     ShareModel(
                         "https://cdn.example/s1/share_qq.png",
                         "QQ",
-                        QqShareChannel()
+                        QqFriendsChannel()
                     )
                 ),
                 SaveToAlbumItem(null)
@@ -247,7 +248,7 @@ class PublishSuccessDialog constructor(private val fragmentManager: FragmentMana
                         qrMarginBottom
                     ), paint
                 )
-                if (shareInfo?.feedId == 2) {
+                if (shareInfo?.feedType == 2) {
                     // 播放icon
                     val res = resources
 
@@ -318,4 +319,9 @@ class PublishSuccessDialog constructor(private val fragmentManager: FragmentMana
             viewBinding.ivSharePic.layoutParams = params
         }
     }
+}
+
+/** Reports to the server that the share guide of this type was shown; a failure is dropped. */
+suspend fun handlePublishSuccess(type: String) {
+    runCatching { RetrofitUtil.create(TietieApi::class.java).reportPopup(type) }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CommentItemBinding
-import app.util2.dpToPx
+import com.pelrotia.tietie.util.dpToPx
 import app.util2.stringOrDefault
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.Comment
@@ -39,9 +39,9 @@ class CommentAdapter @JvmOverloads constructor() :
             // The last row gets itemHeight dp of bottom margin and every other row 10dp. The
             // margin is set on every bind.
             if (position == comments.size - 1) {
-                params.bottomMargin = holder.binding.root.context.dpToPx(itemHeight)
+                params.bottomMargin = dpToPx(holder.binding.root.context, itemHeight.toFloat())
             } else {
-                params.bottomMargin = holder.binding.root.context.dpToPx(10F)
+                params.bottomMargin = dpToPx(holder.binding.root.context, 10F)
             }
             holder.binding.tvComment.text = comment.content
             holder.binding.tvName.text = comment.user?.name.stringOrDefault()

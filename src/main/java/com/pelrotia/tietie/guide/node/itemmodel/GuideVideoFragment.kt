@@ -18,6 +18,7 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
 import app.ui.binding.ItemCardBinding
 import app.feed.event.SeatEvent
+import app.guide.node.item.VideoInfoListener
 import app.videodownload.VideoFileCache
 import com.pelrotia.tietie.video.VideoView
 import org.greenrobot.eventbus.EventBus
@@ -93,16 +94,7 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
                             VideoFileCache.instance.getCachedPath(StringUtils2.hashKey(data.video)))
                     }
                     videoView.setLooping(data.singleLoop)
-                    videoView.setOnInfoListener { _, what, _ ->
-                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                            // The cover stays visible while buffering and is hidden only once the
-                            // first video frame renders.
-                            viewBinding.titleText.visibility = View.GONE
-                        }
-                        MDLog.d("testVideo", "title:${data.title} , info what: $what")
-                        // Returning true marks every info event as handled.
-                        true
-                    }
+                    videoView.setOnInfoListener(VideoInfoListener(this@GuideVideoFragment))
                     videoView.setScalableType(39)
                     videoView.setRoundedOutline(dpToPx(24))
                     videoView.setOnCompletionListener {
@@ -122,6 +114,15 @@ class GuideVideoFragment(val data: GuideVideoData = GuideVideoData("", "", true)
             }
         }
         MDLog.d("GuideVideoFragment", "onResume $this")
+    }
+
+    fun onVideoInfo(mediaPlayer: MediaPlayer?, what: Int, extra: Int) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            // The cover stays visible while buffering and is hidden only once the
+            // first video frame renders.
+            viewBinding.titleText.visibility = View.GONE
+        }
+        MDLog.d("testVideo", "title:${data.title} , info what: $what")
     }
 
     override fun onStart() {
