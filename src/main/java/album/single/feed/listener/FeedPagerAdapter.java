@@ -1,8 +1,5 @@
 package album.single.feed.listener;
 
-import android.os.Bundle;
-import android.os.Parcelable;
-
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -25,7 +22,6 @@ import com.pelrotia.tietie.album.single.feed.urgepublish.UrgePublishFragment;
 import com.pelrotia.tietie.album.theme.CommonFeedTheme;
 import com.pelrotia.tietie.album.theme.MLNFeedTheme;
 import com.pelrotia.tietie.base.BaseFeedSource;
-import com.xiaomi.push.service.o_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,24 +45,17 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
      * stay in step.
      */
     public final List<FeedSource<?>> themes;
+    public final Fragment host;
 
     public FeedPagerAdapter(Fragment fragment, SingleOption singleOption, String str) {
         super(fragment);
+        this.host = fragment;
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(singleOption, "option");
         Intrinsics.checkNotNullParameter(str, "source");
         this.selectOption = singleOption;
         this.sourceName = str;
         this.themes = new ArrayList();
-    }
-
-    @Override
-    public Parcelable saveState() {
-        // Assumes the superclass state is a Bundle. The "states" entry is overwritten with null
-        // before saving.
-        Bundle bundle = (Bundle) super.saveState();
-        bundle.putParcelableArray("states", null);
-        return bundle;
     }
 
     /**
@@ -86,7 +75,7 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             int i2 = i + 1;
             // Guards against the index counter turning negative.
             if (i < 0) {
-                o_2.a.R0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             } else if (!(getItemId(i) == j)) {
                 z = false;
@@ -113,44 +102,44 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             Intrinsics.checkNotNullParameter(str, "source");
             SingleFeedFragment singleFeedFragment = new SingleFeedFragment();
             baseFeedFragment = singleFeedFragment;
-            baseFeedFragment.feedData = photoModel;
-            baseFeedFragment.position = i;
-            baseFeedFragment.source = str;
+            baseFeedFragment.feedItem = photoModel;
+            baseFeedFragment.feedIndex = i;
+            baseFeedFragment.feedSource = str;
             singleFeedFragment.pageState = singleOption;
         } else if (feedSource instanceof ShareCodeFeedTheme) {
             ShareCodeFeedTheme shareCodeFeedTheme = (ShareCodeFeedTheme) feedSource;
             // The bottom button is hidden only when startPosition is 0 and i passes the check
             // against the themes list.
-            boolean bottomBtnHidden = this.startPosition == 0 && i == o_2.a.E(this.themes);
+            boolean bottomBtnHidden = this.startPosition == 0 && i == kotlin.collections.CollectionsKt.getLastIndex(this.themes);
             InviteFriendFeedFragment inviteFriendFeedFragment = new InviteFriendFeedFragment();
             baseFeedFragment = inviteFriendFeedFragment;
             // A share-code page gets no position or source, unlike the other page types.
-            baseFeedFragment.feedData = shareCodeFeedTheme;
+            baseFeedFragment.feedItem = shareCodeFeedTheme;
             inviteFriendFeedFragment.bottomBtnHidden = bottomBtnHidden;
         } else if (feedSource instanceof MLNFeedTheme) {
             MLNFeedTheme mlnFeedTheme = (MLNFeedTheme) feedSource;
             Intrinsics.checkNotNullParameter(mlnFeedTheme, "photoModel");
             baseFeedFragment = new MLNFeedFragment();
-            baseFeedFragment.feedData = mlnFeedTheme;
-            baseFeedFragment.position = i;
+            baseFeedFragment.feedItem = mlnFeedTheme;
+            baseFeedFragment.feedIndex = i;
         } else if (feedSource instanceof PhotoThemeSource) {
             PhotoFeedSource photoModel = (PhotoFeedSource) feedSource;
             Intrinsics.checkNotNullParameter(photoModel, "photoModel");
             baseFeedFragment = new AudioFeedFragment();
-            baseFeedFragment.feedData = photoModel;
-            baseFeedFragment.position = i;
+            baseFeedFragment.feedItem = photoModel;
+            baseFeedFragment.feedIndex = i;
         } else if (feedSource instanceof UrgePublishFeedTheme) {
             UrgePublishFeedTheme urgePublishFeedTheme = (UrgePublishFeedTheme) feedSource;
             Intrinsics.checkNotNullParameter(urgePublishFeedTheme, "model");
             baseFeedFragment = new UrgePublishFragment();
-            baseFeedFragment.feedData = urgePublishFeedTheme;
-            baseFeedFragment.position = i;
+            baseFeedFragment.feedItem = urgePublishFeedTheme;
+            baseFeedFragment.feedIndex = i;
         } else if (feedSource instanceof DonutFeedTheme) {
             DonutFeedTheme donutFeedTheme = (DonutFeedTheme) feedSource;
             Intrinsics.checkNotNullParameter(donutFeedTheme, "theme");
             baseFeedFragment = new DonutFeedFragment();
-            baseFeedFragment.feedData = donutFeedTheme;
-            baseFeedFragment.position = i;
+            baseFeedFragment.feedItem = donutFeedTheme;
+            baseFeedFragment.feedIndex = i;
         } else {
             // Unknown item types get an empty audio page with no feed data and no position.
             baseFeedFragment = new AudioFeedFragment();
@@ -191,6 +180,6 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
         }
         // Null until the fragment for that id has been created, and again after the adapter
         // removes it.
-        return mFragments.get(getItemId(i));
+        return host.getChildFragmentManager().findFragmentByTag("f" + getItemId(i));
     }
 }

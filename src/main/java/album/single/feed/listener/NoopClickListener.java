@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Error callback that ignores every ApiException. A null argument still throws.
  */
-public final class NoopClickListener extends Lambda implements Function1<ApiException, Unit> {
+public final class NoopClickListener extends Lambda<Unit> implements Function1<ApiException, Unit> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

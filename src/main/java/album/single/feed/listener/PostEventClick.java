@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Posts a new LoginEvent on the default EventBus for each click. Only subscribers registered at
  * that moment receive it.
  */
-public final class PostEventClick extends Lambda implements Function1<View, Unit> {
+public final class PostEventClick extends Lambda<Unit> implements Function1<View, Unit> {
     public static final PostEventClick INSTANCE = new PostEventClick();
 
     public PostEventClick() {

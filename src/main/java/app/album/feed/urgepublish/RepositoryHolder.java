@@ -2,7 +2,6 @@ package app.album.feed.urgepublish;
 
 import app.base.BaseViewModel;
 
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Lazy;
 
@@ -11,10 +10,10 @@ public final class RepositoryHolder extends BaseViewModel {
     /**
      * Lazy whose initializer is RepositoryInitializer, which builds an UrgeRepository.
      */
-    public final Lazy repository;
+    public final Lazy<UrgeRepository> repository;
 
     public RepositoryHolder() {
         super();
-        repository = o_2.a.e0(RepositoryInitializer.INSTANCE);
+        repository = (Lazy<UrgeRepository>) (Lazy) kotlin.LazyKt.lazy(RepositoryInitializer.INSTANCE);
     }
 }

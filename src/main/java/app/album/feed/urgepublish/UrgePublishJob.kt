@@ -1,6 +1,8 @@
 package app.album.feed.urgepublish
 
-internal suspend fun UrgePublishViewModel.urgePublish(feedId: String, petId: String) {
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+internal suspend fun RepositoryHolder.urgePublish(feedId: String, petId: String) {
     // Nothing is returned; any failure propagates to the caller.
-    repository.value.sendUrge(feedId, petId)
+    suspendCoroutineUninterceptedOrReturn<Any?> { repository.value.sendUrge(feedId, petId, it) }
 }

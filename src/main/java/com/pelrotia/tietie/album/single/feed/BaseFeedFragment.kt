@@ -37,7 +37,7 @@ abstract class BaseFeedFragment<VB: ViewBinding, T : BaseFeedSource> : BaseFragm
     abstract fun bindFeed(feedItem: FeedSource<*>)
 
     public override fun onPreInit() {
-        feedVm = activityViewModel(AlbumViewModel::class.java)
+        feedVm = getActivityViewModel(AlbumViewModel::class.java)
     }
 
     override fun onResume() {
@@ -51,14 +51,14 @@ abstract class BaseFeedFragment<VB: ViewBinding, T : BaseFeedSource> : BaseFragm
             || firstResume
         ) {
             // The theme index is posted only once the feed list has loaded.
-            feedVm.feedListData.value?.let {
+            feedVm.feedListLiveData.value?.let {
                 feedItem?.let { fi ->
-                    feedVm.themeIndexLiveData.postValue(Pair(unboxIntOrDefault(feedVm.indexOfFeed(fi)), fi))
+                    feedVm.themeIndexLiveData.postValue(Pair(feedVm.indexOfFeed(fi), fi))
                 }
             }
             feedItem?.let { feedSource ->
-                feedVm.launchSuspend(true,
-                    NotifyShowCoroutine(feedVm, stringOrDefault(feedSource.source?.id), unboxIntOrDefault(feedSource.theme), null)
+                feedVm.launchApi(true,
+                    NotifyShowCoroutine(feedVm, feedSource.source?.id.stringOrDefault(), feedSource.theme.unboxIntOrDefault())
                 )
                 // Personal-page feeds log an extra profile event. The feed_album event below fires
                 // in every counted show.
