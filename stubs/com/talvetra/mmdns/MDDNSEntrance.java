@@ -8,6 +8,7 @@ public class MDDNSEntrance {
     private static final MDDNSEntrance INSTANCE = new MDDNSEntrance();
     public boolean open;
     public boolean clearCache;
+    public boolean syncMode;
 
     public static MDDNSEntrance getInstance() {
         return INSTANCE;
@@ -15,6 +16,10 @@ public class MDDNSEntrance {
 
     public void openDNS(boolean open) {
         this.open = open;
+    }
+
+    public void setSyncMode(boolean syncMode) {
+        this.syncMode = syncMode;
     }
 
     public void setClearHttpDNSCacheSwitch(boolean clear) {

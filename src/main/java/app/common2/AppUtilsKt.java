@@ -263,4 +263,53 @@ public final class AppUtilsKt {
         return android.app.PendingIntent.getService(context, 0, intent,
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
     }
+
+    /** Queues a goto (the add-group page) as a group chat request dialog on the main pages. */
+    public static void sendGotoPush(String gotoUrl) {
+        app.dialog.queue.DialogDispatcher.enqueue(new app.dialog.queue.PriorityDialog(app.dialog.queue.PopupType.SEND_GROUP_CHAT_REQUEST.getPriority(),
+                app.dialog.queue.PopupType.SEND_GROUP_CHAT_REQUEST.getType(), null, gotoUrl, 4));
+    }
+
+    /** Queues the public feed dialog with extraInitMapStr as its init data (the school public guide). */
+    public static void sendExtraPush(String extraInitMapStr) {
+        String url = app.util2.CommonKt.buildPresentPageJson(app.config.FeedPageLauncher.publicFeedDialogUrl, new LinkedHashMap<>(), 0, 0, 1,
+                extraInitMapStr == null ? "" : extraInitMapStr, -1);
+        app.dialog.queue.DialogDispatcher.enqueue(new app.dialog.queue.PriorityDialog(app.dialog.queue.PopupType.SCHOOL_PUBLIC_GUIDE.getPriority(),
+                app.dialog.queue.PopupType.SCHOOL_PUBLIC_GUIDE.getType(), null, url, 4));
+    }
+
+    /** The share channels of a feed: its video, or else its picture, to each app channel. */
+    public static java.util.List<app.feed.share.ShareWrapper> buildShareOptions(com.pelrotia.tietie.album.PhotoModel model, Object unused, int mask) {
+        app.feed.share.ShareView[] views = {app.share.dialog.ShareMenuConfig.wechatShareItem, app.share.dialog.ShareMenuConfig.wechatMomentsItem,
+                app.share.dialog.ShareMenuConfig.qqShareItem, app.share.dialog.ShareMenuConfig.qqZoneShareItem, app.share.dialog.ShareMenuConfig.douyinShareItem,
+                app.share.dialog.ShareMenuConfig.quickShareItem, app.share.dialog.ShareMenuConfig.weiboShareItem};
+        app.feed.share.ShareChannel[] channels = {app.feed.share.ShareChannel.WX, app.feed.share.ShareChannel.WX_CIRCLE, app.feed.share.ShareChannel.QQ,
+                app.feed.share.ShareChannel.QQ_ZONE, app.feed.share.ShareChannel.DY, app.feed.share.ShareChannel.KS, app.feed.share.ShareChannel.WEIBO};
+        boolean video = model.isVideo() && model.getVideo() != null;
+        java.util.List<app.feed.share.ShareWrapper> list = new java.util.ArrayList<>();
+        for (int i = 0; i < channels.length; i++) {
+            app.feed.share.ShareData data = video
+                    ? new app.feed.share.ShareData(channels[i], app.feed.share.ShareType.VIDEO, null,
+                    new app.feed.share.ShareVideo(model.getVideo(), app.feed.share.MediaType2.NET, false), null, null, null, null, 0x394)
+                    : new app.feed.share.ShareData(channels[i], app.feed.share.ShareType.IMG,
+                    new app.feed.share.ShareImg(model.getImg() == null ? "" : model.getImg(), null, app.feed.share.MediaType2.NET, false, 0), null, null, null, null, null, 0x398);
+            list.add(new app.feed.share.ShareWrapper(views[i], data));
+        }
+        return list;
+    }
+
+    /** The feed's own entries under the channels: save to album (not for audio or empty feeds), then visibility and delete for the owner, else more. */
+    public static java.util.List<app.feed.share.ShareWrapper> buildDefaultShares(com.pelrotia.tietie.album.PhotoModel model) {
+        java.util.List<app.feed.share.ShareWrapper> list = new java.util.ArrayList<>();
+        if (!model.isAudio() && !model.isNone()) {
+            list.add(app.share.dialog.ShareMenuConfig.saveToAlbumItem);
+        }
+        if (java.util.Objects.equals(model.getOwner(), app.login.UserKt.getUserId())) {
+            list.add(app.share.dialog.ShareMenuConfig.visibleItem);
+            list.add(app.share.dialog.ShareMenuConfig.deleteItem);
+        } else {
+            list.add(app.share.dialog.ShareMenuConfig.moreItem);
+        }
+        return list;
+    }
 }

@@ -119,12 +119,12 @@ public final class NativeCommonGotoHandler extends GotoAction {
                 if (fragmentActivity == null) {
                     return false;
                 }
-                PublishSuccessDialog dialog = new PublishSuccessDialog(fragmentActivity.getSupportFragmentManager());
-                FragmentManager fm = dialog.fragmentManager;
+                FragmentManager fm = fragmentActivity.getSupportFragmentManager();
+                PublishSuccessDialog dialog = new PublishSuccessDialog(fm);
                 // shareInfo is set and the dialog shown only when a fragment manager exists.
                 // Otherwise true is still returned.
                 if (fm != null) {
-                    dialog.shareInfo = dataModel;
+                    dialog.setShareInfo(dataModel);
                     String simpleName = PublishSuccessDialog.class.getSimpleName();
                     CommonKt.showDialogSafely(dialog, fm, simpleName);
                 }

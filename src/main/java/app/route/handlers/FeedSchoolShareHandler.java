@@ -71,7 +71,6 @@ public final class FeedSchoolShareHandler extends GotoAction {
                 // Each log field uses an empty string in place of null.
                 CommonKt.showDialogSafely(
                         FeedShareDialog.Companion.create(
-                                FeedShareDialog.Companion,
                                 "分享给朋友",
                                 AppUtilsKt.buildShareOptions(photoModel, null, 1),
                                 null,
@@ -84,8 +83,7 @@ public final class FeedSchoolShareHandler extends GotoAction {
                                         StringUtils2.nullToEmpty(photoModel.getRecommendType()),
                                         StringUtils2.nullToEmpty(photoModel.getPropId()),
                                         StringUtils2.nullToEmpty(photoModel.getOwner())
-                                ),
-                                4
+                                )
                         ),
                         activity.getSupportFragmentManager(),
                         "FeedShareDialog"

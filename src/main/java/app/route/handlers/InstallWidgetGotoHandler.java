@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager;
 
 import common.toast.ToastUtil;
 import app.lifecycle.ActivityTracker;
-import app.publish.PublishActivityHolder;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
@@ -44,10 +43,10 @@ public final class InstallWidgetGotoHandler extends GotoAction {
                 FragmentManager fm = activity.getSupportFragmentManager();
                 String logSource = params.optString("source", "");
                 if (Objects.equals(logSource, "publish_alert")) {
-                    androidx.fragment.app.FragmentActivity publishActivity = PublishActivityHolder.resumedActivity;
+                    androidx.fragment.app.FragmentActivity publishActivity = ActivityTracker.resumedActivity;
                     fm = publishActivity == null ? null : publishActivity.getSupportFragmentManager();
                 }
-                WidgetGuideDialog.Launcher.show(fm, logSource);
+                WidgetGuideDialog.Companion.show(fm, logSource);
                 String toast = params.optString("toast", "");
                 if (toast.length() > 0) {
                     ToastUtil.show(toast, 0);

@@ -58,7 +58,7 @@ public final class MemoryVideoCreateGotoHandler extends GotoAction {
 
                 // Comma-separated ids of the selected members
                 final String members_id = kotlin.collections.CollectionsKt.joinToString(userIds, ",", "", "", -1, "...", null);
-                VideoComposeActivity.start(request.context, themeList, memberList, members_id);
+                VideoComposeActivity.Companion.start(request.context, themeList, memberList, members_id);
                 return true;
             }
         } catch (Exception e) {

@@ -30,7 +30,6 @@ public final class PersonalSettingCenterHandler extends GotoAction {
             // A null context returns false without opening anything.
             if (context != null) {
                 Map<String, String> data = AppUtilsKt.buildExtraMap(gotoRequest);
-                ProfileUrls profileUrls = ProfileUrls.INSTANCE;
                 CommonKt.openLuaPresentLogged(context, ProfileUrls.personalCenterUrl,
                         data, 0, 0, 1, "", -1);
                 return true;

@@ -56,7 +56,7 @@ public final class SchoolReleaseHandler extends GotoAction {
             Intrinsics.checkNotNullExpressionValue(showType, "showType");
             Intrinsics.checkNotNullExpressionValue(specialPropJson, "specialPropJson");
 
-            SchoolPublishActivity.launch(
+            SchoolPublishActivity.Companion.launch(
                     context,
                     source,
                     showType,

@@ -4,10 +4,9 @@ import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.param.EventParams;
+import app.lifecycle.ActivityTracker;
 import app.log.upload.MulogHelper;
-import app.web.core.lifecycle.AppState;
+import app.stats.event.EventParams;
 
 import com.galravan.mdlog.MDLog;
 
@@ -44,10 +43,10 @@ public final class RecycleWebViewClient extends WebViewClient {
             // host.element must hold an MKWebView; null or another type throws here and is only
             // logged.
             MKWebView mKWebView = (MKWebView) this.host.element;
-            BusinessLogger logger = MulogHelper.newLogger("momo-web");
-            logger.businessId = mKWebView.getBid();
+            MulogHelper.Event logger = MulogHelper.create("momo-web");
+            logger.category = mKWebView.getBid();
             logger.action = "recycle_reload_cache";
-            logger.addParam(new EventParams("is_foreground", !AppState.isBackground));
+            logger.addParam(new EventParams("is_foreground", String.valueOf(ActivityTracker.isForeground)));
             logger.commit();
         } catch (Throwable th) {
             MDLog.printErrStackTrace("MKCachePoolManager", th);

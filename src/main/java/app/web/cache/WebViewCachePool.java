@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.web.config.remote.WebConfig;
 import app.web.launch.LaunchHelper;
 import app.web.launch.LaunchParams;
-import p.r.g_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WebViewCachePool {
     public static long lastReleaseUptime;
@@ -39,7 +39,7 @@ public final class WebViewCachePool {
             return null;
         }
         try {
-            MKWebView cachedWebView = g_2.e(copyOnWriteArrayList);
+            MKWebView cachedWebView = CollectionsKt.first(copyOnWriteArrayList);
             // The whole pool is emptied on each take, so a cached view is handed out at most once.
             copyOnWriteArrayList.clear();
             // Cached views expire after the configured number of minutes.

@@ -3,7 +3,7 @@ package app.web.launch;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.trace.core.TraceLogger;
+import com.galravan.mdlog.MDLog;
 
 public class LaunchHelper {
     /**
@@ -24,6 +24,6 @@ public class LaunchHelper {
      * The enabled flag is always logged as false; the URL and intent go out as given.
      */
     public static void logWorkerStart(Intent intent, String str) {
-        TraceLogger.log("MWCFactory", null, "startWorkerBeforeActivityCreate:params @MWCEngine::enabled=%b, @url=%s, @intent=%s", Boolean.valueOf(false), str, intent);
+        MDLog.i("MWCFactory", "startWorkerBeforeActivityCreate:params @MWCEngine::enabled=%b, @url=%s, @intent=%s", Boolean.valueOf(false), str, intent);
     }
 }

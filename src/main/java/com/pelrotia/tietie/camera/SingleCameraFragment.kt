@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.camera.action.CameraPermissionHelper
 import app.camera.prop.PropViewModel2
+import com.pelrotia.tietie.camera.prop.PropModel
 import app.ui.binding.EditorBinding
 import com.pelrotia.tietie.base.BaseFragment
 
@@ -34,6 +35,10 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
 
     /** Whether sending to friends depends on [canSendFriend]. */
     var limitSendFriend = false
+
+    /** The prop applied to the preview, if any. */
+    @JvmField
+    var lastProp: PropModel? = null
 
     /** The pet prop currently bound to the preview, if any. */
     var currentPetPropId: String? = null

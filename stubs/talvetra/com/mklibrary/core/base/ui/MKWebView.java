@@ -25,6 +25,11 @@ import org.json.JSONObject;
  */
 public class MKWebView extends WebView {
     public boolean logDisabled;
+    /** Set once release() destroyed the view. */
+    public boolean destroyed;
+    /** The launch the page was opened with; launchParamsUsed once the page has read it. */
+    public LaunchParams launchParams;
+    public boolean launchParamsUsed;
     public final List<WebViewClient> webViewClients = new CopyOnWriteArrayList<>();
     private final BridgeProcessor bridgeProcessor = new BridgeProcessor(this);
     private final String logSessionKey = UUID.randomUUID().toString();
@@ -33,6 +38,7 @@ public class MKWebView extends WebView {
 
     public MKWebView(Context context, LaunchParams params) {
         super(context);
+        launchParams = params;
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Object() {
             @JavascriptInterface
@@ -119,7 +125,13 @@ public class MKWebView extends WebView {
         invokeCallback(callback, data);
     }
 
+    public void setLaunchParams(LaunchParams params) {
+        launchParams = params;
+        launchParamsUsed = false;
+    }
+
     public void release() {
+        destroyed = true;
         webViewClients.clear();
         destroy();
     }
