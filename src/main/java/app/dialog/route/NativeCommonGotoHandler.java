@@ -124,7 +124,7 @@ public final class NativeCommonGotoHandler extends GotoAction {
                 // shareInfo is set and the dialog shown only when a fragment manager exists.
                 // Otherwise true is still returned.
                 if (fm != null) {
-                    dialog.setShareInfo(dataModel);
+                    dialog.shareInfo = dataModel;
                     String simpleName = PublishSuccessDialog.class.getSimpleName();
                     CommonKt.showDialogSafely(dialog, fm, simpleName);
                 }
