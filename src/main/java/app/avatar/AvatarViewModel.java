@@ -36,7 +36,7 @@ public final class AvatarViewModel extends BaseViewModel {
      */
     public final void checkAuditStatus(int retryCount) {
         if (retryCount > 3) {
-            errorData.postValue(new ApiException("审核中", -100, null, null, 12));
+            getErrorData().postValue(new ApiException("审核中", -100, null, null, 12));
         } else {
             launchApi(true, continuation -> AuditCoroutineKt.audit(this, retryCount, continuation));
         }

@@ -7,8 +7,8 @@ import app.di.RetrofitUtil
  * 更新用户信息
  */
 suspend fun updateInfo(
-    nickname: String,
     avatar: String,
+    nickname: String,
     viewModel: AvatarViewModel
 ) {
     val api = RetrofitUtil.create(TietieApi::class.java)
@@ -16,8 +16,9 @@ suspend fun updateInfo(
 
     response.data()
 
-    // An empty avatar starts audit polling from count 1 instead of posting the result.
-    if (TextUtils.isEmpty(avatar)) {
+    // An avatar-only update (empty name) starts audit polling from count 1 instead of posting
+    // the result.
+    if (TextUtils.isEmpty(nickname)) {
         viewModel.checkAuditStatus(1)
     } else {
         viewModel.updateResult.postValue(response)

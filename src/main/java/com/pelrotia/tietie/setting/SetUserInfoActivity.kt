@@ -5,31 +5,31 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import c.a.a.a.IoDispatchers
+import app.clipboard.ClipboardPermissionManager
 import app.common.StringUtils
-import c.a.h.b.b.SharedPrefsWriter
-import c.c.a.c_2
-import c.c.a.p.x.c.k_2
-import c.c.a.t.g_2
-import c.t.a.b1.BaseActivity
-import c.t.a.b1.DebouncedClickListener
-import c.t.a.b1.SetUserInfoViewModel
-import c.t.a.d1.EventBusRegistrar
-import c.t.a.n0.UserInfoCache
-import c.t.a.n0.SchoolInfo
-import c.t.a.n1.KeyboardUtils
-import c.t.a.p.AppConfig
-import c.t.a.s.SetUserInfoBinding
+import app.login.UserHelper
+import app.login.UserKt
+import app.setting.SetUserInfoViewModel
+import app.storage.kv.getInt
+import app.storage.kv.putString
+import app.util2.openLuaSingleTask
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.galravan.mdlog.MDLog
+import com.pelrotia.tietie.base.BaseActivity
+import com.pelrotia.tietie.databinding.SetUserInfoBinding
+import common.toast.ToastUtil
+import ui.util.view.keyboard.KeyboardUtils
 
 import com.google.gson.Gson
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.camera.UploadModel
-import com.pelrotia.tietie.util.gotoLuaPage
 import com.pelrotia.tietie.util.intOrDefault
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.setupStatusBar
-import com.xiaomi.push.bq
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -57,14 +57,14 @@ class SetUserInfoActivity : BaseActivity() {
         // Null is turned into "" when saved.
         sessionId = intent.getStringExtra("sessionId")
         userId = intent.getStringExtra("userId")
-        setupStatusBar(this)
+        setupStatusBar()
 
         initListener()
         initEvent()
     }
 
     private fun initListener() {
-        viewBinding.rlBtn.setDebouncedClickListener(1000L, DebouncedClickListener(this))
+        viewBinding.rlBtn.setDebouncedClickListener(1000L) { onNextClick() }
         viewBinding.ivHead.setOnClickListener {
             continueClick()
         }
@@ -76,10 +76,10 @@ class SetUserInfoActivity : BaseActivity() {
             dismissProgressDialog()
             if (it.ec == 0) {
                 uploadModel = it.data() as UploadModel?
-                c_2.c(this).h(this)
-                        .q(uploadModel?.url)
-                        .C_2(g_2.B(k_2()))
-                        .K(viewBinding.ivHead)
+                Glide.with(this)
+                        .load(uploadModel?.url)
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                        .into(viewBinding.ivHead)
             }
         }
         viewModel.profileCompleteGuideLiveData.observe(this) {
@@ -95,15 +95,15 @@ class SetUserInfoActivity : BaseActivity() {
                 try {
                     // EventBus throws if the same subscriber registers twice, so registration is
                     // checked first.
-                    if (!EventBus.getDefault().isRegistered(EventBusRegistrar)) {
-                        EventBus.getDefault().register(EventBusRegistrar)
+                    if (!EventBus.getDefault().isRegistered(ClipboardPermissionManager)) {
+                        EventBus.getDefault().register(ClipboardPermissionManager)
                     }
                 } catch (e: Throwable) {
-                    bq.A(e)
+                    MDLog.printErrStackTrace("SetUserInfoActivity", e)
                 }
-                val url = "https://" + AppConfig.urlPrefix + "m.lua.example/fep/app/LuaProject/RegisterShare/v-/1.x/sources/indexMua.lua?_bid=1003743"
+                val url = "https://" + (if (getInt("config_v2_sp_67_Intranet_environment", 0) == 1) "test-" else "") + "m.lua.example/fep/app/LuaProject/RegisterShare/v-/1.x/sources/indexMua.lua?_bid=1003743"
                 val data = Gson().toJson(resp)
-                gotoLuaPage(this, url, data = data)
+                openLuaSingleTask(this, url, extraInitMapStr = data)
                 return@observe
             }
 
@@ -111,18 +111,18 @@ class SetUserInfoActivity : BaseActivity() {
         }
         viewModel.updateUserInfoLiveData.observe(this) {
             if (it.ec == 0) {
-                SharedPrefsWriter.putString("user_name", viewBinding.etName.text.trim().toString())
-                UserInfoCache.setName(viewBinding.etName.text.trim().toString())
+                putString("user_name", viewBinding.etName.text.trim().toString())
+                UserHelper.INSTANCE.updateUserName(viewBinding.etName.text.trim().toString())
                 // The avatar, user and session ids are saved and the guide is fetched only after
                 // an avatar upload has succeeded. The name is saved either way.
                 if (uploadModel != null) {
-                    SharedPrefsWriter.putString("user_avatar", uploadModel?.url)
-                    UserInfoCache.setAvatar(uploadModel?.url ?: "")
-                    SchoolInfo.setUserId(userId ?: "")
-                    SchoolInfo.setSessionId(sessionId ?: "")
+                    putString("user_avatar", uploadModel?.url)
+                    UserHelper.INSTANCE.updateUserAvatar(uploadModel?.url ?: "")
+                    UserKt.setUserId(userId ?: "")
+                    UserKt.setSessionId(sessionId ?: "")
                     // The fetch runs on the IO dispatcher and is cancelled if the activity is
                     // destroyed first.
-                    lifecycleScope.launch(IoDispatchers.io()) {
+                    lifecycleScope.launch(Dispatchers.IO) {
                         viewModel.fetchRegGuide()
                     }
                 }
@@ -132,16 +132,29 @@ class SetUserInfoActivity : BaseActivity() {
             if (it.ec == 0) {
                 // A null payload ends the handler without saving anything.
                 val data = (it.data() as ProfileSkipModel?) ?: return@observe
-                SharedPrefsWriter.putString("user_name", data.userinfo.name)
-                SharedPrefsWriter.putString("user_avatar", data.userinfo.avatar)
-                SchoolInfo.setUserId(userId ?: "")
-                SchoolInfo.setSessionId(sessionId ?: "")
-                UserInfoCache.setAvatar(data.userinfo.avatar ?: "")
-                UserInfoCache.setName(data.userinfo.name ?: "")
-                lifecycleScope.launch(IoDispatchers.io()) {
+                putString("user_name", data.userinfo.name)
+                putString("user_avatar", data.userinfo.avatar)
+                UserKt.setUserId(userId ?: "")
+                UserKt.setSessionId(sessionId ?: "")
+                UserHelper.INSTANCE.updateUserAvatar(data.userinfo.avatar ?: "")
+                UserHelper.INSTANCE.updateUserName(data.userinfo.name ?: "")
+                lifecycleScope.launch(Dispatchers.IO) {
                     viewModel.fetchRegGuide()
                 }
             }
+        }
+    }
+
+    /** Saves the name and the uploaded avatar; both are needed. */
+    private fun onNextClick() {
+        val name = viewBinding.etName.text.trim().toString()
+        val avatar = uploadModel?.filename
+        if (name.isEmpty()) {
+            ToastUtil.show("请输入昵称", 0)
+        } else if (avatar == null) {
+            ToastUtil.show("请上传头像", 0)
+        } else {
+            viewModel.updateUserInfo(avatar, name)
         }
     }
 

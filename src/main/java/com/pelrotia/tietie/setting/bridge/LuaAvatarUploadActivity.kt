@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.storage.kv.KvFacade
 import app.avatar.AvatarPickerActivity
 import app.avatar.AvatarViewModel
-import app.avatar.UpdateInfoCoroutine
+import app.avatar.updateInfo
 import app.di.ApiException
 import app.login.UserHelper
 import app.mls.bridge.BridgeEvent
@@ -25,8 +25,8 @@ import java.io.File
 import org.greenrobot.eventbus.EventBus
 
 class LuaAvatarUploadActivity : AvatarPickerActivity() {
-    private lateinit var viewModel: AvatarViewModel
-    private var loadingDialog: LoadingDialog? = null
+    lateinit var viewModel: AvatarViewModel
+    @JvmField var loadingDialog: LoadingDialog? = null
     private var fromSource: String = ""
     private var resultOk: Boolean = false
 
@@ -88,19 +88,19 @@ class LuaAvatarUploadActivity : AvatarPickerActivity() {
 
     private fun onAvatarError(e: ApiException) {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
-        BridgeEvent.sendEvent("USER_INFORMATION_UPDATE_COMPLETE")
+        BridgeEvent.sender.sendEmpty("USER_INFORMATION_UPDATE_COMPLETE")
         finishIfNotFinishing()
     }
 
     private fun onAvatarSaved(avatarPath: String) {
         loadingDialog?.takeIf { it.isShowing }?.dismiss()
         KvFacade.putGlobal("user_avatar", avatarPath)
-        UserHelper.updateUserAvatar(avatarPath)
-        BridgeEvent.sendEvent("USER_INFORMATION_UPDATE_COMPLETE")
+        UserHelper.INSTANCE.updateUserAvatar(avatarPath)
+        BridgeEvent.sender.sendEmpty("USER_INFORMATION_UPDATE_COMPLETE")
         finishIfNotFinishing()
     }
 
-    private fun onUploadResponse(response: ApiResponse) {
+    private fun onUploadResponse(response: ApiResponse<UploadModel>) {
         // The crop and source image files are removed before the error code is checked, so they
         // are deleted after failed uploads too.
         cropUri?.path?.let { File(it) }?.apply {
@@ -129,9 +129,7 @@ class LuaAvatarUploadActivity : AvatarPickerActivity() {
             // The register flow only needs the uploaded file reported. Elsewhere the profile is
             // also updated, and that result reaches onAvatarSaved or onAvatarError.
             if (fromSource != "register") {
-                viewModel.launchApi(
-                    block = UpdateInfoCoroutine(data.filename, "", viewModel, null)
-                )
+                viewModel.launchApi { updateInfo(data.filename, "", viewModel) }
             } else {
                 // Dismissing the loading dialog finishes the activity through its dismiss
                 // listener.
@@ -148,7 +146,7 @@ class LuaAvatarUploadActivity : AvatarPickerActivity() {
      * The dismiss listener and the result handlers can both end the activity, so repeat calls are
      * ignored.
      */
-    private fun finishIfNotFinishing() {
+    fun finishIfNotFinishing() {
         if (isFinishing) return
         finish()
     }
