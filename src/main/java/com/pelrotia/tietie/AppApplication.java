@@ -2,9 +2,13 @@ package com.pelrotia.tietie;
 
 import android.app.Application;
 
+import app.beans.BeanLocator;
 import app.common.context.AppContextHolder;
 import app.storage.kv.KvFacade;
+import c.u.a.navigation.GotoHandlerProvider;
+import com.pelrotia.tietie.sdk.PushHelper;
 import com.talvetra.push.util.AppContext;
+import lib.dispatch.IDispatcherInstaller;
 
 /**
  * The application class that the manifest names.
@@ -27,6 +31,8 @@ public class AppApplication extends Application {
         registerActivityLifecycleCallbacks(new app.lifecycle.TopActivityTracker());
         registerActivityLifecycleCallbacks(new app.lifecycle.ActivityTracker());
         registerActivityLifecycleCallbacks(new app.guide.tracker.ActivityTracker());
+        // The router that gotos from pushes, web and Lua pages and screens go through.
+        BeanLocator.getBean(IDispatcherInstaller.class).install(new GotoHandlerProvider());
     }
 
     public String getChannel() {
@@ -39,5 +45,6 @@ public class AppApplication extends Application {
 
     /** Starts the services that wait for the user's agreement to the privacy terms. */
     public void initServices() {
+        PushHelper.INSTANCE.init(this);
     }
 }
