@@ -19,7 +19,7 @@ import p.w.c.Lambda;
  * Toggles one photo's selection, keeps selectedOrder numbered 1..n without gaps, and reports the
  * new count.
  */
-public final class SelectClickLambda extends Lambda implements Function1<View, Unit> {
+public final class SelectClickLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final PhotoModel photo;
     public final PhotoSelectAdapter adapter;
     public final int position;

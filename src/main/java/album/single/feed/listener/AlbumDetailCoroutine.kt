@@ -3,11 +3,13 @@ package album.single.feed.listener
 /**
  * 加载专辑详情 数据
  */
-private suspend fun AlbumFeedViewModel.loadAlbumDetail(feedId:String,ownerId: String){
+class AlbumDetailCoroutine(private val viewModel: FeedViewModel, private val feedId: String, private val ownerId: String) : suspend () -> Unit {
+override suspend fun invoke() {
   // A null detail leaves detailData unchanged. Otherwise the requested feedId is stamped on before
   // posting.
-  primaryHelper.value.getDetail(feedId,ownerId)?.let {
+  viewModel.primaryHelper.value.getDetail(feedId,ownerId)?.let {
     it.feedId = feedId
-    detailData.postValue(it)
+    viewModel.detailData.postValue(it)
   }
+}
 }

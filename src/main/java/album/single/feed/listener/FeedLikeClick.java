@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Toggles the like on the current photo and updates the icon at once.
  */
-public final class FeedLikeClick extends Lambda implements Function1<View, Unit> {
+public final class FeedLikeClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final BaseMediaFeedFragment this$0;
 
     public FeedLikeClick(BaseMediaFeedFragment baseMediaFeedFragment) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class FeedRefreshClick extends Lambda implements Function1<View, Unit> {
+public final class FeedRefreshClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final BaseMediaFeedFragment $fragment;
 
     public FeedRefreshClick(BaseMediaFeedFragment baseMediaFeedFragment) {

@@ -6,7 +6,6 @@ import app.album.feed.urgepublish.UrgeRepository;
 import app.base.BaseViewModel;
 
 import com.pelrotia.tietie.album.DetailResp;
-import com.xiaomi.push.service.o_2;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -17,8 +16,8 @@ public final class FeedViewModel extends BaseViewModel {
      * The repository is built by the factory on first read of the Lazy, not when the view model is
      * created.
      */
-    public final Lazy<FeedDetailRepository> primaryHelper = o_2.a.e0(PrimaryHelperFactory.INSTANCE);
-    public final Lazy<UrgeRepository> secondaryHelper = o_2.a.e0(SecondaryHelperFactory.INSTANCE);
+    public final Lazy<SingleFeedViewRepository> primaryHelper = kotlin.LazyKt.lazy(PrimaryHelperFactory.INSTANCE);
+    public final Lazy<UrgeRepository> secondaryHelper = kotlin.LazyKt.lazy(SecondaryHelperFactory.INSTANCE);
     /**
      * Both LiveData fields start with no value until something posts to them.
      */
@@ -26,7 +25,7 @@ public final class FeedViewModel extends BaseViewModel {
     public final MutableLiveData<DetailResp> detailData = new MutableLiveData<>();
 
     // Creates the repository for the urge-publish feed lazily.
-    public static final class SecondaryHelperFactory extends Lambda implements Function0<UrgeRepository> {
+    public static final class SecondaryHelperFactory extends Lambda<UrgeRepository> implements Function0<UrgeRepository> {
         public static final SecondaryHelperFactory INSTANCE = new SecondaryHelperFactory();
 
         public SecondaryHelperFactory() {
@@ -40,7 +39,7 @@ public final class FeedViewModel extends BaseViewModel {
     }
 
     // Creates the feed detail repository lazily.
-    public static final class PrimaryHelperFactory extends Lambda implements Function0<FeedDetailRepository> {
+    public static final class PrimaryHelperFactory extends Lambda<SingleFeedViewRepository> implements Function0<SingleFeedViewRepository> {
         public static final PrimaryHelperFactory INSTANCE = new PrimaryHelperFactory();
 
         public PrimaryHelperFactory() {
@@ -48,8 +47,8 @@ public final class FeedViewModel extends BaseViewModel {
         }
 
         @Override
-        public FeedDetailRepository invoke() {
-            return new FeedDetailRepository();
+        public SingleFeedViewRepository invoke() {
+            return new SingleFeedViewRepository();
         }
     }
 }

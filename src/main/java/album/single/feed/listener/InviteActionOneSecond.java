@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the invite code through platform 1. It is identical to
  * InviteActionOneFirst, so the two are interchangeable.
  */
-public final class InviteActionOneSecond extends Lambda implements Function1<View, Unit> {
+public final class InviteActionOneSecond extends Lambda<Unit> implements Function1<View, Unit> {
     public final InviteFriendFeedFragment $fragment;
 
     public InviteActionOneSecond(InviteFriendFeedFragment inviteFriendFeedFragment) {

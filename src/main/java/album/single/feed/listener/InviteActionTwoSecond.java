@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the invite code through platform 2. It is identical to
  * InviteActionTwoFirst, so the two are interchangeable.
  */
-public final class InviteActionTwoSecond extends Lambda implements Function1<View, Unit> {
+public final class InviteActionTwoSecond extends Lambda<Unit> implements Function1<View, Unit> {
     public final InviteFriendFeedFragment $fragment;
 
     public InviteActionTwoSecond(InviteFriendFeedFragment inviteFriendFeedFragment) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the invite code through platform 0. It is identical to
  * InviteActionZeroSecond, so the two are interchangeable.
  */
-public final class InviteActionZeroFirst extends Lambda implements Function1<View, Unit> {
+public final class InviteActionZeroFirst extends Lambda<Unit> implements Function1<View, Unit> {
     public final InviteFriendFeedFragment $fragment;
 
     public InviteActionZeroFirst(InviteFriendFeedFragment inviteFriendFeedFragment) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the invite code through platform 0. It is identical to
  * InviteActionZeroFirst, so the two are interchangeable.
  */
-public final class InviteActionZeroSecond extends Lambda implements Function1<View, Unit> {
+public final class InviteActionZeroSecond extends Lambda<Unit> implements Function1<View, Unit> {
     public final InviteFriendFeedFragment $fragment;
 
     public InviteActionZeroSecond(InviteFriendFeedFragment inviteFriendFeedFragment) {

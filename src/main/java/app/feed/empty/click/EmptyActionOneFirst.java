@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the code through platform 1. It is identical to EmptyActionOneSecond,
  * so both buttons behave the same.
  */
-public final class EmptyActionOneFirst extends Lambda implements Function1<View, Unit> {
+public final class EmptyActionOneFirst extends Lambda<Unit> implements Function1<View, Unit> {
     public final FeedEmptyFragment $fragment;
 
     public EmptyActionOneFirst(FeedEmptyFragment feedEmptyFragment) {

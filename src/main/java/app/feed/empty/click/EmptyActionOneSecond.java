@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the code through platform 1. It is identical to EmptyActionOneFirst,
  * so the two are interchangeable.
  */
-public final class EmptyActionOneSecond extends Lambda implements Function1<View, Unit> {
+public final class EmptyActionOneSecond extends Lambda<Unit> implements Function1<View, Unit> {
     public final FeedEmptyFragment $fragment;
 
     public EmptyActionOneSecond(FeedEmptyFragment feedEmptyFragment) {

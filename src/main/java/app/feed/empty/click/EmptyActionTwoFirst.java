@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the code through platform 2. It is identical to EmptyActionTwoSecond,
  * so both buttons behave the same.
  */
-public final class EmptyActionTwoFirst extends Lambda implements Function1<View, Unit> {
+public final class EmptyActionTwoFirst extends Lambda<Unit> implements Function1<View, Unit> {
     public final FeedEmptyFragment $fragment;
 
     public EmptyActionTwoFirst(FeedEmptyFragment feedEmptyFragment) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the code through platform 2. It is identical to EmptyActionTwoFirst,
  * so the two are interchangeable.
  */
-public final class EmptyActionTwoSecond extends Lambda implements Function1<View, Unit> {
+public final class EmptyActionTwoSecond extends Lambda<Unit> implements Function1<View, Unit> {
     public final FeedEmptyFragment $fragment;
 
     public EmptyActionTwoSecond(FeedEmptyFragment feedEmptyFragment) {

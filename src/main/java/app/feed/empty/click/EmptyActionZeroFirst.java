@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the code through platform 0. It is identical to EmptyActionZeroSecond,
  * so both buttons behave the same.
  */
-public final class EmptyActionZeroFirst extends Lambda implements Function1<View, Unit> {
+public final class EmptyActionZeroFirst extends Lambda<Unit> implements Function1<View, Unit> {
     public final FeedEmptyFragment $fragment;
 
     public EmptyActionZeroFirst(FeedEmptyFragment feedEmptyFragment) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that shares the code through platform 0. It is identical to EmptyActionZeroFirst,
  * so the two are interchangeable.
  */
-public final class EmptyActionZeroSecond extends Lambda implements Function1<View, Unit> {
+public final class EmptyActionZeroSecond extends Lambda<Unit> implements Function1<View, Unit> {
     public final FeedEmptyFragment $fragment;
 
     public EmptyActionZeroSecond(FeedEmptyFragment feedEmptyFragment) {

@@ -243,7 +243,7 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
                 val friendIds = model?.owner.safe()
                 viewModel.launchApi(
                     false,
-                    RemindSuspendLambda(viewModel, friendIds, "feed", null),
+                    RemindSuspendLambda(viewModel, friendIds, "feed"),
                     NoopClickListener.INSTANCE
                 )
             }
