@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import app.common.context.AppContextHolder;
+import app.lua.view.util.NetworkType;
 
 public class NetworkUtils {
     public static Uri preferApnUri = Uri.parse("content://telephony/carriers/preferapn");
@@ -78,5 +79,16 @@ public class NetworkUtils {
             }
         }
         return "wifi".equals(str);
+    }
+
+    /**
+     * NETWORK_NONE when no network is available, else wifi or mobile by the active network's type.
+     */
+    public static NetworkType getNetworkType(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        if (info == null || !info.isAvailable()) {
+            return NetworkType.NETWORK_NONE;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkType.NETWORK_WIFI : NetworkType.NETWORK_MOBILE;
     }
 }

@@ -4,9 +4,11 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Shows a loaded resource in the ImageView and keeps a handle to it while it is Animatable, so
- * onStart and f can resume or pause playback.
+ * onStart and onStop can resume or pause playback.
  */
 public class AnimatableImageTarget extends ViewTarget<ImageView, Object> {
     public Animatable animatable;
@@ -16,12 +18,12 @@ public class AnimatableImageTarget extends ViewTarget<ImageView, Object> {
     }
 
     @Override
-    public void b(Object resource, c.d.a.t.k.b transition) {
+    public void onResourceReady(Object resource, Transition<? super Object> transition) {
         updateResource(resource);
     }
 
     @Override
-    public void e(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         updateResource(null);
         ImageView view = (ImageView) getView();
         if (view != null) {
@@ -30,7 +32,7 @@ public class AnimatableImageTarget extends ViewTarget<ImageView, Object> {
     }
 
     @Override
-    public void h(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         updateResource((Drawable) null);
         ImageView view = (ImageView) getView();
         if (view != null) {
@@ -39,7 +41,7 @@ public class AnimatableImageTarget extends ViewTarget<ImageView, Object> {
     }
 
     @Override
-    public void j(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         this.sizeDeterminer.clearCallbacks();
 
         // Stop before updateResource(null) clears the field, or the old animation keeps running
@@ -72,7 +74,7 @@ public class AnimatableImageTarget extends ViewTarget<ImageView, Object> {
     }
 
     @Override
-    public void f() {
+    public void onStop() {
         if (animatable != null) {
             animatable.stop();
         }
@@ -80,7 +82,7 @@ public class AnimatableImageTarget extends ViewTarget<ImageView, Object> {
 
     // Starts playback when the resource is animated.
     public final void setResource(Object resource) {
-        // A null or non-animatable resource clears the handle, so onStart and f then do nothing.
+        // A null or non-animatable resource clears the handle, so onStart and onStop then do nothing.
         if (resource instanceof Animatable) {
             Animatable animatable = (Animatable) resource;
             this.animatable = animatable;

@@ -24,7 +24,8 @@ abstract class ViewTarget<T : View, Z>(view: T) : BaseTarget<Z>() {
         com.bumptech.glide.util.Preconditions.checkNotNull(view, "Argument must not be null")
     }
 
-    private val sizeDeterminer: SizeDeterminer = SizeDeterminer(view)
+    @JvmField
+    protected val sizeDeterminer: SizeDeterminer = SizeDeterminer(view)
 
     protected val view: T?
         get() = viewRef.get()
@@ -73,7 +74,7 @@ abstract class ViewTarget<T : View, Z>(view: T) : BaseTarget<Z>() {
         return "Target for: $view"
     }
 
-    private class SizeDeterminer(view: View) {
+    protected class SizeDeterminer(view: View) {
         private val viewRef: WeakReference<View> = WeakReference(view)
         val callbacks: MutableList<SizeReadyCallback> = mutableListOf()
         var preDrawListener: PreDrawListener? = null

@@ -5,18 +5,19 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.luaj.vm2.utils.ResourceFinder;
+
 import java.io.File;
 import java.io.InputStream;
 
-import app.lua.util.PathUtil;
-import kotlinx.coroutines.b1;
+import luakit.util.PathUtil;
 
 /**
  * <p>
  * Description: 在assets中查找LUA代码文件
  * <p>
  */
-public class AssetScriptFinder implements u.e.a.e.f {
+public class AssetScriptFinder implements ResourceFinder {
     public String lastError;
     @NonNull
     public final Context context;
@@ -28,8 +29,8 @@ public class AssetScriptFinder implements u.e.a.e.f {
 
     @Nullable
     @Override
-    public byte[] a(@NonNull String path) {
-        // Cleared first so that e() reports only the latest read.
+    public byte[] getContent(@NonNull String path) {
+        // Cleared first so that getError() reports only the latest read.
         this.lastError = null;
         InputStream is = null;
         try {
@@ -44,7 +45,7 @@ public class AssetScriptFinder implements u.e.a.e.f {
                 return null;
             }
         } catch (Throwable tr) {
-            // Failures are not thrown. The message is kept for e() and null is returned.
+            // Failures are not thrown. The message is kept for getError() and null is returned.
             this.lastError = "ARF: 从Assets中读取" + path + "出错，" + tr.toString();
             return null;
         } finally {
@@ -58,26 +59,26 @@ public class AssetScriptFinder implements u.e.a.e.f {
     }
 
     @Override
-    public void c(@Nullable String path) {
+    public void afterContentUse(@Nullable String path) {
 
     }
 
     @Nullable
     @Override
-    public String b(@NonNull String path) {
+    public String findPath(@NonNull String path) {
         return null;
     }
 
     @NonNull
     @Override
-    public String d(@NonNull String moduleName) {
+    public String preCompress(@NonNull String moduleName) {
         // A trailing ".lua" is removed first. Names containing ".." skip the dot conversion and
         // are joined with ".lua" appended.
         if (moduleName.endsWith(".lua")) {
             moduleName = moduleName.substring(0, moduleName.length() - 4);
         }
         if (!moduleName.contains("..")) {
-            return b1.r(moduleName, '.', File.separatorChar) + ".lua";
+            return moduleName.replace('.', File.separatorChar) + ".lua";
         }
 
         return PathUtil.join("", moduleName + ".lua");
@@ -85,7 +86,7 @@ public class AssetScriptFinder implements u.e.a.e.f {
 
     @Nullable
     @Override
-    public String e() {
+    public String getError() {
         return lastError;
     }
 

@@ -3,17 +3,19 @@ package app.lua.resource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.lua.dependence.DependenceCache;
-import app.lua.dependence.DependenceEntry;
+import org.luaj.vm2.utils.ResourceFinder;
+
+import app.engine.view.adapter.dependence.DependenceCache;
+import app.engine.view.adapter.dependence.DependenceEntry;
 import kotlin.text.StringsKt;
 
 /**
  * 依赖资源查找
  *
  */
-public final class DependencyResourceFinder implements u.e.a.e.f {
+public final class DependencyResourceFinder implements ResourceFinder {
     /**
-     * May be null. In that case b returns null and leaves lastError empty.
+     * May be null. In that case findPath returns null and leaves lastError empty.
      */
     @Nullable
     public final DependenceCache resources;
@@ -27,19 +29,19 @@ public final class DependencyResourceFinder implements u.e.a.e.f {
 
     @Nullable
     @Override
-    public byte[] a(@NonNull final String path) {
+    public byte[] getContent(@NonNull final String path) {
         return null;
     }
 
     @Override
-    public void c(@Nullable final String path) {
+    public void afterContentUse(@Nullable final String path) {
 
     }
 
     @Nullable
     @Override
-    public String b(@NonNull final String moduleName) {
-        // Reset on each lookup, so e() reflects only the last b call. An empty string means no
+    public String findPath(@NonNull final String moduleName) {
+        // Reset on each lookup, so getError() reflects only the last findPath call. An empty string means no
         // error.
         this.lastError = "";
 
@@ -54,7 +56,7 @@ public final class DependencyResourceFinder implements u.e.a.e.f {
             return null;
         }
 
-        final String filePath = depResource.filePath;
+        final String filePath = depResource.path;
         // A path that is whitespace only counts as missing.
         if (filePath == null || StringsKt.isBlank(filePath)) {
             this.lastError = "DepResourceFinder " + moduleName
@@ -67,8 +69,8 @@ public final class DependencyResourceFinder implements u.e.a.e.f {
 
     @NonNull
     @Override
-    public String d(@NonNull String moduleName) {
-        // A null name becomes "" so d never returns null. For example, "a/b.lua" becomes "a/b".
+    public String preCompress(@NonNull String moduleName) {
+        // A null name becomes "" so preCompress never returns null. For example, "a/b.lua" becomes "a/b".
         // The match is case-sensitive.
         if (moduleName == null) {
             moduleName = "";
@@ -80,7 +82,7 @@ public final class DependencyResourceFinder implements u.e.a.e.f {
 
     @Nullable
     @Override
-    public String e() {
+    public String getError() {
         return this.lastError;
     }
 }

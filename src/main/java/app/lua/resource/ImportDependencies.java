@@ -1,6 +1,6 @@
 package app.lua.resource;
 
-import app.lua.view.Dependency;
+import app.engine.view.adapter.dependence.DependenceEntry;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Both lists are stored as given, without copying.
  */
 public class ImportDependencies extends BaseDependencies {
-    public ImportDependencies(List<Dependency> primary, List<Dependency> secondary) {
+    public ImportDependencies(List<DependenceEntry> primary, List<DependenceEntry> secondary) {
         super.primary = primary;
         super.secondary = secondary;
     }

@@ -27,7 +27,7 @@ public class LinkSpan extends ClickableSpan {
             ((TextView) widget).setHighlightColor(Color.TRANSPARENT);
         }
         // callback must not be null.
-        callback.onClick();
+        callback.onResult();
     }
 
     @Override

@@ -4,14 +4,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import org.luaj.vm2.utils.ResourceFinder;
+
 import java.io.File;
 
-import kotlinx.coroutines.b1;
+import app.engine.view.resource.ResourceSource;
+
 
 /**
- * Only d produces a value. a, b and e return null, and c does nothing.
+ * Only preCompress produces a value. getContent, findPath and getError return null, and
+ * afterContentUse does nothing.
  */
-public class ScriptFinder implements u.e.a.e.f {
+public class ScriptFinder implements ResourceFinder {
     public final ResourceSource delegate;
 
     public ScriptFinder(ResourceSource delegate) {
@@ -21,30 +25,30 @@ public class ScriptFinder implements u.e.a.e.f {
     @Nullable
     @Override
     @WorkerThread
-    public byte[] a(@NonNull String path) {
+    public byte[] getContent(@NonNull String path) {
         return null;
     }
 
     @Override
-    public void c(@Nullable String path) {
+    public void afterContentUse(@Nullable String path) {
 
     }
 
     @Nullable
     @Override
-    public String b(@NonNull String moduleName) {
+    public String findPath(@NonNull String moduleName) {
         return null;
     }
 
     @NonNull
     @Override
-    public String d(@NonNull String moduleName) {
+    public String preCompress(@NonNull String moduleName) {
         // Same as the assets finder, except that names with ".." just get ".lua" appended.
         if (moduleName.endsWith(".lua")) {
             moduleName = moduleName.substring(0, moduleName.length() - 4);
         }
         if (!moduleName.contains("..")) {
-            return b1.r(moduleName, '.', File.separatorChar) + ".lua";
+            return moduleName.replace('.', File.separatorChar) + ".lua";
         }
 
         return moduleName + ".lua";
@@ -52,7 +56,7 @@ public class ScriptFinder implements u.e.a.e.f {
 
     @Nullable
     @Override
-    public String e() {
+    public String getError() {
         return null;
     }
 }

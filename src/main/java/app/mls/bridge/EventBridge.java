@@ -31,7 +31,7 @@ public final class EventBridge implements EventBridgeApi {
     public final Set<Subscriber> subscribers;
 
     public EventBridge() {
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
 
         this.subscribers = new LinkedHashSet<>();
     }

@@ -32,7 +32,7 @@ public final class EventCenter implements EventCenterApi {
 
 
     public EventCenter() {
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
 
         selfRef = new ListenerRef(null);
     }
@@ -133,7 +133,7 @@ public final class EventCenter implements EventCenterApi {
                 if (l == null) {
                     continue;
                 }
-                l.invoke(event.data);
+                l.onResult(event.data);
             }
         }
     }

@@ -2,13 +2,14 @@ package app.mls.bridge;
 
 import app.util2.NetworkUtils;
 import app.text.StringUtils2;
-import app.lua.view.adapter.dependence.DependenceCache;
-import app.lua.view.adapter.dependence.DependenceItem;
-import app.lua.view.exception.ResourceException;
-import app.lua.view.util.AppLog;
+import app.core.lua.loader.LuaException;
+import app.engine.view.adapter.dependence.DependenceCache;
+import app.engine.view.adapter.dependence.DependenceGroup;
+import app.engine.view.log.LuaLogger;
 import app.lua.view.util.NetworkType;
 import app.mls.offline.OfflinePackageManager;
 import app.util.process.ProcessNames;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -23,7 +24,7 @@ import kotlin.text.StringsKt;
  * are tried in a fixed order, and the method fails on the first item that no source can supply.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.adapter.MLSDependenceFetcher$prepareAllGroup$1", f = "MLSDependenceFetcher.kt", l = {}, m = "invokeSuspend")
-public final class PrepareAllGroupCoroutine extends SuspendLambda implements Function2 {
+public final class PrepareAllGroupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DependenceCache depInfo;
 
     @Override
@@ -38,7 +39,7 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
         try {
             PrepareAllGroupCoroutine prepareAllGroupCoroutine = this;
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.xiaomi.push.service.o_2.a.S0(obj);
+            ResultKt.throwOnFailure(obj);
             // assetUnzipper only tags the success logs; every lookup goes through
             // DepFetcher.unzipper directly.
             DepFetcher.AssetUnzipper assetUnzipper = DepFetcher.unzipper;
@@ -47,7 +48,7 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
             Intrinsics.checkNotNullParameter(depInfo, "depInfo");
             // Items are resolved in list order. A throw on one item leaves earlier items with
             // their path already set and later ones unchanged. An empty list returns at once.
-            for (DependenceItem dependenceItem : depInfo.items) {
+            for (DependenceGroup dependenceItem : depInfo.groupList) {
                 // Diagnostic text for this item only. It collects each failed source's error and
                 // is used only in the final exception message.
                 StringBuilder newBuilder = StringUtils2.newBuilder("\n当前网络状态：");
@@ -71,12 +72,12 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                 // source depends solely on path being null.
                 if ((str == null || StringsKt.isBlank(str)) != false) {
                     StringBuilder e = StringUtils2.newBuilder("成功使用离线包 ");
-                    e.append(dependenceItem.name);
+                    e.append(dependenceItem.bundleName);
                     e.append('-');
                     e.append(dependenceItem.version);
                     e.append('：');
                     e.append(checkLocalOfflineGroupDir);
-                    AppLog.log(assetUnzipper, e.toString());
+                    LuaLogger.log(assetUnzipper, e.toString());
                 } else {
                     newBuilder.append(checkLocalOfflineGroupDir.error);
                     newBuilder.append("\n");
@@ -87,12 +88,12 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                     String str3 = checkAssetUnzippedGroupDir.error;
                     if ((str3 == null || StringsKt.isBlank(str3)) != false) {
                         StringBuilder e2 = StringUtils2.newBuilder("成功使用解压好的预埋包 ");
-                        e2.append(dependenceItem.name);
+                        e2.append(dependenceItem.bundleName);
                         e2.append('-');
                         e2.append(dependenceItem.version);
                         e2.append('：');
                         e2.append(checkAssetUnzippedGroupDir);
-                        AppLog.log(assetUnzipper, e2.toString());
+                        LuaLogger.log(assetUnzipper, e2.toString());
                     } else {
                         newBuilder.append(checkAssetUnzippedGroupDir.error);
                         newBuilder.append("\n");
@@ -103,40 +104,40 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                         // An unzip failure becomes a result with a null path, so the backup and
                         // download steps still run.
                         try {
-                            AppLog.log(DepFetcher.unzipper, "尝试解压预埋包");
+                            LuaLogger.log(DepFetcher.unzipper, "尝试解压预埋包");
                             OfflinePackageManager.INSTANCE.unzipAssetFile(dependenceItem);
                             // Success is judged by checking the unzipped directory again, not by
                             // the unzip call itself.
                             unzipAssetIfExist = DepFetcher.unzipper.checkAssetUnzippedGroupDir(dependenceItem);
                         } catch (Exception exception) {
-                            AppLog.logError(DepFetcher.unzipper, exception, StringUtils2.newBuilder("unzipAssetFileIfExist ").append(dependenceItem.name).append('-').append(dependenceItem.version).toString());
-                            unzipAssetIfExist = new DepFetcher.DepSourceReturn(dependenceItem.name + "-" + dependenceItem.version + " assets:" + exception.getMessage(), null);
+                            LuaLogger.log(DepFetcher.unzipper, exception, StringUtils2.newBuilder("unzipAssetFileIfExist ").append(dependenceItem.bundleName).append('-').append(dependenceItem.version).toString());
+                            unzipAssetIfExist = new DepFetcher.DepSourceReturn(dependenceItem.bundleName + "-" + dependenceItem.version + " assets:" + exception.getMessage(), null);
                         }
                         String str5 = unzipAssetIfExist.error;
                         if ((str5 == null || StringsKt.isBlank(str5)) != false) {
                             StringBuilder e3 = StringUtils2.newBuilder("成功解压并使用预埋包");
-                            e3.append(dependenceItem.name);
+                            e3.append(dependenceItem.bundleName);
                             e3.append('-');
                             e3.append(dependenceItem.version);
                             e3.append('：');
                             e3.append(unzipAssetIfExist);
-                            AppLog.log(assetUnzipper, e3.toString());
+                            LuaLogger.log(assetUnzipper, e3.toString());
                         } else {
                             newBuilder.append(unzipAssetIfExist.error);
                             newBuilder.append("\n");
                         }
                         String str6 = unzipAssetIfExist.path;
                         if (str6 == null) {
-                            DepFetcher.DepSourceReturn checkBackupGroupDir = DepFetcher.unzipper.checkBackupGroupDir(dependenceItem);
+                            DepFetcher.DepSourceReturn checkBackupGroupDir = DepFetcher.unzipper.unzipAssetFileIfExist(dependenceItem);
                             String str7 = checkBackupGroupDir.error;
                             if ((str7 == null || StringsKt.isBlank(str7)) != false) {
                                 StringBuilder e4 = StringUtils2.newBuilder("成功解压并使用备份包");
-                                e4.append(dependenceItem.name);
+                                e4.append(dependenceItem.bundleName);
                                 e4.append('-');
                                 e4.append(dependenceItem.version);
                                 e4.append('：');
                                 e4.append(checkBackupGroupDir);
-                                AppLog.log(assetUnzipper, e4.toString());
+                                LuaLogger.log(assetUnzipper, e4.toString());
                             } else {
                                 newBuilder.append(checkBackupGroupDir.error);
                                 newBuilder.append("\n");
@@ -147,24 +148,24 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                                 // Like the unzip step, a failed download becomes an error result
                                 // that carries the download URL, and the check below decides.
                                 try {
-                                    AppLog.log(DepFetcher.unzipper, "尝试下载远程包" + dependenceItem.name + "-" + dependenceItem.version);
+                                    LuaLogger.log(DepFetcher.unzipper, "尝试下载远程包" + dependenceItem.bundleName + "-" + dependenceItem.version);
                                     OfflinePackageManager.INSTANCE.downloadPackage(dependenceItem);
-                                    // A downloaded package is looked up in the backup directory,
-                                    // the same place the previous step checked.
-                                    downloadedGroupDir = DepFetcher.unzipper.checkBackupGroupDir(dependenceItem);
+                                    // A downloaded package is looked up in the offline directory,
+                                    // where the backup step also unzips to.
+                                    downloadedGroupDir = DepFetcher.unzipper.checkLocalOfflineGroupDir(dependenceItem);
                                 } catch (Exception exception) {
-                                    AppLog.logError(DepFetcher.unzipper, exception, StringUtils2.newBuilder("downloadFromRemoteUrl ").append(dependenceItem.name).append('-').append(dependenceItem.version).toString());
-                                    downloadedGroupDir = new DepFetcher.DepSourceReturn(dependenceItem.name + "-" + dependenceItem.version + " downloadFailed!\nerror:" + exception.getMessage() + "\nurl: " + OfflinePackageManager.INSTANCE.buildDownloadUrl(dependenceItem.url, dependenceItem.version), null);
+                                    LuaLogger.log(DepFetcher.unzipper, exception, StringUtils2.newBuilder("downloadFromRemoteUrl ").append(dependenceItem.bundleName).append('-').append(dependenceItem.version).toString());
+                                    downloadedGroupDir = new DepFetcher.DepSourceReturn(dependenceItem.bundleName + "-" + dependenceItem.version + " downloadFailed!\nerror:" + exception.getMessage() + "\nurl: " + OfflinePackageManager.INSTANCE.buildDownloadUrl(dependenceItem.bundlePath, dependenceItem.version), null);
                                 }
                                 String str9 = downloadedGroupDir.error;
                                 if ((str9 == null || StringsKt.isBlank(str9)) != false) {
                                     StringBuilder e5 = StringUtils2.newBuilder("成功下载并使用离线包");
-                                    e5.append(dependenceItem.name);
+                                    e5.append(dependenceItem.bundleName);
                                     e5.append('-');
                                     e5.append(dependenceItem.version);
                                     e5.append('：');
                                     e5.append(downloadedGroupDir);
-                                    AppLog.log(assetUnzipper, e5.toString());
+                                    LuaLogger.log(assetUnzipper, e5.toString());
                                 } else {
                                     newBuilder.append(downloadedGroupDir.error);
                                     newBuilder.append("\n");
@@ -173,7 +174,7 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                                 // Every source failed. The message lists the network type and each
                                 // source's error, one per line, and the cause repeats it.
                                 if (str10 == null) {
-                                    throw new ResourceException(-1002, dependenceItem.name + ":" + dependenceItem.url + "-- not found :" + newBuilder, new IllegalAccessException(dependenceItem.name + ":" + dependenceItem.url + "-- not found :" + newBuilder));
+                                    throw new LuaException(-1002, dependenceItem.bundleName + ":" + dependenceItem.bundlePath + "-- not found :" + newBuilder, new IllegalAccessException(dependenceItem.bundleName + ":" + dependenceItem.bundlePath + "-- not found :" + newBuilder));
                                 }
                                 path = str10;
                             } else {
@@ -189,7 +190,7 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                     path = str2;
                 }
                 // Reached only with a non-null path.
-                dependenceItem.path = path;
+                dependenceItem.rootPath = path;
             }
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

@@ -4,13 +4,12 @@ import app.lua.loader.SourceRootFinder;
 import app.engine.view.adapter.dependence.DependenceCache;
 import app.engine.view.adapter.dependence.DependenceEntry;
 import app.engine.view.adapter.dependence.DependenceGroup;
-import app.engine.view.base.LuaException;
-
-import com.xiaomi.push.service.o_2;
+import app.core.lua.loader.LuaException;
 
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,14 +23,14 @@ import kotlin.jvm.internal.Intrinsics;
  * widget that cannot be placed. Widgets handled before it keep their paths.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.adapter.MLSDependenceFetcher$findWidgetPath$1", f = "MLSDependenceFetcher.kt", l = {}, m = "invokeSuspend")
-public final class WidgetPathFinder extends SuspendLambda implements Function2 {
+public final class WidgetPathFinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DependenceCache groups;
 
     @Override
     public final Object invokeSuspend(Object result) {
         try {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-            o_2.a.S0(result);
+            ResultKt.throwOnFailure(result);
             DependenceCache cache = this.groups;
             Iterable groupList = cache.groupList;
             for (Map.Entry<String, DependenceEntry> entry : cache.entries.entrySet()) {

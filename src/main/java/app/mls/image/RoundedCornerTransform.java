@@ -49,10 +49,10 @@ public class RoundedCornerTransform extends BitmapTransformation {
         // Cropping first makes the output match the requested i by i2 size; other scale types keep
         // the source size.
         if (this.scaleType == ScaleType.CENTER_CROP) {
-            bitmap = TransformationUtils.b(bitmapPool, bitmap, i, i2);
+            bitmap = TransformationUtils.centerCrop(bitmapPool, bitmap, i, i2);
         }
         // ARGB_8888 with alpha keeps the area outside the rounded corners transparent.
-        Bitmap bitmap2 = bitmapPool.b(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap2 = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap2.setHasAlpha(true);
         // A recycled source cannot be drawn, so the blank pooled bitmap is returned.
         if (bitmap.isRecycled()) {

@@ -8,6 +8,8 @@ public class DependenceGroup {
     public final String bundleName;
     public final String bundlePath;
     public final String version;
+    /** The local directory the bundle was found in, once it is. */
+    public String rootPath;
 
     public DependenceGroup(String bundleName, String bundlePath, String version) {
         this.bundleName = bundleName;

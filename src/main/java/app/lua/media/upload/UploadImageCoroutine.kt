@@ -17,7 +17,7 @@ suspend fun uploadImageCoroutine(filePath: String, resultHolder: SelectViewModel
     val response = RetrofitUtil.create(TietieApi::class.java).uploadImage(fileBlock, scratch)
     val data = response.data()
     // The prediction reads the file by path, so it has to run before the delete below.
-    val predictInfo = JusticeManager.predict(file.path)
+    val predictInfo = JusticeManager.INSTANCE.predict(file.path)
     // The local file is removed only after both the upload and the prediction have used it.
     if (file.exists()) {
         file.delete()
