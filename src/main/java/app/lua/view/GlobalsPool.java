@@ -13,8 +13,9 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.luaj.vm2.Globals;
 
-import app.lua.view.common.TaskPriority;
-import app.lua.view.config.CacheConfigHolder;
+import app.base.lua.config.CacheConfigHolder;
+import app.lua.view.adapter.TaskExecutor;
+import app.lua.view.handler.WebBridgeHandler;
 import app.lua.view.registry.cache.GlobalCache;
 import app.lua.view.thread.BackgroundExecutor;
 import app.text.StringUtils2;
@@ -37,7 +38,7 @@ public class GlobalsPool {
     public static void fillPool() {
         if (pool.size() != 10) {
             final Globals globals = Globals.z(CacheConfigHolder.config);
-            WebBridgeHandler.executor.execute(TaskPriority.Level.HIGH, new Runnable() {
+            WebBridgeHandler.executor.executeWithPriority(TaskExecutor.Priority.HIGH, new Runnable() {
                 @Override
                 public void run() {
                     GlobalsPool.initOnMainThread(globals);
@@ -62,7 +63,7 @@ public class GlobalsPool {
         }
         // Native binding runs only after the Lua libraries are loaded.
         if (StorageErrorListener.isNativeEnabled()) {
-            NativeBridge.a(globals);
+            NativeBridge.bind(globals);
         }
     }
 
@@ -77,7 +78,7 @@ public class GlobalsPool {
             WebBridgeHandler.logger.log("LuaViewManager", StringUtils2.concat("init cast: ", uptimeMillis2));
         }
         if (StorageErrorListener.isNativeEnabled()) {
-            NativeBridge.a(globals);
+            NativeBridge.bind(globals);
         }
     }
 

@@ -7,6 +7,7 @@ import com.talvetra.mls.fun.globals.LuaView;
 import java.io.PrintStream;
 
 import app.lua.view.common.widget.ErrorView;
+import app.lua.view.handler.WebBridgeHandler;
 import app.lua.view.log.LogLevel;
 import app.lua.view.log.LogPrinter;
 import app.platform.core.debug.report.Reporter;

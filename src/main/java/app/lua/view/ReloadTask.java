@@ -1,5 +1,7 @@
 package app.lua.view;
 
+import app.lua.view.handler.WebBridgeHandler;
+
 public class ReloadTask implements Runnable {
     public final LuaViewHost host;
     public final String text;

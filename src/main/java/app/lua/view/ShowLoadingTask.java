@@ -29,9 +29,9 @@ public class ShowLoadingTask implements Runnable {
                 luaViewHost.shimmer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 SweepLightLayout shimmer = luaViewHost.shimmer;
                 shimmer.setBackgroundColor(-1);
-                shimmer.setShimmerStartColor(SweepLightLayout.q);
-                shimmer.setShimmerMiddleColor(SweepLightLayout.r);
-                shimmer.setShimmerEndColor(SweepLightLayout.s);
+                shimmer.setShimmerStartColor(SweepLightLayout.START_COLOR);
+                shimmer.setShimmerMiddleColor(SweepLightLayout.MIDDLE_COLOR);
+                shimmer.setShimmerEndColor(SweepLightLayout.END_COLOR);
                 luaViewHost.sweepReady = true;
             } catch (Exception e) {
                 // Fall back to a static image when the shimmer view can't be set up
@@ -52,7 +52,7 @@ public class ShowLoadingTask implements Runnable {
             if (this.host.sweepReady) {
                 if (this.host.shimmer != null) {
                     this.host.parent.addView(this.host.shimmer);
-                    this.host.shimmer.e();
+                    this.host.shimmer.startShimmer();
                 }
             } else {
                 this.host.parent.addView(this.host.image);

@@ -23,4 +23,10 @@ public class LuaView extends FrameLayout {
     public int getShownCount() {
         return shownCount;
     }
+
+    /** Lays the page out and draws it again. */
+    public void refresh() {
+        requestLayout();
+        invalidate();
+    }
 }
