@@ -14,6 +14,10 @@ public class Globals extends LuaValue {
     public final long L;
     /** The context of the page this state runs (set by the client that made it). */
     public android.content.Context context;
+    /** The kind of the last error the state met, or null. */
+    public LuaErrorType errorType;
+    /** What the state runs (its script bundle), set by the client that made it. */
+    public Object payload;
     private boolean destroyed;
 
     public Globals() {

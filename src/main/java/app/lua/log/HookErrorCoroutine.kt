@@ -8,17 +8,17 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import u.e.a.a
+import org.luaj.vm2.LuaErrorType
 
 suspend fun hookErrorCoroutine(
-    type: a,
+    type: LuaErrorType,
     message: String,
     throwable: Throwable?
 ) {
     // The key-value read and write below run on the main thread.
     withContext(Dispatchers.Main) {
         try {
-            if (type == a.require) {
+            if (type == LuaErrorType.require) {
                 // Distinct messages kept as a JSON array; "[]" starts an empty set.
                 val errorMsg = getString("LuaProjectRequireError", "[]")
                 val set = Gson().fromJson<MutableSet<String>>(
@@ -38,11 +38,12 @@ suspend fun hookErrorCoroutine(
                 val finalMessage =
                     it.message + ":" + it.stackTrace[0]
                 val finalStack =  Log.getStackTraceString(it)
-                LuaErrorReporter.sendReport(
-                    name = message,
-                    message = finalMessage,
-                    stackTrace =finalStack,
-                    errorCategory = if (type == a.require) "RequireError" else "ExecutedError",
+                LuaErrorReporter.companion.sendReport(
+                    message,
+                    finalMessage,
+                    finalStack,
+                    if (type == LuaErrorType.require) "RequireError" else "ExecutedError",
+                    "",
                 )
             }
 

@@ -1,44 +1,50 @@
 package app.lua.log;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.storage.kv.i_2;
-import app.storage.kv.j_2;
-import app.lua.view.g_2;
-import app.common2.k_2;
+import app.engine.view.resource.ResourceSource;
+import app.lua.view.adapter.ErrorHandler;
+import app.storage.kv.DataStoreStorageKt;
+import app.storage.kv.KvFacade;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Set;
 
 import org.luaj.vm2.Globals;
+import org.luaj.vm2.LuaErrorType;
 
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RequireErrorHandler implements c.a.o.c_2.d {
+public final class RequireErrorHandler implements ErrorHandler {
     public RequireErrorHandler(boolean debugMode) {
 
     }
 
     @Override
-    public boolean a(boolean debugMode, Globals host, Throwable t) {
-        if (debugMode && host != null && host.i != null) {
-            u.e.a.a errorType = host.i;
-            Object payload = host.n;
-            g_2 $this$LuaJsonPayload = payload instanceof g_2 ? (g_2) payload : null;
-            String url = k_2.J(
-                ($this$LuaJsonPayload == null ? null : $this$LuaJsonPayload.g)
-            );
+    public boolean handleError(boolean debugMode, Globals host, Throwable t) {
+        if (debugMode && host != null && host.errorType != null) {
+            LuaErrorType errorType = host.errorType;
+            Object payload = host.payload;
+            ResourceSource $this$LuaJsonPayload = payload instanceof ResourceSource ? (ResourceSource) payload : null;
+            // The page's bid, the key LuaProjectScriptReader looks its url up by.
+            String url = $this$LuaJsonPayload == null || $this$LuaJsonPayload.url == null ? null
+                : Uri.parse($this$LuaJsonPayload.url).getQueryParameter("_bid");
             if (!host.isDestroyed())
 
                 if ($this$LuaJsonPayload != null) {
-                    if (!TextUtils.isEmpty($this$LuaJsonPayload.g)) {
+                    if (!TextUtils.isEmpty($this$LuaJsonPayload.url)) {
 
                         if (url != null) {
                             // On the main thread the work runs inline. Elsewhere it goes to
@@ -46,11 +52,11 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                             if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                                 Object result;
                                 try {
-                                    if (errorType == u.e.a.a.require) {
+                                    if (errorType == LuaErrorType.require) {
                                         // Require errors add url to the stored
                                         // "LuaProjectRequireError" set. A url already present is
                                         // not rewritten, so the stored JSON holds no duplicates.
-                                        String json = i_2.f("LuaProjectRequireError", "[]");
+                                        String json = DataStoreStorageKt.getString("LuaProjectRequireError", "[]");
                                         Set<String> set = (Set<String>) (Object) new Gson().fromJson(
                                             json,
                                             new StringSetTypeToken().getType()
@@ -61,7 +67,7 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                                         );
                                         if (!set.contains(url)) {
                                             set.add(url);
-                                            j_2.u("LuaProjectRequireError", new Gson().toJson(set));
+                                            KvFacade.putGlobal("LuaProjectRequireError", new Gson().toJson(set));
                                         }
                                     }
                                     if (t != null) {
@@ -73,7 +79,7 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                                         String stackTraceString = Log.getStackTraceString(t);
                                         Intrinsics.checkNotNullExpressionValue(stackTraceString, "getStackTraceString(t)");
                                         String category;
-                                        if (errorType == u.e.a.a.require) {
+                                        if (errorType == LuaErrorType.require) {
                                             category = "RequireError";
                                         } else {
                                             category = "ExecutedError";
@@ -83,18 +89,19 @@ public final class RequireErrorHandler implements c.a.o.c_2.d {
                                         LuaErrorReporter.Companion.sendReportDefault(companion, url,
                                             errorLog, stackTraceString, category, null, 16);
                                     }
-                                    result = Unit.a;
+                                    result = Unit.INSTANCE;
                                 } catch (Throwable th) {
                                     result = kotlin.ResultKt.createFailure(th);
                                 }
                                 // Failures above are only logged. They never reach the Lua
                                 // runtime.
-                                Throwable th2 = Result.a(result);
+                                Throwable th2 = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                                 if (th2 != null) {
                                     MDLog.e("LuaProjectRequireError", th2.getMessage());
                                 }
                             } else {
-                                o_2.a.H0(null, new HookErrorCoroutine(null, errorType, url, t), 1, null);
+                                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<CoroutineScope, Continuation<? super Unit>, Object>)
+                                    (scope, cont) -> HookErrorCoroutineKt.hookErrorCoroutine(errorType, url, t, cont));
                             }
                         }
                     }
