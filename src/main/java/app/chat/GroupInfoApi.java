@@ -5,15 +5,15 @@ import com.pelrotia.tietie.chat.group.GroupInfo;
 
 import kotlin.coroutines.Continuation;
 
-import app.meta.c_2;
-import app.meta.e_2;
-import app.meta.n_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Suspend call that fetches group info for one groupId.
  */
 public interface GroupInfoApi {
-    @e_2
-    @n_2("/ext2/tietie/group/groupInfo")
-    Object fetchGroupInfo(@c_2("groupId") String groupId, Continuation<? super ApiResponse<GroupInfo>> continuation);
+    @FormUrlEncoded
+    @POST("/ext2/tietie/group/groupInfo")
+    Object fetchGroupInfo(@Field("groupId") String groupId, Continuation<? super ApiResponse<GroupInfo>> continuation);
 }

@@ -35,6 +35,6 @@ public final class ContactUploadContinuation extends ContinuationImpl {
         this.result = result;
         // Sets the top bit and keeps the lower bits, so state 2 becomes 0x80000002.
         this.state |= Integer.MIN_VALUE;
-        return ContactHelper.uploadContacts$suspendImpl(this.helper, null, null, this);
+        return this.helper.upLoadContacts(null, null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class HandleSessionActionContinuation extends ContinuationImpl {
         // Setting the sign bit marks this as a resumed call, so handleAction continues from
         // labelState instead of starting over.
         this.labelState |= Integer.MIN_VALUE;
-        return SessionListManager.handleAction(this.manager, null, this);
+        return this.manager.handleAction(null, this);
     }
 }

@@ -8,6 +8,6 @@ class OnlyGetShareDataContinuation(
   suspend operator fun invoke() {
       // Fetches the share code through the shared repository instance; nothing is returned to the
       // caller.
-      SessionRepository.instance.getShareCodeV2()
+      SessionRepository().getShareCodeV2()
   }
 }

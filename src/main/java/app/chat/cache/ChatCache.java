@@ -2,7 +2,6 @@ package app.chat.cache;
 
 import app.user.cache.FriendUserInfo;
 
-import com.xiaomi.push.service.o_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -10,19 +9,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import p.Lazy;
-import p.t.Continuation;
-import p.Unit;
-import p.w.b.Function0;
-import p.w.b.Function2;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q.a.CoroutineScope;
-import q.a.ExecutorCoroutineDispatcher;
-import q.a.ExecutorCoroutineDispatcherImpl;
-import q.a.b1;
-import q.a.s1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * 缓存聊天数据，具体是个派发器（线程池）
@@ -37,13 +35,13 @@ public final class ChatCache {
      * Pending suspend callbacks taking FriendUserInfo, keyed by string. The concurrent map allows
      * adding and removing from any thread.
      */
-    public static final ConcurrentHashMap<String, Function2<FriendUserInfo, Continuation<? super Unit>, Object>> tasks = new ConcurrentHashMap<>();
-    public static final Lazy dispatcher = o_2.a.e0(ChatCacheExecutor.INSTANCE);
+    public static final ConcurrentHashMap<String, Function1<FriendUserInfo, Unit>> tasks = new ConcurrentHashMap<>();
+    public static final Lazy dispatcher = kotlin.LazyKt.lazy(ChatCacheExecutor.INSTANCE);
     /**
      * Reading dispatcher.getValue() here builds the pool as soon as this class is initialized.
      */
-    public static final CoroutineScope scope = o_2.a.a(
-            p.t.f.a.a_2.d((s1) b1.c(null, 1), (ExecutorCoroutineDispatcher) dispatcher.getValue()));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus((ExecutorCoroutineDispatcher) dispatcher.getValue()));
 
     public static final class ChatCacheExecutor extends Lambda implements Function0 {
         public static final ChatCacheExecutor INSTANCE = new ChatCacheExecutor();
@@ -65,7 +63,7 @@ public final class ChatCache {
                 }
             });
             Intrinsics.checkNotNullExpressionValue(executorService, "newFixedThreadPool(2) {\n            Thread(it, \"__ChatUserCache__\" + counter.incrementAndGet()).also { thread ->\n                thread.priority = Thread.NORM_PRIORITY\n            }\n        }");
-            return new ExecutorCoroutineDispatcherImpl(executorService);
+            return ExecutorsKt.from(executorService);
         }
 
         public static final Thread createThread(AtomicInteger counter, Runnable runnable) {

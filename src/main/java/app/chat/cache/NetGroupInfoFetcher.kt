@@ -1,6 +1,6 @@
 package app.chat.cache
 
-import app.chat.group.click.GroupChatRepository
+import app.util2.GroupChatRepository
 
 class NetGroupInfoFetcher(private val groupId: String) {
     suspend fun fetch() {

@@ -4,7 +4,7 @@ import app.user.cache.FriendUserInfo
 
 class SessionUserInfoDispatcher(
     private val tag: String,
-    private val info: FriendUserInfo
+    private val info: FriendUserInfo?
 ) {
     suspend fun dispatch() {
         // The tag's callback runs once and is then removed; an unknown tag does nothing.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * the given holder.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.chat.item.BaseMessageItemModel$getUser$1", f = "BaseMessageItemModel.kt", l = {}, m = "invokeSuspend")
-public final class GetUserContinuation extends SuspendLambda implements Function2 {
+public final class GetUserContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object user;
     public final BaseMessageItem item;
     public final BaseMessageItem.Holder holder;
@@ -22,7 +22,7 @@ public final class GetUserContinuation extends SuspendLambda implements Function
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Each call goes through create, so every run gets its own instance with its own user.
-        return ((GetUserContinuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GetUserContinuation) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public GetUserContinuation(BaseMessageItem baseMessageItem, BaseMessageItem.Holder holder, Continuation continuation) {

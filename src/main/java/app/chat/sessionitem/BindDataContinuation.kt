@@ -3,6 +3,7 @@ package app.chat.sessionitem
 import app.chat.cache.ChatCache
 import app.chat.cache.SessionUserInfoLoader
 import app.im.message.BaseMessage
+import app.user.cache.FriendUserInfo
 import app.user.cache.UserCache
 import app.util2.stringOrDefault
 import kotlinx.coroutines.Dispatchers
@@ -30,16 +31,15 @@ class BindDataContinuation(
           val tag = cellModel.getTag()
 
           // Keyed by the cell's tag, so a later bind with the same tag replaces this callback.
-          ChatCache.tasks[tag] = { friendUserInfo ->
-              withContext(Dispatchers.Main) {
-                  holder.binding.previewText.text =
-                      cellModel.buildPreviewText(friendUserInfo?.name.stringOrDefault(), user)
-              }
+          // The dispatcher calls it on Main.
+          ChatCache.tasks[tag] = { friendUserInfo: FriendUserInfo? ->
+              holder.binding.previewText.text =
+                  cellModel.buildPreviewText(friendUserInfo?.name.stringOrDefault(), user)
           }
 
           // Launched in ChatCache.scope, so the load outlives this call.
           ChatCache.scope.launch {
-              SessionUserInfoLoader(user.senderId, cellModel.getTag()).invoke()
+              SessionUserInfoLoader(user.senderId, cellModel.getTag()).load()
           }
       }
   }

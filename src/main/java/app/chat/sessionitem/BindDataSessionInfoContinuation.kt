@@ -12,8 +12,8 @@ class BindDataSessionInfoContinuation(
   suspend operator fun invoke(groupInfoResponseData: GroupSessionInfo) {
       withContext(Dispatchers.Main) {
           // Logged before the assignment, so this shows the info being replaced.
-          MDLog.d("GroupSessionManager", "after refresh :" + cellModel.session.info)
-          cellModel.session.info = groupInfoResponseData
+          MDLog.d("GroupSessionManager", "after refresh :" + cellModel.session.groupInfo)
+          cellModel.session.groupInfo = groupInfoResponseData
           // Rebinding runs on Main right after the assignment.
           cellModel.bindGroupInfo(holder)
       }

@@ -2,6 +2,7 @@ package app.chat.sessionitem;
 
 
 import app.common2.AppUtilsKt;
+import app.im.message.BaseMessage;
 import app.list.ModelViewHolder;
 import app.list.ViewHolderFactory;
 import app.session.model.GroupSession;
@@ -43,5 +44,15 @@ public final class GroupSessionItem extends BaseSessionItem<GroupViewHolder> {
         GroupSessionInfo info = session.groupInfo;
         holder.binding.tvName.setText(info == null ? session.chatWith : info.getName());
         if (info != null) AppUtilsKt.loadImageInto(holder.binding.ivAvatar, info.getAvatar());
+    }
+
+    /** The key of this row's pending sender-name callback in ChatCache.tasks. */
+    public String getTag() {
+        return "group_session_" + session.chatWith;
+    }
+
+    /** The last message with its sender's name before it. */
+    public String buildPreviewText(String name, BaseMessage message) {
+        return name + ": " + previewOf(message);
     }
 }

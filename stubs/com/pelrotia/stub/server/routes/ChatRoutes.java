@@ -63,6 +63,27 @@ public class ChatRoutes implements Routes {
             PhotonIMServer.setGroupMembers(groupId, members);
             return null;
         });
+        server.route("/ext2/tietie/group/groupInfo", req -> {
+            // A group that someone joined: its members, the first joined as owner, and the
+            // caller's own place in it (absent when the caller is not a member).
+            String groupId = req.require("groupId");
+            List<String> members = new ArrayList<>(membersOf(store, groupId));
+            if (members.isEmpty()) throw new ApiServer.ApiError(404, "群不存在");
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("groupId", groupId);
+            info.put("groupName", groupId);
+            Map<String, Object> owner = new LinkedHashMap<>();
+            owner.put("userId", members.get(0));
+            owner.put("groupRole", "owner");
+            info.put("owner", java.util.Collections.singletonList(owner));
+            if (members.contains(req.userId())) {
+                Map<String, Object> self = new LinkedHashMap<>();
+                self.put("userId", req.userId());
+                self.put("groupRole", members.get(0).equals(req.userId()) ? "owner" : "member");
+                info.put("self", self);
+            }
+            return info;
+        });
         server.route("/ext2/tietie/session/list", req -> sessionList(store, req));
         server.route("/ext/tietie/notify/pull", req -> {
             // The new-accept notices addressed to the user that it has not been shown yet.
