@@ -16,11 +16,11 @@ import app.media.compose.SpeedOptions;
 import app.ui.binding.StatusItemBinding;
 import app.util2.CommonKt;
 
-import c.d.a.Glide;
-import c.d.a.RequestBuilder;
-import c.d.a.p.x.c.z;
-import c.d.a.t.BaseRequestOptions;
-import c.d.a.t.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.album.PhotoModel;
@@ -28,17 +28,17 @@ import com.pelrotia.tietie.album.PhotoModel;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.s.d.v_2;
+import androidx.recyclerview.widget.ListAdapter;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for picking photos. It shows badges numbered in click order, caps picks at
  * maxSelectCount, and masks unselected items once the cap is reached.
  */
-public final class PhotoSelectAdapter extends v_2<PhotoModel, PhotoSelectAdapter.PhotoViewHolder> {
+public final class PhotoSelectAdapter extends ListAdapter<PhotoModel, PhotoSelectAdapter.PhotoViewHolder> {
     /**
      * Maps adapter position to a 1-based pick order. For example, picking positions 4, 0 and 7
      * gives {4=1, 0=2, 7=3}. Orders stay contiguous from 1.
@@ -63,40 +63,39 @@ public final class PhotoSelectAdapter extends v_2<PhotoModel, PhotoSelectAdapter
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_feed, parent, false);
-        Intrinsics.d(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         return new PhotoViewHolder(root);
     }
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
-        // Positions at or beyond a_4.f.size() bind nothing and keep whatever the holder last
+        // Positions at or beyond getCurrentList().size() bind nothing and keep whatever the holder last
         // showed.
-        if (position < a_4.f.size()) {
-            PhotoModel itemData = a_4.f.get(position);
+        if (position < getCurrentList().size()) {
+            PhotoModel itemData = getCurrentList().get(position);
 
             BaseRequestOptions options = ((RequestBuilder) Glide.with(holder.binding.ivFeedPic.getContext())
                     .load(itemData.getImg()).placeholder(R.drawable.icon_small_loading))
                     .error(R.drawable.icon_small_loading);
-            Intrinsics.d(options, "with(holder.binding.ivFeedPic.context)\n            .load(itemData.img)\n            .placeholder(R.drawable.icon_small_loading)\n            .error(R.drawable.icon_small_loading)");
+            Intrinsics.checkNotNullExpressionValue(options, "with(holder.binding.ivFeedPic.context)\n            .load(itemData.img)\n            .placeholder(R.drawable.icon_small_loading)\n            .error(R.drawable.icon_small_loading)");
             RequestBuilder requestBuilder = (RequestBuilder) options;
 
             // Both branches use a 12 dp corner radius. Items where isLiveAllowed is true use
             // RoundedCornersTransform with the extra 80 and 1.0f arguments.
             if (LiveHelper.INSTANCE.isLiveAllowed(itemData)) {
                 Context context = holder.binding.ivFeedPic.getContext();
-                Intrinsics.d(context, "holder.binding.ivFeedPic.context");
+                Intrinsics.checkNotNullExpressionValue(context, "holder.binding.ivFeedPic.context");
                 int radius = CommonKt.dpToPx(context, 12.0f);
                 requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(80, 1.0f, radius)));
             } else {
-                Object cornersConstant = z.c_4;
                 Context context2 = holder.binding.ivFeedPic.getContext();
-                Intrinsics.d(context2, "holder.binding.ivFeedPic.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "holder.binding.ivFeedPic.context");
                 int radius = CommonKt.dpToPx(context2, 12.0f);
-                requestBuilder.apply(RequestOptions.bitmapTransform(new z(radius)));
+                requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)));
             }
             requestBuilder.into(holder.binding.ivFeedPic);
             Integer type = itemData.getType();
@@ -112,7 +111,7 @@ public final class PhotoSelectAdapter extends v_2<PhotoModel, PhotoSelectAdapter
             updateItemState(holder, position, itemData);
 
             ImageView imageView = holder.binding.ivFeedPic;
-            Intrinsics.d(imageView, "holder.binding.ivFeedPic");
+            Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivFeedPic");
             // Clicks are throttled to 100 ms. The lambda captures this bind's position and holder.
             CommonKt.setThrottledClickListener(imageView, 100L, new SelectClickLambda(itemData, this, position, holder));
             // The mask gets a listener that does nothing, so taps on it stop at the mask.
@@ -129,8 +128,8 @@ public final class PhotoSelectAdapter extends v_2<PhotoModel, PhotoSelectAdapter
          */
         public PhotoViewHolder(View root) {
             super(root);
-            Intrinsics.e(PhotoSelectAdapter.this, "this$0");
-            Intrinsics.e(root, "root");
+            Intrinsics.checkNotNullParameter(PhotoSelectAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(root, "root");
             this.rootView = root;
             int i = R.id.ivFeedPic;
             ImageView imageView = (ImageView) root.findViewById(R.id.ivFeedPic);
@@ -151,7 +150,7 @@ public final class PhotoSelectAdapter extends v_2<PhotoModel, PhotoSelectAdapter
                                 View findViewById3 = root.findViewById(R.id.viewTopShadow);
                                 if (findViewById3 != null) {
                                     StatusItemBinding statusItemBinding = new StatusItemBinding((ConstraintLayout) root, imageView, textView, textView2, imageView2, findViewById2, findViewById3);
-                                    Intrinsics.d(statusItemBinding, "bind(root)");
+                                    Intrinsics.checkNotNullExpressionValue(statusItemBinding, "bind(root)");
                                     this.binding = statusItemBinding;
                                     return;
                                 }
@@ -180,13 +179,13 @@ public final class PhotoSelectAdapter extends v_2<PhotoModel, PhotoSelectAdapter
         // These items can never be picked, so the badge and both masks are hidden.
         if (LiveHelper.INSTANCE.isLiveAllowed(itemData)) {
             TextView textView = holder.binding.tvSelect;
-            Intrinsics.d(textView, "holder.binding.tvSelect");
+            Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.tvSelect");
             textView.setVisibility(8);
             View videoMantle = holder.binding.vVideoMantle;
-            Intrinsics.d(videoMantle, "holder.binding.vVideoMantle");
+            Intrinsics.checkNotNullExpressionValue(videoMantle, "holder.binding.vVideoMantle");
             videoMantle.setVisibility(8);
             ImageView imageView2 = holder.binding.vMantle;
-            Intrinsics.d(imageView2, "holder.binding.vMantle");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.vMantle");
             imageView2.setVisibility(8);
         } else if (itemData.isSelect()) {
             // The badge shows this position's pick order. For example, the third pick shows "3".

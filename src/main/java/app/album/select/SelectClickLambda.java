@@ -10,16 +10,16 @@ import com.pelrotia.tietie.album.PhotoModel;
 
 import java.util.Map;
 
-import p.Unit;
-import p.w.b.Function1;
-import p.w.c.Intrinsics;
-import p.w.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Toggles one photo's selection, keeps selectedOrder numbered 1..n without gaps, and reports the
  * new count.
  */
-public final class SelectClickLambda extends Lambda implements Function1<View, Unit> {
+public final class SelectClickLambda extends Lambda<Unit> implements Function1<View, Unit> {
     public final PhotoModel photo;
     public final PhotoSelectAdapter adapter;
     public final int position;
@@ -35,7 +35,7 @@ public final class SelectClickLambda extends Lambda implements Function1<View, U
 
     @Override
     public Unit invoke(View it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         LiveHelper liveHelper = LiveHelper.INSTANCE;
         // Items where isLiveAllowed is true are never toggled. Only a toast is shown, and the
         // listener is not called.

@@ -9,29 +9,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Final references to a status row with an icon, two texts, an arrow and two dividers.
+ * Final references to a select-feed grid item (item_select_feed): the picture, the pick badge,
+ * the duration, the masks and the top shadow.
  */
 public final class StatusItemBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ImageView iconImage;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final ImageView arrowImage;
-    public final View leftDivider;
-    public final View rightDivider;
+    public final ImageView ivFeedPic;
+    public final TextView tvSelect;
+    public final TextView tvTime;
+    public final ImageView vMantle;
+    public final View vVideoMantle;
+    public final View viewTopShadow;
 
     /**
-     * iconImage and arrowImage, and leftDivider and rightDivider, share types, so only their order
+     * ivFeedPic and vMantle, and vVideoMantle and viewTopShadow, share types, so only their order
      * keeps each on the right field.
      */
-    public StatusItemBinding(final ConstraintLayout rootLayout, final ImageView iconImage, final TextView titleText, final TextView subtitleText, final ImageView arrowImage, final View leftDivider, final View rightDivider) {
+    public StatusItemBinding(final ConstraintLayout rootLayout, final ImageView ivFeedPic, final TextView tvSelect, final TextView tvTime, final ImageView vMantle, final View vVideoMantle, final View viewTopShadow) {
         this.rootLayout = rootLayout;
-        this.iconImage = iconImage;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.arrowImage = arrowImage;
-        this.leftDivider = leftDivider;
-        this.rightDivider = rightDivider;
+        this.ivFeedPic = ivFeedPic;
+        this.tvSelect = tvSelect;
+        this.tvTime = tvTime;
+        this.vMantle = vMantle;
+        this.vVideoMantle = vVideoMantle;
+        this.viewTopShadow = viewTopShadow;
     }
 
     @Override
