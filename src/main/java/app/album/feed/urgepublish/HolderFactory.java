@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HolderFactory implements ViewHolderFactory<UrgePublishFriendAdapter.ViewHolder> {
     @Override
     public UrgePublishFriendAdapter.ViewHolder createView(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return new UrgePublishFriendAdapter.ViewHolder(view);
     }
 }

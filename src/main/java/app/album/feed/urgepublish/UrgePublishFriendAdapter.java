@@ -20,7 +20,7 @@ import app.list.ViewHolderFactory;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One list row per Theme5Model. bindData rewrites every styled property, so a recycled holder
+ * One list row per Theme5Model. bind rewrites every styled property, so a recycled holder
  * keeps nothing from its previous row.
  */
 public final class UrgePublishFriendAdapter extends BaseModel<UrgePublishFriendAdapter.ViewHolder> {
@@ -31,7 +31,7 @@ public final class UrgePublishFriendAdapter extends BaseModel<UrgePublishFriendA
 
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Binds the item views, reporting the first one missing from the layout
             int id = R.id.ivCover;
             ImageView ivCover = (ImageView) view.findViewById(R.id.ivCover);
@@ -47,7 +47,7 @@ public final class UrgePublishFriendAdapter extends BaseModel<UrgePublishFriendA
                         if (tvUserName != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearAvatarBinding bind = new LinearAvatarBinding((LinearLayout) view, ivCover, ivHead, tvUrgeStatus, tvUserName);
-                            Intrinsics.d(bind, "bind(view)");
+                            Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
                             this.binding = bind;
                             return;
                         }
@@ -62,7 +62,7 @@ public final class UrgePublishFriendAdapter extends BaseModel<UrgePublishFriendA
     }
 
     public UrgePublishFriendAdapter(Theme5Model theme5Model) {
-        Intrinsics.e(theme5Model, "model");
+        Intrinsics.checkNotNullParameter(theme5Model, "model");
         this.model = theme5Model;
     }
 
@@ -80,35 +80,35 @@ public final class UrgePublishFriendAdapter extends BaseModel<UrgePublishFriendA
     }
 
     @Override // app.list.BaseModel
-    public void bindData(ViewHolder viewHolder) {
-        Intrinsics.e(viewHolder, "holder");
+    public void bind(ViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // ischecked == 1 wins over isSelect: the row gets the gray check icon and is dimmed below.
         if (this.model.getIschecked() == 1) {
-            viewHolder.binding.ivCover.setBackgroundResource(R.drawable.shape_urge_publish_unselect);
-            viewHolder.binding.ivCover.setImageResource(R.drawable.icon_urge_select_gray);
+            viewHolder.binding.iconView.setBackgroundResource(R.drawable.shape_urge_publish_unselect);
+            viewHolder.binding.iconView.setImageResource(R.drawable.icon_urge_select_gray);
         } else if (this.model.isSelect() == 1) {
-            viewHolder.binding.ivCover.setBackgroundResource(R.drawable.shape_urge_publish_select);
-            viewHolder.binding.ivCover.setImageResource(R.drawable.icon_select_urge_publish);
+            viewHolder.binding.iconView.setBackgroundResource(R.drawable.shape_urge_publish_select);
+            viewHolder.binding.iconView.setImageResource(R.drawable.icon_select_urge_publish);
         } else {
-            viewHolder.binding.ivCover.setBackgroundResource(R.drawable.shape_urge_publish_unselect);
+            viewHolder.binding.iconView.setBackgroundResource(R.drawable.shape_urge_publish_unselect);
             // Clears any icon left from an earlier row.
-            viewHolder.binding.ivCover.setImageDrawable(null);
+            viewHolder.binding.iconView.setImageDrawable(null);
         }
-        viewHolder.binding.tvUserName.setText(CommonKt.stringOrDefault(this.model.getName(), null, 1));
+        viewHolder.binding.timeText.setText(CommonKt.stringOrDefault(this.model.getName(), null, 1));
         // Glide.with(itemView) ties the request to this view, so a rebind replaces the earlier
         // load.
-        Glide.with(viewHolder.itemView).load(CommonKt.stringOrDefault(this.model.getIcon(), null, 1)).into(viewHolder.binding.ivHead);
+        Glide.with(viewHolder.itemView).load(CommonKt.stringOrDefault(this.model.getIcon(), null, 1)).into(viewHolder.binding.avatarView);
         // Same flag as the cover: 0.4 alpha for checked rows, and reset to 1.0 otherwise so
         // recycled rows are not left dimmed.
         if (this.model.getIschecked() == 1) {
-            viewHolder.binding.tvUserName.setAlpha(0.4f);
-            viewHolder.binding.tvUrgeStatus.setAlpha(0.4f);
-            viewHolder.binding.ivHead.setAlpha(0.4f);
+            viewHolder.binding.timeText.setAlpha(0.4f);
+            viewHolder.binding.nameText.setAlpha(0.4f);
+            viewHolder.binding.avatarView.setAlpha(0.4f);
         } else {
-            viewHolder.binding.tvUserName.setAlpha(1.0f);
-            viewHolder.binding.tvUrgeStatus.setAlpha(1.0f);
-            viewHolder.binding.ivHead.setAlpha(1.0f);
+            viewHolder.binding.timeText.setAlpha(1.0f);
+            viewHolder.binding.nameText.setAlpha(1.0f);
+            viewHolder.binding.avatarView.setAlpha(1.0f);
         }
-        viewHolder.binding.tvUrgeStatus.setText(this.model.getRecommendText());
+        viewHolder.binding.nameText.setText(this.model.getRecommendText());
     }
 }

@@ -173,8 +173,8 @@ class PlayMemoryActivity : PlayVideoActivity() {
         override fun onDownloadEnd(wrapper: DownloadRequest) {
             // Completions are matched by URL against the single pending save. A newer save
             // replaces pendingSave, so a download finishing for an earlier URL is ignored.
-            if (wrapper.fileParentName == pendingSave?.url) {
-                val cachePath = VideoFileCache.instance.getCachedPath(wrapper.fileParentName).stringOrDefault()
+            if (wrapper.url == pendingSave?.url) {
+                val cachePath = VideoFileCache.instance.getCachedPath(wrapper.url).stringOrDefault()
                 if (StringUtils2.isNotEmpty(cachePath)) {
                     saveVideoToAlbum(cachePath, pendingSave?.shareModel)
                     // pendingSave is cleared only once a cached file exists for the URL.

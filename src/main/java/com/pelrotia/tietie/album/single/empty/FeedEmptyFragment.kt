@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import app.friend.FriendRepository
-import app.ui.binding.FeedEmptyBinding
 import app.util2.EventTracker
 import app.util2.ShareHelper
-import app.util2.isSquareAdapterEnabled
+import app.util2.ActivityConfigKt
 import app.util2.requestApi
 import app.util2.setThrottledClickListener
 import app.util2.unboxIntOrDefault
 import com.bumptech.glide.Glide
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
+import com.pelrotia.tietie.databinding.InviteFriendFeedBinding
 import com.pelrotia.tietie.friend.ShareCode
 import com.pelrotia.tietie.friend.ShareCodeMode
 import com.pelrotia.tietie.friend.ShareCodeResponse
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlin.math.max
 
-class FeedEmptyFragment : BaseFragment<FeedEmptyBinding>() {
+class FeedEmptyFragment : BaseFragment<InviteFriendFeedBinding>() {
     /**
      * Null until the request in initView returns a code, so earlier share taps do nothing.
      */
@@ -47,7 +47,7 @@ class FeedEmptyFragment : BaseFragment<FeedEmptyBinding>() {
                 )
 
                 val shareCodeMode = ShareCodeMode(shareData, shareSourceType)
-                ShareHelper.shareByCode(shareCodeMode, act)
+                ShareHelper.INSTANCE.shareByCode(shareCodeMode, act)
 
                 // Must match the values passed by the click listeners; any other value is tracked
                 // with an empty type.
@@ -91,8 +91,8 @@ class FeedEmptyFragment : BaseFragment<FeedEmptyBinding>() {
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FeedEmptyBinding {
-        return FeedEmptyBinding.inflate(inflater)
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): InviteFriendFeedBinding {
+        return InviteFriendFeedBinding.inflate(inflater)
     }
 
     override fun initView() {
@@ -109,7 +109,7 @@ class FeedEmptyFragment : BaseFragment<FeedEmptyBinding>() {
             .load("https://static.cdn.example/s1/u/ehbehgfg/share_code_copy.png")
             .into(viewBinding.ivCopy)
 
-        if (isSquareAdapterEnabled()) {
+        if (ActivityConfigKt.isSquareAdapterEnabled()) {
             // Posted so the root has been laid out and its height is not still zero.
             viewBinding.root.post {
                 adjustCoverStrokeSize()

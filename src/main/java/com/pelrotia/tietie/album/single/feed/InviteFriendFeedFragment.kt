@@ -14,10 +14,9 @@ import app.album.item.source.ShareCodeFeedSource
 import com.pelrotia.tietie.databinding.InviteFriendFeedBinding
 import com.pelrotia.tietie.friend.ShareCodeMode
 import com.pelrotia.tietie.friend.ShareCodeResponse
-import com.pelrotia.tietie.util.BuildConfigWrapper
+import app.util2.ActivityConfigKt
 import app.util2.EventTracker
 import app.util2.ShareHelper
-import com.pelrotia.tietie.util.safeUnBox
 import app.util2.setThrottledClickListener
 
 import org.json.JSONObject
@@ -25,13 +24,14 @@ import org.json.JSONObject
 /**
  * 邀请好友页
  */
-class InviteFriendFeedFragment : BaseFeedFragment<InviteFriendFeedBinding>() {
+class InviteFriendFeedFragment : BaseFeedFragment<InviteFriendFeedBinding, ShareCodeFeedSource>() {
 
     /**
      * When true, the bottom button row is hidden and the cover size reserves only the feed margin
      * at the bottom instead of the button height plus its margin.
      */
-    private var bottomBtnHidden = false
+    @JvmField
+    var bottomBtnHidden = false
 
     override fun createViewBinding(
         inflater: LayoutInflater,
@@ -47,16 +47,16 @@ class InviteFriendFeedFragment : BaseFeedFragment<InviteFriendFeedBinding>() {
             val activity = fragment.activity
             // Nothing is shared or tracked unless the fragment is attached to an activity and its
             // source carries a share code.
-            val source = fragment.feedSource?.source as ShareCodeFeedSource?
+            val source = fragment.feedModel
             if (activity != null && source != null) {
-                (fragment.feedSource?.source as ShareCodeFeedSource?)?.shareCode?.let { code ->
+                source.shareCode?.let { code ->
                     val shareCodeMode = ShareCodeMode(
                         ShareCodeResponse(
                             code.text,
-                            code.qqText, code.wxText, code.wxSwitch.safeUnBox(), code.qqSwitch.safeUnBox(), code.outsideShare
+                            code.qqText, code.wxText, code.wxSwitch, code.qqSwitch, code.outsideShare
                         ), shareType
                     )
-                    ShareHelper.shareByCode(shareCodeMode, activity)
+                    ShareHelper.INSTANCE.shareByCode(shareCodeMode, activity)
                     val params = mapOf(
                         "source" to "feed_detail_theme2",
                         "type" to if (shareType == 0) "wechat" else if (shareType == 1) "qq" else if (shareType == 2) "copy" else ""
@@ -90,17 +90,17 @@ class InviteFriendFeedFragment : BaseFeedFragment<InviteFriendFeedBinding>() {
                 // The cover is square and fills the height left over. For example, a root height
                 // of 1000, a top space of 100 and a reserved 200 give 700. Any result below the
                 // minimum is raised to the minimum.
-                var iconWidth = fragment.binding.root.height - fragment.resources.getDimension(R.dimen.feed_top_space) - height
+                var iconWidth = fragment.viewBinding.root.height - fragment.resources.getDimension(R.dimen.feed_top_space) - height
                 if (iconWidth < dimension) {
                     iconWidth = dimension.toFloat()
                 }
-                fragment.binding.ivCoverStroke.run {
+                fragment.viewBinding.ivCoverStroke.run {
                     val lp = layoutParams
                     lp.width = iconWidth.toInt()
                     lp.height = iconWidth.toInt()
                     layoutParams = lp
                 }
-                fragment.binding.rlBtn.run {
+                fragment.viewBinding.rlBtn.run {
                     (layoutParams as ViewGroup.MarginLayoutParams).let {
                         // The bottom margin is half the configured button margin.
                         it.bottomMargin = (fragment.resources.getDimension(R.dimen.invite_bottom_btn_margin) / 2).toInt()
@@ -114,61 +114,61 @@ class InviteFriendFeedFragment : BaseFeedFragment<InviteFriendFeedBinding>() {
     }
 
     override fun initView() {
-        Glide.with(binding.ivInviteLogo).load("https://cdn.example/s1/u/ffdjfcjaj/img_invite_friend.png").into(binding.ivInviteLogo)
-        Glide.with(binding.ivQQ).load("https://cdn.example/s1/u/ehbehgfg/share_qq.png").into(binding.ivQQ)
-        Glide.with(binding.ivWechat).load("https://cdn.example/s1/u/ehbehgfg/share_wechat.png").into(binding.ivWechat)
-        Glide.with(binding.ivCopy).load("https://cdn.example/s1/u/ehbehgfg/share_code_copy.png").into(binding.ivCopy)
-        binding.rlBtn.run {
+        Glide.with(viewBinding.ivInviteLogo).load("https://cdn.example/s1/u/ffdjfcjaj/img_invite_friend.png").into(viewBinding.ivInviteLogo)
+        Glide.with(viewBinding.ivQQ).load("https://cdn.example/s1/u/ehbehgfg/share_qq.png").into(viewBinding.ivQQ)
+        Glide.with(viewBinding.ivWechat).load("https://cdn.example/s1/u/ehbehgfg/share_wechat.png").into(viewBinding.ivWechat)
+        Glide.with(viewBinding.ivCopy).load("https://cdn.example/s1/u/ehbehgfg/share_code_copy.png").into(viewBinding.ivCopy)
+        viewBinding.rlBtn.run {
             isVisible = !bottomBtnHidden
         }
-        if (BuildConfigWrapper.isSquareAdapterEnabled()) {
+        if (ActivityConfigKt.isSquareAdapterEnabled()) {
             // Posting defers the sizing until after layout, because layoutInviteViews reads
-            // binding.root.height.
-            binding.root.post {
+            // viewBinding.root.height.
+            viewBinding.root.post {
                 layoutInviteViews(this)
             }
         }
         // Each share option responds to taps on both its icon and its label.
-        binding.ivQQ.setThrottledClickListener {
+        viewBinding.ivQQ.setThrottledClickListener {
             shareInviteCode(this, 1)
         }
-        binding.tvQQ.setThrottledClickListener {
+        viewBinding.tvQQ.setThrottledClickListener {
             shareInviteCode(this, 1)
         }
-        binding.ivWechat.setThrottledClickListener {
+        viewBinding.ivWechat.setThrottledClickListener {
             shareInviteCode(this, 0)
         }
-        binding.tvWeChat.setThrottledClickListener {
+        viewBinding.tvWeChat.setThrottledClickListener {
             shareInviteCode(this, 0)
         }
-        binding.ivCopy.setThrottledClickListener {
+        viewBinding.ivCopy.setThrottledClickListener {
             shareInviteCode(this, 2)
         }
-        binding.tvCopy.setThrottledClickListener {
+        viewBinding.tvCopy.setThrottledClickListener {
             shareInviteCode(this, 2)
         }
-        binding.rlBtn.setThrottledClickListener {
+        viewBinding.rlBtn.setThrottledClickListener {
         }
     }
 
-    override fun applyTheme(feedSource: FeedSource<*>) {
-        // Themes of any other type are ignored and leave feedSource unchanged.
-        if (feedSource is ShareCodeFeedTheme) {
-            this.feedSource = feedSource
+    override fun bindFeed(feedItem: FeedSource<*>) {
+        // Themes of any other type are ignored and leave feedItem unchanged.
+        if (feedItem is ShareCodeFeedTheme) {
+            this.feedItem = feedItem
         }
     }
 
     override fun onPreInit() {
-        viewModel = getActivityViewModel(AlbumViewModel::class.java)
+        feedVm = getActivityViewModel(AlbumViewModel::class.java)
     }
 
     override fun onResume() {
         super.onResume()
         //如果已经加载数据，并且本地有feedSource，那么通知到viewpager
-        if (viewModel.feedListLiveData.value != null) {
-            feedSource?.let {
-                val index = viewModel.indexOfFeed(it).safeUnBox()
-                viewModel.themeIndexLiveData.postValue(index to it)
+        if (feedVm.feedListLiveData.value != null) {
+            feedItem?.let {
+                val index = feedVm.indexOfFeed(it)
+                feedVm.themeIndexLiveData.postValue(index to it)
             }
         }
     }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.album.feed.urgepublish.RepositoryHolder
 import app.album.feed.urgepublish.UrgePublishFriendAdapter
-import app.album.feed.urgepublish.UrgePublishJob
+import app.album.feed.urgepublish.urgePublish
 import app.feed.event.LoginEvent
 import app.feed.item.FeedSource
 import app.feed.item.UrgePublishFeedTheme
 import app.list.BaseModel
 import app.list.ChatAdapter2
-import app.list.event.ItemClickBinder
+import app.list.event.ClickBinder
 import app.ui.binding.RecyclerPanelBinding
 import app.util2.setThrottledClickListenerDefault
 import app.util2.stringOr
@@ -31,7 +31,7 @@ import com.pelrotia.tietie.album.theme.source.UrgePublishFeedSource
 import com.pelrotia.tietie.view.ScrollRecyclerView
 import org.greenrobot.eventbus.EventBus
 
-class UrgePublishFragment : BaseFeedFragment() {
+class UrgePublishFragment : BaseFeedFragment<ViewBinding, UrgePublishFeedSource>() {
     val adapter: ChatAdapter2 by lazy {
         ChatAdapter2()
     }
@@ -92,10 +92,10 @@ class UrgePublishFragment : BaseFeedFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onThemeChanged(theme: FeedSource) {
-        // Other theme types are ignored, so feedTheme keeps its previous value.
+    override fun bindFeed(theme: FeedSource<*>) {
+        // Other theme types are ignored, so feedItem keeps its previous value.
         if (theme is UrgePublishFeedTheme) {
-            feedTheme = theme
+            feedItem = theme
         }
     }
 
@@ -131,8 +131,8 @@ class UrgePublishFragment : BaseFeedFragment() {
     override fun initView() {
         val binding = viewBinding as RecyclerPanelBinding
         // When the source or its title is absent, the default title is used.
-        binding.titleText.text = ((getFeedSource() as UrgePublishFeedSource?)?.title).stringOr("想看谁发贴贴？")
-        binding.emptyText.text = ((getFeedSource() as UrgePublishFeedSource?)?.btnText).stringOr("戳ta更新")
+        binding.titleText.text = (feedModel?.title).stringOr("想看谁发贴贴？")
+        binding.emptyText.text = (feedModel?.btnText).stringOr("戳ta更新")
         binding.actionLayout.setThrottledClickListenerDefault {
             EventBus.getDefault().post(LoginEvent())
         }
@@ -142,14 +142,8 @@ class UrgePublishFragment : BaseFeedFragment() {
             // The request is only sent when some selected friend is still unurged. Taps with
             // nothing selected do nothing.
             if (selectedIds.isNotEmpty()) {
-                vm.requestApi(
-                    job = UrgePublishJob(
-                        vm,
-                        selectedIds.joinToString(separator = ","),
-                        "album",
-                        null
-                    )
-                )
+                val ids = selectedIds.joinToString(separator = ",")
+                vm.launchApi(false) { vm.urgePublish(ids, "album") }
                 // This runs after the request is built, because getSelectedFriendIds skips already
                 // checked models. Marking every selected friend as checked here keeps them out of
                 // the next request and locks their checkbox.
@@ -167,26 +161,25 @@ class UrgePublishFragment : BaseFeedFragment() {
             }
         }
 
-        binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.recyclerView.addItemDecoration(SpacingDecoration())
         binding.recyclerView.adapter = adapter
         // A missing source or a null theme5Model yields an empty grid.
         adapter.setItems(
-            (getFeedSource() as UrgePublishFeedSource?)?.theme5Model.orEmpty()
-                .map(::UrgePublishFriendAdapter),
-            adapter.hasMore
+            feedModel?.theme5Model.orEmpty()
+                .map(::UrgePublishFriendAdapter)
         )
-        adapter.bindClick(
-            object : ItemClickBinder<UrgePublishFriendAdapter.ViewHolder>(UrgePublishFriendAdapter.ViewHolder::class.java) {
+        adapter.addEventHook(
+            object : ClickBinder<UrgePublishFriendAdapter.ViewHolder>(UrgePublishFriendAdapter.ViewHolder::class.java) {
                 override fun getClickableViews(viewHolder: UrgePublishFriendAdapter.ViewHolder): List<View> {
-                    return listOf<View>(viewHolder.binding.checkBox)
+                    return listOf<View>(viewHolder.binding.iconView)
                 }
 
                 override fun onItemClick(
                     view: View,
                     viewHolder: UrgePublishFriendAdapter.ViewHolder,
                     position: Int,
-                    model: BaseModel
+                    model: BaseModel<*>
                 ) {
                     (model as? UrgePublishFriendAdapter)?.let {
                         // Friends that have already been urged ignore taps, so their selection
@@ -194,7 +187,7 @@ class UrgePublishFragment : BaseFeedFragment() {
                         if (it.model.ischecked != 1) {
                             it.model.isSelect = if (it.model.isSelect == 1) 0 else 1
                             refreshButton(this@UrgePublishFragment)
-                            adapter.updateItem(it)
+                            adapter.notifyModelChanged(it)
                         }
                     }
                 }
