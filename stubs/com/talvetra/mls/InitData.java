@@ -12,9 +12,17 @@ import java.util.HashMap;
 public class InitData implements Parcelable {
     public String b;
     public HashMap<String, Object> c;
+    /** Launch flags (1: the url is a local script file). */
+    public int flags;
 
     public InitData(String url) {
         this.b = url;
+    }
+
+    /** Adds launch flags. */
+    public InitData a(int flags) {
+        this.flags |= flags;
+        return this;
     }
 
     public String getUrl() {
@@ -30,6 +38,7 @@ public class InitData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(b);
         dest.writeSerializable(c);
+        dest.writeInt(flags);
     }
 
     @SuppressWarnings("unchecked")
@@ -38,6 +47,7 @@ public class InitData implements Parcelable {
         public InitData createFromParcel(Parcel in) {
             InitData data = new InitData(in.readString());
             data.c = (HashMap<String, Object>) in.readSerializable();
+            data.flags = in.readInt();
             return data;
         }
 

@@ -12,7 +12,7 @@ public class SVGAParser {
     public interface ParseCompletion {
         void onComplete(SVGAVideoEntity videoItem);
 
-        void onError();
+        void onError(String message);
     }
 
     private final Context context;
@@ -35,7 +35,7 @@ public class SVGAParser {
         try (InputStream in = context.getAssets().open(assetName)) {
             callback.onComplete(new SVGAVideoEntity(assetName));
         } catch (Exception e) {
-            callback.onError();
+            callback.onError("asset not found: " + assetName);
         }
     }
 
@@ -46,7 +46,7 @@ public class SVGAParser {
         if (path != null && new File(path).isFile()) {
             callback.onComplete(new SVGAVideoEntity(path));
         } else {
-            callback.onError();
+            callback.onError("file not found: " + path);
         }
     }
 }

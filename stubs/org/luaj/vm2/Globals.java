@@ -14,6 +14,8 @@ public class Globals extends LuaValue {
     public final long L;
     /** The context of the page this state runs (set by the client that made it). */
     public android.content.Context context;
+    /** The page's manager; its context is the page's context too (set with {@link #context}). */
+    public final app.lua.view.LuaViewContext n = new app.lua.view.LuaViewContext();
     private boolean destroyed;
 
     public Globals() {

@@ -3,8 +3,8 @@ package app.guide;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.f.b.InitParams;
-import c.f.b.LoginResult;
+import com.galravan.authlib.InitParams;
+import com.galravan.authlib.LoginResult;
 
 import com.galravan.authlib.AuthManager;
 

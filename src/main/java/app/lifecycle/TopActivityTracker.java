@@ -22,6 +22,11 @@ public final class TopActivityTracker implements Application.ActivityLifecycleCa
     public static final List<Activity> activities = new ArrayList();
     public static AppCompatActivity currentResumedActivity = null;
 
+    /** An activity that shows a page with a title (a Lua page, for example). */
+    public interface TitledActivity {
+        String getPageTitle();
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");

@@ -67,6 +67,7 @@ public class LuaClient {
         ErrorReporter reporter = builder.h != null ? builder.h.create(call) : null;
         Globals globals = new Globals();
         globals.context = source.context;
+        globals.n.context = source.context;
         try {
             ScriptResult result = new RealInterceptorChain(chain, 0, source, call, reporter, globals).proceed(source);
             return result.luaRootView == null ? null : new LuaInstance(new LuaViewHolder(result.luaRootView));

@@ -66,7 +66,7 @@ public class MomoSVGAImageView extends SVGAImageView {
             }
 
             @Override
-            public void onError() {
+            public void onError(String message) {
                 if (url.equals(mResourceUrl)) {
                     onLoaded(null);
                 }
@@ -83,14 +83,14 @@ public class MomoSVGAImageView extends SVGAImageView {
 
                 @Override
                 public void onResLoadFail() {
-                    completion.onError();
+                    completion.onError("resource load failed: " + url);
                 }
             });
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
             try {
                 parser.parse(new URL(url), completion);
             } catch (MalformedURLException e) {
-                completion.onError();
+                completion.onError("bad url: " + url);
             }
         } else if (url.startsWith("/")) {
             parser.parseFile(url, completion, true);

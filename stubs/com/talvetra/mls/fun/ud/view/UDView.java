@@ -41,6 +41,15 @@ public abstract class UDView<V extends View> extends LuaUserdata {
         return globals != null ? globals.context : null;
     }
 
+    /** Lua's startAnimation(anim): plays the animation userdata on the view. */
+    public LuaValue[] startAnimation(LuaValue[] p) {
+        Object anim = p.length > 0 && p[0] instanceof LuaUserdata ? ((LuaUserdata) p[0]).getJavaUserdata() : null;
+        if (B != null && anim instanceof android.view.animation.Animation) {
+            B.startAnimation((android.view.animation.Animation) anim);
+        }
+        return null;
+    }
+
     public V getView() {
         return B;
     }

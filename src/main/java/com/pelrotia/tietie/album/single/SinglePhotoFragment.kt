@@ -1,6 +1,7 @@
 package com.pelrotia.tietie.album.single
 
 import android.view.LayoutInflater
+import app.util2.PhotoWidgetUpdater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -50,5 +51,9 @@ class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
             it.repository = repository
             it.option = option
         }
+
+        /** The feed stays locked until a photo widget is placed on the home screen. */
+        @JvmStatic
+        fun isFeedLocked() = PhotoWidgetUpdater.getWidgetCount() == 0
     }
 }

@@ -1,7 +1,7 @@
 package com.pelrotia.tietie.luaview.ud
 
 import android.app.Activity
-import app.common.runOnMainThread
+import app.common2.AppUtilsKt
 import app.config.ConfigManager
 import app.common.context.AppContextHolder
 import app.guide.OneClickLoginHelper
@@ -43,7 +43,7 @@ class UDGuideManager(var globals: Globals) {
                 DeviceHelper.cachedInfo?.init(AppContextHolder.context, false, true);
 
                 privacyHelper!!.configure()
-                privacyHelper!!.init()
+                privacyHelper!!.init2()
             }
         }
     }
@@ -65,7 +65,7 @@ class UDGuideManager(var globals: Globals) {
         // The callback gets true with source and phoneNumber only when all three checks pass.
         // Otherwise it gets false and an empty map.
         if (privacyHelper?.mobileAuthEnabled == true && source.isNotEmpty() && privacyHelper?.phoneNumber?.isNotEmpty() == true) {
-            val map = mapOf<Any,Any>("source" to source,"phoneNumber" to privacyHelper!!.phoneNumber)
+            val map = mapOf<Any,Any>("source" to source,"phoneNumber" to privacyHelper!!.phoneNumber!!)
             f.invoke(true,map)
         } else {
            val map = mapOf<Any,Any>()
@@ -86,16 +86,16 @@ class UDGuideManager(var globals: Globals) {
                         context.initServices()
                     }
                 }
-                LaunchModeInit.runOnMainThread()
+                AppUtilsKt.runOnMainThread(LaunchModeInit.INSTANCE)
                 MDLog.d("dfdf","agreePrivacyAgreement")
 
                 if (DeviceHelper.cachedInfo == null) {
                     DeviceHelper.cachedInfo = OaidHelper(AdConfig())
                 }
                 DeviceHelper.cachedInfo?.init(AppContextHolder.context, false, true);
-                DeviceHelper.instance.postDeviceInfo("1")
+                DeviceHelper.postDeviceInfo("1")
                 it.configure()
-                it.init()
+                it.init2()
                 ConfigManager.startAllTasks()
             }
         }

@@ -13,7 +13,7 @@ import app.login.UserHelper;
 import app.storage.kv.KvFacade;
 import common.toast.ToastUtil;
 
-import app.lua.view.g_2;
+import app.lua.view.LuaViewContext;
 
 import com.galravan.authlib.AuthManager;
 import com.galravan.mdlog.MDLog;
@@ -52,8 +52,8 @@ public class UDLoginManager {
      * is then built with null.
      */
     public Activity getActivity() {
-        g_2 view = luaGlobals.n;
-        Context context = view == null ? null : view.a_4;
+        LuaViewContext view = luaGlobals.n;
+        Context context = view == null ? null : view.context;
         if (context instanceof Activity) {
             return (Activity) context;
         }

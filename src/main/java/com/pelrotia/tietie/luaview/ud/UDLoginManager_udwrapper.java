@@ -32,7 +32,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
 
         BooleanCallback callback1 = null;
         if (luaValues.length > 1 && !luaValues[1].isNil()) {
-            callback1 = ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], core.base.lua.util.BooleanCallback.class);
+            callback1 = ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], app.lua.view.callback.BooleanCallback.class);
         }
 
         ((UDLoginManager)this.javaUserdata).login(params0, callback1);
@@ -48,7 +48,7 @@ public class UDLoginManager_udwrapper extends LuaUserdata {
 
         BooleanCallback callback1 = null;
         if (luaValues.length > 1 && !luaValues[1].isNil()) {
-            callback1 = ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], core.base.lua.util.BooleanCallback.class);
+            callback1 = ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], app.lua.view.callback.BooleanCallback.class);
         }
 
         ((UDLoginManager)this.javaUserdata).oneKeyLogin(params0, callback1);

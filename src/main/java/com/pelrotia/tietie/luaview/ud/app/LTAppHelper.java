@@ -184,7 +184,7 @@ public class LTAppHelper {
         MDLog.i("UserHelper", "saveUserJson map:" + map);
         // A null map is written as the JSON text null.
         String json = new Gson().toJson(map);
-        UserHelper.INSTANCE.saveJson(json);
+        UserHelper.INSTANCE.saveUserJson(json);
     }
 
     /**

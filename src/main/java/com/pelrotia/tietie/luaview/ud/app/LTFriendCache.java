@@ -1,6 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import core.base.common.thread.ThreadHelper;
+import com.talvetra.moment.util.task.ThreadUtils;
 import app.common.context.AppContextHolder;
 import app.util.FileUtils;
 import app.lua.view.callback.BooleanCallback;
@@ -25,7 +25,8 @@ import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import com.xiaomi.push.service.o_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Per-user friend list cache stored at files/friend_list_<userId>/data.txt. Reads and writes run
@@ -41,7 +42,7 @@ public class LTFriendCache {
 
         // The callback always runs on the UI thread, with the parsed map or, on any exception, an
         // empty map.
-        ThreadHelper.execute(3, new Runnable() {
+        ThreadUtils.execute(3, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -75,7 +76,7 @@ public class LTFriendCache {
     @ZenvaNor(@ZenvaNor.Func(params = @ZenvaNor.Type(name = "map", value = Map.class)))
     public static void write(final Map<Object, Object> map) {
         final int version = writeCount.addAndGet(1);
-        ThreadHelper.execute(3, new Runnable() {
+        ThreadUtils.execute(3, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -101,7 +102,7 @@ public class LTFriendCache {
                         if (list == null) {
                             list = new ArrayList<>();
                         }
-                        o_2.a.H0(null, new FriendListSaveJob(list, null), 1, null);
+                        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FriendListSaveJob(list, null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

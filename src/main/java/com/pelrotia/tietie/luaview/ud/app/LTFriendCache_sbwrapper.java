@@ -34,7 +34,7 @@ public class LTFriendCache_sbwrapper {
         BooleanCallback callback0 = null;
         // With no callback, read still runs but its result is dropped.
         if (varargs.length > 0 && !varargs[0].isNil()) {
-            callback0 = ClassCacheRegistry.forGlobals(Globals.F(L)).toJava(varargs[0], core.base.lua.util.BooleanCallback.class);
+            callback0 = ClassCacheRegistry.forGlobals(Globals.F(L)).toJava(varargs[0], app.lua.view.callback.BooleanCallback.class);
         }
 
         LTFriendCache.read(callback0);

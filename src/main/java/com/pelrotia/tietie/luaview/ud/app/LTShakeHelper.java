@@ -4,7 +4,7 @@ import android.app.Service;
 import android.os.Vibrator;
 
 import app.common.context.AppContextHolder;
-import app.util.concurrent.ConcurrentUtil;
+import com.talvetra.moment.util.task.ThreadUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mls.annotation.ZenvaNor;
@@ -29,7 +29,7 @@ public class LTShakeHelper {
     @ZenvaNor
     public static void impactOccurred(int level){
         // Vibration is posted through ConcurrentUtil, so this call returns without waiting for it.
-        ConcurrentUtil.post(1,() -> {
+        ThreadUtils.execute(1,() -> {
             vibrate();
         });
     }

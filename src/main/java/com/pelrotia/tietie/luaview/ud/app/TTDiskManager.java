@@ -6,7 +6,7 @@ import app.lua.view.callback.BooleanCallback;
 
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
-import com.mm.rifle.ThreadUtils;
+import com.talvetra.moment.util.task.ThreadUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,16 +40,16 @@ public class TTDiskManager {
     )
     public static void deleteCache(BooleanCallback callback) {
         // queue the callback and start at most one background deletion
-        if (!DiskCacheManager.deleteCallbacks.contains(callback)) {
+        if (!DiskCacheManager.INSTANCE.getPendingCallbacks().contains(callback)) {
             // The same callback registered twice is queued once; a nil callback is queued as null.
-            DiskCacheManager.deleteCallbacks.add(callback);
+            DiskCacheManager.INSTANCE.getPendingCallbacks().add(callback);
         }
-        // Nothing here resets deleting or drains deleteCallbacks; that is left to clearCache.
-        // deleting is set before the task is queued, so a repeat call adds its callback without
+        // Nothing here resets clearPending or drains pendingCallbacks; that is left to clearCache.
+        // clearPending is set before the task is queued, so a repeat call adds its callback without
         // starting a second deletion.
-        if (!DiskCacheManager.deleting) {
-            DiskCacheManager.deleting = true;
-            ThreadUtils.execute(DiskCacheManager::clearCache);
+        if (!DiskCacheManager.INSTANCE.getClearPending()) {
+            DiskCacheManager.INSTANCE.setClearPending(true);
+            ThreadUtils.execute(1, DiskCacheManager::clearCache);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
 import app.text.StringUtils2;
-import app.base.task.TaskRunner;
 import app.friend.FriendRepository;
 import app.friend.ShareChannelHelper;
 import app.friend.ShareCodeClickJob;
@@ -18,7 +17,12 @@ import com.pelrotia.tietie.friend.ShareCodeResponseV2;
 
 import java.util.HashMap;
 
-import k.b.k.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talvetra.moment.util.task.ThreadUtils;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 @LuaClass(isSingleton = true, isStatic = true)
 public class TTShareUtil {
@@ -30,15 +34,15 @@ public class TTShareUtil {
             @ZenvaNor.Type(value = String.class, name = "logmap")
     }))
     public static void shareCode(final String source, final String channel, final String shareCodeString, final String logmap) {
-        // Work is queued with TaskRunner, so the Lua call returns before anything is shared and
+        // Work is queued with ThreadUtils, so the Lua call returns before anything is shared and
         // never sees the outcome.
-        TaskRunner.run(2, new Runnable() {
+        ThreadUtils.execute(2, new Runnable() {
             @Override
             public void run() {
                 // Every exception is swallowed by the catch below, including malformed JSON and a
                 // null channel.
                 try {
-                    g_2 currentActivity = TopActivityTracker.currentActivity;
+                    AppCompatActivity currentActivity = TopActivityTracker.currentResumedActivity;
                     ShareCodeResponseV2 response = new Gson().fromJson(shareCodeString, ShareCodeResponseV2.class);
                     // Gson returns null for a null or empty string. That case, or no top activity,
                     // skips the share and the tracking, but not the group step below.
@@ -48,7 +52,7 @@ public class TTShareUtil {
                         if (StringUtils2.isNotEmpty(source)) {
                             HashMap<String, String> trackLog = new HashMap<>();
                             trackLog.put("source", source);
-                            trackLog.put("type", ShareChannelHelper.Companion.getChannelType(channel));
+                            trackLog.put("type", ShareChannelHelper.Companion.toSourceName(channel));
                             if (logmap != null && logmap.length() > 0) {
                                 trackLog.put("logmap", logmap);
                             }
@@ -59,7 +63,7 @@ public class TTShareUtil {
                     if (channel.equals("wechatGroup") || channel.equals("qqGroup")) {
                         FriendRepository friendRepository = new FriendRepository();
                         String type = "group";
-                        ApiResponse shareClk = (ApiResponse) com.xiaomi.push.service.o_2.a.H0(null, new ShareCodeClickJob(friendRepository, type, null), 1, null);
+                        ApiResponse shareClk = (ApiResponse) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ShareCodeClickJob(friendRepository, type).invoke(continuation));
                     }
                 } catch (Exception ex) {
                     // ignore

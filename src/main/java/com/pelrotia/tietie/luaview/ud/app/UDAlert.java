@@ -66,7 +66,7 @@ public class UDAlert {
     public Activity getActivity() {
         Activity activity = null;
         // Only an Activity context can host the dialog; any other context yields null.
-        Context context = globals.n != null ? globals.n.a_4 : null;
+        Context context = globals.n != null ? globals.n.context : null;
         if (context instanceof Activity) {
             activity = (Activity)context;
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.context.AppContextHolder;
 import app.friend.ContactHelper;
-import app.lua.JsonPayload;
+import app.lua.view.LuaViewContext;
 import app.lua.view.callback.BooleanCallback;
 import app.common2.AppUtilsKt;
 
@@ -33,7 +33,7 @@ public class UDContactHelper {
         this.globals = g;
         // contactUploader stays null if there is no payload, or if the context is not an
         // AppCompatActivity.
-        JsonPayload payload = g.n;
+        LuaViewContext payload = g.n;
         Context context = payload != null ? payload.context : null;
         Activity activity = null;
         if(context instanceof  Activity){

@@ -35,10 +35,10 @@ public class UDContactHelper_udwrapper extends org.luaj.vm2.LuaUserdata {
 	    // The first argument is read without a length check, so Lua must pass at least
 	    // showLoading.
 	    boolean arg_showLoading = p[0].toBoolean();
-		final app.lua.util.BooleanCallback arg_callback;
+		final app.lua.view.callback.BooleanCallback arg_callback;
 		// A nil or missing callback becomes null, which uploadContact tolerates.
 		if(p.length > 1 && !p[1].isNil()){
-			arg_callback = ((app.lua.util.BooleanCallback)app.lua.resource.ClassCacheRegistry.of(getGlobals()).translate(p[1], app.lua.util.BooleanCallback.class));
+			arg_callback = ((app.lua.view.callback.BooleanCallback)app.lua.resource.ClassCacheRegistry.of(getGlobals()).translate(p[1], app.lua.view.callback.BooleanCallback.class));
 		}else{
 			arg_callback = null;
 		}

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cache.props.PropMaskHelper;
 import app.cache.props.PropsVideoUploader;
-import app.lua.JsonPayload;
+import app.lua.view.LuaViewContext;
 import app.lua.view.callback.BooleanCallback;
 
 import com.galravan.mdlog.MDLog;
@@ -35,7 +35,7 @@ public class UDPropsHelper {
     public Globals globals;
     public UDPropsHelper(Globals g) {
         this.globals = g;
-        JsonPayload payload = g.n;
+        LuaViewContext payload = g.n;
         Context context = payload != null ? payload.context : null;
         Activity activity = null;
         if(context instanceof  Activity){

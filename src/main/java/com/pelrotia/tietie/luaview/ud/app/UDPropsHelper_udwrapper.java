@@ -53,11 +53,11 @@ public class UDPropsHelper_udwrapper extends org.luaj.vm2.LuaUserdata {
 		}else{
 			arg_type = null;
 		}
-		final app.lua.util.BooleanCallback arg_callback;
+		final app.lua.view.callback.BooleanCallback arg_callback;
 		// A nil or missing callback becomes null. addMask then fails if the helper is not
 		// initialized, since it calls the callback directly.
 		if(p.length > 4 && !p[4].isNil()){
-			arg_callback = ((app.lua.util.BooleanCallback)app.lua.resource.ClassCacheRegistry.of(getGlobals()).translate(p[4], app.lua.util.BooleanCallback.class));
+			arg_callback = ((app.lua.view.callback.BooleanCallback)app.lua.resource.ClassCacheRegistry.of(getGlobals()).translate(p[4], app.lua.view.callback.BooleanCallback.class));
 		}else{
 			arg_callback = null;
 		}
@@ -76,9 +76,9 @@ public class UDPropsHelper_udwrapper extends org.luaj.vm2.LuaUserdata {
 		}else{
 			arg_path = null;
 		}
-		final app.lua.util.BooleanCallback arg_cb;
+		final app.lua.view.callback.BooleanCallback arg_cb;
 		if(p.length > 1 && !p[1].isNil()){
-			arg_cb = ((app.lua.util.BooleanCallback)app.lua.resource.ClassCacheRegistry.of(getGlobals()).translate(p[1], app.lua.util.BooleanCallback.class));
+			arg_cb = ((app.lua.view.callback.BooleanCallback)app.lua.resource.ClassCacheRegistry.of(getGlobals()).translate(p[1], app.lua.view.callback.BooleanCallback.class));
 		}else{
 			arg_cb = null;
 		}

@@ -40,7 +40,7 @@ public class LTRecordManager {
                 jsonObject.put(key,data.get(key));
             }
 
-            EventTracker.Companion.track(name,data,true);
+            EventTracker.INSTANCE.track(name,data,true);
 
         } catch (JSONException e) {
             // A JSON failure is logged and the event is not tracked, because tracking comes after

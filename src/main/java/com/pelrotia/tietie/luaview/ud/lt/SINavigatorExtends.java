@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.lua.view.LuaViewContext;
 import app.lua.view.callback.BooleanCallback;
 import app.lua.view.util.IoUtils;
-import app.zenvanor.init.lifecycle.ActivityLifecycleTracker;
+import app.lifecycle.TopActivityTracker;
 import app.route.GotoRequest;
 
 import com.talvetra.mls.InitData;
@@ -89,7 +89,7 @@ public class SINavigatorExtends extends SINavigator {
         // available to finish.
         finishWithAnimation(animType);
         if (closeCallback != null) {
-            closeCallback.invoke();
+            closeCallback.onResult();
         }
     }
 
@@ -102,10 +102,10 @@ public class SINavigatorExtends extends SINavigator {
         boolean isTargetActivityAdded = false;
         {
             // Collect every activity opened after the first one whose title contains the target
-            for (Activity activity : ActivityLifecycleTracker.activities) {
+            for (Activity activity : TopActivityTracker.activities) {
                 if (!isTargetActivityAdded) {
-                    if (activity instanceof ActivityLifecycleTracker.TitledActivity) {
-                        String curTitle = ((ActivityLifecycleTracker.TitledActivity) activity).getPageTitle();
+                    if (activity instanceof TopActivityTracker.TitledActivity) {
+                        String curTitle = ((TopActivityTracker.TitledActivity) activity).getPageTitle();
                         if (!TextUtils.isEmpty(curTitle) && curTitle.contains(targetTitle)) {
                             isTargetActivityAdded = true;
                             continue;

@@ -55,7 +55,7 @@ public class UDGlassEffectView extends UDView {
         BlurImageView view = (BlurImageView) B;
         Glide.with(view.getContext())
                 .load(urlStr)
-                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(80, 1.0F, view.radius)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(80, 1.0F, view.getBlurRadius())))
                 .into(view);
         return null;
     }
@@ -64,7 +64,7 @@ public class UDGlassEffectView extends UDView {
     public LuaValue[] radius(LuaValue[] values) {
         // This only stores the value. An image that is already loaded is not reloaded.
         int radius = values[0].toInt();
-        ((BlurImageView) B).radius = radius;
+        ((BlurImageView) B).setBlurRadius(radius);
         return null;
     }
 }

@@ -50,16 +50,16 @@ public class UDOutlineSwitchView extends UDView {
         int checkedColor = Color.parseColor("#FFFFB1CB");//背景选中的颜色
         int sliderUncheckedColor = Color.parseColor("#ff141414");//圆点未选中的颜色
         int sliderCheckedColor = Color.parseColor("#ff141414");//圆点选中的颜色
-        switchButton.backgroundUncheckedColor = uncheckColor;
-        switchButton.backgroundCheckedColor = checkedColor;
+        switchButton.switchUncheckedColor = uncheckColor;
+        switchButton.switchCheckedColor = checkedColor;
         switchButton.sliderUncheckedColor = sliderUncheckedColor;
         switchButton.sliderCheckedColor = sliderCheckedColor;
         // The colours were written directly to fields, so the view is invalidated to draw with
         // them.
         switchButton.invalidate();
-        switchButton.setSliderPadding((float)UIUtils.getPixels(4.f));
-        switchButton.setSwitchRadius((float)UIUtils.getPixels(8.f));
-        switchButton.setSliderRadius((float)UIUtils.getPixels(5.f));
+        switchButton.setSliderPadding(UIUtils.getPixels(4.f));
+        switchButton.setSwitchRadius(UIUtils.getPixels(8.f));
+        switchButton.setSliderRadius(UIUtils.getPixels(5.f));
         switchButton.setSwitchStrokeColor(Color.TRANSPARENT);//背景描边的颜色
         switchButton.setSwitchWidth(UIUtils.getPixels(40.f));
         switchButton.setSwitchHeight(UIUtils.getPixels(26.f));

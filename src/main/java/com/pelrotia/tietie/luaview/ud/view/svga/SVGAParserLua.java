@@ -50,7 +50,7 @@ public class SVGAParserLua extends LuaUserdata {
         MDLog.i("SVGAParserLua", "SVGAParserLua");
 
         // One parser per userdata, created at construction and reused by every parse call.
-        parser = new SVGAParser(globals.n.a_4);
+        parser = new SVGAParser(globals.n.context);
     }
 
     @LuaApiUsed

@@ -35,7 +35,7 @@ public class UDSVGADrawable extends LuaUserdata {
      */
     public static final LuaFactory<UDSVGADrawable, SVGADrawable> FACTORY = new LuaFactory<UDSVGADrawable, SVGADrawable>() {
         @Override
-        public LuaValue create(@NonNull Globals g, @NonNull SVGADrawable obj) {
+        public UDSVGADrawable create(@NonNull Globals g, @NonNull SVGADrawable obj) {
             return new UDSVGADrawable(g, obj);
         }
     };
