@@ -3,12 +3,21 @@
 // request answers with a failed result.
 package com.galravan.authlib;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.auth.token.TokenResult;
+
 public final class AuthManager {
     private static final AuthManager INSTANCE = new AuthManager();
     private InitParams params;
 
     public interface ResultListener {
         void onResult(LoginResult result);
+    }
+
+    public interface TokenListener {
+        void onResult(TokenResult result);
     }
 
     public static AuthManager getInstance() {
@@ -24,5 +33,15 @@ public final class AuthManager {
     /** Asks for the device's number; with no carrier gateway the listener gets a failed result. */
     public void offerNumber(ResultListener listener, long timeoutMs) {
         if (listener != null) listener.onResult(new LoginResult(false, null));
+    }
+
+    /** Asks for a sign-in token; with no carrier gateway the listener gets a failed result. */
+    public void loginAuth(TokenListener listener) {
+        if (listener != null) listener.onResult(new TokenResult());
+    }
+
+    /** The extra fields the server needs beside the token; none without a carrier answer. */
+    public Map<String, String> getRequestBodyMap() {
+        return new HashMap<>();
     }
 }

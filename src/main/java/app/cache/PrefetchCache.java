@@ -2,7 +2,7 @@ package app.cache;
 
 import android.text.TextUtils;
 
-import app.res.storage.file.AppStorage;
+import app.common.component.offline.storage.AppStorage;
 import app.res.storage.media.MediaEditor;
 import app.text.StringUtils2;
 

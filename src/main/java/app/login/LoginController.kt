@@ -38,10 +38,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class LoginController(private val activity: Activity?) {
+class LoginController(val activity: Activity?) {
     private val loginApi by lazy { LoginRepository() }
-    private var loggingIn = false
-    private var loadingDialog: LoadingDialog? = null
+    var loggingIn = false
+    var loadingDialog: LoadingDialog? = null
 
     companion object {
         /**

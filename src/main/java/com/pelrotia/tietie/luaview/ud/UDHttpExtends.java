@@ -7,14 +7,19 @@ import app.lua.view.callback.BooleanCallback;
 import app.cache.PrefetchCache;
 import app.di.RetrofitUtil;
 import app.http.UploadFileInfo;
-import app.http.exception.HttpResponseException;
 import app.login.UserKt;
+import app.common.component.offline.storage.AppStorage;
+import app.lua.view.util.IoUtils;
+import app.lua.view.util.PathUtil;
+import app.net.ApiError;
+import app.util.FileNameUtil;
 import app.util.FileUtils;
 
 import com.galravan.mdlog.MDLog;
 import com.google.gson.Gson;
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
+import com.talvetra.mls.fun.ud.net.HttpResponse;
 import com.talvetra.mls.fun.ud.net.UDHttp;
 import com.pelrotia.tietie.api.ApiResponse;
 
@@ -36,11 +41,11 @@ import org.json.JSONObject;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaValue;
 
-import s.a0;
-import s.d0;
-import s.e0;
-import s.u_2;
-import s.x;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 @LuaClass
 public class UDHttpExtends extends UDHttp {
@@ -118,7 +123,7 @@ public class UDHttpExtends extends UDHttp {
         }
 
         @Override
-        public void f(c.a.o.i0.d.e.a response, int n) throws Exception {
+        public void f(HttpResponse response, int n) throws Exception {
             // An empty upload URL returns without sending anything or touching the response.
             if (TextUtils.isEmpty(uploadUrl)) {
                 return;
@@ -126,8 +131,8 @@ public class UDHttpExtends extends UDHttp {
             ArrayList<UploadFileInfo> fileList = new ArrayList<>();
             for (int i = 0; i < filePaths.size(); i++) {
                 String fname = filePaths.get(i);
-                if (c.a.o.p0.c_2.k(fname)) {
-                    fname = c.a.o.p0.BooleanCallback.r(fname);
+                if (PathUtil.needsResolve(fname)) {
+                    fname = IoUtils.resolvePath(fname);
                 }
                 File file = new File(fname);
                 // A missing file ends the loop. That file and every later one are left out, while
@@ -139,17 +144,17 @@ public class UDHttpExtends extends UDHttp {
                         fileNames.get(i));
                 fileList.add(info);
             }
-            a0.a builder = new a0.a();
-            builder.e(a0.f);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             for (UploadFileInfo fileInfo : fileList) {
-                builder.a(fileInfo.formKey, fileInfo.file.getAbsolutePath());
+                builder.addFormDataPart(fileInfo.formKey, fileInfo.name, RequestBody.create(null, fileInfo.file));
             }
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.g(uploadUrl);
-            requestBuilder.e("POST", builder.d());
-            e0 request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(uploadUrl);
+            requestBuilder.method("POST", builder.build());
+            Request request = requestBuilder.build();
             RetrofitUtil instance = RetrofitUtil.INSTANCE;
-            String responseBody = ((d0) RetrofitUtil.httpClient.b(request)).D().g.r();
+            String responseBody = RetrofitUtil.httpClient.newCall(request).execute().body().string();
             response.a_4 = 0;
             response.a(false);
             // The raw body is kept only when it parses as JSON. Otherwise the response carries the
@@ -167,11 +172,11 @@ public class UDHttpExtends extends UDHttp {
         }
 
         @Override
-        public void j(Exception error, c.a.o.i0.d.e.a response) {
-            // Only HttpResponseException carries a server error code. Its code and message go into
+        public void j(Exception error, HttpResponse response) {
+            // Only ApiError carries a server error code. Its code and message go into
             // the response, and f marks it failed. Other errors use the base handling.
-            if (error instanceof HttpResponseException) {
-                response.a_4 = ((HttpResponseException) error).errorCode;
+            if (error instanceof ApiError) {
+                response.a_4 = ((ApiError) error).getErrorCode();
                 response.d(error.getMessage());
                 response.f = true;
             } else {
@@ -194,7 +199,7 @@ public class UDHttpExtends extends UDHttp {
          * counts as handled and carries the errcode -1 map.
          */
         @Override
-        public boolean i(c.a.o.i0.d.e.a response) {
+        public boolean i(HttpResponse response) {
             boolean handled = false;
             String url = this.a_4;
             Map params = this.b_3;
@@ -206,16 +211,16 @@ public class UDHttpExtends extends UDHttp {
 
             try {
                 PrefetchCache cache = PrefetchCache.getInstance();
-                synchronized (cache.lock) {
+                synchronized (cache.stateLock) {
                     // Recording the key is best effort. Any failure is swallowed so the cache
                     // lookup still runs.
-                    cache.keyRecorder.record(cacheKey);
+                    cache.store.record(cacheKey);
                 }
             } catch (Exception e) {
             }
             File file = PrefetchCache.getInstance().getCachedFile(property, url, cacheKey);
             if (file != null && file.exists()) {
-                byte[] data = c.a.o.p0.c_2.e(file);
+                byte[] data = FileUtils.readFileBytes(file);
                 if (data != null) {
                     String result = new String(data);
                     response.a(true);
@@ -237,9 +242,9 @@ public class UDHttpExtends extends UDHttp {
         }
 
         @Override
-        public void j(Exception error, c.a.o.i0.d.e.a response) {
-            if (error instanceof HttpResponseException) {
-                response.a_4 = ((HttpResponseException) error).errorCode;
+        public void j(Exception error, HttpResponse response) {
+            if (error instanceof ApiError) {
+                response.a_4 = ((ApiError) error).getErrorCode();
                 response.d(error.getMessage());
                 response.f = true;
             } else {
@@ -252,7 +257,7 @@ public class UDHttpExtends extends UDHttp {
          * entry. The key is built the same way as in the lookup, so a later read finds it.
          */
         @Override
-        public void k(c.a.o.i0.d.e.a response) {
+        public void k(HttpResponse response) {
             String url = this.a_4;
             Map params = this.b_3;
             String[] ignoreKeys = this.ignoreKeys;
@@ -262,8 +267,8 @@ public class UDHttpExtends extends UDHttp {
 
                 try {
                     PrefetchCache cache = PrefetchCache.getInstance();
-                    synchronized (cache.lock) {
-                        cache.keyRecorder.record(cacheKey);
+                    synchronized (cache.stateLock) {
+                        cache.store.record(cacheKey);
                     }
                 } catch (Exception e) {
                 }
@@ -281,7 +286,7 @@ public class UDHttpExtends extends UDHttp {
                         File file = cache.getCachedFile(property, url, cacheKey);
                         // The file is registered under the key before the write, so the entry
                         // stays even if the write then throws.
-                        cache.cachedFiles.put(cacheKey, file);
+                        cache.filesByName.put(cacheKey, file);
                         FileUtils.writeString(file, content, false);
                     }
                 } catch (IOException e) {
@@ -303,31 +308,31 @@ public class UDHttpExtends extends UDHttp {
         }
 
         @Override
-        public void f(c.a.o.i0.d.e.a response, int n) throws Exception {
+        public void f(HttpResponse response, int n) throws Exception {
             if (a_4.contains("https://api.example/v4/config/ext/checkUpdate")) {
                 //添加一个multi参数
                 b_3.put("multi", Globals.D ? "android-32" : "android-64");
             }
             String url = this.a_4;
             Map params = this.b_3;
-            x.a builder = x.j(url)
-                    .l();
+            HttpUrl.Builder builder = HttpUrl.get(url)
+                    .newBuilder();
             if (params != null) {
                 Set<String> keys = params.keySet();
                 for (Iterator i = keys.iterator(); i.hasNext(); ) {
                     String key = (String) i.next();
                     String value = (String) params.get(key);
-                    builder.c(key, value);
+                    builder.addQueryParameter(key, value);
                 }
             }
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.g(url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(builder.build());
 
-            requestBuilder.b();
+            requestBuilder.get();
 
-            e0 request = requestBuilder.a();
+            Request request = requestBuilder.build();
             RetrofitUtil instance = RetrofitUtil.INSTANCE;
-            String responseBody = ((d0) RetrofitUtil.httpClient.b(request)).D().g.r();
+            String responseBody = RetrofitUtil.httpClient.newCall(request).execute().body().string();
             response.a_4 = 0;
             response.a(false);
             try {
@@ -352,12 +357,11 @@ public class UDHttpExtends extends UDHttp {
         }
 
         @Override
-        public void f(c.a.o.i0.d.e.a response, int n) throws Exception {
+        public void f(HttpResponse response, int n) throws Exception {
             String url = this.a_4;
             Map params = this.b_3;
 
-            List<String> names = new ArrayList<>();
-            List<String> values = new ArrayList<>();
+            FormBody.Builder form = new FormBody.Builder();
             if (params != null) {
                 Object[] keyArray = params.keySet().toArray();
                 for (Object o : keyArray) {
@@ -367,19 +371,16 @@ public class UDHttpExtends extends UDHttp {
                     if (key == null) throw new NullPointerException("name == null");
                     if (value == null) throw new NullPointerException("value == null");
 
-                    names.add(x.c(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false,
-                            false, true, true, null));
-                    values.add(x.c(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~",
-                            false, false, true, true, null));
+                    form.add(key, value);
                 }
             }
 
-            e0.a requestBuilder = new e0.a();
-            requestBuilder.g(url);
-            requestBuilder.e("POST", new u_2(names, values));
-            e0 request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("POST", form.build());
+            Request request = requestBuilder.build();
             RetrofitUtil instance = RetrofitUtil.INSTANCE;
-            String responseBody = ((d0) RetrofitUtil.httpClient.b(request)).D().g.r();
+            String responseBody = RetrofitUtil.httpClient.newCall(request).execute().body().string();
             response.a_4 = 0;
             response.a(false);
             try {
@@ -415,15 +416,15 @@ public class UDHttpExtends extends UDHttp {
             Object path = b_3.remove("__path");
             savePath = path == null ? null : path.toString();
             if (TextUtils.isEmpty(savePath)) {
-                savePath = new File(c.a.o.j0.b.d.d, c.a.o.p0.c_2.i(a_4)).getAbsolutePath();
-            } else if (c.a.o.p0.c_2.k(savePath)) {
-                savePath = c.a.o.p0.BooleanCallback.r(savePath);
+                savePath = new File(AppStorage.getDirectory("download"), FileNameUtil.getFileName(a_4)).getAbsolutePath();
+            } else if (PathUtil.needsResolve(savePath)) {
+                savePath = IoUtils.resolvePath(savePath);
             }
             stringifyMapValues(b_3);
         }
 
         @Override
-        public void f(c.a.o.i0.d.e.a response, int n) throws Exception {
+        public void f(HttpResponse response, int n) throws Exception {
             File file = new File(savePath);
             // The response reports success, errcode 0 and the save path as soon as the download is
             // enqueued. The listener callbacks below are empty, so the download's later outcome

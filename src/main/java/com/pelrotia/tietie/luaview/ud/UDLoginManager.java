@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.params.EventParams;
+import app.stats.event.EventParams;
 import app.log.upload.MulogHelper;
 import app.login.LoginController;
-import app.login.LoginCoroutine;
+import app.login.LoginCoroutineKt;
 import app.login.UserHelper;
 import app.storage.kv.KvFacade;
 import common.toast.ToastUtil;
 
 import app.lua.view.LuaViewContext;
+import app.lua.view.callback.BooleanCallback;
 
 import com.galravan.authlib.AuthManager;
 import com.galravan.mdlog.MDLog;
@@ -26,15 +26,20 @@ import com.pelrotia.tietie.util.LoadingDialog;
 
 import java.util.Map;
 
-import k.o.p_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import org.luaj.vm2.Globals;
 
-import p.h;
-import p.o_2;
-import p.w.b.l_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.g1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * lua登录
@@ -64,22 +69,22 @@ public class UDLoginManager {
     @ZenvaNor(@ZenvaNor.Func(
             params = {
                     @ZenvaNor.Type(name = "param", value = UDMap.class),
-                    @ZenvaNor.Type(name = "callback", value = l_2.class, typeArgs = {Boolean.class, o_2.class})})
+                    @ZenvaNor.Type(name = "callback", value = Function1.class, typeArgs = {Boolean.class, Unit.class})})
     )
-    public void login(Map<Object, Object> map, c.a.o.q0.g_2 lvCallback) {
+    public void login(Map<Object, Object> map, BooleanCallback lvCallback) {
         // A null callback makes this a no-op: no dialog and no login.
         if (lvCallback != null) {
             LoginController controller = new LoginController(getActivity());
-            if (!controller.isLoading) {
-                LoadingDialog loadingDialog = controller.loadingDialog;
+            if (!controller.getLoggingIn()) {
+                LoadingDialog loadingDialog = controller.getLoadingDialog();
                 if (loadingDialog != null) {
-                    loadingDialog.show("");
+                    loadingDialog.showWithContent("");
                 }
-                controller.isLoading = true;
-                Activity activity = controller.activity;
+                controller.setLoggingIn(true);
+                Activity activity = controller.getActivity();
                 // 在页面生命周期内启动登录协程，没有页面时用全局作用域
-                com.xiaomi.push.service.o_2.a.c0(activity instanceof k.b.k.g_2 ? p_2.a((k.o.o_2) activity) : g1.a, null, null,
-                        new LoginCoroutine(map, controller, lvCallback, null), 3, null);
+                BuildersKt.launch(activity instanceof AppCompatActivity ? LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) activity) : GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LoginCoroutineKt.LoginCoroutine(map, controller, lvCallback, continuation));
             }
         }
     }
@@ -87,34 +92,34 @@ public class UDLoginManager {
     @ZenvaNor(@ZenvaNor.Func(
             params = {
                     @ZenvaNor.Type(name = "param", value = UDMap.class),
-                    @ZenvaNor.Type(name = "callback", value = l_2.class, typeArgs = {Boolean.class, o_2.class})})
+                    @ZenvaNor.Type(name = "callback", value = Function1.class, typeArgs = {Boolean.class, Unit.class})})
     )
-    public void oneKeyLogin(Map<Object, Object> map, c.a.o.q0.g_2 lvCallback) {
+    public void oneKeyLogin(Map<Object, Object> map, BooleanCallback lvCallback) {
         // Same guard as login: nothing happens without a callback.
         if (lvCallback != null) {
             LoginController controller = new LoginController(getActivity());
-            if (!controller.isLoading) {
+            if (!controller.getLoggingIn()) {
                 try {
-                    LoadingDialog loadingDialog = controller.loadingDialog;
+                    LoadingDialog loadingDialog = controller.getLoadingDialog();
                     if (loadingDialog != null) {
-                        loadingDialog.show("");
+                        loadingDialog.showWithContent("");
                     }
-                    controller.isLoading = true;
-                    AuthManager.getInstance().loginAuth(result -> LoginController.handleAuthResult(map, controller, lvCallback, result));
+                    controller.setLoggingIn(true);
+                    AuthManager.getInstance().loginAuth(result -> LoginController.Companion.handleAutoLoginToken((Map) map, controller, lvCallback, result));
                 } catch (Exception e) {
-                    BusinessLogger logger = MulogHelper.forBusiness("tietie-basic");
+                    MulogHelper.Event logger = MulogHelper.create("tietie-basic");
                     logger.category = "loginError";
-                    logger.event = "autoLoginError";
-                    logger.addParam(EventParams.desc("loginAuth异常"));
-                    logger.addParam(EventParams.detail(Log.getStackTraceString(e)));
+                    logger.action = "autoLoginError";
+                    logger.addParam(EventParams.ofMessage("loginAuth异常"));
+                    logger.addParam(new EventParams("detail", Log.getStackTraceString(e)));
                     logger.commit();
                     ToastUtil.show("网络异常", 0);
-                    LoadingDialog loadingDialog = controller.loadingDialog;
+                    LoadingDialog loadingDialog = controller.getLoadingDialog();
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    controller.isLoading = false;
-                    lvCallback.a(Boolean.FALSE);
+                    controller.setLoggingIn(false);
+                    lvCallback.onResult(Boolean.FALSE);
                 }
             }
         }
@@ -152,11 +157,11 @@ public class UDLoginManager {
             // UserHelper gets "" for null fields, while the KV writes above receive the raw value.
             UserHelper.INSTANCE.updateUserAvatar(profileSkipModel.getUserinfo().getAvatar() == null ? "" : profileSkipModel.getUserinfo().getAvatar());
             UserHelper.INSTANCE.updateUserName(profileSkipModel.getUserinfo().getName() == null ? "" : profileSkipModel.getUserinfo().getName());
-            result = o_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }
-        Throwable me = h.a(result);
+        Throwable me = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (me != null) {
             MDLog.printErrStackTrace("LuaLoginHelper", me);
         }

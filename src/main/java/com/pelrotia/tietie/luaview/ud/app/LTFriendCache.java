@@ -1,6 +1,5 @@
 package com.pelrotia.tietie.luaview.ud.app;
 
-import com.talvetra.moment.util.task.ThreadUtils;
 import app.common.context.AppContextHolder;
 import app.util.FileUtils;
 import app.lua.view.callback.BooleanCallback;
@@ -42,7 +41,7 @@ public class LTFriendCache {
 
         // The callback always runs on the UI thread, with the parsed map or, on any exception, an
         // empty map.
-        ThreadUtils.execute(3, new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -76,7 +75,7 @@ public class LTFriendCache {
     @ZenvaNor(@ZenvaNor.Func(params = @ZenvaNor.Type(name = "map", value = Map.class)))
     public static void write(final Map<Object, Object> map) {
         final int version = writeCount.addAndGet(1);
-        ThreadUtils.execute(3, new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.os.Vibrator;
 
 import app.common.context.AppContextHolder;
-import com.talvetra.moment.util.task.ThreadUtils;
+import app.lua.view.thread.BackgroundExecutor;
 
 import com.galravan.mdlog.MDLog;
 import com.talvetra.mls.annotation.ZenvaNor;
@@ -28,8 +28,8 @@ public class LTShakeHelper {
 
     @ZenvaNor
     public static void impactOccurred(int level){
-        // Vibration is posted through ConcurrentUtil, so this call returns without waiting for it.
-        ThreadUtils.execute(1,() -> {
+        // Vibration is posted through BackgroundExecutor, so this call returns without waiting for it.
+        BackgroundExecutor.execute(() -> {
             vibrate();
         });
     }

@@ -6,7 +6,7 @@ import app.lua.view.callback.BooleanCallback;
 
 import com.talvetra.mls.annotation.ZenvaNor;
 import com.talvetra.mls.annotation.LuaClass;
-import com.talvetra.moment.util.task.ThreadUtils;
+import app.lua.view.thread.BackgroundExecutor;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public class TTDiskManager {
         // starting a second deletion.
         if (!DiskCacheManager.INSTANCE.getClearPending()) {
             DiskCacheManager.INSTANCE.setClearPending(true);
-            ThreadUtils.execute(1, DiskCacheManager::clearCache);
+            BackgroundExecutor.execute(DiskCacheManager::clearCache);
         }
     }
 }

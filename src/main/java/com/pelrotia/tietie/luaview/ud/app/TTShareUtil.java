@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.talvetra.moment.util.task.ThreadUtils;
+import app.lua.view.thread.BackgroundExecutor;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -34,9 +34,9 @@ public class TTShareUtil {
             @ZenvaNor.Type(value = String.class, name = "logmap")
     }))
     public static void shareCode(final String source, final String channel, final String shareCodeString, final String logmap) {
-        // Work is queued with ThreadUtils, so the Lua call returns before anything is shared and
+        // Work is queued with BackgroundExecutor, so the Lua call returns before anything is shared and
         // never sees the outcome.
-        ThreadUtils.execute(2, new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Every exception is swallowed by the catch below, including malformed JSON and a

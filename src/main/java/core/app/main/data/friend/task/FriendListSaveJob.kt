@@ -9,6 +9,6 @@ import kotlin.coroutines.Continuation
 class FriendListSaveJob(
     private val list: List<FriendModel>,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = FriendCacheUpdater.update(list)
 }
