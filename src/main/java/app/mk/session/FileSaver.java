@@ -43,6 +43,27 @@ public final class FileSaver {
         }
     }
 
+    /**
+     * The file path of a picked or captured image: a file uri's own path, else a copy of the
+     * content in files/picked; null when it can't be read.
+     */
+    public static String resolvePath(android.content.Context context, Uri uri) {
+        if (uri == null) return null;
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        File file = target("picked", System.currentTimeMillis() + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buff = new byte[4096];
+            int read;
+            while ((read = in.read(buff)) != -1) {
+                out.write(buff, 0, read);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            file.delete();
+            return null;
+        }
+    }
+
     public static String saveBitmap(String dir, String name, Bitmap bitmap) {
         File file = target(dir, name);
         try (OutputStream out = new FileOutputStream(file)) {

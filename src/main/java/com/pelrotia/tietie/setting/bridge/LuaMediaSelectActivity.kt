@@ -25,7 +25,7 @@ import app.lua.media.upload.UploadImageCoroutine
 import com.pelrotia.tietie.util.dismissSafely
 import com.google.gson.Gson
 import app.lua.view.thread.BackgroundExecutor
-import com.lib.util.permission.isPermissionGranted
+import app.common2.AppUtilsKt.isPermissionGranted
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.luaview.ud.selectmedia.UDMediaSelector.UDMediaSelectorCallback
 import com.pelrotia.tietie.view.PermissionDialog
@@ -66,7 +66,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
             // The callback must be a UDMediaSelectorCallback. This cast sits outside the try, so
             // any other Selectable type throws here instead of being reported as a failure.
             val uiCallback = it as UDMediaSelectorCallback
-            if (uiCallback.selector.resultListener != null) {
+            if (uiCallback.selector.selectCallback != null) {
                 try {
                     // The resource goes through Gson to JSON and back so the listener gets a plain
                     // map. Gson reads JSON numbers back as Double, so a width of 1080 arrives as
@@ -74,14 +74,14 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                     val resultData = Gson().toJson(result.resource)
                     val dataMap =
                         Gson().fromJson(resultData, Map::class.java) as MutableMap<Any, Any>?
-                    uiCallback.selector.resultListener?.onResult(
+                    uiCallback.selector.selectCallback?.onResult(
                         result.success,
                         dataMap, result.predictInfo
                     )
                 } catch (e: java.lang.Exception) {
                     // Any serialization or listener error is still reported, as a failure with
                     // empty data, so the Lua side always hears back once a listener is set.
-                    uiCallback.selector.resultListener?.onResult(false, "", "")
+                    uiCallback.selector.selectCallback?.onResult(false, "", "")
                 }
             }
 
@@ -113,7 +113,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
             BackgroundExecutor.execute {
                 callback?.let {
                     val uiCallback = it as UDMediaSelectorCallback
-                    uiCallback.selector.resultCallback?.onResult()
+                    uiCallback.selector.loadingCallback?.onResult()
                 }
 
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -142,7 +142,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
             BackgroundExecutor.execute {
                 callback?.let {
                     val uiCallback = it as UDMediaSelectorCallback
-                    uiCallback.selector.resultCallback?.onResult()
+                    uiCallback.selector.loadingCallback?.onResult()
                 }
 
                 lifecycleScope.launch(Dispatchers.IO) {

@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.common.context.AppContextHolder;
 import app.lifecycle.MediaEditor;
+import app.lua.view.LuaViewContext;
 import app.lua.media.upload.Selectable;
 import app.lua.view.callback.BooleanCallback;
 
@@ -35,7 +39,7 @@ public class UDMediaSelector implements Serializable {
     public Globals luaGlobals;
     public BooleanCallback loadingCallback = null;
     public BooleanCallback selectCallback = null;
-    public final Selectable selectListener = new Selectable() {
+    public final Selectable selectListener = new UDMediaSelectorCallback(this) {
         @Override
         public void setShowLoadingCallback(@Nullable Function0<Unit> callback) {
         }
@@ -45,7 +49,7 @@ public class UDMediaSelector implements Serializable {
             // Only the callback from the latest selectImage call receives the result. If that
             // callback is null, the result is dropped.
             if (selectCallback != null)
-                selectCallback.a(true, filePath, thumb);
+                selectCallback.onResult(true, filePath, thumb);
         }
     };
 
@@ -59,7 +63,7 @@ public class UDMediaSelector implements Serializable {
             }
             LuaMediaSelectActivity luaSelectMedia = (LuaMediaSelectActivity) activity;
             Selectable iSelect = selectListener;
-            luaSelectMedia.iSelect = iSelect;
+            luaSelectMedia.setCallback(iSelect);
         }
 
         @Override
@@ -67,10 +71,28 @@ public class UDMediaSelector implements Serializable {
             // The callbacks remove themselves once a picker is destroyed, so the app-wide hook
             // lasts for one selection only.
             if (activity instanceof LuaMediaSelectActivity) {
-                ((Application) c.m.e.b.a.a).unregisterActivityLifecycleCallbacks(this);
+                ((Application) AppContextHolder.context).unregisterActivityLifecycleCallbacks(this);
             }
         }
     };
+
+    /**
+     * The Selectable a picker gets: through selector it reaches the page's loading and result
+     * callbacks.
+     */
+    public static class UDMediaSelectorCallback implements Selectable {
+        public final UDMediaSelector selector;
+
+        public UDMediaSelectorCallback(UDMediaSelector selector) {
+            this.selector = selector;
+        }
+
+        public void setShowLoadingCallback(@Nullable Function0<Unit> callback) {
+        }
+
+        public void onResultCallback(@NotNull Map<String, Object> result, @NotNull String thumb, @NotNull String filePath) {
+        }
+    }
 
     public UDMediaSelector(Globals g) {
         luaGlobals = g;
@@ -104,18 +126,18 @@ public class UDMediaSelector implements Serializable {
     )
     public void selectImage(BooleanCallback callback) {
         try {
-            c.a.o.BooleanCallback luaView = this.luaGlobals.n;
+            LuaViewContext luaView = this.luaGlobals.n;
             Context context = null;
             if (luaView != null) {
-                context = luaView.a_4;
+                context = luaView.context;
             }
             Activity activity = (context instanceof Activity ? (Activity) context : null);
-            if (activity instanceof k.b.k.BooleanCallback) {
-                Application app = (Application) c.m.e.b.a.a;
+            if (activity instanceof AppCompatActivity) {
+                Application app = (Application) AppContextHolder.context;
                 // Unregistering first keeps the callbacks registered at most once when selectImage
                 // is called repeatedly.
                 app.unregisterActivityLifecycleCallbacks(activityCallbacks);
-                Application app1 = (Application) c.m.e.b.a.a;
+                Application app1 = (Application) AppContextHolder.context;
                 // This must happen before startActivity, or onActivityCreated would miss the new
                 // picker.
                 app1.registerActivityLifecycleCallbacks(activityCallbacks);
@@ -124,7 +146,7 @@ public class UDMediaSelector implements Serializable {
                 this.selectCallback = callback;
                 activity.startActivity(intent);
             } else if (callback != null) {
-                callback.a(false, "", "");
+                callback.onResult(false, "", "");
             }
         } catch (Exception e2) {
             // Exceptions are only logged, so the callback may never be called.
