@@ -21,7 +21,7 @@ import app.mk.session.FileSaver
 import app.lua.media.upload.SelectResult
 import app.lua.media.upload.SelectViewModel
 import app.lua.media.upload.Selectable
-import app.lua.media.upload.UploadImageCoroutine
+import app.lua.media.upload.uploadImageCoroutine
 import com.pelrotia.tietie.util.dismissSafely
 import com.google.gson.Gson
 import app.lua.view.thread.BackgroundExecutor
@@ -29,6 +29,7 @@ import app.common2.AppUtilsKt.isPermissionGranted
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.luaview.ud.selectmedia.UDMediaSelector.UDMediaSelectorCallback
 import com.pelrotia.tietie.view.PermissionDialog
+import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -125,9 +126,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                         if (path.isNullOrEmpty()) {
                             finishSafely()
                         } else {
-                            viewModel.launchApi(
-                                coroutine = UploadImageCoroutine(path, viewModel, null),
-                            )
+                            viewModel.launchApi { uploadImageCoroutine(path, viewModel) }
                         }
                     }
                 }
@@ -152,9 +151,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                         if (path.isNullOrEmpty()) {
                             finishSafely()
                         } else {
-                            viewModel.launchApi(
-                                coroutine = UploadImageCoroutine(path, viewModel, null),
-                            )
+                            viewModel.launchApi { uploadImageCoroutine(path, viewModel) }
                         }
                     }
                 }
@@ -223,24 +220,24 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                             rationaleText,
                             "avatarPer"
                         )
-                        val permissionBuilder = c.p.a.a(this)
-                            .a(
+                        val permissionBuilder = PermissionX.init(this)
+                            .permissions(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                        permissionBuilder.r = { scope, deniedList ->
+                        permissionBuilder.onExplainRequestReason { scope, deniedList ->
                             // 解释要使用摄像头原因以及要 相册 和 存储 权限
-                            scope.a(
+                            scope.showRequestReasonDialog(
                                 deniedList,
                                 rationaleText,
                                 positiveText,
                                 negativeText
                             )
                         }
-                        permissionBuilder.t = { scope, deniedList ->
+                        permissionBuilder.onForwardToSettings { scope, deniedList ->
                             // 跳转到设置page 让用户打开权限
-                            scope.a(
+                            scope.showForwardToSettingsDialog(
                                 deniedList,
                                 rationaleText,
                                 positiveText,
@@ -248,7 +245,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                             )
                         }
                         // 缺少一个权限 回调失败
-                        permissionBuilder.e { isGranted, _, _ ->
+                        permissionBuilder.request { isGranted, _, _ ->
                             if (isGranted) {
                                 // The rationale dialog is dismissed whether or not the request was
                                 // granted. A denial ends the screen.
@@ -285,28 +282,28 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                             text,
                             "avatarPermission"
                         )
-                        val permissionBuilder = c.p.a.a(this)
-                            .a(
+                        val permissionBuilder = PermissionX.init(this)
+                            .permissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                        permissionBuilder.r = { scope, deniedList ->
-                            scope.a(
+                        permissionBuilder.onExplainRequestReason { scope, deniedList ->
+                            scope.showRequestReasonDialog(
                                 deniedList,
                                 text,
                                 positiveText,
                                 negativeText
                             )
                         }
-                        permissionBuilder.t = { scope, deniedList ->
-                            scope.a(
+                        permissionBuilder.onForwardToSettings { scope, deniedList ->
+                            scope.showForwardToSettingsDialog(
                                 deniedList,
                                 text,
                                 positiveText,
                                 negativeText
                             )
                         }
-                        permissionBuilder.e { isGranted, _, _ ->
+                        permissionBuilder.request { isGranted, _, _ ->
                             if (isGranted) {
                                 //相册
                                 val albumIntent = Intent(
