@@ -2,6 +2,8 @@ package app.chat
 
 import android.media.MediaPlayer
 import app.chat.item.BaseMessageItem
+import app.im.message.AudioMessage
+import com.pelrotia.tietie.chat.ChatActivity
 import common.toast.ToastUtil
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.luaview.ud.app.LTAppHelper
@@ -60,6 +62,18 @@ object ChatAudioPlayHelper {
         } catch (t: Throwable) {
             MDLog.printErrStackTrace(tag, t)
         }
+    }
+
+    /**
+     * A tap on a voice row: plays its local file, or its url when there is none, and redraws the
+     * row now and again once playback starts.
+     */
+    fun playMessage(activity: ChatActivity, item: BaseMessageItem<*>, message: AudioMessage) {
+        activity.trackPlayClick(message)
+        play(message.localId, if (message.localFile.isEmpty()) message.url else message.localFile, item) {
+            activity.adapter.notifyModelChanged(item)
+        }
+        activity.adapter.notifyModelChanged(item)
     }
 
     fun stop() {

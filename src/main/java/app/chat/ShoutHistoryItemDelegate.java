@@ -3,15 +3,12 @@ package app.chat;
 import android.view.View;
 
 import app.chat.item.AudioSendItem;
-import app.im.message.AudioMessage;
 import app.list.BaseModel;
 import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.chat.ChatActivity;
 
 import java.util.List;
-
-import kotlin.Unit;
 
 /**
  * A tap on a sent voice plays it; the row shows the wave while it plays.
@@ -33,13 +30,7 @@ public final class ShoutHistoryItemDelegate extends ClickBinder<AudioSendItem.Au
     public void onItemClick(View view, AudioSendItem.AudioSendHolder viewHolder, int position, BaseModel rawModel) {
         if (rawModel instanceof AudioSendItem) {
             AudioSendItem item = (AudioSendItem) rawModel;
-            AudioMessage message = item.audioMessage;
-            activity.trackPlayClick(message);
-            ChatAudioPlayHelper.INSTANCE.play(message.localId, message.localFile.isEmpty() ? message.url : message.localFile, item, () -> {
-                activity.adapter.notifyModelChanged(item);
-                return Unit.INSTANCE;
-            });
-            activity.adapter.notifyModelChanged(item);
+            ChatAudioPlayHelper.INSTANCE.playMessage(activity, item, item.audioMessage);
         }
     }
 }

@@ -3,15 +3,12 @@ package app.chat;
 import android.view.View;
 
 import app.chat.item.AudioReceiveItem;
-import app.im.message.AudioMessage;
 import app.list.BaseModel;
 import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.chat.ChatActivity;
 
 import java.util.List;
-
-import kotlin.Unit;
 
 /**
  * A tap on a received voice plays it; the row shows the wave while it plays.
@@ -33,13 +30,7 @@ public final class SpeakerItemDelegate extends ClickBinder<AudioReceiveItem.Audi
     public void onItemClick(View view, AudioReceiveItem.AudioReceiveHolder viewHolder, int position, BaseModel rawModel) {
         if (rawModel instanceof AudioReceiveItem) {
             AudioReceiveItem item = (AudioReceiveItem) rawModel;
-            AudioMessage message = item.audioMessage;
-            activity.trackPlayClick(message);
-            ChatAudioPlayHelper.INSTANCE.play(message.localId, message.localFile.isEmpty() ? message.url : message.localFile, item, () -> {
-                activity.adapter.notifyModelChanged(item);
-                return Unit.INSTANCE;
-            });
-            activity.adapter.notifyModelChanged(item);
+            ChatAudioPlayHelper.INSTANCE.playMessage(activity, item, item.audioMessage);
         }
     }
 }
