@@ -13,6 +13,8 @@ import java.util.UUID;
 
 public class LoginRoutes implements Routes {
     private final SecureRandom random = new SecureRandom();
+    /** Uploaded avatar file name -> its URL; a profile update names the avatar by the file name. */
+    private final Map<String, String> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(ApiServer server) {
@@ -47,10 +49,26 @@ public class LoginRoutes implements Routes {
             Map<String, Object> user = store.users.get(req.userId());
             for (String key : new String[]{"name", "avatar"}) {
                 String v = req.field(key);
-                if (v != null && !v.isEmpty()) user.put(key, v);
+                if (v != null && !v.isEmpty()) user.put(key, key.equals("avatar") ? avatars.getOrDefault(v, v) : v);
             }
             return null;
         });
+        server.route("/ext/tietie/upload/avatar", req -> {
+            req.userId();
+            byte[] file = req.files.get("fileblock");
+            if (file == null) throw new ApiServer.ApiError(400, "参数错误: fileblock");
+            String name = UUID.randomUUID() + ".jpg";
+            avatars.put(name, store.saveFile(name, file));
+            Map<String, Object> model = new LinkedHashMap<>();
+            model.put("index", 0);
+            model.put("filename", name);
+            model.put("extension", "jpg");
+            model.put("url", avatars.get(name));
+            model.put("duration", 0);
+            return model;
+        });
+        // the audit passes at once: the profile with the avatar as set
+        server.route("/ext/tietie/audit/avatarStatus", req -> store.users.get(req.userId()));
         server.route("/ext/tietie/user/bindToken", req -> {
             store.users.get(req.userId()).put("pushToken", req.require("token"));
             return null;
