@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import app.common2.AppUtilsKt;
 
-import c.p.a.j.u_2;
+import com.permissionx.guolindev.PermissionX;
 
 import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.setting.AdviseActivity;
@@ -66,7 +66,7 @@ public final class AdviseChromeClient extends WebChromeClient {
                 }
                 // Request code 1001 is what the activity's result handling has to match.
                 activity.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1001);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         };
 
@@ -86,12 +86,11 @@ public final class AdviseChromeClient extends WebChromeClient {
             Intrinsics.checkNotNullExpressionValue(confirm, "getString(R.string.confirm)");
             String cancel = activity.getString(R.string.cancel);
             Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.cancel)");
-            ((PermissionDialog) activity.permissionDialog.getValue()).showFromActivity(activity, title, "advisePermission");
-            c.p.a.a permissionBuilder = new c.p.a.a(activity);
-            u_2 request = permissionBuilder.a("android.permission.READ_EXTERNAL_STORAGE");
-            request.r = (scope, deniedList) -> AdviseActivity.showDeniedPermissions(title, confirm, cancel, scope, deniedList);
-            request.t = (scope, deniedList) -> AdviseActivity.showDeniedPermissionsCompat(title, confirm, cancel, scope, deniedList);
-            request.e((allGranted, grantedList, deniedList) -> AdviseActivity.handlePermissionResult(action, activity, allGranted, grantedList, deniedList));
+            activity.getPermissionDialog().showFromActivity(activity, title, "advisePermission");
+            PermissionX.init(activity).permissions("android.permission.READ_EXTERNAL_STORAGE")
+                    .onExplainRequestReason((scope, deniedList) -> AdviseActivity.Companion.showDeniedPermissions(title, confirm, cancel, scope, deniedList))
+                    .onForwardToSettings((scope, deniedList) -> AdviseActivity.Companion.showDeniedPermissionsCompat(title, confirm, cancel, scope, deniedList))
+                    .request((allGranted, grantedList, deniedList) -> AdviseActivity.Companion.handlePermissionResult(action, activity, allGranted, grantedList, deniedList));
         }
         return true;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import p.b0.h;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WeixinLinkWebViewClient extends WebViewClient {
@@ -17,7 +17,7 @@ public final class WeixinLinkWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            if (h.s(url, "weixin://", false, 2)) {
+            if (StringsKt.startsWith(url, "weixin://", false)) {
                 Intent wxIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 view.getContext().startActivity(wxIntent);
                 return true;

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import app.util.DensityUtils;
+import com.pelrotia.tietie.util.CommonKt;
 
 import com.galravan.mdlog.MDLog;
 import com.google.android.material.tabs.MomoTabLayout;
@@ -25,9 +25,9 @@ public class TabIndicator implements MomoTabLayout.ISlidingIndicator {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0xFF323233);
 
-        margin = DensityUtils.dpToPx(9.0F);
-        height = DensityUtils.dpToPx(2.0F);
-        radius = DensityUtils.dpToPx(2.0F);
+        margin = CommonKt.dpToPx(9);
+        height = CommonKt.dpToPx(2);
+        radius = CommonKt.dpToPx(2);
         offset = 0;
     }
 

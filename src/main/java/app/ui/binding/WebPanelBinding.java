@@ -1,11 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.base.BottomDragLayout;
 import com.pelrotia.tietie.setting.CustomWebView;
 
@@ -30,6 +32,13 @@ public final class WebPanelBinding implements ViewBinding {
         this.titleText = titleText;
         this.closeImage = closeImage;
         this.webView = webView;
+    }
+
+    public static WebPanelBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_advise, null, false);
+        return new WebPanelBinding((BottomDragLayout) root, TopIndicatorBinding.bind(root.findViewById(R.id.dialog_top)),
+                root.findViewById(R.id.fl_content), root.findViewById(R.id.fl_title), root.findViewById(R.id.tv_title),
+                root.findViewById(R.id.view_back), root.findViewById(R.id.webview));
     }
 
     /**

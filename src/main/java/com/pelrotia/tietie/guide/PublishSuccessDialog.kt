@@ -50,7 +50,7 @@ import org.json.JSONObject
  * Success sheet after publishing. It shows share channels and a poster composed from a background,
  * the post image, a QR code of the invite URL and, for feedType 2, a play icon.
  */
-class PublishSuccessDialog constructor(private val fragmentManager: FragmentManager? = null) :
+class PublishSuccessDialog constructor(@JvmField val fragmentManager: FragmentManager? = null) :
     BaseAnimDialogFragment<FragmentPublishSuccessBinding>() {
 
     @JvmField

@@ -12,11 +12,11 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.ViewGroup
 import android.webkit.ValueCallback
-import c.p.a.j.n_2
-import c.p.a.j.o_2
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import app.login.UserKt.getUserAvatar
-import app.login.UserKt.getUserId
-import com.app.main.account.getUserName
+import app.login.UserKt
+import app.login.UserKt.getUserName
 import app.base.BaseBottomSheetActivity
 import app.ui.binding.WebPanelBinding
 import app.di.HeaderInterceptor
@@ -29,17 +29,18 @@ import java.io.File
 
 class AdviseActivity : BaseBottomSheetActivity<WebPanelBinding>() {
 
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
-    private val permissionDialog by lazy {
+    val permissionDialog by lazy {
         PermissionDialog()
     }
 
     override fun createViewBinding(): WebPanelBinding = WebPanelBinding.inflate(layoutInflater)
-    override fun getDragContentView(): ViewGroup = binding.flContent
-    override fun isTopDragEnabled(): Boolean = binding.webview.isAtTop
+    override fun getDragContentView(): ViewGroup = viewBinding.actionLayout
+    override fun isTopDragEnabled(): Boolean = viewBinding.webView.isTop
     override fun init() {
-        val wv = binding.webview
+        val wv = viewBinding.webView
         wv.settings.javaScriptEnabled = true
         wv.settings.domStorageEnabled = true
         wv.webViewClient = WeixinLinkWebViewClient()
@@ -47,28 +48,28 @@ class AdviseActivity : BaseBottomSheetActivity<WebPanelBinding>() {
         // 传递用户信息
         val name = getUserName()
         val avatar = getUserAvatar()
-        val userId = getUserId()
+        val userId = UserKt.getUserId()
         if (name.isNullOrEmpty() || avatar.isNullOrEmpty() || userId.isEmpty()) {
             val url: String = "https://support.qq.com/product/PRODUCT_ID?d-wx-push=1"
             wv.loadUrl(url)
         } else {
             val formString =
-                "nickname=" + name + "&avatar=" + avatar + "&openid=" + userId + "&clientInfo=" + HeaderInterceptor.buildUserAgent()
+                "nickname=" + name + "&avatar=" + avatar + "&openid=" + userId + "&clientInfo=" + HeaderInterceptor.userAgent
             wv.postUrl("https://support.qq.com/product/PRODUCT_ID?d-wx-push=1", formString.toByteArray())
         }
 
-        binding.viewBack.setThrottledClickListener {
+        viewBinding.closeImage.setThrottledClickListener {
             closeDragLayout()
         }
     }
 
     companion object {
-        fun showDeniedPermissions(title: String, confirmTip: String, cancelTip: String, scope: n_2, deniedList: List<String>) {
-            scope.a(deniedList, title, confirmTip, cancelTip)
+        fun showDeniedPermissions(title: String, confirmTip: String, cancelTip: String, scope: ExplainScope, deniedList: List<String>) {
+            scope.showRequestReasonDialog(deniedList, title, confirmTip, cancelTip)
         }
 
-        fun showDeniedPermissionsCompat(title: String, confirmTip: String, cancelTip: String, scope: o_2, deniedList: List<String>) {
-            scope.a(deniedList, title, confirmTip, cancelTip)
+        fun showDeniedPermissionsCompat(title: String, confirmTip: String, cancelTip: String, scope: ForwardScope, deniedList: List<String>) {
+            scope.showForwardToSettingsDialog(deniedList, title, confirmTip, cancelTip)
         }
 
         fun handlePermissionResult(grantedCallback: () -> Unit, activity: AdviseActivity, isAllGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {

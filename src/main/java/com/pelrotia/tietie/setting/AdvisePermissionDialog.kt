@@ -2,10 +2,10 @@ package com.pelrotia.tietie.setting
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.app.main.databinding.AdvisePermissionBinding
-import com.app.main.util.buildPageJson
+import com.pelrotia.tietie.databinding.AdvisePermissionBinding
+import app.util2.buildPageJson
 import com.pelrotia.tietie.util.dismissSafely
-import com.app.main.util.openPage
+import app.text.StringUtils2.openLuaPage
 import app.util2.setThrottledClickListener
 import app.storage.kv.KvFacade
 import app.storage.kv.getString
@@ -22,20 +22,20 @@ class AdvisePermissionDialog : BaseBottomSheetFragment<AdvisePermissionBinding>(
     }
 
     override fun initView() {
-        binding.tvPrivacy.setThrottledClickListener {
-            val url = getString("", "https://txc.qq.com/xy/privacy.html").ifEmpty { "https://txc.qq.com/xy/privacy.html" }
-            openPage(buildPageJson("TTWKWebController", mapOf("url" to url)), requireContextOrThrow())
+        viewBinding.tvPrivacy.setThrottledClickListener {
+            val url = getString("", "https://txc.qq.com/xy/privacy.html").orEmpty().ifEmpty { "https://txc.qq.com/xy/privacy.html" }
+            openLuaPage(buildPageJson("TTWKWebController", mapOf("url" to url)), requireContext())
         }
-        binding.tvAgree.setThrottledClickListener {
-            if (binding.checkPermission.isChecked) {
+        viewBinding.tvAgree.setThrottledClickListener {
+            if (viewBinding.checkPermission.isChecked) {
                 KvFacade.putGlobal("agree_help_permission_key", true)
-                openPage(buildPageJson("ProductRecommendationsPage", mutableMapOf()), requireContextOrThrow())
+                openLuaPage(buildPageJson("ProductRecommendationsPage", mutableMapOf()), requireContext())
                 dismissSafely()
             } else {
                 ToastUtil.show("请同意用户授权协议", 0)
             }
         }
-        binding.tvRefuse.setThrottledClickListener {
+        viewBinding.tvRefuse.setThrottledClickListener {
             dismissSafely()
         }
     }

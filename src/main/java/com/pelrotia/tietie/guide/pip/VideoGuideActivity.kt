@@ -26,8 +26,8 @@ import java.util.Locale
 
 class VideoGuideActivity : AppCompatActivity() {
 
-    private var videoView: VideoView? = null
-    private var videoSrc: String = ""
+    var videoView: VideoView? = null
+    var videoSrc: String = ""
 
     private var job: Job? = null
     private var enteredPip = false

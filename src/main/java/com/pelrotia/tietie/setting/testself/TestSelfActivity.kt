@@ -7,7 +7,7 @@ import app.storage.kv.DataStoreStorageKt
 import app.list.ChatAdapter2
 import app.AppPrefs
 import app.StorageFlags
-import app.login.UserKt.getUserId
+import app.login.UserKt
 import app.base.BaseBindingActivity
 import com.pelrotia.tietie.camera.SingleCameraFragment
 import com.pelrotia.tietie.databinding.ActivityTestSelfBinding
@@ -30,7 +30,7 @@ class TestSelfActivity : BaseBindingActivity() {
         // Combines user id and AR support into a single text item.
         val sb = StringBuilder()
         sb.append("用户id：")
-                .append(getUserId())
+                .append(UserKt.getUserId())
                 .append("\nsupportAr:")
                 .append(SingleCameraFragment.supportAr)
                 .append(' ')
