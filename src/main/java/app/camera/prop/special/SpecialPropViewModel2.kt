@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.common.PopShowService
 import app.di.RetrofitUtil
-import app.util2.asMaybeInt
+import app.util2.unboxIntOrDefault
 import com.pelrotia.tietie.camera.prop.special.SpecialPropDialogData
 
 class SpecialPropViewModel2 : BaseViewModel() {
@@ -17,7 +17,7 @@ class SpecialPropViewModel2 : BaseViewModel() {
      */
     fun isAlbumDisabled() : Boolean {
         // Counts as disabled, via the default of 1, until dialog data is loaded.
-        return propDialogData.value?.disableAlbum.asMaybeInt(defaultValue = 1) == 1
+        return propDialogData.value?.disableAlbum.unboxIntOrDefault(1) == 1
     }
 
     /**
@@ -25,7 +25,7 @@ class SpecialPropViewModel2 : BaseViewModel() {
      */
     fun isTextDisabled() : Boolean {
         // Same fallback, so text stays disabled without dialog data.
-        return propDialogData.value?.disableText.asMaybeInt(defaultValue = 1) == 1
+        return propDialogData.value?.disableText.unboxIntOrDefault(1) == 1
     }
 
     /**

@@ -7,12 +7,10 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
-import core.base.storage.kv.prefs.SharedPrefsReader
-import core.base.storage.kv.prefs.SharedPrefsWriter
-import core.base.stats.report.StatReporter
-import core.base.tracker.event.param.StatParam
-import core.base.ui.display.ActivityUtils
-import core.app.model.events.TypefaceEvent
+import app.log.upload.MulogHelper
+import app.sticker.text.NoOpHolder as TypefaceEvent
+import app.storage.kv.KvFacade
+import app.util2.dpToPx
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,7 +52,7 @@ class StickerEditText : AppCompatEditText {
             setShadowLayer(0f, 0f, 0f, 0)
         } else {
             // 2dp blur with no offset, in black at alpha 0x40 (64 of 255, about 25%).
-            setShadowLayer(ActivityUtils.dpToPx(2f), 0f, 0f, Color.parseColor("#40000000"))
+            setShadowLayer(dpToPx(context, 2f).toFloat(), 0f, 0f, Color.parseColor("#40000000"))
         }
 
     }
@@ -76,7 +74,7 @@ class StickerEditText : AppCompatEditText {
             return
         }
         try {
-            val path: String = SharedPrefsReader.getString("key_typeface_ali", "")
+            val path: String = KvFacade.getSystemString("key_typeface_ali", "")
             val file = File(path)
             // A missing or empty file leaves the default typeface and the flag false, so the next
             // event tries again.
@@ -87,13 +85,13 @@ class StickerEditText : AppCompatEditText {
         } catch (e: Exception) {
             // Dropping the stored path means later attempts read an empty path and skip, instead
             // of failing again; the error message and stack are reported.
-            SharedPrefsWriter.remove("key_typeface_ali")
-            val builder = StatReporter.newBuilder("tietie-basic")
-            builder.category = "Typeface"
-            builder.action = "loadfail"
-            builder.addParam(StatParam.of(e.message))
-            builder.addParam(StatParam("errorStack", Log.getStackTraceString(e)))
-            builder.report()
+            KvFacade.removeGlobal("key_typeface_ali")
+            val builder = MulogHelper.getBusinessWithRealtime("tietie-basic")
+            builder.secondLevel = "Typeface"
+            builder.thirdLevel = "loadfail"
+            builder.params["message"] = e.message.toString()
+            builder.params["errorStack"] = Log.getStackTraceString(e)
+            builder.commit()
         }
     }
 }
