@@ -19,6 +19,14 @@ public class LightningEngineFilter {
         sentMessages.add(new String[]{side, method, json});
     }
 
+    /** Whether the effect script claims a touch at the point; no script runs here, so none does. */
+    public boolean touchHitTest(float x, float y, int width, int height) {
+        return false;
+    }
+
+    public void handEvent(android.view.MotionEvent event, android.view.View view) {
+    }
+
     public boolean containMakeup() {
         return false;
     }

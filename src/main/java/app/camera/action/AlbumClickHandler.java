@@ -42,19 +42,19 @@ public final class AlbumClickHandler extends Lambda implements Function1 {
         View view = (View) obj;
         Intrinsics.checkNotNullParameter(view, "it");
         int captureMode = this.fragment.captureMode;
-        SingleCameraFragment.access$getModePhoto$cp();
+        SingleCameraFragment.getModePhoto();
         if (captureMode == 0) {
             // The album is refused only when all three hold: a prop was applied, it locks the
             // album, and the permission helper is blocking.
             if (this.fragment.lastProp != null
-                    && this.fragment.getSpecialPropViewModel().isAlbumLocked()
+                    && this.fragment.getSpecialPropViewModel().isAlbumDisabled()
                     && this.fragment.getPermissionHelper().isBlocking()) {
                 ToastUtil.show("特效未解除，还不能使用相册上传", 0);
             } else {
                 MainLogger mainLogger = MainLogger.INSTANCE;
                 // The school publish screen logs with this flag false; every other host activity
                 // passes true.
-                boolean notSchoolPublish = !(this.fragment.activity instanceof SchoolPublishActivity);
+                boolean notSchoolPublish = !(this.fragment.getActivity() instanceof SchoolPublishActivity);
                 Map<String, String> params = mainLogger.buildParams(LogEvent.ALBUM_CLICK, notSchoolPublish);
                 Intrinsics.checkNotNullParameter("album_click", "type");
                 HashMap<String, String> hashMap = (HashMap<String, String>) params;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Storage result handler that opens the local album. The first Boolean marks a result that came
  * from a request. The second is the grant.
  */
-public final class AlbumOpenCallback extends Lambda implements Function2<Boolean, Boolean, Unit> {
+public final class AlbumOpenCallback extends Lambda<Unit> implements Function2<Boolean, Boolean, Unit> {
 
     public final SingleCameraFragment fragment;
 
@@ -65,7 +65,7 @@ public final class AlbumOpenCallback extends Lambda implements Function2<Boolean
             }
         }
         // The album opens whatever the grant was.
-        Context contextOrThrow = this.fragment.getContextOrThrow();
+        Context contextOrThrow = this.fragment.requireContext();
         int cropSource = this.fragment.cameraOption.getCropSource();
         Intrinsics.checkNotNullParameter(contextOrThrow, "context");
         Intent intent =

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback that runs the fragment's pending action through runPendingAction.
  */
-public final class CameraResetAction extends Lambda implements Function0<Unit> {
+public final class CameraResetAction extends Lambda<Unit> implements Function0<Unit> {
     public final SingleCameraFragment this$0;
 
     public CameraResetAction(SingleCameraFragment singleCameraFragment) {
@@ -19,7 +19,7 @@ public final class CameraResetAction extends Lambda implements Function0<Unit> {
 
     @Override // p.w.b.Function0
     public Unit invoke() {
-        SingleCameraFragment.runPendingAction(this.this$0);
+        this.this$0.runPendingAction();
         return Unit.INSTANCE;
     }
 }

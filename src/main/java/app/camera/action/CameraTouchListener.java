@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.beauty.BeautyMarker;
-import app.recorder.CameraRecorder;
+import render.engine.LightningRecorder;
 import app.ui.binding.EditorBinding;
 
 import com.talvetra.moment.mask.LightningEngineFilter;
@@ -54,7 +54,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
                 // Modes 1 and 3 never shoot on a double tap; the second tap then only starts a new
                 // 200 ms window.
                 if (captureMode != 1 && captureMode != 3) {
-                    SingleCameraFragment.shootWithDefaults$default(fragment, 0L, null, 3);
+                    fragment.shoot();
                     // Reset so a third quick tap does not shoot again.
                     lastTapTime = 0L;
                     return true;
@@ -75,7 +75,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
             // Masked action: 2 is move, and 5 is a second pointer going down.
             int actionCode = action & 255;
             if (actionCode == 2) {
-                ZoomController zoomController = this.fragment.albumViewModel;
+                ZoomController zoomController = this.fragment.zoomController;
                 if (zoomController != null) {
                     float distance = getFingerDistance(motionEvent);
                     float prev = this.lastDistance;
@@ -92,7 +92,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
                     }
                     // Without a camera, or on the back camera, it clamps to 2.5 and writes id 0.
                     // The front camera clamps to 2.0 and writes id 1.
-                    if (zoomController.camera == null || !((CameraRecorder) zoomController.camera).isFrontCamera()) {
+                    if (zoomController.camera == null || !((LightningRecorder) zoomController.camera).isFrontCamera()) {
                         float maxZoomLimit = zoomController.maxZoomLimit;
                         if (f2 > maxZoomLimit) {
                             f2 = maxZoomLimit;
@@ -107,7 +107,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
                     }
                 }
             } else if (actionCode == 5) {
-                ZoomController zoomController = this.fragment.albumViewModel;
+                ZoomController zoomController = this.fragment.zoomController;
                 // Pinch baseline taken when the second finger lands: the current zoom, or 1 with
                 // no controller, plus the finger distance.
                 this.startZoom = zoomController == null ? 1f : zoomController.getZoom();
@@ -134,7 +134,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
                 float y = motionEvent.getY();
                 int screenWidth = UIUtils.getScreenWidth();
                 int screenHeight = UIUtils.getScreenHeight();
-                LightningEngineFilter engineFilter = ((CameraRecorder) filter).lightningFilter;
+                LightningEngineFilter engineFilter = ((LightningRecorder) filter).lightningFilter;
                 if (engineFilter != null) {
                     touchHit = engineFilter.touchHitTest(x, y, screenWidth, screenHeight);
                 } else {
@@ -148,7 +148,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
             if (result) {
                 BeautyMarker hitFilter = this.fragment.beautyFilter;
                 if (hitFilter != null) {
-                    LightningEngineFilter engineFilter = ((CameraRecorder) hitFilter).lightningFilter;
+                    LightningEngineFilter engineFilter = ((LightningRecorder) hitFilter).lightningFilter;
                     if (engineFilter != null) {
                         engineFilter.handEvent(motionEvent, view);
                     }

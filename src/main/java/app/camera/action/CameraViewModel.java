@@ -40,6 +40,10 @@ public final class CameraViewModel extends  ViewModel {
     public List<StickerTextColor> stickerColors;
 
     public boolean inProgress = false;
+    /** The prop panel goes back to its first position once the effect is reset. */
+    public boolean needsReset = false;
+    /** The camera can take a shot now (its preview runs). */
+    public boolean canCapture = false;
     public boolean defaultColor = true;
 
     public final MutableLiveData<Integer> cameraSize = new MutableLiveData<>();

@@ -27,7 +27,7 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
      */
     public static final void refreshCamera(SingleCameraFragment this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SingleCameraFragment.setPropTip(this$0, true, null, 2);
+        this$0.setPropTip(true, null);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
         if (!fragment.hasPendingResult()) {
             SingleCameraFragment singleCameraFragment = fragment;
             if (!singleCameraFragment.cropActive) {
-                if (!CameraPermissionHelper.ensureCameraPermission(singleCameraFragment.getPermissionHelper(), null, 1)) {
+                if (!CameraPermissionHelper.ensureCameraPermissionDefault(singleCameraFragment.getPermissionHelper(), null, 1)) {
                     return Unit.INSTANCE;
                 }
             }
@@ -72,7 +72,7 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
                     }
                 }
             } else {
-                InputTextModel inputText = fragment.getFragmentViewModel().inputTextLive.getValue();
+                InputTextModel inputText = fragment.getFragmentViewModel().propData.getValue();
                 fragment.setInputText(true, CommonKt.stringOrDefault((inputText !=null)? inputText.picPath : null , null, 1));
             }
         } else {
@@ -84,9 +84,9 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
                 if (fragment.cropActive) {
                     picPath = fragment.currentStickerId;
                 } else {
-                    picPath = String.valueOf((fragment.albumHelper != null)? fragment.albumHelper.videoPath: null);
+                    picPath = String.valueOf((fragment.resultVideoPath));
                 }
-                StickerDoodlePanel stickerDoodlePanel = fragment.doodleController;
+                StickerDoodlePanel stickerDoodlePanel = fragment.stickerDoodlePanel;
                 // If the doodle panel has edits, it publishes with the sticker. Otherwise it
                 // publishes the capture directly.
                 if (!(stickerDoodlePanel !=null && stickerDoodlePanel.hasEditContent())) {

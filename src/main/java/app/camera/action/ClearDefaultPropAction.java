@@ -14,12 +14,12 @@ public final class ClearDefaultPropAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Recording is disabled even when no prop gets cleared.
-        SingleCameraFragment.setRecordEnabled(this.fragment, false);
-        PropModel propModel = this.fragment.getPropViewModel().selectedPropLive.getValue();
+        this.fragment.setRecordEnabled(false);
+        PropModel propModel = this.fragment.getPropViewModel().getSelectedPropLive().getValue();
         // Only a default take prop is dropped; any other selection stays. setValue must be called
         // on the main thread.
         if ((propModel != null ? propModel.isDefaultTakeProp() : false)) {
-            this.fragment.getPropViewModel().selectedPropLive.setValue(null);
+            this.fragment.getPropViewModel().getSelectedPropLive().setValue(null);
         }
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class CurrentEffectClickListener extends Lambda implements Function
     @Override
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        SpecialPropFragment specialPropFragment = SingleCameraFragment.getSpecialPropFragment(fragment);
+        SpecialPropFragment specialPropFragment = fragment.getSpecialPropFragment();
         Iterator<Fragment> it = specialPropFragment.fragments.iterator();
         // Looks for a CurrentEffectFragment in the special prop fragment's list. Page 4 is shown
         // only if none is found, so a tap does nothing when one already exists.

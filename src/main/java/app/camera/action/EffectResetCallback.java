@@ -8,7 +8,7 @@ public final class EffectResetCallback implements MaskUtil.VoidCallback {
     @Override
     public void call() {
         if (fragment.getFragmentViewModel().needsReset) {
-            fragment.getPropViewModel().propPositionLive.postValue(1);
+            fragment.getPropViewModel().getPropPositionLive().postValue(1);
             fragment.getFragmentViewModel().needsReset = false;
         }
     }

@@ -1,7 +1,7 @@
 package app.camera.action;
 
 import common.toast.ToastUtil;
-import app.base.lua.callback.BooleanCallback;
+import app.lua.view.callback.BooleanCallback;
 import app.ui.binding.EditorBinding;
 import app.util2.CommonKt;
 
@@ -45,7 +45,7 @@ public final class EffectResultHandler implements BooleanCallback {
         ((EditorBinding) fragment.getViewBinding()).tvText.setText("");
         StickerDoodlePanel stickerDoodlePanel = fragment.stickerDoodlePanel;
         if (stickerDoodlePanel != null) {
-            stickerDoodlePanel.reset();
+            stickerDoodlePanel.clearEdits();
         }
         // Stored only after the crop fragment, text and sticker panel are cleared, so the preview
         // opens on an emptied editor.
@@ -53,7 +53,7 @@ public final class EffectResultHandler implements BooleanCallback {
         // activityTransfer changes only while a special prop is active. Otherwise it keeps its
         // previous value.
         if (fragment.currentSpecialProp != null) {
-            SpecialPropDialogData value = fragment.getSpecialPropViewModel().dialogData.getValue();
+            SpecialPropDialogData value = fragment.getSpecialPropViewModel().getPropDialogData().getValue();
             String activityTransfer = null;
             PropModel currentId = value == null ? null : value.getCurrentId();
             if (currentId != null) {
@@ -65,7 +65,7 @@ public final class EffectResultHandler implements BooleanCallback {
     }
 
     @Override
-    public boolean call(Object... params) {
+    public boolean onResult(Object... params) {
         String str;
         // Throws if called with no arguments.
         Object obj = params[0];

@@ -27,7 +27,7 @@ public final class KeyboardHideTouchListener implements View.OnTouchListener {
             if (isDown && activity.getCurrentFocus() != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if ((currentFocus == null ? null : currentFocus.getWindowToken()) != null) {
-                    StickerDoodlePanel doodleController = this.fragment.doodleController;
+                    StickerDoodlePanel doodleController = this.fragment.stickerDoodlePanel;
                     if (doodleController != null) {
                         doodleController.hideKeyboard();
                     }

@@ -26,11 +26,11 @@ public final class MaskCancelAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         if (this.maskModel == null) {
-            SingleCameraFragment.refreshState(this.fragment);
+            this.fragment.refreshState();
         } else {
             // With a mask, recording is re-enabled, the cancel label is set, and the prop is
             // selected again.
-            SingleCameraFragment.setRecordEnabled(this.fragment, true);
+            this.fragment.setRecordEnabled(true);
 
             TextView textView = (TextView) ((EditorBinding)this.fragment.getViewBinding()).text5;
 
@@ -40,7 +40,7 @@ public final class MaskCancelAction extends Lambda implements Function0 {
 
             // postValue can be called from any thread; observers get the prop on a later
             // main-thread turn.
-            this.fragment.getPropViewModel().selectedPropLive.postValue(this.propModel);
+            this.fragment.getPropViewModel().getSelectedPropLive().postValue(this.propModel);
         }
         return Unit.INSTANCE;
     }

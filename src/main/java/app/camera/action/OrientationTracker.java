@@ -26,7 +26,7 @@ public abstract class OrientationTracker implements ScreenOrientationManager.Ori
                     this.lastChangeTime = System.currentTimeMillis();
                     {VideoRotationController videoRotationController = (VideoRotationController)this;
 
-                    videoRotationController.rotation = 270;
+                    videoRotationController.videoRotation = 270;
                     videoRotationController.applyRotation();
                     }
                 } else if (orientation >= 70 && orientation < 160) {
@@ -34,7 +34,7 @@ public abstract class OrientationTracker implements ScreenOrientationManager.Ori
                     this.lastChangeTime = System.currentTimeMillis();
                     {VideoRotationController videoRotationController = (VideoRotationController)this;
 
-                    videoRotationController.rotation = 90;
+                    videoRotationController.videoRotation = 90;
                     videoRotationController.applyRotation();}
                 } else if (orientation >= 160 && orientation <= 200) {
                     this.state = 3;
@@ -54,7 +54,7 @@ public abstract class OrientationTracker implements ScreenOrientationManager.Ori
                     this.lastChangeTime = System.currentTimeMillis();
                     {VideoRotationController videoRotationController = (VideoRotationController)this;
 
-                    videoRotationController.rotation = 90;
+                    videoRotationController.videoRotation = 90;
                     videoRotationController.applyRotation();}
                 } else if (orientation >= 160 && orientation <= 200) {
                     this.state = 3;
@@ -73,7 +73,7 @@ public abstract class OrientationTracker implements ScreenOrientationManager.Ori
                     this.lastChangeTime = System.currentTimeMillis();
                     {VideoRotationController videoRotationController = (VideoRotationController)this;
 
-                    videoRotationController.rotation = 270;
+                    videoRotationController.videoRotation = 270;
                     videoRotationController.applyRotation();}
                 } else if (orientation >= 160 && orientation <= 200) {
                     this.state = 3;
@@ -90,7 +90,7 @@ public abstract class OrientationTracker implements ScreenOrientationManager.Ori
                         this.lastChangeTime = System.currentTimeMillis();
                         {VideoRotationController videoRotationController = (VideoRotationController)this;
 
-                        videoRotationController.rotation = 270;
+                        videoRotationController.videoRotation = 270;
                         videoRotationController.applyRotation();}
                     } else if (orientation >= 70 && orientation < 160) {
                         this.state = 2;
@@ -98,7 +98,7 @@ public abstract class OrientationTracker implements ScreenOrientationManager.Ori
                         {
                             VideoRotationController videoRotationController=(VideoRotationController)this;
 
-                            videoRotationController.rotation = 90;
+                            videoRotationController.videoRotation = 90;
                             videoRotationController.applyRotation(); }
                     }
                 } else { this.state = 0;

@@ -25,7 +25,7 @@ public final class PhotoModeClickHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         int captureMode = this.fragment.captureMode;
-        SingleCameraFragment.access$getModePhoto$cp();
+        SingleCameraFragment.getModePhoto();
         if (captureMode == 0) {
             fragment.getFragmentViewModel().cameraLevel.postValue(0);
         }

@@ -27,7 +27,7 @@ public final class PreviewLockedClickAction extends Lambda implements Function1 
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
-        SingleCameraFragment.onStartPreview(this.fragment);
+        this.fragment.onStartPreview();
         return Unit.INSTANCE;
     }
 

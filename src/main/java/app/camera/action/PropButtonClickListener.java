@@ -9,7 +9,7 @@ import app.camera.prop.PropType;
 import app.camera.prop.PropViewModel2;
 import app.home.logging.LogEvent;
 import app.home.logging.MainLogger;
-import app.render.BeautyProcessor;
+import render.engine.LightningRecorder;
 import app.storage.kv.DataStoreStorageKt;
 import common.toast.ToastUtil;
 import app.util2.CommonKt;
@@ -49,7 +49,7 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
         int captureMode = fragment.captureMode;
         SingleCameraFragment.getModePhoto();
         if (captureMode == 0) {
-            Object value = fragment.getPropViewModel().ownedPropsLive.getValue();
+            Object value = fragment.getPropViewModel().getOwnedPropsLive().getValue();
             if (value == null) {
                 ToastUtil.show("你的网络似乎有点问题～", 0);
             } else {
@@ -66,12 +66,12 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                     BeautyMarker beautyFilter = fragment.beautyFilter;
                     // A missing or busy beauty filter, or a disallowed capture, only sets
                     // isCapturing. Logging and prop selection below still run.
-                    if (!(beautyFilter == null || ((BeautyProcessor) beautyFilter).isBusy())) {
-                        PropModel value2 = fragment.getPropViewModel().magicPopPropLive.getValue();
+                    if (!(beautyFilter == null || ((LightningRecorder) beautyFilter).isBusy())) {
+                        PropModel value2 = fragment.getPropViewModel().getMagicPopPropLive().getValue();
                         // No shot is taken if the popped magic prop, or the first owned prop with
                         // a non-empty id, reports forceBack.
                         if (!(value2 != null && value2.forceBack())) {
-                            Pair<?, ?> value3 = fragment.getPropViewModel().ownedPropsLive.getValue();
+                            Pair<?, ?> value3 = fragment.getPropViewModel().getOwnedPropsLive().getValue();
                             boolean z2 = false;
                             List<PropModel> list;
                             if (value3 != null && (list = (List<PropModel>) value3.getSecond()) != null) {
@@ -95,7 +95,7 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                                 }
                             }
                             if (!z2) {
-                                SingleCameraFragment.shootWithDefaults(fragment, 0L, null, 3);
+                                fragment.shoot();
                             }
                         }
                     } else {
@@ -105,7 +105,7 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                     fragment.isCapturing = true;
                 }
                 // The flag is false only when the host activity is SchoolPublishActivity.
-                Map<String, String> buildParams = MainLogger.INSTANCE.buildParams(LogEvent.PROP_CLICK, !(fragment.hostActivity instanceof SchoolPublishActivity));
+                Map<String, String> buildParams = MainLogger.INSTANCE.buildParams(LogEvent.PROP_CLICK, !(fragment.getHostActivity() instanceof SchoolPublishActivity));
                 Intrinsics.checkNotNullParameter("special_effects_click", "type");
                 // Tracking errors are reported and swallowed, so a logging failure never stops the
                 // prop selection below.
@@ -128,12 +128,12 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                 try {
                     // Picks the tab and prop id in this order: the popped magic prop, then the
                     // saved KEY_LAST_PROP anchor, then the default tab with an empty id.
-                    PropModel value4 = propViewModel2.magicPopPropLive.getValue();
+                    PropModel value4 = propViewModel2.getMagicPopPropLive().getValue();
 
                     if (value4 != null) {
                         PropModel value5;
                         pair = new Pair<>(value4.getCategory(),
-                                CommonKt.stringOrDefault((value5 = propViewModel2.magicPopPropLive.getValue()) == null ? null : value5.getId(), null, 1));
+                                CommonKt.stringOrDefault((value5 = propViewModel2.getMagicPopPropLive().getValue()) == null ? null : value5.getId(), null, 1));
                     } else {
                         tab = DataStoreStorageKt.getStringIfAvailable("KEY_LAST_PROP", "");
                         String tabValue;

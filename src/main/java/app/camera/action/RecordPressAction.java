@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Lambda;
  * Called when a preview is ready. It notifies the fragment first, then reports a "video_record"
  * event with type "butten_press".
  */
-public final class RecordPressAction extends Lambda implements Function0<Unit> {
+public final class RecordPressAction extends Lambda<Unit> implements Function0<Unit> {
     public final SingleCameraFragment fragment;
 
     public RecordPressAction(SingleCameraFragment singleCameraFragment) {
@@ -33,7 +33,7 @@ public final class RecordPressAction extends Lambda implements Function0<Unit> {
 
     @Override // p.w.b.Function0
     public Unit invoke() {
-        SingleCameraFragment.onPreviewReady(this.fragment);
+        this.fragment.onPreviewReady();
         // The type string is reported exactly as written, so changing it changes the tracked
         // value.
         HashMap mapOf = (HashMap) MapsKt.hashMapOf(new Pair<>("type", "butten_press"));

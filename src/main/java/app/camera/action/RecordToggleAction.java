@@ -51,7 +51,7 @@ public final class RecordToggleAction extends Lambda<Unit> implements Function1<
                 // Recording starts only when video permission is granted and the view model
                 // reports inProgress. Otherwise the click does nothing.
                 if (this.fragment.getPermissionHelper().ensureVideoPermission() && this.fragment.getFragmentViewModel().inProgress) {
-                    ((EditorBinding) this.fragment.getViewBinding()).recordView.startRecording();
+                    ((EditorBinding) this.fragment.getViewBinding()).recordView.startRingAnimation(this.fragment.videoDuration());
                     this.fragment.beginCapture();
                     HashMap mapOf = (HashMap) MapsKt.hashMapOf(new Pair<>("type", "video_page"));
                     Intrinsics.checkNotNullParameter("video_record", "type");
@@ -74,12 +74,11 @@ public final class RecordToggleAction extends Lambda<Unit> implements Function1<
                 SingleCameraFragment.getModeVideo();
                 // Only mode 2 stops here. Any other non-zero mode ignores the click.
                 if (mode == 2) {
-                    ((EditorBinding) this.fragment.getViewBinding()).recordView.stopRecording();
-                    ((EditorBinding) this.fragment.getViewBinding()).recordView.resetProgress();
+                    ((EditorBinding) this.fragment.getViewBinding()).recordView.resetRing();
                     this.fragment.finishCapture();
                 }
             }
-        } else if (PermissionHelper.ensureCameraPermissionDefault(this.fragment.getPermissionHelper(), null, 1) && this.fragment.getFragmentViewModel().inProgress) {
+        } else if (CameraPermissionHelper.ensureCameraPermissionDefault(this.fragment.getPermissionHelper(), null, 1) && this.fragment.getFragmentViewModel().inProgress) {
             this.fragment.startRecordingVideo();
         }
         return Unit.INSTANCE;

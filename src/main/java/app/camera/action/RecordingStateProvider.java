@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Reports whether capture is active. A missing or non-zero cameraLevel returns inProgress
  * directly. Level 0 counts only in captureMode 0.
  */
-public final class RecordingStateProvider extends Lambda implements Function0<Boolean> {
+public final class RecordingStateProvider extends Lambda<Boolean> implements Function0<Boolean> {
     public final SingleCameraFragment fragment;
 
     public RecordingStateProvider(SingleCameraFragment singleCameraFragment) {

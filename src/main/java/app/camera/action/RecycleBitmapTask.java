@@ -20,7 +20,7 @@ public final class RecycleBitmapTask implements Runnable {
     @Override
     public void run() {
 
-        if(!this.fragment.isInitialized) {
+        if(!this.fragment.isRemoving()) {
             Bitmap bitmap = this.bitmap;
             Function0<Unit> callback = RecycleBitmapTask.this.callback;
             // The bitmap is recycled before the callback, so the callback must not use it. A throw

@@ -1,5 +1,7 @@
 package app.camera.action;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.ResultKt;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +25,7 @@ import common.toast.ToastUtil;
  * Coroutine body that saves the image at $path into the media store. It can add a watermark first.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.camera.SingleCameraFragment$savePhotoToLocal$1", f = "SingleCameraFragment.kt", l = {}, m = "invokeSuspend")
-public final class SavePhotoToLocal extends SuspendLambda implements Function2 {
+public final class SavePhotoToLocal extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String $path;
     public final boolean $withWatermark;
 

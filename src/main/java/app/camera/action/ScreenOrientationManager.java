@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.params.EventParams;
 import app.log.upload.MulogHelper;
 
 /**
@@ -110,11 +109,11 @@ public class ScreenOrientationManager {
                 // Failures are reported through the business logger and are not rethrown into the
                 // sensor callback.
                 BusinessLogger businessLoggerWithRealtime = MulogHelper.getBusinessWithRealtime("tietie-basic");
-                businessLoggerWithRealtime.tag = "ScreenOrientationManager";
-                businessLoggerWithRealtime.methodName = "onSensorChanged";
-                businessLoggerWithRealtime.addParam(EventParams.ofStack(e.toString()));
-                businessLoggerWithRealtime.addParam(EventParams.ofMessage(e.getMessage()));
-                businessLoggerWithRealtime.report();
+                businessLoggerWithRealtime.secondLevel = "ScreenOrientationManager";
+                businessLoggerWithRealtime.thirdLevel = "onSensorChanged";
+                businessLoggerWithRealtime.params.put("stack", e.toString());
+                businessLoggerWithRealtime.params.put("message", String.valueOf(e.getMessage()));
+                businessLoggerWithRealtime.commit();
             }
         }
     }

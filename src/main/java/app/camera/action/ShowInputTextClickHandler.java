@@ -27,7 +27,7 @@ public final class ShowInputTextClickHandler extends Lambda implements Function1
         Intrinsics.checkNotNullParameter((View) obj, "it");
         if (this.fragment.hasPendingResult()) {
             int captureMode = this.fragment.captureMode;
-            SingleCameraFragment.access$getModeVideo$cp();
+            SingleCameraFragment.getModeVideo();
             if (captureMode == 1) {
                 Function0<Unit> showInput = fragment.cameraOption.getShowInputText();
                 // The input callback may be unset, in which case nothing happens.

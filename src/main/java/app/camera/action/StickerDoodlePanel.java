@@ -1,5 +1,9 @@
 package app.camera.action;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
@@ -205,14 +209,14 @@ public final class StickerDoodlePanel {
         this.doodleView.setOnDrawListener(new DoodleCallbacks(this));
         // Giving the mask a click listener makes it clickable, so taps on the mask are consumed
         // instead of reaching the views beneath it.
-        this.stickerMask.setOnClickListener(NoOpClickListener.NO_OP);
+        this.stickerMask.setOnClickListener(NoOpClickListener.INSTANCE);
         this.editConfirm.setOnClickListener(v -> onEditConfirmClick(this, v));
         this.doodleConfirm.setOnClickListener(v -> onDoodleConfirmClick(this, v));
         this.doodleButton.setOnClickListener(v -> onDoodleButtonClick(this, v));
         // Text and edit-text taps go through the throttled click helper. The other buttons use
         // plain listeners.
-        CommonKt.setOnThrottledClick(this.textButton, 0L, new TextButtonClickAction(this), 1);
-        CommonKt.setOnThrottledClick(this.editTextClick, 0L, new EditTextClickAction(this), 1);
+        CommonKt.setOnThrottledClick(this.textButton, 0L, v -> onTextClick(), 1);
+        CommonKt.setOnThrottledClick(this.editTextClick, 0L, v -> onTextClick(), 1);
         this.undoButton.setOnClickListener(v -> onUndoClick(this, v));
         this.whiteColor.setOnClickListener(v -> onWhiteColorClick(this, v));
         this.blackColor.setOnClickListener(v -> onBlackColorClick(this, v));
@@ -383,10 +387,10 @@ public final class StickerDoodlePanel {
                 }
                 // The tip is shown once. The flag is read through KvFacade and written through
                 // DataStoreStorageKt, then the tip hides itself after 3000 ms.
-                if (!KvFacade.getBoolean("IS_SHOWED_EDIT_TEXT", false)) {
+                if (!KvFacade.getSystemBoolean("IS_SHOWED_EDIT_TEXT", false)) {
                     stickerDoodlePanel.textTips.setVisibility(0);
                     stickerDoodlePanel.textTips.postDelayed(() -> hideTextTips(stickerDoodlePanel), 3000L);
-                    DataStoreStorageKt.put("IS_SHOWED_EDIT_TEXT", Boolean.TRUE);
+                    KvFacade.putSystem("IS_SHOWED_EDIT_TEXT", Boolean.TRUE);
                 }
             } else {
                 throw null;
@@ -402,6 +406,23 @@ public final class StickerDoodlePanel {
     /**
      * Only when canEdit allows it: shows the buttons, turns drawing off and hides the mask.
      */
+    /** Opens the text input of the host (set by it), for a new or the current sticker text. */
+    public Function0<Unit> textClick;
+
+    public final Unit onTextClick() {
+        if (textClick != null) {
+            textClick.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+        }
+    }
+
     public final void resetToEditMode() {
         boolean z;
         Function0<Boolean> function0 = this.canEdit;

@@ -25,11 +25,11 @@ public final class TextStickerClickHandler extends Lambda implements Function1 {
         View view = (View) obj;
         Intrinsics.checkNotNullParameter(view, "it");
         int captureMode = this.fragment.captureMode;
-        SingleCameraFragment.access$getModePhoto$cp();
+        SingleCameraFragment.getModePhoto();
         if (captureMode == 0) {
             // Refuses with a toast only when a prop is applied, it locks text, and the permission
             // helper is blocking.
-            if (this.fragment.lastProp != null && this.fragment.getSpecialPropViewModel().isTextLocked() && this.fragment.getPermissionHelper().isBlocking()) {
+            if (this.fragment.lastProp != null && this.fragment.getSpecialPropViewModel().isTextDisabled() && this.fragment.getPermissionHelper().hasCameraPermission()) {
                 ToastUtil.show("特效未解除，还不能发布文字贴贴", 0);
             } else {
                 Function0<Unit> hideRestStickersAndDraws = fragment.cameraOption.getShowInputText();

@@ -11,6 +11,6 @@ public final class ViewCallbackAdapter implements ViewStubHolder.InflateListener
     public ViewCallbackAdapter(SingleCameraFragment fragment) {this.fragment = fragment;}
     @Override
     public final void onInflated(View view) {
-        SingleCameraFragment.bindPermissionButton(fragment, view);
+        fragment.bindPermissionButton(view);
     }
 }

@@ -10,7 +10,7 @@ import app.beauty.BeautyMarker;
 import app.media.MediaCameraManager;
 import app.media.MediaHolder;
 import app.media.session.CameraSession;
-import app.recorder.CameraRecorder;
+import render.engine.LightningRecorder;
 
 
 import app.common.context.AppContextHolder;
@@ -74,7 +74,7 @@ public final class ZoomController {
     public final float maxZoom;
 
     public final float getZoom() {
-        if (camera != null && ((CameraRecorder) camera).isFrontCamera()) {
+        if (camera != null && ((LightningRecorder) camera).isFrontCamera()) {
             return backZoom;
         }
         return zoomLevel;
@@ -95,7 +95,7 @@ public final class ZoomController {
         if (camera == null) {
             return;
         }
-        CameraRecorder marker = (CameraRecorder) camera;
+        LightningRecorder marker = (LightningRecorder) camera;
 
         CameraSession session = marker.session;
         if (session == null || !session.isOpened()) {
@@ -137,7 +137,7 @@ public final class ZoomController {
                     }
                     float maxDigital = cached.floatValue();
 
-                    CameraRecorder cameraMarker = (CameraRecorder) cam2;
+                    LightningRecorder cameraMarker = (LightningRecorder) cam2;
                     // With the 1.0 fallback every zoom above 1 lands here, so the division below
                     // never sees a zero range.
                     if (maxDigital <= zoom) {

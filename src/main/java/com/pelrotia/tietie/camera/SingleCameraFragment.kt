@@ -1,14 +1,34 @@
 package com.pelrotia.tietie.camera
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import app.beauty.BeautyMarker
 import app.camera.action.CameraPermissionHelper
+import app.camera.action.CameraTouchListener
+import app.camera.action.CameraViewModel
+import app.camera.action.CancelClickListener
+import app.camera.action.RecordToggleAction
+import app.camera.action.ZoomController
+import app.camera.prop.AddPropOption
+import app.camera.prop.PropShowState
 import app.camera.prop.PropViewModel2
+import app.camera.prop.special.SpecialPropViewModel2
 import com.pelrotia.tietie.camera.prop.PropModel
 import app.ui.binding.EditorBinding
+import app.util2.setThrottledClickListener
+import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
+import com.pelrotia.tietie.camera.crop.CropFragment
+import com.pelrotia.tietie.camera.prop.PropAnchor
+import com.pelrotia.tietie.util.LoadingDialog
+import common.toast.ToastUtil
+import render.engine.LightningRecorder
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The camera screen that the home camera page ([CameraFragment]) and the other shooting pages
@@ -49,8 +69,44 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     var specialPropActive = false
     var specialPropPanelShowing = false
     var overlayShowing = false
-    var mode = MODE_PHOTO
     var state = SHOOT_STATE
+
+    /**
+     * The shooting step: 0 live preview, 1 a photo in preview (crop or text next), 2 recording,
+     * 3 a video/effect result in preview. Mirrored to the view model's cameraSize for the host.
+     */
+    @JvmField var captureMode = 0
+
+    /** The camera's render engine and device; set up by [initRecorder]. */
+    @JvmField var beautyFilter: BeautyMarker? = null
+    @JvmField var zoomController: ZoomController? = null
+    @JvmField var cropFragment: CropFragment? = null
+    @JvmField var stickerDoodlePanel: app.camera.action.StickerDoodlePanel? = null
+
+    /** The prop bound to the preview, the one used before it, and one waiting for the shot. */
+    @JvmField var currentProp: PropModel? = null
+    @JvmField var pendingProp: PropModel? = null
+    @JvmField var currentSpecialProp: PropModel? = null
+    @JvmField var currentStickerId: String? = null
+
+    /** A shot was asked for while the camera could not take it; it is taken once it can. */
+    @JvmField var isCapturing = false
+    @JvmField var needCheck = false
+
+    /** The photo or video waiting in preview, and the activity parameter it is published with. */
+    @JvmField var resultVideoPath = ""
+    @JvmField var activityTransfer = ""
+    var photoPath = ""
+
+    private var pendingAction: (() -> Unit)? = null
+    private var loadingDialog: LoadingDialog? = null
+
+    /** The view model this screen shares with its host ([CameraOption.mListener]). */
+    val fragmentViewModel: CameraViewModel by lazy { ViewModelProvider(this).get(CameraViewModel::class.java) }
+
+    val specialPropViewModel: SpecialPropViewModel2 by lazy {
+        ViewModelProvider(requireActivity()).get(SpecialPropViewModel2::class.java)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +118,192 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         EditorBinding.inflate(inflater, parent, false)
 
     override fun initView() {
+        fragmentViewModel.stickerColorList = propViewModel
+        cameraOption.mListener?.handleAction(fragmentViewModel)
+        viewBinding.surfaceView.setOnTouchListener(CameraTouchListener(this))
+        viewBinding.recordView.setThrottledClickListener(onClick = RecordToggleAction(this))
+        viewBinding.cancelText.setThrottledClickListener(onClick = CancelClickListener(this))
+        val panelView = layoutInflater.inflate(R.layout.layout_sticker_doodle, viewBinding.previewFrame, false)
+        viewBinding.previewFrame.addView(panelView)
+        stickerDoodlePanel = app.camera.action.StickerDoodlePanel(panelView, this, fragmentViewModel) { captureMode == 1 }.also {
+            it.textClick = { cameraOption.showTextSticker?.invoke() ?: cameraOption.showInputText?.invoke() }
+        }
+        setCaptureMode(0)
+        if (permissionHelper.hasCameraPermission()) {
+            initRecorder()
+        }
+    }
+
+    override fun onDestroyView() {
+        (beautyFilter as? LightningRecorder)?.stopPreview()
+        loadingDialog?.dismissIfShowing()
+        super.onDestroyView()
+    }
+
+    fun setCaptureMode(mode: Int) {
+        captureMode = mode
+        state = if (mode == 1 || mode == 3) PREVIEW_STATE else SHOOT_STATE
+        recording = mode == 2
+        fragmentViewModel.cameraSize.postValue(mode)
+    }
+
+    /** A photo or video is waiting in preview. */
+    fun hasPendingResult() = captureMode == 1 || captureMode == 3
+
+    /** The camera is shown only where it may be used. */
+    fun checkCanShow() = permissionHelper.hasCameraPermission()
+
+    /** Takes a photo now, or once the camera can ([isCapturing]). */
+    fun shoot() {
+        val recorder = beautyFilter as? LightningRecorder
+        val frame = recorder?.takePhoto()
+        if (frame == null) {
+            isCapturing = true
+            return
+        }
+        isCapturing = false
+        val file = File(requireContext().cacheDir, "shot_" + System.currentTimeMillis() + ".jpg")
+        FileOutputStream(file).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        frame.recycle()
+        photoPath = file.absolutePath
+        fragmentViewModel.propData.postValue(app.sticker.text.InputTextModel("", null, photoPath))
+        setCaptureMode(1)
+    }
+
+    /** Starts recording a video (the record view's press). */
+    fun beginCapture() {
+        (beautyFilter as? LightningRecorder)?.isRecording = true
+        setCaptureMode(2)
+    }
+
+    /** Ends the recording; the camera stand-in records no video, so nothing is previewed. */
+    fun finishCapture() {
+        (beautyFilter as? LightningRecorder)?.isRecording = false
+        setCaptureMode(0)
+        ToastUtil.show("录制失败", 0)
+    }
+
+    /** The record view tapped away from the photo level: the camera opens for shooting. */
+    fun startRecordingVideo() {
+        fragmentViewModel.cameraLevel.postValue(0)
+        onStartPreview()
+    }
+
+    /** An effect or video result is shown for sending. */
+    fun showVideoPreview(path: String) {
+        resultVideoPath = path
+        setCaptureMode(3)
+    }
+
+    /** Hands a shot to the host to publish; back to the live preview once it is sent. */
+    fun publishCapture(path: String, type: Int) {
+        if (path.isEmpty()) return
+        val extra = if (activityTransfer.isNotEmpty()) mapOf("activity_transfer" to activityTransfer) else emptyMap()
+        cameraOption.mListener?.publishMedia(path, type, extra, emptyMap()) { success, _ ->
+            if (success) view?.post { refreshState() }
+        }
+    }
+
+    /** Publishes the shot with the stickers and doodles drawn over it. */
+    fun publishWithSticker(withSticker: Boolean, toFriend: Boolean) {
+        val source = if (captureMode == 3) resultVideoPath else photoPath
+        val panel = viewBinding.stickerContainer
+        if (!withSticker || captureMode == 3 || panel.width == 0 || panel.height == 0) {
+            publishCapture(source, if (captureMode == 3) 2 else 1)
+            return
+        }
+        val base = android.graphics.BitmapFactory.decodeFile(source) ?: return
+        val out = base.copy(Bitmap.Config.ARGB_8888, true)
+        base.recycle()
+        val canvas = android.graphics.Canvas(out)
+        canvas.scale(out.width.toFloat() / panel.width, out.height.toFloat() / panel.height)
+        panel.draw(canvas)
+        val file = File(requireContext().cacheDir, "sticker_" + System.currentTimeMillis() + ".jpg")
+        FileOutputStream(file).use { out.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        out.recycle()
+        publishCapture(file.absolutePath, 1)
+    }
+
+    /** Shows the text input over the photo at [picPath]. */
+    fun setInputText(show: Boolean, picPath: String) {
+        if (!show) return
+        fragmentViewModel.propData.postValue(app.sticker.text.InputTextModel("", null, picPath))
+        cameraOption.showInputText?.invoke()
+    }
+
+    fun setLoadingVisible(visible: Boolean) {
+        if (visible) {
+            val dialog = loadingDialog ?: LoadingDialog(requireContext()).also { loadingDialog = it }
+            dialog.show()
+        } else {
+            loadingDialog?.dismissIfShowing()
+        }
+    }
+
+    /** Opens the prop panel on the given tab and prop. */
+    fun selectProp(type: String, id: String) {
+        propViewModel.wrapperStateLive.postValue(
+            PropShowState(true, PropAnchor(type, id), AddPropOption(cameraOption.canUseMagicProp, true, true))
+        )
+        propViewModel.pathLive.postValue(type to id)
+    }
+
+    fun clearPendingPropValue() {
+        pendingProp = null
+        currentProp = null
+        propViewModel.selectedPropLive.postValue(null)
+    }
+
+    fun setPropTip(show: Boolean, text: String?) {
+        viewBinding.text5.visibility = if (show) View.VISIBLE else View.GONE
+        if (text != null) viewBinding.text5.text = text
+    }
+
+    fun setRecordEnabled(enabled: Boolean) {
+        viewBinding.recordView.isEnabled = enabled
+    }
+
+    /** Back to shooting: the preview is cleared and the recorder idles. */
+    fun refreshState() {
+        resultVideoPath = ""
+        photoPath = ""
+        setCaptureMode(0)
+        refreshPreview()
+    }
+
+    /** Runs the action that waited for the camera (set by [runWhenReady]). */
+    fun runPendingAction() {
+        val action = pendingAction
+        pendingAction = null
+        action?.invoke()
+    }
+
+    fun runWhenReady(action: () -> Unit) {
+        pendingAction = action
+    }
+
+    /** Opens the camera session and takes a shot that was asked for while it was closed. */
+    fun onStartPreview() {
+        if (!permissionHelper.hasCameraPermission()) return
+        if (beautyFilter == null) initRecorder()
+        val recorder = beautyFilter as LightningRecorder
+        recorder.startPreview(viewBinding.surfaceView.width, viewBinding.surfaceView.height)
+        fragmentViewModel.inProgress = true
+        fragmentViewModel.canCapture = true
+        runPendingAction()
+        if (isCapturing) shoot()
+    }
+
+    /** How long a video may run: the current prop's duration, else 10 seconds. */
+    fun videoDuration(): Int = currentProp?.duration?.toInt() ?: 10
+
+    fun onPreviewReady() {
+        refreshPreview()
+    }
+
+    /** The camera-permission view (inflated from the stub) asks for the permission on a tap. */
+    fun bindPermissionButton(view: View) {
+        view.setOnClickListener { permissionHelper.ensureCameraPermission { granted -> if (granted) onStartPreview() } }
     }
 
     /** The pet was removed on the effect side: the preview no longer shows it. */
@@ -78,6 +320,11 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     /** Sets up the recorder once the camera may be used. */
     fun initRecorder() {
         recorderReady = true
+        if (beautyFilter == null) {
+            val recorder = LightningRecorder()
+            beautyFilter = recorder
+            zoomController = ZoomController(recorder, fragmentViewModel, viewBinding.text6)
+        }
     }
 
     /** Ends a video recording that is still running. */
@@ -97,6 +344,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     /** Back to the live preview. */
     fun refreshPreview() {
         state = SHOOT_STATE
+        if (captureMode != 0) setCaptureMode(0)
     }
 
     companion object {

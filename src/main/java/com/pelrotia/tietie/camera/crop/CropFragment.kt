@@ -23,9 +23,9 @@ class CropFragment : BaseFragment<CropBinding>() {
         }
     }
 
-    private lateinit var overlayView: View
+    lateinit var overlayView: View
     private var blockerView: View? = null
-    private var loaded = false
+    @JvmField var loaded = false
 
 
     private var aspectRatio = 1f
