@@ -13,6 +13,7 @@ import app.album.feed2.SingleOption
 import app.storage.kv.DataStoreStorageKt
 import app.util2.PhotoWidgetUpdater
 import app.ui.binding.PagerHeaderBinding
+import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.main.BaseTabFragment
 import com.pelrotia.tietie.view.NestedScrollableHost
@@ -30,7 +31,7 @@ class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
         val context = inflater.context
         val root = ConstraintLayout(context)
         val content = ConstraintLayout(context)
-        val pager = ViewPager2(context).apply { orientation = ViewPager2.ORIENTATION_VERTICAL }
+        val pager = ViewPager2(context).apply { id = R.id.vpFeed; orientation = ViewPager2.ORIENTATION_VERTICAL }
         val host = NestedScrollableHost(context, null).apply { addView(pager, FrameLayout.LayoutParams(-1, -1)) }
         content.addView(host, ConstraintLayout.LayoutParams(-1, -1))
         root.addView(content, ConstraintLayout.LayoutParams(-1, -1))

@@ -18,7 +18,7 @@ import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.R
 import app.videodownload.VideoFileCache
 import app.feed.item.DonutFeedTheme
-import com.pelrotia.tietie.album.theme.FeedTheme
+import app.feed.item.FeedSource
 import com.pelrotia.tietie.album.theme.source.DonutFeedSource
 import com.pelrotia.tietie.databinding.FragmentFeedTheme6DonutBinding
 import app.guide2.GuideEntry
@@ -35,7 +35,7 @@ import org.json.JSONObject
  * Fragment for the donut feed theme. It plays the feed video inline, and it puts the outer home
  * and feed pagers back on the donut page when the navigation bar height changes.
  */
-class DonutFeedFragment : BaseFeedFragment() {
+class DonutFeedFragment : BaseFeedFragment<ViewBinding, DonutFeedSource>() {
 
     var videoView: VideoView? = null
     var videoPrepared = false
@@ -50,8 +50,8 @@ class DonutFeedFragment : BaseFeedFragment() {
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentFeedTheme6DonutBinding.inflate(inflater, container, false)
 
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        if (hasCachedBinding()) {
+    fun onUserVisibilityChanged(visible: Boolean) {
+        if (hasCachedBinding) {
             (viewBinding as FragmentFeedTheme6DonutBinding).root.also { root ->
                 ViewCompat.requestApplyInsets(root)
                 // Posted so that the insets are read after layout. The posted call ignores a root
@@ -74,10 +74,10 @@ class DonutFeedFragment : BaseFeedFragment() {
         if (videoPrepared) videoView?.start()
     }
 
-    override fun onThemeChanged(theme: FeedTheme<*>) {
+    override fun bindFeed(theme: FeedSource<*>) {
         val newDonut = theme as? DonutFeedTheme ?: return
-        currentFeed = newDonut
-        if (!hasCachedBinding()) return
+        feedItem = newDonut
+        if (!hasCachedBinding) return
         // The old player is released before refreshing, so the previous theme's video never stays
         // in the container.
         releasePlayer()
@@ -122,8 +122,8 @@ class DonutFeedFragment : BaseFeedFragment() {
                                 val scale = maxOf(targetW.toFloat() / bm.width, targetH.toFloat() / bm.height)
                                 // Clamped to at least 1 and at most the frame size, so
                                 // createBitmap always gets a valid region.
-                                val srcSize = (60.dpToPx() / scale).roundToInt().coerceIn(1, bm.width)
-                                val srcSizeH = (60.dpToPx() / scale).roundToInt().coerceIn(1, bm.height)
+                                val srcSize = (dpToPx(60) / scale).roundToInt().coerceIn(1, bm.width)
+                                val srcSizeH = (dpToPx(60) / scale).roundToInt().coerceIn(1, bm.height)
                                 val cropX = ((bm.width - srcSize) / 2).coerceAtLeast(0)
                                 val cropY = ((bm.height - srcSizeH) / 2).coerceAtLeast(0)
                                 Bitmap.createBitmap(bm, cropX, cropY, srcSize, srcSizeH)
@@ -131,7 +131,7 @@ class DonutFeedFragment : BaseFeedFragment() {
                             val displayBm = squareBm ?: bm
                             Glide.with((viewBinding as FragmentFeedTheme6DonutBinding).ivPauseBlur)
                                 .load(displayBm)
-                                .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(16, 4f, 30.dpToPx())))
+                                .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(16, 4f, dpToPx(30))))
                                 .into((viewBinding as FragmentFeedTheme6DonutBinding).ivPauseBlur)
                         }
                         vv.pause()
@@ -151,7 +151,7 @@ class DonutFeedFragment : BaseFeedFragment() {
             }
         }
         (viewBinding as FragmentFeedTheme6DonutBinding).btnDownload.setThrottledClickListener {
-            val log = currentFeed?.log
+            val log = feedItem?.logMap
             // A tracking failure is contained here and never stops the launch below.
             runCatching {
                 if (!log.isNullOrEmpty()) {
@@ -163,15 +163,15 @@ class DonutFeedFragment : BaseFeedFragment() {
                 EventTracker.track("feed_slide_ads_click", log)
             }
             TtqGuideHelper.launchTtqChatOrGuide(
-                this.getContextOrThrow(),
+                requireContext(),
                 GuideEntry.FEED,
-                (feedSource() as DonutFeedSource?)?.miDownloadUrl.stringOrDefault()
+                feedModel?.miDownloadUrl.stringOrDefault()
             )
         }
     }
 
     fun refreshContent() {
-        val feed = feedSource() as DonutFeedSource? ?: return
+        val feed = feedModel ?: return
         (viewBinding as FragmentFeedTheme6DonutBinding).tvTitle.text = feed.title.stringOrDefault()
         (viewBinding as FragmentFeedTheme6DonutBinding).tvDescription.text = feed.description.stringOrDefault()
         Glide.with((viewBinding as FragmentFeedTheme6DonutBinding).ivCover)
@@ -188,7 +188,7 @@ class DonutFeedFragment : BaseFeedFragment() {
     fun prepareVideoPlayer() {
         // At most one VideoView exists. A second call while the player exists does nothing.
         if (!isVideoSource() || videoView != null) return
-        val feed = feedSource() as DonutFeedSource? ?: return
+        val feed = feedModel ?: return
         val dataSource = feed.videoUrl.stringOrDefault()
         val cachedPath = VideoFileCache.instance.getCachedPath(dataSource)
         videoView = VideoView((viewBinding as FragmentFeedTheme6DonutBinding).videoContainer.context).also { vv ->
@@ -220,8 +220,8 @@ class DonutFeedFragment : BaseFeedFragment() {
     }
 
     fun isVideoSource(): Boolean =
-        (feedSource() as DonutFeedSource?)?.mediaType == 2 &&
-            !(feedSource() as DonutFeedSource?)?.videoUrl.isNullOrEmpty()
+        feedModel?.mediaType == 2 &&
+            !feedModel?.videoUrl.isNullOrEmpty()
 
     fun releasePlayer() {
         videoView?.release()
@@ -229,7 +229,7 @@ class DonutFeedFragment : BaseFeedFragment() {
         // The cover is shown again because rendering start hid it, and the next player hides it
         // again.
         videoPrepared = false
-        if (hasCachedBinding()) {
+        if (hasCachedBinding) {
             (viewBinding as FragmentFeedTheme6DonutBinding).videoContainer.removeAllViews()
             (viewBinding as FragmentFeedTheme6DonutBinding).ivCover.visibility = View.VISIBLE
         }
@@ -245,15 +245,15 @@ class DonutFeedFragment : BaseFeedFragment() {
     }
 
     fun captureScrollState() {
-        val insetsView = if (hasCachedBinding()) (viewBinding as FragmentFeedTheme6DonutBinding).root else null
+        val insetsView = if (hasCachedBinding) (viewBinding as FragmentFeedTheme6DonutBinding).root else null
         val rootView = insetsView?.rootView
         val feedPager = rootView?.findViewById<ViewPager2?>(R.id.vpFeed)
         val homePager = rootView?.findViewById<ViewPager2?>(R.id.vpHome)
         if (feedPager == null || homePager == null) return
         // Capture happens only when the donut page is on screen in both pagers: feed at
-        // donutPageIndex and home at 1.
+        // feedIndex and home at 1.
         if (
-            feedPager.currentItem != donutPageIndex ||
+            feedPager.currentItem != feedIndex ||
             homePager.currentItem != 1 ||
             !isPageSettled(feedPager) ||
             !isPageSettled(homePager)
@@ -264,7 +264,7 @@ class DonutFeedFragment : BaseFeedFragment() {
     }
 
     fun onNavigationBarInsets(insets: WindowInsetsCompat) {
-        if (!hasCachedBinding()) return
+        if (!hasCachedBinding) return
 
         val newH = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         val oldH = navBarHeight
@@ -277,7 +277,7 @@ class DonutFeedFragment : BaseFeedFragment() {
         val capturedFeedIndex = feedPageIndex
         // A restore needs a capture that still points at home page 1 and the donut feed page.
         if (!restorePending || capturedHomeIndex == null || capturedHomeIndex != 1) return
-        if (capturedFeedIndex == null || capturedFeedIndex != donutPageIndex) return
+        if (capturedFeedIndex == null || capturedFeedIndex != feedIndex) return
 
         // The navigation bar height changed: put both pagers back on the captured pages
         scrollPending = true
@@ -289,19 +289,19 @@ class DonutFeedFragment : BaseFeedFragment() {
     }
 
     private fun applyInsetsAfterLayout(root: View) {
-        if (!hasCachedBinding() || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) return
+        if (!hasCachedBinding || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) return
         ViewCompat.getRootWindowInsets(root)?.let { insets ->
             onNavigationBarInsets(insets)
         }
     }
 
     private fun captureScrollStateLater(root: View) {
-        if (!hasCachedBinding() || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) return
+        if (!hasCachedBinding || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) return
         captureScrollState()
     }
 
     private fun restorePagersAfterInsets(root: View, capturedHomeIndex: Int, capturedFeedIndex: Int) {
-        if (!hasCachedBinding() || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) {
+        if (!hasCachedBinding || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) {
             scrollPending = false
             return
         }
@@ -328,7 +328,7 @@ class DonutFeedFragment : BaseFeedFragment() {
         feedPager: ViewPager2?,
         capturedFeedIndex: Int
     ) {
-        if (!hasCachedBinding() || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) {
+        if (!hasCachedBinding || (viewBinding as FragmentFeedTheme6DonutBinding).root !== root) {
             scrollPending = false
             return
         }
@@ -358,7 +358,7 @@ class DonutFeedFragment : BaseFeedFragment() {
     }
 
     override fun onDestroyView() {
-        if (hasCachedBinding()) {
+        if (hasCachedBinding) {
             ViewCompat.setOnApplyWindowInsetsListener((viewBinding as FragmentFeedTheme6DonutBinding).root, null)
         }
         // Cleared so a recreated view starts with no baseline height and no pending restore.
@@ -378,11 +378,11 @@ class DonutFeedFragment : BaseFeedFragment() {
         // The player is kept (only paused) while a restore is pending or the donut page is still
         // current in both pagers. Otherwise captured state and player are dropped.
         val shouldForceRelease = !scrollPending && !(
-            hasCachedBinding() &&
+            hasCachedBinding &&
                 (viewBinding as FragmentFeedTheme6DonutBinding).root.rootView.let { root ->
                     val feedPager = root.findViewById<ViewPager2?>(R.id.vpFeed)
                     val homePager = root.findViewById<ViewPager2?>(R.id.vpHome)
-                    feedPager?.currentItem == donutPageIndex && homePager?.currentItem == 1
+                    feedPager?.currentItem == feedIndex && homePager?.currentItem == 1
                 }
             )
         if (shouldForceRelease) {
