@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import p.b0.h;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WeixinLinkWebViewClient extends WebViewClient {
@@ -17,7 +16,7 @@ public final class WeixinLinkWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            if (h.s(url, "weixin://", false, 2)) {
+            if (url.startsWith("weixin://")) {
                 Intent wxIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 view.getContext().startActivity(wxIntent);
                 return true;

@@ -19,12 +19,12 @@ public final class CurrentEffectAnimListener implements Animation.AnimationListe
     public void onAnimationStart(Animation animation) {
         // Shows the guide each time the animation starts, and a null cameraModel skips it. A null
         // propModel still calls popShowGuide, passing null into stringOrDefault.
-        SpecialPropViewModel2 cameraModel = this.effectFragment.cameraModel;
+        SpecialPropViewModel2 cameraModel = this.effectFragment.getCameraModel();
         if (cameraModel == null) {
             return;
         }
         CurrentEffectFragment currentEffectFragment = this.effectFragment;
-        SpecialPropModel specialPropModel = currentEffectFragment.propModel;
+        SpecialPropModel specialPropModel = currentEffectFragment.getPropModel();
         cameraModel.popShowGuide(CommonKt.stringOrDefault(specialPropModel == null ? null : specialPropModel.getShowTransfer(), null, 1));
     }
 

@@ -19,12 +19,12 @@ public final class SpecialPropAnimListener implements Animation.AnimationListene
     public void onAnimationStart(Animation animation) {
         // Shows the guide each time the animation starts, and a null cameraModel skips it. A null
         // propModel still calls popShowGuide, passing null into stringOrDefault.
-        SpecialPropViewModel2 cameraModel = this.specialFragment.cameraModel;
+        SpecialPropViewModel2 cameraModel = this.specialFragment.getCameraModel();
         if (cameraModel == null) {
             return;
         }
         SpecialPropCommonFragment specialPropCommonFragment = this.specialFragment;
-        SpecialPropModel specialPropModel = specialPropCommonFragment.propModel;
+        SpecialPropModel specialPropModel = specialPropCommonFragment.getPropModel();
         cameraModel.popShowGuide(CommonKt.stringOrDefault(specialPropModel == null ? null : specialPropModel.getShowTransfer(), null, 1));
     }
 

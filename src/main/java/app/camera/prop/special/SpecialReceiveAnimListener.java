@@ -20,9 +20,9 @@ public final class SpecialReceiveAnimListener implements Animation.AnimationList
     @Override
     public void onAnimationStart(Animation animation) {
         // A null presenter skips only the guide. The vibration below still runs.
-        SpecialPropViewModel2 presenter = this.receiveFragment.presenter;
+        SpecialPropViewModel2 presenter = this.receiveFragment.getPresenter();
         if (presenter != null) {
-            SpecialPropModel specialPropModel = this.receiveFragment.propModel;
+            SpecialPropModel specialPropModel = this.receiveFragment.getPropModel();
             presenter.popShowGuide(CommonKt.stringOrDefault(specialPropModel == null ? null : specialPropModel.getShowTransfer(), null, 1));
         }
         // A fragment with no context gets no vibration.

@@ -16,6 +16,6 @@ public final class SpecialReceiveSvgaListener extends SVGAAnimListenerAdapter {
         // The adapter's own handling runs first, then postSwitch is called once SVGA playback
         // finishes.
         super.onFinished();
-        SpecialReceivePropFragment.postSwitch(this.receiveFragment);
+        this.receiveFragment.postSwitch();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.beauty.BeautyMarker
+import app.camera.addChildFragment
 import app.camera.action.CameraPermissionHelper
 import app.camera.action.CameraTouchListener
 import app.camera.action.CameraViewModel
@@ -98,6 +99,9 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     @JvmField var activityTransfer = ""
     var photoPath = ""
 
+    /** The special prop cards (first intro, lucky, received and current effect). */
+    val specialPropFragment by lazy { com.pelrotia.tietie.camera.prop.special.SpecialPropFragment() }
+
     private var pendingAction: (() -> Unit)? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -128,6 +132,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         stickerDoodlePanel = app.camera.action.StickerDoodlePanel(panelView, this, fragmentViewModel) { captureMode == 1 }.also {
             it.textClick = { cameraOption.showTextSticker?.invoke() ?: cameraOption.showInputText?.invoke() }
         }
+        addChildFragment(specialPropFragment, viewBinding.frame1.id)
         setCaptureMode(0)
         if (permissionHelper.hasCameraPermission()) {
             initRecorder()

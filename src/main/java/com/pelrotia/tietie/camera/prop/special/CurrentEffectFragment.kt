@@ -9,7 +9,8 @@ import app.camera.prop.special.SpecialPropViewModel2
 import app.ui.binding.FragmentCurrentEffectBinding
 import app.util2.setThrottledClickListener
 import app.util2.stringOrDefault
-import c.d.a.c_2
+import com.bumptech.glide.Glide
+import app.route.GotoRequest
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
 
@@ -17,18 +18,18 @@ import com.pelrotia.tietie.camera.SingleCameraFragment
  * Card for the current effect's propModel. The close icon and the button both call
  * removePropFragment with the same value, 4.
  */
-class CurrentEffectFragment : BaseFragment() {
+class CurrentEffectFragment : BaseFragment<FragmentCurrentEffectBinding>() {
     var cameraModel: SpecialPropViewModel2? = null // 相机类
     var propModel: SpecialPropModel? = null
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCurrentEffectBinding {
         return FragmentCurrentEffectBinding.inflate(inflater)
     }
 
     override fun onPostInit() {
         // cameraModel is scoped to the SingleCameraFragment ancestor, so it is shared with that
         // fragment. It stays null when there is no such ancestor.
-        findParentFragment<SingleCameraFragment>()?.let {
+        findParentFragment(SingleCameraFragment::class.java)?.let {
             cameraModel = getViewModel(it, SpecialPropViewModel2::class.java)
         }
     }
@@ -39,14 +40,14 @@ class CurrentEffectFragment : BaseFragment() {
         // Consume clicks on the card so they don't fall through
         binding.clRoot.setOnClickListener { }
         binding.ivClose.setThrottledClickListener {
-            findParentFragment<SpecialPropFragment>()?.removePropFragment(4)
+            findParentFragment(SpecialPropFragment::class.java)?.removePropFragment(4)
         }
 
         binding.llBtn.setThrottledClickListener {
             // A null clickGoto falls back to stringOrDefault's default. The scheme opens before
             // the card is removed, while the fragment still has a context.
-            propModel?.clickGoto.stringOrDefault().openScheme(getContextOrThrow())
-            findParentFragment<SpecialPropFragment>()?.removePropFragment(4)
+            GotoRequest.GotoExecutor(propModel?.clickGoto.stringOrDefault(), requireContext()).execute()
+            findParentFragment(SpecialPropFragment::class.java)?.removePropFragment(4)
         }
 
         bindData()
@@ -69,6 +70,6 @@ class CurrentEffectFragment : BaseFragment() {
         binding.tvTitle.text = propModel?.title
         binding.tvDes.text = propModel?.text
 
-        c_2.c(context).g(this).r(propModel?.icon).K(binding.ivIcon)
+        Glide.with(this).load(propModel?.icon).into(binding.ivIcon)
     }
 }

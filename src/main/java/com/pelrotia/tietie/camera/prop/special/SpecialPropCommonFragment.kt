@@ -10,16 +10,16 @@ import app.ui.binding.FragmentSpecialPropCommonBinding
 import app.util2.EventTracker
 import app.util2.setThrottledClickListener
 import app.util2.stringOrDefault
-import c.d.a.c_2
+import com.bumptech.glide.Glide
+import app.route.GotoRequest
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
-import com.xiaomi.push.service.o_2
 import org.json.JSONObject
 
 /**
  * Generic prop card filled from propModel. clickType decides how the card is closed.
  */
-class SpecialPropCommonFragment : BaseFragment() {
+class SpecialPropCommonFragment : BaseFragment<FragmentSpecialPropCommonBinding>() {
 
     var cameraModel: SpecialPropViewModel2? = null // 相机类
     /**
@@ -29,12 +29,12 @@ class SpecialPropCommonFragment : BaseFragment() {
     var clickType: Int? = null
     var propModel: SpecialPropModel? = null
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSpecialPropCommonBinding {
         return FragmentSpecialPropCommonBinding.inflate(inflater)
     }
 
     override fun onPostInit() {
-        findParentFragment<SingleCameraFragment>()?.let {
+        findParentFragment(SingleCameraFragment::class.java)?.let {
             cameraModel = getViewModel(it, SpecialPropViewModel2::class.java)
         }
     }
@@ -49,9 +49,9 @@ class SpecialPropCommonFragment : BaseFragment() {
             // Close and button clicks must route the same way, or the two paths leave different
             // state behind.
             if(clickType!=null && clickType==2){
-                findParentFragment<SpecialPropFragment>()?.closeReceiveProp()
+                findParentFragment(SpecialPropFragment::class.java)?.closeReceiveProp()
             }else{
-                findParentFragment<SpecialPropFragment>()?.removePropFragment(clickType)
+                findParentFragment(SpecialPropFragment::class.java)?.removePropFragment(clickType)
             }
         }
 
@@ -67,17 +67,16 @@ class SpecialPropCommonFragment : BaseFragment() {
                 }
                 // Any Throwable from tracking is caught and passed to o_2.a.t, so the scheme still
                 // opens and the card still closes.
-                EventTracker.track("home_popshow_click", params)
+                EventTracker.track(EventTracker.instance, "home_popshow_click", params, false, 4)
             } catch (e: Throwable) {
-                ResultKt.createFailure(e)
             }
             // The scheme opens before the card closes, while the fragment still has a context.
-            propModel?.clickGoto.stringOrDefault().openScheme(getContextOrThrow())
+            GotoRequest.GotoExecutor(propModel?.clickGoto.stringOrDefault(), requireContext()).execute()
 
             if(clickType!=null && clickType==2){
-                findParentFragment<SpecialPropFragment>()?.closeReceiveProp()
+                findParentFragment(SpecialPropFragment::class.java)?.closeReceiveProp()
             }else{
-                findParentFragment<SpecialPropFragment>()?.removePropFragment(clickType)
+                findParentFragment(SpecialPropFragment::class.java)?.removePropFragment(clickType)
             }
         }
 
@@ -89,8 +88,8 @@ class SpecialPropCommonFragment : BaseFragment() {
             binding.tvBtn.text = this.clickText
 
             // Inside run, this is propModel, so the fragment is named explicitly.
-            c_2.c(context).g(this@SpecialPropCommonFragment).r(this.icon)
-                .K(binding.ivIcon)
+            Glide.with(this@SpecialPropCommonFragment).load(this.icon)
+                .into(binding.ivIcon)
         }
 
         // The card fades in over 100 ms, and SpecialPropAnimListener receives the fragment.

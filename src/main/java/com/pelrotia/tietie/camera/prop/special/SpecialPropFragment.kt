@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-import app.client.core.camera.addChildFragment
-import app.client.core.camera.removeChildFragment
-import app.client.core.camera.prop.special.NewSpecialPropEvent
+import app.camera.addChildFragment
+import app.camera.action.FragmentTransactions
+import app.camera.prop.special.SpecialPropRefreshEvent as NewSpecialPropEvent
 import app.camera.prop.special.SpecialPropViewModel
 import app.camera.prop.special.SpecialPropViewModel2
-import app.camera.prop.special.UpdateCoroutine
-import app.client.core.databinding.FragmentSpecialPropBinding
+import app.camera.prop.special.update
+import app.ui.binding.FragmentSpecialPropBinding
 
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R
@@ -27,13 +27,13 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 特殊道具fragment
  */
-class SpecialPropFragment : BaseFragment() {
+class SpecialPropFragment : BaseFragment<FragmentSpecialPropBinding>() {
 
     /**
      * Holds at most one fragment per class, in the order shown. Its size is what stateEvent
      * publishes.
      */
-    private val fragments = mutableListOf<Fragment>()
+    @JvmField val fragments = mutableListOf<Fragment>()
     var viewModel: SpecialPropViewModel2? = null //相机内的该特效viewModel
     var sharedViewModel: SpecialPropViewModel? = null //activity范围共享的viewModel
 
@@ -62,7 +62,7 @@ class SpecialPropFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         if (hostActivity is MainActivity) {
             viewModel?.run {
-                launchApi(true, UpdateCoroutine(this, null))
+                launchApi(true) { update(this) }
             }
         }
     }
@@ -105,7 +105,7 @@ class SpecialPropFragment : BaseFragment() {
         if (data.showType == "clear") {
             //清空frame
             childFragmentManager.fragments.forEach {
-                removeChildFragment(it)
+                FragmentTransactions.removeChildFragment(this, it)
             }
             fragments.clear()
             sharedViewModel?.stateEvent?.value = fragments.size
@@ -184,7 +184,7 @@ class SpecialPropFragment : BaseFragment() {
             //添加view
             val oldFrag = fragments.find { old -> old.javaClass.name == it.javaClass.name }
             oldFrag?.let { old ->
-                removeChildFragment(old)
+                FragmentTransactions.removeChildFragment(this, old)
                 fragments.remove(old)
             }
 
@@ -209,7 +209,7 @@ class SpecialPropFragment : BaseFragment() {
 
         frag?.let {
             //移除view
-            removeChildFragment(it)
+            FragmentTransactions.removeChildFragment(this, it)
             fragments.remove(it)
             sharedViewModel?.stateEvent?.value = fragments.size
         }
@@ -221,16 +221,16 @@ class SpecialPropFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun newSpecialProp(event: NewSpecialPropEvent) {
         viewModel?.run {
-            launchApi(true, UpdateCoroutine(this, null))
+            launchApi(true) { update(this) }
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSpecialPropBinding {
         // Inflated without a parent. The root FrameLayout is passed for both views of the binding.
         val rootView = inflater.inflate(R.layout.fragment_special_prop, null, false)
             ?: throw NullPointerException("rootView")
         val layout = rootView as FrameLayout
-        return FragmentSpecialPropBinding(layout, layout)
+        return FragmentSpecialPropBinding(layout, layout.findViewById(R.id.flSpecialPropGroup))
     }
 
     override fun onDestroyView() {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
-import app.camera.prop.special.ProxyHitNoticeCoroutine
+import app.camera.prop.special.proxyHitNotice
 import app.camera.prop.special.SpecialPropViewModel2
 import app.camera.prop.special.SpecialReceiveAnimListener
 import app.camera.prop.special.SpecialReceiveSvgaListener
@@ -16,15 +16,14 @@ import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
-import com.pelrotia.tietie.databinding.FragmentSpecialReceivePropBinding
-import com.xiaomi.push.service.o_2
+import app.ui.binding.FragmentSpecialReceivePropBinding
 import org.json.JSONObject
 
 class SpecialReceivePropFragment : BaseFragment<FragmentSpecialReceivePropBinding>() {
 
     var propModel: SpecialPropModel? = null
 
-    private var presenter: SpecialPropViewModel2? = null
+    var presenter: SpecialPropViewModel2? = null
 
     private var hasAutoSwitched: Boolean = false
 
@@ -49,20 +48,16 @@ class SpecialReceivePropFragment : BaseFragment<FragmentSpecialReceivePropBindin
                         json.put(key, value)
                     }
                 }
-                EventTracker.track("home_popshow_click", params)
+                EventTracker.track(EventTracker.instance, "home_popshow_click", params, false, 4)
             } catch (e: Throwable) {
-                ResultKt.createFailure(e)
             }
 
             // The use button sends code 4 and the close button sends code 5, both with the same
             // remote and prop ids. presenter is null unless onPostInit found a
             // SingleCameraFragment, and then no request is sent.
-            presenter?.launchRequest(
-                true, ProxyHitNoticeCoroutine(
-                    4, propModel?.remoteId.stringOrDefault(),
-                    propModel?.propId.stringOrDefault(), null
-                )
-            )
+            presenter?.launchApi(true) {
+                proxyHitNotice(4, propModel?.remoteId.stringOrDefault(), propModel?.propId.stringOrDefault())
+            }
             // Once tapped, the button shows afterClickText on a gray background while the SVGA
             // plays.
             viewBinding.tvBtn.text = propModel?.afterClickText
@@ -114,21 +109,18 @@ class SpecialReceivePropFragment : BaseFragment<FragmentSpecialReceivePropBindin
                 val propFragment = findParentFragment(SpecialPropFragment::class.java)
                 // Only a MainActivity host switches to page 1, and only on the first call.
                 if (propFragment != null && propFragment.hostActivity is MainActivity) {
-                    propFragment.switchPage(1)
+                    propFragment.showPropFragment(4)
                 }
             }
             // Unlike the page switch, changeState(3) runs on every call.
-            findParentFragment(SpecialPropFragment::class.java)?.changeState(3)
+            findParentFragment(SpecialPropFragment::class.java)?.removePropFragment(3)
         }
     }
 
     private fun onReceiveClick(v: View) {
-        presenter?.launchRequest(
-            true, ProxyHitNoticeCoroutine(
-                5, propModel?.remoteId.stringOrDefault(),
-                propModel?.propId.stringOrDefault(), null
-            )
-        )
+        presenter?.launchApi(true) {
+            proxyHitNotice(5, propModel?.remoteId.stringOrDefault(), propModel?.propId.stringOrDefault())
+        }
         postSwitch()
     }
 
