@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WeixinLinkWebViewClient extends WebViewClient {
@@ -16,7 +17,7 @@ public final class WeixinLinkWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            if (url.startsWith("weixin://")) {
+            if (StringsKt.startsWith(url, "weixin://", false)) {
                 Intent wxIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 view.getContext().startActivity(wxIntent);
                 return true;
