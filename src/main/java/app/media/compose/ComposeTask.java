@@ -1,5 +1,6 @@
 package app.media.compose;
 
+import app.base.log.DebugLogger;
 import app.common.context.AppContextHolder;
 
 import app.text.StringUtils2;
@@ -18,13 +19,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ComposeTask {
     public List<String> paths;
-    public String musicPath;
+    public String description;
     public String coverPath;
     public ArrayList<PhotoModel> photos;
     public List<Float> speeds;
     public List<OriginData> originList;
 
     public String outputPath;
+
+    public DebugLogger debugTag;
 
     public VideoComposeActivity activity;
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.view.ScrollAvatarView;
 
 import androidx.viewbinding.ViewBinding;
@@ -49,5 +51,24 @@ public final class AvatarListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    public static AvatarListBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_video_compose, null, false));
+    }
+
+    public static AvatarListBinding bind(View rootView) {
+        int[] ids = {R.id.avatar_image, R.id.name_text, R.id.avatar_list, R.id.count_text, R.id.arrow_image,
+                R.id.bottom_layout, R.id.hint_text, R.id.action_layout, R.id.more_text};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = rootView.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new AvatarListBinding((ConstraintLayout) rootView, (ImageView) views[0], (TextView) views[1],
+                (ScrollAvatarView) views[2], (TextView) views[3], (ImageView) views[4], (ConstraintLayout) views[5],
+                (TextView) views[6], (LinearLayout) views[7], (TextView) views[8]);
     }
 }

@@ -6,11 +6,11 @@ import app.media.compose.ComposeInterceptor
 import app.media.compose.UploadResult
 import app.mk.session.FileSaver
 import app.ui.binding.AvatarListBinding
-import c.d.a.c_2
-import c.d.a.p.x.c.i_2
-import c.d.a.p.x.c.z
-import c.d.a.t.g_2
-import com.talvetra.momo.util.jni.BitmapUtil
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.mm.mediasdk.utils.ImageUtil
 import com.mm.mediasdk.utils.UIUtils
 import java.io.File
 import java.util.Calendar
@@ -33,12 +33,12 @@ class LayoutPicInterceptor : ComposeInterceptor {
             // 原始图与合成图可能重复
             composeMap[model.path]?.let { paths.add(it) } ?: runBlocking {
                 // 加载图片
-                val bitmap = c_2.e(AppContextHolder.context)
-                    .g()
-                    .p(screenWidth, screenWidth)
-                    .Q(model.path)
-                    .C_2(g_2().z(i_2(), z(UIUtils.getPixels(30f))))
-                    .S()
+                val bitmap = Glide.with(AppContextHolder.context)
+                    .asBitmap()
+                    .override(screenWidth, screenWidth)
+                    .load(model.path)
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(UIUtils.getPixels(30f))))
+                    .submit()
                     .get()
                 // Files already saved for earlier images are deleted before failing.
                 if (bitmap == null) {
@@ -70,7 +70,7 @@ class LayoutPicInterceptor : ComposeInterceptor {
                 task.activity?.let {
                     binding = it.binding as AvatarListBinding
                 }
-                val composedBitmap = BitmapUtil.b(binding?.bottomLayout, 1f)
+                val composedBitmap = ImageUtil.createBitmapByView(binding?.bottomLayout, 1f)
                 // 保存布局后的图片
                 val saveFilePath = FileSaver.saveBitmap("compose", "${ts + index}.jpg", composedBitmap)
                 if (saveFilePath.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package app.video.compose.interceptor
 
-import app.camera.action.MemoryApi
+import app.camera.action.TietieApi
 import app.di.RetrofitUtil
 import app.media.compose.ComposeChain
 import app.media.compose.ComposeInterceptor
@@ -19,7 +19,7 @@ class UploadInterceptor : ComposeInterceptor {
     override fun intercept(chain: ComposeChain): UploadResult {
         chain.task.debugTag?.log("start 视频上传")
         val memoryResult = UploadResult()
-        val video = chain.task.videoPath
+        val video = chain.task.coverPath
 
         val file = File(video)
         if (!file.exists()) {
@@ -33,7 +33,7 @@ class UploadInterceptor : ComposeInterceptor {
                 file.name,
                 RequestBody.create(MediaType.parse("multipart/form-data"), file)
             )
-            val uploadVideo = RetrofitUtil.create(MemoryApi::class.java)
+            val uploadVideo = RetrofitUtil.create(TietieApi::class.java)
                 .uploadMemory(filePart2)
 
             chain.task.debugTag?.log("end 视频上传")
@@ -45,7 +45,7 @@ class UploadInterceptor : ComposeInterceptor {
             chain.task.debugTag?.log("start 回忆发布")
             // A missing filename, description or photo list is sent as an empty string. Photo ids
             // are comma-joined, so ids 3 and 7 become "3,7".
-            val result = RetrofitUtil.create(MemoryApi::class.java)
+            val result = RetrofitUtil.create(TietieApi::class.java)
                 .createMemory(
                     uploadVideo.data()?.filename ?: "",
                     chain.task.description ?: "",

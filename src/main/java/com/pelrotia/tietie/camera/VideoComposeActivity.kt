@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 
 import app.base.BaseBindingActivity
+import app.ui.binding.AvatarListBinding
 import app.login.UserKt.getUserAvatar
 import app.media.compose.ComposeChain
 import app.media.compose.ComposeInterceptor
@@ -30,7 +31,6 @@ import common.toast.ToastUtil
 import com.galravan.mdlog.MDLog
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.album.PhotoModel
-import com.pelrotia.tietie.databinding.ActivityVideoComposeBinding
 import com.pelrotia.tietie.login.UserModel
 import com.pelrotia.tietie.memory.play.PlayMemoryActivity
 import com.pelrotia.tietie.util.LoadingDialog
@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.EventBus
 
 class VideoComposeActivity : BaseBindingActivity() {
 
-    private val timeFormat = SimpleDateFormat("HH:mm")
-    private val dayFormat = SimpleDateFormat("dd")
+    val timeFormat = SimpleDateFormat("HH:mm")
+    val dayFormat = SimpleDateFormat("dd")
 
     private var composeJob: Job? = null
     private var loadingDialog: LoadingDialog? = null
@@ -100,20 +100,20 @@ class VideoComposeActivity : BaseBindingActivity() {
         avatarList.add(getUserAvatar().orEmpty())
 
 
-        (binding as ActivityVideoComposeBinding).run {
-            screenshotFriendAvatar.banScroll = true
-            screenshotFriendAvatar.setAvatars(avatarList.toList())
+        (binding as AvatarListBinding).run {
+            avatarList.banScroll = true
+            avatarList.setAvatars(avatarList.toList())
 
             //配置描述文字
-            screenshotFriendsName.text = desc
+            countText.text = desc
 
             //适配尺寸
-            screenshotRoot.layoutParams = screenshotRoot.layoutParams.apply {
+            bottomLayout.layoutParams = bottomLayout.layoutParams.apply {
                 width = UIUtils.getScreenWidth()
                 // Fixed 750:1100 ratio from screen width, e.g. 1080 px wide gives 1584 px high.
                 height = (UIUtils.getScreenWidth() * 1100f / 750).toInt()
             }
-            (screenshotTimeRoot.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
+            (actionLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                 leftMargin = (UIUtils.getScreenWidth() * 28.5f / 375).toInt()
                 // About 18.09% of that height, e.g. 1584 × 0.1809091 ≈ 286 px for a 1080 px
                 // screen.
@@ -121,7 +121,7 @@ class VideoComposeActivity : BaseBindingActivity() {
             }
             // Square side scaled from a 375-wide layout, e.g. 1080 × 60 / 375 = 172 px.
             val buttonWidth: Int = (UIUtils.getScreenWidth() * 60f / 375).toInt()
-            screenshotTimeRoot.run {
+            actionLayout.run {
                 layoutParams = layoutParams.apply {
                     width = buttonWidth
                     height = buttonWidth
@@ -151,7 +151,7 @@ class VideoComposeActivity : BaseBindingActivity() {
     }
 
     override fun createBinding(): ViewBinding {
-        return ActivityVideoComposeBinding.inflate(layoutInflater)
+        return AvatarListBinding.inflate(layoutInflater)
     }
 
     /**
@@ -176,8 +176,8 @@ class VideoComposeActivity : BaseBindingActivity() {
                     UploadInterceptor()
                 )
                 val task = ComposeTask(this@VideoComposeActivity).also {
-                    // The "ids" extra is passed on as the music path, or as empty when absent.
-                    it.musicPath = intent.getStringExtra("ids") ?: ""
+                    // The "ids" extra (the friends' ids) is sent with the memory, or empty when absent.
+                    it.description = intent.getStringExtra("ids") ?: ""
                     it.photos = selectData
                 }
                 if (inters.size <= 0) {
