@@ -12,6 +12,15 @@ import app.camera.action.CameraPermissionHelper
 import app.camera.action.CameraTouchListener
 import app.camera.action.CameraViewModel
 import app.camera.action.CancelClickListener
+import app.camera.action.CaptureClickListener
+import app.camera.action.CurrentEffectClickListener
+import app.camera.action.KeyboardHideTouchListener
+import app.camera.action.PhotoModeClickHandler
+import app.camera.action.PreviewLockedClickAction
+import app.camera.action.PropButtonClickListener
+import app.camera.action.ShowInputTextClickHandler
+import app.camera.action.TextStickerClickHandler
+import app.camera.action.VideoModeClickHandler
 import app.camera.action.RecordToggleAction
 import app.camera.action.ZoomController
 import app.camera.prop.AddPropOption
@@ -127,6 +136,17 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         viewBinding.surfaceView.setOnTouchListener(CameraTouchListener(this))
         viewBinding.recordView.setThrottledClickListener(onClick = RecordToggleAction(this))
         viewBinding.cancelText.setThrottledClickListener(onClick = CancelClickListener(this))
+        viewBinding.doneText.setThrottledClickListener(onClick = CaptureClickListener(this))
+        viewBinding.image2.setThrottledClickListener(onClick = PropButtonClickListener(this))
+        viewBinding.image3.setThrottledClickListener { TextStickerClickHandler(this).invoke(it) }
+        viewBinding.text3.setThrottledClickListener { PhotoModeClickHandler(this).invoke(it) }
+        viewBinding.text4.setThrottledClickListener { VideoModeClickHandler(this).invoke(it) }
+        viewBinding.tvText.setThrottledClickListener { ShowInputTextClickHandler(this).invoke(it) }
+        viewBinding.icon2.setThrottledClickListener { CurrentEffectClickListener(this).invoke(it) }
+        viewBinding.overlay.setThrottledClickListener { PreviewLockedClickAction(this).invoke(it) }
+        // The home page's "retake" clicks this one.
+        viewBinding.image6.setThrottledClickListener { refreshState() }
+        viewBinding.root.setOnTouchListener(KeyboardHideTouchListener(this))
         val panelView = layoutInflater.inflate(R.layout.layout_sticker_doodle, viewBinding.previewFrame, false)
         viewBinding.previewFrame.addView(panelView)
         stickerDoodlePanel = app.camera.action.StickerDoodlePanel(panelView, this, fragmentViewModel) { captureMode == 1 }.also {
@@ -329,12 +349,14 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
             val recorder = LightningRecorder()
             beautyFilter = recorder
             zoomController = ZoomController(recorder, fragmentViewModel, viewBinding.text6)
+            view?.post { onStartPreview() }
         }
     }
 
     /** Ends a video recording that is still running. */
     fun tryStopRecording() {
         recording = false
+        if (captureMode == 2) finishCapture()
     }
 
     fun isSpecialPropActive() = specialPropActive
