@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.util.process.ProcessNames
 import app.util2.DeviceHelper
-import app.util2.DeviceInfoProvider
-import app.util2.DeviceInfoReporter
+import app.util2.AdConfig
 import app.util2.EventTracker
 import app.util2.OaidHelper
+import app.util2.Prefs
 import app.util2.RiskReporter
 import app.util2.getCachedString
 import app.util2.openLuaSingleTask
@@ -20,7 +20,7 @@ import app.util2.unboxIntOr
 import app.di.RetrofitUtil
 import app.storage.kv.KvFacade
 import app.storage.kv.getInt
-import app.hotfix.core.params.EventParams
+import app.stats.event.EventParams
 import app.log.upload.MulogHelper
 import app.lua.view.callback.BooleanCallback
 import app.auth.token.TokenResult
@@ -75,11 +75,11 @@ class LoginController(val activity: Activity?) {
                 controller.launchOneKeyLogin(newMap, lvCallback, 0)
             } else {
                 MulogHelper.getBusinessWithRealtime("tietie-basic").apply {
-                    event = "loginError"
-                    action = "autoLoginError"
+                    secondLevel = "loginError"
+                    thirdLevel = "autoLoginError"
                     addParams(EventParams.ofJson(Gson().toJson(tokenResult)))
-                    addParams(EventParams.ofText("token获取失败"))
-                }.report()
+                    addParams(EventParams("text", "token获取失败"))
+                }.commit()
 
                 val eventMap = mapOf("一键登录失败" to "token 为空")
                 try {
@@ -126,7 +126,7 @@ class LoginController(val activity: Activity?) {
                 RiskReporter.reportRisk("login")
                 if (controller.activity == null) {
                     // Without an activity, MainActivity is started from the process context.
-                    MainActivity.start(ProcessNames.getContext())
+                    MainActivity.start(ProcessNames.appContext)
                 } else {
                     MainActivity.start(controller.activity, "", "from_login")
                 }
@@ -163,8 +163,8 @@ class LoginController(val activity: Activity?) {
                     // three keys are overwritten rather than duplicated. A null oaid is sent as an
                     // empty string.
                     val model = loginApi.quickLogin(map.apply {
-                        put("oaid", OaidHelper.oaid ?: "")
-                        put("androidid", DeviceHelper.androidId)
+                        put("oaid", Prefs.instance.getOaid())
+                        put("androidid", DeviceHelper.getAndroidId())
                         put("native_ua", getCachedString())
                     })
                     MDDNSEntrance.getInstance().setSyncMode(false)
@@ -180,22 +180,22 @@ class LoginController(val activity: Activity?) {
                     callback.onResult(true)
 
                     MulogHelper.getBusinessWithRealtime("tietie-basic").apply {
-                        event = "loginSuccess"
-                        action = "autoLoginSuccess"
+                        secondLevel = "loginSuccess"
+                        thirdLevel = "autoLoginSuccess"
                         addParams(EventParams.ofJson((if (model == null) null else Gson().toJson(model)).stringOrDefault()))
                         // Logs -1 when the model or its openDNS is null.
-                        addParams(EventParams.ofText(model?.openDNS.unboxIntOr(-1).toString()))
-                    }.report()
+                        addParams(EventParams("text", model?.openDNS.unboxIntOr(-1).toString()))
+                    }.commit()
 
                     routeAfterLogin(this@LoginController, model)
 
-                    if (StringUtils.isNotEmpty(OaidHelper.oaid)) {
+                    if (StringUtils.isNotEmpty(Prefs.instance.getOaid())) {
                         // The reporter is created once and then reused. Nothing is reported while
                         // oaid is empty.
-                        if (DeviceHelper.reporter == null) {
-                            DeviceHelper.reporter = DeviceInfoReporter(DeviceInfoProvider())
+                        if (DeviceHelper.cachedInfo == null) {
+                            DeviceHelper.cachedInfo = OaidHelper(AdConfig())
                         }
-                        DeviceHelper.reporter?.report(AppContextHolder.context, true, false)
+                        DeviceHelper.cachedInfo?.init(AppContextHolder.context, true, false)
                     }
                 },
                 { e ->
@@ -210,11 +210,11 @@ class LoginController(val activity: Activity?) {
                         callback.onResult(false)
                         ToastUtil.show(e.errorMessage, 0)
                         MulogHelper.getBusinessWithRealtime("tietie-basic").apply {
-                            event = "loginError"
-                            action = "autoLoginError"
+                            secondLevel = "loginError"
+                            thirdLevel = "autoLoginError"
                             addParams(EventParams.ofJson(Log.getStackTraceString(e)))
-                            addParams(EventParams.ofText("一键登录异常"))
-                        }.report()
+                            addParams(EventParams("text", "一键登录异常"))
+                        }.commit()
                     } else {
                         // 首次失败：启用 DNS 后延迟重试一次
                         KvFacade.putGlobal("dns_enable", 1)

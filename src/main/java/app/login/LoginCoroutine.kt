@@ -5,7 +5,7 @@ import app.common.context.AppContextHolder
 import app.text.StringUtils2
 import common.toast.ToastUtil
 import app.di.RetrofitUtil
-import app.hotfix.core.event.EventParams
+import app.stats.event.EventParams
 import app.log.upload.MulogHelper
 import app.lua.view.callback.BooleanCallback
 import app.storage.kv.KvFacade
@@ -43,15 +43,15 @@ internal suspend fun LoginCoroutine(
         // param is then -1.
         result.onResult(loginModel != null)
         val logger = MulogHelper.getBusinessWithRealtime("tietie-basic")
-        logger.eventName = "loginSuccess"
-        logger.eventCode = "verifyLoginSuccess"
-        logger.addParams(EventParams.json(stringOrDefault(loginModel?.let { Gson().toJson(loginModel) })))
-        logger.addParams(EventParams.text(unboxIntOr(loginModel?.openDNS, -1).toString()))
-        logger.send()
+        logger.secondLevel = "loginSuccess"
+        logger.thirdLevel = "verifyLoginSuccess"
+        logger.addParams(EventParams.ofJson(stringOrDefault(loginModel?.let { Gson().toJson(loginModel) })))
+        logger.addParams(EventParams("text", unboxIntOr(loginModel?.openDNS, -1).toString()))
+        logger.commit()
         LoginController.routeAfterLogin(controller, loginModel)
         // Device info is set up only when an OAID is already stored, and it runs again on every
         // such login.
-        if (StringUtils2.isNotEmpty(Prefs.getOaid())) {
+        if (StringUtils2.isNotEmpty(Prefs.instance.getOaid())) {
             // created lazily on first successful login
             if (DeviceHelper.cachedInfo == null) {
                 DeviceHelper.cachedInfo = OaidHelper(AdConfig())
@@ -62,10 +62,10 @@ internal suspend fun LoginCoroutine(
         controller.getLoadingDialog()?.dismissIfShowing()
         controller.setLoggingIn(false)
         val logger = MulogHelper.getBusinessWithRealtime("tietie-basic")
-        logger.eventName = "loginError"
-        logger.eventCode = "verifyLoginError"
-        logger.addParams(EventParams.json(Log.getStackTraceString(it)))
-        logger.send()
+        logger.secondLevel = "loginError"
+        logger.thirdLevel = "verifyLoginError"
+        logger.addParams(EventParams.ofJson(Log.getStackTraceString(it)))
+        logger.commit()
         // Unlike showError, this toast is shown for every error code.
         ToastUtil.show(it.errorMessage, 0)
         result.onResult(false)
