@@ -121,7 +121,7 @@ class LoginController(val activity: Activity?) {
                     "https://${
                         if (getInt("config_v2_sp_67_Intranet_environment", 0) == 1) "test-" else ""
                     }m.login-pages.example/fep/app/LuaProject/Login/v-/2.x/sources/RegisterIndexMua.lua?_bid=1003814"
-                controller.activity?.openLuaSingleTask(url)
+                controller.activity?.let { openLuaSingleTask(it, url) }
             } else {
                 RiskReporter.reportRisk("login")
                 if (controller.activity == null) {

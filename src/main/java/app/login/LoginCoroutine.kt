@@ -26,11 +26,11 @@ internal suspend fun LoginCoroutine(
 ) {
     // Both branches dismiss the loading dialog and clear the logging-in flag.
     requestApiWithHandler({
-        val phoneNumber = stringOrDefault(params["phoneNumber"] as? String)
-        val verifyCode = stringOrDefault(params["verifyCode"] as? String)
+        val phoneNumber = (params["phoneNumber"] as? String).stringOrDefault()
+        val verifyCode = (params["verifyCode"] as? String).stringOrDefault()
         val loginModel: LoginModel? = LoginRepository().verifyLogin(phoneNumber, verifyCode)
-        controller.getLoadingDialog()?.dismissIfShowing()
-        controller.setLoggingIn(false)
+        controller.loadingDialog?.dismissIfShowing()
+        controller.loggingIn = false
         // Any result other than openDNS == 1, including a null model, stores 0.
         if (loginModel != null && loginModel.openDNS == 1) {
             KvFacade.putGlobal("dns_enable", 1)
@@ -45,8 +45,8 @@ internal suspend fun LoginCoroutine(
         val logger = MulogHelper.getBusinessWithRealtime("tietie-basic")
         logger.secondLevel = "loginSuccess"
         logger.thirdLevel = "verifyLoginSuccess"
-        logger.addParams(EventParams.ofJson(stringOrDefault(loginModel?.let { Gson().toJson(loginModel) })))
-        logger.addParams(EventParams("text", unboxIntOr(loginModel?.openDNS, -1).toString()))
+        logger.addParams(EventParams.ofJson(loginModel?.let { Gson().toJson(loginModel) }.stringOrDefault()))
+        logger.addParams(EventParams("text", loginModel?.openDNS.unboxIntOr(-1).toString()))
         logger.commit()
         LoginController.routeAfterLogin(controller, loginModel)
         // Device info is set up only when an OAID is already stored, and it runs again on every
@@ -59,8 +59,8 @@ internal suspend fun LoginCoroutine(
             DeviceHelper.cachedInfo?.init(AppContextHolder.instance, true, false)
         }
     }, {
-        controller.getLoadingDialog()?.dismissIfShowing()
-        controller.setLoggingIn(false)
+        controller.loadingDialog?.dismissIfShowing()
+        controller.loggingIn = false
         val logger = MulogHelper.getBusinessWithRealtime("tietie-basic")
         logger.secondLevel = "loginError"
         logger.thirdLevel = "verifyLoginError"
