@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.home.logging.LogEvent;
 import app.home.logging.MainLogger;
-import app.prefs.AlbumPrefs;
-import app.util2.AlbumStore;
 import app.util2.EventTracker;
 
 import com.pelrotia.tietie.camera.SingleCameraFragment;
@@ -48,7 +46,7 @@ public final class AlbumClickHandler extends Lambda implements Function1 {
             // album, and the permission helper is blocking.
             if (this.fragment.lastProp != null
                     && this.fragment.getSpecialPropViewModel().isAlbumDisabled()
-                    && this.fragment.getPermissionHelper().isBlocking()) {
+                    && this.fragment.getPermissionHelper().hasCameraPermission()) {
                 ToastUtil.show("特效未解除，还不能使用相册上传", 0);
             } else {
                 MainLogger mainLogger = MainLogger.INSTANCE;
@@ -72,15 +70,9 @@ public final class AlbumClickHandler extends Lambda implements Function1 {
                 } catch (Throwable throwable) {
                     ResultKt.createFailure(throwable);
                 }
-                // The -1 default means no stored index. Only an index inside the store's current
-                // count opens the album directly; otherwise permission is requested first.
-                int index = AlbumPrefs.getLastIndex(-1);
-                if (index >= 0 && index < AlbumStore.INSTANCE.getCount()) {
-                    fragment.openLocalAlbum();
-                } else {
-                    fragment.getPermissionHelper().requestPermission("用于设置头像图片、发布照片等功能",
-                            new AlbumPermissionCallback(fragment));
-                }
+                // The album opens at once when storage may be read, else after the permission request.
+                fragment.getPermissionHelper().ensureStoragePermission("用于设置头像图片、发布照片等功能",
+                        new AlbumOpenCallback(fragment));
             }
         }
         return Unit.INSTANCE;

@@ -78,7 +78,7 @@ public final class AlbumOpenCallback extends Lambda<Unit> implements Function2<B
         contextOrThrow.startActivity(intent);
         // Stored in milliseconds right after the album activity is launched.
         KvFacade.putGlobal("last_open_album_time", System.currentTimeMillis());
-        this.fragment.onAlbumOpened();
+        this.fragment.refreshPreview();
         return Unit.INSTANCE;
     }
 }
