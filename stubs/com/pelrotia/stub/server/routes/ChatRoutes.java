@@ -71,7 +71,16 @@ public class ChatRoutes implements Routes {
             if (members.isEmpty()) throw new ApiServer.ApiError(404, "群不存在");
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("groupId", groupId);
-            info.put("groupName", groupId);
+            // Named after its members, with the first member's avatar.
+            StringBuilder name = new StringBuilder();
+            for (String member : members) {
+                Map<String, Object> user = store.users.get(member);
+                Object memberName = user == null ? null : user.get("name");
+                name.append(name.length() == 0 ? "" : "、").append(memberName == null ? member : memberName);
+            }
+            info.put("groupName", name.toString());
+            Map<String, Object> first = store.users.get(members.get(0));
+            info.put("groupAvatar", first == null || first.get("avatar") == null ? "" : first.get("avatar"));
             Map<String, Object> owner = new LinkedHashMap<>();
             owner.put("userId", members.get(0));
             owner.put("groupRole", "owner");
