@@ -255,8 +255,16 @@ public class AudioRecorder {
         }
     };
 
-    public RenderObserver renderEventListener = new RenderObserver() {
-    };
+    public RenderObserver renderEventListener = new RenderCallback(this);
+
+    /** The render thread's observer; the thread reaches this manager through owner. */
+    public static final class RenderCallback implements RenderObserver {
+        public final AudioRecorder owner;
+
+        public RenderCallback(AudioRecorder owner) {
+            this.owner = owner;
+        }
+    }
 
     public RenderControl threadCallback = new RenderControl() {
         @Override
@@ -637,6 +645,10 @@ public class AudioRecorder {
         videoEncoder.configure(videoWidth, videoHeight, frameRate, videoBitrate, 1, 0, 0, true);
         videoEncoder.setAudioConfig(audioSampleRate, 16, audioChannels, audioBitrate, audioMaxInputSize);
         videoEncoder.encoderListener = new VideoEncoder.EncoderListener() {
+            @Override
+            public void onStarted() {
+                encoding = true;
+            }
         };
         videoEncoder.prepare();
         if (videoEncoder.isPrepared()) {

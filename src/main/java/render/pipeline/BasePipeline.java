@@ -47,14 +47,14 @@ public abstract class BasePipeline
             // register the input as a root of the graph, then mark the graph active
             synchronized (graph)
             {
-                graph.renderers.add(inputFilter);
+                graph.filters.add(inputFilter);
             }
             synchronized (graph)
             {
                 // running is set only when the graph has at least one renderer.
-                if (graph.renderers.size() != 0)
+                if (graph.filters.size() != 0)
                 {
-                    graph.running = true;
+                    graph.enabled = true;
                 }
             }
         }
@@ -120,16 +120,16 @@ public abstract class BasePipeline
         if (graph != null)
         {
             // inputFilter sits in renderers, so it is destroyed here.
-            for (RenderSizeable renderer : graph.renderers)
+            for (RenderSizeable renderer : graph.filters)
             {
                 renderer.destroy();
             }
-            graph.renderers.clear();
-            for (RenderSizeable renderer : graph.extraRenderers)
+            graph.filters.clear();
+            for (RenderSizeable renderer : graph.removed)
             {
                 renderer.destroy();
             }
-            graph.extraRenderers.clear();
+            graph.removed.clear();
             graph = null;
         }
 

@@ -21,6 +21,11 @@ public final class BridgeEvent {
         this.data = data;
     }
 
+    /** Posts the named event with an empty message, as Sender.sendEmpty does. */
+    public static void sendEvent(String eventName) {
+        sender.sendEmpty(eventName);
+    }
+
     /**
      * Returns the "event_msg" value only when it is a Map not marked KMappedMarker. A missing data
      * map, a missing key or any other value yields null.

@@ -1,6 +1,6 @@
 package gpu.filter.render;
 
-import com.app.media.gpu.filter.RenderSizeable;
+import lib.media.video.gpu.image.RenderSizeable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 import render.pipeline.PreviewPipeline;
-import media.sdk.render.ImageBitmapRenderManager;
+import app.media.AudioRecorder;
 import app.filter.ImageBitmapInput;
 import camera.render.base.RenderController;
 import camera.render.base.RenderObserver;
@@ -172,14 +172,14 @@ public class BitmapRenderHandler extends RenderController {
             case 2:
                 MDLog.i("MMEdiaSDK", "handle init bitmap");
                 if (listener != null) {
-                    ((ImageBitmapRenderManager.RenderCallback) listener).owner.prepareRender();
+                    ((AudioRecorder.RenderCallback) listener).owner.prepareRender();
                 }
                 // falls through: the init command also carries a manager command
             case 3:
                 // Without a listener the command is dropped, since the manager is reached only
                 // through the callback.
                 if (listener != null) {
-                    ImageBitmapRenderManager manager = ((ImageBitmapRenderManager.RenderCallback) listener).owner;
+                    AudioRecorder manager = ((AudioRecorder.RenderCallback) listener).owner;
                     // msg.obj must be a Message, and its what selects the manager command below.
                     Message cmd = (Message) msg.obj;
                     switch (cmd.what) {
@@ -202,12 +202,12 @@ public class BitmapRenderHandler extends RenderController {
                                 }
                                 manager.clearFrameState();
                                 synchronized (manager) {
-                                    if (manager.baseRenderThread != null) {
-                                        manager.baseRenderThread.handler.sendMessage(manager.baseRenderThread.handler.obtainMessage(29));
+                                    if (manager.renderThread != null) {
+                                        manager.renderThread.handler.sendMessage(manager.renderThread.handler.obtainMessage(29));
                                     }
                                 }
-                                if (manager.updateFinishListener != null) {
-                                    manager.updateFinishListener.onUpdateFinished();
+                                if (manager.imageUpdateFinishListener != null) {
+                                    manager.imageUpdateFinishListener.onUpdateFinished();
                                 }
                             }
                             break;
@@ -220,7 +220,7 @@ public class BitmapRenderHandler extends RenderController {
                                 else {
                                     manager.imageDecoderManager.reset();
                                 }
-                                manager.imageDecoderManager.setImageList(manager.imageList);
+                                manager.imageDecoderManager.setImageList(manager.bitmapInfos);
                                 manager.clearFrameState();
                                 // Preview starts only when it is not already running, so a restart
                                 // on a live preview only reloads the image list.
@@ -231,10 +231,10 @@ public class BitmapRenderHandler extends RenderController {
                             break;
                         case 3:
                             synchronized (manager) {
-                                if (manager.baseRenderThread != null) {
+                                if (manager.renderThread != null) {
                                     // Pending render-thread messages are cleared before the
                                     // recorder stops.
-                                    manager.baseRenderThread.clearPendingMessages();
+                                    manager.renderThread.clearPendingMessages();
                                     manager.stopRecorder();
                                 }
                             }
@@ -281,7 +281,7 @@ public class BitmapRenderHandler extends RenderController {
                                     // packets keep coming until frameOffset passes the bound.
                                     Message newCmd = new Message();
                                     newCmd.what = 5;
-                                    manager.baseRenderThread.sendMessage(3, newCmd);
+                                    manager.renderThread.sendMessage(3, newCmd);
                                 }
                             }
                     }

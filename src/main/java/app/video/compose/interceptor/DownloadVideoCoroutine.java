@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
  * frames through the interceptor passed in.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.video.compose.interceptors.VideoTransImageInterceptor$downLoadVideo$1$1", f = "VideoTransImageInterceptor.kt", l = {}, m = "invokeSuspend")
-public final class DownloadVideoCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     
     
     public DownloadVideoCoroutine(ComposeTask.OriginData originData, String str, VideoFrameInterceptor videoInterceptor, ComposeTask composeTask, int index, Continuation continuation) {

@@ -101,8 +101,8 @@ class VideoComposeActivity : BaseBindingActivity() {
 
 
         (binding as AvatarListBinding).run {
-            avatarList.banScroll = true
-            avatarList.setAvatars(avatarList.toList())
+            this.avatarList.banScroll = true
+            this.avatarList.setAvatars(avatarList.toList())
 
             //配置描述文字
             countText.text = desc
