@@ -232,8 +232,9 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     /** Publishes the shot with the stickers and doodles drawn over it. */
     fun publishWithSticker(withSticker: Boolean, toFriend: Boolean) {
         val source = if (captureMode == 3) resultVideoPath else photoPath
-        val panel = viewBinding.stickerContainer
-        if (!withSticker || captureMode == 3 || panel.width == 0 || panel.height == 0) {
+        // The panel's sticker root holds the doodle canvas and the text stickers.
+        val panel = stickerDoodlePanel?.stickerRoot
+        if (!withSticker || captureMode == 3 || panel == null || panel.width == 0 || panel.height == 0) {
             publishCapture(source, if (captureMode == 3) 2 else 1)
             return
         }
