@@ -10,5 +10,5 @@ suspend fun loadRemark(speakerActivity: SpeakerActivity) {
     if (speakerActivity.userId == null) return
     speakerActivity.remarkListener = UserCache.INSTANCE.getCurrentStore().getByName(speakerActivity.userId!!)
 
-    (speakerActivity.binding as ActivitySpeakerBinding).bar.subtitleText.text = StringUtils2.nullToEmpty(speakerActivity.remarkListener?.name)
+    (speakerActivity.viewBinding as ActivitySpeakerBinding).bar.subtitleText.text = StringUtils2.nullToEmpty(speakerActivity.remarkListener?.name)
 }

@@ -39,6 +39,7 @@ import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.view.PermissionDialog
 import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.launch
+import app.camera.speak.loadRemark
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -135,6 +136,7 @@ class SpeakerActivity : BaseBottomSheetActivity<ViewBinding>(), SpeakController 
     loadingDialog = LoadingDialog(this)
     viewModel?.apply {
       viewModelScope.launch {
+        loadRemark(this@SpeakerActivity)
       }
     }
     (viewBinding as ActivitySpeakerBinding).apply {
