@@ -6,4 +6,6 @@ import android.content.Context;
 
 public class LuaViewContext {
     public Context context;
+    /** The url of the page (set with the context). */
+    public String url;
 }

@@ -18,8 +18,6 @@ public class Globals extends LuaValue {
     public final app.lua.view.LuaViewContext n = new app.lua.view.LuaViewContext();
     /** The kind of the last error the state met, or null. */
     public LuaErrorType errorType;
-    /** What the state runs (its script bundle), set by the client that made it. */
-    public Object payload;
     private boolean destroyed;
 
     public Globals() {

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.engine.view.resource.ResourceSource;
+import app.lua.view.LuaViewContext;
 import app.lua.view.adapter.ErrorHandler;
 import app.storage.kv.DataStoreStorageKt;
 import app.storage.kv.KvFacade;
@@ -36,8 +36,8 @@ public final class RequireErrorHandler implements ErrorHandler {
     public boolean handleError(boolean debugMode, Globals host, Throwable t) {
         if (debugMode && host != null && host.errorType != null) {
             LuaErrorType errorType = host.errorType;
-            Object payload = host.payload;
-            ResourceSource $this$LuaJsonPayload = payload instanceof ResourceSource ? (ResourceSource) payload : null;
+            Object payload = host.n;
+            LuaViewContext $this$LuaJsonPayload = payload instanceof LuaViewContext ? (LuaViewContext) payload : null;
             // The page's bid, the key LuaProjectScriptReader looks its url up by.
             String url = $this$LuaJsonPayload == null || $this$LuaJsonPayload.url == null ? null
                 : Uri.parse($this$LuaJsonPayload.url).getQueryParameter("_bid");
