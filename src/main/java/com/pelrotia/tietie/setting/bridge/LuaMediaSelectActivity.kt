@@ -21,14 +21,15 @@ import app.mk.session.FileSaver
 import app.lua.media.upload.SelectResult
 import app.lua.media.upload.SelectViewModel
 import app.lua.media.upload.Selectable
-import app.lua.media.upload.UploadImageCoroutine
+import app.lua.media.upload.uploadImageCoroutine
 import com.pelrotia.tietie.util.dismissSafely
 import com.google.gson.Gson
 import app.lua.view.thread.BackgroundExecutor
-import com.lib.util.permission.isPermissionGranted
+import app.common2.AppUtilsKt.isPermissionGranted
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.luaview.ud.selectmedia.UDMediaSelector.UDMediaSelectorCallback
 import com.pelrotia.tietie.view.PermissionDialog
+import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,7 +67,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
             // The callback must be a UDMediaSelectorCallback. This cast sits outside the try, so
             // any other Selectable type throws here instead of being reported as a failure.
             val uiCallback = it as UDMediaSelectorCallback
-            if (uiCallback.selector.resultListener != null) {
+            if (uiCallback.selector.selectCallback != null) {
                 try {
                     // The resource goes through Gson to JSON and back so the listener gets a plain
                     // map. Gson reads JSON numbers back as Double, so a width of 1080 arrives as
@@ -74,14 +75,14 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                     val resultData = Gson().toJson(result.resource)
                     val dataMap =
                         Gson().fromJson(resultData, Map::class.java) as MutableMap<Any, Any>?
-                    uiCallback.selector.resultListener?.onResult(
+                    uiCallback.selector.selectCallback?.onResult(
                         result.success,
                         dataMap, result.predictInfo
                     )
                 } catch (e: java.lang.Exception) {
                     // Any serialization or listener error is still reported, as a failure with
                     // empty data, so the Lua side always hears back once a listener is set.
-                    uiCallback.selector.resultListener?.onResult(false, "", "")
+                    uiCallback.selector.selectCallback?.onResult(false, "", "")
                 }
             }
 
@@ -113,7 +114,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
             BackgroundExecutor.execute {
                 callback?.let {
                     val uiCallback = it as UDMediaSelectorCallback
-                    uiCallback.selector.resultCallback?.onResult()
+                    uiCallback.selector.loadingCallback?.onResult()
                 }
 
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -125,9 +126,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                         if (path.isNullOrEmpty()) {
                             finishSafely()
                         } else {
-                            viewModel.launchApi(
-                                coroutine = UploadImageCoroutine(path, viewModel, null),
-                            )
+                            viewModel.launchApi { uploadImageCoroutine(path, viewModel) }
                         }
                     }
                 }
@@ -142,7 +141,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
             BackgroundExecutor.execute {
                 callback?.let {
                     val uiCallback = it as UDMediaSelectorCallback
-                    uiCallback.selector.resultCallback?.onResult()
+                    uiCallback.selector.loadingCallback?.onResult()
                 }
 
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -152,9 +151,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                         if (path.isNullOrEmpty()) {
                             finishSafely()
                         } else {
-                            viewModel.launchApi(
-                                coroutine = UploadImageCoroutine(path, viewModel, null),
-                            )
+                            viewModel.launchApi { uploadImageCoroutine(path, viewModel) }
                         }
                     }
                 }
@@ -223,24 +220,24 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                             rationaleText,
                             "avatarPer"
                         )
-                        val permissionBuilder = c.p.a.a(this)
-                            .a(
+                        val permissionBuilder = PermissionX.init(this)
+                            .permissions(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                        permissionBuilder.r = { scope, deniedList ->
+                        permissionBuilder.onExplainRequestReason { scope, deniedList ->
                             // 解释要使用摄像头原因以及要 相册 和 存储 权限
-                            scope.a(
+                            scope.showRequestReasonDialog(
                                 deniedList,
                                 rationaleText,
                                 positiveText,
                                 negativeText
                             )
                         }
-                        permissionBuilder.t = { scope, deniedList ->
+                        permissionBuilder.onForwardToSettings { scope, deniedList ->
                             // 跳转到设置page 让用户打开权限
-                            scope.a(
+                            scope.showForwardToSettingsDialog(
                                 deniedList,
                                 rationaleText,
                                 positiveText,
@@ -248,7 +245,7 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                             )
                         }
                         // 缺少一个权限 回调失败
-                        permissionBuilder.e { isGranted, _, _ ->
+                        permissionBuilder.request { isGranted, _, _ ->
                             if (isGranted) {
                                 // The rationale dialog is dismissed whether or not the request was
                                 // granted. A denial ends the screen.
@@ -285,28 +282,28 @@ class LuaMediaSelectActivity : AppCompatActivity() {
                             text,
                             "avatarPermission"
                         )
-                        val permissionBuilder = c.p.a.a(this)
-                            .a(
+                        val permissionBuilder = PermissionX.init(this)
+                            .permissions(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                        permissionBuilder.r = { scope, deniedList ->
-                            scope.a(
+                        permissionBuilder.onExplainRequestReason { scope, deniedList ->
+                            scope.showRequestReasonDialog(
                                 deniedList,
                                 text,
                                 positiveText,
                                 negativeText
                             )
                         }
-                        permissionBuilder.t = { scope, deniedList ->
-                            scope.a(
+                        permissionBuilder.onForwardToSettings { scope, deniedList ->
+                            scope.showForwardToSettingsDialog(
                                 deniedList,
                                 text,
                                 positiveText,
                                 negativeText
                             )
                         }
-                        permissionBuilder.e { isGranted, _, _ ->
+                        permissionBuilder.request { isGranted, _, _ ->
                             if (isGranted) {
                                 //相册
                                 val albumIntent = Intent(
