@@ -152,7 +152,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         stickerDoodlePanel = app.camera.action.StickerDoodlePanel(panelView, this, fragmentViewModel) { captureMode == 1 }.also {
             it.textClick = { cameraOption.showTextSticker?.invoke() ?: cameraOption.showInputText?.invoke() }
         }
-        addChildFragment(specialPropFragment, viewBinding.frame1.id)
+        if (!specialPropFragment.isAdded) addChildFragment(specialPropFragment, viewBinding.frame1.id)
         setCaptureMode(0)
         if (permissionHelper.hasCameraPermission()) {
             initRecorder()
