@@ -54,7 +54,12 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
                 }
                 // The download is queued before the version check, so an empty version still
                 // queues it but then throws.
-                downloadManager2.writeToDisk(new DownloadModel(str, downloadPath, fileName, null, false, 24));
+                try {
+                    downloadManager2.writeToDisk(new DownloadModel(str, downloadPath, fileName, null, false, 24));
+                } catch (java.io.IOException e) {
+                    // A failed write surfaces to the caller as it would from Kotlin.
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
         }
         Response response = new Response(request);
