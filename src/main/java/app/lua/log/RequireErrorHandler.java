@@ -100,8 +100,13 @@ public final class RequireErrorHandler implements ErrorHandler {
                                     MDLog.e("LuaProjectRequireError", th2.getMessage());
                                 }
                             } else {
-                                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<CoroutineScope, Continuation<? super Unit>, Object>)
-                                    (scope, cont) -> HookErrorCoroutineKt.hookErrorCoroutine(errorType, url, t, cont));
+                                try {
+                                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<CoroutineScope, Continuation<? super Unit>, Object>)
+                                        (scope, cont) -> HookErrorCoroutineKt.hookErrorCoroutine(errorType, url, t, cont));
+                                } catch (InterruptedException e) {
+                                    // An interrupted wait gives the thread its interrupt back, as Kotlin's call would.
+                                    Thread.currentThread().interrupt();
+                                }
                             }
                         }
                     }
