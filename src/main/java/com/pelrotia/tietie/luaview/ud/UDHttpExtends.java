@@ -289,7 +289,7 @@ public class UDHttpExtends extends UDHttp {
                         cache.filesByName.put(cacheKey, file);
                         FileUtils.writeString(file, content, false);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     //缓存失败，不处理
                 }
             }
