@@ -39,7 +39,10 @@ class LaunchApp {
         // -Dgoto=<goto>: the running screen hands it to the app's own goto router.
         System.getProperty("goto").orEmpty().takeIf { it.isNotEmpty() }?.let { goto ->
             val from = Screens.topActivity() ?: controller.get()
-            println("Goto $goto from ${from.javaClass.name}: " + app.route.GotoRequest.GotoExecutor(goto, from).execute())
+            // Looked up by name: the router may be out of the build (README, "Files still out of the build").
+            val executor = Class.forName("app.route.GotoRequest\$GotoExecutor")
+                .getConstructor(String::class.java, android.content.Context::class.java).newInstance(goto, from)
+            println("Goto $goto from ${from.javaClass.name}: " + executor.javaClass.getMethod("execute").invoke(executor))
             Screens.idleUntil(3000) { false }
         }
         val shown = Screens.topActivity() ?: controller.get()
