@@ -25,10 +25,6 @@ object RetrofitUtil {
 
     inline fun <reified T> create(): T = create(T::class.java)
 
-    /** Whether names resolve through the HTTP DNS service (the "dns_enable" setting; off unless set). */
-    @JvmStatic
-    fun isDnsEnabled(): Boolean = app.common.kit.storage.kv.KvStore.getBoolean("dns_enable", false)
-
     /** Rebuilds the client, e.g. after the login changed the dns setting. */
     @JvmStatic
     fun updateClient() {
@@ -39,7 +35,6 @@ object RetrofitUtil {
     private fun buildClient(): OkHttpClient = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
-        .addInterceptor(HeaderInterceptor())
         .addInterceptor(HostSetting)
         .build()
 

@@ -3,7 +3,6 @@ package com.pelrotia.tietie;
 import android.app.Application;
 
 import app.common.context.AppContextHolder;
-import app.storage.kv.KvFacade;
 import com.talvetra.push.util.AppContext;
 
 /**
@@ -21,12 +20,6 @@ public class AppApplication extends Application {
         // The holders that code without a Context reads.
         AppContextHolder.init(this);
         AppContext.init(this);
-        // The key-value storage; an empty root directory leaves MMKV in its default one.
-        KvFacade.init(this, null);
-        // The trackers that the start chain, the dialog queue and foreground checks read.
-        registerActivityLifecycleCallbacks(new app.lifecycle.TopActivityTracker());
-        registerActivityLifecycleCallbacks(new app.lifecycle.ActivityTracker());
-        registerActivityLifecycleCallbacks(new app.guide.tracker.ActivityTracker());
     }
 
     public String getChannel() {
