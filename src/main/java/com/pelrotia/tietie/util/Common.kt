@@ -22,24 +22,23 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.media.MediaBrowserServiceCompatApi21
+import app.util2.SdkInfo
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import common.toast.ToastUtil
-import common.base.os.thread.ThreadUtils
-import common.base.router.lua.LuaRouter
-import common.base.view.util.ActivityUtils
+import app.route.GotoRequest
+import app.common.view.screen.ActivityUtils
 import common.client.app.config.url.AppUrlConfig
 import app.net.ApiError
-import common.client.app.school.SchoolInfo
+import app.login.UserKt
+import app.storage.kv.getStringIfAvailable
 import app.util2.StatusBarUtils
-import common.client.app.setting.ApiConfig
+import app.config.SchoolUrls
 import common.client.app.web.WebViewLauncher
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import com.pelrotia.tietie.R
-import com.pelrotia.tietie.friend.FriendListActivity
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -170,7 +169,7 @@ fun openLuaDialog(
             "extraInitMapStr" to extraInitMapStr
         )
     )
-    LuaRouter.Builder(json, context).start()
+    GotoRequest.GotoExecutor(json, context).execute()
 }
 
 //H5 LUA 页面
@@ -194,7 +193,7 @@ fun openLuaPage(
             "isSingleTask" to isSingleTask
         )
     )
-    LuaRouter.Builder(json, context).start()
+    GotoRequest.GotoExecutor(json, context).execute()
 }
 
 //H5 LUA 页面-ui为present
@@ -226,18 +225,18 @@ fun openLuaPresent(
         )
     )
     MDLog.d("testGoto",json)
-    LuaRouter.Builder(json, context).start()
+    GotoRequest.GotoExecutor(json, context).execute()
 }
 
 fun gotoLuaPageWithSchool(context: Context, map: Map<String, String>) {
     runCatching {
         val newMap = mutableMapOf<String, String>().apply {
-            put("_schoolName", SchoolInfo.getSchoolName())
-            put("_schoolId", SchoolInfo.getSchoolId())
+            put("_schoolName", getStringIfAvailable("user_school_name", "").orDefault())
+            put("_schoolId", UserKt.getSchoolId("", 0))
             // putAll runs last, so caller entries override the two school keys.
             putAll(map)
         }
-        val url = ApiConfig.schoolPageUrl
+        val url = SchoolUrls.schoolSearchUrl
         // If the configured URL already has a source parameter, the map's "source" is dropped so
         // it is not added twice.
         if (url.contains("&source=")) {
@@ -269,7 +268,7 @@ fun openLuaTransparent(
             "extraInitMapStr" to extraInitMapStr
         )
     )
-    LuaRouter.Builder(json, context).start()
+    GotoRequest.GotoExecutor(json, context).execute()
 }
 
 /***
@@ -300,15 +299,15 @@ fun requestIgnoreBatteryOptimization(context: Context) {
 
 //是否为需要排除的页面
 fun Activity?.isExcludedActivity(): Boolean = when (this) {
-    is FriendListActivity -> true
-    is LuaBottomSheetActivity -> getPageId().orDefault() == "1003544"
-    else -> false
+    is LuaBottomSheetActivity -> bid == "1003544"
+    // FriendListActivity is matched by name: its file is not in the build yet.
+    else -> this?.javaClass?.name == "com.pelrotia.tietie.friend.FriendListActivity"
 }
 
 
 fun isSpecialDevice():Boolean{
-    val model = MediaBrowserServiceCompatApi21.p0().orDefault().uppercase()
-    // This is true only when the uppercased p0() value equals this literal and the device runs API
+    val model = SdkInfo.getModel().orDefault().uppercase()
+    // This is true only when the uppercased model equals this literal and the device runs API
     // 33.
     return (model == "PFZM10" && Build.VERSION.SDK_INT == 33)
 }
