@@ -1,0 +1,70 @@
+package com.pelrotia.tietie.luaview
+
+import android.os.Looper
+import app.lua.view.callback.BooleanCallback
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.luaview.ud.UDHttpExtends
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.luaj.vm2.Globals
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The Lua pages' Http bridge (UDHttpExtends) over the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LuaHttpBridgeTest {
+    private val server = ApiServer.start()
+
+    /** What the bridge hands to the Lua callback, one list of arguments per call. */
+    private class Recorder : BooleanCallback {
+        val calls = mutableListOf<List<Any?>>()
+        override fun onResult(vararg params: Any?): Boolean {
+            calls.add(params.toList())
+            return true
+        }
+
+        override fun destroy() {}
+    }
+
+    private fun run(request: Runnable) {
+        request.run()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun data(call: List<Any?>) = (call[1] as Map<*, *>)["data"] as Map<*, *>
+
+    @Test
+    fun getSendsItsParamsAndHandsTheAnswerToLua() {
+        server.route("/lua/echo") { req -> mapOf("a" to req.field("a")) }
+        val callback = Recorder()
+        val http = UDHttpExtends(Globals(), arrayOf())
+        run(http.c(server.url() + "/lua/echo", hashMapOf<Any, Any>("a" to 7), callback))
+        assertEquals(true, callback.calls.single()[0])
+        assertEquals("7", data(callback.calls.single())["a"])
+    }
+
+    @Test
+    fun aServerErrorCodeFailsThePost() {
+        server.route("/lua/refuse") { _ -> throw ApiServer.ApiError(40001, "refused") }
+        val callback = Recorder()
+        val http = UDHttpExtends(Globals(), arrayOf())
+        run(http.d(server.url() + "/lua/refuse", hashMapOf<Any, Any>("name" to "a b&c"), callback))
+        assertEquals(false, callback.calls.single()[0])
+        assertEquals(40001.0, (callback.calls.single()[1] as Map<*, *>)["errcode"])
+    }
+
+    @Test
+    fun filteredParamsShareOneCachedAnswer() {
+        val count = AtomicInteger()
+        server.route("/lua/count") { _ -> mapOf("n" to count.incrementAndGet()) }
+        val http = UDHttpExtends(Globals(), arrayOf())
+        http.addCachePolicyFilterKey("ts")
+        run(http.c(server.url() + "/lua/count", hashMapOf<Any, Any>("ts" to 1), Recorder()))
+        val second = Recorder()
+        run(http.c(server.url() + "/lua/count", hashMapOf<Any, Any>("ts" to 2), second))
+        // The cached answer of the first request comes first, then the new one.
+        assertEquals(listOf(1.0, 2.0), second.calls.map { data(it)["n"] })
+    }
+}

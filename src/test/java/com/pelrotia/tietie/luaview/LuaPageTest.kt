@@ -1,0 +1,62 @@
+package com.pelrotia.tietie.luaview
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import app.route.GotoRequest
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
+import com.pelrotia.tietie.luaview.open.LuaViewActivity
+import com.talvetra.mls.InitData
+import com.talvetra.mls.`fun`.globals.LuaView
+import java.io.File
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LuaPageTest {
+    private val dir = Files.createTempDirectory("luapage").toFile()
+    private val from by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    private fun goto(params: String): android.content.Intent {
+        assertTrue(GotoRequest.GotoExecutor("[Lua|goto_lua_page|$params]", from).execute())
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Test
+    fun gotoOpensLuaPageOfLocalScript() {
+        val script = File(dir, "index.lua").apply { writeText("print(1)") }
+        val intent = goto("{\"url\":\"${script.path}\"}")
+        assertEquals(LuaViewActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(LuaViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(page.luaView)
+        assertTrue(page.luaView is LuaView)
+    }
+
+    @Test
+    fun presentGotoOpensBottomSheetWithItsLayout() {
+        val script = File(dir, "index.lua").apply { writeText("print(1)") }
+        val intent = goto("{\"url\":\"${script.path}\",\"showType\":\"present\",\"pHeight\":300,\"banBackPress\":1}")
+        assertEquals(LuaBottomSheetActivity::class.java.name, intent.component!!.className)
+        assertEquals(300, intent.getIntExtra("TieTieLuaContentHeight", 0))
+        assertEquals(1, intent.getIntExtra("TieTieLuaBanBackPress", 0))
+    }
+
+    @Test
+    fun missingScriptShowsReloadView() {
+        val bundle = Bundle().apply { putParcelable("__INIT_DATA", InitData(File(dir, "gone/index.lua").path + "?_bid=9")) }
+        val intent = android.content.Intent(from, LuaViewActivity::class.java).putExtras(bundle)
+        val page = Robolectric.buildActivity(LuaViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = page.findViewById<android.view.ViewGroup>(android.R.id.content)
+        assertTrue(Screens.visibleTexts(root).contains("加载异常"))
+    }
+}
