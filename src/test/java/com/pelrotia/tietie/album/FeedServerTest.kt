@@ -8,6 +8,7 @@ import app.feed.CommentSource
 import app.feed.comment.CommentViewModel
 import app.feed2.FeedApi as PullApi
 import app.login.UserApi
+import app.login.UserKt
 import app.publish.PublishApi
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
 
 /** Publish, albums, likes and comments through the app's Retrofit services, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,18 +37,14 @@ class FeedServerTest {
         RetrofitUtil.updateClient()
     }
 
-    /** Signs [phone] in through UserApi and sends that session with the app's next requests; gives the user id. */
+    /** Signs [phone] in through UserApi and keeps the session as the app does; the app's HeaderInterceptor sends it on. Gives the user id. */
     private fun signIn(phone: String): String = runBlocking {
-        RetrofitUtil.updateClient()
         val api = RetrofitUtil.create(UserApi::class.java)
         api.sendSms(phone)
         @Suppress("UNCHECKED_CAST")
         val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        val client = RetrofitUtil.httpClient.newBuilder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
-            .build()
-        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
+        UserKt.setSessionId(login.sessionid)
+        UserKt.setUserId(login.userid)
         login.userid!!
     }
 
@@ -102,7 +98,7 @@ class FeedServerTest {
 
     @Test
     fun requestsWithoutSessionAreRefused() = runBlocking {
-        RetrofitUtil.updateClient()
+        UserKt.setSessionId("")
         assertEquals(401, refused { RetrofitUtil.create(FeedApi::class.java).buildDefaultQuery(page = "0") }.errorCode)
     }
 
