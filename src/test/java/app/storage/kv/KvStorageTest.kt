@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The app's key-value storage as AppApplication sets it up (MMKV can't load here). */
+/** The app's key-value storage as AppApplication sets it up. */
 @RunWith(RobolectricTestRunner::class)
 class KvStorageTest {
     private val stored = StorageFlags.stored
@@ -24,14 +24,14 @@ class KvStorageTest {
     }
 
     @Test
-    fun mmkvSideGivesDefaultsWhereMmkvCannotLoad() {
+    fun globalValuesAreKeptOnTheMmkvSide() {
         StorageFlags.stored = false
         StorageFlags.multiProcess = false
         StorageFlags.taken = false
-        assertFalse(KvFacade.initialized)
-        assertFalse(KvFacade.putGlobal("kv_test_count", 3))
-        assertEquals(5, DataStoreStorageKt.getInt("kv_test_count", 5))
-        assertEquals(0, KvFacade.allKeys("kv_system").size)
+        assertTrue(KvFacade.initialized)
+        assertTrue(KvFacade.putGlobal("kv_test_count", 3))
+        assertEquals(3, DataStoreStorageKt.getInt("kv_test_count", 5))
+        assertTrue(KvFacade.allKeys("kv_system").contains("kv_test_count"))
     }
 
     @Test
