@@ -1,0 +1,91 @@
+package com.pelrotia.tietie.friend
+
+import android.os.Looper
+import app.di.RetrofitUtil
+import app.friend.FriendRepository
+import app.friend.NotifyServiceHolder
+import app.friend.NotifyShowJob
+import app.friend.ParseCodeHelper
+import app.login.UserApi
+import app.session.repository.SessionRepository
+import app.util2.ClipboardUtils
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.login.LoginModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/** Friends made by a share code, through the app's share-code, parse-code and notice code, against the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FriendShareCodeTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start()
+        RetrofitUtil.updateClient()
+    }
+
+    /** Signs [phone] in through UserApi and sends that session with the app's next requests; gives the user id. */
+    private fun signIn(phone: String): String = runBlocking {
+        RetrofitUtil.updateClient()
+        val api = RetrofitUtil.create(UserApi::class.java)
+        api.sendSms(phone)
+        @Suppress("UNCHECKED_CAST")
+        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
+        val client = RetrofitUtil.httpClient.newBuilder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
+            .build()
+        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
+        login.userid!!
+    }
+
+    /** Runs [block] off the main thread while the main looper runs (the clipboard is read on it). */
+    private fun <T> whileMainRuns(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        val worker = thread { result = runCatching { runBlocking { block() } } }
+        while (worker.isAlive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return result!!.getOrThrow()
+    }
+
+    @Test
+    fun pastedShareCodeMakesFriendsAndTellsTheInviterOnce() {
+        val inviter = signIn("13900000101")
+        val text = runBlocking { SessionRepository().getShareCodeV2() }!!.single!!.text!!
+
+        val invitee = signIn("13900000102")
+        ClipboardUtils.copyText(text)
+        val parsed = whileMainRuns { ParseCodeHelper.parseCode("0") }!!
+        assertEquals(ParseCodeModel.SINGLE, parsed.userInfo.type)
+        assertEquals(inviter, parsed.userInfo.inviter)
+        assertEquals(text, parsed.shareCode)
+        val friends = runBlocking { FriendRepository().getFriends("main") }!!.list!!.map { it.userid }
+        assertEquals(listOf(inviter), friends)
+
+        signIn("13900000101")
+        val notices = runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!
+        assertEquals(listOf(invitee), notices.map { it.remoteId })
+        runBlocking { NotifyShowJob(notices, NotifyServiceHolder()).run(GlobalScope) }
+        assertTrue(runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty())
+    }
+
+    @Test
+    fun unknownCodeMakesNoFriend() {
+        signIn("13900000103")
+        ClipboardUtils.copyText("复制这条消息，打开贴贴加我好友 TT999999")
+        assertNull(whileMainRuns { ParseCodeHelper.parseCode("0") })
+        assertTrue(runBlocking { FriendRepository().getFriends("main") }!!.list!!.isEmpty())
+    }
+}
