@@ -36,6 +36,7 @@ class KvStorageTest {
 
     @Test
     fun userStoreRefusesWritesWithoutSession() {
+        app.login.UserKt.setSessionId("")
         assertFalse(DataStoreStorageKt.isStorageAvailable())
         assertFalse(DataStoreStorageKt.put("kv_test_user", 1))
         assertEquals(9, DataStoreStorageKt.getIntIfAvailable("kv_test_user", 9))

@@ -5,6 +5,7 @@ import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.luaview.open.LuaViewSingleTaskActivity
 import com.talvetra.mls.InitData
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 /** The app's start: the manifest's Application, then SplashActivity's chain hands on to the next screen. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @Before
     @After
     fun signOut() {
         UserKt.setSessionId("")
