@@ -89,6 +89,15 @@ public class AlbumRoutes implements Routes {
             for (Map<String, Object> f : visible(store, req.userId())) if (remote.equals(f.get("owner"))) his.add(f);
             return page(store, req, his, true);
         });
+        server.route("/ext2/tietie/feed/hasAudio", req -> {
+            // has 1 once the friend has a feed with a voice note that the caller may see.
+            String remote = req.require("remoteId");
+            int has = 0;
+            for (Map<String, Object> f : visible(store, req.userId())) if (remote.equals(f.get("owner")) && f.get("audio") != null) has = 1;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("has", has);
+            return data;
+        });
         server.route("/ext2/tietie/feed/appointAlbumList", req -> {
             List<String> wanted = Arrays.asList(req.require("feedIds").split(","));
             List<Map<String, Object>> found = new ArrayList<>();
