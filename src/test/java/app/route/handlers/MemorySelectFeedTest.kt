@@ -13,6 +13,7 @@ import app.message.filter.GotoParser
 import app.route.GotoAction
 import app.route.GotoRequest
 import app.route.GotoRouter
+import app.util2.lastClickTime
 import app.router.core.GotoManager
 import app.router.core.GotoRegistry
 import c.u.a.navigation.DispatcherInstaller
@@ -99,6 +100,7 @@ class MemorySelectFeedTest {
         list.layout(0, 0, 1080, 1920)
         val next = picker.findViewById<View>(R.id.tvSelectFeedNext)
         assertFalse(next.isEnabled)
+        lastClickTime = 0L // one throttle timestamp for all views, on the clock that tests share
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivFeedPic).performClick()
         Thread.sleep(150) // picks are throttled to 100 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))

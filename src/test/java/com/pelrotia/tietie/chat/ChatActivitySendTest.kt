@@ -13,6 +13,7 @@ import app.im.db.FindChatMsgList
 import app.im.message.ImTextMessage
 import app.login.UserApi
 import app.login.UserKt
+import app.util2.lastClickTime
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMServer
 import com.pelrotia.stub.server.ApiServer
@@ -79,6 +80,7 @@ class ChatActivitySendTest {
         waitFor { ImClientManager.connected }
 
         activity.viewBinding.etInput.setText("晚上好")
+        lastClickTime = 0L // the send button's throttle is one timestamp for all views, on the clock that tests share
         activity.viewBinding.tvSend.performClick()
         waitFor { texts(activity.viewBinding.list).contains("晚上好") }
         assertTrue(texts(activity.viewBinding.list).contains("晚上好"))
