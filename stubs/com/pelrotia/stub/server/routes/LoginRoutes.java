@@ -39,7 +39,8 @@ public class LoginRoutes implements Routes {
             String phone = req.require("token");
             return signIn(store, store.phones.computeIfAbsent(phone, p -> newUser(store)));
         });
-        server.route("/ext/tietie/user/profile", req -> store.users.get(req.userId()));
+        // the profile in the form of the sign-in answer, as the profile reader parses it (LoginModel)
+        server.route("/ext/tietie/user/profile", req -> java.util.Collections.singletonMap("userinfo", store.users.get(req.userId())));
         server.route("/ext/tietie/login/logOut", req -> {
             req.userId();
             store.sessions.remove(req.sessionId());

@@ -34,6 +34,9 @@ open class CommonPicDialog : DialogFragment() {
 
     var canCancel = true
 
+    /** Colour of the content text; 0 keeps the layout's. */
+    var textColor = 0
+
     override fun getTheme(): Int {
         return R.style.fragment_dialog_style
     }
@@ -80,6 +83,7 @@ open class CommonPicDialog : DialogFragment() {
 
         viewBinding.tvTitle.text = title
         viewBinding.tvContent.text = content
+        if (textColor != 0) viewBinding.tvContent.setTextColor(textColor)
         viewBinding.tvConfirm.text = confirmText
         viewBinding.tvCancel.text = cancelText
         // Invisible, not gone, so the confirm button keeps its place.
@@ -94,6 +98,11 @@ open class CommonPicDialog : DialogFragment() {
 
         viewBinding.tvConfirm.setOnClickListener(this::onConfirmClick)
         viewBinding.tvCancel.setOnClickListener(this::onCancelClick)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 
 }

@@ -4,27 +4,26 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.tietie.app.setting.BaseActivity
-import com.tietie.app.setting.CommonSettingClickAction
-import com.tietie.app.setting.ConfigSyncAction
-import com.tietie.app.setting.SchoolClickAction
-import com.tietie.app.setting.SettingViewModel
-import com.tietie.app.setting.TestClickAction
-import com.tietie.app.setting.config.Config
-import com.tietie.app.track.TrackEvent
-import com.tietie.app.track.Tracker
-import com.tietie.app.user.UserInfoHelper
+import com.pelrotia.tietie.base.BaseActivity
+import app.setting.CommonSettingClickAction
+import app.setting.SchoolClickAction
+import app.setting.SettingViewModel
+import app.setting.TestClickAction
+import common.client.app.config.url.AppUrlConfig as Config
+import app.login.UserKt
 import app.util2.StatusBarUtils
-import com.tietie.app.web.WebUtils
-import com.tietie.app.databinding.SettingBinding
-import com.tietie.app.state.LoadingState
-import com.tietie.app.mln.event.MlnEvent
-import com.tietie.app.config.remote.ConfigManager
+import app.util2.EventTracker
+import common.client.app.web.WebViewLauncher
+import com.pelrotia.tietie.databinding.SettingBinding
+import app.di.ApiException
+import app.mls.bridge.BridgeEvent
 import com.bumptech.glide.Glide
-import com.common.storage.pref.kv.SpHelper
-import com.common.storage.pref.kv.SpStore
+import app.storage.kv.KvFacade
+import app.storage.kv.getInt
+import app.storage.kv.getString
+import app.storage.kv.put
 import app.common.StringUtils
-import com.uikit.res.ResUtils
+import app.common.view.screen.ActivityUtils as ResUtils
 import com.galravan.mdlog.MDLog
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R
@@ -34,13 +33,13 @@ import com.pelrotia.tietie.common.CommonPicDialog
 import com.pelrotia.tietie.common.CommonTextDialog
 import com.pelrotia.tietie.guide.node.BatteryOptimizationDialog
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog
-import com.pelrotia.tietie.sdk.PushHelper
+import com.talvetra.push.MoPushManager
 import com.pelrotia.tietie.setting.bridge.LuaAvatarUploadActivity
 import com.pelrotia.tietie.util.LoadingDialog
-import com.pelrotia.tietie.util.showDialog
+import app.util2.showDialog
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.util.isSettingHidden
-import com.pelrotia.tietie.util.valueOrDefault
+import com.pelrotia.tietie.util.isBatteryOptimizationIgnored
+import app.util2.stringOrDefault
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,8 +69,8 @@ class SettingActivity : BaseActivity() {
         loadingDialog = LoadingDialog(this, "修改中")
 
         // Config sync is requested only for a logged-in user.
-        if (UserInfoHelper.isLogin()) {
-            viewModel.launchRequest(true, ConfigSyncAction(viewModel, null))
+        if (UserKt.hasSession()) {
+            viewModel.launchRequest(true) { viewModel.syncUserInfo() }
         }
 
         initClickAction()
@@ -92,19 +91,19 @@ class SettingActivity : BaseActivity() {
      * The handler runs on the main thread because showSchool writes to views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMlnEvent(event: MlnEvent) {
-        MDLog.i("MLNEvent", event.action)
+    fun onMlnEvent(event: BridgeEvent) {
+        MDLog.i("MLNEvent", event.name)
         // The pref is written before showSchool runs, so the label reflects the new value. A
         // missing or non-String schoolName becomes null before valueOrDefault.
-        if (event.action == "SCHOOL_UPDATE_COMPLETE") {
-            val schoolName = event.params()?.get("schoolName") as? String
-            SpHelper.putString("user_school_name", schoolName.valueOrDefault())
+        if (event.name == "SCHOOL_UPDATE_COMPLETE") {
+            val schoolName = event.eventMsg?.get("schoolName") as? String
+            put("user_school_name", schoolName.stringOrDefault())
             showSchool()
         }
     }
 
     private fun initClickAction() {
-        viewBinding.layoutSchool.setDebouncedClickListener(action = SchoolClickAction(this))
+        viewBinding.layoutSchool.setDebouncedClickListener(onClick = SchoolClickAction(this))
 
         viewBinding.viewBack.setOnClickListener { onBackClick(this, it) }
         viewBinding.viewAvatar.setOnClickListener { onAvatarClick(this, it) }
@@ -117,13 +116,12 @@ class SettingActivity : BaseActivity() {
         viewBinding.layoutLogout.setOnClickListener { onLogoutClick(this, it) }
         viewBinding.layoutAdvise.setOnClickListener { onAdviseClick(this, it) }
         viewBinding.layoutWidgetUpdate.setOnClickListener { onBatteryOptimizationClick(this, it) }
-        viewBinding.flCommonSetting.setDebouncedClickListener(action = CommonSettingClickAction(
+        viewBinding.flCommonSetting.setDebouncedClickListener(onClick = CommonSettingClickAction(
             this))
-        ConfigManager.getInstance()
         // The test entry stays hidden unless this pref is exactly 1. A missing value reads as 0.
-        if (SpHelper.getInt("config_v2_sp_47_test_self_enable", 0) == 1) {
+        if (getInt("config_v2_sp_47_test_self_enable", 0) == 1) {
             viewBinding.layoutTest.visibility = View.VISIBLE
-            viewBinding.layoutTest.setDebouncedClickListener(action = TestClickAction(this))
+            viewBinding.layoutTest.setDebouncedClickListener(onClick = TestClickAction(this))
         }
     }
 
@@ -142,7 +140,7 @@ class SettingActivity : BaseActivity() {
         showSchool()
     }
 
-    override fun onAvatarPathPicked(path: String) {
+    override fun onPathSelected(path: String) {
         // The show call is skipped when the dialog is already up, so a repeated pick does not show
         // it twice.
         if (loadingDialog?.isShowing != true) {
@@ -156,12 +154,12 @@ class SettingActivity : BaseActivity() {
      * On success avatarUrl must be set before updateAvatar, because onAvatarUpdated reads that
      * field rather than the response. A null data payload leaves the avatar unchanged.
      */
-    private fun onAvatarUploaded(model: ApiResponse) {
-        hideLoading()
-        if (model.getEc() == 0) {
+    private fun onAvatarUploaded(model: ApiResponse<UploadModel>) {
+        loadingDialog?.dismissIfShowing()
+        if (model.ec == 0) {
             (model.data() as UploadModel?)?.let {
-                avatarUrl = it.getUrl()
-                viewModel.updateAvatar(it.getFilename(), "")
+                avatarUrl = it.url
+                viewModel.updateAvatar(it.filename, "")
             }
         }
     }
@@ -170,12 +168,12 @@ class SettingActivity : BaseActivity() {
      * This is the second step of the avatar change. It persists and shows the URL kept from the
      * upload step, and only when ec is 0.
      */
-    private fun onAvatarUpdated(response: ApiResponse) {
+    private fun onAvatarUpdated(response: ApiResponse<Any>) {
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
-        if (response.getEc() == 0) {
-            SpStore.putString("user_avatar", avatarUrl)
+        if (response.ec == 0) {
+            KvFacade.putGlobal("user_avatar", avatarUrl)
             Glide.with(this).load(avatarUrl).into(viewBinding.viewAvatar)
         }
     }
@@ -187,7 +185,7 @@ class SettingActivity : BaseActivity() {
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
-        SpStore.putString("user_avatar", url)
+        KvFacade.putGlobal("user_avatar", url)
         Glide.with(this).load(url).into(viewBinding.viewAvatar)
     }
 
@@ -195,10 +193,11 @@ class SettingActivity : BaseActivity() {
      * Account cancellation and logout both call viewModel.logout(), so both end here. Local user
      * data and push registration are cleared before returning to MainActivity.
      */
-    private fun onLogoutResponse(response: ApiResponse) {
-        if (response.getEc() == 0) {
-            UserInfoHelper.clearUser()
-            PushHelper.unregister()
+    private fun onLogoutResponse(response: ApiResponse<Any>) {
+        if (response.ec == 0) {
+            val momoid = UserKt.getUserId()
+            UserKt.logout()
+            MoPushManager.getInstance().unRegister(momoid)
             MainActivity.start(this)
         }
     }
@@ -206,7 +205,7 @@ class SettingActivity : BaseActivity() {
     /**
      * Every state dismisses the dialog. The state value is ignored.
      */
-    private fun onLoadingStateChanged(state: LoadingState) {
+    private fun onLoadingStateChanged(state: ApiException) {
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
@@ -223,25 +222,25 @@ class SettingActivity : BaseActivity() {
         viewBinding.tvVersion.text = "2.0.1.1"
 
         // The battery-optimization row is shown or hidden on each resume, not once in onCreate.
-        if (isSettingHidden(this)) {
+        if (isBatteryOptimizationIgnored(this)) {
             viewBinding.layoutWidgetUpdate.visibility = View.GONE
         } else {
             viewBinding.layoutWidgetUpdate.visibility = View.VISIBLE
         }
         showSchool()
 
-        Tracker.track(TrackEvent("setting_page"))
+        EventTracker.track("setting_page", emptyMap())
     }
 
     private fun showName() {
-        viewBinding.tvName.text = UserInfoHelper.getName()
+        viewBinding.tvName.text = UserKt.getUserName()
     }
 
     /**
      * An empty school name shows a prompt in a different text color from a filled one.
      */
     private fun showSchool() {
-        val schoolName = UserInfoHelper.getSchoolName()
+        val schoolName = getString("user_school_name", "")
         if (StringUtils.isEmpty(schoolName)) {
             viewBinding.tvSchool.text = "请填写你的学校"
             viewBinding.tvSchool.setTextColor(getColor(R.color.color_40_ffffff))
@@ -252,7 +251,7 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun showAvatar() {
-        Glide.with(this).load(UserInfoHelper.getAvatarUrl()).into(viewBinding.viewAvatar)
+        Glide.with(this).load(UserKt.getUserAvatar()).into(viewBinding.viewAvatar)
     }
 
     /**
@@ -284,32 +283,31 @@ class SettingActivity : BaseActivity() {
 
         private fun onUserAgreementClick(activity: SettingActivity, view: View) {
             val url = Config.get().userAgreementUrl()
-            WebUtils.openUrl(activity, url)
+            WebViewLauncher.launch(activity, url)
         }
 
         private fun onPrivacyClick(activity: SettingActivity, view: View) {
             val url = Config.get().privacyUrl()
-            WebUtils.openUrl(activity, url)
+            WebViewLauncher.launch(activity, url)
         }
 
         private fun onCancelAccountClick(activity: SettingActivity, view: View) {
-            showDialog(CommonTextDialog()
-                .title("注销账号")
-                .content("1. 账号注销后，所有信息将被永久删除，你的朋友无法再与你取得联系；\n\n" + "2. 我们将在7日内处理你的注销申请，期间如果重新登录贴贴，该申请会被撤销；\n\n" + "3. 注销账号是不可恢复的操作，成功注销后所有的账号信息将会被删除且无法找回。")
-                .confirmText("确认注销")
-                .cancelText("取消")
-                .onConfirm { activity.viewModel.logout() }, activity.supportFragmentManager, "cancel")
+            CommonTextDialog().apply {
+                title = "注销账号"
+                content = "1. 账号注销后，所有信息将被永久删除，你的朋友无法再与你取得联系；\n\n" + "2. 我们将在7日内处理你的注销申请，期间如果重新登录贴贴，该申请会被撤销；\n\n" + "3. 注销账号是不可恢复的操作，成功注销后所有的账号信息将会被删除且无法找回。"
+                confirmText = "确认注销"
+                cancelText = "取消"
+                confirmCallback = { activity.viewModel.logout() } }.showDialog(activity.supportFragmentManager, "cancel")
         }
 
         private fun onLogoutClick(activity: SettingActivity, view: View) {
-            showDialog(CommonPicDialog()
-                .title("退出登录")
-                .content("确认要退出登录吗？")
-                .confirmText("确认")
-                .cancelText("取消")
-                .apply { showPic = false }.onConfirm { activity.viewModel.logout() },
-                activity.supportFragmentManager,
-                "cancel")
+            CommonPicDialog().apply {
+                title = "退出登录"
+                content = "确认要退出登录吗？"
+                confirmText = "确认"
+                cancelText = "取消"
+                showIcon = false
+                onConfirmListener = { activity.viewModel.logout() } }.showDialog(activity.supportFragmentManager, "cancel")
         }
 
         private fun onAdviseClick(activity: SettingActivity, view: View) {
@@ -317,7 +315,7 @@ class SettingActivity : BaseActivity() {
         }
 
         private fun onBatteryOptimizationClick(activity: SettingActivity, view: View) {
-            BatteryOptimizationDialog(activity.supportFragmentManager, "SET").show()
+            BatteryOptimizationDialog(activity.supportFragmentManager, "SET").showBatteryDialog()
         }
     }
 }

@@ -9,16 +9,15 @@ import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import app.util2.stringOrDefault
-import core.module.app.base.BaseTitleActivity
-import core.module.app.databinding.UpdateInfoBinding
-import core.module.app.event.bus.SchoolEvent
-import core.module.app.setting.SetUserInfoViewModel
-import core.module.app.user.SchoolInfo
-import core.module.app.user.UserInfoCache
-import core.module.app.util.KeyboardUtil
-import core.storage.kv.pref.writer.SharedPrefsWriter
+import app.base.BaseBottomSheetActivity
+import app.login.UserKt
+import app.mls.bridge.BridgeEvent
+import app.setting.SetUserInfoViewModel
+import app.storage.kv.KvFacade
+import com.pelrotia.tietie.databinding.UpdateInfoBinding
+import ui.util.view.keyboard.KeyboardUtils as KeyboardUtil
 
-class UpdateInfoActivity : BaseTitleActivity() {
+class UpdateInfoActivity : BaseBottomSheetActivity<UpdateInfoBinding>() {
     @JvmField
     var viewModel: SetUserInfoViewModel? = null
 
@@ -46,34 +45,33 @@ class UpdateInfoActivity : BaseTitleActivity() {
             // Saving is skipped when the field is empty or equals the current name; that check
             // uses the untrimmed text.
             if (!canSaveName())return@setDebouncedClickListener
-            this.viewModel?.updateUserName((viewBinding as UpdateInfoBinding).etName.text.toString())
+            this.viewModel?.updateUserInfo("", (viewBinding as UpdateInfoBinding).etName.text.toString())
         }
     }
 
-    override fun viewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return UpdateInfoBinding.inflate(layoutInflater)
     }
 
-    override fun getFlContentView(): ViewGroup {
+    override fun getDragContentView(): ViewGroup {
         return (viewBinding as UpdateInfoBinding).flContent
     }
 
-    override fun initViewModel() {
+    override fun onPreInit() {
         this.viewModel = ViewModelProvider(this)[SetUserInfoViewModel::class.java]
     }
 
-    override fun startObserve() {
-        this.viewModel?.updateResult?.observe(
+    override fun onPostInit() {
+        this.viewModel?.updateUserInfoLiveData?.observe(
             this,
-            Observer<ApiResponse> { apiResponse ->
+            Observer<ApiResponse<Any>> { apiResponse ->
                 if (apiResponse.ec != 0) return@Observer
                 // The name stored on success is the field's trimmed text read when the response
                 // arrives, not the string that was sent.
                 val name = (viewBinding as UpdateInfoBinding).etName.text.trim().toString()
-                SharedPrefsWriter.putString("user_name", name)
-                UserInfoCache.setUserName(name)
-                SchoolEvent.post("USER_INFORMATION_UPDATE_COMPLETE")
-                closePage()
+                KvFacade.putGlobal("user_name", name)
+                BridgeEvent.sender.sendEmpty("USER_INFORMATION_UPDATE_COMPLETE")
+                closeDragLayout()
             }
         )
     }
@@ -91,11 +89,11 @@ class UpdateInfoActivity : BaseTitleActivity() {
 
     private fun canSaveName(): Boolean {
         val name = (viewBinding as UpdateInfoBinding).etName.text.toString()
-        return name != SchoolInfo.getUserName() && name.isNotEmpty()
+        return name != UserKt.getUserName() && name.isNotEmpty()
     }
 
     private fun refreshNameCounter() {
-        val name = stringOrDefault(SchoolInfo.getUserName())
+        val name = UserKt.getUserName().stringOrDefault()
         (viewBinding as UpdateInfoBinding).etName.setText(name)
         updateNameCounter()
     }

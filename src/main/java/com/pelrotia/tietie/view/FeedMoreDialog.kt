@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.databinding.FeedMoreBinding
-import com.pelrotia.tietie.util.ExceptionLogger
+import com.mm.rifle.Rifle
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 
@@ -120,7 +120,7 @@ class FeedMoreDialog : DialogFragment() {
                 dismiss()
             }
         } catch (e: Throwable) {
-            ExceptionLogger.log(e)
+            Rifle.reportException(e)
         }
     }
 }

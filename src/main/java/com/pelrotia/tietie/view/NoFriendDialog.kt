@@ -6,8 +6,9 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.common.CommonPicDialog
-import com.pelrotia.tietie.friend.FriendListActivity
-import com.pelrotia.tietie.util.textOrDefault
+import app.config.FriendUrls
+import app.util2.openLuaPresentLogged
+import app.util2.stringOrDefault
 import androidx.fragment.app.FragmentManager
 import core.tools.app.dialog.InviteInfo
 import core.tools.app.dialog.NoFriendDialogHolder
@@ -21,7 +22,7 @@ class NoFriendDialog(private val fragmentManager:FragmentManager?):CommonPicDial
     constructor() : this(null)
 
     init {
-        setTitleText("邀请第一个朋友来贴贴")
+        title = "邀请第一个朋友来贴贴"
         // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white. The assignment is skipped when
         // a patch takes over CommonPicDialog's setter.
         if (!PatchProxy.proxy(
@@ -38,12 +39,12 @@ class NoFriendDialog(private val fragmentManager:FragmentManager?):CommonPicDial
         }
         // This text is only shown until onViewCreated replaces it with the invite text or its
         // default.
-        setContentText("拍照贴到TA的屏幕")
-        setConfirmText("去邀请")
-        setCancelText("取消")
+        content = "拍照贴到TA的屏幕"
+        confirmText = "去邀请"
+        cancelText = "取消"
         iconRes = R.drawable.icon_no_friend
-        setOnConfirm {
-            context?.let { FriendListActivity.start(it, "") }
+        onConfirmListener = {
+            context?.let { openLuaPresentLogged(it, FriendUrls.friendListUrl, HashMap(), 0, 0, 1, "", -1) }
         }
 
     }
@@ -65,10 +66,10 @@ class NoFriendDialog(private val fragmentManager:FragmentManager?):CommonPicDial
         }
 
         super.onViewCreated(view, savedInstanceState)
-        dialogBinding.apply {
+        viewBinding.apply {
             // This overrides the content text set in init, and a null inviteInfo falls back to
             // textOrDefault.
-            tvContent.text = inviteInfo?.inviteText.textOrDefault()
+            tvContent.text = inviteInfo?.inviteText.stringOrDefault()
         }
         RecommendStatusManager.onDialogShow()
     }

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.common.CommonPicDialog
+import app.common.context.AppContextHolder as AppContext
+import app.storage.kv.put
+import app.util2.showDialogSafely
 import com.pelrotia.tietie.util.requestIgnoreBatteryOptimization
-import com.pelrotia.tietie.util.showDialogSafely
-import com.talvetra.push.util.AppContext
-import core.base.storage.local.prefs.SharedPrefsWriter
-import core.main.app.event.RecommendRefreshEvent
-import core.main.app.guide.RecommendStatusManager
+import core.tools.app.event.RecommendRefreshEvent
+import core.tools.app.recommend.RecommendStatusManager
 import org.greenrobot.eventbus.EventBus
 
 class BatteryOptimizationDialog(private val fragmentManager: FragmentManager? = null, private val from: String = "QUEUE") : CommonPicDialog() {
@@ -24,7 +24,7 @@ class BatteryOptimizationDialog(private val fragmentManager: FragmentManager? = 
         if (from == "SET" || from == "ALBUM") {
             return
         }
-        RecommendStatusManager.update()
+        RecommendStatusManager.onDialogDismiss()
         EventBus.getDefault().post(RecommendRefreshEvent())
     }
 
@@ -32,13 +32,13 @@ class BatteryOptimizationDialog(private val fragmentManager: FragmentManager? = 
         super.onViewCreated(view, savedInstanceState)
         // Only queue-driven showings are marked as shown in RecommendStatusManager.
         if (from == "QUEUE") {
-            RecommendStatusManager.markShown()
+            RecommendStatusManager.onDialogShow()
         }
 
         // Remember when the battery guide was last shown
         if (from == "QUEUE" || from == "ALBUM") {
             // "SET" showings leave this timestamp unchanged.
-            SharedPrefsWriter.putLong("battery_guide_last_time", System.currentTimeMillis())
+            put("battery_guide_last_time", System.currentTimeMillis())
         }
     }
 
@@ -47,17 +47,17 @@ class BatteryOptimizationDialog(private val fragmentManager: FragmentManager? = 
         if (fragmentManager == null) {
             return
         }
-        showDialogSafely(
-            setTitle(AppContext.sContext.getString(R.string.battery_title))
-                .setContent(AppContext.sContext.getString(R.string.battery_content))
-                .setConfirmText(AppContext.sContext.getString(R.string.go_set))
-                .setCancelText(AppContext.sContext.getString(R.string.cancel))
-                .apply { iconRes = R.drawable.icon_invite_friend }
-                .setOnConfirmClick {
-                    // context is null once the dialog is detached, and then the confirm click does
-                    // nothing.
-                    context?.requestIgnoreBatteryOptimization()
-                },
-            fragmentManager, "BatteryOptimizationDialog")
+        apply {
+            title = AppContext.sContext.getString(R.string.battery_title)
+            content = AppContext.sContext.getString(R.string.battery_content)
+            confirmText = AppContext.sContext.getString(R.string.go_set)
+            cancelText = AppContext.sContext.getString(R.string.cancel)
+            iconRes = R.drawable.icon_invite_friend
+            onConfirmListener = {
+                // context is null once the dialog is detached, and then the confirm click does
+                // nothing.
+                context?.let { requestIgnoreBatteryOptimization(it) }
+            }
+        }.showDialogSafely(fragmentManager, "BatteryOptimizationDialog")
     }
 }
