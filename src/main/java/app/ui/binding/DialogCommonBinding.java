@@ -23,14 +23,16 @@ public final class DialogCommonBinding implements ViewBinding {
     public final TextView tvContent;
     public final TextView tvConfirm;
     public final TextView tvCancel;
+    public final TextView tvHint;
 
-    public DialogCommonBinding(final LinearLayout rootLayout, final ImageView ivIcon, final TextView tvTitle, final TextView tvContent, final TextView tvConfirm, final TextView tvCancel) {
+    public DialogCommonBinding(final LinearLayout rootLayout, final ImageView ivIcon, final TextView tvTitle, final TextView tvContent, final TextView tvConfirm, final TextView tvCancel, final TextView tvHint) {
         this.rootLayout = rootLayout;
         this.ivIcon = ivIcon;
         this.tvTitle = tvTitle;
         this.tvContent = tvContent;
         this.tvConfirm = tvConfirm;
         this.tvCancel = tvCancel;
+        this.tvHint = tvHint;
     }
 
     @Override
@@ -44,13 +46,13 @@ public final class DialogCommonBinding implements ViewBinding {
             parent.addView(root);
         }
         // Every child is required; the first missing one is reported by its resource name.
-        int[] ids = {R.id.ivIcon, R.id.tvTitle, R.id.tvContent, R.id.tvConfirm, R.id.tvCancel};
+        int[] ids = {R.id.ivIcon, R.id.tvTitle, R.id.tvContent, R.id.tvConfirm, R.id.tvCancel, R.id.tvHint};
         for (int id : ids) {
             if (root.findViewById(id) == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
             }
         }
         return new DialogCommonBinding((LinearLayout) root, root.findViewById(R.id.ivIcon), root.findViewById(R.id.tvTitle),
-                root.findViewById(R.id.tvContent), root.findViewById(R.id.tvConfirm), root.findViewById(R.id.tvCancel));
+                root.findViewById(R.id.tvContent), root.findViewById(R.id.tvConfirm), root.findViewById(R.id.tvCancel), root.findViewById(R.id.tvHint));
     }
 }

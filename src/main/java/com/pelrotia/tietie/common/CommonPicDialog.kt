@@ -27,6 +27,8 @@ open class CommonPicDialog : DialogFragment() {
     var iconRes = 0
     var title: String = "提示"
     var content: String = ""
+    /** A small line under the content; its view stays gone unless a dialog shows it. */
+    var hint: String = ""
     var confirmText: String = "确认"
     var cancelText: String = "取消"
     var showIcon = true
@@ -83,6 +85,7 @@ open class CommonPicDialog : DialogFragment() {
 
         viewBinding.tvTitle.text = title
         viewBinding.tvContent.text = content
+        viewBinding.tvHint.text = hint
         if (textColor != 0) viewBinding.tvContent.setTextColor(textColor)
         viewBinding.tvConfirm.text = confirmText
         viewBinding.tvCancel.text = cancelText

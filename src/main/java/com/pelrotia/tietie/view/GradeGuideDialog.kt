@@ -5,22 +5,21 @@ import android.os.Bundle
 import android.util.Size
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import app.common.kit.storage.kv.KvStore
-import core.common.view.utils.ActivityUtils
+import app.route.GotoRequest
+import app.storage.kv.KvFacade
+import app.storage.kv.getStringIfAvailable
+import app.util2.EventTracker as AnalyticsTracker
+import app.util2.buildPageJson
+import com.pelrotia.tietie.util.dpToPx
 import core.tools.app.dialog.GradeGuideHelper
 import core.tools.app.event.RecommendRefreshEvent
-import core.tools.app.launch.ActivityLauncher
 import core.tools.app.recommend.RecommendStatusManager
-import core.tools.app.school.SchoolInfo
-import core.tools.app.util.AnalyticsTracker
-import core.tools.app.util.MarketHelper
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.common.CommonPicDialog
 import com.pelrotia.tietie.setting.AdviseActivity
-import com.xiaomi.push.bq
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -43,21 +42,21 @@ class GradeGuideDialog(fm: FragmentManager?) : CommonPicDialog() {
      * parent class applies them later.
      */
     init {
-        setTitleText("好评鼓励“贴贴”？")
-        setConfirmText("给好评")
+        title = "好评鼓励“贴贴”？"
+        confirmText = "给好评"
         setHint("", View.GONE)
-        setCancelText("提建议")
-        val size = Size(ActivityUtils.dpToPx(65.0f), ActivityUtils.dpToPx(65.0f))
+        cancelText = "提建议"
+        val size = Size(dpToPx(65), dpToPx(65))
         setIconAndSize(R.drawable.icon_launcher, size)
         // Both actions need an attached context to navigate. Without one, only the
         // GuideCommentsClick event is logged, with click_type "good" or "advice".
-        setOnConfirm {
-            context?.let { MarketHelper.openMarket(it) }
-            AnalyticsTracker.logEvent("GuideCommentsClick", bq.J0("click_type" to "good"))//log
+        onConfirmListener = {
+            context?.let { GotoRequest.GotoExecutor(buildPageJson("SysFavorableComment", hashMapOf()), it).execute() }
+            AnalyticsTracker.logEvent("GuideCommentsClick", mapOf("click_type" to "good"))//log
         }
-        setOnCancel {
-            context?.let { ActivityLauncher.start(it, Intent(it, AdviseActivity::class.java)) }
-            AnalyticsTracker.logEvent("GuideCommentsClick", bq.J0("click_type" to "advice"))//log
+        onCancelListener = {
+            context?.let { it.startActivity(Intent(it, AdviseActivity::class.java)) }
+            AnalyticsTracker.logEvent("GuideCommentsClick", mapOf("click_type" to "advice"))//log
         }
     }
 
@@ -141,16 +140,16 @@ class GradeGuideDialog(fm: FragmentManager?) : CommonPicDialog() {
         RecommendStatusManager.onDialogShow()
         // The binding only exists after the view is created. The same visibility is also reported
         // to VdsAgent.
-        val hintView = dialogBinding.tvHint
+        val hintView = viewBinding.tvHint
         hintView.visibility = hintVisibility
         VdsAgent.onSetViewVisibility(hintView, hintVisibility)
         // Without an imageSize, ivPic keeps the size given by its layout. The init block sets 65dp
         // by 65dp.
         imageSize?.let{
-            val lp = dialogBinding.ivPic.layoutParams
+            val lp = viewBinding.ivIcon.layoutParams
             lp.width = it.width
             lp.height = it.height
-            dialogBinding.ivPic.layoutParams = lp
+            viewBinding.ivIcon.layoutParams = lp
         }
         // remember that the grade guide has been shown
         if (!PatchProxy.proxy(
@@ -163,10 +162,10 @@ class GradeGuideDialog(fm: FragmentManager?) : CommonPicDialog() {
                 Void.TYPE
             ).isSupported
         ) {
-            KvStore.put("has_grade_guide", java.lang.Boolean.TRUE)
+            KvFacade.putGlobal("has_grade_guide", java.lang.Boolean.TRUE)
         }
         // A missing school name is logged as an empty string.
-        AnalyticsTracker.logEvent("GuideComments", bq.J0("UserShow" to (SchoolInfo.getSchoolName() ?: "")))//log
+        AnalyticsTracker.logEvent("GuideComments", mapOf("UserShow" to (getStringIfAvailable("user_school_name", "") ?: "")))//log
     }
 
     companion object {

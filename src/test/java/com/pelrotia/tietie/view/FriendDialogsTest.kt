@@ -3,6 +3,7 @@ package com.pelrotia.tietie.view
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.config.FriendUrls
+import app.storage.kv.KvFacade
 import com.talvetra.mls.InitData
 import core.tools.app.dialog.InviteInfo
 import core.tools.app.recommend.RecommendStatusManager
@@ -48,6 +49,40 @@ class FriendDialogsTest {
         assertEquals("", dialog.viewBinding.tvContent.text.toString())
         dialog.dismissAllowingStateLoss()
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun gradeGuideMarksItselfShownAndItsButtonsOpenTheStoreOrTheAdvicePage() {
+        app.dialog.handler.FavorableCommentStrategy.enabled = true
+        try {
+            KvFacade.putGlobal("has_grade_guide", false)
+            // the store is opened through the goto router, which hands it to an AppCompatActivity
+            val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+            assertTrue(app.dialog.handler.FavorableCommentStrategy().shouldShow())
+            val dialog = GradeGuideDialog(activity.supportFragmentManager)
+            dialog.show(activity.supportFragmentManager, "grade")
+            ShadowLooper.idleMainLooper()
+            assertEquals("好评鼓励“贴贴”？", dialog.viewBinding.tvTitle.text.toString())
+            assertEquals(View.GONE, dialog.viewBinding.tvHint.visibility)
+            assertFalse("shown once, the queue no longer asks for it", app.dialog.handler.FavorableCommentStrategy().shouldShow())
+
+            dialog.viewBinding.tvConfirm.performClick()
+            ShadowLooper.idleMainLooper()
+            val market = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals("market://details?id=com.pelrotia.tietie", market.dataString)
+
+            val again = GradeGuideDialog(activity.supportFragmentManager)
+            again.show(activity.supportFragmentManager, "grade2")
+            ShadowLooper.idleMainLooper()
+            again.viewBinding.tvCancel.performClick()
+            assertEquals(com.pelrotia.tietie.setting.AdviseActivity::class.java.name,
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+            ShadowLooper.idleMainLooper()
+            assertEquals(0, RecommendStatusManager.showingDialogs)
+        } finally {
+            app.dialog.handler.FavorableCommentStrategy.enabled = false
+            KvFacade.removeGlobal("has_grade_guide")
+        }
     }
 
     @Test
