@@ -6,6 +6,7 @@ import app.media.compose.ComposeChain
 import app.media.compose.ComposeInterceptor
 import app.media.compose.UploadResult
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
@@ -15,7 +16,9 @@ class OutVideoInterceptor : ComposeInterceptor {
         runBlocking {
             val videoPath = async {
                 val composePath = File(chain.task.getComposeDir(), "composevideo.mp4").absolutePath
-                var finalPath: String? = null
+                // Set on the render thread and read by the loop below, so it is read through an
+                // AtomicReference: a plain captured var may never be seen to change there.
+                val finalPath = AtomicReference<String?>()
                 val imageMovieManager = AudioRecorder()
                 // The output is 750x1100 at 10 fps and 10,000,000 bps, and input images are capped
                 // at the same size.
@@ -36,7 +39,7 @@ class OutVideoInterceptor : ComposeInterceptor {
                         override fun onProgress(progress: Float) {}
                         override fun onComplete() {
                             imageMovieManager.release()
-                            finalPath = composePath
+                            finalPath.set(composePath)
                         }
 
                         override fun onError(code: Int, message: String?) {
@@ -47,10 +50,10 @@ class OutVideoInterceptor : ComposeInterceptor {
                 }
                 // Only onComplete sets finalPath, so this loop only ends after a successful
                 // compose.
-                while (TextUtils.isEmpty(finalPath)) {
+                while (TextUtils.isEmpty(finalPath.get())) {
                     // 添加等待
                 }
-                finalPath!!
+                finalPath.get()!!
             }
             // The composed video path is stored as coverPath before the rest of the chain runs.
             chain.task.coverPath = videoPath.await()

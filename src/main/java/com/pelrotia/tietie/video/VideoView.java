@@ -357,6 +357,13 @@ public class VideoView extends TextureView
         }
     }
 
+    /**
+     * Prepares the player set up by setDataSource; the listener is called once it is ready.
+     */
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        prepareAsync(listener);
+    }
+
     public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
         if (null != mediaPlayer) {
             mediaPlayer.setOnBufferingUpdateListener(listener);

@@ -6,40 +6,41 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import app.client.core.analytics.AnalyticsTracker
-import app.client.core.autoplay.AutoPlayEvent
-import app.client.core.autoplay.guide.GuideViewModel
-import app.client.core.databinding.DialogSpeakGuideBinding
-import app.client.core.event.RecommendRefreshEvent
-import app.client.core.recommend.RecommendStatusManager
-import app.client.core.speaker.SpeakGuideHolder
+import app.util2.EventTracker
+import app.avatar.UpdateSettingResult
+import app.setting.common.CommonSettingViewModel
+import app.ui.binding.DialogSpeakGuideBinding
+import core.tools.app.event.RecommendRefreshEvent
+import core.tools.app.recommend.RecommendStatusManager
+import app.audio.SpeakerGuideHolder
 import app.client.core.speaker.guide.ConfirmClickAction
 import app.client.core.speaker.guide.SwitchClickAction
-import app.client.core.statistics.StatisticsManager
+import app.log.StatisticsManager
 import app.client.core.ui.display.DisplayUtil
-import app.client.core.ui.image.loadImage
+import com.bumptech.glide.Glide
 import common.toast.ToastUtil
-import app.common.view.screen.ActivityUtils
+import com.mm.mediasdk.utils.UIUtils
 
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
 import com.pelrotia.tietie.upload.SpeakerGuide
 import com.pelrotia.tietie.util.dismissSafely
-import com.pelrotia.tietie.util.setDebouncedClickListener
+import app.util2.setThrottledClickListener
 
-import g.b.k.g_2
-import g.p.e0
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 	var speakerGuide : SpeakerGuide? = null
 	var tabSwitchOn = true
-	var alertDialog : g_2? = null
+	var alertDialog : AlertDialog? = null
 	val guideType : String = "audioGuide"
 
-	var guideViewModel : GuideViewModel? = null
+	var guideViewModel : CommonSettingViewModel? = null
 
 	companion object {
 		//手机外框比视频四周各大出一圈
@@ -60,14 +61,14 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 			return true
 		}
 		private fun onVideoPrepared(dialog: SpeakGuideDialog, player: MediaPlayer){
-			dialog.viewBinding.videoView.play()
-			dialog.viewBinding.videoView.setPlayEnabled(false)
+			dialog.viewBinding.videoView.start()
+			dialog.viewBinding.videoView.isEnabled = false
 		}
 
-		private fun onAutoPlayEvent(dialog: SpeakGuideDialog, d: AutoPlayEvent){
+		private fun onAutoPlayEvent(dialog: SpeakGuideDialog, d: UpdateSettingResult){
 			// Only this action closes the dialog, on success and on failure alike.
-			if (d.action == "open_autoplay") {
-				if (d.success) {
+			if (d.key == "open_autoplay") {
+				if (d.isSuc) {
 					ToastUtil.show("自动收听喊话权限开启",Toast.LENGTH_SHORT)
 				}else {
 					ToastUtil.show("开启失败",Toast.LENGTH_SHORT)
@@ -77,10 +78,10 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 		}
 	}
 
-	override fun setupViews() {
+	override fun initView() {
 		// Paired with RecommendStatusManager.resume() in onDestroyView, so every shown dialog must
 		// reach that teardown.
-		SpeakGuideHolder.current = null
+		SpeakerGuideHolder.guide = null
 		RecommendStatusManager.pause()
 
 		initSpeakGuide()
@@ -91,7 +92,7 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 
 		StatisticsManager.record(guideType,"")
 
-		val params: Map<String, Any> = mapOf("source" to "audio_autoplay_guide")
+		val params: Map<String, String> = mapOf("source" to "audio_autoplay_guide")
 		// Tracking errors are swallowed so they cannot abort view setup.
 		runCatching {
 			if (params.isNotEmpty()) {
@@ -103,14 +104,14 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 			} else {
 				AbstractGrowingIO.getInstance().track("audio_autoplay_permission_pageshow")
 			}
-			AnalyticsTracker.track("audio_autoplay_permission_pageshow", params)
+			EventTracker.track("audio_autoplay_permission_pageshow", params)
 		}
 
 		DisplayUtil.setRoundCorner(viewBinding.videoCoverView, DisplayUtil.dp2px(24))
 		DisplayUtil.setRoundCorner(viewBinding.videoView, DisplayUtil.dp2px(24))
 		// Height left after reserving 270dp of screen. At a 640dp-tall screen this is 370dp, under
 		// the 450dp threshold, so video and cover are both cut to 370dp.
-		val maxHeight = ActivityUtils.getScreenHeight() - DisplayUtil.dp2px(100) - DisplayUtil.dp2px(170)
+		val maxHeight = UIUtils.getScreenHeight() - DisplayUtil.dp2px(100) - DisplayUtil.dp2px(170)
 		if (maxHeight - DisplayUtil.dp2px(450) < 0){
 			//可用高度不足时压缩视频高度
 			var params = viewBinding.videoView.layoutParams
@@ -138,7 +139,7 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 			tabSwitchOn = it.tabSwitch == 1
 			viewBinding.ivSwitch.setImageResource(if (tabSwitchOn) R.drawable.ic_switch_select else R.drawable.ic_switch_unselect)
 
-			loadImage(viewBinding.videoCoverView, it.imageUrl ?: "")
+			Glide.with(viewBinding.videoCoverView).load(it.imageUrl ?: "").into(viewBinding.videoCoverView)
 			viewBinding.videoView.setDataSource(it.resourceUrl)
 			viewBinding.videoView.setLooping(true)
 			viewBinding.videoView.setOnInfoListener { player, what, extra ->
@@ -151,17 +152,17 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 	}
 
 	private fun createViewModel() {
-		guideViewModel = e0(this).a(GuideViewModel::class.java)
-		guideViewModel?.resultLiveData?.observe(this) { t ->
+		guideViewModel = ViewModelProvider(this).get(CommonSettingViewModel::class.java)
+		guideViewModel?.settingChangeLiveData?.observe(this) { t ->
 			onAutoPlayEvent(this, t)
 		}
 	}
 
 	private fun updateView() {
 
-		viewBinding.confirmBtn.setDebouncedClickListener(block = ConfirmClickAction(this))
+		viewBinding.confirmBtn.setThrottledClickListener(onClick = ConfirmClickAction(this))
 
-		viewBinding.ivSwitch.setDebouncedClickListener(block = SwitchClickAction(this))
+		viewBinding.ivSwitch.setThrottledClickListener(onClick = SwitchClickAction(this))
 
 	}
 
@@ -171,13 +172,13 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 
 
 	/**
-	 * Undoes what setupViews started: the recommend pause is lifted and the holder cleared, after
+	 * Undoes what initView started: the recommend pause is lifted and the holder cleared, after
 	 * the player is released.
 	 */
 	override fun onDestroyView() {
 		viewBinding.videoView.release()
-		r.a.a.c_2.b().g((RecommendRefreshEvent()))
-		SpeakGuideHolder.current = null
+		EventBus.getDefault().post((RecommendRefreshEvent()))
+		SpeakerGuideHolder.guide = null
 		RecommendStatusManager.resume()
 		super.onDestroyView()
 	}
