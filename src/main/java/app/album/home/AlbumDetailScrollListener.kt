@@ -18,7 +18,7 @@ class AlbumDetailScrollListener(private val fragment: AlbumDetailFragment) : Rec
         val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
         // The list is checked for items below, so the negative size - 3 threshold cannot start a
         // load with nothing shown.
-        val adapter = fragment.adapter.items()
+        val adapter = fragment.adapter.items
         // load the next page once one of the last three items is visible
         if(adapter.isNotEmpty() && layoutManager.findLastVisibleItemPosition() >= adapter.size - 3) {
                 val viewModel = fragment.albumViewModel
@@ -41,12 +41,12 @@ class AlbumDetailScrollListener(private val fragment: AlbumDetailFragment) : Rec
                     launchApi(needLogin = true, success = {
                         val model = cache.value.provider?.nextPage(albumType, 21) ?: defaultData
                         loadingMore = false
-                        val result = update.duplicate()
+                        val result = update.copy()
                         result.remain = model.remain
                         result.list.addAll(model.list)
                         albumListData.postValue(result)
                         MDLog.d("dfdf", "loadMore result")
-                    }, error = ResetAlbumListAction(this, update))
+                    }, error = LoadMoreResultAction(this, update))
                 }
         }
     }

@@ -17,7 +17,7 @@ public final class AlbumDetailSpanSizeLookup extends GridLayoutManager.SpanSizeL
 
 	@Override
 	public int getSpanSize(int position) {
-		BaseModel<?> model = (BaseModel<?>) ((ArrayList) fragment.adapter.getDataList()).get(position);
+		BaseModel<?> model = (BaseModel<?>) ((ArrayList) fragment.adapter.getItems()).get(position);
 		// Titles fill 3 spans. Photos and any other model take one, unlike the album screen, where
 		// other models take 3.
 		return model instanceof TitleItemModel ? 3 : (model instanceof PhotoItemModel ? 1 : 1);

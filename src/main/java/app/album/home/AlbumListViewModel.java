@@ -8,6 +8,7 @@ import app.base.BaseViewModel;
 import java.util.ArrayList;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,12 +17,16 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AlbumListViewModel extends BaseViewModel {
 
-    public final Lazy cache$delegate = com.xiaomi.push.service.o_2.a.e0((Function0)new Function0<AlbumRepository>() {
+    public final Lazy<AlbumRepository> cache$delegate = LazyKt.lazy(new Function0<AlbumRepository>() {
         @Override
         public final AlbumRepository invoke() {
             return new AlbumRepository();
         }
     });
+
+    public final Lazy<AlbumRepository> getCache() {
+        return cache$delegate;
+    }
 
     public final MutableLiveData<AlbumModel> albumListData = new MutableLiveData<>();
 

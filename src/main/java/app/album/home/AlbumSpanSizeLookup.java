@@ -19,7 +19,7 @@ public final class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     public int getSpanSize(int position) {
         // position must index the adapter's data list. Photos take one span; titles and any other
         // model take 3, which is a full row on a three-column grid.
-        BaseModel model = (BaseModel) ((ArrayList) activity.adapter.getDataList()).get(position);
+        BaseModel model = (BaseModel) ((ArrayList) activity.adapter.getItems()).get(position);
         return 
         (
             !(model instanceof TitleItemModel) &&

@@ -32,7 +32,7 @@ public final class AlbumTypeItemBinder extends ClickEventHook {
 	@NonNull
 	@Override
 	public View getClickView(@NonNull ModelViewHolder viewHolder) {
-		return ((TitleItemModel.TitleViewHolder) viewHolder).viewbinding.tvRight;
+		return ((TitleItemModel.TitleViewHolder) viewHolder).viewBinding.secondText;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class AlbumTypeItemBinder extends ClickEventHook {
 	) {
 		TitleItemModel.TitleViewHolder holder = (TitleItemModel.TitleViewHolder) viewHolder;
 		// Ignores clicks that come from any other view in the holder.
-		if (!Intrinsics.areEqual(view, holder.viewbinding.tvRight)) {
+		if (!Intrinsics.areEqual(view, holder.viewBinding.secondText)) {
 			return;
 		}
 		TitleModel titleModel = ((TitleItemModel) rawModel).model;
@@ -56,7 +56,7 @@ public final class AlbumTypeItemBinder extends ClickEventHook {
 		else {
 			// Missing holiday data is treated as an empty list, so the search falls through to the
 			// updates album.
-			iterable = vm.holidaysData.getValue() == null ? null : vm.holidaysData.getValue().albums;
+			iterable = vm.holidaysData.getValue() == null ? null : vm.holidaysData.getValue().list;
 			if (iterable == null) iterable = new ArrayList<>();
 			target = null;
 			for (AlbumModel it : iterable) {
@@ -77,9 +77,9 @@ public final class AlbumTypeItemBinder extends ClickEventHook {
 		// If nothing matches, an empty album is built with the title's name and type.
 		if (target == null) {
 			target = new AlbumModel(
-					titleModel.name,
+					titleModel.name, 0,
 					"",
-					titleModel.albumType,
+					titleModel.albumType, 0,
 					new ArrayList<>());
 		}
 

@@ -9,7 +9,7 @@ import app.album2.AlbumProvider;
 import app.album2.AlbumRepository;
 import app.base.BaseViewModel;
 import app.hotfix.core.BusinessLogger;
-import app.hotfix.core.event.EventParams;
+import app.stats.event.EventParams;
 import app.log.upload.MulogHelper;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Lazy;
-import kotlin.Unit;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 public final class AlbumViewModel extends BaseViewModel {
@@ -25,7 +25,7 @@ public final class AlbumViewModel extends BaseViewModel {
     /**
      * The repository is built by this Function0 the first time getCache() reads the Lazy.
      */
-    public final Lazy cache$delegate = com.xiaomi.push.service.o_2.a.e0((Function0)new Function0<AlbumRepository>() {
+    public final Lazy cache$delegate = LazyKt.lazy(new Function0<AlbumRepository>() {
         @Override
         public final AlbumRepository invoke() {
             return new AlbumRepository();
@@ -59,34 +59,32 @@ public final class AlbumViewModel extends BaseViewModel {
 
     // Closes the cursors of all album loaders and reports a failure to the business log.
     @Override
-    public void clearCache() {
+    protected void onCleared() {
         AlbumRepository repository = getCache();
-        Object result = null;
+        Throwable cause = null;
         try {
-            AlbumProvider source = repository.provider;
+            AlbumProvider source = repository.getProvider();
             // With no provider there are no loaders to close.
             if (source != null) {
-                for (Map.Entry<String, AbstractAlbumLoader> entry : source.sources.entrySet()) {
+                for (Map.Entry<String, AbstractAlbumLoader> entry : source.getSources().entrySet()) {
                     String albumType = entry.getKey();
                     // The first throw ends the loop. It is caught below and reported, not
                     // rethrown.
                     entry.getValue().closeCursor();
                 }
-                result = Unit.INSTANCE;
             }
         } catch (Throwable v) {
-            result = com.xiaomi.push.service.o_2.a.t(v);
+            cause = v;
         }
-        Throwable cause = p.h.a(result);
         if (cause != null) {
             // The report is sent under business tag "album_clear" with the cause's message and
             // stack trace.
             BusinessLogger logger = MulogHelper.getBusinessWithRealtime("tietie-basic");
-            logger.business = "album_clear";
-            logger.message = "clear fail";
-            logger.params(EventParams.message(cause.getMessage()));
-            logger.params(EventParams.stackTrace(Log.getStackTraceString(cause)));
-            logger.report();
+            logger.secondLevel = "album_clear";
+            logger.thirdLevel = "clear fail";
+            logger.addParams(EventParams.ofMessage(cause.getMessage()));
+            logger.addParams(new EventParams("stackTrace", Log.getStackTraceString(cause)));
+            logger.commit();
         }
     }
 

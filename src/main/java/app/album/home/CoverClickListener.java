@@ -1,5 +1,7 @@
 package app.album.home;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
@@ -34,7 +36,7 @@ public final class CoverClickListener extends ViewClickListener {
         Intrinsics.checkNotNullParameter(rawModel, "rawModel");
         PhotoItemModel.ViewHolder holder = (PhotoItemModel.ViewHolder) viewHolder;
         // getClickView returns only ivCover, but the view is checked again before the casts below.
-        if (Intrinsics.areEqual(view, holder.viewbinding.ivCover)) {
+        if (Intrinsics.areEqual(view, holder.viewbinding.cover)) {
             PhotoItemModel model = (PhotoItemModel) rawModel;
             AlbumViewModel viewModel = this.fragment.uiModel;
             // If the fragment has no uiModel, the success flag is skipped, but the event is still
@@ -46,11 +48,11 @@ public final class CoverClickListener extends ViewClickListener {
                 mutableLiveData.postValue(Boolean.TRUE);
             }
             AlbumViewModel viewModel2 = this.fragment.uiModel;
-            u.b.a.c_2 defEventBus = u.b.a.c_2.b();
+            EventBus defEventBus = EventBus.getDefault();
             Integer num = viewModel2 == null ? null : viewModel2.albumId;
             // albumId may be null here, either because uiModel is missing or because the id was
             // never set.
-            defEventBus.g(new ShowCropEvent(CommonKt.unboxIntOrDefault(num, 0, 1), model.mData));
+            defEventBus.post(new ShowCropEvent(CommonKt.unboxIntOrDefault(num, 0, 1), model.data));
         }
     }
 
@@ -58,8 +60,8 @@ public final class CoverClickListener extends ViewClickListener {
     public View getClickView(ModelViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         PhotoItemModel.ViewHolder holder = (PhotoItemModel.ViewHolder) viewHolder;
-        RoundCornerImageView roundCornerImageView = holder.viewbinding.ivCover;
-        Intrinsics.checkNotNullExpressionValue(roundCornerImageView, "viewHolder.viewbinding.ivCover");
+        RoundCornerImageView roundCornerImageView = holder.viewbinding.cover;
+        Intrinsics.checkNotNullExpressionValue(roundCornerImageView, "viewHolder.viewbinding.cover");
         return roundCornerImageView;
     }
 }

@@ -15,10 +15,10 @@ class LocalAlbumScrollListener(private val activity: LocalAlbumActivity) : Recyc
         super.onScrolled(recyclerView, dx, dy)
         val binding = activity.binding as BottomDragListBinding
         val layoutManager = binding.recyclerView.layoutManager as GridLayoutManager
-        val adapter = activity.adapter.items()
+        val adapter = activity.adapter.items
         // load the next page once one of the last three items is visible
         if(layoutManager.findLastVisibleItemPosition() >= adapter.size - 3) {
-            val viewModel = activity.vm
+            val viewModel = activity.viewModel
             val update = viewModel.albumUpdates.value ?: return
             // With an empty adapter the threshold size - 3 is negative, so even -1 (nothing
             // visible) passes the check above. A non-empty list with nothing remaining is the last
@@ -35,7 +35,7 @@ class LocalAlbumScrollListener(private val activity: LocalAlbumActivity) : Recyc
             viewModel.loadingStates[albumType] = true
             viewModel.launchApi(needLogin = true, success = {
                 val model = viewModel.cache.provider?.nextPage(albumType, 51)
-                val result = update.duplicate()
+                val result = update.copy()
                 if (model == null) {
                     // With no page returned, remain becomes 0, so later scrolls stop at the check
                     // above once the list has items.

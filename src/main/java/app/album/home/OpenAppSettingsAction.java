@@ -38,12 +38,12 @@ public final class OpenAppSettingsAction extends Lambda implements Function0 {
 				if (s != null) {
 					// The cut happens only when a colon is present; a name without one is cached
 					// as is.
-					int colonIndex = p.b0.h.j(s, ":", 0, false, 6);
+					int colonIndex = s.indexOf(":");
 					if (colonIndex >= 0) {
 						String text0 = AppConstants.sharedText;
 						text0 = text0.substring(
 								0,
-								p.b0.h.l(text0, ":", 0, false, 6));
+								text0.lastIndexOf(":"));
 						AppConstants.sharedText = text0;
 					}
 				}
@@ -58,7 +58,7 @@ public final class OpenAppSettingsAction extends Lambda implements Function0 {
 			String manufacturer = Build.MANUFACTURER;
 			Locale locale = Locale.getDefault();
 			manufacturer = manufacturer.toLowerCase(locale);
-			boolean brand = p.b0.h.j(manufacturer, "xiaomi", 0, false, 6) != -1;
+			boolean brand = manufacturer.indexOf("xiaomi") != -1;
 
 			// On the matching brand at API 28 or later, general settings opens instead of the app
 			// details page.

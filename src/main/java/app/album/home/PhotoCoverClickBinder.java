@@ -13,7 +13,7 @@ import app.util2.CommonKt;
 import com.pelrotia.tietie.albumpublish.LocalAlbumActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import u.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PhotoCoverClickBinder extends ClickEventHook {
 	public final LocalAlbumActivity activity;
@@ -29,7 +29,7 @@ public final class PhotoCoverClickBinder extends ClickEventHook {
 	@NonNull
 	@Override
 	public View getClickView(@NonNull ModelViewHolder viewHolder) {
-		return ((PhotoItemModel.ViewHolder) viewHolder).viewbinding.ivCover;
+		return ((PhotoItemModel.ViewHolder) viewHolder).viewbinding.cover;
 	}
 
 	@Override
@@ -39,18 +39,18 @@ public final class PhotoCoverClickBinder extends ClickEventHook {
 			@NonNull BaseModel rawModel
 	) {
 		PhotoItemModel.ViewHolder holder = (PhotoItemModel.ViewHolder) viewHolder;
-		if (!Intrinsics.areEqual(view, holder.viewbinding.ivCover)) {
+		if (!Intrinsics.areEqual(view, holder.viewbinding.cover)) {
 			return;
 		}
 		PhotoItemModel model = (PhotoItemModel) rawModel;
 
 		// finish() only schedules teardown, so the viewModel can still be read below.
 		activity.finish();
-		c_2 eventBus = c_2.b();
+		EventBus eventBus = EventBus.getDefault();
 		AlbumViewModel vm = activity.viewModel;
-		int index = CommonKt.toSafeInt(vm.selectIndex, 0, 1);
+		int index = CommonKt.toSafeInt(vm.albumId, 0, 1);
 		LocalPhotoModel data = model.data;
 		// The event carries the selected index and the tapped photo.
-		eventBus.g(new ShowCropEvent(index, data));
+		eventBus.post(new ShowCropEvent(index, data));
 	}
 }

@@ -29,17 +29,17 @@ public final class PhotoItemModel extends BaseModel<PhotoItemModel.ViewHolder> {
     }
 
     @Override
-    public void bind2(@NonNull ViewHolder viewHolder) {
+    public void bind(@NonNull ViewHolder viewHolder) {
         RequestManager requestV = Glide.with(viewHolder.itemView);
         // Prefer the thumbnail, fall back to the full image path
         requestV.load(
             (data.thumb == null || data.thumb.length() == 0) ? data.path : data.thumb)
             .override(250, 250)
-            .into(viewHolder.viewbinding.ivCover);
+            .into(viewHolder.viewbinding.cover);
         // An empty timeStr hides both the shadow and the label, so no blank badge is shown.
-        viewHolder.viewbinding.timeShadow.setVisibility(data.timeStr.length() <= 0 ? View.GONE : View.VISIBLE);
-        viewHolder.viewbinding.tvTime.setVisibility(data.timeStr.length() <= 0 ? View.GONE : View.VISIBLE);
-        viewHolder.viewbinding.tvTime.setText(data.timeStr);
+        viewHolder.viewbinding.divider.setVisibility(data.timeStr.length() <= 0 ? View.GONE : View.VISIBLE);
+        viewHolder.viewbinding.label.setVisibility(data.timeStr.length() <= 0 ? View.GONE : View.VISIBLE);
+        viewHolder.viewbinding.label.setText(data.timeStr);
     }
 
     @Override

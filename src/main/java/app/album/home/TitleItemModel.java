@@ -31,7 +31,7 @@ public final class TitleItemModel extends BaseModel<TitleItemModel.TitleViewHold
     }
 
     @Override
-    public void bind2(ModelViewHolder holder) {
+    public void bind(TitleViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         TitleViewHolder viewHolder = (TitleViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrotia.tietie.R;
 import com.pelrotia.tietie.base.BottomDragLayout;
 import com.pelrotia.tietie.view.RoundCornerLinearLayout;
 
@@ -64,5 +66,17 @@ public final class BottomDragListBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    /** The local album sheet (activity_local_album): its grid, the detail container and the empty state. */
+    @NonNull
+    public static BottomDragListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_local_album, null, false);
+        return new BottomDragListBinding((BottomDragLayout) root, root.findViewById(R.id.tvTitle),
+                root.findViewById(R.id.contentRoot), TopIndicatorBinding.bind(root.findViewById(R.id.dialog_top)),
+                root.findViewById(R.id.flContainer), root.findViewById(R.id.ivEmpty),
+                root.findViewById(R.id.ivClose), root.findViewById(R.id.llEmpty), root.findViewById(R.id.rv),
+                root.findViewById(R.id.tvEmptyTitle), root.findViewById(R.id.tvEmptyContent),
+                root.findViewById(R.id.btnEmpty));
     }
 }

@@ -16,17 +16,17 @@ class AlbumFragment : BaseFragment<FragmentPhotoBinding>() {
 
     private lateinit var feedTabVm: FeedTabViewModel
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         // When a patch is installed for this method, PatchProxy runs it and the original body is
         // skipped.
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 111, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        feedTabVm = viewModel(FeedTabViewModel::class.java)
-        viewModel(GridViewModel::class.java)
+        feedTabVm = getActivityViewModel(FeedTabViewModel::class.java)
+        getActivityViewModel(GridViewModel::class.java)
     }
 
-    override fun setFeedModeSingle() {
+    fun setFeedModeSingle() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 112, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
@@ -34,7 +34,10 @@ class AlbumFragment : BaseFragment<FragmentPhotoBinding>() {
         feedTabVm.feedMode.value = FeedTabViewModel.FeedMode.SINGLE
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPhotoBinding {
+    override fun initView() {
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPhotoBinding {
         val result = PatchProxy.proxy(
             arrayOf<Any?>(inflater, container), this, changeQuickRedirect, false, 116,
             arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java), FragmentPhotoBinding::class.java

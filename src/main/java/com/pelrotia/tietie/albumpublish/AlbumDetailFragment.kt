@@ -21,9 +21,11 @@ import app.album.home.PublishListAction
 import app.album.home.RequestDetailAlbumCoroutine
 import app.album.home.TitleItemModel
 import app.album.home.TitleModel
+import app.album.home.launchApi
 import app.album2.AlbumProvider
+import app.list.BaseModel
 import app.list.SettingAdapter
-import app.permission.isPermissionGranted
+import app.common2.AppUtilsKt.isPermissionGranted
 import app.ui.binding.RecyclerImageBinding
 import app.util2.EventTracker
 import app.util2.setThrottledClickListener
@@ -35,14 +37,17 @@ import com.pelrotia.tietie.base.BaseFragment
 import org.json.JSONObject
 
 class AlbumDetailFragment : BaseFragment<RecyclerImageBinding>() {
-    protected var uiModel: AlbumViewModel? = null
-    protected var albumViewModel: AlbumListViewModel? = null
+    @JvmField
+    var uiModel: AlbumViewModel? = null
+    @JvmField
+    var albumViewModel: AlbumListViewModel? = null
     private var needsReload = false
     private var detailRequested = false
-    private val adapter: SettingAdapter = SettingAdapter()
+    @JvmField
+    val adapter: SettingAdapter = SettingAdapter()
 
     private fun onDetailUpdated(it: AlbumModel) {
-        val forCreation = mutableListOf<Any>()
+        val forCreation = mutableListOf<BaseModel<*>>()
         // The title row is added only when the album has photos, so an empty album produces no
         // items.
         if (it.list.isNotEmpty()) {
@@ -102,8 +107,8 @@ class AlbumDetailFragment : BaseFragment<RecyclerImageBinding>() {
     private fun requestDetailAlbum() {
         // Both storage permissions are required; without either, loading stops and no request is
         // made.
-        if (!isPermissionGranted(contextOrThrow, Manifest.permission.READ_EXTERNAL_STORAGE) || !isPermissionGranted(
-                contextOrThrow,
+        if (!isPermissionGranted(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) || !isPermissionGranted(
+                requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
@@ -125,9 +130,8 @@ class AlbumDetailFragment : BaseFragment<RecyclerImageBinding>() {
                     requestApi = RequestDetailAlbumCoroutine(
                         this,
                         album,
-                        mediaType = 21,
-                        data = data,
-                        null
+                        21,
+                        data
                     ),
                     resultAction = PublishListAction(
                         this,
@@ -164,12 +168,12 @@ class AlbumDetailFragment : BaseFragment<RecyclerImageBinding>() {
     override fun initView() {
         albumViewModel?.run {
             // Throws if cache holds no value yet.
-            cache.value!!.provider = AlbumProvider(contextOrThrow)
+            cache.value!!.provider = AlbumProvider(requireContext())
         }
         requestDetailAlbum()
 
-        viewBinding.ivBack.setThrottledClickListener {
-            HideOnClickHandler(this).onClick(it)
+        viewBinding.iconView.setThrottledClickListener {
+            HideOnClickHandler(this).invoke(it)
         }
         viewBinding.recyclerView.adapter = adapter
         // Three columns per row; AlbumDetailSpanSizeLookup decides how many each item spans.
@@ -180,7 +184,7 @@ class AlbumDetailFragment : BaseFragment<RecyclerImageBinding>() {
         viewBinding.recyclerView.addOnScrollListener(
             AlbumDetailScrollListener(this)
         )
-        adapter.addClickListener(
+        adapter.addEventHook(
             CoverClickListener(
                 this,
                 PhotoItemModel.ViewHolder::class.java

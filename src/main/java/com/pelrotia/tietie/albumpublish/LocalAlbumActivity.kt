@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.SettingAdapter
-import app.lib.util.permission.isPermissionGranted
+import app.common2.AppUtilsKt.isPermissionGranted
 import app.album.home.AlbumModel
 import app.album.home.AlbumSpanSizeLookup
 import app.album.home.AlbumTypeItemBinder
@@ -25,6 +25,9 @@ import app.album.home.RequestHolidayCoroutine
 import app.album.home.RequestSameDayCoroutine
 import app.album.home.TitleItemModel
 import app.album.home.TitleModel
+import app.album.home.launchApi
+import app.list.BaseModel
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseBottomSheetActivity
 import app.ui.binding.BottomDragListBinding
 import app.camera.action.FragmentTransactions
@@ -48,10 +51,11 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
 
     var needsReload = false
 
+    @JvmField
     val adapter = SettingAdapter()
 
     override fun onPreInit() {
-        viewModel = getViewModel(AlbumViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AlbumViewModel::class.java)
     }
 
     override fun onPostInit() {
@@ -90,7 +94,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
             }
         } else {
             detailFragment = null
-            viewBinding.flContainer.removeAllViews()
+            viewBinding.frameContainer.removeAllViews()
         }
     }
     private fun onSameDataChanged(data: AlbumModel?) {
@@ -109,7 +113,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
     override fun isTopDragEnabled(): Boolean {
         // While the detail page is open, dragging follows its list instead of the album grid.
         val recyclerView: RecyclerView = if (detailFragment == null) {
-            viewBinding.rv
+            viewBinding.recyclerView
         } else {
             detailFragment!!.viewBinding.recyclerView
         }
@@ -124,25 +128,25 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
     }
 
     override fun init() {
-        viewModel.cache.cacheProvider = AlbumProvider(this)
+        viewModel.cache.provider = AlbumProvider(this)
         // Missing extra defaults to 0.
         viewModel.albumId = intent.getIntExtra("KEY_CROP_SOURCE", 0)
 
-        viewBinding.rv.apply {
+        viewBinding.recyclerView.apply {
             adapter = this@LocalAlbumActivity.adapter
             layoutManager = GridLayoutManager(context, 3).apply {
                 spanSizeLookup = AlbumSpanSizeLookup(this@LocalAlbumActivity)
             }
         }
-        this@LocalAlbumActivity.adapter.register(
+        this@LocalAlbumActivity.adapter.addEventHook(
             AlbumTypeItemBinder(this, TitleItemModel.TitleViewHolder::class.java)
         )
 
-        this@LocalAlbumActivity.adapter.register(
+        this@LocalAlbumActivity.adapter.addEventHook(
             PhotoCoverClickBinder(this, PhotoItemModel.ViewHolder::class.java)
         )
 
-        viewBinding.rv.addOnScrollListener(LocalAlbumScrollListener(this))
+        viewBinding.recyclerView.addOnScrollListener(LocalAlbumScrollListener(this))
 
         refreshAlbums()
 
@@ -155,7 +159,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
 
     fun refreshAlbums() {
         if (hasStoragePermission()) {
-            viewBinding.llEmpty.visibility = View.GONE
+            viewBinding.roundLinear.visibility = View.GONE
 
             viewModel.launchApi(isShowLoading = true,  RequestSameDayCoroutine(viewModel,4),
                 EmptyAlbumAction(viewModel))
@@ -179,7 +183,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
                 title = "未授权相册访问权限",
                 content = "请点击前往设置，启用照片存储权限",
                 buttonText = "前往设置",
-                onButtonClick = OpenAppSettingsAction(this)
+                onButtonClick = { OpenAppSettingsAction(this).invoke() }
             )
         }
     }
@@ -190,7 +194,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
         val data2 = viewModel.holidaysData.value ?: return
         val data3 = viewModel.albumUpdates.value ?: return
 
-        val items = ArrayList<Any>()
+        val items = ArrayList<BaseModel<*>>()
 
         if (data1.list.isNotEmpty()) {
             items.add(TitleItemModel(TitleModel(data1.name,data1.timeStr,
@@ -205,8 +209,8 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
         }
 
 
-        if (data2.albums.isNotEmpty()) {
-            for (it in data2.albums) {
+        if (data2.list.isNotEmpty()) {
+            for (it in data2.list) {
                 if (it.list.isNotEmpty()) {
                     items.add(TitleItemModel(TitleModel(it.name,it.timeStr,
                         if (it.list.size > 3) "查看" else "",it.albumType
@@ -238,7 +242,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
                 val highlightDetailMap = mutableMapOf<String?, Any?>()
 
                 val sameCount = data1.list.size.unboxIntOrDefault()
-                val dateCount = data2.albums.size.unboxIntOrDefault()
+                val dateCount = data2.list.size.unboxIntOrDefault()
                 val updatesCount = data3.list.size.unboxIntOrDefault()
 
                 if (sameCount > 0) {
@@ -247,7 +251,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
 
                 // Every holiday album is counted here, including ones with an empty list that were
                 // skipped above. Albums sharing a name overwrite each other's count.
-                for (it in data2.albums) {
+                for (it in data2.list) {
                     highlightDetailMap[it.name] = it.totalCount
                 }
 
@@ -291,7 +295,7 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
                     finish()
                 }
             } else {
-                viewBinding.llEmpty.visibility = View.GONE
+                viewBinding.roundLinear.visibility = View.GONE
             }
         } else {
             showEmptyState(
@@ -299,12 +303,12 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
                 title = "未授权相册访问权限",
                 content = "请点击前往设置，启用照片存储权限",
                 buttonText = "前往设置",
-                onButtonClick = OpenAppSettingsAction(this)
+                onButtonClick = { OpenAppSettingsAction(this).invoke() }
             )
         }
 
         // This always runs, so an empty list clears the rows from an earlier build.
-        adapter.submit(items)
+        adapter.setItems(items)
     }
 
 
@@ -316,20 +320,20 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
         buttonText: String,
         onButtonClick: () -> Unit
     ) {
-        viewBinding.llEmpty.visibility = View.VISIBLE
-        viewBinding.ivEmpty.setImageResource(iconRes)
-        viewBinding.tvEmptyTitle.text = title
-        viewBinding.tvEmptyContent.text = content
-        viewBinding.btnEmpty.text = buttonText
+        viewBinding.roundLinear.visibility = View.VISIBLE
+        viewBinding.firstIcon.setImageResource(iconRes)
+        viewBinding.firstText.text = title
+        viewBinding.secondText.text = content
+        viewBinding.thirdText.text = buttonText
         // Each call replaces the button's previous click action.
-        viewBinding.btnEmpty.setThrottledClickListener {
+        viewBinding.thirdText.setThrottledClickListener {
             onButtonClick()
         }
     }
 
     override fun createViewBinding(): BottomDragListBinding = BottomDragListBinding.inflate(layoutInflater)
 
-    override val dragContentView: ViewGroup get() = viewBinding.contentRoot
+    override fun getDragContentView(): ViewGroup = viewBinding.contentLayout
 
     override fun onBackPressed() {
         if (detailFragment != null) {
