@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import app.chat.ChatSessionState
 import app.im.db.FindChatMsgList
 import app.im.message.ImTextMessage
+import app.util2.lastClickTime
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMServer
 import com.pelrotia.tietie.R
@@ -61,6 +62,7 @@ class MessageStatusViewsTest {
         failView.setStatus(failed)
         PhotonIMClient.getInstance().attachUserId("300001")
         PhotonIMClient.getInstance().login("300001", PhotonIMServer.issueToken("300001"), emptyMap())
+        lastClickTime = 0L // the resend click's throttle is one timestamp for all views, on the clock that tests share
         failView.performClick()
         PhotonIMClient.getInstance().attachUserId("300002")
         PhotonIMClient.getInstance().login("300002", PhotonIMServer.issueToken("300002"), emptyMap())
