@@ -7,10 +7,30 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.di.RetrofitUtil
+import app.login.UserApi
+import app.login.UserKt
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.login.LoginModel
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 object Screens {
+    /** Signs [phone] in on the API server stand-in through the app's UserApi and keeps the session as
+     *  login does, so the app's own header sends it with the next requests; gives the user id. */
+    @JvmStatic fun signIn(server: ApiServer, phone: String): String = runBlocking {
+        RetrofitUtil.updateClient()
+        val api = RetrofitUtil.create(UserApi::class.java)
+        api.sendSms(phone)
+        @Suppress("UNCHECKED_CAST")
+        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
+        UserKt.setSessionId(login.sessionid!!)
+        UserKt.setUserId(login.userid!!)
+        login.userid!!
+    }
+
     /** Runs the main looper until [done] is true (background coroutines, e.g. DataStore, need real time). */
     @JvmStatic fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

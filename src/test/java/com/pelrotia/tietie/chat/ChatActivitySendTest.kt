@@ -6,20 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.ChatSessionState
-import app.di.RetrofitUtil
 import app.im.IMLoginManager
 import app.im.ImClientManager
 import app.im.db.FindChatMsgList
 import app.im.message.ImTextMessage
-import app.login.UserApi
-import app.login.UserKt
 import app.util2.lastClickTime
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMServer
 import com.pelrotia.stub.server.ApiServer
-import com.pelrotia.tietie.api.ApiResponse
-import com.pelrotia.tietie.login.LoginModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import java.time.Duration
 
 /** ChatActivity opened for a friend: a text typed in its input and sent reaches the IM server and shows in the list. */
@@ -43,21 +36,7 @@ class ChatActivitySendTest {
         PhotonIMClient.getInstance().logout()
     }
 
-    private fun signIn(phone: String): String = runBlocking {
-        RetrofitUtil.updateClient()
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        val client = RetrofitUtil.httpClient.newBuilder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
-            .build()
-        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
-        UserKt.setSessionId(login.sessionid!!)
-        UserKt.setUserId(login.userid!!)
-        login.userid!!
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

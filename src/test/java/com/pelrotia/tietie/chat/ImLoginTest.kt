@@ -4,14 +4,9 @@ import android.os.Looper
 import app.di.RetrofitUtil
 import app.im.IMLoginManager
 import app.im.ImClientManager
-import app.login.UserApi
-import app.login.UserKt
 import app.storage.kv.put
 import com.galravan.photon.im.PhotonIMClient
 import com.pelrotia.stub.server.ApiServer
-import com.pelrotia.tietie.api.ApiResponse
-import com.pelrotia.tietie.login.LoginModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import java.time.Duration
 
 /** The IM sign-in of IMLoginManager: a token from the API server, then the IM connection. */
@@ -39,21 +33,7 @@ class ImLoginTest {
     @After
     fun logout() = PhotonIMClient.getInstance().logout()
 
-    /** Signs [phone] in and sends that session with the app's next requests; gives the user id. */
-    private fun signIn(phone: String): String = runBlocking {
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        val client = RetrofitUtil.httpClient.newBuilder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
-            .build()
-        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
-        UserKt.setSessionId(login.sessionid!!)
-        UserKt.setUserId(login.userid!!)
-        login.userid!!
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -6,12 +6,9 @@ import app.friend.FriendRepository
 import app.friend.NotifyServiceHolder
 import app.friend.NotifyShowJob
 import app.friend.ParseCodeHelper
-import app.login.UserApi
 import app.session.repository.SessionRepository
 import app.util2.ClipboardUtils
 import com.pelrotia.stub.server.ApiServer
-import com.pelrotia.tietie.api.ApiResponse
-import com.pelrotia.tietie.login.LoginModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -37,20 +33,7 @@ class FriendShareCodeTest {
         RetrofitUtil.updateClient()
     }
 
-    /** Signs [phone] in through UserApi and sends that session with the app's next requests; gives the user id. */
-    private fun signIn(phone: String): String = runBlocking {
-        RetrofitUtil.updateClient()
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        val client = RetrofitUtil.httpClient.newBuilder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
-            .build()
-        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
-        login.userid!!
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     /** Runs [block] off the main thread while the main looper runs (the clipboard is read on it). */
     private fun <T> whileMainRuns(block: suspend () -> T): T {
