@@ -3,13 +3,9 @@ package app.publish
 import app.album.ThemeCacheStore
 import app.album.feed2.AllFeedRepository
 import app.di.RetrofitUtil
-import app.login.UserApi
-import app.login.UserKt
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.theme.CommonFeedTheme
-import com.pelrotia.tietie.api.ApiResponse
-import com.pelrotia.tietie.login.LoginModel
 import com.pelrotia.tietie.upload.PublishBean
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -33,15 +29,7 @@ class AlbumPublishTest {
         ThemeCacheStore.cachedThemes.clear()
     }
 
-    private fun signIn(phone: String): String = runBlocking {
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        UserKt.setSessionId(login.sessionid)
-        UserKt.setUserId(login.userid)
-        login.userid!!
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun photoFile(): String = File(RuntimeEnvironment.getApplication().cacheDir, "p.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path
 

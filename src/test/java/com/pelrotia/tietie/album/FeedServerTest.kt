@@ -7,12 +7,9 @@ import app.feed.CommentRepository
 import app.feed.CommentSource
 import app.feed.comment.CommentViewModel
 import app.feed2.FeedApi as PullApi
-import app.login.UserApi
 import app.login.UserKt
 import app.publish.PublishApi
 import com.pelrotia.stub.server.ApiServer
-import com.pelrotia.tietie.api.ApiResponse
-import com.pelrotia.tietie.login.LoginModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -37,16 +34,7 @@ class FeedServerTest {
         RetrofitUtil.updateClient()
     }
 
-    /** Signs [phone] in through UserApi and keeps the session as the app does; the app's HeaderInterceptor sends it on. Gives the user id. */
-    private fun signIn(phone: String): String = runBlocking {
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        UserKt.setSessionId(login.sessionid)
-        UserKt.setUserId(login.userid)
-        login.userid!!
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun publishPhoto(friends: String = ""): String {
         val publish = RetrofitUtil.create(PublishApi::class.java)

@@ -7,6 +7,7 @@ import app.chat.sessionitem.GroupSessionItem
 import app.chat.sessionitem.GroupViewHolder
 import app.di.RetrofitUtil
 import app.im.message.ImTextMessage
+import app.login.UserKt
 import app.session.model.GroupSession
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.R
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import java.time.Duration
 import java.util.UUID
 
@@ -50,10 +50,7 @@ class GroupSessionRowTest {
         join(me, "g-61")
         join(session("200062", "小红"), "g-61")
         RetrofitUtil.updateClient()
-        val client = RetrofitUtil.httpClient.newBuilder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=$me").build()) }.build()
-        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
+        UserKt.setSessionId(me) // the app's HeaderInterceptor sends it on
 
         val unknown = row("g-none")
         val known = row("g-61")
