@@ -47,6 +47,9 @@ public final class AlbumViewModel extends BaseViewModel {
     public final MutableLiveData<List<InteractionTip>> tipsLiveData = new MutableLiveData<>();
     public final MutableLiveData<Pair<Integer, FeedSource<?>>> themeIndexLiveData = new MutableLiveData<>();
     public final MutableLiveData<CommonFeedTheme> commonThemeLiveData = new MutableLiveData<>();
+    /** Milliseconds left until the locked feeds open, and the feed pages' request to recount them. */
+    public final MutableLiveData<Long> lockLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Object> lockRefreshLiveData = new MutableLiveData<>();
 
     
     /**

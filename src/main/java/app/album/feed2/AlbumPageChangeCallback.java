@@ -34,19 +34,19 @@ public final class AlbumPageChangeCallback extends ViewPager2.OnPageChangeCallba
         nestedScrollableHost.setRequestDisallowInterceptTouchEvent(position != 0);
         // Loading more is considered only on the last page and only when the feed adapter is not
         // empty.
-        if (position >= 0 && SinglePhotoFragment.feedAdapterOf(this.fragment).getItemCount() > 0 && position == this.fragment.getAdapter().getItemCount() - 1) {
+        if (position >= 0 && this.fragment.getAdapter().getItemCount() > 0 && position == this.fragment.getAdapter().getItemCount() - 1) {
             SinglePhotoFragment singlePhotoFragment = this.fragment;
-            if (singlePhotoFragment.feedParams.hasLoadMore) {
+            if (singlePhotoFragment.option.hasLoadMore) {
                 AlbumViewModel albumViewModel = singlePhotoFragment.viewModel;
                 if (albumViewModel != null) {
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
-                    MDLog.d("dfdf", Intrinsics.stringPlus("loadMoreAlbum remain:", Integer.valueOf(albumViewModel.remain)));
+                    MDLog.d("dfdf", Intrinsics.stringPlus("loadMoreAlbum remain:", Integer.valueOf(albumViewModel.pageIndex)));
                     // 未在加载且还有剩余时才加载下一页
-                    if (!albumViewModel.isLoadingMore && albumViewModel.remain != 0) {
+                    if (!albumViewModel.loading && albumViewModel.pageIndex != 0) {
                         // The flag is set before the launch, so selecting the last page again does
                         // not start a second request.
-                        albumViewModel.isLoadingMore = true;
-                        BaseViewModel.launchRequest(albumViewModel, false, new LoadMoreAlbumCoroutine(albumViewModel, map, null), new AlbumFinishCallback(albumViewModel), false, 8, null);
+                        albumViewModel.loading = true;
+                        albumViewModel.launchApiWithOptions(false, new LoadMoreAlbumCoroutine(albumViewModel, map), new AlbumFinishCallback(albumViewModel), false);
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -57,16 +57,16 @@ public final class AlbumPageChangeCallback extends ViewPager2.OnPageChangeCallba
         SinglePhotoFragment singlePhotoFragment2 = this.fragment;
         // The indicator appears only when it is enabled and there is more than one page. The text
         // is 1-based, so position 2 of 5 reads "3/5".
-        boolean z = singlePhotoFragment2.feedParams.showPageIndicator && singlePhotoFragment2.getAdapter().getItemCount() > 1;
+        boolean z = singlePhotoFragment2.option.showPageIndicator && singlePhotoFragment2.getAdapter().getItemCount() > 1;
         if (z) {
-            TextView textView = ((PagerHeaderBinding) this.fragment.getViewBinding()).tvPageIndicator;
+            TextView textView = ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText;
             textView.setText(position + 1 + "/" + this.fragment.getAdapter().getItemCount());
         }
-        TextView textView2 = ((PagerHeaderBinding) this.fragment.getViewBinding()).tvPageIndicator;
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "viewBinding.tvPageIndicator");
+        TextView textView2 = ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText;
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "viewBinding.titleText");
         // 0 is VISIBLE and 8 is GONE, so the view takes no space when it is hidden.
         textView2.setVisibility(z ? 0 : 8);
-        MDLog.d("testSinglePhoto", "viewBinding.tvPageIndicator.text :" + ((Object) ((PagerHeaderBinding) this.fragment.getViewBinding()).tvPageIndicator.getText()));
+        MDLog.d("testSinglePhoto", "viewBinding.titleText.text :" + ((Object) ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText.getText()));
     }
 
     public AlbumPageChangeCallback(SinglePhotoFragment singlePhotoFragment) {

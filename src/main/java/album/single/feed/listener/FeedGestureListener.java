@@ -4,8 +4,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.binding.PhotoCardBinding;
-import app.databinding.SingleFeedBinding;
+import com.pelrotia.tietie.databinding.FragmentFeedTheme1Binding;
+import com.pelrotia.tietie.databinding.ViewBindingFeedBinding;
 import app.feed.item.FeedSource;
 import app.util2.CommonKt;
 
@@ -26,18 +26,18 @@ public final class FeedGestureListener extends GestureDetector.SimpleOnGestureLi
     public boolean onDoubleTap(MotionEvent e) {
         // A like animation and click only happen when the like status resolves to 0. The preload
         // reset and tips refresh run on every double tap.
-        PhotoModel model = (PhotoModel) this.fragment.getFeedData();
+        PhotoModel model = (PhotoModel) this.fragment.getFeedModel();
         if (CommonKt.unboxIntOrDefault(model == null ? null : model.getLikeStatus(), 0, 1) == 0) {
-            View view = ((PhotoCardBinding) this.fragment.getChildViewBinding()).svgFeed;
+            View view = ((FragmentFeedTheme1Binding) this.fragment.getChildViewBinding()).svgFeed;
             Intrinsics.checkNotNullExpressionValue(view, "childViewBinding.svgFeed");
             view.setVisibility(View.VISIBLE);
-            ((PhotoCardBinding) this.fragment.getChildViewBinding()).svgFeed.startSVGAAnim(LikeSvgConfig.getLikeSvgPath(), 1);
-            ((SingleFeedBinding) this.fragment.getViewBinding()).ivLike.performClick();
+            ((FragmentFeedTheme1Binding) this.fragment.getChildViewBinding()).svgFeed.startSVGAAnim(LikeSvgConfig.getLikeSvgPath(), 1);
+            ((ViewBindingFeedBinding) this.fragment.getViewBinding()).ivFeedLike.performClick();
         }
-        if (this.fragment.feedSource != null) {
-            ((FeedSource) this.fragment.feedSource).isPreloaded = false;
+        if (this.fragment.feedItem != null) {
+            ((FeedSource) this.fragment.feedItem).isPreloaded = false;
         }
-        SingleFeedFragment.refreshLikeTips(this.fragment);
+        this.fragment.updateLikeTipViews();
         // SimpleOnGestureListener returns false here, so the double tap is not reported as
         // consumed.
         return super.onDoubleTap(e);

@@ -6,7 +6,6 @@ import app.album.AlbumViewModel;
 import app.album.LikeFeedCoroutine;
 
 import app.text.StringUtils2;
-import lib.text.TextChecks;
 
 import com.pelrotia.tietie.album.PhotoModel;
 import com.pelrotia.tietie.album.single.feed.BaseMediaFeedFragment;
@@ -36,11 +35,11 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
         Intrinsics.checkNotNullParameter(view, "it");
         // If the widget is locked, only the guide is shown and the like state stays unchanged.
         if (!this.this$0.showWidgetGuideIfLocked()) {
-            BaseFeedSource baseFeedSource = (PhotoModel) this.this$0.getPhotoModel();
+            BaseFeedSource baseFeedSource = (PhotoModel) this.this$0.getFeedModel();
             String feedId = StringUtils2.nullToEmpty(baseFeedSource == null ? null : baseFeedSource.getId());
             // A null photo or null id gives an empty feed id, and the click is then ignored.
-            if (!TextChecks.isEmpty(feedId)) {
-                PhotoModel baseFeedSource2 = (PhotoModel) this.this$0.getPhotoModel();
+            if (!StringUtils2.isEmpty(feedId)) {
+                PhotoModel baseFeedSource2 = (PhotoModel) this.this$0.getFeedModel();
                 if (baseFeedSource2 == null) {
                     num = null;
                 } else {
@@ -59,15 +58,15 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
                 } else {
                     type2 = 1;
                 }
-                AlbumViewModel albumViewModel = this.this$0.getAlbumViewModel();
+                AlbumViewModel albumViewModel = this.this$0.getFeedVm();
                 Intrinsics.checkNotNullParameter(feedId, "feedId");
                 Intrinsics.checkNotNullParameter(type, "type");
                 // The local status and icon are updated right after launching, without waiting for
                 // the server's result.
-                albumViewModel.launchApi(true, new LikeFeedCoroutine(albumViewModel, feedId, type, null));
+                albumViewModel.launchApi(true, new LikeFeedCoroutine(albumViewModel, feedId, type));
                 // The photo model is read again here, so a null at this point skips only the
                 // status update.
-                PhotoModel baseFeedSource3 = (PhotoModel) this.this$0.getPhotoModel();
+                PhotoModel baseFeedSource3 = (PhotoModel) this.this$0.getFeedModel();
                 if (baseFeedSource3 != null) {
                     baseFeedSource3.setLikeStatus(type2);
                 }

@@ -23,7 +23,7 @@ public final class FeedRefreshClick extends Lambda<Unit> implements Function1<Vi
         // When the widget guide is shown instead, the click does nothing else.
         if (!this.$fragment.showWidgetGuideIfLocked()) {
             // Opens the comment and like page with 1 as its first argument.
-            BaseMediaFeedFragment.openCommentLikePageDefault(this.$fragment, 1, 0, null, 6, null);
+            this.$fragment.openCommentLikePage(1, 0, "");
         }
         return Unit.INSTANCE;
     }

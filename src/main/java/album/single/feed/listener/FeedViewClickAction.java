@@ -25,7 +25,7 @@ public final class FeedViewClickAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         Intrinsics.checkNotNullParameter((View) p1, "it");
-        SingleFeedFragment.showPropResultDialog(this.fragment);
+        this.fragment.showPropResultDialog();
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package album.single.feed.listener;
 
 import app.storage.kv.DataStoreStorageKt;
 
-import lib.builder.StringBuilderUtils;
 
 public final class LikeSvgConfig {
     public static final LikeSvgConfig INSTANCE = null;
@@ -10,7 +9,7 @@ public final class LikeSvgConfig {
      * Evaluated once when the class loads. A later change to the environment flag does not switch
      * the "test-" prefix.
      */
-    public static String miniListPageUrl = (StringBuilderUtils.concat(StringBuilderUtils.withScheme("https://"), (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? 1 : 0) != 0 ? "test-" : "", "m.app.example/fep/app/LuaProject/FeedMiniListPage/v-/3.x/sources/indexMua.lua?_bid=1003946"));
+    public static String miniListPageUrl = ("https://" + ((DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? 1 : 0) != 0 ? "test-" : "") + "m.app.example/fep/app/LuaProject/FeedMiniListPage/v-/3.x/sources/indexMua.lua?_bid=1003946");
 
     // Uses the configured animation only inside the configured time window, else the default one.
     public static final String getLikeSvgPath() {

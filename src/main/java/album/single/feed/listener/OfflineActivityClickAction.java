@@ -34,7 +34,7 @@ public final class OfflineActivityClickAction extends Lambda implements Function
 
         Intrinsics.checkNotNullParameter((View) p1, "it");
 
-        FeedSource feedSource = this.fragment.feedSource;
+        FeedSource feedSource = this.fragment.feedItem;
 
         PhotoModel photoModel;
 

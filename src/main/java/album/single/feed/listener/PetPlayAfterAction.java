@@ -3,7 +3,7 @@ package album.single.feed.listener;
 import android.view.View;
 
 import app.base.BaseViewModel;
-import app.databinding.SingleFeedBinding;
+import com.pelrotia.tietie.databinding.ViewBindingFeedBinding;
 
 import app.text.StringUtils2;
 
@@ -11,7 +11,8 @@ import com.galravan.mdlog.MDLog;
 import com.pelrotia.tietie.album.Pet;
 import com.pelrotia.tietie.album.PhotoModel;
 import com.pelrotia.tietie.album.single.feed.SingleFeedFragment;
-import com.xiaomi.push.service.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public final class PetPlayAfterAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         Intrinsics.checkNotNullParameter((View) p1, "it");
-        int playState = this.fragment.playState;
+        int playState = this.fragment.getPlayState();
         if (playState == 0 || playState == 1) {
             SingleFeedFragment fragment = this.fragment;
             PhotoModel model = this.model;
@@ -55,12 +56,12 @@ public final class PetPlayAfterAction extends Lambda implements Function1 {
                 // report below still run.
                 if (pags != null) {
                     // pick one of the pet's play-after animations at random
-                    String url = pags.get(o_2.a.B0(new IntRange(0, o_2.a.E(pags)), Random.Default));
+                    String url = pags.get(RangesKt.random(new IntRange(0, CollectionsKt.getLastIndex(pags)), Random.Default));
                     // The loaded file is handed to the fragment to play, after the repeat count
                     // below is set.
-                    PAGFile.LoadListener listener = pagFile -> SingleFeedFragment.playAfterAnim(fragment, pagFile);
-                    ((SingleFeedBinding) fragment.getViewBinding()).pagPet.setRepeatCount(1);
-                    ((SingleFeedBinding) fragment.getViewBinding()).pagPet.setPathAsync(url, listener);
+                    PAGFile.LoadListener listener = pagFile -> fragment.onAfterAnimLoaded(pagFile);
+                    ((ViewBindingFeedBinding) fragment.getViewBinding()).petAnimView.setRepeatCount(1);
+                    ((ViewBindingFeedBinding) fragment.getViewBinding()).petAnimView.setPathAsync(url, listener);
                 }
             } catch (Exception e) {
                 // A failure while choosing or loading the animation is only logged, so the dialog
@@ -68,7 +69,7 @@ public final class PetPlayAfterAction extends Lambda implements Function1 {
                 e.printStackTrace();
             }
             this.fragment.updatePetDialog();
-            BaseViewModel baseViewModel = this.fragment.getViewModel();
+            BaseViewModel baseViewModel = this.fragment.getVm();
             String feedId = StringUtils2.orEmpty(this.model.getId());
             String feedOwner = StringUtils2.orEmpty(this.model.getOwner());
             Pet pet = this.model.getPet();
@@ -79,7 +80,7 @@ public final class PetPlayAfterAction extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(feedOwner, "feedOwner");
             Intrinsics.checkNotNullParameter(petId, "petId");
 
-            baseViewModel.launchApi(true, new AlbumPlayOthersJob(feedId, feedOwner, petId, null));
+            baseViewModel.launchApi(true, cont -> AlbumPlayOthersJobKt.playOthers(feedId, feedOwner, petId, cont));
         }
         return Unit.INSTANCE;
     }

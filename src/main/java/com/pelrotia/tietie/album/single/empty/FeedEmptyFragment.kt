@@ -31,7 +31,8 @@ class FeedEmptyFragment : BaseFragment<InviteFriendFeedBinding>() {
 
     companion object {
         // shareSourceType: 0 = WeChat, 1 = QQ, 2 = copy
-        private fun FeedEmptyFragment.shareCodeToPlatform(shareSourceType: Int) {
+        @JvmStatic
+        fun FeedEmptyFragment.shareCodeToPlatform(shareSourceType: Int) {
             // Returns without sharing when detached from an activity or the share code has not
             // loaded yet.
             activity?.let { act ->

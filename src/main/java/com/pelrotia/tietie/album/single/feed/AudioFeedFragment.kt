@@ -5,11 +5,10 @@ import android.media.AudioManager
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
-import app.main.core.album.cache.FeedFileCache
+import app.videodownload.VideoFileCache
 import app.main.core.album.single.feed.AudioPlayCoroutine
 import app.audio.SpeakerSource
-import app.main.core.binding.FragmentFeedTheme4Binding
+import com.pelrotia.tietie.databinding.FragmentFeedTheme4Binding
 import app.player.MediaPlayerController
 import app.player.PlayerControl
 import app.util2.EventTracker
@@ -28,7 +27,7 @@ import org.json.JSONObject
  * Plays a feed's audio clip on tap. The play and stop UI state is reset by stopPlayback after
  * completion, error, pause or view teardown.
  */
-class AudioFeedFragment : BaseMediaFeedFragment() {
+class AudioFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme4Binding>() {
 
     @JvmField
     var audioPlayer: PlayerControl? = null
@@ -37,9 +36,9 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
     @JvmField
     var destroyed = false
 
-    override fun createChildViewBinding(): ViewBinding {
+    override fun createChildViewBinding(): FragmentFeedTheme4Binding {
         return FragmentFeedTheme4Binding.bind(
-            xml2View(R.layout.fragment_feed_theme4)
+            inflateChildLayout(R.layout.fragment_feed_theme4)
         )
     }
 
@@ -75,7 +74,7 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
             setThrottledClickListener(400L) {
                 try {
                     audioPlayer?.let { player ->
-                        if (player.isPlaying3()) {
+                        if (player.isPlaying()) {
                             stopPlayback()
                         } else {
                             startPlay()
@@ -86,7 +85,7 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
                                 requesting = true
                                 lifecycleScope.launch(
                                     Dispatchers.IO,
-                                    block = AudioPlayCoroutine(this@AudioFeedFragment, null)
+                                    block = AudioPlayCoroutine(this@AudioFeedFragment)
                                 )
                             }
                         }
@@ -97,7 +96,7 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
             }
             // Shows whole seconds, truncated: a duration of 12.7 shows "12s".
             childViewBinding.tvDuration.text =
-                "${feedModel?.duration?.let { unboxFloatOrDefault(it).toInt() }}s"
+                "${feedModel?.duration?.let { it.unboxFloatOrDefault().toInt() }}s"
             adjustSquareLayout(childViewBinding.flContent)
             adjustSquareLayout(viewBinding.contentSpace)
         }
@@ -119,8 +118,8 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
                 EventTracker.track("feed_album_audio_playing_click", params)
             }
             // Prefer the locally cached file, fall back to the remote url
-            val audioUrl = if (FeedFileCache.isCached(feedItem?.source?.audio.orEmpty())) {
-                FeedFileCache.getCachedPath(feedItem?.source?.audio.orEmpty())
+            val audioUrl = if (VideoFileCache.instance.isCached(feedItem?.source?.audio.orEmpty())) {
+                VideoFileCache.instance.getCachedPath(feedItem?.source?.audio.orEmpty())
             } else {
                 // Only an uncached clip needs the network. Returning here leaves the UI in its
                 // stopped state.
@@ -145,7 +144,7 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
                     // below calls stopPlayback to undo it.
                     player.playPath(path)
                     val audioManager =
-                        requireContextOrThrow().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                        requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     // Checked after starting, so a muted stream still plays but the user is asked
                     // to raise the volume.
                     if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
@@ -173,7 +172,7 @@ class AudioFeedFragment : BaseMediaFeedFragment() {
             with(ivPlayAnim) {
                 stopAnimCompletely()
             }
-            tvDuration.text = "${unboxFloatOrDefault(feedItem?.source?.duration).toInt()}s"
+            tvDuration.text = "${feedItem?.source?.duration.unboxFloatOrDefault().toInt()}s"
         }
     }
 

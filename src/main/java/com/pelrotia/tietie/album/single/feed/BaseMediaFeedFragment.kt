@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
-import com.talvetra.android.mm.cement2.CementAdapter
-import com.talvetra.android.mm.cement2.CementModel
+import app.list.SettingAdapter
+import app.list.BaseModel
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.Comment
@@ -24,6 +24,8 @@ import com.pelrotia.tietie.album.RealMojiLikeResp
 import com.pelrotia.tietie.album.share.FeedShareDialog
 import com.pelrotia.tietie.album.share.LogData
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
+import com.pelrotia.tietie.config.TimeConfig
+import com.pelrotia.tietie.databinding.ViewBindingFeedBinding
 import com.pelrotia.tietie.view.AutoScrollRecyclerView
 import app.login.UserKt.getUserId
 import app.album.AlbumViewModel
@@ -31,6 +33,7 @@ import app.album.DeleteThemeContinuation
 import app.album.FeedDetailSource
 import app.album.VisibleUpdateCoroutine
 import app.album.feed2.SingleOption
+import app.common2.AppUtilsKt
 import c.u.a.g.feed.comment.CommentAdapter
 import album.single.feed.listener.AlbumDetailCoroutine
 import album.single.feed.listener.FeedItemSpacing
@@ -47,28 +50,23 @@ import app.feed.item.PhotoFeedSource
 import app.videodownload.DownloadRequest
 import app.videodownload.VideoDownloadManager
 import app.mls.bridge.BridgeEvent
-import core.app.main.databinding.ViewBindingFeedBinding
-import core.app.main.network.launchRequest
 import app.feed.share.MediaSaver
 import app.feed.share.ShareChannel
 import app.feed.share.ShareData
 import app.feed.share.ShareType
 import app.feed.share.ShareView
 import app.feed.share.ShareWrapper
-import core.app.main.unlock.UnlockTimeHelper
+import app.storage.kv.DataStoreStorageKt
 import app.util2.PhotoWidgetUpdater
-import core.app.main.util.buildPageJson
+import app.util2.buildPageJson
 import com.pelrotia.tietie.util.dpToPx
-import core.app.main.util.openLuaPresentLogged
+import app.util2.openLuaPresentLogged
 import app.util2.setThrottledClickListener
 import app.util2.showDialogSafely
+import app.util2.stringOrDefault
 import app.util2.unboxIntOrDefault
 import app.visibility.VisibleHelper
-import core.base.ext.text.strings.nullToEmpty
-import core.common.model.feed.buildShareOptions
-import core.common.model.feed.parsePhotoData
-import app.route.GotoExecutor
-import core.common.storage.kv.prefs.SpUtil
+import app.route.GotoRequest.GotoExecutor
 import common.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
 
@@ -76,7 +74,7 @@ import org.greenrobot.eventbus.EventBus
  * Base for a single feed page. It hosts a child binding inside flChildRoot and draws likes,
  * comments, owner info, visibility and the share menu from the detail response.
  */
-abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
+abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBindingFeedBinding, PhotoModel>() {
 
     lateinit var childViewBinding: VB
     private var needsRefresh = false
@@ -85,7 +83,8 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
     private val topCommentAdapter by lazy { CommentAdapter() }
     private val bottomCommentAdapter by lazy { CommentAdapter() }
 
-    private var pageState = SingleOption()
+    @JvmField
+    var pageState = SingleOption()
 
     override fun initView() {
         childViewBinding = createChildViewBinding()
@@ -93,8 +92,8 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         b.flChildRoot.addView(childViewBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         b.rvTopComment.adapter = topCommentAdapter
         b.rvBottomComment.adapter = bottomCommentAdapter
-        b.rvTopComment.setTvMeasure(b.tvMeasure)
-        b.rvBottomComment.setTvMeasure(b.tvMeasure)
+        b.rvTopComment.tvMeasure = b.tvMeasure
+        b.rvBottomComment.tvMeasure = b.tvMeasure
 
         // These guards let initView run again on the same binding without replacing a working
         // adapter or stacking another spacing decoration.
@@ -102,8 +101,8 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
             b.rvLikeList.layoutManager = LinearLayoutManager(b.rvLikeList.context, LinearLayoutManager.HORIZONTAL, false)
         }
         val likeAdapter = b.rvLikeList.adapter
-        if (likeAdapter == null || likeAdapter !is CementAdapter) {
-            b.rvLikeList.adapter = CementAdapter()
+        if (likeAdapter == null || likeAdapter !is SettingAdapter) {
+            b.rvLikeList.adapter = SettingAdapter()
         }
         if (b.rvLikeList.itemDecorationCount == 0) {
             b.rvLikeList.addItemDecoration(FeedItemSpacing())
@@ -122,10 +121,10 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
                 // so the comment or like page opens only once.
                 if (showCommentDetail == 1 || showLikeDetail == 1) {
                     val feedId = intent.getStringExtra("key_feed_id")
-                    val sourceFeedId = (feedSource?.source as? PhotoModel)?.id
+                    val sourceFeedId = (feedItem?.source as? PhotoModel)?.id
                     if (feedId == sourceFeedId) {
                         val comment_id = intent.getStringExtra("key_comment_id")
-                        openCommentLikePage(showLikeDetail, keyShowCommentDetailKeyboard, comment_id.nullToEmpty())
+                        openCommentLikePage(showLikeDetail, keyShowCommentDetailKeyboard, comment_id.stringOrDefault())
                         intent.removeExtra("key_show_comment_detail")
                         intent.removeExtra("key_show_like_detail")
                         intent.removeExtra("showCommentDetailKeyboard")
@@ -139,7 +138,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
 
     override fun onPreInit() {
         // Activity-scoped, so every feed page of the activity shares the same AlbumViewModel.
-        albumViewModel = getActivityViewModel(AlbumViewModel::class.java)
+        feedVm = getActivityViewModel(AlbumViewModel::class.java)
     }
 
     override fun onPostInit() {
@@ -152,20 +151,20 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         vm.detailData.observe(viewLifecycleOwner, { resp -> onDetailLoaded(resp) })
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBindingFeedBinding {
         return ViewBindingFeedBinding.inflate(inflater, container, false)
     }
 
-    override fun onFeedSourceChanged(theme: FeedSource<*>) {
-        // Sources that are not PhotoFeedSource are ignored, so feedSource keeps its previous
+    override fun bindFeed(theme: FeedSource<*>) {
+        // Sources that are not PhotoFeedSource are ignored, so feedItem keeps its previous
         // value.
         if (theme is PhotoFeedSource) {
-            this.feedSource = theme
+            this.feedItem = theme
         }
     }
 
     // 在 onVisibilityChanged 中触发请求
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onRefreshed(visible: Boolean) {
         val b = viewBinding as ViewBindingFeedBinding
         if (visible) {
             loadFeedDetail()
@@ -195,10 +194,10 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
     /**
      * Nothing is requested when there is no photo feed or its id is null.
      */
-    private fun loadFeedDetail() {
-        val feed = getCurrentFeed() as? PhotoModel
+    fun loadFeedDetail() {
+        val feed = feedModel as? PhotoModel
         if (feed != null && feed.id != null) {
-            vm.launchApi(true, AlbumDetailCoroutine(vm, feed.id!!, source))
+            vm.launchApi(true, AlbumDetailCoroutine(vm, feed.id!!, feedSource))
         }
     }
 
@@ -212,30 +211,30 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         }
 
         val b = viewBinding as ViewBindingFeedBinding
-        val sourceFeed = feedSource?.source as? PhotoModel
+        val sourceFeed = feedItem?.source as? PhotoModel
         // A local feed that is still publishing keeps its local data; server detail must not
         // overwrite it yet.
         if (sourceFeed != null && sourceFeed.isLocalFeed && !sourceFeed.publishFinished) {
             return
         }
 
-        val newData = resp.feedDetail?.let { parsePhotoData(it) }
+        val newData = resp.feedDetail?.let { FeedSource.gson.fromJson(it, FeedSource::class.java) }
         val photoModel = newData?.source as? PhotoModel
         // Only a feed with a non-empty video URL queues a download, stored under the feed id.
         if (photoModel != null && !photoModel.video.isNullOrEmpty()) {
             // 开始缓存视频
             val requests: MutableList<DownloadRequest> = ArrayList()
             val request = DownloadRequest()
-            request.fileParentName = photoModel.id.nullToEmpty()
-            request.url = photoModel.video.nullToEmpty()
+            request.fileParentName = photoModel.id.stringOrDefault()
+            request.url = photoModel.video.stringOrDefault()
             requests.add(request)
-            VideoDownloadManager.instance.enqueueWithDefaults(requests)
+            VideoDownloadManager.getInstance().enqueue(requests, null)
         }
 
         // like
         val likeMini = resp.likeMini
         if (likeMini != null) {
-            val likes: MutableList<CementModel<*>> = ArrayList()
+            val likes: MutableList<BaseModel<*>> = ArrayList()
             val likeList = likeMini.list
             if (likeList != null) {
                 // At most the first four likers are shown. A "like" header item goes in front only
@@ -258,7 +257,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
                 likes.add(LikeMoreItem("${total - 4}+"))
             }
 
-            (b.rvLikeList.adapter as CementAdapter).k(likes)
+            (b.rvLikeList.adapter as SettingAdapter).setItems(likes)
             b.likeListGroup.visibility = if (likes.size > 0) View.VISIBLE else View.GONE
             b.likeListTouchView.setThrottledClickListener(400, FeedRefreshClick(this))
         }
@@ -267,10 +266,10 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         // values are 0, which would make commentHeight 0 and always choose the top panel.
         b.commentSplitLineMeasure.post { fillInteraction(resp) }
 
-        albumViewModel.detailLiveData.postValue(resp)
+        feedVm.detailLiveData.postValue(resp)
 
         // 填充数据
-        val feedModel = feedSource?.source as? PhotoModel
+        val feedModel = feedItem?.source as? PhotoModel
         // A missing likeStatus is stored as 0, which refreshLikeIcon shows as not liked.
         feedModel?.likeStatus = resp.likeStatus?.toInt() ?: 0
         feedModel?.activity = resp.activity
@@ -289,24 +288,24 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         val feedInfo = resp.feedInfo
         // The source is replaced only when the image URL differs. bindFeedActions then reloads the
         // avatar and rebinds the listeners for the new model.
-        if (feedInfo != null && feedInfo.img != (feedSource?.source as? PhotoModel)?.img) {
-            feedSource?.source = feedInfo
+        if (feedInfo != null && feedInfo.img != (feedItem?.source as? PhotoModel)?.img) {
+            feedItem?.source = feedInfo
             bindFeedActions()
         }
 
         refreshLikeIcon()
         bindVisibility()
         bindUserInfo()
-        if ((getCurrentFeed() as? PhotoModel)?.propGoto?.enable == "1") {
+        if ((feedModel as? PhotoModel)?.propGoto?.enable == "1") {
             b.ivFeedMagicProp.setImageResource(R.drawable.icon_magic_prop)
         } else {
             b.ivFeedMagicProp.setImageResource(R.drawable.icon_magic_prop_noclick)
         }
         // The special prop bubble shows at most once. The flag is written when it appears, and
         // only for the album source with an enabled prop while no widget guide is due.
-        if (SpUtil.getIntIfAvailable("KEY_SPECIAL_PROP_BUBBLE_SHOW", 0) == 0 && albumViewModel.source == FeedDetailSource.ALBUM.source && (getCurrentFeed() as? PhotoModel)?.propGoto?.enable == "1") {
-            if (!SinglePhotoFragment.shouldShowWidgetGuide(getCurrentFeed() as? PhotoModel)) {
-                SpUtil.put("KEY_SPECIAL_PROP_BUBBLE_SHOW", 1)
+        if (DataStoreStorageKt.getInt("KEY_SPECIAL_PROP_BUBBLE_SHOW", 0) == 0 && feedVm.source == FeedDetailSource.ALBUM.source && (feedModel as? PhotoModel)?.propGoto?.enable == "1") {
+            if (!SinglePhotoFragment.shouldShowWidgetGuide(feedModel as? PhotoModel)) {
+                DataStoreStorageKt.put("KEY_SPECIAL_PROP_BUBBLE_SHOW", 1)
                 b.clSpecialPropBubble.visibility = View.VISIBLE
             } else {
                 b.clSpecialPropBubble.visibility = View.GONE
@@ -334,7 +333,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         val commentCount = resp?.commentMini?.total.unboxIntOrDefault()
         val commentTotalTxt: String = "共${commentCount}条评论"
         val commentList: MutableList<Comment> =
-            resp?.commentMini?.list ?: mutableListOf()
+            resp?.commentMini?.list?.toMutableList() ?: mutableListOf()
         val commentSwitch = (resp?.commentSwitch == 1)
 
         // 底部
@@ -375,7 +374,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
             openCommentLikePage(0)
         }
 
-        b.rvBottomComment.setTvMeasure(b.tvMeasure)
+        b.rvBottomComment.tvMeasure = b.tvMeasure
         bindCommentList(b.rvBottomComment, commentList, bottomCommentAdapter)
     }
 
@@ -397,7 +396,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
             openCommentLikePage(0)
         }
 
-        b.rvTopComment.setTvMeasure(b.tvMeasure)
+        b.rvTopComment.tvMeasure = b.tvMeasure
         bindCommentList(b.rvTopComment, commentList, topCommentAdapter)
     }
 
@@ -444,15 +443,15 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         b.ivFeedMore.setThrottledClickListener(onClick = FeedRetryClick(this))
 
         // 头像和用户名
-        val sourceFeed = feedSource?.source as? PhotoModel
+        val sourceFeed = feedItem?.source as? PhotoModel
         val icon = sourceFeed?.userAvatar
         Glide.with(b.ivHead.context).load(icon).apply(RequestOptions.bitmapTransform(CircleCrop())).into(b.ivHead)
         b.llTitle.setThrottledClickListener {
-            val executor = GotoExecutor((getCurrentFeed() as PhotoModel?)?.avatarGoto, hostActivity)
+            val executor = GotoExecutor((feedModel as PhotoModel?)?.avatarGoto, hostActivity)
             val info = mutableMapOf<String, String>()
-            info["source"] = if (albumViewModel.source == FeedDetailSource.PERSONAL.source) {
+            info["source"] = if (feedVm.source == FeedDetailSource.PERSONAL.source) {
                 "profile_feed_detail_owner_avatar"
-            } else if (albumViewModel.source == FeedDetailSource.SINGLE.source) {
+            } else if (feedVm.source == FeedDetailSource.SINGLE.source) {
                 "single_feed_detail_owner_avatar"
             } else {
                 "album_feed_detail_owner_avatar"
@@ -466,19 +465,19 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         // 可见范围
         bindVisibility()
         b.llVisible.setThrottledClickListener {
-            VisibleHelper.openVisibleLua(
-                contextOrThrow,
-                (getCurrentFeed() as? PhotoModel)?.type.unboxIntOrDefault(),
-                (getCurrentFeed() as? PhotoModel)?.isAlbum.unboxIntOrDefault().toString(),
-                replyId = (getCurrentFeed() as? PhotoModel)?.id.nullToEmpty()
+            VisibleHelper.`openVisibleLua$default`(
+                VisibleHelper.INSTANCE, requireContext(),
+                (feedModel as? PhotoModel)?.type.unboxIntOrDefault(),
+                (feedModel as? PhotoModel)?.isAlbum.unboxIntOrDefault().toString(),
+                "", "", (feedModel as? PhotoModel)?.id.stringOrDefault(), 0x18
             )
         }
         b.ivFeedMagicProp.setThrottledClickListener {
             if (showWidgetGuideIfLocked()) return@setThrottledClickListener
-            if ((getCurrentFeed() as? PhotoModel)?.propGoto?.enable == "1") {
-                GotoExecutor((getCurrentFeed() as? PhotoModel)?.propGoto?.clickGoto, contextOrThrow).execute()
+            if ((feedModel as? PhotoModel)?.propGoto?.enable == "1") {
+                GotoExecutor((feedModel as? PhotoModel)?.propGoto?.clickGoto, requireContext()).execute()
             } else {
-                val toast = (getCurrentFeed() as? PhotoModel)?.propGoto?.toast
+                val toast = (feedModel as? PhotoModel)?.propGoto?.toast
                 ToastUtil.show(toast ?: "功能无法使用", Toast.LENGTH_SHORT)
             }
         }
@@ -489,24 +488,24 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
     /**
      * Returns true after opening the widget install page so callers stop their own action.
      */
-    private fun showWidgetGuideIfLocked(): Boolean {
-        if (SinglePhotoFragment.shouldShowWidgetGuide(getCurrentFeed() as? PhotoModel)) {
+    fun showWidgetGuideIfLocked(): Boolean {
+        if (SinglePhotoFragment.shouldShowWidgetGuide(feedModel as? PhotoModel)) {
             val widgetStr = buildPageJson(
                 "InstallWidgetPage", mapOf(
                     "toast" to "设置屏幕小组件就可以操作啦", "source" to "feed_blur_guide"
                 )
             )
-            GotoExecutor(widgetStr, contextOrThrow).execute()
+            GotoExecutor(widgetStr, requireContext()).execute()
             return true
         }
         return false
     }
 
     fun bindUserInfo() {
-        if (feedSource == null) {
+        if (feedItem == null) {
             return
         }
-        val item = feedSource!!.source as? PhotoModel
+        val item = feedItem!!.source as? PhotoModel
         val b = viewBinding as ViewBindingFeedBinding
         // The current user's own feed shows "我" instead of the user name.
         b.tvName.text = if (item?.owner == getUserId()) "我" else item?.userName
@@ -522,17 +521,17 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
      * 打开详情页
      * @param likeClick 1=点赞0=评论
      */
-    private fun openCommentLikePage(likeClick: Int = 0, keyShowCommentKeyboard: Int = 0, commentId: String = "") {
-        val item = getCurrentFeed() as? PhotoModel
+    fun openCommentLikePage(likeClick: Int = 0, keyShowCommentKeyboard: Int = 0, commentId: String = "") {
+        val item = feedModel as? PhotoModel
         if (item == null) {
             return
         }
         // Counts come from the last loaded detail; before any load they are sent as 0.
         val resp = vm.detailData.getValue()
         val params: MutableMap<String, Any?> = mutableMapOf<String, Any?>()
-        params["feedOwner"] = item.owner.nullToEmpty()
-        params["feedId"] = item.id.nullToEmpty()
-        params["pageSource"] = source
+        params["feedOwner"] = item.owner.stringOrDefault()
+        params["feedId"] = item.id.stringOrDefault()
+        params["pageSource"] = feedSource
         params["likeCount"] = resp?.likeMini?.total.unboxIntOrDefault()
         params["commentCount"] = resp?.commentMini?.total.unboxIntOrDefault()
         params["gotolikeTab"] = likeClick
@@ -540,7 +539,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         params["showKeyboard"] = keyShowCommentKeyboard
         params["feedData"] = item
         params["isDetailVisible"] = "1" // 代表点击跳转详情打开
-        val targetUrl = buildPageJson("comment_like_page", params)
+        val targetUrl = buildPageJson("comment_like_page", params as Map<String, Any>)
         GotoExecutor(targetUrl, context).execute()
     }
 
@@ -549,21 +548,21 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         return LayoutInflater.from(context).inflate(layoutId, b.flChildRoot, false)
     }
 
-    private fun refreshLikeIcon() {
+    fun refreshLikeIcon() {
         val b = viewBinding as ViewBindingFeedBinding
         val ivLike = b.ivFeedLike
-        val isLike = (feedSource?.source as? PhotoModel)?.likeStatus == 1
+        val isLike = (feedItem?.source as? PhotoModel)?.likeStatus == 1
         ivLike.setImageResource(if (isLike) R.drawable.icon_like else R.drawable.icon_unlike)
     }
 
-    private fun bindVisibility() {
+    fun bindVisibility() {
         val b = viewBinding as ViewBindingFeedBinding
-        val item = getCurrentFeed() as? PhotoModel
+        val item = feedModel as? PhotoModel
         // The visibility row appears only on the user's own feed with a positive visible value.
         // The label covers codes 1 to 4; any other value leaves it empty.
         val mine = item?.owner == getUserId() && item?.visible.unboxIntOrDefault() > 0
         b.llVisible.visibility = if (mine) View.VISIBLE else View.GONE
-        b.tvVisible.text = when ((getCurrentFeed() as? PhotoModel)?.visible) {
+        b.tvVisible.text = when ((feedModel as? PhotoModel)?.visible) {
             1 -> "自己可见"
             2 -> "部分可见"
             3 -> "朋友可见"
@@ -574,7 +573,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
 
     fun adjustSquareLayout(layout: View) {
         // The square adaptation is on unless the config switch holds a value other than 1.
-        if (SpUtil.getInt("config_v2_sp_52_square_adapter_switch", 1) != 1) {
+        if (DataStoreStorageKt.getInt("config_v2_sp_52_square_adapter_switch", 1) != 1) {
             return
         }
         //异形方
@@ -597,11 +596,11 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
             // and either no FEED_LOCK_TIME is stored or less than the configured limit has passed
             // since it. The limit is the config value (2160 by default) times UnlockTimeHelper's
             // unit, in milliseconds.
-            val showGuide = PhotoWidgetUpdater.instance.getWidgetCount() <= 0 && !SpUtil.getBoolean("HAS_INSTALL_WIDGET", false) && run {
-                val lockTime = SpUtil.getLongIfAvailable("FEED_LOCK_TIME", 0L)
+            val showGuide = PhotoWidgetUpdater.getWidgetCount() <= 0 && !DataStoreStorageKt.getBoolean("HAS_INSTALL_WIDGET", false) && run {
+                val lockTime = DataStoreStorageKt.getLong("FEED_LOCK_TIME", 0L)
                 if (lockTime > 0) {
                     val diff = System.currentTimeMillis() - lockTime
-                    val limit = SpUtil.getInt("config_v2_sp_93_widget_install_time_unlock", 2160) * UnlockTimeHelper.getUnitMillis()
+                    val limit = DataStoreStorageKt.getInt("config_v2_sp_93_widget_install_time_unlock", 2160) * TimeConfig.getUnlockFactor()
                     diff < limit
                 } else {
                     true //未解锁
@@ -614,24 +613,24 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
                         "toast" to "设置屏幕小组件就可以操作啦", "source" to "feed_blur_guide"
                     )
                 )
-                GotoExecutor(widgetStr, a.contextOrThrow).execute()
+                GotoExecutor(widgetStr, a.requireContext()).execute()
             } else {
-                val feedList = a.albumViewModel.feedListLiveData.value?.feedList ?: ArrayList()
-                val source = a.getCurrentFeed() as? PhotoModel
+                val feedList = a.feedVm.feedListLiveData.value?.feedList ?: ArrayList()
+                val source = a.feedModel as? PhotoModel
                 val params = LuaMiniData(
                     MiniModel(
                         feedList,
-                        a.albumViewModel.pageIndex,
-                        a.albumViewModel.repo.total,
-                        a.albumViewModel.repo.cursor
+                        a.feedVm.pageIndex,
+                        a.feedVm.repo.pageIndex,
+                        a.feedVm.repo.nextPageParams
                     ),
-                    currentFeedId = source?.id.nullToEmpty()
+                    selectedId = source?.id.stringOrDefault()
                 )
                 openLuaPresentLogged(
-                    context = a.contextOrThrow,
-                    remote = LikeSvgConfig.miniListPageUrl,
-                    sequence = 1,
-                    init = Gson().toJson(params),
+                    context = a.requireContext(),
+                    url = LikeSvgConfig.miniListPageUrl,
+                    pIndicator = 1,
+                    extraInitMapStr = Gson().toJson(params),
                 )
             }
         }
@@ -644,26 +643,26 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         ) {
             // Nothing opens once the fragment is detached from its activity.
             val context = a.activity ?: return
-            VisibleHelper.openVisibleLua(
-                context,
+            VisibleHelper.`openVisibleLua$default`(
+                VisibleHelper.INSTANCE, context,
                 item.type.unboxIntOrDefault(),
-                if (item.isAlbum()) "1" else "0",
-                replyId = item.id.nullToEmpty()
+                if (item.isAlbum == 1) "1" else "0",
+                "", "", item.id.stringOrDefault(), 0x18
             )
         }
     }
 
     fun showShareDialog() {
-        val item = getCurrentFeed() as? PhotoModel ?: return
+        val item = feedModel as? PhotoModel ?: return
 
         // Audio and empty feeds get the "more" title and no save-to-album entry.
-        val titleRes = if (item.isAudio || item.isNone) "更多" else "分享给朋友"
+        val titleRes = if (item.isAudio() || item.isNone()) "更多" else "分享给朋友"
 
-        val firstShareItem = item.buildShareOptions()
+        val firstShareItem = AppUtilsKt.buildShareOptions(item, null, 1)
 
-        val specialOption: MutableList<ShareWrapper?> = ArrayList()
+        val specialOption: MutableList<ShareWrapper> = ArrayList()
         //声音和无内容没有存相册。
-        if (!item.isAudio && !item.isNone) {
+        if (!item.isAudio() && !item.isNone()) {
             specialOption.add(ShareMenuConfig.saveToAlbumItem)
         }
         if (item.owner == getUserId()) {
@@ -678,39 +677,36 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         if (pageState.hasShowGotoMini) {
             mutableList.add(
                 1, ShareWrapper(
-                    shareView = ShareView(icon = R.drawable.icon_goto_mini, title = "切换视图", buttonType = 1),
-                    shareData = ShareData(
-                        channel = ShareChannel.NONE, shareType = ShareType.NONE,
-                        shareMini = "goto_mini"
-                    )
+                    ShareView(null, "切换视图", R.drawable.icon_goto_mini, 1),
+                    ShareData(ShareChannel.NONE, ShareType.NONE, null, null, null, null, "goto_mini", null, 764)
                 )
             )
         }
-        val pageSource = source
+        val pageSource = feedSource
         val logData = LogData(
-            pageSource = if (pageSource == FeedDetailSource.PERSONAL.source) {
+            source = if (pageSource == FeedDetailSource.PERSONAL.source) {
                 "profile"
             } else if (pageSource == FeedDetailSource.SINGLE.source) {
                 "single"
             } else {
                 "album"
             },
-            feedId = item.id.nullToEmpty(),
-            coverUrl = item.img.nullToEmpty(),
-            mojiId = item.propId.nullToEmpty(),
-            publicId = item.owner.nullToEmpty()
+            id = item.id.stringOrDefault(),
+            img = item.img.stringOrDefault(),
+            propId = item.propId.stringOrDefault(),
+            owner = item.owner.stringOrDefault()
         )
 
 
         val dialog = FeedShareDialog.create(
-            singleOption = titleRes,
-            shareOption = firstShareItem,
-            callback = { key, _ -> handleSpecialAction(key, item) },
-            specialOption = mutableList,
+            title = titleRes,
+            shareList = firstShareItem,
+            subShareList = mutableList,
+            onShareCallback = { key, _ -> handleSpecialAction(key, item) },
             logData = logData
         )
 
-        showDialogSafely(dialog, childFragmentManager, "FeedShareDialog")
+        dialog.showDialogSafely(childFragmentManager, "FeedShareDialog")
     }
 
     /**
@@ -723,10 +719,10 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
             }
 
             "album" -> {
-                if (item.isImage) {
-                    saveImage(item.img.nullToEmpty())
-                } else if (item.isVideo) {
-                    saveVideo(item.video.nullToEmpty())
+                if (item.isImage()) {
+                    saveImage(item.img.stringOrDefault())
+                } else if (item.isVideo()) {
+                    saveVideo(item.video.stringOrDefault())
                 }
             }
 
@@ -751,13 +747,13 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
         val params = mapOf(
             "feedId" to item.id.toString(), "isSelf" to "1"
         )
-        albumViewModel.launchRequest(block = VisibleUpdateCoroutine(albumViewModel, params))
+        feedVm.launchApi(block = VisibleUpdateCoroutine(feedVm, params))
         ToastUtil.show("设置成功", Toast.LENGTH_SHORT)
 
         val event = BridgeEvent(
             "VISIBLE_PERMISSIONS_COMPLETE", mapOf(
                 "dst_l_evn" to 8, "event_msg" to mapOf(
-                    "feedId" to (getCurrentFeed() as? PhotoModel)?.id, "isOnlyMeself" to "1"
+                    "feedId" to (feedModel as? PhotoModel)?.id, "isOnlyMeself" to "1"
                 )
             ), null
         )
@@ -765,15 +761,15 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment() {
     }
 
     private fun deleteFeed() {
-        val item = feedSource ?: return
-        albumViewModel.launchRequest(block = DeleteThemeContinuation(item, albumViewModel))
+        val item = feedItem ?: return
+        feedVm.launchApi(block = DeleteThemeContinuation(item, feedVm))
     }
 
     private fun saveImage(imgUrl: String) {
-        MediaSaver(contextOrThrow, false).saveImage(imgUrl, false, null)
+        MediaSaver(requireContext(), false).saveImage(imgUrl, false, null)
     }
 
     private fun saveVideo(videoUrl: String) {
-        MediaSaver(contextOrThrow, false).saveVideo(videoUrl, false, null)
+        MediaSaver(requireContext(), false).saveVideo(videoUrl, false, null)
     }
 }

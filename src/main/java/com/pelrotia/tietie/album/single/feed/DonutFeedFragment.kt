@@ -162,7 +162,7 @@ class DonutFeedFragment : BaseFeedFragment<ViewBinding, DonutFeedSource>() {
                 }
                 EventTracker.track("feed_slide_ads_click", log)
             }
-            TtqGuideHelper.launchTtqChatOrGuide(
+            TtqGuideHelper.startGuide(
                 requireContext(),
                 GuideEntry.FEED,
                 feedModel?.miDownloadUrl.stringOrDefault()

@@ -3,6 +3,8 @@ package com.pelrotia.tietie.album.single.feed
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
 
 import app.feed.item.FeedSource
 import app.album.item.source.MlnFeedSource
@@ -13,11 +15,9 @@ import app.lua.log.LuaErrorReporter
 import app.util2.stringOrDefault
 
 import app.lua.view.RuntimeRegistry
-import lib.mln.core.load.result.ViewResult
-import lib.mln.core.log.LuaLog
-import lib.mln.core.util.StopWatch
-import lib.mln.lua.helper.createLuaViewMaker
-import lib.mln.lua.helper.extractFirstGroup
+import app.lua.view.loader.event.LoadEvent
+import app.common.createLuaViewMaker
+import app.common.extractFirstGroup
 import common.toast.ToastUtil
 
 import com.galravan.mdlog.MDLog
@@ -31,23 +31,26 @@ import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
 
 import org.luaj.vm2.LuaValue
 
-class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
+class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding, MlnFeedSource>(), LoadCallback {
     private var initData: InitData? = null
 
     override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): RelativeFrameBinding {
-        return RelativeFrameBinding.inflate(inflater, container, false)
+        val root = RelativeLayout(inflater.context)
+        val frame = FrameLayout(inflater.context)
+        root.addView(frame, RelativeLayout.LayoutParams(-1, -1))
+        return RelativeFrameBinding(root, frame)
     }
 
-    override fun applyTheme(feedSource: FeedSource<*>) {
+    override fun bindFeed(feedSource: FeedSource<*>) {
         if (feedSource is MLNFeedTheme) {
-            this.feedSource = feedSource
+            this.feedItem = feedSource
         }
     }
 
-    override fun onLoadSuccess(result: ViewResult) {
+    override fun onEvent(result: LoadEvent) {
 
         val luaView = result.view
         // A view that already has a parent is skipped, because adding it again would throw
@@ -56,30 +59,28 @@ class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
             return
         }
         // The container holds only the current Lua view.
-        binding.frameContainer.removeAllViews()
-        binding.frameContainer.addView(luaView)
-        val source = currentSource() as MlnFeedSource?
+        viewBinding.frameContainer.removeAllViews()
+        viewBinding.frameContainer.addView(luaView)
+        val source = feedModel
         if (source != null && luaView is LuaView) {
             // These params are filled in before the Lua update callback runs, so the page receives
             // feedId, position, logId and logMap.
             source.mlnData?.params?.set("feedId", source.id.toString())
-            source.mlnData?.params?.set("position", position)
-            source.mlnData?.params?.set("logId", feedSource?.logId.stringOrDefault())
-            source.mlnData?.params?.set("logMap", feedSource?.logMap)
+            source.mlnData?.params?.set("position", feedIndex)
+            source.mlnData?.params?.set("logId", feedItem?.logId.stringOrDefault())
+            source.mlnData?.params?.set("logMap", feedItem?.logMap)
 
-            val params = (currentSource() as MlnFeedSource?)?.mlnData?.params
+            val params = (feedModel)?.mlnData?.params
             // 调用 lua 侧的 updateView 回调，把参数传给页面
             if (luaView.userdata.globals.isDestroyed) {
                 LuaValue.rNil()
             } else {
                 val updateFunction = luaView.j
                 if (updateFunction != null && !updateFunction.isNil) {
-                    val stopWatch = StopWatch()
-                    stopWatch.start()
+                    val start = System.currentTimeMillis()
                     val paramsMap = UDMap(luaView.userdata.globals, params)
                     luaView.j.invoke(arrayOf<LuaValue>(paramsMap))
-                    stopWatch.stop()
-                    LuaLog.d("LuaClient", String.format("lua updateView take %s ms", stopWatch.toString()))
+                    MDLog.d("LuaClient", String.format("lua updateView take %s ms", System.currentTimeMillis() - start))
                 } else {
                     LuaValue.rNil()
                 }
@@ -88,7 +89,7 @@ class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
     }
 
     override fun onResult(result: LoadCallback.LoadResult) {
-        if (RuntimeRegistry.debugEnabled) ToastUtil.show(result.exception.message, 0)
+        if (RuntimeRegistry.debug) ToastUtil.show(result.exception.message, 0)
 
         // Reporting is guarded so that a failure here does not propagate. A report is sent only
         // when a URL can be extracted.
@@ -96,14 +97,14 @@ class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
             initData?.b?.let {
                 val url = it.extractFirstGroup()
                 if (url != null) {
-                    LuaErrorReporter.sendReport(url, result.exception.message ?: result.toString(), Log.getStackTraceString(result.exception), luaUrl = it)
+                    LuaErrorReporter.companion.sendReport(url, result.exception.message ?: result.toString(), Log.getStackTraceString(result.exception), "MiddleError", it)
                 }
             }
         }
     }
 
     override fun initView() {
-        (currentSource() as MlnFeedSource?)?.mlnData?.let { mlnData ->
+        (feedModel)?.mlnData?.let { mlnData ->
             runCatching {
                 // JSON data is parsed into params only when params is still null. If parsing
                 // fails, params stays null.
@@ -120,7 +121,7 @@ class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
                         null
                     } else {
                         val maker = createLuaViewMaker(this@MLNFeedFragment, this)
-                        maker.stateListener = this@MLNFeedFragment
+                        maker.setStateListener(this@MLNFeedFragment)
                         maker.loadScript()
                     }
                 }
@@ -132,7 +133,7 @@ class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
             }
         }
 
-        (activity as? BaseBindingActivity<*>)?.let {
+        (activity as? BaseBindingActivity)?.let {
             LuaViewCommonHelper().attach(it)
         }
 
@@ -144,9 +145,9 @@ class MLNFeedFragment : BaseFeedFragment<RelativeFrameBinding>(), LoadCallback {
         // The container is pushed down only when luaTop is positive but below minTop. For example,
         // if luaTop is 265 and minTop is 300, the top margin becomes 35.
         if (luaTop > 0 && luaTop < minTop) {
-            (binding.frameContainer.layoutParams as ViewGroup.MarginLayoutParams).let {
+            (viewBinding.frameContainer.layoutParams as ViewGroup.MarginLayoutParams).let {
                 it.topMargin = (minTop - luaTop).toInt()
-                binding.frameContainer.layoutParams = it
+                viewBinding.frameContainer.layoutParams = it
             }
         }
 

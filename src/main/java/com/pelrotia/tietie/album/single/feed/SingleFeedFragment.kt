@@ -17,12 +17,9 @@ import androidx.lifecycle.lifecycleScope
 import common.toast.ToastUtil
 import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
-import com.base.util.model.getModel
-import com.basic.app.base.ext.safe
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import app.text.StringUtils2
 import com.galravan.mdlog.MDLog
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
@@ -30,33 +27,34 @@ import com.pelrotia.tietie.album.DetailResp
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
 import com.pelrotia.tietie.album.theme.CommonFeedTheme
-import com.pelrotia.tietie.api.launchApi
 import com.pelrotia.tietie.config.TimeConfig
-import app.ui.binding.PhotoCardBinding
+import com.pelrotia.tietie.databinding.FragmentFeedTheme1Binding
+import app.feed.item.FeedSource
+import app.route.GotoRequest.GotoExecutor
+import app.util2.buildPageJson
+import app.util2.safeShow
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
+import app.util2.unboxIntOrDefault
+import app.ui.color.toColor
+import common.ui.web.ShowType
+import common.ui.web.openMkWebActivity
 import app.mls.bridge.BridgeEvent
 import app.album.FeedDetailSource
 import album.single.feed.listener.FeedGestureListener
 import album.single.feed.listener.FeedViewClickAction
 import album.single.feed.listener.FeedViewClickRetry
-import com.pelrotia.tietie.gallery.feed.page.GestureAnimListener
-import album.single.feed.listener.MatchPicAnimatorListener
 import album.single.feed.listener.NoopClickListener
 import album.single.feed.listener.OfflineActivityClickAction
-import com.pelrotia.tietie.gallery.feed.page.PetAnimClickAction
+import album.single.feed.listener.PetPlayAfterAction
 import album.single.feed.listener.RemindSuspendLambda
 import app.videodownload.VideoFileCache
 import com.pelrotia.tietie.guide.node.LossFaceSuccessDialog
 import com.pelrotia.tietie.image.glide.transform.blur.GlideBlurTransformation
-import com.pelrotia.tietie.ui.color.color
 import app.login.UserKt
 import app.util2.ActivityConfigKt
 import app.util2.SdkState
-import com.pelrotia.tietie.util.click
-import com.pelrotia.tietie.util.openPage
-import com.pelrotia.tietie.util.openWebPage
 import com.pelrotia.tietie.util.orDefault
-import com.pelrotia.tietie.util.safeShow
-import com.pelrotia.tietie.util.value
 import com.pelrotia.tietie.video.VideoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,12 +68,12 @@ import org.libpag.PAGImageView
 
 /**
  * Feed card for one photo or video. It registers on EventBus in bindFeedActions and unregisters in
- * onDestroyView, and reads its state from currentModel() and feedSource.
+ * onDestroyView, and reads its state from feedModel and feedSource.
  */
-class SingleFeedFragment : BaseMediaFeedFragment() {
+class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
     private val gestureDetector: GestureDetector by lazy {
         GestureDetector(
-            contextOrThrow,
+            requireContext(),
             FeedGestureListener(this@SingleFeedFragment)
         )
     }
@@ -93,33 +91,33 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
     override fun onViewInitialized() {
         // 本地动态未发布完成时不响应详情更新
         val pendingAudit = { resp: DetailResp ->
-            val remoteModel = feedSource?.source
+            val remoteModel = feedItem?.source
             if (isResumed && (remoteModel?.isLocalFeed != true || remoteModel.publishFinished)) {
                 // Remote values overwrite the local fields even when they are null, so a response
                 // without feedDetail clears img, propId, type and the rest.
-                val remoteDetailModel = resp.feedDetail?.getModel()?.source as? PhotoModel
-                feedSource?.source?.img = remoteDetailModel?.img
-                feedSource?.source?.imgSmall = remoteDetailModel?.imgSmall
-                feedSource?.source?.propId = remoteDetailModel?.propId
-                feedSource?.source?.sameStyleOn = remoteDetailModel?.sameStyleOn
-                currentModel()?.rightIcon = remoteDetailModel?.rightIcon
-                feedSource?.source?.type = remoteDetailModel?.type
-                feedSource?.source?.duration= remoteDetailModel?.duration
+                val remoteDetailModel = resp.feedDetail?.let { FeedSource.gson.fromJson(it, FeedSource::class.java) }?.source as? PhotoModel
+                feedItem?.source?.img = remoteDetailModel?.img
+                feedItem?.source?.imgSmall = remoteDetailModel?.imgSmall
+                feedItem?.source?.propId = remoteDetailModel?.propId
+                feedItem?.source?.sameStyleOn = remoteDetailModel?.sameStyleOn
+                feedModel?.rightIcon = remoteDetailModel?.rightIcon
+                feedItem?.source?.type = remoteDetailModel?.type
+                feedItem?.source?.duration= remoteDetailModel?.duration
 
 
                 // The video is rebuilt only when its URL changed, so an unchanged video keeps
                 // playing. The container is cleared first because playFeedVideo adds a view only
                 // into an empty container.
-                if (feedSource?.source?.type == 2) {
-                    if (feedSource?.source?.video != remoteDetailModel?.video) {
-                        feedSource?.source?.video = remoteDetailModel?.video
+                if (feedItem?.source?.type == 2) {
+                    if (feedItem?.source?.video != remoteDetailModel?.video) {
+                        feedItem?.source?.video = remoteDetailModel?.video
                         clearVideoContainer()
                         playFeedVideo()
                     }
                 }
 
                 // An image card (type 1) drops any video view left over from when it was type 2.
-                if (feedSource?.source?.type == 1&&childViewBinding.videoContainer.childCount>0) {
+                if (feedItem?.source?.type == 1&&childViewBinding.videoContainer.childCount>0) {
                     childViewBinding.videoContainer.removeAllViews()
                 }
 
@@ -130,24 +128,24 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
                 updateSameStyleButton()
                 updateRightIcon()
                 // Copied before updateRemindView, which drops the remind when remindClear is 1.
-                currentModel()?.remindClear = remoteDetailModel?.remindClear
+                feedModel?.remindClear = remoteDetailModel?.remindClear
                 // 弹窗刷新
                 updateRemindView()
             }
         }
         // Both observers receive every detail response.
-        childViewModel.detailResp.observe(viewLifecycleOwner, this::onDetailLoaded)
-        childViewModel.detailResp.observe(viewLifecycleOwner, pendingAudit)
+        vm.detailData.observe(viewLifecycleOwner, this::onDetailLoaded)
+        vm.detailData.observe(viewLifecycleOwner, pendingAudit)
         // After a successful clear the remind is removed locally, so the card hides without
         // reloading.
-        childViewModel.remindClearResp.observe(viewLifecycleOwner) { success ->
+        vm.likedState.observe(viewLifecycleOwner) { success ->
             if (success) {
-                currentModel()?.remind = null
+                feedModel?.remind = null
                 updateRemindView()
             }
         }
         // Every countdown value redraws the lock overlay.
-        propViewModel.lockLiveData.observe(viewLifecycleOwner) { updateWidgetLock() }
+        feedVm.lockLiveData.observe(viewLifecycleOwner) { updateWidgetLock() }
 
     }
 
@@ -155,25 +153,25 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * Shows the widget lock overlay. The click handlers are rebound each time it is shown.
      */
     fun updateWidgetLock() {
-        val showLock = SinglePhotoFragment.shouldShowWidgetGuide(currentModel())
+        val showLock = SinglePhotoFragment.shouldShowWidgetGuide(feedModel)
         viewBinding.clWidgetBtn.visibility = if (showLock) View.VISIBLE else View.GONE
         if (showLock) {
-            viewBinding.tvWidgetBtn.click {
-                StringUtils2.gotoLink(openPage("InstallWidgetPage", mapOf("source" to "feed_blur_guide")), contextOrThrow)
+            viewBinding.tvWidgetBtn.setThrottledClickListener {
+                GotoExecutor(buildPageJson("InstallWidgetPage", mapOf("source" to "feed_blur_guide")), requireContext()).execute()
             }
             // The help page host gets a "test-" prefix only when the stored intranet flag is 1.
-            viewBinding.ivQuestion.click {
+            viewBinding.ivQuestion.setThrottledClickListener {
                 val context = viewBinding.ivQuestion.context
-                openWebPage(
+                openMkWebActivity(
                     context,
                     "https://" +
                             (if (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1) "test-" else "") +
-                            "m.example/fep/app/LuaProject/speakerhelp/v-/1.x/sources/newIndexMua.lua?_bid=1003495"
+                            "m.example/fep/app/LuaProject/speakerhelp/v-/1.x/sources/newIndexMua.lua?_bid=1003495", ShowType.Default, null
                 )
             }
 
             // 解锁计时
-            var unlockS = propViewModel.lockLiveData.value
+            var unlockS = feedVm.lockLiveData.value
             // With no countdown value yet, this falls back to the unlock factor times the stored
             // config, which defaults to 2160.
             if (unlockS == null) {
@@ -202,24 +200,24 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      */
     fun updateRightIcon() {
         viewBinding.clSpecialProps.visibility =
-            if (currentModel()?.rightIcon != null) View.VISIBLE else View.GONE
-        currentModel()?.rightIcon?.let { rightIcon ->
+            if (feedModel?.rightIcon != null) View.VISIBLE else View.GONE
+        feedModel?.rightIcon?.let { rightIcon ->
 
             Glide.with(viewBinding.ivSpecialProps)
                 .load(rightIcon.icon).into(viewBinding.ivSpecialProps)
 
             viewBinding.tvSpecialProps.text = rightIcon.text
-            viewBinding.clSpecialProps.click {
-                StringUtils2.gotoLink(rightIcon.clickGoto.safe(), viewBinding.clSpecialProps.context)
+            viewBinding.clSpecialProps.setThrottledClickListener {
+                GotoExecutor(rightIcon.clickGoto.stringOrDefault(), viewBinding.clSpecialProps.context).execute()
             }
         }
     }
 
     fun updateSameStyleButton() {
-        val selectedMask = propViewModel.getSameStyleProp(feedSource)
+        val selectedMask = feedVm.findPropModel(feedItem)
         // Shown only when a same-style prop exists and the page allows the button.
-        viewBinding.llSame.visibility = if (selectedMask != null && pageState.sameStyleEnabled) View.VISIBLE else View.GONE
-        if (selectedMask != null&&pageState.sameStyleEnabled) {
+        viewBinding.llSame.visibility = if (selectedMask != null && pageState.hasSameStylePro) View.VISIBLE else View.GONE
+        if (selectedMask != null&&pageState.hasSameStylePro) {
             Glide.with(this)
                 .load(selectedMask.imageUrl)
                 .into(viewBinding.ivSame)
@@ -231,24 +229,24 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * while the widget guide shows.
      */
     fun updateRemindView() {
-        val model = currentModel()
-        if (model?.remindClear.value() == 1) {
+        val model = feedModel
+        if (model?.remindClear.unboxIntOrDefault() == 1) {
             model?.remind = null
         }
-        val showRemind = model?.remind != null && !SinglePhotoFragment.shouldShowWidgetGuide(currentModel())
+        val showRemind = model?.remind != null && !SinglePhotoFragment.shouldShowWidgetGuide(feedModel)
         viewBinding.clRemind.visibility = if (showRemind) View.VISIBLE else View.GONE
         if (showRemind) {
-            viewBinding.llRemindBtn.click {
-                val viewModel = childViewModel
-                val friendIds = model?.owner.safe()
-                viewModel.launchApi(
+            viewBinding.llRemindBtn.setThrottledClickListener {
+                val viewModel = vm
+                val friendIds = model?.owner.stringOrDefault()
+                viewModel.launchApiWithOptions(
                     false,
                     RemindSuspendLambda(viewModel, friendIds, "feed"),
                     NoopClickListener.INSTANCE
                 )
             }
-            viewBinding.tvRemindTitle.text = model?.remind?.title.safe()
-            viewBinding.tvRemindText.text = model?.remind?.recommendText.safe()
+            viewBinding.tvRemindTitle.text = model?.remind?.title.stringOrDefault()
+            viewBinding.tvRemindText.text = model?.remind?.recommendText.stringOrDefault()
         }
     }
 
@@ -266,7 +264,7 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * instead.
      */
     fun clearVideoContainer() {
-        if (feedSource?.source?.type == 2) {
+        if (feedItem?.source?.type == 2) {
             childViewBinding.videoContainer.removeAllViews()
         }
     }
@@ -275,16 +273,16 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * The pet is hidden while the widget guide shows, and when there is no model.
      */
     fun isPetVisible(): Boolean {
-        val remoteDetail = currentModel() ?: return false
+        val remoteDetail = feedModel ?: return false
         return remoteDetail.pet != null && !SinglePhotoFragment.shouldShowWidgetGuide(remoteDetail)
     }
 
     fun updateActivityProp() {
-        val show = currentModel()?.activityPropConfig != null
+        val show = feedModel?.activityPropConfig != null
 
         viewBinding.llActivityProp.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
-            viewBinding.tvActivityProp.text= currentModel()?.activityPropConfig?.text
+            viewBinding.tvActivityProp.text= feedModel?.activityPropConfig?.text
         }
     }
     /**
@@ -292,18 +290,18 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      */
     fun updatePetDialog() {
         val isPetVisible = isPetVisible()
-        val texts = currentModel()?.pet?.texts ?: emptyList()
+        val texts = feedModel?.pet?.texts ?: emptyList()
         val shouldShow = texts.isNotEmpty() && isPetVisible
         if (shouldShow) {
             val text = texts.random()
             viewBinding.tvPetDialog.text = text
-            viewBinding.tvPetDialog.setTextColor(currentModel()?.pet?.textColor.safe().color())
+            viewBinding.tvPetDialog.setTextColor(feedModel?.pet?.textColor.stringOrDefault().toColor())
             // If drawable loading or color parsing fails, the error is only logged. Visibility is
             // still set below.
             try {
                 val draw = ResourcesCompat.getDrawable(resources, R.drawable.shape_feed_dialog_bg, null)
                 draw?.let {
-                    val color = currentModel()?.pet?.textBgColor.safe().color()
+                    val color = feedModel?.pet?.textBgColor.stringOrDefault().toColor()
                     // Other drawable types keep their resource color.
                     when (it) {
                         is GradientDrawable -> it.setColor(color)
@@ -312,7 +310,7 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
                     }
                     viewBinding.tvPetDialog.background = it
                 }
-                viewBinding.ivPetDialogTriangle.setColorFilter(currentModel()?.pet?.textBgColor.safe().color())
+                viewBinding.ivPetDialogTriangle.setColorFilter(feedModel?.pet?.textBgColor.stringOrDefault().toColor())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -333,28 +331,28 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
 
         // The transition name includes the feed id so shared-element transitions match the right
         // card.
-        ViewCompat.setTransitionName(childViewBinding.ivSinglePic,"singlePhoto"+ feedSource?.source?.id.safe())
+        ViewCompat.setTransitionName(childViewBinding.ivSinglePic,"singlePhoto"+ feedItem?.source?.id.stringOrDefault())
 
-        viewBinding.llSame.click {
-            val selectedMask = propViewModel.getSameStyleProp(feedSource)
+        viewBinding.llSame.setThrottledClickListener {
+            val selectedMask = feedVm.findPropModel(feedItem)
             if (selectedMask != null) {
-                StringUtils2.gotoLink(
-                    openPage(
+                GotoExecutor(
+                    buildPageJson(
                         "SingleCamera",
                         mapOf(
                             "cameraType" to "mask",
-                            "maskId" to selectedMask.id.safe(),
+                            "maskId" to selectedMask.id.stringOrDefault(),
                             "fromSource" to "same_stype_page"
                         )
                     ),
                     context
-                )
+                ).execute()
             }
         }
 
-        viewBinding.llActivityProp.click {
-            val url = currentModel()?.activityPropConfig?.clickGoto.safe()
-            StringUtils2.gotoLink(url, context)
+        viewBinding.llActivityProp.setThrottledClickListener {
+            val url = feedModel?.activityPropConfig?.clickGoto.stringOrDefault()
+            GotoExecutor(url, context).execute()
         }
 
         showImage()
@@ -362,26 +360,26 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
         updateRightIcon()
 
         // Only cards with this prop id get the face-match overlay and its three click actions.
-        if (feedSource?.source?.propId == "63043ed623092") {
+        if (feedItem?.source?.propId == "63043ed623092") {
             childViewBinding.cvLossFace.isVisible = true
             childViewBinding.flH5.isVisible = true
-            childViewBinding.flContent.click {
+            childViewBinding.flContent.setThrottledClickListener {
                 FeedViewClickAction(this).invoke(it)
             }
-            childViewBinding.tvLossFace.click {
+            childViewBinding.tvLossFace.setThrottledClickListener {
                 FeedViewClickRetry(this).invoke(it)
             }
-            childViewBinding.flH5.click {
+            childViewBinding.flH5.setThrottledClickListener {
                 OfflineActivityClickAction(this).invoke(it)
             }
             // Falls back to a fixed color when the feed gives none.
-            childViewBinding.cvLossFace.setCardBackgroundColor((feedSource?.source?.propBtnColor ?: "#35B4DC").color())
+            childViewBinding.cvLossFace.setCardBackgroundColor((feedItem?.source?.propBtnColor ?: "#35B4DC").toColor())
             // A finished prop shows the result. Otherwise the owner is asked to invite and others
             // to help.
-            childViewBinding.tvLossFace.text = if (feedSource?.source?.propFinish == 1) {
+            childViewBinding.tvLossFace.text = if (feedItem?.source?.propFinish == 1) {
                 "查看拼脸效果"
             } else {
-                if(feedSource?.source?.owner==UserKt.getUserId()) {
+                if(feedItem?.source?.owner==UserKt.getUserId()) {
                     "邀请朋友拼脸"
                 }else{
                     "帮朋友拼脸"
@@ -395,9 +393,9 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
                 resizeContentToScreen()
             }
         }
-        viewBinding.ivFeedLike.isVisible = pageState.likeEnabled
-        viewBinding.ivFeedComment.isVisible = pageState.commentEnabled
-        viewBinding.ivFeedMore.isVisible = pageState.moreEnabled
+        viewBinding.ivFeedLike.isVisible = pageState.hasShowLike
+        viewBinding.ivFeedComment.isVisible = pageState.hasShowComment
+        viewBinding.ivFeedMore.isVisible = pageState.hasShowMore
 
         childViewBinding.flContent.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
@@ -414,21 +412,21 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
 
         updateRemindView()
         // Nothing below runs without a current model.
-        val remoteDetail = currentModel() ?: return
+        val remoteDetail = feedModel ?: return
         // The PAG disk cache is capped at 200 MB once per process. SdkState.enabled keeps later
         // cards from setting it again.
         if (!SdkState.enabled) {
             PAGDiskCache.SetMaxDiskSize(200L * 1024 * 1024)
             SdkState.enabled = true
         }
-        viewBinding.petAnimView.click {
-            PetAnimClickAction(this, remoteDetail).invoke(it)
+        viewBinding.petAnimView.setThrottledClickListener {
+            PetPlayAfterAction(this, remoteDetail).invoke(it)
         }
     }
 
-    override fun createChildViewBinding(): PhotoCardBinding {
+    override fun createChildViewBinding(): FragmentFeedTheme1Binding {
         val inflate = inflateChildLayout(R.layout.fragment_feed_theme1)
-        return PhotoCardBinding.bind(inflate)
+        return FragmentFeedTheme1Binding.bind(inflate)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -466,10 +464,10 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * The like tip is only for preloaded album feeds, when the page enables it and no widget guide
      * covers the card.
      */
-    fun shouldShowLikeTip() = feedSource?.isPreloaded == true
-            && source == FeedDetailSource.ALBUM.source
-            && pageState.likeTipEnabled
-            && !SinglePhotoFragment.shouldShowWidgetGuide(currentModel())
+    fun shouldShowLikeTip() = feedItem?.isPreloaded == true
+            && feedSource == FeedDetailSource.ALBUM.source
+            && pageState.hasDoubleClickLike
+            && !SinglePhotoFragment.shouldShowWidgetGuide(feedModel)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -493,17 +491,17 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
                 // Missing values become empty strings, and an empty remark falls back to realName.
                 val remoteID = customEvent.eventMsg?.get("remoteId") as? String ?: ""
                 val remark = customEvent.eventMsg?.get("remark") as? String ?: ""
-                if (remoteID == currentModel()?.owner) {
+                if (remoteID == feedModel?.owner) {
                     val userName = remark.ifEmpty {
-                        currentModel()?.realName
+                        feedModel?.realName
                     }
-                    currentModel()?.userName = userName
-                    viewBinding.tvUserName.text = currentModel()?.userName
+                    feedModel?.userName = userName
+                    viewBinding.tvUserName.text = feedModel?.userName
                 }
             }
 
             "FEED_PUBLIC_SUCCESS" -> {
-                if (isResumed && currentModel()?.isSelf == true) {
+                if (isResumed && feedModel?.isSelf() == true) {
                     loadFeedDetail()
                 }
             }
@@ -511,8 +509,8 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
             "VISIBLE_PERMISSIONS_COMPLETE" -> {
                 // Events without a message are ignored.
                 val eventMsg = customEvent.eventMsg ?: return
-                val remoteId = eventMsg["feedId"]?.toString().safe()
-                if (remoteId.isNotEmpty() && remoteId == currentModel()?.id) {
+                val remoteId = eventMsg["feedId"]?.toString().stringOrDefault()
+                if (remoteId.isNotEmpty() && remoteId == feedModel?.id) {
                     val isSelectSchool = eventMsg["isSelectSchool"]?.toString() ?: "0"
                     val isSelectAll = eventMsg["isSelectAll"]?.toString() ?: "0"
                     val selectIds = eventMsg["selectIds"]?.toString() ?: ""
@@ -520,7 +518,7 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
 
                     // Precedence is only-me (1), then all (3), then school (4), then a custom id
                     // list (2), else 0.
-                    currentModel()?.visible = when {
+                    feedModel?.visible = when {
                         isOnlyMeself == "1" -> 1
                         isSelectAll == "1" -> 3
                         isSelectSchool == "1" -> 4
@@ -541,14 +539,14 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
         updateLikeTipViews()
         // Records that the like tip has been shown.
         if (shouldShowLikeTip()) {
-            KvFacade.put("feed_like_tip_show", true)
+            DataStoreStorageKt.put("feed_like_tip_show", true)
         }
         updateWidgetLock()
         // The first time the lock is seen, the start time is stored once and a lock refresh is
         // requested. Later resumes keep the stored time.
-        if (SinglePhotoFragment.shouldShowWidgetGuide(currentModel()) && DataStoreStorageKt.getLong("FEED_LOCK_TIME", 0L) == 0L) {
+        if (SinglePhotoFragment.shouldShowWidgetGuide(feedModel) && DataStoreStorageKt.getLong("FEED_LOCK_TIME", 0L) == 0L) {
             DataStoreStorageKt.put("FEED_LOCK_TIME", System.currentTimeMillis())
-            propViewModel.lockRefreshLiveData.postValue(Any())
+            feedVm.lockRefreshLiveData.postValue(Any())
         }
 
         // 宠物action
@@ -562,9 +560,9 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * corners, blurred while the widget guide shows. Glide errors are swallowed by runCatching.
      */
     fun showImage() {
-        val currentFeed = feedSource ?: return
+        val currentFeed = feedItem ?: return
         runCatching {
-            if (currentFeed.source?.isLoading == true) {
+            if (currentFeed.source?.isLoading() == true) {
                 Glide.with(childViewBinding.ivSinglePic.context)
                     .load(R.drawable.icon_loading)
                     .placeholder(R.drawable.icon_loading)
@@ -572,11 +570,11 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
                     .into(childViewBinding.ivSinglePic)
             } else {
                 Glide.with(childViewBinding.ivSinglePic.context)
-                    .load(currentFeed.source?.img.safe())
+                    .load(currentFeed.source?.img.stringOrDefault())
                     .placeholder(R.drawable.icon_loading)
                     .transform(RoundedCorners(UIUtils.getPixels(20f)))
                     .let {
-                        if (SinglePhotoFragment.shouldShowWidgetGuide(currentModel())) {
+                        if (SinglePhotoFragment.shouldShowWidgetGuide(feedModel)) {
                             it.apply(RequestOptions.bitmapTransform(GlideBlurTransformation(80, 1f)))
                         } else {
                             it
@@ -595,13 +593,13 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      * leaves the view paused.
      */
     fun refreshPetAnim() {
-        val remoteDetail = currentModel() ?: return
+        val remoteDetail = feedModel ?: return
         val isPetVisible = isPetVisible()
         viewBinding.petAnimView.visibility = if (isPetVisible) View.VISIBLE else View.GONE
         if (isPetVisible) {
             viewBinding.petAnimView.pause()
             viewBinding.petAnimView.setRepeatCount(-1)
-            viewBinding.petAnimView.setPathAsync(remoteDetail.pet?.playPre.safe()) { composition ->
+            viewBinding.petAnimView.setPathAsync(remoteDetail.pet?.playPre.stringOrDefault()) { composition ->
                 val cop = composition
                 if (cop != null) {
                     viewBinding.petAnimView.setComposition(cop)
@@ -655,9 +653,9 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
      */
     fun playFeedVideo() {
         if (!isResumed) return
-        val currentFeed = feedSource ?: return
-        if (SinglePhotoFragment.shouldShowWidgetGuide(currentModel())) return
-        if (currentFeed.source?.isLoading == true) return
+        val currentFeed = feedItem ?: return
+        if (SinglePhotoFragment.shouldShowWidgetGuide(feedModel)) return
+        if (currentFeed.source?.isLoading() == true) return
         val video = currentFeed.source?.video
         if (video.isNullOrEmpty()) return
         if (currentFeed is CommonFeedTheme) {
@@ -672,29 +670,25 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
             // -1 is MATCH_PARENT for both width and height.
             childViewBinding.videoContainer.addView(videoView, -1, -1)
             // Uses the cached local file when one exists, else streams the URL.
-            if(TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(currentFeed.source?.video.safe()))){
+            if(TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(currentFeed.source?.video.stringOrDefault()))){
                 videoView.setDataSource(currentFeed.source?.video)
             }else{
-                videoView.setDataSource(VideoFileCache.instance.getCachedPath(currentFeed.source?.video.safe()))
+                videoView.setDataSource(VideoFileCache.instance.getCachedPath(currentFeed.source?.video.stringOrDefault()))
             }
 
             videoView.setLooping(true)
             // Starts unmuted once prepared, and loops.
-            videoView.setOnPreparedListener {
+            videoView.prepareAsync {
                 videoView.start()
                 videoView.setMuted(false)
             }
         }
     }
 
-    fun bindGestureAnimListener() {
-        childViewBinding.giv.setAnimListener(GestureAnimListener(this))
-    }
-
     fun showPropResultDialog() {
-        val model = feedSource?.source ?: return
+        val model = feedItem?.source ?: return
         if (model.propFinish == 1) {
-            val json = JSONObject(feedSource?.source?.propDetail.safe())
+            val json = JSONObject(feedItem?.source?.propDetail.stringOrDefault())
             // optString returns an empty string for missing keys, so the dialog can get empty
             // cover and URL values.
             val videoCover = json.optString("finalVideoCover")
@@ -702,36 +696,11 @@ class SingleFeedFragment : BaseMediaFeedFragment() {
             val dialog = LossFaceSuccessDialog()
             dialog.videoCover = videoCover
             dialog.videoUrl = videoUrl
-            dialog.feedId = feedSource?.source?.id.safe()
+            dialog.feedId = feedItem?.source?.id.stringOrDefault()
             dialog.safeShow(childFragmentManager, "LossFaceSuccessDialog")
         } else if (model.propOffline == 1) {
             // Shown only when the prop is offline and not finished.
             ToastUtil.show("活动已结束", 0)
         }
-    }
-
-    /**
-     * Fades over 200 ms. The post at the same delay makes sure the view is hidden when the fade
-     * ends.
-     */
-    fun hideMatchPicFade() {
-        ValueAnimator.ofFloat(1f, 0f).apply {
-            duration = 200
-            interpolator = LinearInterpolator()
-            addUpdateListener {
-                (it.animatedValue as Float).let { alpha -> viewBinding.clMatchPic.alpha = alpha }
-            }
-            addListener(MatchPicAnimatorListener(this@SingleFeedFragment))
-            start()
-        }
-        viewBinding.root.postDelayed({
-            hideMatchPic()
-        }, 200)
-    }
-
-    private fun hideMatchPic() {
-        // INVISIBLE keeps the layout space. The parent is then forced not to intercept touches.
-        viewBinding.clMatchPic.visibility = View.INVISIBLE
-        viewBinding.touchContainer.setForceRequestDisallowInterceptTouchEvent(true)
     }
 }
