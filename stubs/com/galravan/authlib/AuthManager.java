@@ -1,6 +1,8 @@
 // Stand-in for the carrier one-click sign-in SDK (com.galravan.authlib): a sign-in service, not
-// rebuilt. No carrier gateway can be reached here, so init reports -1 (unavailable) and a number
-// request answers with a failed result.
+// rebuilt. No carrier gateway can be reached here: the SIM's number is the setting
+// `tietie.carrier.number` (a system property). Unset, init reports -1 (unavailable) and number and
+// token requests answer with a failed result; set, the token is that number, which the API server
+// stand-in's one-key route signs in.
 package com.galravan.authlib;
 
 import java.util.HashMap;
@@ -27,17 +29,27 @@ public final class AuthManager {
     /** Keeps the params; returns the carrier code (1 CMCC, 2 CTCC, 3 CUCC) or -1 without one. */
     public int init(InitParams params) {
         this.params = params;
-        return -1;
+        return number() == null ? -1 : 1;
+    }
+
+    private static String number() {
+        String number = System.getProperty("tietie.carrier.number");
+        return number == null || number.isEmpty() ? null : number;
     }
 
     /** Asks for the device's number; with no carrier gateway the listener gets a failed result. */
     public void offerNumber(ResultListener listener, long timeoutMs) {
-        if (listener != null) listener.onResult(new LoginResult(false, null));
+        String number = number();
+        if (listener != null) listener.onResult(new LoginResult(number != null,
+                number == null ? null : number.substring(0, 3) + "****" + number.substring(number.length() - 4)));
     }
 
     /** Asks for a sign-in token; with no carrier gateway the listener gets a failed result. */
     public void loginAuth(TokenListener listener) {
-        if (listener != null) listener.onResult(new TokenResult());
+        TokenResult result = new TokenResult();
+        result.token = number();
+        result.isSuccess = result.token != null;
+        if (listener != null) listener.onResult(result);
     }
 
     /** The extra fields the server needs beside the token; none without a carrier answer. */

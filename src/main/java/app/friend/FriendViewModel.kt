@@ -8,6 +8,8 @@ import app.util2.EventTracker
 import com.pelrotia.tietie.friend.FriendListModel
 import com.pelrotia.tietie.friend.NewFriendRespV2
 import com.pelrotia.tietie.friend.RecommendModelV2
+import com.pelrotia.tietie.friend.ShareCodeMode
+import com.pelrotia.tietie.friend.ShareCodeResponse
 import com.pelrotia.tietie.friend.UserTypeResult
 
 /**
@@ -23,6 +25,8 @@ class FriendViewModel : BaseViewModel() {
     val recommendLiveData = MutableLiveData<RecommendModelV2>()
     val unreadCountLiveData = MutableLiveData<Int>()
     @JvmField val hideRecommendEvent = MutableLiveData<Int>()
+    /** The user's share code for the channel picked last (0 WeChat, 1 QQ, 2 copy). */
+    val shareCodeMode = MutableLiveData<ShareCodeMode>()
 
     /** Ids whose recommendation was reported shown, and whose show was logged (once each). */
     var recommendShownIds: MutableSet<String> = mutableSetOf()
@@ -38,6 +42,13 @@ class FriendViewModel : BaseViewModel() {
         val model = repository.getRecommendList(if (hasContactPermission) 1 else 0, source) ?: return@launchApi
         model.userTrigger = userTrigger
         recommendLiveData.postValue(model)
+    }
+
+    /** Fetches the share code (once per repository) and hands it on for the picked channel. */
+    fun selectChannel(type: Int) = launchApi {
+        val code = repository.getShareCodeV2()?.single ?: return@launchApi
+        shareCodeMode.postValue(ShareCodeMode(ShareCodeResponse(code.text, code.qqText, code.wxText,
+            code.wxSwitch ?: 0, code.qqSwitch ?: 0, code.outsideShare), type))
     }
 
     fun recommendShow(data: NewFriendRespV2, source: String) {

@@ -48,6 +48,17 @@ class LoginViewModel : ViewModel() {
         }
     }
 
+    /** One-key sign-in with the carrier's token (QuickLoginActivity). */
+    fun login(params: Map<String, String>) {
+        viewModelScope.launch {
+            try {
+                loginResult.value = LoginRepository().quickLogin(params)
+            } catch (e: Throwable) {
+                onError(e)
+            }
+        }
+    }
+
     private fun onError(e: Throwable) {
         val error = toApiError(e)
         apiError.value = error

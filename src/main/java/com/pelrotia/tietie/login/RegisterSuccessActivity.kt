@@ -1,38 +1,36 @@
 package com.pelrotia.tietie.login
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
-import common.android.kit.toast.ToastUtils
-import common.mobile.core.AppUtils
-import common.root.app.util.ClipboardHelper
-import common.root.app.util.StatusBarHelper
-import common.root.app.util.click
-import common.root.app.databinding.RegisterSuccessBinding
-import common.root.app.friend.FriendState
-import common.root.app.friend.FriendViewModel
-import common.root.app.friend.RecommendState
-import common.root.app.register.InviteStateListener
-import common.root.app.register.TvApplyClickListener
-import common.root.app.share.QqShareManager
-import common.root.app.share.WechatShareManager
+import app.clipboard.parseCodeAction
+import app.friend.FriendViewModel
+import app.util2.ClipboardUtils
+import app.util2.ShareHelper
+import app.util2.StatusBarUtils
+import app.util2.setThrottledClickListener
+import common.toast.ToastUtil
+import com.pelrotia.tietie.databinding.RegisterSuccessBinding
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.activity.WidgetGuideActivity
 import com.pelrotia.tietie.friend.ShareCodeMode
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class RegisterSuccessActivity : AppCompatActivity() {
 
     private lateinit var viewBinding: RegisterSuccessBinding
     private lateinit var vm: FriendViewModel
-    private val inviteState by lazy { FriendState() }
-
-    private val recommendState by lazy { RecommendState() }
+    /** Reads a friend's share code from the clipboard and offers the friend request. */
+    private var inviteJob: Job? = null
 
     private var pendingText = ""
 
@@ -42,16 +40,16 @@ class RegisterSuccessActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = RegisterSuccessBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        StatusBarHelper.setColor(this, AppUtils.parseColor("#101823"))
-        StatusBarHelper.setStyle(this, true, false)
+        StatusBarUtils.setColor(this, Color.parseColor("#101823"))
+        StatusBarUtils.setStatusBarStyle(this, true, false)
         vm = ViewModelProvider(this).get(FriendViewModel::class.java)
         viewBinding.ivBack.setOnClickListener(::openMainActivity)
         viewBinding.llWechat.setOnClickListener(::onWechatCodeClick)
         viewBinding.llQq.setOnClickListener(::onQqCodeClick)
         viewBinding.llCopy.setOnClickListener(::onDirectCodeClick)
         viewBinding.tvContinue.setOnClickListener(::openWidgetGuide)
-        viewBinding.tvApply.click(listener = TvApplyClickListener(this))
-        inviteState.observeShareCode(InviteStateListener(this))
+        viewBinding.tvApply.setThrottledClickListener { lifecycleScope.launch { parseCodeAction() } }
+        inviteJob = lifecycleScope.launch { parseCodeAction() }
         vm.shareCodeMode.observe(this, Observer {
             onShareCodeChanged(it)
         })
@@ -64,15 +62,15 @@ class RegisterSuccessActivity : AppCompatActivity() {
         // 0: WeChat, 1: QQ, 2: copy to clipboard
         when (shareCodeMode?.type) {
             0 -> {
-                WechatShareManager.getInstance().share(shareCodeMode)
+                ShareHelper.INSTANCE.shareByCode(shareCodeMode, this)
             }
             1 -> {
-                QqShareManager.getInstance().share(shareCodeMode, this)
+                ShareHelper.INSTANCE.shareByCode(shareCodeMode, this)
             }
             2 -> {
                 // Copies an empty string when the response or its text is null.
-                ClipboardHelper.copyText(shareCodeMode?.response?.text ?: "")
-                ToastUtils.show("口令已复制")
+                ClipboardUtils.copyText(shareCodeMode?.response?.text ?: "")
+                ToastUtil.show("口令已复制")
             }
         }
     }
@@ -172,6 +170,6 @@ class RegisterSuccessActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Stops the share-code job that observeShareCode started in onCreate.
-        inviteState.job?.cancel()
+        inviteJob?.cancel()
     }
 }

@@ -6,32 +6,30 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.auth.result.LoginAuthResult
-import com.base.log.stat.StatReporter
-import com.base.report.event.param.StatParam
-import com.base.ui.toast.Toaster
-import com.base.view.util.ActivityUtils
+import app.auth.token.TokenResult
+import app.common.view.screen.ActivityUtils
+import app.log.upload.MulogHelper
+import app.stats.event.EventParams
+import app.tietie.shared.login.LoginViewModel
+import app.util2.EventTracker
+import app.util2.RiskReporter
+import common.client.app.config.url.AppUrlConfig
+import common.client.app.web.WebViewLauncher
+import common.toast.ToastUtil
 import com.galravan.authlib.AuthManager
 import com.google.gson.Gson
 import com.growingio.android.sdk.collection.AbstractGrowingIO
-import com.tietie.app.databinding.QuickLoginBinding
-import com.tietie.app.login.LoginViewModel
-import com.tietie.app.util.AnalyticsTracker
-import com.tietie.app.util.LoginTracker
+import com.pelrotia.tietie.databinding.QuickLoginBinding
 import app.util2.NetworkUtils
-import com.tietie.app.util.OperatorAgreementSpan
-import com.tietie.app.util.PrivacyPolicySpan
-import com.tietie.app.util.UserAgreementSpan
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.login.LoginActivity
 import com.pelrotia.tietie.login.LoginModel
 import com.pelrotia.tietie.setting.SetUserInfoActivity
-import com.pelrotia.tietie.util.createProgressDialog
-import com.pelrotia.tietie.util.setClickSpan
+import com.pelrotia.tietie.util.LoadingDialog
+import com.pelrotia.tietie.util.setLinkSpan
 import com.pelrotia.tietie.util.setupStatusBar
 import org.json.JSONObject
 
@@ -48,8 +46,8 @@ class QuickLoginActivity : AppCompatActivity() {
      * The dialog is created on first access, which is the first quick-login attempt that passes
      * both checks.
      */
-    val loadingDialog: AlertDialog by lazy {
-        this@QuickLoginActivity.createProgressDialog("登录中")
+    val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog(this@QuickLoginActivity, "登录中")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +55,7 @@ class QuickLoginActivity : AppCompatActivity() {
 
         viewBinding = QuickLoginBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setupStatusBar(this)
+        setupStatusBar()
 
         // Missing extras become empty strings.
         source = intent.getStringExtra("source") ?: ""
@@ -71,8 +69,8 @@ class QuickLoginActivity : AppCompatActivity() {
 
     private fun initObserver() {
         // Both observers are bound to this activity's lifecycle.
-        viewModel.loginSuccess.observe(this) { onLoginResult(this@QuickLoginActivity, it) }
-        viewModel.loginFailure.observe(this) { onLoginError(this@QuickLoginActivity, it) }
+        viewModel.loginResult.observe(this) { onLoginResult(this@QuickLoginActivity, it) }
+        viewModel.apiError.observe(this) { onLoginError(this@QuickLoginActivity, it) }
     }
 
     private fun initView() {
@@ -108,15 +106,10 @@ class QuickLoginActivity : AppCompatActivity() {
         val builder = SpannableStringBuilder(agreementContent)
         val firstStart = agreementContent.indexOf("《")
         val firstEnd = agreementContent.indexOf("》") + 1
-        builder.setClickSpan(firstStart, firstEnd, UserAgreementSpan(privacyAgreementView))
+        builder.setLinkSpan(firstStart, firstEnd) { WebViewLauncher.launch(this, AppUrlConfig.get().userAgreementUrl()) }
         val secondStart = agreementContent.indexOf("《", firstEnd)
         val secondEnd = agreementContent.indexOf("》", firstEnd) + 1
-        builder.setClickSpan(secondStart, secondEnd, PrivacyPolicySpan(privacyAgreementView))
-        builder.setClickSpan(
-            agreementContent.indexOf("《", secondEnd),
-            agreementContent.indexOf("》", secondEnd) + 1,
-            OperatorAgreementSpan(privacyAgreementView, source)
-        )
+        builder.setLinkSpan(secondStart, secondEnd) { WebViewLauncher.launch(this, AppUrlConfig.get().privacyUrl()) }
         // Without LinkMovementMethod the click spans never receive taps. The transparent highlight
         // hides the tap background.
         privacyAgreementView.movementMethod = LinkMovementMethod.getInstance()
@@ -162,13 +155,13 @@ class QuickLoginActivity : AppCompatActivity() {
     private fun onQuickLoginClick(view: View) {
         // 网络不可用
         if (!NetworkUtils.isNetworkAvailable()) {
-            Toaster.show("网络不可用", 0)
+            ToastUtil.show("网络不可用", 0)
             return
         }
 
         // 没有同意隐私协议
         if (viewBinding.ivAgreePrivacy.isSelected.not()) {
-            Toaster.show("请勾选同意用户协议", 0)
+            ToastUtil.show("请勾选同意用户协议", 0)
             return
         }
 
@@ -194,10 +187,10 @@ class QuickLoginActivity : AppCompatActivity() {
      */
     private fun onAuthResult(
         activity: QuickLoginActivity,
-        login: LoginAuthResult
+        login: TokenResult
     ) {
         // 一键登录授权成功
-        if (login.success) {
+        if (login.isSuccess) {
             val loginParams = mutableMapOf<String, String>().also { paramsMap ->
                 paramsMap["token"] = login.token
                 paramsMap["source"] = source
@@ -206,7 +199,7 @@ class QuickLoginActivity : AppCompatActivity() {
                 if (TextUtils.isEmpty(login.accessCode).not())
                     paramsMap["access_code"] = login.accessCode
             }
-            viewModel.reset()
+            viewModel.clearSendState()
             viewModel.login(loginParams)
         }
         // 一键登录授权失败
@@ -245,7 +238,7 @@ class QuickLoginActivity : AppCompatActivity() {
         // user id is passed as an empty string.
         if (TextUtils.isEmpty(model.userinfo?.name) || TextUtils.isEmpty(model.userinfo?.avatar)) {
             // 去完善个人资料页
-            LoginTracker.track("register")
+            RiskReporter.reportRisk("register")
 
             startActivity(
                 Intent(this@QuickLoginActivity, SetUserInfoActivity::class.java)
@@ -254,9 +247,9 @@ class QuickLoginActivity : AppCompatActivity() {
             )
         } else {
             // 去主页
-            LoginTracker.track("login")
+            RiskReporter.reportRisk("login")
 
-            MainActivity.startMain(activity)
+            MainActivity.start(activity)
         }
     }
 
@@ -281,17 +274,17 @@ class QuickLoginActivity : AppCompatActivity() {
     /**
      * 一键登录失败统计
      */
-    private fun statOneKeyLoginError(login: LoginAuthResult) {
-        StatReporter.newEvent("tietie-basic").apply {
-            category = "loginError"
-            action = "autoLoginError"
+    private fun statOneKeyLoginError(login: TokenResult) {
+        MulogHelper.getBusinessWithRealtime("tietie-basic").apply {
+            secondLevel = "loginError"
+            thirdLevel = "autoLoginError"
 
-            addParam(
-                StatParam.of(
+            addParams(
+                EventParams.ofJson(
                     Gson().toJson(login)
                 )
             )
-        }.send()
+        }.commit()
 
         val statMap = mapOf(
             "一键登录失败" to "token 为空"
@@ -308,7 +301,7 @@ class QuickLoginActivity : AppCompatActivity() {
             } else {
                 AbstractGrowingIO.getInstance().track("autoLoginError")
             }
-            AnalyticsTracker.track("autoLoginError", statMap)
+            EventTracker.instance.track("autoLoginError", statMap, false)
         }
     }
 }
