@@ -1,21 +1,22 @@
 package core.tools.app.recommend
 
 /**
- * Counts the friend dialogs (request, accept, no-friend, grade guide) on screen: each onDialogShow
- * is matched by one onDialogDismiss when the dialog's view goes.
+ * Counts the screens that hold the friend recommendations back while they show; each pause is
+ * lifted by one resume. The friend dialogs (request, accept, no-friend, grade guide) pause it when
+ * shown and resume it when their view goes.
  */
 object RecommendStatusManager {
-    @JvmStatic
-    var showingDialogs = 0
-        private set
+    var pauseCount = 0
 
-    @JvmStatic
-    fun onDialogShow() {
-        showingDialogs++
+    fun pause() {
+        pauseCount++
     }
 
-    @JvmStatic
-    fun onDialogDismiss() {
-        if (showingDialogs > 0) showingDialogs--
+    fun resume() {
+        if (pauseCount > 0) pauseCount--
     }
+
+    fun onDialogShow() = pause()
+
+    fun onDialogDismiss() = resume()
 }

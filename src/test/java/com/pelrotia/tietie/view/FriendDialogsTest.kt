@@ -31,14 +31,14 @@ class FriendDialogsTest {
         assertEquals("邀请第一个朋友来贴贴", dialog.viewBinding.tvTitle.text.toString())
         assertEquals("快来贴贴", dialog.viewBinding.tvContent.text.toString())
         assertEquals(-1, dialog.viewBinding.tvContent.currentTextColor)
-        assertEquals(1, RecommendStatusManager.showingDialogs)
+        assertEquals(1, RecommendStatusManager.pauseCount)
 
         dialog.viewBinding.tvConfirm.performClick()
         ShadowLooper.idleMainLooper()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertTrue(started.getParcelableExtra<InitData>("__INIT_DATA")!!.b.startsWith(FriendUrls.friendListUrl.substringBefore("?")))
         assertFalse(dialog.isAdded)
-        assertEquals("the dismissal balances the show", 0, RecommendStatusManager.showingDialogs)
+        assertEquals("the dismissal balances the show", 0, RecommendStatusManager.pauseCount)
     }
 
     @Test
@@ -78,7 +78,7 @@ class FriendDialogsTest {
             assertEquals(com.pelrotia.tietie.setting.AdviseActivity::class.java.name,
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
             ShadowLooper.idleMainLooper()
-            assertEquals(0, RecommendStatusManager.showingDialogs)
+            assertEquals(0, RecommendStatusManager.pauseCount)
         } finally {
             app.dialog.handler.FavorableCommentStrategy.enabled = false
             KvFacade.removeGlobal("has_grade_guide")
