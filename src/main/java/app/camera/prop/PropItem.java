@@ -39,7 +39,7 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
 
     public final ViewHolderFactory<PropViewHolder> creator = new ViewHolderFactory<PropViewHolder>() {
         @Override
-        public ModelViewHolder createView(View view) {
+        public PropViewHolder createView(View view) {
             Intrinsics.checkNotNullParameter(view, "view");
             return new PropViewHolder(view);
         }
@@ -74,35 +74,34 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
     }
 
     @Override
-    public void bind(ModelViewHolder modelViewHolder) {
-        app.camera.prop.PropItem.PropViewHolder propViewHolder = (app.camera.prop.PropItem.PropViewHolder) modelViewHolder;
+    public void bind(PropViewHolder propViewHolder) {
         Intrinsics.checkNotNullParameter(propViewHolder, "holder");
         Intrinsics.checkNotNullParameter(propViewHolder, "holder");
         // Stored before updateLoading runs, so that call updates this holder.
         this.viewHolder = propViewHolder;
         // An "empty" prop shows a cleared image with no progress and starts no image load.
         if (Intrinsics.areEqual(this.model.getType(), "empty")) {
-            ImageView propImage = propViewHolder.binding.iconImage;
+            ImageView propImage = propViewHolder.binding.titleView;
             Intrinsics.checkNotNullExpressionValue(propImage, "holder.binding.ivProp");
             propImage.setVisibility(View.VISIBLE);
             FrameLayout progressLayout = propViewHolder.binding.leftFrame;
             Intrinsics.checkNotNullExpressionValue(progressLayout, "holder.binding.flProgress");
             progressLayout.setVisibility(View.GONE);
-            propViewHolder.binding.iconImage.setImageBitmap(null);
+            propViewHolder.binding.titleView.setImageBitmap(null);
         } else {
-            ImageView propImage = propViewHolder.binding.iconImage;
+            ImageView propImage = propViewHolder.binding.titleView;
             Intrinsics.checkNotNullExpressionValue(propImage, "holder.binding.ivProp");
             propImage.setVisibility(View.VISIBLE);
             // Reapplies this item's stored flag, because a recycled holder may still show another
             // item's loading state.
             updateLoading(this.loading);
-            Context context = propViewHolder.binding.iconImage.getContext();
+            Context context = propViewHolder.binding.titleView.getContext();
             // The image loads only for a live Activity context. Otherwise the view keeps whatever
             // bitmap it had.
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (!activity.isDestroyed()) {
-                    Glide.c(activity).e(activity).r(this.model.getImageUrl()).K(propViewHolder.binding.iconImage);
+                    Glide.with(activity).load(this.model.getImageUrl()).into(propViewHolder.binding.titleView);
                 }
             }
         }
@@ -118,14 +117,13 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
     }
 
     @Override
-    public ViewHolderFactory<PropViewHolder> getViewHolderFactory() {
+    public ViewHolderFactory<PropViewHolder> getFactory() {
         return creator;
     }
 
 
     @Override
-    public void unbind(ModelViewHolder modelViewHolder) {
-        app.camera.prop.PropItem.PropViewHolder propViewHolder = (app.camera.prop.PropItem.PropViewHolder) modelViewHolder;
+    public void unbind(PropViewHolder propViewHolder) {
         Intrinsics.checkNotNullParameter(propViewHolder, "holder");
         Intrinsics.checkNotNullParameter(propViewHolder, "holder");
         // After this, updateLoading and onScaleChanged only record state until the next bind.
@@ -145,7 +143,7 @@ public final class PropItem extends BaseModel<PropItem.PropViewHolder> implement
             View progressView = binding.leftFrame;
             Intrinsics.checkNotNullExpressionValue(progressView, "it.flProgress");
             progressView.setVisibility((!isLoading || model.isEmptyProp()) ? View.GONE : View.VISIBLE);
-            View propView = binding.iconImage;
+            View propView = binding.titleView;
             Intrinsics.checkNotNullExpressionValue(propView, "it.ivProp");
             propView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         }

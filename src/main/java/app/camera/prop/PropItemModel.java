@@ -49,7 +49,7 @@ public final class PropItemModel extends BaseModel<PropItemModel.PropViewHolder>
     }
 
     @Override
-    public void bind2(PropViewHolder holder) {
+    public void bind(PropViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         this.holder = holder;
         // Image loading is scoped to the item view.
@@ -86,7 +86,7 @@ public final class PropItemModel extends BaseModel<PropItemModel.PropViewHolder>
         if (propData.isSelect()) {
             String zipUrl = propData.getZipUrl();
             // selected prop whose mask file is not available yet shows progress
-            if (MaskUtil.instance.getMaskFile(zipUrl == null ? "" : zipUrl) == null) {
+            if (MaskUtil.INSTANCE.getMaskFile(zipUrl == null ? "" : zipUrl) == null) {
                 z = true;
             }
         }

@@ -1,6 +1,7 @@
 package app.camera.prop
 
 import app.base.BaseViewModel
+import app.di.RetrofitUtil
 import app.storage.kv.DataStoreStorageKt
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.camera.prop.PetPropStatus
@@ -119,7 +120,7 @@ class PropViewModel2 : BaseViewModel() {
     val magicPropsLive =
         MutableLiveData<Pair<Boolean, List<PropModel>>>() //魔法道具列表
     val pathLive =
-        MutableLiveData<Pair<String, String>>()
+        MutableLiveData<Pair<String, String?>>()
 
     val selectedPropLive = MutableLiveData<PropModel>()
 
@@ -143,7 +144,7 @@ class PropViewModel2 : BaseViewModel() {
     private var recommendList: MutableList<PropModel>? = null // 推荐道具列表
     private var lastRecommendTime = 0L
 
-    private fun dispatchPropData(
+    fun dispatchPropData(
         data: PropData,
         data1: PropData,
         data2: RecommendPropData
@@ -164,6 +165,15 @@ class PropViewModel2 : BaseViewModel() {
         updateNextRecommend(true)
         // Any parked wrapper is dropped, since newer data was just dispatched.
         pendingPropWrapper = null
+    }
+
+    /** Loads the magic prop list (the magic tab's first show) and hands it to the magic strip. */
+    suspend fun loadMagicProps() {
+        val data = RetrofitUtil.create(PropApi::class.java).getPropLists().data() ?: return
+        PropManager.petPropData = data
+        val magicProps = data.config ?: ArrayList()
+        magicProps.forEach { it.category = PropType.MAGIC.type }
+        magicPropsLive.postValue(Pair(false, magicProps))
     }
 
     override fun onCleared() {

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -9,6 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pelrotia.tietie.view.RoundCornerLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.pelrotia.tietie.R;
 
 /**
  * Final references to the moment pager's views, fixed at construction.
@@ -41,5 +45,16 @@ public final class MomentPagerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    /** The prop grid dialog (fragment_grid_prop): the tab row over the two grid pages. */
+    public static MomentPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_grid_prop, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MomentPagerBinding((RelativeLayout) root, root.findViewById(R.id.emptyTouchView),
+            root.findViewById(R.id.llMenu), root.findViewById(R.id.rlContent), root.findViewById(R.id.vLine),
+            root.findViewById(R.id.tvMagic), root.findViewById(R.id.tvProps), root.findViewById(R.id.vp));
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.pelrotia.tietie.view.RecordView;
 import com.pelrotia.tietie.view.RoundCornerLinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.pelrotia.tietie.R;
 
 /**
  * View references for a ConstraintLayout with three icons, a rounded linear container, a
@@ -61,5 +65,18 @@ public final class PropRoundBinding implements ViewBinding {
     public View getRoot() {
         // Returns rootLayout, not contentLayout.
         return rootLayout;
+    }
+
+    /** The magic prop strip (fragment_child_prop_magic). */
+    @NonNull
+    public static PropRoundBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_child_prop_magic, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new PropRoundBinding((ConstraintLayout) root, root.findViewById(R.id.ivCancel),
+            root.findViewById(R.id.ivMoreProp), root.findViewById(R.id.ivLock), root.findViewById(R.id.llBtn),
+            root.findViewById(R.id.recordView), (ConstraintLayout) root, root.findViewById(R.id.rvFeed),
+            root.findViewById(R.id.tvPropName), root.findViewById(R.id.tvBtn));
     }
 }

@@ -1,15 +1,23 @@
 // Part of the API server stand-in (ApiServer): the camera part's endpoints. The home index tells
 // the signed-in user how many friends they have (from the chat part's friend lists); the prop
-// endpoints answer this server's prop catalog, which holds no props, and the pet kick is accepted.
+// endpoints answer this server's prop catalog (the store's "props" and "magicProps" lists, which
+// start with one prop each, its effect archive a params file served from the store's files), a
+// magic prop locked while the user has fewer friends than it asks for; the pet kick is accepted.
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
 import com.pelrotia.stub.server.Routes;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class CameraRoutes implements Routes {
     @Override
@@ -23,21 +31,62 @@ public final class CameraRoutes implements Routes {
             index.put("uploadAlbumFriendMin", 3);
             return index;
         });
+        if (store.list("props").isEmpty()) {
+            store.list("props").add(prop(store, "101", "general", "place", "贴贴框", null));
+            store.list("magicProps").add(prop(store, "201", "magic", "place", "变身魔法", 1));
+        }
         server.route("/ext/tietie/decorator/config", req -> {
             req.userId();
-            return Collections.singletonMap("config", new ArrayList<>());
+            return Collections.singletonMap("config", new ArrayList<>(store.list("props")));
         });
         server.route("/ext2/tietie/prop/activity/v2/propLists", req -> {
-            req.userId();
-            return Collections.singletonMap("config", new ArrayList<>());
+            int friends = ChatRoutes.friendsOf(store, req.userId()).size();
+            List<Map<String, Object>> magic = new ArrayList<>();
+            for (Map<String, Object> p : store.list("magicProps")) {
+                Map<String, Object> m = new LinkedHashMap<>(p);
+                Object limit = p.get("friendNumLimit");
+                m.put("locked", limit instanceof Number && friends < ((Number) limit).intValue() ? 1 : 0);
+                magic.add(m);
+            }
+            return Collections.singletonMap("config", magic);
         });
         server.route("/ext/tietie/decorator/recommend", req -> {
             req.userId();
             return Collections.singletonMap("recommend", new ArrayList<>());
         });
+        // A user's pet (set on a friend's camera by a pet prop): none is ever set here, so no pet.
+        server.route("/ext2/tietie/pet/activity/publishProp", req -> {
+            req.userId();
+            return Collections.singletonMap("pet", null);
+        });
+        server.route("/ext2/tietie/pet/activity/publishShow", req -> {
+            req.userId();
+            return Collections.singletonMap("pet", null);
+        });
         server.route("/ext2/tietie/pet/activity/kick", req -> {
             req.userId();
             return new LinkedHashMap<>();
         });
+    }
+
+    /** A catalog prop; its effect archive (a params file, no stickers) is kept in the store's files. */
+    static Map<String, Object> prop(ApiServer.Store store, String id, String category, String type, String name, Integer friendNumLimit) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", id);
+        p.put("category", category);
+        p.put("type", type);
+        p.put("name", name);
+        p.put("friendNumLimit", friendNumLimit);
+        p.put("imageUrl", null);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("params.json"));
+            out.write(("{\"id\":\"" + id + "\"}").getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        p.put("zipUrl", store.saveFile("prop_" + id + ".zip", zip.toByteArray()));
+        return p;
     }
 }

@@ -24,6 +24,8 @@ import app.camera.action.VideoModeClickHandler
 import app.camera.action.RecordToggleAction
 import app.camera.action.ZoomController
 import app.camera.prop.AddPropOption
+import app.camera.prop.PropOption
+import app.camera.action.MaskUtil
 import app.camera.prop.PropShowState
 import app.camera.prop.PropViewModel2
 import app.camera.prop.special.SpecialPropViewModel2
@@ -108,6 +110,9 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     @JvmField var activityTransfer = ""
     var photoPath = ""
 
+    /** The prop panel (general and magic strips), shown while the prop state says so. */
+    val propFragment by lazy { com.pelrotia.tietie.camera.prop.PropFragment() }
+
     /** The special prop cards (first intro, lucky, received and current effect). */
     val specialPropFragment by lazy { com.pelrotia.tietie.camera.prop.special.SpecialPropFragment() }
 
@@ -124,7 +129,8 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         cameraOption = arguments?.getParcelable("option") ?: CameraOption.Builder().build()
-        propViewModel = ViewModelProvider(requireActivity()).get(PropViewModel2::class.java)
+        // Scoped to this screen: the prop panel and its strips take it from here.
+        propViewModel = ViewModelProvider(this).get(PropViewModel2::class.java)
     }
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): EditorBinding =
@@ -153,6 +159,11 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
             it.textClick = { cameraOption.showTextSticker?.invoke() ?: cameraOption.showInputText?.invoke() }
         }
         if (!specialPropFragment.isAdded) addChildFragment(specialPropFragment, viewBinding.frame1.id)
+        if (!propFragment.isAdded) {
+            propFragment.option = PropOption(true, viewBinding.linearLayout2, false, true)
+            addChildFragment(propFragment, viewBinding.frame2.id)
+        }
+        observeProps()
         setCaptureMode(0)
         if (permissionHelper.hasCameraPermission()) {
             initRecorder()
@@ -272,6 +283,48 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
             PropShowState(true, PropAnchor(type, id), AddPropOption(cameraOption.canUseMagicProp, true, true))
         )
         propViewModel.pathLive.postValue(type to id)
+    }
+
+    /**
+     * The prop panel shows while the prop state says so, and its cancel (status 1) closes it. A
+     * picked prop is applied: its mask is fetched (downloaded once) and, once ready, it is the
+     * preview's prop. The strips' shutter taps and presses come as positions: 1 a photo, 2 a
+     * recording starts, 3 it ends.
+     */
+    private fun observeProps() {
+        // The prop lists are fetched once (the prop button needs them); later calls use the cache.
+        app.camera.prop.PropManager.requestProp()
+        propViewModel.wrapperStateLive.observe(viewLifecycleOwner) {
+            viewBinding.frame2.visibility = if (it.isShow) View.VISIBLE else View.GONE
+        }
+        propViewModel.intLiveB.observe(viewLifecycleOwner) {
+            val state = propViewModel.wrapperStateLive.value
+            if (it == 1 && state != null && state.isShow) {
+                propViewModel.wrapperStateLive.postValue(PropShowState(false, state.anchor, state.option))
+            }
+        }
+        propViewModel.selectedPropLive.observe(viewLifecycleOwner) { prop ->
+            currentProp = prop
+            if (prop == null) {
+                lastProp = null
+                return@observe
+            }
+            pendingProp = prop
+            MaskUtil.getMaskModel(prop) { loaded, mask ->
+                if (mask != null && propViewModel.selectedPropLive.value == loaded) {
+                    lastProp = loaded
+                    onStickerLoaded()
+                }
+                propViewModel.lastSelectedPropLive.postValue(loaded)
+            }
+        }
+        propViewModel.propPositionLive.observe(viewLifecycleOwner) {
+            when (it) {
+                1 -> shoot()
+                2 -> beginCapture()
+                3 -> if (captureMode == 2) finishCapture()
+            }
+        }
     }
 
     fun clearPendingPropValue() {

@@ -25,7 +25,7 @@ open class HorAnimRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     //上一边的留白
-    private var edgePadding = 0
+    var edgePadding = 0
 
     private var itemDecoration: EdgeSpacingDecoration? = null
     val mAdapter: SettingAdapter = SettingAdapter()
@@ -34,17 +34,17 @@ open class HorAnimRecyclerView @JvmOverloads constructor(
     //是否震动
     var allowVibrate: Boolean = false
 
-    private var itemScale = 0.8f
-    private var itemWidth: Int = UIUtils.getPixels(70f)
+    var itemScale = 0.8f
+    var itemWidth: Int = UIUtils.getPixels(70f)
     /**
      * This must stay below itemScale, itemWidth and edgePadding, since Kotlin runs initialisers in
      * order. For itemWidth 210 px it gives 105 × 2.8 = 294.
      */
-    private var baseOffset: Float = computeBaseOffset()
+    var baseOffset: Float = computeBaseOffset()
 
     private var settleCount = 0
     private var ignoreScroll: Boolean = false
-    private var currentPosition: Int = -1
+    var currentPosition: Int = -1
 
     private val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
 

@@ -35,13 +35,13 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
      */
     private fun onPropTabEvent(it: Pair<String, String?>) {
         if (it.first == PropType.MAGIC.type) {
-            viewBinding.vp.setCurrentItem(0)
-            viewBinding.tvMagic.isSelected = true
-            viewBinding.tvProps.isSelected = false
+            viewBinding.momentPager.setCurrentItem(0)
+            viewBinding.titleText.isSelected = true
+            viewBinding.countText.isSelected = false
         } else {
-            viewBinding.vp.setCurrentItem(1)
-            viewBinding.tvMagic.isSelected = false
-            viewBinding.tvProps.isSelected = true
+            viewBinding.momentPager.setCurrentItem(1)
+            viewBinding.titleText.isSelected = false
+            viewBinding.countText.isSelected = true
         }
 
         val eventKeyEntry = if (it.first == PropType.MAGIC.type) {
@@ -63,7 +63,7 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
                     jsonObject.put(key, value)
                 }
             }
-            EventTracker.track("se_popshow", map)
+            EventTracker.instance.track("se_popshow", map, false)
         }
     }
 
@@ -78,19 +78,19 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
 
     private fun updateMenuVisibility(m: PropShowState) {
         val option = m.option
-        viewBinding.llMenu.visibility = if (option.isShowTab) View.VISIBLE else View.GONE
+        viewBinding.cardLayout.visibility = if (option.isShowTab) View.VISIBLE else View.GONE
         // This cast assumes vp's parent hands out margin layout params; other params would throw
         // here.
-        val layoutParams = viewBinding.vp.getLayoutParams() as ViewGroup.MarginLayoutParams
+        val layoutParams = viewBinding.momentPager.getLayoutParams() as ViewGroup.MarginLayoutParams
         // With the tab row hidden, the pager gets a top margin of UIUtils.getPixels(40f) instead.
         layoutParams.topMargin = if (option.isShowTab) 0 else {
             UIUtils.getPixels(40f)
         }
-        viewBinding.vp.layoutParams = layoutParams
+        viewBinding.momentPager.layoutParams = layoutParams
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): MomentPagerBinding {
-        return MomentPagerBinding.inflate(inflater)
+        return MomentPagerBinding.inflate(inflater, container, false)
     }
 
     /**
@@ -116,12 +116,12 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
 
         // An outside tap closes the dialog only in photo mode; a null view model or cameraSize
         // value counts as not photo mode.
-        viewBinding.emptyTouchView.setThrottledClickListener {
+        viewBinding.topDivider.setThrottledClickListener {
             var isPhotoMode = false
             run search@ {
                 cameraViewModel?.cameraSize?.run {
                     val value = value
-                    if (value == SingleCameraFragment.modePhoto) {
+                    if (value == SingleCameraFragment.MODE_PHOTO) {
                         isPhotoMode = true
                         return@search
                     }
@@ -135,12 +135,12 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
 
         // Tab clicks only post to pathLive, and onPropTabEvent switches the page, so clicks and
         // outside requests follow the same path.
-        viewBinding.tvMagic.setThrottledClickListener {
+        viewBinding.titleText.setThrottledClickListener {
             var isPhotoMode = false
             run search@ {
                 cameraViewModel?.cameraSize?.run {
                     val value = value
-                    if (value == SingleCameraFragment.modePhoto) {
+                    if (value == SingleCameraFragment.MODE_PHOTO) {
                         isPhotoMode = true
                         return@search
                     }
@@ -151,12 +151,12 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
                 propViewModel?.pathLive?.postValue(Pair(PropType.MAGIC.type, null))
             }
         }
-        viewBinding.tvProps.setThrottledClickListener {
+        viewBinding.countText.setThrottledClickListener {
             var isPhotoMode = false
             run search@ {
                 cameraViewModel?.cameraSize?.run {
                     val value = value
-                    if (value == SingleCameraFragment.modePhoto) {
+                    if (value == SingleCameraFragment.MODE_PHOTO) {
                         isPhotoMode = true
                         return@search
                     }
@@ -166,7 +166,7 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
             if (isPhotoMode) {
                 // A missing state or option counts as allowed
                 if (propViewModel?.wrapperStateLive?.value?.option?.canUseGeneralProp == false) {
-                    ToastBase.show("已被施法不可选择道具")
+                    ToastBase.showOnMainThread("已被施法不可选择道具")
                 } else {
                     propViewModel?.pathLive?.postValue(Pair(PropType.GENERAL.type, null))
                 }
@@ -174,8 +174,8 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
         }
 
         // Swiping is off, so pages change only through pathLive.
-        viewBinding.vp.isUserInputEnabled = false
-        viewBinding.vp.adapter = object : FragmentStateAdapter(this@GridPropFragment) {
+        viewBinding.momentPager.isUserInputEnabled = false
+        viewBinding.momentPager.adapter = object : FragmentStateAdapter(this@GridPropFragment) {
             override fun getItemCount(): Int = 2
             override fun createFragment(position: Int): Fragment = if (position == 0) {
                 val args = Bundle()

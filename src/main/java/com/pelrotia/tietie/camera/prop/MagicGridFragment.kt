@@ -7,20 +7,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.text.StringUtils2
+import app.route.GotoRequest
 import app.ui.binding.MagicGridBinding
-import app.main.core.camera.prop.GridPropViewModel
+import app.camera.prop.PropViewModel as GridPropViewModel
+import app.list.BaseModel
+import app.list.SettingAdapter
+import app.list.event.ClickBinder
 import app.camera.prop.PropItemModel
 import app.camera.prop.PropType
 import app.camera.prop.PropViewModel2
-import app.main.core.camera.prop.panel.PropViewModel
+import c.u.a.k.i5.propcontrol.PropViewModel
 import app.feed.event.ValueHolder
 import app.util2.EventTracker
 import app.util2.setThrottledClickListener
 import app.util2.stringOr
 import app.util2.stringOrDefault
-import app.list.c_2
-import app.list.f
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
@@ -31,12 +32,12 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
     var propListModel: PropViewModel? = null
     var cameraPropModel: PropViewModel2? = null
     var gridPropModel: GridPropViewModel? = null
-    var adapter: c_2 = c_2()
+    var adapter: SettingAdapter = SettingAdapter()
 
     override fun onViewInitialized() {
 
         cameraPropModel?.magicPropsLive?.observe(this) {
-            adapter.k(it.second.map { propModel -> PropItemModel(propModel) })
+            adapter.setItems(it.second.map { propModel -> PropItemModel(propModel) })
             val selectIndex = it.second.indexOfFirst { propModel -> propModel.isSelect }
             if (selectIndex != -1) {
                 // Posted so the scroll runs after the list handed to the adapter has been laid
@@ -46,10 +47,10 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
         }
 
         propListModel?.selectedProp?.observe(viewLifecycleOwner) {
-            // Only a prop that differs from the one already held in propLockEvent is posted, so
+            // Only a prop that differs from the one already held in _propLockEvent is posted, so
             // reselecting the same prop doesn't refresh the panel again.
-            if (gridPropModel?.propLockEvent?.value?.first?.id != it.id) {
-                gridPropModel?.propLockEvent?.postValue(it to true)
+            if (gridPropModel?._propLockEvent?.value?.first?.id != it.id) {
+                gridPropModel?._propLockEvent?.postValue(it to true)
             }
         }
 
@@ -59,18 +60,18 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
             if (cameraPropModel?.pathLive?.value?.first != PropType.MAGIC.type) {
                 return@observe
             }
-            val filter = adapter.d().firstOrNull { v -> (v as? PropItemModel)?.propData?.id == it.id }
+            val filter = adapter.items.firstOrNull { v -> (v as? PropItemModel)?.propData?.id == it.id }
             (filter as? PropItemModel)?.updateProgress(false)
         }
 
-        gridPropModel?.propLockEvent?.observe(viewLifecycleOwner) { pair ->
+        gridPropModel?._propLockEvent?.observe(viewLifecycleOwner) { pair ->
             val propModel = pair.first
             val isScroll = pair.second
             // Exactly one of the two buttons is shown. A null prop counts as unlocked and shows
             // the choose-friend button.
-            viewBinding.llLearn.visibility = if (propModel?.isMagicLock == true) View.VISIBLE else View.GONE
-            viewBinding.llChooseFriend.visibility = if (propModel?.isMagicLock != true) View.VISIBLE else View.GONE
-            if (propModel?.isMagicLock == true) {
+            viewBinding.llLearn.visibility = if (propModel?.isMagicLock() == true) View.VISIBLE else View.GONE
+            viewBinding.llChooseFriend.visibility = if (propModel?.isMagicLock() != true) View.VISIBLE else View.GONE
+            if (propModel?.isMagicLock() == true) {
                 viewBinding.tvLearn.text = propModel.buttonText.stringOr("去学习")
             } else {
                 viewBinding.tvChooseFriend.text = propModel?.buttonText.stringOr("选择施法对象")
@@ -98,7 +99,7 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
 
         with(viewBinding) {
             rv.adapter = adapter
-            rv.layoutManager = GridLayoutManager(contextOrThrow, 4)
+            rv.layoutManager = GridLayoutManager(requireContext(), 4)
             val itemWidth = UIUtils.getPixels(75f)
             // 使用四个item的宽度，通过测算计算出间距
             val itemSpace = (UIUtils.getScreenWidth() - 4 * itemWidth) / 5F
@@ -122,12 +123,12 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
             })
 
             llLearn.setThrottledClickListener {
-                val prop = gridPropModel?.propLockEvent?.value?.first
+                val prop = gridPropModel?._propLockEvent?.value?.first
                 if (prop != null) {
-                    StringUtils2.openScheme(
-                        gridPropModel?.propLockEvent?.value?.first?.buttonGoto.stringOrDefault(),
+                    GotoRequest.GotoExecutor(
+                        gridPropModel?._propLockEvent?.value?.first?.buttonGoto.stringOrDefault(),
                         it.context
-                    )
+                    ).execute()
                     val params = mapOf("inter_prop_id" to prop.id.stringOrDefault(), "type" to "go_learn")
                     // Tracking runs inside runCatching, so a failure there never breaks the click
                     // after the scheme has opened.
@@ -138,16 +139,16 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
                                 json.put(key, value)
                             }
                         }
-                        EventTracker.track("se_magic_click", params)
+                        EventTracker.instance.track("se_magic_click", params, false)
                     }
                 }
             }
             llChooseFriend.setThrottledClickListener {
-                val prop = gridPropModel?.propLockEvent?.value?.first
+                val prop = gridPropModel?._propLockEvent?.value?.first
                 if (prop != null) {
-                    StringUtils2.openScheme(
+                    GotoRequest.GotoExecutor(
                         prop.buttonGoto, it.context
-                    )
+                    ).execute()
                     val params = mapOf("inter_prop_id" to prop.id.stringOrDefault(), "type" to "go_prop")
                     runCatching {
                         if (params.isNotEmpty()) {
@@ -156,7 +157,7 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
                                 json.put(key, value)
                             }
                         }
-                        EventTracker.track("se_magic_click", params)
+                        EventTracker.instance.track("se_magic_click", params, false)
                     }
                 }
             }
@@ -173,18 +174,18 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
             propListModel = getViewModel(this, PropViewModel::class.java)
         }
 
-        adapter.f(object : c.a.e.b.a.n.c_2<PropItemModel.PropViewHolder>(PropItemModel.PropViewHolder::class.java) {
-            override fun b(viewHolder: PropItemModel.PropViewHolder): List<View> =
-                listOf(viewHolder.binding.itemLayout)
+        adapter.addEventHook(object : ClickBinder<PropItemModel.PropViewHolder>(PropItemModel.PropViewHolder::class.java) {
+            override fun getClickViews(viewHolder: PropItemModel.PropViewHolder): List<View> =
+                listOf(viewHolder.binding.rootLayout)
 
-            override fun d(view: View, viewHolder: PropItemModel.PropViewHolder, position: Int, rawModel: f) {
+            override fun onClick(view: View, viewHolder: PropItemModel.PropViewHolder, position: Int, rawModel: BaseModel<*>) {
                 val model = rawModel as? PropItemModel
-                if (view == viewHolder.binding.itemLayout) {
-                    // Tapping the prop already held in propLockEvent does nothing. The check uses
+                if (view == viewHolder.binding.rootLayout) {
+                    // Tapping the prop already held in _propLockEvent does nothing. The check uses
                     // equals on propData.
-                    if (model?.propData != gridPropModel?.propLockEvent?.value?.first) {
+                    if (model?.propData != gridPropModel?._propLockEvent?.value?.first) {
                         propListModel?.selectEvent?.postValue(ValueHolder(model?.propData?.id.stringOrDefault() to false))
-                        gridPropModel?.propLockEvent?.postValue(model?.propData to true)
+                        gridPropModel?._propLockEvent?.postValue(model?.propData to true)
                     }
                 }
             }

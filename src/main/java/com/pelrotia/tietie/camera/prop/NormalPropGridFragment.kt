@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BaseModel
 import app.list.SettingAdapter
-import app.base.widget.recycler.adapter.binder.ClickBinder
+import app.list.event.ClickBinder
 import app.camera.action.CameraPermissionHelper
 import app.camera.action.CameraViewModel
 import app.camera.prop.PropItemModel
 import app.camera.prop.PropType
-import app.core.main.camera.prop.PropViewModel
+import app.camera.prop.PropViewModel
 import app.camera.prop.PropViewModel2
-import app.core.main.camera.prop.panel.PropPanelViewModel
+import c.u.a.k.i5.propcontrol.PropViewModel as PropPanelViewModel
 import app.ui.binding.RecordRecyclerBinding
 import app.feed.event.ValueHolder
 import app.util2.setThrottledClickListener
@@ -33,18 +33,18 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
 
     companion object {
         private fun scrollToIndex(fragment: NormalPropGridFragment, i: Int) {
-            fragment.viewBinding.rv.scrollToPosition(i)
+            fragment.viewBinding.recyclerView.scrollToPosition(i)
         }
 
         private fun submitProps(fragment: NormalPropGridFragment, it: Pair<Boolean, List<PropModel>>) {
             val props = it.second
             val models = props.map { PropItemModel(it) }
-            fragment.adapter.updateModels(models)
+            fragment.adapter.setItems(models)
             val firstSelectIndex = props.indexOfFirst { it.isSelect }
             if (firstSelectIndex != -1) {
                 // Scroll only after the view has taken the new models, so the position exists in
                 // the new layout. If no prop is selected, the list stays where it is.
-                fragment.viewBinding.rv.post { scrollToIndex(fragment, firstSelectIndex) }
+                fragment.viewBinding.recyclerView.post { scrollToIndex(fragment, firstSelectIndex) }
             }
         }
 
@@ -65,22 +65,22 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
                 prop.isSelect = prop.id == model?.id
             }
             if (needFresh) {
-                fragment.viewBinding.rv.post { notifyAdapter(fragment) }
+                fragment.viewBinding.recyclerView.post { notifyAdapter(fragment) }
             }
         }
 
         private fun selectProp(fragment: NormalPropGridFragment, it: PropModel) {
             // Posting is skipped when this id is already the selected one, which stops a repeat
             // event from reaching updateSelectedProp.
-            if (it.id != fragment.selectedPropViewModel?.propSelectEvent?.value?.first?.id) {
-                fragment.selectedPropViewModel?.propSelectEvent?.postValue(it to true)
+            if (it.id != fragment.selectedPropViewModel?._propSelectEvent?.value?.first?.id) {
+                fragment.selectedPropViewModel?._propSelectEvent?.postValue(it to true)
             }
         }
 
         private fun resetRecordProgress(fragment: NormalPropGridFragment, it: Int?) {
             // Camera size 0 is also the only state in which grid taps change the selection.
             if (it == 0) {
-                fragment.viewBinding.propRecord.setRingColors(Color.WHITE, Color.WHITE)
+                fragment.viewBinding.recordView.setRingColors(Color.WHITE, Color.WHITE)
             }
         }
 
@@ -89,7 +89,7 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
             if (fragment.propViewModel?.pathLive?.value?.first != PropType.GENERAL.type) {
                 return
             }
-            val prop = fragment.adapter.getDataList().find { item ->
+            val prop = fragment.adapter.items.find { item ->
                 (item as? PropItemModel)?.propData?.id == it.id
             }
             (prop as? PropItemModel)?.updateProgress(false)
@@ -105,7 +105,7 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
     private val adapter: SettingAdapter = SettingAdapter()
     private var recording = false
 
-    override fun setupObserver() {
+    override fun onViewInitialized() {
         propViewModel?.ownedPropsLive?.observe(viewLifecycleOwner) { submitProps(this, it) }
         recordViewModel?.cameraSize?.observe(viewLifecycleOwner) { resetRecordProgress(this, it) }
         propViewModel?.lastSelectedPropLive?.observe(viewLifecycleOwner) {
@@ -114,15 +114,15 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
         propFragmentViewModel?.pendingProp?.observe(viewLifecycleOwner) {
             selectProp(this, it)
         }
-        selectedPropViewModel?.propSelectEvent?.observe(viewLifecycleOwner) {
+        selectedPropViewModel?._propSelectEvent?.observe(viewLifecycleOwner) {
             updateSelectedProp(this, it)
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        viewBinding.rv.adapter = adapter
-        viewBinding.rv.layoutManager = GridLayoutManager(contextOrThrow, 4)
+        viewBinding.recyclerView.adapter = adapter
+        viewBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         //动态调整RecyclerView的外边距来实现元素的合适宽度和间距
         // 获取屏幕宽度
         val screenWidth = UIUtils.getScreenWidth().toFloat()
@@ -134,12 +134,12 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
         // list. With a 1080 px screen and 225 px items, (1080 - 900) / 5 = 36, so each side margin
         // is 18. When the items don't fit, the default margins stay.
         if (marginDp > 0) {
-            viewBinding.rv.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            viewBinding.recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = (marginDp / 2).toInt()
                 rightMargin = (marginDp / 2).toInt()
             }
         }
-        viewBinding.rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        viewBinding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -151,16 +151,10 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
                     outRect.bottom = UIUtils.getPixels(100F)
             }
         })
-        val recordView = viewBinding.propRecord
-        if (recordView.longClickEnabled) {
-            recordView.setOnLongClickListener {
-                return@setOnLongClickListener RecordView.handleTouchDown(recordView, it)
-            }
-        }
 
-        viewBinding.propRecord.setThrottledClickListener {
-            selectedPropViewModel?.propSelectEvent?.value?.first?.takeIf {
-                it.isSelect && !it.isLock
+        viewBinding.recordView.setThrottledClickListener {
+            selectedPropViewModel?._propSelectEvent?.value?.first?.takeIf {
+                it.isSelect && !it.isLock()
             }?.run {
                 // isSelect is checked again here because the model can change between takeIf and
                 // run.
@@ -178,35 +172,35 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
 
         // Video permission is checked first, and no press starts recording without it. The ring
         // runs for 5000 ms in the pink record colour.
-        viewBinding.propRecord.startListener = {
+        viewBinding.recordView.startListener = {
             val allowRecord = propPermission?.ensureVideoPermission() == true
-            selectedPropViewModel?.propSelectEvent?.value?.first?.takeIf { allowRecord }?.takeIf {
-                it.isSelect && recordViewModel?.inProgress == true && it.allowVideo() && !it.isLock && allowRecord
+            selectedPropViewModel?._propSelectEvent?.value?.first?.takeIf { allowRecord }?.takeIf {
+                it.isSelect && recordViewModel?.inProgress == true && it.allowVideo() && !it.isLock() && allowRecord
             }?.run {
                 recording = true
-                viewBinding.propRecord.setRingColors(
+                viewBinding.recordView.setRingColors(
                     Color.parseColor("#FFB1CB"),
                     Color.parseColor("#FFB1CB")
                 )
-                viewBinding.propRecord.startRingAnimation(5000)
+                viewBinding.recordView.startRingAnimation(5000)
                 propViewModel?.propPositionLive?.postValue(SingleCameraFragment.MODE_MAGIC)
             }
         }
-        viewBinding.propRecord.endListener = {
+        viewBinding.recordView.endListener = {
             //松开按钮时结束录制
             if (recording) {
                 recording = false
-                viewBinding.propRecord.resetRing()
-                if (selectedPropViewModel?.propSelectEvent?.value?.first?.isEmptyProp() == true) {
-                    viewBinding.propRecord.resetTouchState()
+                viewBinding.recordView.resetRing()
+                if (selectedPropViewModel?._propSelectEvent?.value?.first?.isEmptyProp() == true) {
+                    viewBinding.recordView.resetTouchState()
                 }
-                propViewModel?.propPositionLive?.postValue(SingleCameraFragment.MODE_TEXT)
+                propViewModel?.propPositionLive?.postValue(SingleCameraFragment.MODE_MAGIC)
             }
         }
         // The listeners above read these fields when they fire, not when they are set up, so
         // assigning them here still reaches them.
         findParentFragment(SingleCameraFragment::class.java)?.apply {
-            propPermission = getPermissionHelper()
+            propPermission = permissionHelper
             // Scoping to the parent fragment shares these view models with sibling fragments under
             // the same parent.
             propViewModel = ViewModelProvider(this).get(PropViewModel2::class.java)
@@ -220,7 +214,7 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
         }
 
 
-        adapter.addClickBinder(object : ClickBinder<PropItemModel.PropViewHolder>(
+        adapter.addEventHook(object : ClickBinder<PropItemModel.PropViewHolder>(
             PropItemModel.PropViewHolder::class.java
         ) {
             override fun onClick(
@@ -231,16 +225,16 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
             ) {
                 val propItem = rawModel as? PropItemModel
                 when (view) {
-                    viewHolder.binding.itemContent -> {
+                    viewHolder.binding.rootLayout -> {
                         // A tap only works when camera size is 0 and the prop differs from the
                         // current one. The unselect event is posted before the new selection.
                         if (recordViewModel?.cameraSize?.value == 0 &&
-                            selectedPropViewModel?.propSelectEvent?.value?.first != propItem?.propData
+                            selectedPropViewModel?._propSelectEvent?.value?.first != propItem?.propData
                         ) {
                             propFragmentViewModel?.unselectEvent?.postValue(
                                 ValueHolder(propItem?.propData?.id.stringOrDefault() to false)
                             )
-                            selectedPropViewModel?.propSelectEvent?.postValue(
+                            selectedPropViewModel?._propSelectEvent?.postValue(
                                 propItem?.propData to true
                             )
                         }
@@ -249,12 +243,12 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
             }
 
             override fun getClickViews(viewHolder: PropItemModel.PropViewHolder): List<View> {
-                return listOf(viewHolder.binding.itemContent)
+                return listOf(viewHolder.binding.rootLayout)
             }
         })
     }
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): RecordRecyclerBinding {
-        return RecordRecyclerBinding.inflate(inflater)
+        return RecordRecyclerBinding.inflate(inflater, parent, false)
     }
 }

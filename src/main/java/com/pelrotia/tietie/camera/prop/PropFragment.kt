@@ -7,18 +7,17 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 
 import app.camera.action.CameraViewModel
 import app.camera.addChildFragment
-import app.camera.prop.PetPropStatusLoader
+import app.camera.prop.loadPetPropStatus
+import app.camera.prop.special.SpecialPropRefreshEvent as RefreshPropEvent
 import app.camera.prop.PropManager
 import app.camera.prop.PropOption
 import app.camera.prop.PropShowState
 import app.camera.prop.PropType
 import app.camera.prop.PropViewModel2
 import app.camera.prop.PropWrapper
-import app.camera.prop.special.RefreshPropEvent
 import app.route.handlers.CameraGotoHandler
 import app.ui.binding.FragmentPropBinding
 import app.util2.setThrottledClickListener
@@ -54,6 +53,10 @@ class PropFragment: BaseFragment<FragmentPropBinding>() {
 
     companion object {
         val propTabHeight: Int = UIUtils.getPixels(50f)
+
+        /** The width of a prop cell in the strips, and the image size it scales from. */
+        @JvmField val itemSize: Int = UIUtils.getPixels(56f)
+        @JvmField val baseImageSize: Float = itemSize.toFloat()
 
 
         // Shows the chosen tab and passes the anchor to that child only; the other child's
@@ -94,10 +97,10 @@ class PropFragment: BaseFragment<FragmentPropBinding>() {
                         if (propShow.option.canUseMagicProp)
                             PropType.MAGIC.type to anchor.propId
                         else
-                            PropType.GENERAL.type to "")
+                            PropType.GENERAL.type to null)
                 }
 
-                viewModel.launchApi(true, PetPropStatusLoader(viewModel, null))
+                viewModel.launchApi(true) { viewModel.loadPetPropStatus() }
             } else {
                 // 重置所有条件，下次重新进入时都会重新刷新数据
                 fragment.generalFragment?.let {
@@ -132,7 +135,7 @@ class PropFragment: BaseFragment<FragmentPropBinding>() {
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPropBinding {
         val view = inflater.inflate(R.layout.fragment_prop, container, false)
         // Records which lookup is running, so the exception below names the view that was not
         // found.
@@ -252,9 +255,9 @@ class PropFragment: BaseFragment<FragmentPropBinding>() {
         PropManager.propData = null
         PropManager.petPropData = null
         PropManager.recommendPropData = null
-        PropManager.isLoading = false
-        PropManager.loadCount = 0
-        PropManager.request()
+        PropManager.loading = false
+        PropManager.retryCount = 0
+        PropManager.requestProp()
     }
 
     override fun onPreInit() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
-import app.lib.ui.list.adapter.hook.ClickEventHook;
+import app.list.event.ClickEventHook;
 import app.camera.action.CameraPermissionHelper;
 import app.camera.action.CameraViewModel;
 import app.camera.prop.PropItem;
@@ -22,7 +22,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import support.lifecycle.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Tap handler for general prop items. Each step reads the owning fragment's view models and camera
@@ -38,18 +38,18 @@ public final class GeneralPropItemBinder extends ClickEventHook {
     }
 
     @Override
-    public List<View> getItemViews(ModelViewHolder viewHolder) {
-        return com.xiaomi.push.service.o_2.a.f0(viewHolder.itemView);
+    public List<View> getClickViews(ModelViewHolder viewHolder) {
+        return java.util.Collections.singletonList(viewHolder.itemView);
     }
 
     @Override
     public void onItemClick(View view, ModelViewHolder viewHolder, int position, BaseModel rawModel) {
         PropViewModel parentViewModel;
-        LiveValue<ValueHolder<Pair<String, Boolean>>> unselectEvent;
+        MutableLiveData<ValueHolder<Pair<String, Boolean>>> unselectEvent;
         CameraPermissionHelper recordConfig;
         CameraViewModel cameraViewModel;
         LiveData<PropModel> selectedPropLive;
-        LiveValue<Integer> propPositionLive;
+        MutableLiveData<Integer> propPositionLive;
         PropItem item = rawModel instanceof PropItem ? (PropItem) rawModel : null;
         // Runs before the lock and permission check. Tapping an unselected prop posts its id even
         // when the prop is locked or camera permission is missing.
@@ -59,7 +59,7 @@ public final class GeneralPropItemBinder extends ClickEventHook {
         PropItem item2 = rawModel instanceof PropItem ? (PropItem) rawModel : null;
         // Everything below needs an unlocked prop and camera permission. A null recordConfig
         // counts as no permission.
-        if ((item2 != null && item2.model != null && item2.model.isLock()) || (recordConfig = this.propFragment.recordConfig) == null || !recordConfig.hasCameraPermission(null)) {
+        if ((item2 != null && item2.model != null && item2.model.isLock()) || (recordConfig = this.propFragment.recordConfig) == null || !recordConfig.ensureCameraPermission(null)) {
             return;
         }
         PropItem item3 = rawModel instanceof PropItem ? (PropItem) rawModel : null;
@@ -71,7 +71,7 @@ public final class GeneralPropItemBinder extends ClickEventHook {
             PropModel propModel = null;
             if (notRecording) {
                 PropViewModel2 propViewModel = propFragment.propViewModel;
-                if (propViewModel != null && (selectedPropLive = propViewModel.selectedPropLive) != null) {
+                if (propViewModel != null && (selectedPropLive = propViewModel.getSelectedPropLive()) != null) {
                     propModel = selectedPropLive.getValue();
                 }
                 // The type comes from selectedPropLive, not from the tapped item's model.
@@ -93,7 +93,7 @@ public final class GeneralPropItemBinder extends ClickEventHook {
             }
             // Reached when already recording or when the selected prop is not a combine prop.
             PropViewModel2 propViewModel2 = propFragment.propViewModel;
-            if (propViewModel2 == null || (propPositionLive = propViewModel2.propPositionLive) == null) {
+            if (propViewModel2 == null || (propPositionLive = propViewModel2.getPropPositionLive()) == null) {
                 return;
             }
             propPositionLive.postValue(1);

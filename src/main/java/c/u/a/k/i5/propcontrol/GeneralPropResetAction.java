@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import support.lifecycle.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Undoes the long-press setup done by GeneralPropTapHandler. It does nothing unless hasLoaded is
@@ -28,22 +28,22 @@ public final class GeneralPropResetAction extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke() {
-        LiveValue<Integer> propPositionLive;
+        MutableLiveData<Integer> propPositionLive;
         if (propFragment.hasLoaded) {
             // Cleared first, so a second call does nothing until another press sets it again.
             propFragment.hasLoaded = false;
             ((PropRecordBinding) this.propFragment.getViewBinding()).propRecycler.setScroll(true);
-            ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.stopProgress();
+            ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.resetRing();
             PropModel selectedProp = this.propFragment.selectedProp;
             // Progress is cleared only for the empty prop. For other props it is only stopped.
             if (selectedProp != null && selectedProp.isEmptyProp()) {
-                ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.clearProgress();
+                ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.resetTouchState();
             }
             PropViewModel2 propViewModel2 = this.propFragment.propViewModel;
-            if (propViewModel2 != null && (propPositionLive = propViewModel2.propPositionLive) != null) {
+            if (propViewModel2 != null && (propPositionLive = propViewModel2.getPropPositionLive()) != null) {
                 // onRecordReset runs only when propPositionLive exists, and always before the
                 // post.
-                SingleCameraFragment.onRecordReset();
+                SingleCameraFragment.getModeMagic();
                 propPositionLive.postValue(3);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
-import app.lib.ui.list.adapter.hook.LongClickEventHook;
+import app.list.event.LongClickBinder;
 import app.ui.binding.PropRecordBinding;
 import app.camera.action.CameraPermissionHelper;
 import app.camera.action.CameraViewModel;
@@ -16,12 +16,12 @@ import com.pelrotia.tietie.camera.prop.child.GeneralPropFragment;
 
 import java.util.List;
 
-import support.lifecycle.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Long-press handler. Returning true consumes the press, and false lets it pass on.
  */
-public final class GeneralPropTapHandler extends LongClickEventHook {
+public final class GeneralPropTapHandler extends LongClickBinder {
 
     public final GeneralPropFragment propFragment;
 
@@ -31,13 +31,13 @@ public final class GeneralPropTapHandler extends LongClickEventHook {
     }
 
     @Override
-    public List<View> getItemViews(ModelViewHolder viewHolder) {
-        return com.xiaomi.push.service.o_2.a.f0(viewHolder.itemView);
+    public List<View> getClickViews(ModelViewHolder viewHolder) {
+        return java.util.Collections.singletonList(viewHolder.itemView);
     }
 
     @Override
-    public boolean handleClick(View view, ModelViewHolder viewHolder, int position, BaseModel rawModel) {
-        boolean enabled = this.propFragment.propState.enabled;
+    public boolean onLongClick(View view, ModelViewHolder viewHolder, int position, BaseModel rawModel) {
+        boolean enabled = this.propFragment.propState.canRecordVideo;
         boolean permitted = false;
         PropItem item = rawModel instanceof PropItem ? (PropItem) rawModel : null;
         if (enabled && item != null && item.model != null && item.model.isSelect()) {
@@ -58,8 +58,8 @@ public final class GeneralPropTapHandler extends LongClickEventHook {
                         permitted = cameraConfig.ensureVideoPermission();
                     }
                     if (permitted) {
-                        ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.setProgressColors(Color.parseColor("#FFB1CB"), Color.parseColor("#FFB1CB"));
-                        ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.startProgress(5000);
+                        ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.setRingColors(Color.parseColor("#FFB1CB"), Color.parseColor("#FFB1CB"));
+                        ((PropRecordBinding) this.propFragment.getViewBinding()).recordView.startRingAnimation(5000);
                         PropViewModel2 propViewModel = this.propFragment.propViewModel;
                         // A missing propViewModel or propPositionLive still returns true, the same
                         // result as posting.
@@ -67,7 +67,7 @@ public final class GeneralPropTapHandler extends LongClickEventHook {
                             permitted = true;
                             return permitted;
                         }
-                        LiveValue<Integer> propPositionLive = propViewModel.propPositionLive;
+                        MutableLiveData<Integer> propPositionLive = propViewModel.getPropPositionLive();
                         if (propPositionLive == null) {
                             permitted = true;
                             return permitted;

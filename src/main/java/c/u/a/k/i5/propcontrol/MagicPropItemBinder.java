@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.list.BaseModel;
 import app.list.ModelViewHolder;
-import app.lib.ui.list.adapter.hook.ClickEventHook;
+import app.list.event.ClickEventHook;
 import app.camera.prop.PropItem;
 import app.feed.event.ValueHolder;
 import app.util2.CommonKt;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import support.lifecycle.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Tap handler for magic prop items.
@@ -31,8 +31,8 @@ public final class MagicPropItemBinder extends ClickEventHook {
     }
 
     @Override
-    public List<View> getItemViews(ModelViewHolder viewHolder) {
-        return com.xiaomi.push.service.o_2.a.f0(viewHolder.itemView);
+    public List<View> getClickViews(ModelViewHolder viewHolder) {
+        return java.util.Collections.singletonList(viewHolder.itemView);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class MagicPropItemBinder extends ClickEventHook {
         PropItem item = rawModel instanceof PropItem ? (PropItem) rawModel : null;
         PropModel model = item == null ? null : item.model;
         PropViewModel parentViewModel;
-        LiveValue<ValueHolder<Pair<String, Boolean>>> selectEvent;
+        MutableLiveData<ValueHolder<Pair<String, Boolean>>> selectEvent;
         // Tapping an unselected prop posts its id on selectEvent and returns, so it never also
         // triggers the magic button.
         if ((model == null ? false : !model.isSelect()) && (parentViewModel = this.propFragment.parentViewModel) != null && (selectEvent = parentViewModel.selectEvent) != null) {

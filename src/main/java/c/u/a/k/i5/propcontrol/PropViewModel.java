@@ -7,14 +7,14 @@ import com.pelrotia.tietie.camera.prop.PropModel;
 
 import kotlin.Pair;
 
-import support.lifecycle.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Item binders post on selectEvent or unselectEvent a pair of the tapped prop's id and true.
  */
 public final class PropViewModel extends BaseViewModel {
-    public final LiveValue<ValueHolder<Pair<String, Boolean>>> selectEvent = new LiveValue<>();
-    public final LiveValue<ValueHolder<Pair<String, Boolean>>> unselectEvent = new LiveValue<>();
-    public final LiveValue<PropModel> selectedProp = new LiveValue<>();
-    public final LiveValue<PropModel> pendingProp = new LiveValue<>();
+    public final MutableLiveData<ValueHolder<Pair<String, Boolean>>> selectEvent = new MutableLiveData<>();
+    public final MutableLiveData<ValueHolder<Pair<String, Boolean>>> unselectEvent = new MutableLiveData<>();
+    public final MutableLiveData<PropModel> selectedProp = new MutableLiveData<>();
+    public final MutableLiveData<PropModel> pendingProp = new MutableLiveData<>();
 }

@@ -18,9 +18,9 @@ import com.pelrotia.tietie.camera.prop.PropModel
 import com.pelrotia.tietie.view.HorAnimRecyclerView
 
 abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
-    var propViewModel: PropViewModel2? = null
-    var parentViewModel: PropViewModel? = null
-    var selectedProp: PropModel? = null
+    @JvmField var propViewModel: PropViewModel2? = null
+    @JvmField var parentViewModel: PropViewModel? = null
+    @JvmField var selectedProp: PropModel? = null
 
     /**
      * Set by applyAnchor and never cleared here. Until it is set, settled scroll positions change
@@ -38,19 +38,19 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 // Settle callbacks can arrive after the fragment is detached or its activity is
                 // closing. Nothing is posted then.
                 if (activity?.isFinishing != true && activity?.isDestroyed != true && isAdded) {
-                    val showState = propViewModel?.propShowLive?.value
+                    val showState = propViewModel?.wrapperStateLive?.value
                     // A settled position selects only while the prop panel is shown.
                     if (propViewModel == null || showState == null || !showState.isShow) {
                         return
                     }
                     propViewModel?.let {
-                        val state = it.propShowLive.value
+                        val state = it.wrapperStateLive.value
                         if (state == null || !state.isShow) {
                             return@let
                         }
                         if (anchorPending) {
                             (getRecyclerView().mAdapter.getModel(position) as? PropItem)?.let { newModel ->
-                                val items = getRecyclerView().mAdapter.getDataList()
+                                val items = getRecyclerView().mAdapter.items
                                 // Other selected items are cleared first, so at most one PropItem
                                 // stays marked selected.
                                 items.filterIsInstance<PropItem>().forEach { item ->
@@ -63,27 +63,27 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
                                 // Moving to a different prop drops any pending prop. Settling
                                 // again on the same prop keeps it.
                                 if (targetModel != selectedProp) {
-                                    it.pendingPropLive.postValue(null)
+                                    findParentFragment(SingleCameraFragment::class.java)?.pendingProp = null
                                 }
                                 selectedProp = targetModel
-                                // Only MAGIC props send selectEvent. Every other category sends
-                                // unselectEvent.
+                                // Only MAGIC props go to selectedProp (the magic grid). Every other
+                                // category goes to pendingProp (the general grid).
                                 if (targetModel.category == PropType.MAGIC.type) {
-                                    parentViewModel?.selectEvent?.postValue(targetModel)
+                                    parentViewModel?.selectedProp?.postValue(targetModel)
                                 } else {
-                                    parentViewModel?.unselectEvent?.postValue(targetModel)
+                                    parentViewModel?.pendingProp?.postValue(targetModel)
                                 }
                                 it.selectedPropLive.postValue(targetModel)
                                 onPropChanged(targetModel)
-                                it.selectStatusLive.postValue(0)
+                                it.intLiveA.postValue(0)
                                 // Show loading while the prop resources are not available yet
-                                if (!targetModel.isEmptyProp && MaskUtil.getMaskFile(targetModel.zipUrl ?: "") == null) {
+                                if (!targetModel.isEmptyProp() && MaskUtil.getMaskFile(targetModel.zipUrl ?: "") == null) {
                                     newModel.updateLoading(true)
                                 }
                                 // Saving the last prop is best effort. A failed write or
                                 // serialisation does not undo the selection above.
                                 kotlin.runCatching {
-                                    val lastProp = PropAnchor(stringOrDefault(selectedProp?.category), stringOrDefault(selectedProp?.id))
+                                    val lastProp = PropAnchor(selectedProp?.category.stringOrDefault(), selectedProp?.id.stringOrDefault())
                                     DataStoreStorageKt.put("KEY_LAST_PROP", Gson().toJson(lastProp))
                                 }
                             }
@@ -100,7 +100,7 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
      */
     fun scrollToAnchor(anchorId: String, animate: Boolean = false) {
         var notFound = true
-        for ((index, item) in getRecyclerView().mAdapter.getDataList().withIndex()) {
+        for ((index, item) in getRecyclerView().mAdapter.items.withIndex()) {
             if ((item as? PropItem)?.model?.id == anchorId) {
                 if (animate) {
                     getRecyclerView().smoothScrollToPosition(index)
@@ -111,7 +111,7 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
                 notFound = false
             }
         }
-        if (notFound && getRecyclerView().mAdapter.getDataList().isNotEmpty()) {
+        if (notFound && getRecyclerView().mAdapter.items.isNotEmpty()) {
             val view = getRecyclerView()
             view.post { scrollAndShow(view, 0) }
         }
@@ -129,7 +129,7 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
      */
     open fun applyAnchor(anchor: String?) {
         anchorPending = true
-        val anchorId = anchor ?: stringOrDefault(selectedProp?.id)
+        val anchorId = anchor ?: selectedProp?.id.stringOrDefault()
         scrollToAnchor(anchorId)
     }
 
@@ -139,10 +139,10 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
      */
     override fun onPostInit() {
         findParentFragment(SingleCameraFragment::class.java)?.let {
-            propViewModel = this.findFragment(it, PropViewModel2::class.java)
+            propViewModel = getViewModel(it, PropViewModel2::class.java)
         }
         findParentFragment(PropFragment::class.java)?.let {
-            parentViewModel = this.findFragment(it, PropViewModel::class.java)
+            parentViewModel = getViewModel(it, PropViewModel::class.java)
         }
     }
 }

@@ -30,18 +30,18 @@ import com.pelrotia.tietie.view.PropRecyclerView
 import com.pelrotia.tietie.view.RecordView
 
 class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
-    var cameraViewModel: CameraViewModel? = null
-    var recordConfig: CameraPermissionHelper? = null
-    var hasLoaded = false
-    var propState = PropOption()
+    @JvmField var cameraViewModel: CameraViewModel? = null
+    @JvmField var recordConfig: CameraPermissionHelper? = null
+    @JvmField var hasLoaded = false
+    @JvmField var propState = PropOption()
 
-    override fun getRecyclerView(): HorAnimRecyclerView = viewBinding.rvFeed
+    override fun getRecyclerView(): HorAnimRecyclerView = viewBinding.propRecycler
 
     override fun onPreInit() {
         findParentFragment(SingleCameraFragment::class.java)?.let {
             recordConfig = it.permissionHelper
-            cameraViewModel = findFragment(it, CameraViewModel::class.java)
-            propViewModel = findFragment(it, PropViewModel2::class.java)
+            cameraViewModel = getViewModel(it, CameraViewModel::class.java)
+            propViewModel = getViewModel(it, PropViewModel2::class.java)
         }
     }
 
@@ -75,19 +75,19 @@ class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onPropChanged(propModel: PropModel) {
         super.onPropChanged(propModel)
-        viewBinding.tvPropName.text = propModel.name
+        viewBinding.titleText.text = propModel.name
         // selectedProp already equals propModel here because the base class sets it before calling
         // this. Unlocked props clear friendText but leave lockText unchanged.
-        if (propModel.isLock) {
-            propViewModel?.friendText?.postValue(stringOrDefault(selectedProp?.friendNumText))
-            propViewModel?.lockText?.postValue("去添加")
+        if (propModel.isLock()) {
+            propViewModel?.stringLiveA?.postValue(selectedProp?.friendNumText.stringOrDefault())
+            propViewModel?.stringLiveB?.postValue("去添加")
         } else {
-            propViewModel?.friendText?.postValue("")
+            propViewModel?.stringLiveA?.postValue("")
         }
     }
 
@@ -105,35 +105,35 @@ class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
             }
         }
 
-        parentViewModel?.propChanged?.observe(viewLifecycleOwner) { event ->
-            val pair = event.content as Pair<*, *>
+        parentViewModel?.unselectEvent?.observe(viewLifecycleOwner) { event ->
+            val pair = event.value as Pair<*, *>
             scrollToAnchor(pair.first as String, pair.second as Boolean)
         }
 
         propViewModel?.let { vm ->
-            vm.propsLoaded.observe(this) { result ->
-                viewBinding.rvFeed.mAdapter.updateDataList(result.second.map { PropItem(it) })
+            vm.ownedPropsLive.observe(this) { result ->
+                viewBinding.propRecycler.mAdapter.setItems(result.second.map { PropItem(it) })
                 // The adapter is refilled on every result. Rebuilding the decoration and scrolling
                 // to the anchor happen only when result.first is false.
                 if (!result.first) {
-                    viewBinding.rvFeed.rebuildDecoration()
-                    val anchor = vm.propShowLive.value?.anchor
+                    viewBinding.propRecycler.rebuildDecoration()
+                    val anchor = vm.wrapperStateLive.value?.anchor
                     scrollToAnchor(
-                        if (anchor?.propType == PropType.GENERAL.type) stringOrDefault(anchor?.propId) else ""
+                        if (anchor?.propType == PropType.GENERAL.type) anchor.propId.stringOrDefault() else ""
                     )
                 }
             }
             // Stops loading only on the first item with a matching id. When no item matches,
             // nothing happens.
-            vm.deselectProp.observe(viewLifecycleOwner) { model ->
-                val found = viewBinding.rvFeed.mAdapter.getDataList()
+            vm.lastSelectedPropLive.observe(viewLifecycleOwner) { model ->
+                val found = viewBinding.propRecycler.mAdapter.items
                     .firstOrNull { (it as? PropItem)?.model?.id == model.id }
                 (found as PropItem?)?.updateLoading(false)
             }
             vm.selectedPropLive.observe(viewLifecycleOwner) { model ->
                 if (model == null) {
                     // -1 means no current position once the selection is cleared.
-                    viewBinding.rvFeed.currentPosition = -1
+                    viewBinding.propRecycler.currentPosition = -1
                 }
             }
         }
@@ -142,8 +142,8 @@ class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
     override fun initView() {
         super.initView()
         with(viewBinding.recordView) { isEnabled = false; setTouchBtnVisible(false) }
-        with(viewBinding.rvFeed) {
-            scaleValue = 0.5f
+        with(viewBinding.propRecycler) {
+            itemScale = 0.5f
             itemWidth = PropFragment.itemSize
             // This is the width left after 5.5 items, split four ways. For example, with a 1080 px
             // screen and 160 px items: (1080 − 880) / 4 = 50. Items that are too wide make it
@@ -153,27 +153,27 @@ class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
             rebuildDecoration()
         }
         
-        viewBinding.rvFeed.mAdapter.run {
-            addEventHook(GeneralPropItemBinder(this@GeneralPropFragment, PropItem.ViewHolder::class.java))
-            addEventHook(GeneralPropTapHandler(this@GeneralPropFragment, PropItem.ViewHolder::class.java))
+        viewBinding.propRecycler.mAdapter.run {
+            addEventHook(GeneralPropItemBinder(this@GeneralPropFragment, PropItem.PropViewHolder::class.java))
+            addEventHook(GeneralPropTapHandler(this@GeneralPropFragment, PropItem.PropViewHolder::class.java))
         }
         
-        viewBinding.rvFeed.setUpListener(GeneralPropResetAction(this))
+        viewBinding.propRecycler.upListener = GeneralPropResetAction(this)
         
-        setThrottledClickListener(viewBinding.ivCancel) {
+        viewBinding.firstIcon.setThrottledClickListener {
             propViewModel?.run {
                 // Cancel clears both the selected and the pending prop before posting status 1.
                 selectedPropLive.postValue(null)
-                pendingPropLive.postValue(null)
-                cancelStatusLive.postValue(1)
+                findParentFragment(SingleCameraFragment::class.java)?.pendingProp = null
+                intLiveB.postValue(1)
             }
         }
         
-        setThrottledClickListener(viewBinding.ivMoreProp) {
+        viewBinding.secondIcon.setThrottledClickListener {
             // Taps are ignored while the list is scrolling. Scroll state 0 is idle.
-            if (viewBinding.rvFeed.scrollState == 0) {
+            if (viewBinding.propRecycler.scrollState == 0) {
                 GridPropFragment().showDialogSafely(parentFragmentManager, "GridPropFragment")
-                findParentFragment(SingleCameraFragment::class.java)?.onPropTabEvent()
+                findParentFragment(SingleCameraFragment::class.java)?.setPropTip(false, null)
             }
         }
     }

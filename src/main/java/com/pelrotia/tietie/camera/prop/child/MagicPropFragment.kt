@@ -12,7 +12,7 @@ import app.camera.prop.PropItem
 import app.camera.prop.PropType
 import app.camera.prop.PropViewModel2
 import c.u.a.k.i5.propcontrol.MagicPropItemBinder
-import app.router.GotoRouter
+import app.route.GotoRequest
 import app.util2.EventTracker
 import app.util2.setThrottledClickListenerDefault
 import app.util2.showDialogSafely
@@ -30,7 +30,7 @@ import com.pelrotia.tietie.view.RecordView
 import com.pelrotia.tietie.view.RoundCornerLinearLayout
 import org.json.JSONObject
 
-class MagicPropFragment : BaseChildPropFragment() {
+class MagicPropFragment : BaseChildPropFragment<PropRoundBinding>() {
     var needsInitialLoad = true
     override fun initView() {
         super.initView()
@@ -39,12 +39,12 @@ class MagicPropFragment : BaseChildPropFragment() {
         recordView.isEnabled = false
         recordView.setTouchBtnVisible(false)
 
-        val recyclerView: PropRecyclerView = binding.rvFeed
+        val recyclerView: PropRecyclerView = binding.propRecycler
         // Integer division after truncation, sized so five and a half items fit across. With a
         // 1080 px screen and itemWidth 150: (1080 - 825) / 4 = 63.
-        val edgePadding = ((UIUtils.getScreenWidth() - PropFragment.itemWidth * 5.5f).toInt()) / 4
+        val edgePadding = ((UIUtils.getScreenWidth() - PropFragment.itemSize * 5.5f).toInt()) / 4
         recyclerView.itemScale = 0.5f
-        recyclerView.itemWidth = PropFragment.itemWidth
+        recyclerView.itemWidth = PropFragment.itemSize
         recyclerView.edgePadding = edgePadding
         // Called only after itemScale, itemWidth and edgePadding are set above, so it sees the
         // final values.
@@ -52,8 +52,8 @@ class MagicPropFragment : BaseChildPropFragment() {
         recyclerView.rebuildDecoration()
 
         // 注册绑定器
-        binding.rvFeed.mAdapter.registerBinder(MagicPropItemBinder(this, PropItem.ViewHolder::class.java))
-        val imageView: ImageView = binding.ivCancel
+        binding.propRecycler.mAdapter.addEventHook(MagicPropItemBinder(this, PropItem.PropViewHolder::class.java))
+        val imageView: ImageView = binding.firstIcon
         imageView.setThrottledClickListenerDefault {
             propViewModel?.let {
                 // postValue applies these on the main thread later, not before this block returns.
@@ -62,18 +62,18 @@ class MagicPropFragment : BaseChildPropFragment() {
                 it.intLiveB.postValue(1)
             }
         }
-        val imageView2 = binding.ivMoreProp
+        val imageView2 = binding.secondIcon
         imageView2.setThrottledClickListenerDefault {
             // The grid dialog opens only when the strip is idle. Taps during a drag or fling do
             // nothing.
-            if ((viewBinding as PropRoundBinding).rvFeed.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            if ((viewBinding as PropRoundBinding).propRecycler.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 val fragment = GridPropFragment()
                 val parentFragmentManager = this.parentFragmentManager
                 fragment.showDialogSafely(parentFragmentManager, "GridPropFragment")
-                findParentFragment(SingleCameraFragment::class.java)?.updatePropTip()
+                findParentFragment(SingleCameraFragment::class.java)?.setPropTip(false, null)
             }
         }
-        val linearLayout: RoundCornerLinearLayout = binding.llBtn
+        val linearLayout: RoundCornerLinearLayout = binding.roundLinear
         linearLayout.setThrottledClickListenerDefault {
             onMagicButtonClick(this)
         }
@@ -81,7 +81,7 @@ class MagicPropFragment : BaseChildPropFragment() {
 
     override fun onViewInitialized() {
         parentViewModel?.selectEvent?.observe(this.viewLifecycleOwner) { value ->
-            val pair = value.data as Pair<*, *>
+            val pair = value.value as Pair<*, *>
             val anchor = pair.first as String
             val it = pair.second as Boolean
             scrollToAnchor(anchor, it)
@@ -89,25 +89,25 @@ class MagicPropFragment : BaseChildPropFragment() {
 
         propViewModel?.let { propViewModel ->
             propViewModel.magicPropsLive.observe(this) { (isPreloading, magicProps) ->
-                val adapter = (viewBinding as PropRoundBinding).rvFeed.mAdapter
-                adapter.submitItems(magicProps.map { PropItem(it) })
+                val adapter = (viewBinding as PropRoundBinding).propRecycler.mAdapter
+                adapter.setItems(magicProps.map { PropItem(it) })
 
                 // Preload results only refresh the items. Rebuilding the decoration and scrolling
                 // to the anchor wait for the final load.
                 if (!isPreloading) {
-                    (viewBinding as PropRoundBinding).rvFeed.rebuildDecoration()
+                    (viewBinding as PropRoundBinding).propRecycler.rebuildDecoration()
 
                     val anchor = propViewModel.wrapperStateLive.value?.anchor
                     // Only an anchor of the magic prop type is applied here. Any other anchor
                     // falls back to the default scroll.
                     val anchorName = if (anchor?.propType == PropType.MAGIC.type) anchor?.propId.stringOrDefault() else ""
 
-                    this.scrollToAnchorWithDefault(anchorName)
+                    this.scrollToAnchor(anchorName)
                 }
             }
 
             propViewModel.lastSelectedPropLive.observe(this.viewLifecycleOwner) { prop ->
-                val item = (viewBinding as PropRoundBinding).rvFeed.mAdapter.currentModels().firstOrNull {
+                val item = (viewBinding as PropRoundBinding).propRecycler.mAdapter.items.firstOrNull {
                     (it as? PropItem)?.model?.id == prop.id
                 }
                 (item as PropItem?)?.updateLoading(false)
@@ -115,14 +115,14 @@ class MagicPropFragment : BaseChildPropFragment() {
 
             propViewModel.selectedPropLive.observe(this.viewLifecycleOwner) { prop ->
                 if (prop == null) {
-                    (viewBinding as PropRoundBinding).rvFeed.currentPosition = -1
+                    (viewBinding as PropRoundBinding).propRecycler.currentPosition = -1
                 }
             }
         }
     }
 
     override fun getRecyclerView(): HorAnimRecyclerView {
-        return (this.viewBinding as PropRoundBinding).rvFeed
+        return (this.viewBinding as PropRoundBinding).propRecycler
     }
 
     override fun applyAnchor(anchorPropId: String?) {
@@ -133,44 +133,44 @@ class MagicPropFragment : BaseChildPropFragment() {
             this.needsInitialLoad = false
             // first load of the magic prop list
             this.propViewModel?.let { viewModel ->
-                viewModel.launch { viewModel.loadMagicProps() }
+                viewModel.launchApi(true) { viewModel.loadMagicProps() }
             }
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): PropRoundBinding {
         return PropRoundBinding.inflate(inflater, group, false)
     }
 
     override fun onPropChanged(model: PropModel) {
         val binding = viewBinding as PropRoundBinding
-        binding.tvPropName.text = model.name
-        val found = binding.rvFeed.mAdapter.currentModels().firstOrNull {
+        binding.titleText.text = model.name
+        val found = binding.propRecycler.mAdapter.items.firstOrNull {
             (it as? PropItem)?.model?.id == model.id
         }
         (found as? PropItem)?.let { findProp ->
             findProp.model.showBubble = 0
             // viewHolder is null when the item is not bound. In that case only the model's
             // showBubble is reset.
-            findProp.viewHolder?.binding?.recordView?.visibility = View.GONE
+            findProp.viewHolder?.binding?.divider?.visibility = View.GONE
         }
-        val titleText = binding.tvBtn
-        if (model.isMagicLock) {
-            binding.ivLock.visibility = View.VISIBLE
-            binding.llBtn.setBackgroundResource(R.drawable.shape_round_rect_10dp_ffffff)
+        val titleText = binding.subtitleText
+        if (model.isMagicLock()) {
+            binding.thirdIcon.visibility = View.VISIBLE
+            binding.roundLinear.setBackgroundResource(R.drawable.shape_round_rect_10dp_ffffff)
             titleText.text = model.buttonText.stringOr("去学习")
         } else {
-            binding.ivLock.visibility = View.GONE
-            binding.llBtn.setBackgroundResource(R.drawable.shape_round_rect_10dp_ffb1cb)
+            binding.thirdIcon.visibility = View.GONE
+            binding.roundLinear.setBackgroundResource(R.drawable.shape_round_rect_10dp_ffb1cb)
             titleText.text = model.buttonText.stringOr("选择施法对象")
         }
-        binding.llBtn.visibility = View.VISIBLE
+        binding.roundLinear.visibility = View.VISIBLE
     }
 
     override fun onPreInit() {
         val parentFragment = this.findParentFragment(SingleCameraFragment::class.java)
         if (parentFragment != null) {
-            parentFragment.getPermissionHelper()
+            parentFragment.permissionHelper
             getViewModel(parentFragment, CameraViewModel::class.java)
             // Taken from the parent camera fragment, so this view model is shared with it.
             propViewModel = getViewModel(parentFragment, PropViewModel2::class.java)
@@ -179,10 +179,11 @@ class MagicPropFragment : BaseChildPropFragment() {
 
     companion object {
 
-        private fun onMagicButtonClick(fragment: MagicPropFragment) {
+        @JvmStatic
+        fun onMagicButtonClick(fragment: MagicPropFragment) {
             val params = mapOf(
                 "inter_prop_id" to fragment.selectedProp?.id.stringOrDefault(),
-                "type" to (if (fragment.selectedProp?.isMagicLock == true) "go_learn" else "go_prop")
+                "type" to (if (fragment.selectedProp?.isMagicLock() == true) "go_learn" else "go_prop")
             )
             // Tracking runs inside runCatching, so a failure there never stops the navigation
             // below.
@@ -193,10 +194,10 @@ class MagicPropFragment : BaseChildPropFragment() {
                         json.put(key, value)
                     }
                 }
-                EventTracker.track("se_magic_click", params)
+                EventTracker.instance.track("se_magic_click", params, false)
             }
             // Throws if the fragment has no context, for example after it is detached.
-            GotoRouter.handleGoto(fragment.selectedProp?.buttonGoto.stringOrDefault(), fragment.getContextOrThrow())
+            GotoRequest.GotoExecutor(fragment.selectedProp?.buttonGoto.stringOrDefault(), fragment.requireContext()).execute()
         }
     }
 }

@@ -1,0 +1,104 @@
+package com.pelrotia.tietie.camera
+
+import android.Manifest
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.camera.prop.PropItem
+import app.camera.prop.PropManager
+import app.di.RetrofitUtil
+import app.login.UserApi
+import app.login.UserKt
+import app.storage.kv.DataStoreStorageKt
+import app.ui.binding.PropRecordBinding
+import app.ui.binding.PropRoundBinding
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.camera.prop.PropFragment
+import com.pelrotia.tietie.login.LoginModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The camera screen's prop button opens the prop panel on the server's props; a prop picked in a strip is applied. */
+@RunWith(RobolectricTestRunner::class)
+class PropPanelTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun start() {
+        server = ApiServer.start()
+        RetrofitUtil.updateClient()
+        resetProps()
+    }
+
+    @After
+    fun end() {
+        UserKt.setSessionId("")
+        resetProps()
+        app.util2.lastClickTime = 0L
+    }
+
+    private fun resetProps() {
+        PropManager.propData = null
+        PropManager.petPropData = null
+        PropManager.recommendPropData = null
+        PropManager.loading = false
+        PropManager.retryCount = 0
+        PropManager.listeners.clear()
+        DataStoreStorageKt.put("KEY_LAST_PROP", "")
+    }
+
+    private fun signIn(phone: String) = runBlocking {
+        val api = RetrofitUtil.create(UserApi::class.java)
+        api.sendSms(phone)
+        @Suppress("UNCHECKED_CAST")
+        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
+        UserKt.setSessionId(login.sessionid)
+        UserKt.setUserId(login.userid)
+    }
+
+    private fun names(items: List<*>) = items.map { (it as PropItem).model.name }
+
+    @Test
+    fun propButtonOpensThePanelOnTheServersPropsAndAPickedPropIsApplied() {
+        signIn("13900000301")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
+        Screens.idleUntil { camera.propViewModel.ownedPropsLive.value != null }
+
+        app.util2.lastClickTime = 0L
+        camera.viewBinding.image2.performClick()
+        val panel = camera.propFragment
+        val magic = panel.magicFragment!!.viewBinding as PropRoundBinding
+        Screens.idleUntil { magic.propRecycler.mAdapter.items.isNotEmpty() }
+        assertEquals(View.VISIBLE, camera.viewBinding.frame2.visibility)
+        // the magic tab opens by default, on the server's magic prop (locked: this user has no friends)
+        assertEquals(View.VISIBLE, panel.viewBinding.rightFrame.visibility)
+        assertEquals(listOf("变身魔法"), names(magic.propRecycler.mAdapter.items))
+        assertEquals(true, (magic.propRecycler.mAdapter.items[0] as PropItem).model.isMagicLock())
+
+        // the general tab: its strip settles on the server's prop, which is picked, downloaded and applied
+        app.util2.lastClickTime = 0L
+        camera.setCaptureMode(0)
+        Screens.idleUntil { camera.fragmentViewModel.cameraSize.value == 0 }
+        panel.generalTab!!.performClick()
+        val general = panel.generalFragment!!.viewBinding as PropRecordBinding
+        Screens.idleUntil { panel.viewBinding.leftFrame.visibility == View.VISIBLE }
+        assertEquals(listOf("贴贴框"), names(general.propRecycler.mAdapter.items))
+        Screens.idleUntil(10000) { camera.lastProp != null }
+        assertEquals("101", camera.lastProp!!.id)
+        assertEquals("贴贴框", general.titleText.text.toString())
+        assertNotNull(app.camera.action.MaskUtil.getMaskFile(camera.lastProp!!.zipUrl!!))
+    }
+}
