@@ -96,7 +96,8 @@ class PropPanelTest {
         val general = panel.generalFragment!!.viewBinding as PropRecordBinding
         Screens.idleUntil { panel.viewBinding.leftFrame.visibility == View.VISIBLE }
         assertEquals(listOf("贴贴框"), names(general.propRecycler.mAdapter.items))
-        Screens.idleUntil(10000) { camera.lastProp != null }
+        // (the magic strip applied its own prop when it opened; the general one replaces it)
+        Screens.idleUntil(10000) { camera.lastProp?.id == "101" }
         assertEquals("101", camera.lastProp!!.id)
         assertEquals("贴贴框", general.titleText.text.toString())
         assertNotNull(app.camera.action.MaskUtil.getMaskFile(camera.lastProp!!.zipUrl!!))

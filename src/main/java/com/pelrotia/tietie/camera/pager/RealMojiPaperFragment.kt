@@ -2,7 +2,7 @@ package com.pelrotia.tietie.camera.pager
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import c.d.a.c_2
+import com.bumptech.glide.Glide
 import app.ui.binding.ItemImageBinding
 import com.pelrotia.tietie.camera.CameraOption
 
@@ -19,10 +19,9 @@ class RealMojiPaperFragment : BasePaperFragment<ItemImageBinding>() {
         // A missing argument, or one of another type, gives null and leaves the image unset.
         val business = arguments?.get("business_realmoji") as? CameraOption.RealMojiBusiness
         business?.let {
-            c_2.c(context)
-                .g(this)
-                .r(it.mojiModel.emojiImg)
-                .K(viewBinding.image)
+            Glide.with(this)
+                .load(it.mojiModel.emojiImg)
+                .into(viewBinding.image)
         }
     }
 }
