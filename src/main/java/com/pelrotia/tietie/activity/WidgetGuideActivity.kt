@@ -13,22 +13,20 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 
 import shared.app.core.adapter.WidgetGuideAdapter
-import shared.app.core.callback.PreloadListener
-import shared.app.core.data.preload.PreloadVideo
-import shared.app.core.data.preload.VideoPreloader
+import app.videodownload.DownloadRequest as PreloadVideo
+import app.videodownload.VideoDownloadManager
 import shared.app.core.event.MessageEvent
 import app.util2.StatusBarUtils
-import shared.app.core.util.WidgetUtils
-import shared.common.util.HashUtil
-import shared.common.util.app.AppHolder
-import shared.tools.app.AppUtils
+import app.util2.PhotoWidgetUpdater
+import app.util.FileNameUtil as HashUtil
+import app.common.context.AppContextHolder
 
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.guide.pip.VideoGuideActivity
 import com.pelrotia.tietie.widget.PhotoAppWidgetSmall
 
-import g.b.k.f_2
+import androidx.appcompat.app.AppCompatActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -41,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Three-step guide for adding the home-screen widget, kept in step with a ViewPager2.
  */
-class WidgetGuideActivity : f_2() {
+class WidgetGuideActivity : AppCompatActivity() {
     //桌面教程
     private lateinit var btnStep1: TextView
     private lateinit var btnStep2: TextView
@@ -54,7 +52,7 @@ class WidgetGuideActivity : f_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_widget_guide)
-        StatusBarUtils.setColor(this, AppUtils.parseColor(("#1A1B23")))
+        StatusBarUtils.setColor(this, Color.parseColor(("#1A1B23")))
         StatusBarUtils.setMode(this, true, false)
         EventBus.getDefault().register(this)
         // Null or any value except "setting" hides the back button.
@@ -96,7 +94,7 @@ class WidgetGuideActivity : f_2() {
                     startActivity(intent)
                     // The video guide opens only when no widget is installed, and on API 26+.
                     // Starting it after MainActivity puts it on top.
-                    if (WidgetUtils.widgetCount() <= 0) {
+                    if (PhotoWidgetUpdater.getWidgetCount() <= 0) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startActivity(Intent(this, VideoGuideActivity::class.java))
                         }
@@ -132,23 +130,23 @@ class WidgetGuideActivity : f_2() {
         val video_huawei = PreloadVideo()
         video_huawei.setUrl("https://cdn.example/guide/huawei_1.mp4")
         // The hash is of the URL string, not the file contents, so it only identifies the entry.
-        video_huawei.setMd5(HashUtil.getMD5("https://cdn.example/guide/huawei_1.mp4"))
+        video_huawei.setFileParentName(HashUtil.getMD5("https://cdn.example/guide/huawei_1.mp4"))
 
         val video_xiaomi = PreloadVideo()
         video_xiaomi.setUrl("https://cdn.example/guide/xiaomi_1.mp4")
-        video_xiaomi.setMd5(HashUtil.getMD5("https://cdn.example/guide/xiaomi_1.mp4"))
+        video_xiaomi.setFileParentName(HashUtil.getMD5("https://cdn.example/guide/xiaomi_1.mp4"))
 
         val video_vivo = PreloadVideo()
         video_vivo.setUrl("https://cdn.example/guide/vivo_1.mp4")
-        video_vivo.setMd5(HashUtil.getMD5("https://cdn.example/guide/vivo_1.mp4"))
+        video_vivo.setFileParentName(HashUtil.getMD5("https://cdn.example/guide/vivo_1.mp4"))
 
         val video_oppo = PreloadVideo()
         video_oppo.setUrl("https://cdn.example/guide/oppo_1.mp4")
-        video_oppo.setMd5(HashUtil.getMD5("https://cdn.example/guide/oppo_1.mp4"))
+        video_oppo.setFileParentName(HashUtil.getMD5("https://cdn.example/guide/oppo_1.mp4"))
 
         val video_normal = PreloadVideo()
         video_normal.setUrl("https://cdn.example/guide/normal_1.mp4")
-        video_normal.setMd5(HashUtil.getMD5("https://cdn.example/guide/normal_1.mp4"))
+        video_normal.setFileParentName(HashUtil.getMD5("https://cdn.example/guide/normal_1.mp4"))
 
         val datas: ArrayList<PreloadVideo> = ArrayList()
         datas.add(video_huawei)
@@ -156,7 +154,7 @@ class WidgetGuideActivity : f_2() {
         datas.add(video_vivo)
         datas.add(video_oppo)
         datas.add(video_normal)
-        VideoPreloader.getInstance().preload(datas, PreloadListener.DEFAULT)
+        VideoDownloadManager.getInstance().enqueue(datas, null)
     }
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
@@ -209,8 +207,8 @@ class WidgetGuideActivity : f_2() {
     private fun requestPinWidget() {
         // requestPinAppWidget exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mAppWidgetManager = AppWidgetManager.getInstance(AppHolder.appContext)
-            val myProvider = ComponentName(AppHolder.appContext, PhotoAppWidgetSmall::class.java)
+            val mAppWidgetManager = AppWidgetManager.getInstance(AppContextHolder.context)
+            val myProvider = ComponentName(AppContextHolder.context, PhotoAppWidgetSmall::class.java)
             // The system sends this broadcast only if the user accepts the pin. Request code 0
             // with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls.
             val successCallback = Intent("action.pin.widget")
@@ -218,7 +216,7 @@ class WidgetGuideActivity : f_2() {
             // the guide just continues.
             if (mAppWidgetManager.isRequestPinAppWidgetSupported) {
                 val pinnedWidgetCallbackIntent = PendingIntent.getBroadcast(
-                    AppHolder.appContext,
+                    AppContextHolder.context,
                     0,
                     successCallback,
                     PendingIntent.FLAG_UPDATE_CURRENT
