@@ -262,6 +262,10 @@ public final class WidgetRefreshManager {
      */
     public static final Lazy<WidgetRefreshManager> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ManagerInitializer.INSTANCE);
 
+    public static WidgetRefreshManager getInstance() {
+        return lazyInstance.getValue();
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -7,7 +7,7 @@ import android.util.Log
 import app.mk.session.FileSaver
 import app.util2.IndexedFrame
 import app.util2.PhotoWidgetUpdater
-import app.util2.extractFrameNodes
+import app.util2.VideoFrameUtilsKt.extractFrameNodes
 import app.util2.stringOrDefault
 import app.videodownload.VideoFileCache
 import app.common.context.AppContextHolder
@@ -111,11 +111,11 @@ class SplitFramesHandler : BaseWidgetUpdater() {
                         for (node in tempNodeList) {
                             val bitmap = node.bmp
                             if (bitmap != null) {
-                                frameChannel.send(IndexedFrame(bitmap, node.seqNum))
+                                frameChannel.send(IndexedFrame(bitmap, node.index))
                             } else {
                                 Log.d(
                                     TAG,
-                                    "bmp null seqNum : ${node.seqNum} totalNodes :${nodeList.size}"
+                                    "bmp null seqNum : ${node.index} totalNodes :${nodeList.size}"
                                 )
                             }
                         }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.beans.BeanLocator;
 import app.common.context.AppContextHolder;
+import app.util.process.ProcessNames;
 import app.storage.kv.KvFacade;
 import c.u.a.navigation.GotoHandlerProvider;
 import com.pelrotia.tietie.sdk.PushHelper;
@@ -25,6 +26,7 @@ public class AppApplication extends Application {
         // The holders that code without a Context reads.
         AppContextHolder.init(this);
         AppContext.init(this);
+        ProcessNames.appContext = this;
         // The key-value storage; an empty root directory leaves MMKV in its default one.
         KvFacade.init(this, null);
         // The trackers that the start chain, the dialog queue and foreground checks read.
