@@ -45,6 +45,15 @@ class ContactHelper(private val context: FragmentActivity) {
     private var callbackStarted = false
     private val gson = Gson()
     private val cacheKey = "contact_data"
+    /** Whether an upload went through (its digest is kept). */
+    fun hasCachedContacts() = !getStringIfAvailable(cacheKey, "").isNullOrEmpty()
+
+    fun upload(onResult: (Boolean) -> Unit, showLoading: Boolean) = requestContacts(object : ContactCallback {
+        override fun onResult(isFinished: Boolean) = onResult(isFinished)
+    }, showLoading)
+
+    fun cancelJob() = scope.cancel()
+
     fun hasContactPermission(): Boolean {
         return AppUtilsKt.isPermissionGranted(context, Manifest.permission.READ_CONTACTS)
     }

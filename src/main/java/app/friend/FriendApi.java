@@ -2,6 +2,7 @@ package app.friend;
 
 import com.pelrotia.tietie.api.ApiResponse;
 import com.pelrotia.tietie.friend.AcceptFriendResponse;
+import com.pelrotia.tietie.friend.ApplicantListRespV2;
 import com.pelrotia.tietie.friend.FriendListModel;
 import com.pelrotia.tietie.friend.NotifyPullResponse;
 import com.pelrotia.tietie.friend.NotifyPullResponse2;
@@ -103,4 +104,15 @@ public interface FriendApi {
     @FormUrlEncoded
     @POST("/ext2/tietie/contact/upload")
     Object uploadContacts(@Field("data") String data, @Field("iv") String iv, Continuation<? super ApiResponse<Object>> continuation);
+
+    @POST("/ext2/tietie/relation/applicantListV2")
+    Object fetchApplicants(Continuation<? super ApiResponse<ApplicantListRespV2>> continuation);
+
+    @FormUrlEncoded
+    @POST("/ext/tietie/relation/remove")
+    Object removeFriend(@Field("remoteid") String remoteId, @Field("pageSource") String pageSource, Continuation<? super ApiResponse<Object>> continuation);
+
+    @FormUrlEncoded
+    @POST("/ext/tietie/user/report")
+    Object reportUser(@Field("remoteid") String remoteId, Continuation<? super ApiResponse<Object>> continuation);
 }

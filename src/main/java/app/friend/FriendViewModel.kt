@@ -5,10 +5,14 @@ import app.base.BaseViewModel
 import app.di.ApiException
 import app.di.RetrofitUtil
 import app.util2.EventTracker
+import com.pelrotia.tietie.friend.ActiveListResp
+import com.pelrotia.tietie.friend.ApplicantListRespV2
 import com.pelrotia.tietie.friend.FriendListModel
 import com.pelrotia.tietie.friend.NewFriendRespV2
 import com.pelrotia.tietie.friend.RecommendModelV2
+import com.pelrotia.tietie.friend.UserResultModel
 import com.pelrotia.tietie.friend.UserTypeResult
+import kotlinx.coroutines.Job
 
 /**
  * Friends, friend requests and recommendations shared by the friend screens, the session list and
@@ -23,12 +27,19 @@ class FriendViewModel : BaseViewModel() {
     val recommendLiveData = MutableLiveData<RecommendModelV2>()
     val unreadCountLiveData = MutableLiveData<Int>()
     @JvmField val hideRecommendEvent = MutableLiveData<Int>()
+    /** The friend screen's rows: friend requests, the upgrade countdown, activation, report and removal results. */
+    val applicantData = MutableLiveData<ApplicantListRespV2>()
+    val secondsLeftData = MutableLiveData<Long>()
+    val activeListData = MutableLiveData<ActiveListResp>()
+    val reportResultData = MutableLiveData<Boolean>()
+    val userResultData = MutableLiveData<UserResultModel>()
+    var loadJob: Job? = null
 
     /** Ids whose recommendation was reported shown, and whose show was logged (once each). */
     var recommendShownIds: MutableSet<String> = mutableSetOf()
     var logShownIds: MutableSet<String> = mutableSetOf()
 
-    fun load() = launchApi { loadFriendList("main", this) }
+    fun load() = launchApi { app.friend.loadFriendList("main", this) }
 
     fun launchRequest(block: suspend () -> Unit, callback: (ApiException) -> Unit) =
         launchApiWithOptions(false, block, callback)
@@ -52,5 +63,48 @@ class FriendViewModel : BaseViewModel() {
         val id = data.userid ?: return
         if (!logShownIds.add(id)) return
         EventTracker.instance.track("recommend_show", (logMap ?: emptyMap()) + mapOf("page" to page, "remoteId" to id), false)
+    }
+
+    fun loadFriends(tabKey: String) = launchApi { app.friend.loadFriendList(tabKey, this) }
+
+    /** The friend requests sent to the user (the friend screen's "new friends"). */
+    fun loadFriendList() {
+        loadJob = launchApiWithOptions(true, {
+            applicantData.postValue(RetrofitUtil.create(FriendApi::class.java).fetchApplicants().data() ?: ApplicantListRespV2())
+        })
+    }
+
+    fun loadAll() {
+        loadFriendList()
+        loadFriends("friend")
+    }
+
+    fun applyFriend(data: NewFriendRespV2) {
+        EventTracker.instance.track("send_invite", (data.logMap ?: emptyMap()) + mapOf("remoteId" to data.userid.orEmpty()), false)
+    }
+
+    /** Accepts a friend request ("invite") or asks a recommended user ("recommend") to be friends. */
+    fun acceptFriendAction(data: NewFriendRespV2, logMap: Map<String, String>?) {
+        val userId = data.userid.orEmpty()
+        when (data.theme) {
+            "invite" -> launchApiWithOptions(true, AcceptRequestJob(this, userId, data.type.orEmpty(), "friend_page", data.transmit.orEmpty(), "from_friend_list"), ErrorCodeHandler(this))
+            "recommend" -> launchApiWithOptions(true, AcceptRecommendJob(this, userId, data.type.orEmpty(), "friend_page", data.transmit.orEmpty(), data.theme.orEmpty()), ErrorCodeHandler2(this))
+        }
+    }
+
+    /** Drops the answered user from the requests and the recommendations. */
+    fun updateUserType(result: UserTypeResult) {
+        applicantData.value?.let { applicantData.value = it.copy(list = it.list?.filter { item -> item.userid != result.userId }) }
+        recommendLiveData.value?.let { recommendLiveData.value = it.copy(list = it.list?.filter { item -> item.userid != result.userId }) }
+    }
+
+    fun deleteUser(remoteId: String?, source: String) = launchApi {
+        val ret = RetrofitUtil.create(FriendApi::class.java).removeFriend(remoteId, source)
+        userResultData.postValue(UserResultModel(ret.errcode == 0, remoteId.orEmpty()))
+        app.friend.loadFriendList(source, this)
+    }
+
+    fun reportUser(remoteId: String?) = launchApi {
+        reportResultData.postValue(RetrofitUtil.create(FriendApi::class.java).reportUser(remoteId).errcode == 0)
     }
 }

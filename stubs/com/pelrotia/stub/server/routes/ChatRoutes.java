@@ -1,7 +1,7 @@
 // Part of the API server stand-in (ApiServer): the chat part's endpoints. The IM login token comes
 // from the IM server stand-in (PhotonIMServer); friends are made by a share code (one per user) that
-// another user parses, and the friend list, the new-friend notices and the recommendations are
-// computed from the friendships made.
+// another user parses, or by a request (to a recommended user) that the other accepts; the friend
+// list, the requests, the new-friend notices and the recommendations are computed from these.
 package com.pelrotia.stub.server.routes;
 
 import com.galravan.photon.im.PhotonIMServer;
@@ -119,12 +119,13 @@ public class ChatRoutes implements Routes {
             String me = req.userId();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> user : store.users.entrySet()) {
-                if (user.getKey().equals(me) || friendsOf(store, me).contains(user.getKey())) continue;
+                if (user.getKey().equals(me) || friendsOf(store, me).contains(user.getKey()) || requestOf(store, me, user.getKey()) != null) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("userid", user.getKey());
                 item.put("title", user.getValue().get("name"));
                 item.put("icon", user.getValue().get("avatar"));
                 item.put("type", "recommend");
+                item.put("theme", "recommend");
                 list.add(item);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
@@ -133,6 +134,71 @@ public class ChatRoutes implements Routes {
             return answer;
         });
         server.route("/ext2/tietie/relation/recommendShow", req -> { req.require("remoteId"); return null; });
+        server.route("/ext/tietie/relation/acceptRecommend", req -> {
+            // Asking a recommended user to be friends: a request that user sees until answered.
+            String me = req.userId(), to = req.require("remoteid");
+            if (!store.users.containsKey(to)) throw new ApiServer.ApiError(404, "用户不存在");
+            if (!to.equals(me) && !friendsOf(store, me).contains(to) && requestOf(store, me, to) == null) {
+                Map<String, Object> request = new LinkedHashMap<>();
+                request.put("from", me);
+                request.put("to", to);
+                store.list("requests").add(request);
+            }
+            return null;
+        });
+        server.route("/ext2/tietie/relation/applicantListV2", req -> {
+            // The requests sent to the user, newest first.
+            String me = req.userId();
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (store.list("requests")) {
+                for (Map<String, Object> r : store.list("requests")) {
+                    if (!me.equals(r.get("to"))) continue;
+                    Map<String, Object> user = store.users.get((String) r.get("from"));
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("userid", r.get("from"));
+                    item.put("title", user == null ? null : user.get("name"));
+                    item.put("icon", user == null ? null : user.get("avatar"));
+                    item.put("theme", "invite");
+                    item.put("type", "invite");
+                    list.add(0, item);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", list);
+            return answer;
+        });
+        server.route("/ext/tietie/relation/accept", req -> {
+            // Accepting a request makes both users friends; the sender is told at its next pull.
+            String me = req.userId(), from = req.require("remoteid");
+            Map<String, Object> request = requestOf(store, from, me);
+            if (request == null) throw new ApiServer.ApiError(404, "好友申请已失效");
+            store.list("requests").remove(request);
+            friendsOf(store, me).add(from);
+            friendsOf(store, from).add(me);
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("to", from);
+            notice.put("notifyId", java.util.UUID.randomUUID().toString());
+            notice.put("type", "single");
+            notice.put("remoteid", me);
+            notice.put("userInfo", store.users.get(me));
+            store.list("notices").add(notice);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("notify", notice);
+            return answer;
+        });
+        server.route("/ext/tietie/relation/remove", req -> {
+            String me = req.userId(), other = req.require("remoteid");
+            friendsOf(store, me).remove(other);
+            friendsOf(store, other).remove(me);
+            return null;
+        });
+        server.route("/ext/tietie/user/report", req -> {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("from", req.userId());
+            report.put("remoteid", req.require("remoteid"));
+            store.list("reports").add(report);
+            return null;
+        });
         server.route("/ext/tietie/relation/friends", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : friendsOf(store, req.userId())) {
@@ -178,6 +244,14 @@ public class ChatRoutes implements Routes {
             store.list("groups").add(entry);
             return (java.util.Set<String>) entry.get("members");
         }
+    }
+
+    /** The pending friend request from one user to another, or null. */
+    static Map<String, Object> requestOf(ApiServer.Store store, String from, String to) {
+        synchronized (store.list("requests")) {
+            for (Map<String, Object> r : store.list("requests")) if (from.equals(r.get("from")) && to.equals(r.get("to"))) return r;
+        }
+        return null;
     }
 
     /** The ids of uid's friends (kept in the store's "friends" list, one entry per user). */

@@ -11,33 +11,35 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.growingio.android.sdk.collection.AbstractGrowingIO
-import com.pelrotia.tietie.guide.ActiveSuccessDialog
-import com.pelrotia.tietie.util.gotoLuaPage
+import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.util.intOrDefault
-import com.pelrotia.tietie.util.intOrDefaultValue
-import com.pelrotia.tietie.util.longOrDefault
+import com.pelrotia.tietie.util.openLuaDialog
+import com.pelrotia.tietie.util.openLuaPage
 import app.common.StringUtils
+import app.config.FriendUrls
+import app.config.ProfileUrls
+import app.friend.ContactHelper
+import app.friend.FriendViewModel
+import app.friend.ParseCodeHelper
+import app.friend.group.GroupShowDataModel
+import app.common2.AppUtilsKt
+import app.route.GotoRequest
+import app.list.BaseModel as BaseCell
+import app.list.ChatAdapter2 as CommentAdapter
+import app.login.UserKt
+import app.mls.bridge.BridgeEvent as SchoolEvent
+import app.storage.kv.getIntIfAvailable
+import app.util2.EventTracker
 import common.toast.ToastUtil
-import lib.base.recycler.adapter.core.BaseCell
-import lib.base.recycler.adapter.core.CommentAdapter
-import lib.base.router.lua.LuaRouter
-import lib.base.view.display.SizeUtils
 import lib.main.core.base.BaseActivity
-import lib.main.core.config.LuaPageConfig
-import lib.main.core.config.remote.ConfigCenter
-import lib.main.core.config.remote.FriendConfig
-import lib.main.core.count.SchoolInfo
 import lib.main.core.databinding.FriendListBinding
 import lib.main.core.event.ShowSendCodeEvent
 import lib.main.core.friend.AddFriendBinder
-import lib.main.core.friend.ContactHelper
 import lib.main.core.friend.FriendContactBinder
 import lib.main.core.friend.FriendUpgradeBinder
 import lib.main.core.friend.FriendUpgradeDoneBinder
-import lib.main.core.friend.FriendViewModel
 import lib.main.core.friend.InviteCallback
 import lib.main.core.friend.NewFriendBinder
-import lib.main.core.friend.ParseCodeListener
 import lib.main.core.friend.RecommendBinder
 import lib.main.core.friend.cell.AddFriendModelBean
 import lib.main.core.friend.cell.FriendListCell
@@ -49,15 +51,8 @@ import lib.main.core.friend.cell.FriendUpgradeModel
 import lib.main.core.friend.cell.InviteFriendsModel
 import lib.main.core.friend.cell.NewFriendModel
 import lib.main.core.friend.cell.RecommendModel
-import lib.main.core.guide.ActiveSuccessData
-import lib.main.core.mln.event.SchoolEvent
-import lib.main.core.page.PageEvent
-import lib.main.core.page.PageTracker
-import lib.main.core.request.FriendRequestManager
-import lib.main.core.share.ShareInfo
-import lib.main.core.util.GroupInviteManager
-import lib.main.core.util.ServerTracker
-import lib.main.core.widget.EmptyPlaceholderModel
+import app.share.ShareInfo
+import app.item.EmptyPlaceholderModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +63,7 @@ import org.json.JSONObject
  * requests (headerCells), friends (listCells) and recommendations (recommendCells). It also
  * handles parsed codes as a ParseCodeListener.Callback.
  */
-class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.Callback {
+class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.ParseCodeListener {
 
     companion object {
         /**
@@ -77,13 +72,13 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
          * treated as no action.
          */
         fun start(context: Context, source: String, action: String = "") {
-            if (FriendConfig.getInstance().friendListLuaSwitch() == 1) {
-                val luaPageName = LuaPageConfig.friendListPage
+            if (getIntIfAvailable("friend_list_lua_switch", 0) == 1) {
+                val luaPageName = FriendUrls.friendListUrl
                 val navParam = mutableMapOf(
                     Pair("key_source", source),
                     Pair("key_action", action)
                 )
-                context.gotoLuaPage(luaPageName, navParam = Gson().toJson(navParam))
+                openLuaPage(context, luaPageName, extraInitMapStr = Gson().toJson(navParam))
             } else {
                 val intent = Intent(context, FriendListActivity::class.java)
                     .putExtra("key_source", source)
@@ -105,7 +100,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
     override fun init() {
         binding.rvList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.rvList.adapter = friendsAdapter
-        // buildHeaderCells reads vm.friendListData, so the lateinit vm must already be assigned
+        // buildHeaderCells reads vm.friendListLiveData, so the lateinit vm must already be assigned
         // when init runs. Showing the header first lets the invite row appear before any data
         // loads.
         friendsAdapter.setItems(buildHeaderCells())
@@ -123,17 +118,17 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
 
         loadFriendList()
         //通讯录
-        if (contacts.isUploaded()) {
+        if (contacts.hasContactPermission()) {
             if (contacts.hasCachedContacts()) {
-                vm.loadContacts(false, contacts.isUploaded())
+                vm.requestRecommend(false, contacts.hasContactPermission(), "friend")
                 contacts.upload({ }, false)
             } else {
                 contacts.upload({
-                    vm.loadContacts(true, true)
+                    vm.requestRecommend(true, true, "friend")
                 }, false)
             }
         } else {
-            vm.loadContacts(false, contacts.isUploaded())
+            vm.requestRecommend(false, contacts.hasContactPermission(), "friend")
         }
         vm.loadAll()
 
@@ -155,7 +150,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                 } else {
                     AbstractGrowingIO.getInstance().track("friend_profile")
                 }
-                ServerTracker.track("friend_profile", params)
+                EventTracker.instance.track("friend_profile", params, false)
             }
         }
         val action = intent.getStringExtra("key_action").orEmpty()
@@ -163,7 +158,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
             // Only this exact action opens the send-code dialog on entry. Any other non-empty
             // action is ignored.
             if ("action_from_upgrade_show_code_dialog" == action) {
-                SendCodeDialog.show("friend_update", supportFragmentManager = supportFragmentManager, activity = this)
+                SendCodeDialog.show("friend_update", fm = supportFragmentManager, context = this)
             }
         }
         // This registration is paired with the unregister in onDestroy.
@@ -181,22 +176,22 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
             val model = friendsAdapter.getItems().find { it is FriendUpgradeModel } as? FriendUpgradeModel
             model?.let {
                 model.data.secondsLeft = secondLeft
-                model.refresh()
+                friendsAdapter.notifyModelChanged(model)
             }
         }
         vm.activeListData.observe(this) {
             onActiveList(it)
         }
-        vm.friendListData.observe(this) {
+        vm.friendListLiveData.observe(this) {
             onFriendListChanged(it)
         }
         vm.applicantData.observe(this) {
             onApplicantList(it)
         }
-        vm.recommendData.observe(this) {
+        vm.recommendLiveData.observe(this) {
             onRecommendList(it)
         }
-        vm.userTypeUpdateData.observe(this) {
+        vm.userTypeRefuseLiveData.observe(this) {
             onUserTypeUpdated(it)
         }
         vm.reportResultData.observe(this) {
@@ -205,10 +200,10 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
         vm.userResultData.observe(this) {
             onUserResult(it)
         }
-        vm.acceptData.observe(this) {
-            onAcceptResponse(it)
+        vm.acceptFriendLiveData.observe(this) {
+            onAcceptResponse(it as? AcceptFriendResponse)
         }
-        vm.userTypeData.observe(this) {
+        vm.userTypeLiveData.observe(this) {
             onRemoveRecommendCell(it)
         }
     }
@@ -230,7 +225,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ShowSendCodeEvent) {
-        SendCodeDialog.show(null, supportFragmentManager = supportFragmentManager, activity = this)
+        SendCodeDialog.show(fm = supportFragmentManager, context = this)
     }
 
     /**
@@ -250,20 +245,20 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
             "USER_INFORMATION_UPDATE_REMARK" -> {
                 // Missing params fall back to empty strings. Cells with no friend or no userid
                 // give null, which never equals remoteId, even an empty one.
-                val remoteId = event.params?.get("remoteId") as? String ?: ""
-                val remark = event.params?.get("remark") as? String ?: ""
+                val remoteId = event.eventMsg?.get("remoteId") as? String ?: ""
+                val remark = event.eventMsg?.get("remark") as? String ?: ""
                 val cells = ArrayList<BaseCell<*>>()
                 friendsAdapter.getItems().forEach {
                     val friendListCell = it as? FriendListCell
-                    val userId = friendListCell?.friend?.getUserid()
+                    val userId = friendListCell?.friend?.userid
                     if (userId == remoteId) {
                         cells.add(it)
                     }
                 }
                 cells.forEach {
                     val friendListCell = it as? FriendListCell
-                    friendListCell?.friend?.getUserinfo()?.updataRemark(remark)
-                    friendsAdapter.refreshItem(it)
+                    friendListCell?.friend?.userinfo?.updataRemark(remark)
+                    friendsAdapter.notifyModelChanged(it)
                 }
             }
         }
@@ -271,7 +266,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
 
     override fun onResume() {
         super.onResume()
-        PageTracker.trackPage(PageEvent("friend_page"))
+        EventTracker.instance.track("friend_page", emptyMap<String, String>(), false)
     }
 
     /**
@@ -279,19 +274,19 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
      */
     private fun buildHeaderCells(): List<BaseCell<*>> {
         val cells = ArrayList<BaseCell<*>>()
-        cells.add(EmptyPlaceholderModel(SizeUtils.dpToPx(15f)))
+        cells.add(EmptyPlaceholderModel(dpToPx(this, 15f)))
         //标题
-        val title = if (SchoolInfo.count(0) > 0) {
+        val title = if (UserKt.getFriendCount(0) > 0) {
             "邀请朋友来贴贴"
         } else {
             "邀请第一个朋友来贴贴"
         }
         cells.add(FriendListTitleCell(title))
         //邀请
-        val count = if (vm.friendListData.value?.getList() == null) {
-            SchoolInfo.count(0)
+        val count = if (vm.friendListLiveData.value?.list == null) {
+            UserKt.getFriendCount(0)
         } else {
-            vm.friendListData.value?.getList()?.size.intOrDefault()
+            vm.friendListLiveData.value?.list?.size.intOrDefault()
         }
         val list = listOf(
             ShareInfo(
@@ -331,24 +326,15 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
      */
     private fun onActiveList(resp: ActiveListResp?) {
         resp?.let {
-            ActiveSuccessDialog.show(
-                ActiveSuccessData(
-                    it.getTitle().orEmpty(),
-                    it.getText().orEmpty(),
-                    it.getCanUpgrade().intOrDefault(),
-                    it.getCanInvite().intOrDefault(),
-                    it.getFriends() ?: emptyList(),
-                    it.getFriendsCnt().intOrDefaultValue(-1)
-                ), true, Gson().toJson(resp)
-                , supportFragmentManager, this
-            )
+            openLuaDialog(this, ProfileUrls.activeSuccessUrl, pHeight = 470,
+                extraInitMapStr = Gson().toJson(mutableMapOf("fromFriend" to "1", "data" to Gson().toJson(resp))))
             // The current value is reassigned to itself so observers run again and
             // onFriendListChanged rebuilds the upgrade and add-friend cells. For example,
             // canInvite 2 and canUpgrade 1 give friendCanAdd 3.
-            vm.friendListData.value?.friendsUpgrade = resp.getFriendsUpgrade()
-            vm.friendListData.value?.friendCanAdd =
-                resp.getCanInvite().intOrDefault() + resp.getCanUpgrade().intOrDefault()
-            vm.friendListData.value = vm.friendListData.value
+            vm.friendListLiveData.value?.friendsUpgrade = resp.friendsUpgrade
+            vm.friendListLiveData.value?.friendCanAdd =
+                resp.canInvite.intOrDefault() + resp.canUpgrade.intOrDefault()
+            vm.friendListLiveData.value = vm.friendListLiveData.value
         }
     }
 
@@ -359,17 +345,17 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
      * exists.
      */
     private fun onFriendListChanged(a: FriendListModel) {
-        val list = a.getList() ?: mutableListOf()
+        val list = a.list ?: mutableListOf()
         val cells = ArrayList<BaseCell<*>>()
-        a.getFriendsUpgrade()?.let {
+        a.friendsUpgrade?.let {
             //是否已升级
-            if (it.getStatus().intOrDefault() == 1) {
+            if (it.status.intOrDefault() == 1) {
                 cells.add(
                     FriendUpgradeDoneModel(
                         FriendUpgradeDoneData(
-                            it.getTitle().orEmpty(),
-                            it.getSubtitle().orEmpty(),
-                            it.getClickText().orEmpty()
+                            it.title.orEmpty(),
+                            it.subtitle.orEmpty(),
+                            it.clickText.orEmpty()
                         )
                     )
                 )
@@ -377,11 +363,11 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                 cells.add(
                     FriendUpgradeModel(
                         FriendUpgradeData(
-                            it.getTitle().orEmpty(),
-                            it.getSubtitle().orEmpty(),
-                            it.getClickText().orEmpty(),
-                            it.getSecondsLeft().longOrDefault(),
-                            it.getEndText().orEmpty()
+                            it.title.orEmpty(),
+                            it.subtitle.orEmpty(),
+                            it.clickText.orEmpty(),
+                            it.secondsLeft ?: 0L,
+                            it.endText.orEmpty()
                         )
                     )
                 )
@@ -390,7 +376,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                 // countdowns running. The value is converted from seconds to milliseconds, so 90
                 // becomes 90000.
                 countDownTimer?.cancel()
-                countDownTimer = UpgradeCountDownTimer(this, it.getSecondsLeft().longOrDefault() * 1000L)
+                countDownTimer = UpgradeCountDownTimer(this, (it.secondsLeft ?: 0L) * 1000L)
                     .also { timer ->
                         timer.start()
                     }
@@ -401,12 +387,12 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
             cells.add(FriendListCell(it))
         }
         //添加好友
-        if (a.getFriendCanAdd().intOrDefault() > 0) {
-            if (ConfigCenter.getInstance().addFriendCellSwitch() == 1) {
+        if (a.friendCanAdd > 0) {
+            if (getIntIfAvailable("config_v2_sp_29_add_friend_cell_switch", 0) == 1) {
                 cells.add(AddFriendModelBean().apply {
                     onAddClick = {
                         vm.acceptFriendAction(
-                            NewFriendRespV2(type = "add_friend", cellType = "add_friend", userType = "add_friend"),
+                            NewFriendRespV2(type = "add_friend", theme = "add_friend"),
                             mapOf(Pair("type", "add_friend"))
                         )
                     }
@@ -421,13 +407,15 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
         refreshList()
     }
 
-    override fun onParseCode(parseCodeModel: ParseCodeModel?, code: String?) {
+    override fun shouldHandle() = UserKt.hasSession()
+
+    override fun onParseResult(parseCodeModel: ParseCodeModel?, code: String?) {
         // Nothing happens when either argument is null. Types other than "single" and "group" are
         // ignored.
         if (parseCodeModel != null && code != null) {
             when (parseCodeModel.type) {
                 "single" -> {
-                    FriendRequestManager.send(
+                    AppUtilsKt.sendFriendRequestPush(
                         FriendRequestModel(
                             code,
                             parseCodeModel,
@@ -436,7 +424,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                     )
                 }
                 "group" -> {
-                    GroupInviteManager.joinGroup(code)
+                    AppUtilsKt.sendDialogPush(GroupShowDataModel(code, parseCodeModel))
                 }
             }
         }
@@ -447,7 +435,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
      * list.
      */
     private fun onApplicantList(a: ApplicantListRespV2) {
-        val list = a.getList() ?: mutableListOf()
+        val list = a.list ?: mutableListOf()
         val cells = ArrayList<BaseCell<*>>()
         if (list.size > 0) {
             cells.add(FriendListTitleCell("新的朋友"))
@@ -457,7 +445,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
             val cell = NewFriendModel(it)
             cell.onClick = { model ->
                 vm.applyFriend(model)
-                vm.acceptFriendAction(model, model.getLogMap())
+                vm.acceptFriendAction(model, model.logMap)
             }
             cells.add(cell)
         }
@@ -476,45 +464,44 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
         cells.addAll(buildHeaderCells())
         cells.addAll(headerCells)
         cells.addAll(listCells)
-        if (vm.friendListData.value != null && vm.applicantData.value != null) {
+        if (vm.friendListLiveData.value != null && vm.applicantData.value != null) {
             cells.addAll(recommendCells)
         }
-        cells.add(EmptyPlaceholderModel(SizeUtils.dpToPx(50f)))
-        friendsAdapter.submitItems(cells)
+        cells.add(EmptyPlaceholderModel(dpToPx(this, 50f)))
+        friendsAdapter.setItems(cells)
     }
 
     private fun onRecommendList(a: RecommendModelV2) {
-        val hasUploaded = contacts.isUploaded()
+        val hasUploaded = contacts.hasContactPermission()
         val cells = ArrayList<BaseCell<*>>()
         // The contact-discovery entry appears only when contacts are not uploaded and ignore is
         // not 1.
-        if (!hasUploaded && a.getIgnore() != 1) {
+        if (!hasUploaded && a.ignore != 1) {
             cells.add(
                 RecommendModel(
                     NewFriendRespV2(
-                        iconUrl = "https://cdn.example/s1/u/ehbehgfg/recommend_entry_avatar.png",
-                        summary = "看看有谁在贴贴",
-                        desc = "发现通讯录朋友",
-                        cellType = "contactIndex",
-                        type = "contactIndex",
-                        userType = "contactIndex"
+                        icon = "https://cdn.example/s1/u/ehbehgfg/recommend_entry_avatar.png",
+                        text = "看看有谁在贴贴",
+                        title = "发现通讯录朋友",
+                        theme = "contactIndex",
+                        type = "contactIndex"
                     )
                 )
             )
         }
-        a.getList()?.forEach {
+        a.list?.forEach {
             val cell = RecommendModel(it)
             cell.onClick = { model ->
                 vm.applyFriend(model)
-                vm.acceptFriendAction(model, model.getLogMap())
+                vm.acceptFriendAction(model, model.logMap)
             }
             cells.add(cell)
         }
         // The empty-list toast appears only for a user-triggered load whose list is present but
         // empty. A null list shows nothing.
-        if (a.getUserTrigger() == true) {//用户触发
-            if (a.getList()?.size == 0) {
-                ToastUtil.show(a.getListEmptyTips().orEmpty(), 0)
+        if (a.userTrigger == true) {//用户触发
+            if (a.list?.size == 0) {
+                ToastUtil.show(a.listEmptyTips.orEmpty(), 0)
             }
         }
 
@@ -525,7 +512,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
         recommendCells.addAll(cells)
         // Until both other sections have loaded, the cells are only stored. The next refreshList
         // picks them up.
-        if (vm.friendListData.value != null && vm.applicantData.value != null) {
+        if (vm.friendListLiveData.value != null && vm.applicantData.value != null) {
             refreshList()
         }
     }
@@ -536,15 +523,15 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
 
     private fun onReportSuccess(it: Boolean?) {
         if (it == true) {
-            ToastUtil.show(text = "已举报", duration = 0)
+            ToastUtil.show("已举报", 0)
         }
     }
 
     private fun onUserResult(it: UserResultModel) {
-        if (!it.isSuccess()) {
+        if (!it.isSuccess) {
             return
         }
-        it.getUserid()
+        it.userid
         vm.loadFriendList()
     }
 
@@ -558,12 +545,12 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
     private fun onRemoveRecommendCell(result: UserTypeResult) {
         vm.updateUserType(result)
         // Broadcast so other screens listening for SchoolEvent can drop the same recommendation.
-        SchoolEvent.post(
+        SchoolEvent.sender.send(
             "REMOVE_RECOMMEND_CELL",
             mutableMapOf(
-                Pair("userId", result.getUserId()),
-                Pair("type", result.getType()),
-                Pair("theme", result.getTheme())
+                Pair("userId", result.userId),
+                Pair("type", result.type),
+                Pair("theme", result.theme)
             )
         )
     }
@@ -582,14 +569,14 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
             "取消"
         )
         val alertBuilder = AlertDialog.Builder(this)
-        alertBuilder.setTitle("昵称：" + model.getUserinfo()?.getRealName().orEmpty())
+        alertBuilder.setTitle("昵称：" + model.userinfo?.realName.orEmpty())
         // "取消" has no branch and only falls through to the dismiss at the end.
         alertBuilder.setItems(arrays, DialogInterface.OnClickListener { dialog, which ->
             when (arrays[which]) {
                 "解除朋友关系" -> {
                     // Deleting and reporting each need a second confirmation before the view model
                     // is called.
-                    val remoteId = model.getUserid()
+                    val remoteId = model.userid
                     val alertDialog =
                         AlertDialog.Builder(this)
                             .setTitle("确认解除朋友")
@@ -605,7 +592,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                     alertDialog.show()
                 }
                 "举报朋友" -> {
-                    val remoteId = model.getUserid()
+                    val remoteId = model.userid
                     val alertDialog =
                         AlertDialog.Builder(this)
                             .setTitle("举报")
@@ -623,8 +610,8 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                 "设置备注" -> {
                     // Opens the Lua EditNamePage with the friend's id and current remark, both
                     // defaulting to empty strings.
-                    val remoteId = model.getUserid().orEmpty()
-                    val remark = model.getUserinfo()?.getRemark().orEmpty()
+                    val remoteId = model.userid.orEmpty()
+                    val remark = model.userinfo?.remark.orEmpty()
                     val params =
                         mutableMapOf(
                             "pageName" to "EditNamePage",
@@ -638,7 +625,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeListener.
                             )
                         )
                     val data = Gson().toJson(params)
-                    LuaRouter.Builder(data, this).open()
+                    GotoRequest.GotoExecutor(data, this).execute()
                 }
             }
             // Closes the menu after any choice. Confirmation dialogs opened above stay visible.

@@ -6,23 +6,23 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import core.ui.list.base.adapter.CommentAdapter
-import core.app.main.friend.CancelClickAction
-import core.app.main.friend.ChannelItemBinder
-import core.app.main.friend.DismissOnClickAction
-import core.app.main.friend.FriendViewModel
-import core.app.main.friend.GridSpaceDecoration
-import core.app.main.friend.channel.ShareChannelItem
-import core.app.main.share.ShareInfo
-import core.app.main.stat.AnalyticsTracker
-import core.app.main.config.LuaConstants
-import core.app.main.config.switches.GroupSendSwitch
+import app.config.ProfileUrls
+import app.feature.core.visible.GridSpaceDecoration
+import app.friend.FriendViewModel
+import app.list.ChatAdapter2 as CommentAdapter
+import app.lua.config.GroupSendSwitch
+import app.share.ShareInfo
+import app.util2.EventTracker
+import app.util2.showDialogSafely
 import core.app.main.databinding.DialogSendCodeBinding
+import core.app.main.friend.ChannelItemBinder
+import core.app.main.friend.channel.ShareChannelItem
+import com.google.gson.Gson
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
-import com.pelrotia.tietie.util.gotoLuaPage
+import com.pelrotia.tietie.util.dismissSafely
+import com.pelrotia.tietie.util.openLuaDialog
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.util.showDialogSafely
 import org.json.JSONObject
 
 class SendCodeDialog : BaseAnimDialogFragment<DialogSendCodeBinding>() {
@@ -43,9 +43,8 @@ class SendCodeDialog : BaseAnimDialogFragment<DialogSendCodeBinding>() {
                 // With a null context nothing is shown. The listener is not passed to the Lua
                 // page, so it is never called on that path.
                 context?.run {
-                    gotoLuaPage(LuaConstants.SEND_CODE_PAGE,
-                        mapOf("source" to source, "title" to title, "desc" to desc),
-                        height = 344)
+                    openLuaDialog(this, ProfileUrls.sendCodeDialogUrl, pHeight = 344,
+                        extraInitMapStr = Gson().toJson(mapOf("logSource" to source, "title" to title, "desc" to desc)))
                 }
             } else {
                 SendCodeDialog().apply {
@@ -79,7 +78,7 @@ class SendCodeDialog : BaseAnimDialogFragment<DialogSendCodeBinding>() {
     /**
      * This is set only through show(), so a dialog built any other way has no listener.
      */
-    private var listener: OnChannelSelectListener? = null
+    var listener: OnChannelSelectListener? = null
     var title = ""
     var desc = ""
 
@@ -103,29 +102,29 @@ class SendCodeDialog : BaseAnimDialogFragment<DialogSendCodeBinding>() {
 
     }
 
-    override fun setupViews() {
+    override fun initView() {
         // The view model is scoped to the activity. It stays null if the fragment has no activity
         // here.
         activity?.run {
             viewModel = ViewModelProvider(this).get(FriendViewModel::class.java)
         }
 
-        binding.tvTitle.text = title
-        binding.tvContent.text = desc
+        viewBinding.tvTitle.text = title
+        viewBinding.tvContent.text = desc
 
         val adapter = CommentAdapter()
-        binding.rvChannel.adapter = adapter
-        binding.rvChannel.layoutManager =
-            GridLayoutManager(binding.rvChannel.context, 4)
+        viewBinding.rvChannel.adapter = adapter
+        viewBinding.rvChannel.layoutManager =
+            GridLayoutManager(viewBinding.rvChannel.context, 4)
         // The guard keeps spacing from stacking if setupViews runs again on the same RecyclerView.
         // The 4 must match the GridLayoutManager span count, so the seven channels lay out as one
         // row of 4 and one of 3.
-        if (binding.rvChannel.itemDecorationCount == 0) {
-            binding.rvChannel.addItemDecoration(GridSpaceDecoration(4))
+        if (viewBinding.rvChannel.itemDecorationCount == 0) {
+            viewBinding.rvChannel.addItemDecoration(GridSpaceDecoration(4))
         }
 
-        adapter.submitData(getMockShareItems())
-        adapter.register(ChannelItemBinder(this, ShareChannelItem.ViewHolder::class.java))
+        adapter.setItems(getMockShareItems())
+        adapter.addEventHook(ChannelItemBinder(this, ShareChannelItem.ViewHolder::class.java))
         setupClick()
         val map = mapOf("source" to source)
         // runCatching means a failing analytics call never breaks the dialog's setup. "source" is
@@ -140,7 +139,7 @@ class SendCodeDialog : BaseAnimDialogFragment<DialogSendCodeBinding>() {
             } else {
                 AbstractGrowingIO.getInstance().track("friend_invite_window_show")
             }
-            AnalyticsTracker.track("friend_invite_window_show", map)
+            EventTracker.instance.track("friend_invite_window_show", map, false)
         }
     }
 
@@ -173,8 +172,8 @@ class SendCodeDialog : BaseAnimDialogFragment<DialogSendCodeBinding>() {
     }
 
     private fun setupClick() {
-        binding.emptyView.setDebouncedClickListener(action = DismissOnClickAction(this))
-        binding.tvCancel.setDebouncedClickListener(action = CancelClickAction(this))
+        viewBinding.emptyView.setDebouncedClickListener { dismissSafely() }
+        viewBinding.tvCancel.setDebouncedClickListener { dismissSafely() }
     }
 
     interface OnChannelSelectListener {

@@ -1,0 +1,128 @@
+package com.pelrotia.tietie.friend
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.RetrofitUtil
+import app.friend.FriendApi
+import app.friend.FriendRepository
+import app.login.UserApi
+import app.login.UserKt
+import app.util2.ClipboardUtils
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.login.LoginModel
+import kotlinx.coroutines.runBlocking
+import lib.main.core.friend.cell.FriendRowHolder
+import lib.main.core.friend.cell.NewFriendModel
+import lib.main.core.friend.cell.RecommendModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import java.time.Duration
+
+/** The friend screen on the API server stand-in: friends, requests answered from the list, and the invite dialog's share code. */
+@RunWith(RobolectricTestRunner::class)
+class FriendListActivityTest {
+    private val server = ApiServer.start()
+
+    private fun signIn(phone: String, name: String): String = runBlocking {
+        RetrofitUtil.updateClient()
+        val api = RetrofitUtil.create(UserApi::class.java)
+        api.sendSms(phone)
+        @Suppress("UNCHECKED_CAST")
+        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
+        val client = RetrofitUtil.httpClient.newBuilder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Cookie", "SESSIONID=${login.sessionid}").build()) }
+            .build()
+        val field = RetrofitUtil::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+        field.set(RetrofitUtil, (field.get(RetrofitUtil) as Retrofit).newBuilder().client(client).build())
+        UserKt.setSessionId(login.sessionid!!)
+        UserKt.setUserId(login.userid!!)
+        server.store.users[login.userid!!]!!["name"] = name
+        login.userid!!
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun open(action: String = ""): FriendListActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FriendListActivity::class.java).putExtra("key_action", action)
+        return Robolectric.buildActivity(FriendListActivity::class.java, intent).setup().get()
+    }
+
+    /** Taps the button of the row of [cls] for [userId], scrolled into view. */
+    private fun tapRowButton(activity: FriendListActivity, cls: Class<*>, userId: String) {
+        val list = activity.binding.rvList
+        var position = -1
+        waitFor {
+            val items = (list.adapter as app.list.ChatAdapter2).items
+            position = items.indexOfFirst { cls.isInstance(it) && ((it as? NewFriendModel)?.data ?: (it as RecommendModel).data).userid == userId }
+            position >= 0
+        }
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        (list.findViewHolderForAdapterPosition(position) as FriendRowHolder).tvAction.performClick()
+    }
+
+    @Test
+    fun showsTheFriendsTheServerKeeps() {
+        val friend = signIn("13900000601", "阿明")
+        signIn("13900000602", "小北")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT$friend", "0") }
+
+        val activity = open()
+        waitFor { texts(activity.binding.rvList).contains("阿明") }
+        val shown = texts(activity.binding.rvList)
+        assertTrue(shown.toString(), shown.containsAll(listOf("我的朋友", "阿明")))
+    }
+
+    @Test
+    fun requestFromARecommendationIsSeenByTheOtherAndAcceptingMakesFriends() {
+        val other = signIn("13900000611", "小红")
+        val me = signIn("13900000612", "小刚")
+        tapRowButton(open(), RecommendModel::class.java, other)
+        waitFor { server.store.list("requests").any { it["from"] == me && it["to"] == other } }
+
+        signIn("13900000611", "小红")
+        val activity = open()
+        waitFor { texts(activity.binding.rvList).contains("新的朋友") }
+        tapRowButton(activity, NewFriendModel::class.java, me)
+        waitFor { texts(activity.binding.rvList).let { "小刚" in it && "新的朋友" !in it } }
+        assertTrue(texts(activity.binding.rvList).contains("我的朋友"))
+        assertEquals(listOf(me), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
+        signIn("13900000612", "小刚")
+        assertEquals(listOf(other), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
+    }
+
+    @Test
+    fun upgradeActionOpensTheInviteDialogThatCopiesTheShareCode() {
+        val me = signIn("13900000621", "小兰")
+        val activity = open("action_from_upgrade_show_code_dialog")
+        waitFor { activity.supportFragmentManager.fragments.any { it is SendCodeDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SendCodeDialog>().single()
+        val channels = dialog.viewBinding.rvChannel
+        waitFor { texts(channels).contains("复制口令") }
+        val copy = (0 until channels.childCount).map { channels.getChildAt(it) as TextView }.first { it.text == "复制口令" }
+        copy.performClick()
+        waitFor { ClipboardUtils.getClipboardManager()?.primaryClip?.getItemAt(0)?.text?.contains("TT$me") == true }
+        assertTrue(ClipboardUtils.getClipboardManager()!!.primaryClip!!.getItemAt(0).text.contains("TT$me"))
+    }
+}
