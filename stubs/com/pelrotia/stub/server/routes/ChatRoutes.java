@@ -119,7 +119,8 @@ public class ChatRoutes implements Routes {
             String me = req.userId();
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> user : store.users.entrySet()) {
-                if (user.getKey().equals(me) || friendsOf(store, me).contains(user.getKey()) || requestOf(store, me, user.getKey()) != null) continue;
+                if (user.getKey().equals(me) || friendsOf(store, me).contains(user.getKey()) || requestOf(store, me, user.getKey()) != null
+                        || requestOf(store, user.getKey(), me) != null) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("userid", user.getKey());
                 item.put("title", user.getValue().get("name"));

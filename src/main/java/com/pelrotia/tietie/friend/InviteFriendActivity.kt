@@ -5,30 +5,29 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import core.app.main.activity.ActivityStack
-import core.app.main.base.BaseActivity
+import app.base.Event
+import app.friend.FriendViewModel as RecommendViewModel
+import app.friend.GroupMember as GroupUser
+import app.lifecycle.TopActivityTracker
+import app.list.ChatAdapter2 as BaseListAdapter
+import app.sharecode.ContinueClickListener
+import app.util2.setThrottledClickListener
+import common.toast.ToastUtil
 import core.app.main.databinding.InviteFriendBinding
-import core.app.main.event.Event
 import core.app.main.friend.ContactBinder
-import core.app.main.friend.ContinueClickListener
-import core.app.main.friend.GroupUser
 import core.app.main.friend.InviteContract
 import core.app.main.friend.InviteHelper
 import core.app.main.friend.LifecycleHelper
-import core.app.main.friend.RecommendViewModel
 import core.app.main.friend.ShareCodeListener
 import core.app.main.friend.SpacingDecoration
 import core.app.main.friend.contact.ContactItem
 import core.app.main.friend.contact.ShareCodeHelper
 import core.app.main.friend.group.GroupResult
 import core.app.main.friend.group.GroupViewModel
-import core.base.ui.toast.ToastUtils
-import core.base.widget.list.adapter.BaseListAdapter
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.R
-import com.pelrotia.tietie.util.orZero
-import com.pelrotia.tietie.util.setThrottledClick
-import com.pelrotia.tietie.util.textOf
+import com.pelrotia.tietie.util.intOrDefault
+import lib.main.core.base.BaseActivity
 import java.util.Collections
 
 class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract.Callback {
@@ -51,7 +50,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
         // Parsed invites are always inserted at position 0, so the first item's type shows whether
         // an invite code or group was parsed. An empty list, or a first item that is not a
         // contact, keeps the button.
-        val item = adapter.itemAt(0) as? ContactItem ?: return true
+        val item = adapter.items.getOrNull(0) as? ContactItem ?: return true
         val infoFrom = item.friend?.type ?: return true
         return infoFrom != "inviteCode" && infoFrom != "inviteGroup"
     }
@@ -65,10 +64,9 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
         when (model.type) {
             "single" -> {
                 model.inviterInfo?.run {
-                    adapter.insert(
-                        0,
+                    adapter.setItems(listOf(
                         ContactItem(ContactFriendModel(avatar, name, type = "inviteCode"), code, true)
-                    )
+                    ) + adapter.items)
                 }
             }
             "group" -> {
@@ -78,7 +76,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
         }
         // Posted so the update runs after the RecyclerView has handled the inserts. hasCheckedItem
         // only counts positions that have a bound view holder.
-        viewBinding.rvInviteList.post { this.updateListVisibility() }
+        binding.rvInviteList.post { this.updateListVisibility() }
     }
 
     // Adds the group members to the top of the list, keeping their original order.
@@ -88,22 +86,21 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
         // A gives A, B, C at the top. The reversal is done in place on the model's own list.
         Collections.reverse(this)
         forEach {
-            adapter.insert(
-                0, ContactItem(
+            adapter.setItems(listOf(ContactItem(
                     ContactFriendModel(
-                        it.user?.avatar.textOf(),
-                        it.user?.name.textOf(),
-                        it.remark,
+                        it.userInfo?.avatar.orEmpty(),
+                        it.userInfo?.name.orEmpty(),
+                        it.userInfo?.remark,
                         type = "inviteGroup"
                     ),
                     code,
                     true
                 )
-            )
+            ) + adapter.items)
         }
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         vm = ViewModelProvider(this).get(RecommendViewModel::class.java)
         groupViewModel = ViewModelProvider(this).get(GroupViewModel::class.java)
     }
@@ -121,15 +118,15 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
     }
 
     private fun initAdapter() {
-        adapter.register(ContactBinder(this, ContactItem.ViewHolder::class.java))
+        adapter.addEventHook(ContactBinder(this, ContactItem.ViewHolder::class.java))
     }
 
     private fun initViews() {
-        viewBinding.tvContinue.setThrottledClick(listener = ContinueClickListener(this))
-        ShareCodeHelper.attach(viewBinding.rvShareCode, ShareCodeListener(this))
-        viewBinding.rvInviteList.layoutManager = LinearLayoutManager(this)
-        viewBinding.rvInviteList.adapter = adapter
-        viewBinding.rvInviteList.addItemDecoration(SpacingDecoration())
+        binding.tvContinue.setThrottledClickListener(onClick = ContinueClickListener(this))
+        ShareCodeHelper.attach(binding.rvShareCode, ShareCodeListener(this))
+        binding.rvInviteList.layoutManager = LinearLayoutManager(this)
+        binding.rvInviteList.adapter = adapter
+        binding.rvInviteList.addItemDecoration(SpacingDecoration())
     }
 
     /**
@@ -145,7 +142,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
     }
 
     private fun updateContinueText() {
-        viewBinding.tvContinue.text = getString(if (hasCheckedItem()) R.string.if_add else R.string.if_continue)
+        binding.tvContinue.text = getString(if (hasCheckedItem()) R.string.if_add else R.string.if_continue)
     }
 
     // True when a contact item with a bound view holder is checked.
@@ -153,7 +150,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
         val items = adapter.items
         for (i in 0..items.lastIndex) {
             val item = items[i]
-            val holder = viewBinding.rvInviteList.findViewHolderForAdapterPosition(i)
+            val holder = binding.rvInviteList.findViewHolderForAdapterPosition(i)
             if (item is ContactItem && holder is ContactItem.ViewHolder && item.checked) {
                 return true
             }
@@ -166,18 +163,13 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
         private fun InviteFriendActivity.updateListVisibility() {
             updateContinueText()
             val isEmpty = adapter.items.isEmpty()
-            viewBinding.inviteGroup.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            binding.inviteGroup.visibility = if (isEmpty) View.GONE else View.VISIBLE
         }
 
         private fun handleResult(activity: InviteFriendActivity, event: Event<GroupResult>) {
             // Each event is consumed once. A redelivered event that is already handled yields null
             // and does nothing.
-            val content = if (event.hasBeenHandled) {
-                null
-            } else {
-                event.hasBeenHandled = true
-                event.content
-            }
+            val content = event.getContentIfNotHandled()
             val groupResult = content ?: return
 
             if (groupResult.joined) {
@@ -187,18 +179,18 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
             val error = groupResult.error
             // A missing error or code becomes 0 here and falls through to the toast. Only this
             // code gets a dialog.
-            if (error?.code.orZero() == 600004) {
+            if (error?.errorCode.intOrDefault() == 600004) {
                 // The dialog is attached to whatever activity is on top. If the stack is empty,
                 // nothing is shown.
-                ActivityStack.top()?.let {
+                TopActivityTracker.currentResumedActivity?.let {
                     AlertDialog.Builder(it)
-                        .setMessage(error?.message.textOf())
+                        .setMessage(error?.errorMessage.orEmpty())
                         .setPositiveButton("好的", ::onOkClicked)
                         .show()
                 }
                 return
             }
-            ToastUtils.show(error?.message.textOf())
+            ToastUtil.show(error?.errorMessage.orEmpty(), 0)
         }
 
         /**

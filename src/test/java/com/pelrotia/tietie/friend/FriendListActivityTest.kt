@@ -11,6 +11,8 @@ import app.friend.FriendRepository
 import app.login.UserApi
 import app.login.UserKt
 import app.util2.ClipboardUtils
+import app.util2.lastClickTime
+import com.pelrotia.tietie.MainActivity
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.login.LoginModel
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import java.time.Duration
 
-/** The friend screen on the API server stand-in: friends, requests answered from the list, and the invite dialog's share code. */
+/** The friend screens on the API server stand-in: friends, requests answered from the list, the invite dialog's share code, a pasted code. */
 @RunWith(RobolectricTestRunner::class)
 class FriendListActivityTest {
     private val server = ApiServer.start()
@@ -105,8 +107,8 @@ class FriendListActivityTest {
         val activity = open()
         waitFor { texts(activity.binding.rvList).contains("新的朋友") }
         tapRowButton(activity, NewFriendModel::class.java, me)
-        waitFor { texts(activity.binding.rvList).let { "小刚" in it && "新的朋友" !in it } }
-        assertTrue(texts(activity.binding.rvList).contains("我的朋友"))
+        waitFor { texts(activity.binding.rvList).let { "我的朋友" in it && "新的朋友" !in it } }
+        assertTrue(texts(activity.binding.rvList).let { "我的朋友" in it && "小刚" in it && "新的朋友" !in it })
         assertEquals(listOf(me), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
         signIn("13900000612", "小刚")
         assertEquals(listOf(other), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
@@ -124,5 +126,22 @@ class FriendListActivityTest {
         copy.performClick()
         waitFor { ClipboardUtils.getClipboardManager()?.primaryClip?.getItemAt(0)?.text?.contains("TT$me") == true }
         assertTrue(ClipboardUtils.getClipboardManager()!!.primaryClip!!.getItemAt(0).text.contains("TT$me"))
+    }
+
+    @Test
+    fun pastedCodeListsTheInviterWhoIsThenAFriendAndContinueGoesToMain() {
+        val inviter = signIn("13900000631", "阿杰")
+        val text = runBlocking { FriendRepository().getShareCodeV2() }!!.single!!.text!!
+        signIn("13900000632", "阿珍")
+        ClipboardUtils.copyText(text)
+        val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
+        waitFor { activity.binding.rvShareCode.childCount > 0 }
+        activity.binding.rvShareCode.getChildAt(0).performClick()
+        waitFor { texts(activity.binding.rvInviteList).contains("阿杰") }
+        assertEquals(listOf(inviter), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
+
+        lastClickTime = 0L
+        activity.binding.tvContinue.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 }
