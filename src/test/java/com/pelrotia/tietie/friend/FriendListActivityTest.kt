@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import lib.main.core.friend.cell.FriendRowHolder
 import lib.main.core.friend.cell.NewFriendModel
 import lib.main.core.friend.cell.RecommendModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import retrofit2.Retrofit
 import java.time.Duration
 
@@ -35,6 +37,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FriendListActivityTest {
     private val server = ApiServer.start()
+    private val screens = ArrayList<ActivityController<*>>()
+
+    /** Closes the screens opened, so that they leave the event bus and their requests stop. */
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
 
     private fun signIn(phone: String, name: String): String = runBlocking {
         RetrofitUtil.updateClient()
@@ -67,7 +74,7 @@ class FriendListActivityTest {
 
     private fun open(action: String = ""): FriendListActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FriendListActivity::class.java).putExtra("key_action", action)
-        return Robolectric.buildActivity(FriendListActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(FriendListActivity::class.java, intent).setup().also { screens += it }.get()
     }
 
     /** Taps the button of the row of [cls] for [userId], scrolled into view. */
@@ -134,7 +141,7 @@ class FriendListActivityTest {
         val text = runBlocking { FriendRepository().getShareCodeV2() }!!.single!!.text!!
         signIn("13900000632", "阿珍")
         ClipboardUtils.copyText(text)
-        val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().also { screens += it }.get()
         waitFor { activity.binding.rvShareCode.childCount > 0 }
         activity.binding.rvShareCode.getChildAt(0).performClick()
         waitFor { texts(activity.binding.rvInviteList).contains("阿杰") }
