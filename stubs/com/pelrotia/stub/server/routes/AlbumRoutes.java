@@ -338,6 +338,8 @@ public class AlbumRoutes implements Routes {
         out.put("content", c.get("content"));
         out.put("createTime", c.get("createTime"));
         out.put("user", user(store, c.get("userId")));
+        // Whoever may read a feed's comments may answer them (the list itself is gated by the feed).
+        out.put("canReply", "1");
         if (c.get("replyUserId") != null && !c.get("replyUserId").toString().isEmpty()) out.put("replyUser", user(store, c.get("replyUserId")));
         return out;
     }

@@ -12,10 +12,9 @@ import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.media.MediaBrowserServiceCompatApi21
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.account.SchoolInfo
+import app.login.UserKt
 import app.databinding.FragmentCommentBinding
 import app.event.CommentDestroyEvent
 import app.event.CommentPageShowEvent
@@ -24,11 +23,23 @@ import app.feed.CommentSource
 import app.feed.comment.CommentItemModel
 import app.feed.comment.CommentSourceInfo
 import app.feed.comment.CommentViewModel
-import app.feed.video.DownloadUrlHelper
 import app.item.EmptyPlaceholderModel
-import app.message.SchoolEvent
+import app.mls.bridge.BridgeEvent
 import app.net.ApiError
-import app.stats.AnalyticsTracker
+import app.util2.EventTracker
+import app.videodownload.VideoFileCache
+import app.route.GotoRequest
+import app.list.BaseModel
+import app.list.SettingAdapter
+import app.list.event.EventHook
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.pelrotia.tietie.util.dpToPx
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.galravan.mdlog.MDLog
 import com.growingio.android.sdk.collection.AbstractGrowingIO
@@ -43,12 +54,6 @@ import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.video.VideoView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.adapter.BaseItemModel
-import lib.adapter.CommentAdapter
-import lib.adapter.event.ClickEventHook
-import lib.router.LuaRouter
-import lib.ui.ActivityUtils
-import lib.util.Check
 import common.toast.ToastUtil
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -60,7 +65,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
 
     private lateinit var vm: CommentViewModel
     private var videoView: VideoView? = null
-    private val adapter = CommentAdapter()
+    private val adapter = SettingAdapter()
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var replyComment: Comment? = null
     private var replyItemView: View? = null
@@ -72,14 +77,19 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
     private var translationAnimator: ValueAnimator? = null
     private var scrollAnimator: ValueAnimator? = null
 
-    companion object
+    companion object {
+        fun newInstance(photoModel: PhotoModel, source: String) = CommentFragment().also {
+            it.photoModel = photoModel
+            it.source = source
+        }
+    }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommentBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommentBinding {
         return FragmentCommentBinding.inflate(inflater, container, false)
     }
 
     override fun initViewModel() {
-        vm = createViewModel(CommentViewModel::class.java)
+        vm = getFragmentViewModel(CommentViewModel::class.java)
         // Any source other than PERSONAL or ALBUM, including an empty string, falls back to
         // SINGLE.
         val src = when (source) {
@@ -97,7 +107,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun onViewInitialized() {
         vm.comments.observe(viewLifecycleOwner, ::onCommentsLoaded)
         vm.moreComments.observe(viewLifecycleOwner, ::onMoreCommentsLoaded)
         vm.commentCount.observe(viewLifecycleOwner, ::onCommentCountChanged)
@@ -105,8 +115,8 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
         vm.refreshFinished.observe(viewLifecycleOwner, ::onRefreshFinished)
     }
 
-    override fun init() {
-        r.a.a.c_2.b().g(CommentPageShowEvent())
+    override fun initView() {
+        EventBus.getDefault().post(CommentPageShowEvent())
         trackEvent("feed_comment_list_pageshow", mutableMapOf("source" to source))
         trackEvent("comment_banner_clk", null)
         lifecycleScope.launch {
@@ -115,15 +125,15 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
             viewBinding.rvCommentList.isVisible = true
         }
         if (photoModel?.type == 3) {
-            c.c.a.c_2.c(context).g(this).p(R.drawable.bg_comment_speak_cover).K(viewBinding.ivSinglePic)
+            Glide.with(this).load(R.drawable.bg_comment_speak_cover).into(viewBinding.ivSinglePic)
         } else {
-            c.c.a.c_2.c(context).g(this).q(photoModel?.img).K(viewBinding.ivSinglePic)
+            Glide.with(this).load(photoModel?.img).into(viewBinding.ivSinglePic)
         }
         updateOwnerName()
         viewBinding.tvTime.text = photoModel?.timeDesc
-        c.c.a.c_2.e(viewBinding.ivHead.context).q(photoModel?.userAvatar)
-            .C_2(c.c.a.t.g_2.B(c.c.a.p.x.c.k_2()))
-            .K(viewBinding.ivHead)
+        Glide.with(viewBinding.ivHead.context).load(photoModel?.userAvatar)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .into(viewBinding.ivHead)
         // The click is posted so it runs after the close icon is attached and laid out.
         viewBinding.ivClose.post(::clickCommentIcon)
         viewBinding.vClosePlace.setDebouncedClickListener { closeFragment(this) }
@@ -136,24 +146,24 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                 videoView = VideoView(viewBinding.videoContainer.context)
                 viewBinding.videoContainer.addView(videoView, -1, -1)
                 videoView?.let { view ->
-                    val videoUrl = MediaBrowserServiceCompatApi21.f1(photoModel?.video)
-                    if (!Check.isEmpty(videoUrl)) {
+                    val videoUrl = (photoModel?.video).orEmpty()
+                    if (videoUrl.isNotEmpty()) {
                         // Any exception while setting up the video is swallowed, and the video
                         // container stays empty.
                         runCatching {
                             // A locally cached copy is preferred. An empty cached path means the
                             // remote URL is streamed.
-                            if (TextUtils.isEmpty(DownloadUrlHelper.getCachedPath(videoUrl))) {
+                            if (TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(videoUrl))) {
                                 view.setDataSource(videoUrl)
                             } else {
-                                view.setDataSource(DownloadUrlHelper.getCachedPath(videoUrl))
+                                view.setDataSource(VideoFileCache.instance.getCachedPath(videoUrl))
                             }
                             view.setLooping(true)
                             // Playback starts muted only once the source is prepared, and it
                             // loops.
-                            view.setOnPreparedListener {
+                            view.prepareAsync {
                                 view.start()
-                                view.setMute(true)
+                                view.setMuted(true)
                             }
                         }
                     }
@@ -168,10 +178,10 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
             viewBinding.etComment.setText("")
             replyComment = null
             setInputPanelVisible(true)
-            MediaBrowserServiceCompatApi21.g1(viewBinding.panelRoot, viewBinding.etComment)
+            KPSwitchConditionUtils.showKeyboard(viewBinding.panelRoot, viewBinding.etComment)
         }
         viewBinding.vMantle.setDebouncedClickListener {
-            MediaBrowserServiceCompatApi21.C0(viewBinding.panelRoot)
+            KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
         }
         viewBinding.btnComment.setDebouncedClickListener { sendComment() }
         viewBinding.etComment.addTextChangedListener(object : TextWatcher {
@@ -196,10 +206,10 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
             stackFromEnd = true
         }
 
-        vm.loadComments(MediaBrowserServiceCompatApi21.f1(photoModel?.id))
+        vm.loadComments((photoModel?.id).orEmpty())
 
         adapter.addEventHook(object :
-            ClickEventHook<CommentItemModel.ViewHolder>(CommentItemModel.ViewHolder::class.java) {
+            EventHook<CommentItemModel.ViewHolder>(CommentItemModel.ViewHolder::class.java) {
             override fun getClickViews(viewHolder: CommentItemModel.ViewHolder): List<View> {
                 return listOf(viewHolder.itemView)
             }
@@ -208,13 +218,13 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                 view: View,
                 viewHolder: CommentItemModel.ViewHolder,
                 position: Int,
-                rawModel: BaseItemModel
+                rawModel: BaseModel<*>
             ) {
                 if (rawModel is CommentItemModel) {
                     if (rawModel.comment.canReply == "1") {
                         // Tapping your own comment offers deletion instead of a reply. Comments
                         // whose canReply is not "1" ignore taps.
-                        if (rawModel.comment.user?.userId == SchoolInfo.currentUserId()) {
+                        if (rawModel.comment.user?.userId == UserKt.getUserId()) {
                             showDeleteDialog(rawModel)
                         } else {
                             replyComment = rawModel.comment
@@ -223,10 +233,10 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                             viewBinding.etComment.post {
                                 viewBinding.etComment.requestFocus()
                                 viewBinding.etComment.hint =
-                                    "回复: " + MediaBrowserServiceCompatApi21.f1(rawModel.comment.user?.name)
+                                    "回复: " + (rawModel.comment.user?.name).orEmpty()
                                 viewBinding.etComment.setText("")
                                 setInputPanelVisible(true)
-                                MediaBrowserServiceCompatApi21.g1(viewBinding.panelRoot, viewBinding.etComment)
+                                KPSwitchConditionUtils.showKeyboard(viewBinding.panelRoot, viewBinding.etComment)
                                 replyItemView = viewHolder.itemView
                             }
                         }
@@ -237,7 +247,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
 
 
         adapter.addEventHook(object :
-            ClickEventHook<CommentItemModel.ViewHolder>(CommentItemModel.ViewHolder::class.java) {
+            EventHook<CommentItemModel.ViewHolder>(CommentItemModel.ViewHolder::class.java) {
             override fun getClickViews(viewHolder: CommentItemModel.ViewHolder): List<View> {
                 return listOf(viewHolder.binding.ivAvatar)
             }
@@ -246,10 +256,10 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                 view: View,
                 viewHolder: CommentItemModel.ViewHolder,
                 position: Int,
-                rawModel: BaseItemModel
+                rawModel: BaseModel<*>
             ) {
                 if (rawModel is CommentItemModel) {
-                    val builder = LuaRouter.Builder(rawModel.comment.avatarGoto, hostActivity)
+                    val builder = GotoRequest.GotoExecutor(rawModel.comment.avatarGoto, hostActivity)
                     val params = LinkedHashMap<String, String>()
                     // The analytics source sent with the avatar navigation matches the page this
                     // list was opened from.
@@ -258,8 +268,8 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                         CommentSource.ALBUM.source -> "album_feed_detail_comment_list_avatar"
                         else -> "single_feed_detail_comment_list_avatar"
                     }
-                    builder.options.extras = params
-                    builder.navigate()
+                    builder.request.extras = params
+                    builder.execute()
                 }
             }
         })
@@ -274,13 +284,13 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                 val layoutManager = viewBinding.rvCommentList.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 // This is the last adapter index, and it includes the spacer model at position 0.
-                val itemCount = adapter.allModels.size - 1
+                val itemCount = adapter.items.size - 1
 
                 if (lastVisibleItemPosition == itemCount) {
                     // No further page is requested while vm.page is 0.
                     if (vm.page == 0) return
 
-                    vm.loadMore(MediaBrowserServiceCompatApi21.f1(photoModel?.id))
+                    vm.loadMore((photoModel?.id).orEmpty())
                 }
             }
         })
@@ -302,20 +312,20 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
         if (globalLayoutListener == null) {
             activity?.let { activity ->
                 viewBinding.panelRoot.setFullScreenActivity(CommonSwitchPanelFrameLayout.g(activity))
-                globalLayoutListener = h.b.a.d.c_2.a(activity, viewBinding.panelRoot) {
+                globalLayoutListener = KeyboardUtil.attach(activity, viewBinding.panelRoot) {
                     // A false flag hides the input bar and the mantle, and animates the list back
                     // to its resting offset.
                     if (!it) {
                         setInputPanelVisible(false)
                     }
                 }
-                MediaBrowserServiceCompatApi21.t(viewBinding.panelRoot, null, viewBinding.etComment)
+                KPSwitchConditionUtils.attach(viewBinding.panelRoot, null, viewBinding.etComment)
             }
         }
     }
 
     private fun updateOwnerName() {
-        if (photoModel?.owner == SchoolInfo.currentUserId()) {
+        if (photoModel?.owner == UserKt.getUserId()) {
             viewBinding.tvName.text = "我"
         } else {
             viewBinding.tvName.text = photoModel?.userName
@@ -355,8 +365,8 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
         // With sample values item top 900, item height 120 and input top 800, the offset is 120 +
         // (900 - 800) = 220. The item's bottom then sits 220 px below the input's top, so the list
         // is moved up by 220.
-        val replyItemViewY = replyItemView?.let { getScreenLocation(it) }?.get(1).intOrDefault()
-        val editContainerY = getScreenLocation(viewBinding.etContainer)[1].intOrDefault()
+        val replyItemViewY = replyItemView?.getScreenLocation()?.get(1).intOrDefault()
+        val editContainerY = viewBinding.etContainer.getScreenLocation()[1].intOrDefault()
         val offsetY = replyItemView?.height.intOrDefault() + (replyItemViewY - editContainerY)
         val totalVisibleHeight = replyItemView?.height.intOrDefault() + replyItemViewY - editContainerY
 
@@ -385,18 +395,18 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        r.a.a.c_2.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
 
-    @r.a.a.l_2(threadMode = ThreadMode.MAIN)
-    fun onReceived(model: SchoolEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceived(model: BridgeEvent) {
         // Every comment by the updated user is refreshed, and the header name too when that user
         // owns the photo.
-        if (model.action == "USER_INFORMATION_UPDATE_REMARK") {
-            val remoteId = MediaBrowserServiceCompatApi21.f1(model.params?.get("remoteId") as? String)
-            val remark = MediaBrowserServiceCompatApi21.f1(model.params?.get("remark") as? String)
-            adapter.allModels.forEach { item ->
+        if (model.name == "USER_INFORMATION_UPDATE_REMARK") {
+            val remoteId = (model.getEventMsg()?.get("remoteId") as? String).orEmpty()
+            val remark = (model.getEventMsg()?.get("remark") as? String).orEmpty()
+            adapter.items.forEach { item ->
                 if (item is CommentItemModel) {
                     if (item.comment.user?.userId == remoteId) {
                         item.comment.user?.updataRemark(remark)
@@ -424,9 +434,9 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                 ToastUtil.show("超出字数上限", 0)
                 return
             }
-            MediaBrowserServiceCompatApi21.C0(viewBinding.panelRoot)
+            KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
             vm.sendComment(
-                MediaBrowserServiceCompatApi21.f1(photoModel?.id),
+                (photoModel?.id).orEmpty(),
                 comment,
                 replyComment?.user?.userId.orEmpty(),
                 replyComment?.commentId.orEmpty()
@@ -437,10 +447,10 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
     private fun onCommentsLoaded(comments: List<Comment>?) {
         // The whole list is cleared and its removal notified before re-adding, so a reload never
         // merges with the old items.
-        val removedCount = adapter.modelList.size
-        adapter.modelList.clear()
+        val removedCount = adapter.items.size
+        adapter.items.clear()
         adapter.notifyItemRangeRemoved(0, removedCount)
-        viewBinding.refreshLayout.i()
+        viewBinding.refreshLayout.finishRefresh()
         if (comments.isNullOrEmpty()) {
             viewBinding.refreshLayout.isVisible = false
             viewBinding.emptyView.isVisible = true
@@ -448,11 +458,11 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
             viewBinding.refreshLayout.isVisible = true
             viewBinding.emptyView.isVisible = false
             // Spacer item placed ahead of the comments
-            val placeholder = EmptyPlaceholderModel(ActivityUtils.dp2px(115f))
-            val insertPosition = adapter.modelList.size
-            adapter.modelList.append(placeholder)
+            val placeholder = EmptyPlaceholderModel(dpToPx(115))
+            val insertPosition = adapter.items.size
+            adapter.items.add(placeholder)
             adapter.notifyItemInserted(insertPosition)
-            adapter.addModels(comments.map(::CommentItemModel))
+            adapter.setItems(adapter.items + comments.map(::CommentItemModel))
             // This is posted so the scroll runs after the inserted items have been laid out.
             viewBinding.rvCommentList.post(::scrollToTop)
         }
@@ -464,11 +474,11 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
 
     private fun onMoreCommentsLoaded(comments: List<Comment>?) {
         // An empty page only stops the refresh indicator and leaves the list unchanged.
-        viewBinding.refreshLayout.i()
+        viewBinding.refreshLayout.finishRefresh()
         if (comments.isNullOrEmpty()) {
             return
         }
-        adapter.addModels(comments.map(::CommentItemModel))
+        adapter.setItems(adapter.items + comments.map(::CommentItemModel))
     }
 
     private fun onCommentCountChanged(commentCount: Int?) {
@@ -480,30 +490,36 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
      * text.
      */
     private fun onCommentDeleted(it: Pair<String, String>) {
-        val deletedComment = adapter.allModels
+        val deletedComment = adapter.items
             .filterIsInstance<CommentItemModel>().firstOrNull { it0 ->
                 it0.comment.commentId == it.first
             }
         if (deletedComment != null) {
-            adapter.removeModel(deletedComment)
+            adapter.removeItem(deletedComment)
             ToastUtil.show(it.second, 0)
         }
-        val list = adapter.allModels.filterIsInstance<CommentItemModel>()
+        val list = adapter.items.filterIsInstance<CommentItemModel>()
         // Once no comment items are left, the list is reloaded from the first page instead of
         // showing only the spacer.
         if (list.isEmpty()) {
-            vm.loadComments(MediaBrowserServiceCompatApi21.f1(photoModel?.id))
+            vm.loadComments((photoModel?.id).orEmpty())
         }
         val commentCount = vm.commentCount.value ?: 0
         // The count is decremented even when no matching item was found, but it never drops below
         // zero.
         if (commentCount > 0) {
-            vm.commentCount.j(commentCount - 1)
+            vm.commentCount.value = commentCount - 1
         }
     }
 
     private fun onRefreshFinished(it: ApiError?) {
-        viewBinding.refreshLayout.i()
+        viewBinding.refreshLayout.finishRefresh()
+    }
+
+    /** Back closes the page the way its close places do. */
+    fun onBackPressed(): Boolean {
+        animateOutAndClose()
+        return true
     }
 
     private fun clickCommentIcon() {
@@ -534,7 +550,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
         super.onDestroyView()
         activity?.let { activity ->
             globalLayoutListener?.let {
-                h.b.a.d.c_2.b(activity, it)
+                KeyboardUtil.detach(activity, it)
                 globalLayoutListener = null
                 MDLog.d("testIme", "removeImeListener")
             }
@@ -545,8 +561,8 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
         viewBinding.videoContainer.removeAllViews()
         translationAnimator?.end()
         scrollAnimator?.end()
-        r.a.a.c_2.b().g(CommentDestroyEvent())
-        r.a.a.c_2.b().m(this)
+        EventBus.getDefault().post(CommentDestroyEvent())
+        EventBus.getDefault().unregister(this)
     }
 
     private fun showDeleteDialog(itemModel: CommentItemModel) {
@@ -558,7 +574,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                     if (radioItems[which] == "删除") {
                         vm.delete(
                             itemModel.comment.commentId.orEmpty(),
-                            MediaBrowserServiceCompatApi21.f1(photoModel?.id)
+                            (photoModel?.id).orEmpty()
                         )
                     }
                     dialogInterface.dismiss()
@@ -568,8 +584,8 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
             trackEvent(
                 "comment_delete_show",
                 mutableMapOf(
-                    "feed_id" to MediaBrowserServiceCompatApi21.f1(photoModel?.id),
-                    "comment_id" to MediaBrowserServiceCompatApi21.f1(itemModel.comment.commentId)
+                    "feed_id" to (photoModel?.id).orEmpty(),
+                    "comment_id" to (itemModel.comment.commentId).orEmpty()
                 )
             )
         }
@@ -591,7 +607,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                 }
                 AbstractGrowingIO.getInstance().track(type, json)
             }
-            AnalyticsTracker.report(type, params)
+            EventTracker.track(type, params?.mapValues { "${it.value}" })
         }
     }
 

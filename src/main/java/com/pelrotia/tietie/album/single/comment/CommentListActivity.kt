@@ -3,11 +3,10 @@ package com.pelrotia.tietie.album.single.comment
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import com.common.ui.util.ActivityUtils
-import com.app.shared.feed.CommentSource
-import com.app.shared.base.BaseActivity2
-import com.app.shared.navigation.FragmentNavigator
-import com.app.shared.info.SchoolInfo
+import app.feed.CommentSource
+import app.base.BaseBindingActivity
+import app.camera.action.FragmentTransactions
+import app.login.UserKt
 import app.util2.StatusBarUtils
 import com.app.shared.databinding.ActivityLikeAndCommentBinding
 import com.meituan.robust.ChangeQuickRedirect
@@ -15,33 +14,35 @@ import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.feed.BaseFeedFragment
-import com.pelrotia.tietie.util.orEmptyString
+import app.util2.stringOrDefault
 
 /**
  * Hosts CommentFragment in flRoot for the PhotoModel passed in the intent. The root's top margin
  * depends on the "source" extra.
  */
-class CommentListActivity : BaseActivity2<ActivityLikeAndCommentBinding>() {
+class CommentListActivity : BaseBindingActivity() {
+
+    private val viewBinding get() = getBinding<ActivityLikeAndCommentBinding>()
 
     override fun init() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1114, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        BaseFeedFragment.onPageStart("feedCommentList")
+        BaseFeedFragment.returnSource = "feedCommentList"
         // A missing "source" becomes an empty string. That matches neither CommentSource value, so
         // the extra margin is 0.
-        val source = intent?.getStringExtra("source").orEmptyString()
+        val source = intent?.getStringExtra("source").stringOrDefault()
         val photoModel = intent.getSerializableExtra("photoModel") as? PhotoModel
         // Without a PhotoModel no fragment is added, and the screen stays empty.
         if (photoModel != null) {
-            FragmentNavigator.showFragment(this, CommentFragment.newInstance(photoModel, source), R.id.flRoot)
+            FragmentTransactions.addFragment(this, CommentFragment.newInstance(photoModel, source), R.id.flRoot)
         }
         val flRoot = viewBinding.flRoot
         // Personal and single feeds get extra space below the status bar
         val layoutParams = (flRoot.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = StatusBarUtils.getStatusBarHeight(this@CommentListActivity) +
                 if (source == CommentSource.PERSONAL.source || source == CommentSource.SINGLE.source) {
-                    ActivityUtils.dimen(R.dimen.feed_margin_top)
+                    resources.getDimensionPixelSize(R.dimen.feed_margin_top)
                 } else {
                     0
                 }
@@ -60,7 +61,7 @@ class CommentListActivity : BaseActivity2<ActivityLikeAndCommentBinding>() {
             val fragment = supportFragmentManager.findFragmentById(R.id.flRoot)
             // Back is passed to the fragment only when SchoolInfo is enabled. Its result is
             // returned as-is, so super.onKeyDown is skipped for this key either way.
-            if (fragment is CommentFragment && SchoolInfo.isEnabled()) {
+            if (fragment is CommentFragment && UserKt.hasSession()) {
                 return fragment.onBackPressed()
             }
         }
@@ -72,11 +73,9 @@ class CommentListActivity : BaseActivity2<ActivityLikeAndCommentBinding>() {
             return
         }
         super.onStop()
-        // Pairs with onPageStart("feedCommentList") in init.
-        BaseFeedFragment.onPageStop()
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1118, arrayOf(), ViewBinding::class.java)
         if (proxy.isSupported) {
             return proxy.result as ViewBinding

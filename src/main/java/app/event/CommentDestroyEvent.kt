@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when a feed's comment page closes. */
+class CommentDestroyEvent

@@ -1,0 +1,92 @@
+package com.pelrotia.tietie.album.single.comment
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.di.RetrofitUtil
+import app.feed.comment.CommentItemModel
+import app.list.SettingAdapter
+import app.login.UserApi
+import app.login.UserKt
+import app.publish.PublishManager
+import app.album.feed2.AllFeedRepository
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.R
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.album.PhotoModel
+import com.pelrotia.tietie.album.theme.CommonFeedTheme
+import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.login.LoginModel
+import com.pelrotia.tietie.upload.PublishBean
+import com.pelrotia.tietie.util.lastClickTime
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** A feed's comment page: what a user comments is what its list shows, and an own comment can be deleted. */
+@RunWith(RobolectricTestRunner::class)
+class CommentListActivityTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        server = ApiServer.start()
+        RetrofitUtil.updateClient()
+    }
+
+    private fun signIn(phone: String): String = runBlocking {
+        val api = RetrofitUtil.create(UserApi::class.java)
+        api.sendSms(phone)
+        @Suppress("UNCHECKED_CAST")
+        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
+        UserKt.setSessionId(login.sessionid)
+        UserKt.setUserId(login.userid)
+        login.userid!!
+    }
+
+    private fun publishedPhoto(): PhotoModel = runBlocking {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "c.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        PublishManager.runPublish(PublishManager.Companion().instance, PublishBean(fileType = 1, filePath = file.path, releaseId = "r-c1"), "kc")
+        (AllFeedRepository().fetchPhotoData(emptyMap()).list!!.first() as CommonFeedTheme).source as PhotoModel
+    }
+
+    @Test
+    fun aSentCommentComesBackInTheListAndTheOwnCommentIsDeletedFromIt() {
+        signIn("13900000301")
+        val photo = publishedPhoto()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentListActivity::class.java)
+            .putExtra("photoModel", photo).putExtra("source", "albumFeedDetail")
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.flRoot) as CommentFragment
+        val binding = page.viewBinding
+        Screens.idleUntil { binding.emptyView.visibility == View.VISIBLE }
+
+        binding.etComment.setText("  好看  ")
+        lastClickTime = 0L
+        binding.btnComment.performClick()
+        val adapter = binding.rvCommentList.adapter as SettingAdapter
+        fun comments() = adapter.items.filterIsInstance<CommentItemModel>()
+        Screens.idleUntil { comments().isNotEmpty() }
+        assertEquals(listOf("好看"), comments().map { it.comment.content })
+        assertEquals("留言 1", binding.tvCommentCount.text.toString())
+        assertEquals(View.VISIBLE, binding.refreshLayout.visibility)
+
+        binding.rvCommentList.measure(0, 0)
+        binding.rvCommentList.layout(0, 0, 1080, 1920)
+        val row = binding.rvCommentList.findViewHolderForAdapterPosition(adapter.items.indexOf(comments().first()))!!
+        lastClickTime = 0L
+        row.itemView.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 0, 0)
+        Screens.idleUntil { comments().isEmpty() && binding.emptyView.visibility == View.VISIBLE }
+        assertTrue(server.store.list("comments").isEmpty())
+    }
+}
