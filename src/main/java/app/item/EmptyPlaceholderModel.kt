@@ -6,16 +6,14 @@ import app.list.ModelViewHolder
 import app.list.ViewHolderFactory
 import com.pelrotia.tietie.R
 
-/** A blank row of the given height in pixels. */
-class EmptyPlaceholderModel(val height: Int) : BaseModel<EmptyPlaceholderModel.ViewHolder>() {
-    override fun getViewType() = R.layout.item_empty_placeholder
+/** An empty row of the given height in pixels, e.g. the space above the first comment. */
+class EmptyPlaceholderModel(private val height: Int) : BaseModel<ModelViewHolder>(-1L) {
 
-    override fun getFactory() = ViewHolderFactory { ViewHolder(it) }
-
-    override fun bind(holder: ViewHolder) {
+    override fun bind(holder: ModelViewHolder) {
         holder.itemView.layoutParams = holder.itemView.layoutParams.apply { height = this@EmptyPlaceholderModel.height }
     }
 
+    override fun getViewType(): Int = R.layout.item_comment_holder
 
-    class ViewHolder(itemView: View) : ModelViewHolder(itemView)
+    override fun getFactory(): ViewHolderFactory<ModelViewHolder> = ViewHolderFactory { ModelViewHolder(it) }
 }

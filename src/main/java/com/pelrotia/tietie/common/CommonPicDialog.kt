@@ -27,12 +27,17 @@ open class CommonPicDialog : DialogFragment() {
     var iconRes = 0
     var title: String = "提示"
     var content: String = ""
+    /** A small line under the content; its view stays gone unless a dialog shows it. */
+    var hint: String = ""
     var confirmText: String = "确认"
     var cancelText: String = "取消"
     var showIcon = true
     var showCancel = true
 
     var canCancel = true
+
+    /** Colour of the content text; 0 keeps the layout's. */
+    var textColor = 0
 
     override fun getTheme(): Int {
         return R.style.fragment_dialog_style
@@ -80,6 +85,8 @@ open class CommonPicDialog : DialogFragment() {
 
         viewBinding.tvTitle.text = title
         viewBinding.tvContent.text = content
+        viewBinding.tvHint.text = hint
+        if (textColor != 0) viewBinding.tvContent.setTextColor(textColor)
         viewBinding.tvConfirm.text = confirmText
         viewBinding.tvCancel.text = cancelText
         // Invisible, not gone, so the confirm button keeps its place.
@@ -94,6 +101,11 @@ open class CommonPicDialog : DialogFragment() {
 
         viewBinding.tvConfirm.setOnClickListener(this::onConfirmClick)
         viewBinding.tvCancel.setOnClickListener(this::onCancelClick)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 
 }
