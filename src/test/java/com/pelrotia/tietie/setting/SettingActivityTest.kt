@@ -56,6 +56,11 @@ class SettingActivityTest {
 
     @After
     fun reset() {
+        // the screen's requests end here, so none reads the session while a later test signs out
+        RetrofitUtil.client.dispatcher().cancelAll()
+        Screens.idleUntil { RetrofitUtil.client.dispatcher().runningCallsCount() == 0 }
+        UserKt.setSessionId("")
+        UserKt.setUserId("")
         debounceTime = 0L
         KvFacade.removeGlobal("config_v2_sp_47_test_self_enable")
         lastClickTime = 0L
