@@ -355,6 +355,20 @@ public abstract class BaseWebActivity<VB extends ViewBinding> extends BaseBindin
 
     }
 
+    /** The page's bottom panel shows or hides; a screen with a bottom panel overrides this. */
+    public void setBottomPanelVisible(boolean visible) {
+    }
+
+    /** The page asks for its title bar: here its title goes to setTitle. */
+    public void updateTitleBar(boolean isShowBack, @Nullable String netInfo, @Nullable String title) {
+        setTitle(title == null ? "" : title);
+    }
+
+    /** A page opened as a panel over the screen: its url's showType is present (or dialog). */
+    public static boolean isPanelUrl(@Nullable String url) {
+        return url != null && common.ui.web.MkWebKt.parseShowType(Uri.parse(url).getQueryParameter("showType")) == common.ui.web.ShowType.Present;
+    }
+
     /**
      * Replies only when pending params hold a non-empty callback name and a WebView exists. The
      * JSON carries busTradeNo (empty if absent), status as errCode in decimal, and message.

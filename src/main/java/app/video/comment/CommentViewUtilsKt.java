@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.input.InputPanelUtils;
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class CommentViewUtilsKt {
     public static final void hideInputPanels(View view) {
         // Depth-first. Descent stops at a panel, so panels nested inside one are not visited.
         if (view instanceof SimpleInputPanel) {
-            InputPanelUtils.hidePanel((SimpleInputPanel) view);
+            KPSwitchConditionUtils.hidePanelAndKeyboard((SimpleInputPanel) view);
             return;
         }
         if (view instanceof ViewGroup) {

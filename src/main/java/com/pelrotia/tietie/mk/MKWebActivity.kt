@@ -13,12 +13,19 @@ import android.view.ViewGroup
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import base.app.common.mk.AppBridge
-import base.app.common.mk.AppWebBinder
-import base.app.common.mk.WebLoadClient
+import androidx.appcompat.app.AppCompatActivity
+import app.bridge.file.BridgeProcessor
+import app.bridge.file.JsBridgeBase
+import app.bridge.file.JsBridgeHandler
+import app.mk.MkWebActivity
+import app.mk.WebBridge
 import app.util2.StatusBarUtils
-import base.common.ui.toast.ToastUtils
-import base.kit.common.CrashReporter
+import app.web.cache.UrlWebViewBinder
+import app.web.cache.WebViewRegistry
+import app.web.launch.LaunchParams
+import base.app.common.mk.WebLoadClient
+import com.mm.mediasdk.utils.UIUtils
+import common.toast.ToastUtil
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.meituan.robust.ChangeQuickRedirect
@@ -29,34 +36,26 @@ import com.pelrotia.tietie.util.LoadingDialog
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 
-import mk.lib.core.config.WebConfig
-import mk.lib.core.manager.WebViewPool
-import mk.lib.core.manager.WebViewRegistry
-import mk.lib.core.web.base.binder.WebBinder
-import mk.lib.core.web.bridge.Bridge
-import mk.lib.core.web.bridge.BridgeGroup
-import mk.lib.core.web.bridge.DeviceBridge
-import mk.lib.core.web.bridge.HttpBridge
-import mk.lib.core.web.bridge.CalreTia
-import mk.lib.core.web.bridge.OfflineBridge
-import mk.lib.core.web.bridge.StorageBridge
-import mk.lib.core.web.bridge.UIBridge
-import mk.lib.core.web.event.EventCenter
-
-import java.lang.ref.WeakReference
+import mk.web.kit.core.bridge.CalreTia
+import mk.web.kit.core.bridge.DeviceBridge
+import mk.web.kit.core.bridge.HttpBridge
+import mk.web.kit.core.bridge.OfflineBridge
+import mk.web.kit.core.bridge.StorageBridge
+import mk.web.kit.core.bridge.UiBridge
+import mk.web.kit.core.view.bridge.BridgeManager
 
 /**
  * Shows an MKWebView inside a SwipeRefreshLayout and loads the URL passed in the "param_start_url"
  * extra.
  */
-class MKWebActivity : g.b.k.d_2() {
+class MKWebActivity : AppCompatActivity() {
 
     /**
      * The dialog is created on first use, when the activity already exists, and it cannot be
      * cancelled by the user.
      */
     private val loadingDialogLazy = lazy {
-        LoadingDialog(this, cancelable = false)
+        LoadingDialog(this, cancelAble = false)
     }
 
     private val loadingDialog: LoadingDialog
@@ -73,7 +72,7 @@ class MKWebActivity : g.b.k.d_2() {
 
 
     private var webView: MKWebView? = null
-    var webBinder: AppWebBinder? = null
+    var webBinder: MkWebActivity? = null
     var startUrl: String? = null
 
     lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
@@ -106,11 +105,11 @@ class MKWebActivity : g.b.k.d_2() {
         //状态栏沉浸
         StatusBarUtils.setStatusBarColor(
             this,
-            CrashReporter.getColor(R.color.black)
+            UIUtils.getColor(R.color.black)
         )
         StatusBarUtils.setNavigationBarColor(
             this,
-            CrashReporter.getColor(R.color.black)
+            UIUtils.getColor(R.color.black)
         )
         // Order matters. parseIntent sets startUrl before initWeb reads it, and findViews sets the
         // lateinit mSwipeRefreshLayout before initWeb adds the WebView to it.
@@ -145,7 +144,7 @@ class MKWebActivity : g.b.k.d_2() {
         val layout = findViewById<View>(R.id.mk_webview_swiperefreshlayout) as SwipeRefreshLayout
         mSwipeRefreshLayout = layout
         // 下拉时刷新头停留的位置
-        layout.setProgressViewEndTarget(true, CrashReporter.dpToPx(64f))
+        layout.setProgressViewEndTarget(true, UIUtils.getPixels(64f))
         // 是否可以下拉刷新
         mSwipeRefreshLayout.isEnabled = false
 
@@ -168,20 +167,13 @@ class MKWebActivity : g.b.k.d_2() {
         runCatching {
 
             val mIntent = intent
-            val mConfig = WebConfig()
-            mConfig.enabled = false
-            mConfig.url = startUrl
-            mIntent?.let {
-                // These are null when the extras are absent.
-                mConfig.serviceId = mIntent.getStringExtra("PARAM_SERVICE_ID")
-                mConfig.workerId = mIntent.getStringExtra("PARAM_WORKER_ID")
-                mConfig.addParamToUrl = true
-            }
+            // Serves the page's url with the service and worker ids of the extras (null when absent).
+            val mConfig = LaunchParams.parse(mIntent, startUrl)
 
             webView = MKWebView(this, mConfig)
 
         }.onFailure {
-            ToastUtils.show("页面打开失败，请确保系统 WebView 运行正常")
+            ToastUtil.show("页面打开失败，请确保系统 WebView 运行正常")
             finish()
             return false
         }
@@ -203,16 +195,10 @@ class MKWebActivity : g.b.k.d_2() {
             }
 
             //绑定
-            webBinder = AppWebBinder().apply {
-                // The binder holds the activity weakly, so it does not keep a finished activity
-                // alive.
-                activityRef = WeakReference(this@MKWebActivity)
-                this.webView = this@MKWebActivity.webView
+            webBinder = MkWebActivity().apply {
                 // bound must be true before bindJsModule runs, because that method throws
                 // otherwise.
-                bound = true
-                prepare()
-                prepare()
+                bindActivity(this@MKWebActivity, this@MKWebActivity.webView)
                 this.webView.setWebUserAgent("")
             }
 
@@ -235,12 +221,12 @@ class MKWebActivity : g.b.k.d_2() {
         ) {
             return
         }
-        val binder: WebBinder? = webBinder
+        val binder: MkWebActivity? = webBinder
         if (binder != null) {
-            val bridge = BridgeGroup(
+            val bridge = JsBridgeHandler(
                 webView,
-                arrayOf<Bridge>(
-                    AppBridge(
+                arrayOf<JsBridgeBase>(
+                    WebBridge(
                         webView,
                         webBinder!!
                     )
@@ -251,7 +237,7 @@ class MKWebActivity : g.b.k.d_2() {
             }
             val boundView = binder.webView
             if (boundView != null) {
-                val bridgeProcessor = boundView.bridgeProcessor
+                val bridgeProcessor: BridgeProcessor? = boundView.bridgeProcessor
                 if (bridgeProcessor != null) {
                     // known module types are registered by name, anything else becomes the default bridge
                     val name: String? = when (bridge as Any) {
@@ -260,9 +246,9 @@ class MKWebActivity : g.b.k.d_2() {
                         is HttpBridge -> "http"
                         is StorageBridge -> "storage"
                         is CalreTia -> "media"
-                        is UIBridge -> "ui"
+                        is UiBridge -> "ui"
                         else -> {
-                            bridgeProcessor.defaultBridge = bridge
+                            bridgeProcessor.customBridge = bridge
                             null
                         }
                     }
@@ -287,18 +273,18 @@ class MKWebActivity : g.b.k.d_2() {
         }
         webView?.run{
             // Fails fast with NullPointerException when there is no registry instance.
-            if (WebViewRegistry.getInstance() == null) {
+            if (UrlWebViewBinder.getInstance() == null) {
                 throw NullPointerException()
             }
-            val pool = WebViewPool.getInstance()
+            val pool = WebViewRegistry.getInstance()
             // 移除挂在当前 WebView 下的子 WebView
             val children = synchronized(pool) {
-                val removed = pool.childrenMap.remove(this)
+                val removed = pool.childrenByParent.remove(this)
                 if (removed != null) {
                     for (child in removed) {
                         if (child != null) {
-                            val key = pool.keyMap.remove(child)
-                            pool.viewMap.remove(key)
+                            val key = pool.urlByWebView.remove(child)
+                            pool.webViewByUrl.remove(key)
                         }
                     }
                 }
@@ -313,22 +299,22 @@ class MKWebActivity : g.b.k.d_2() {
 
 
         //清除数据
-        val registry = WebViewRegistry.getInstance()
+        val registry = UrlWebViewBinder.getInstance()
         val url = startUrl
         // Only the first cached view whose URL set contains startUrl is detached.
-        val cachedView = registry.urlMap.keys.firstOrNull { registry.urlMap[it]?.contains(url) == true }
+        val cachedView = registry.urlsByView.keys.firstOrNull { registry.urlsByView[it]?.contains(url) == true }
         if (cachedView != null) {
-            WebViewRegistry.removeUrl(cachedView, url)
-            registry.detach(cachedView, url)
+            UrlWebViewBinder.notifyDestroy(cachedView, url)
+            registry.unbindUrl(cachedView, url)
         }
         //注销监听
-        val binder: WebBinder? = webBinder
+        val binder: BridgeManager? = webBinder
         if (binder != null) {
-            // The event listener is unregistered before the view is released.
-            EventCenter.unregister((binder.owner as WebBinder).getEventKey(), binder.eventListener)
-            val bridgeProcessor = binder.webView.bridgeProcessor
+            // The page's listeners are let go before the view is released.
+            binder.onDestroy()
+            val bridgeProcessor: BridgeProcessor? = binder.webView?.bridgeProcessor
             if (bridgeProcessor != null) {
-                val defaultBridge = bridgeProcessor.defaultBridge
+                val defaultBridge = bridgeProcessor.customBridge
                 if (defaultBridge != null) {
                     // The default bridge is shut down while the WebView still exists.
                     defaultBridge.onDestroy()

@@ -4,22 +4,21 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import common.toast.ToastUtil
-import core.common.lua.AppConfig
-import core.common.lua.view.result.LuaViewResult
-import core.app.main.base.BaseActivity
-import core.app.main.lua.listener.LuaViewListener
-import core.app.main.lua.loader.LuaPageLoader
-import core.app.main.lua.report.ErrorLogger
-import core.app.main.lua.util.LuaPageUtil
-import core.app.main.databinding.RootEmptyBinding
+import app.base.BaseBindingActivity
+import app.common.createLuaViewMaker
+import app.common.extractFirstGroup
+import app.lua.log.LuaErrorReporter
+import app.lua.view.RuntimeRegistry
+import app.lua.view.loader.event.LoadEvent
+import app.mls.bridge.LoadCallback
+import app.ui.binding.RootEmptyBinding
 import com.talvetra.mls.InitData
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
-import com.xiaomi.push.bq
 
-class LuaTransparentFragment : BaseFragment(), LuaViewListener {
+class LuaTransparentFragment : BaseFragment<RootEmptyBinding>(), LoadCallback {
     companion object {
         // Hot-fix hook checked by the Robust patch proxies
         @JvmField
@@ -30,27 +29,27 @@ class LuaTransparentFragment : BaseFragment(), LuaViewListener {
     var initJson: String? = null
     var extraInitParams: Map<Any, Any>? = null
 
-    override fun onResult(result: LuaViewResult) {
+    override fun onEvent(result: LoadEvent) {
         // When the patch proxy reports support, the patched code has handled the call and this
         // body is skipped. Every proxied method below follows the same pattern, each with its own
         // index.
-        if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 7443, arrayOf(LuaViewResult::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf(result), this, changeQuickRedirect, false, 7443, arrayOf(LoadEvent::class.java), Void.TYPE).isSupported) {
             return
         }
         val view = result.view
         // A view that already has a parent is left alone, because adding it again would throw. The
         // container is cleared first so it holds only one Lua view.
         if (view != null && view.parent == null) {
-            (binding as RootEmptyBinding).container.removeAllViews()
-            (binding as RootEmptyBinding).container.addView(view)
+            viewBinding.container.removeAllViews()
+            viewBinding.container.addView(view)
         }
     }
 
-    override fun onError(reason: LuaViewListener.ErrorReason) {
-        if (PatchProxy.proxy(arrayOf(reason), this, changeQuickRedirect, false, 7444, arrayOf(LuaViewListener.ErrorReason::class.java), Void.TYPE).isSupported) {
+    override fun onResult(reason: LoadCallback.LoadResult) {
+        if (PatchProxy.proxy(arrayOf(reason), this, changeQuickRedirect, false, 7444, arrayOf(LoadCallback.LoadResult::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (AppConfig.debug) {
+        if (RuntimeRegistry.debug) {
             ToastUtil.show(reason.exception.message, 0)
         }
         // Reporting is wrapped so a failure while building the report never escapes the error
@@ -60,21 +59,21 @@ class LuaTransparentFragment : BaseFragment(), LuaViewListener {
             if (data != null) {
                 val jsonParams = data.b
                 if (jsonParams != null) {
-                    val pageKey = LuaPageUtil.toPageKey(jsonParams)
+                    val pageKey = jsonParams.extractFirstGroup()
                     if (pageKey != null) {
                         // Falls back to the reason's own text when the exception has no message.
                         val errorReason = reason.exception.message ?: reason.toString()
                         val stackTraceString = Log.getStackTraceString(reason.exception)
-                        ErrorLogger.report(pageKey, errorReason, stackTraceString, url = jsonParams)
+                        LuaErrorReporter.companion.sendReport(pageKey, errorReason, stackTraceString, "MiddleError", jsonParams)
                     }
                 }
             }
         } catch (e: Throwable) {
-            bq.A(e)
+            Result.failure<Unit>(e)
         }
     }
 
-    override fun initLua() {
+    fun initLua() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 7442, arrayOf(), Void.TYPE).isSupported) {
             return
         }
@@ -83,13 +82,13 @@ class LuaTransparentFragment : BaseFragment(), LuaViewListener {
         initJson?.let { json ->
             initData = InitData(json)
             // The map is created first so that extra params always have somewhere to go.
-            if (initData?.c_4 == null) {
-                initData?.c_4 = HashMap()
+            if (initData?.c == null) {
+                initData?.c = HashMap()
             }
             try {
                 val extraMap = extraInitParams
                 if (extraMap != null) {
-                    val map = initData?.c_4
+                    val map = initData?.c
                     if (map != null) {
                         // Extra params are nested under the single key "extraInitMap" and are not
                         // merged in.
@@ -97,13 +96,13 @@ class LuaTransparentFragment : BaseFragment(), LuaViewListener {
                     }
                 }
             } catch (e: Throwable) {
-                bq.A(e)
+                Result.failure<Unit>(e)
             }
             val openResult = initData?.let { data ->
                 if (data.b != null) {
-                    LuaPageLoader.create(this, data)
-                        .withListener(this)
-                        .build()
+                    createLuaViewMaker(this, data)
+                        .setStateListener(this)
+                        .loadScript()
                 } else {
                     null
                 }
@@ -114,10 +113,12 @@ class LuaTransparentFragment : BaseFragment(), LuaViewListener {
                 ToastUtil.show("当前版本不支持此功能，请检查升级", 0)
             }
         }
-        (activity as? BaseActivity)?.let { activity ->
-            LuaViewCommonHelper().bindActivity(activity)
+        (activity as? BaseBindingActivity)?.let { activity ->
+            LuaViewCommonHelper().attach(activity)
         }
     }
+
+    override fun initView() = initLua()
 
     override fun createViewBinding(
         inflater: LayoutInflater,

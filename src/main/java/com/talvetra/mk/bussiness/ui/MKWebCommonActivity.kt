@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import lib.base.mk.web.ui.DataStoreStorage
-import app.web.core.R
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.mk.BaseWebActivity
+import app.ui.binding.RelativeFrameAltBinding
+import com.pelrotia.tietie.R
+import com.pelrotia.tietie.mk.DialogMKWebActivity
+import com.pelrotia.tietie.mk.FullMKWebBindingInflater
 import app.web.launch.LaunchHelper
 import app.text.StringUtils2
 import lib.base.mk.web.enhance.core.WebEnhancer
@@ -17,7 +22,7 @@ import com.talvetra.mk.bussiness.widget.enhance.MKEnhanceViewDefault
 /**
  * mk统一的 webactivity 容器
  */
-class MKWebCommonActivity : DataStoreStorage() {
+class MKWebCommonActivity : BaseWebActivity<RelativeFrameAltBinding>() {
 
     companion object {
         const val PARAM_START_URL = "param_start_url"
@@ -28,8 +33,8 @@ class MKWebCommonActivity : DataStoreStorage() {
         fun launch(context: Context, url:String?) {
             // Panel urls open MKCommonWebPanelActivity instead and return early, so they never
             // start this activity.
-            if (DataStoreStorage.isPanelUrl(url)) {
-                val panelIntent = Intent(context, MKCommonWebPanelActivity::class.java)
+            if (BaseWebActivity.isPanelUrl(url)) {
+                val panelIntent = Intent(context, DialogMKWebActivity::class.java)
                 panelIntent.putExtra(PARAM_START_URL, url)
                 // Starting an activity from a non-Activity context, such as an application or
                 // service, needs FLAG_ACTIVITY_NEW_TASK; an Activity context starts it in its own
@@ -87,8 +92,8 @@ class MKWebCommonActivity : DataStoreStorage() {
         super.onCreate(savedInstanceState)
         val pageUrl = startUrl
         val currentWebView = webView
-        val container = contentContainer
-        val enhanceUrl = url
+        val container = getContainer()
+        val enhanceUrl = webView?.url
         // With enhance fixed to false, defaultView is always null, so enhancer ends up null and
         // updateTitleBar always uses the base implementation.
         val enhance: Boolean? = false
@@ -122,9 +127,17 @@ class MKWebCommonActivity : DataStoreStorage() {
         // The safe cast yields null instead of throwing when the view is missing or is not a
         // FrameLayout.
         toolbarContainer = findViewById<View>(R.id.toolbar_container) as? FrameLayout
-        bottomPanel = bottomPanelConfig?.isBlank()?.let {
-            null
-        }
+        // The launch carries no bottom-panel config, so no panel is set.
+        bottomPanel = null
+    }
+
+    override fun getBindingInflater(): (LayoutInflater) -> RelativeFrameAltBinding = FullMKWebBindingInflater
+
+    override fun getContainer(): ViewGroup = viewBinding.frameContainer
+
+    override fun createRefreshLayout(): SwipeRefreshLayout? = null
+
+    override fun initViews() {
     }
 
     override fun onStart() {
@@ -147,8 +160,8 @@ class MKWebCommonActivity : DataStoreStorage() {
         companion object {
             @JvmStatic
             fun start(context: Context, url: String?) {
-                if (DataStoreStorage.isPanelUrl(url)) {
-                    val panelIntent = Intent(context, MKCommonWebPanelActivity::class.java)
+                if (BaseWebActivity.isPanelUrl(url)) {
+                    val panelIntent = Intent(context, DialogMKWebActivity::class.java)
                     panelIntent.putExtra(PARAM_START_URL, url)
                     if (context !is Activity) {
                         panelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

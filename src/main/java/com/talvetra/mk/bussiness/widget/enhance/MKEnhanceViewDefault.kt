@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.res.LayoutIds
-import mk.module.res.R
+import com.pelrotia.tietie.R
 
 import app.common.context.AppContextHolder
-import app.lua.util.ui.DimenUtils
+import app.util2.dpToPx
 import app.util2.StatusBarUtils
 
 import com.galravan.mdlog.MDLog
@@ -53,7 +53,7 @@ class MKEnhanceViewDefault(context: Context, mkWebView: MKWebView, isPanel: Bool
             val error: FrameLayout.LayoutParams? =
                 overtimeErrorLayout.getLayoutParams() as? FrameLayout.LayoutParams
             if (error != null) {
-                error.topMargin = DimenUtils.dp2px(100f)
+                error.topMargin = dpToPx(context, 100f)
             }
             overtimeErrorLayout.setLayoutParams(error)
         } else {

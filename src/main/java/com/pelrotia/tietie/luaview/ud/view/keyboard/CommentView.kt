@@ -18,14 +18,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import common.toast.ToastUtil
 import app.common.ui.util.findActivity
-import app.main.core.databinding.LuaFeedCommentBinding
+import app.ui.binding.LuaFeedCommentBinding
 import app.util2.setThrottledClickListener
 import app.util2.unboxIntOr
-import app.main.core.lua.widget.input.comment.CommentKeyboardState
+import app.video.comment.CommentViewUtilsKt as CommentKeyboardState
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
+import cn.dreamtobe.kpswitch.util.KeyboardUtil as OldKeyboardUtil
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
-import lib.keyboard.panel.util.OldKeyboardUtil
 
 /**
  * Comment input bar over a keyboard panel. While the keyboard is up, it shifts recyclerView so
@@ -40,7 +41,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
     var onShowListener: (() -> Unit)? = null
     var onHideListener: (() -> Unit)? = null
 
-    private var showGradual: Boolean = false
+    var showGradual: Boolean = false
     private var isKeyboardShown: Boolean = false
     private var hasContentEmpty = false
     private var hasShowSendTextBtn = false
@@ -51,7 +52,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
 
     fun getEditText(): EditText = binding.etComment
 
-    private var maxLength: Int = 50 //最长输入字符串长度
+    var maxLength: Int = 50 //最长输入字符串长度
 
     private var showSendIcon = true //是否显示发送按钮
 
@@ -106,7 +107,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
         // The layout is inflated into this view, and the binding is bound to that root.
         binding = LuaFeedCommentBinding.bind(View.inflate(context, R.layout.lua_feed_comment, this))
 
-        binding.vMantle.setThrottledClickListener { binding.panelRoot.hideAllPanel() }
+        binding.vMantle.setThrottledClickListener { KPSwitchConditionUtils.hidePanelAndKeyboard(binding.panelRoot) }
 
         binding.etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -147,7 +148,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
 
                         binding.vMantle.visibility = if (shown) View.VISIBLE else View.GONE
 
-                        CommentKeyboardState.saveVisibility(binding.etComment, shown)
+                        CommentKeyboardState.recordVisibility(binding.etComment, shown)
 
                         if (shown) {
                             onShowListener?.invoke()
@@ -168,7 +169,6 @@ class CommentView(context: Context) : ConstraintLayout(context) {
                         binding.vGradual.isVisible = isKeyboardShown && showGradual
                     }
 
-                    binding.panelRoot.resumePanelIfNeed(null, binding.etComment)
                 }
             }
 
@@ -189,7 +189,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
 
                 binding.vMantle.isVisible = false
 
-                CommentKeyboardState.saveVisibility(binding.etComment, false)
+                CommentKeyboardState.recordVisibility(binding.etComment, false)
                 binding.etComment.clearFocus()
 
                 binding.vMantle.removeCallbacks(hideRunnable)
@@ -198,7 +198,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
 
                 updateResponderOffset(false)
 
-                binding.panelRoot.hideAllPanel()
+                KPSwitchConditionUtils.hidePanelAndKeyboard(binding.panelRoot)
 
                 recyclerView?.postDelayed(clearViewsAction, 150)
 
@@ -220,7 +220,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
             interpolator = AccelerateInterpolator()
         }.run { start() }
 
-        binding.panelRoot.focusAndShowKeyboard(binding.etComment)
+        KPSwitchConditionUtils.showKeyboard(binding.panelRoot, binding.etComment)
     }
 
     private fun sendComment() {
@@ -231,7 +231,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
         if (text.length > maxLength) {
             ToastUtil.show("最长支持${maxLength}个字", Toast.LENGTH_SHORT)
         } else {
-            if (sendAutoDismiss) binding.panelRoot.hideAllPanel()
+            if (sendAutoDismiss) KPSwitchConditionUtils.hidePanelAndKeyboard(binding.panelRoot)
             onSubmitListener?.invoke(text)
         }
     }

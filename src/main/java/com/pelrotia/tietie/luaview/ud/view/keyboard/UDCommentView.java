@@ -23,9 +23,8 @@ import momo.talvetra.com.inputpanel.impl.SimpleInputPanel;
 import org.luaj.vm2.Globals;
 import org.luaj.vm2.LuaFunction;
 import org.luaj.vm2.LuaValue;
-import org.luaj.vm2.exception.InvokeError;
 
-import ui.input.panel.util.InputPanelUtils;
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils;
 
 /**
  * Description: Lua userdata for the comment input view
@@ -95,30 +94,19 @@ public class UDCommentView extends UDView<CommentView> {
      * without re-registering anything.
      */
     public final void initCallbacks() {
-        B.setCommentClickListener(new Function1<String, Unit>() {
+        B.setOnSubmitListener(new Function1<String, Unit>() {
             @Override
             public Unit invoke(String s) {
                 // Read the field once so the null check and the call use the same function even if
                 // the setter replaces it meanwhile.
                 LuaFunction function = sendCommentCallback;
                 if (function != null) {
-                    try {
-                        if (function.i()) {
-                            function.nativeInvokeS(function.globals.c_4, function.nativeGlobalKey, s);
-                            // The decrement runs only after the native call returns; an
-                            // InvokeError skips it.
-                            function.globals.e -= 1L;
-                        }
-                    } catch (InvokeError e) {
-                        // An InvokeError from the script is handed to the function rather than
-                        // thrown into the view's listener.
-                        function.n(e);
-                    }
+                    function.invoke(LuaValue.rString(s));
                 }
                 return null;
             }
         });
-        B.setShowCallback(new Function0<Unit>() {
+        B.setOnShowListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Both keyboard callbacks are optional; with none set the event is a no-op.
@@ -128,7 +116,7 @@ public class UDCommentView extends UDView<CommentView> {
                 return null;
             }
         });
-        B.setDismissCallback(new Function0<Unit>() {
+        B.setOnHideListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (beginDismissKeyboardCallback != null) {
@@ -201,8 +189,8 @@ public class UDCommentView extends UDView<CommentView> {
             B.setMaxLength(maxLength);
             // The counter is rebuilt at once from the current content, e.g. 12 characters with
             // limit 140 shows "12/140".
-            int length = B.getVb().etContent.getText().length();
-            B.getVb().tvCount.setText(length + "/" + maxLength);
+            int length = B.getBinding().etComment.getText().length();
+            B.getBinding().tvTips.setText(length + "/" + maxLength);
         }
         return null;
     }
@@ -212,14 +200,14 @@ public class UDCommentView extends UDView<CommentView> {
         CommentView commentView = B;
         // Opening is posted with a 100 ms delay on the panel, so this returns before the keyboard
         // shows.
-        commentView.getVb().inputPanel.postDelayed(() -> CommentView.openKeyboard(commentView), 100L);
+        commentView.getBinding().panelRoot.postDelayed(() -> commentView.showInputAndFocus(), 100L);
         return null;
     }
 
     @LuaApiUsed
     public LuaValue[] dismissKeyboard(LuaValue[] varargs) {
-        SimpleInputPanel panel = B.getVb().inputPanel;
-        InputPanelUtils.hideKeyboard(panel);
+        SimpleInputPanel panel = B.getBinding().panelRoot;
+        KPSwitchConditionUtils.hidePanelAndKeyboard(panel);
         return null;
     }
 
@@ -254,11 +242,11 @@ public class UDCommentView extends UDView<CommentView> {
 
             UDView itemUd = (UDView) tv;
             CommentView commentView = B;
-            View itemView = itemUd.x();
+            View itemView = itemUd.getView();
             // The keyboard opens from a posted task, so when called on the panel's thread the two
             // setters below run before it.
-            commentView.getVb().inputPanel.postDelayed(() -> CommentView.openKeyboard(commentView), 100L);
-            commentView.setItemView(itemView);
+            commentView.getBinding().panelRoot.postDelayed(() -> commentView.showInputAndFocus(), 100L);
+            commentView.setResponderView(itemView);
             commentView.setRecyclerView(rv);
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -271,7 +259,7 @@ public class UDCommentView extends UDView<CommentView> {
         if (varargs.length == 1) {
             boolean flag = varargs[0].toBoolean();
             B.setShowGradual(flag);
-            View vb = B.getVb().vGradual;
+            View vb = B.getBinding().vGradual;
             // Disabling always hides the shade; enabling keeps it visible only if it already was,
             // and never shows it from here.
             vb.setVisibility(flag && vb.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
@@ -283,7 +271,7 @@ public class UDCommentView extends UDView<CommentView> {
     public LuaValue[] setOverlayViewColor(LuaValue[] varargs) {
         if (varargs.length == 1) {
             UDColor color = (UDColor) varargs[0];
-            B.getVb().vOverlay.setBackgroundColor(color.a);
+            B.getBinding().vMantle.setBackgroundColor(color.a);
         }
         return null;
     }
@@ -363,6 +351,6 @@ public class UDCommentView extends UDView<CommentView> {
     @LuaApiUsed
     public LuaValue[] getText(LuaValue[] varargs) {
         // Returns the current content, an empty string when nothing was typed.
-        return LuaValue.rString(B.getVb().etContent.getText().toString());
+        return LuaValue.rString(B.getBinding().etComment.getText().toString());
     }
 }
