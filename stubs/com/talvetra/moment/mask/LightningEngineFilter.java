@@ -30,4 +30,11 @@ public class LightningEngineFilter {
     public boolean containMakeup() {
         return false;
     }
+
+    /** 3D masks added to draw over the frames (none is drawn: no renderer). */
+    public final List<MaskModel> masks3D = new ArrayList<>();
+
+    public void add3DMaskModel(MaskModel model) {
+        masks3D.add(model);
+    }
 }

@@ -10,12 +10,18 @@ import app.mk.session.FileSaver;
 import app.util.FileNameUtil;
 
 import com.talvetra.moment.mask.MaskModel;
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.io.IOException;
 
-import k.l.d.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Image-loader target for the "img" path. It saves the bitmap as a JPEG, composes a still video
  * lasting duration seconds, and hands the path to MaskPathListener.
  */
-public final class PropImageTarget extends c.d.a.t.j.c_2 {
+public final class PropImageTarget extends CustomTarget<Bitmap> {
     public final FragmentActivity activity;
     public final PropMaskHelper helper;
     public final String src;
@@ -44,12 +50,12 @@ public final class PropImageTarget extends c.d.a.t.j.c_2 {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onLoadCleared(@Nullable Drawable drawable) {
     }
 
     @Override
-    public void b(Object obj, c.d.a.t.k.b transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
+        Bitmap bitmap = obj;
         Intrinsics.checkNotNullParameter(bitmap, "resource");
         // If the activity is gone, "" is reported and nothing is saved.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -108,7 +114,7 @@ public final class PropImageTarget extends c.d.a.t.j.c_2 {
                     manager.bitRate = 5000000;
                     manager.imageWidth = size;
                     manager.imageHeight = size;
-                    manager.prepare(o_2.a.f0(imagePath), o_2.a.f0(duration),
+                    manager.prepare(CollectionsKt.listOf(imagePath), CollectionsKt.listOf(duration),
                             () -> PropMaskHelper.composeVideo(manager, tempPath, listener, tempFile, overFile, overPath));
                 }
             } catch (Exception e2) {

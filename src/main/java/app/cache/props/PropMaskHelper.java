@@ -7,7 +7,6 @@ import android.os.Build;
 import app.audio.process.ActionListener;
 import app.audio.process.OnVideoInfoListener;
 import app.beauty.EffectMarker;
-import app.beauty.resource.ResourceItem;
 import app.camera.action.MaskUtil;
 import app.lua.view.callback.BooleanCallback;
 import app.media.ComposeImageMovieManager;
@@ -23,28 +22,35 @@ import com.galravan.mdlog.MDLog;
 import com.talvetra.moment.mask.LightningEngineFilter;
 import com.talvetra.moment.mask.MaskModel;
 import com.pelrotia.tietie.camera.prop.PropModel;
-import com.xiaomi.push.service.o_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k.l.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
 
 import media.edit.callbacks.MediaEditor;
+import media.edit.callbacks.ResourceItem;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
-import p.t.d;
-import p.t.j.a.e_2;
-import p.t.j.a.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.a.b1;
-import q.a.g0;
-import q.a.s0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Turns a prop source (image or video) plus a 3D mask into a rendered video cached under the app
@@ -59,7 +65,7 @@ public final class PropMaskHelper {
     /**
      * Both notify methods launch their callback work on this scope.
      */
-    public final g0 scope = o_2.a.a(b1.c(null, 1));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null));
 
     public FragmentActivity activity;
 
@@ -72,7 +78,7 @@ public final class PropMaskHelper {
      */
     public boolean isUploading;
 
-    public final Lazy<PublishRepository> engineProvider = o_2.a.e0(PropEngineFactory.INSTANCE);
+    public final Lazy<PublishRepository> engineProvider = LazyKt.lazy(PropEngineFactory.INSTANCE);
 
     /**
      * Each call replaces maskCallback, so only the most recent caller receives a result. An empty
@@ -93,7 +99,7 @@ public final class PropMaskHelper {
                 notifyMaskResult("");
                 return;
             }
-            MaskUtil.instance.getMaskModel(new PropModel(false, false, null, null, propId, null, null, null, "", null, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, 16776943, null), new MaskUtil.MaskCallback() {
+            MaskUtil.INSTANCE.getMaskModel(propOf(propId), new MaskUtil.MaskCallback() {
                 @Override
                 public void onMaskLoaded(final PropModel propModel, final MaskModel model) {
                     if (model == null) {
@@ -102,12 +108,13 @@ public final class PropMaskHelper {
                     }
                     // The decode size is 720 on Android 9 and lower and 1024 above, the same
                     // square size PropImageTarget uses for the composed video.
-                    c.d.a.t.a request = c.d.a.c_2.c(hostActivity).h(hostActivity).g().Q(src);
-                    ((c.d.a.j_2) request.o(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? 720 : 1024)).I(new PropImageTarget(hostActivity, PropMaskHelper.this, src, duration, type, model, propId));
+                    Glide.with(hostActivity).asBitmap().load(src)
+                            .override(Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? 720 : 1024)
+                            .into(new PropImageTarget(hostActivity, PropMaskHelper.this, src, duration, type, model, propId));
                 }
             });
         } else if (Intrinsics.areEqual(type, "video")) {
-            MaskUtil.instance.getMaskModel(new PropModel(false, false, null, null, propId, null, null, null, "", null, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, 16776943, null), new MaskUtil.MaskCallback() {
+            MaskUtil.INSTANCE.getMaskModel(propOf(propId), new MaskUtil.MaskCallback() {
                 @Override
                 public void onMaskLoaded(final PropModel propModel, final MaskModel model) {
                     if (model == null) {
@@ -137,7 +144,7 @@ public final class PropMaskHelper {
                                 // that lock the same manager do not interleave with it.
                                 synchronized (downloadManager) {
                                     Intrinsics.checkNotNullParameter(urlWrapper, "urlWrapper");
-                                    downloadManager.download(o_2.a.o0(new DownloadRequest[]{urlWrapper}), callback);
+                                    downloadManager.enqueue(CollectionsKt.arrayListOf(urlWrapper), callback);
                                 }
                             } else {
                                 prepareMaskFile(VideoFileCache.instance.getCachedPath(srcRef), model, propId);
@@ -153,6 +160,14 @@ public final class PropMaskHelper {
         } else {
             notifyMaskResult("");
         }
+    }
+
+    /** A prop known only by its package url (its id empty), as the mask loader takes it. */
+    private static PropModel propOf(String zipUrl) {
+        PropModel prop = new PropModel();
+        prop.setZipUrl(zipUrl);
+        prop.setId("");
+        return prop;
     }
 
     /**
@@ -175,20 +190,19 @@ public final class PropMaskHelper {
      * activity is neither destroyed nor finishing.
      */
     public final void notifyMaskResult(final String result) {
-        @e_2(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$safeAddMaskCallback$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
-        final class NotifyMaskCoroutine extends h implements Function2 {
-            NotifyMaskCoroutine(d<? super NotifyMaskCoroutine> completion) {
-                super(2, (d) completion);
+        final class NotifyMaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+            NotifyMaskCoroutine(Continuation<? super NotifyMaskCoroutine> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
             public Object invoke(Object coroutineScope, Object completion) {
-                return new NotifyMaskCoroutine((d) completion).invokeSuspend(Unit.a);
+                return new NotifyMaskCoroutine((Continuation) completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object state) {
-                o_2.a.S0(state);
+                ResultKt.throwOnFailure(state);
                 // The player is released and cleared on every result, success or failure, so the
                 // next prepareMaskFile builds a fresh one.
                 EffectMarker currentPlayer = PropMaskHelper.this.player;
@@ -202,19 +216,19 @@ public final class PropMaskHelper {
                     if (currentActivity != null && !currentActivity.isFinishing()) {
                         BooleanCallback callback = PropMaskHelper.this.maskCallback;
                         if (callback != null) {
-                            callback.call(result);
+                            callback.onResult(result);
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final d<Unit> create(Object value, d<?> completion) {
-                return (d<Unit>) (d) new NotifyMaskCoroutine((d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new NotifyMaskCoroutine((Continuation) completion);
             }
         }
-        o_2.a.c0(scope, s0.a(), null, new NotifyMaskCoroutine(null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyMaskCoroutine(null));
     }
 
     /**
@@ -231,20 +245,19 @@ public final class PropMaskHelper {
      */
     public final void notifyUploadResult(final boolean success, final Map<?, ?> data) {
         MDLog.d("PropsKtHelper", "safeCallback success:" + success + ", data:" + data);
-        @e_2(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$safeUploadVideoCallback$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
-        final class NotifyUploadCoroutine extends h implements Function2 {
-            NotifyUploadCoroutine(d<? super NotifyUploadCoroutine> completion) {
-                super(2, (d) completion);
+        final class NotifyUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+            NotifyUploadCoroutine(Continuation<? super NotifyUploadCoroutine> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
             public Object invoke(Object coroutineScope, Object completion) {
-                return new NotifyUploadCoroutine((d) completion).invokeSuspend(Unit.a);
+                return new NotifyUploadCoroutine((Continuation) completion).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
             public final Object invokeSuspend(Object state) {
-                o_2.a.S0(state);
+                ResultKt.throwOnFailure(state);
                 PropMaskHelper.this.isUploading = false;
                 Activity hostActivity = PropMaskHelper.this.activity;
                 if (hostActivity != null && !hostActivity.isDestroyed()) {
@@ -252,19 +265,19 @@ public final class PropMaskHelper {
                     if (currentActivity != null && !currentActivity.isFinishing()) {
                         BooleanCallback callback = PropMaskHelper.this.uploadCallback;
                         if (callback != null) {
-                            callback.call(success, data);
+                            callback.onResult(success, data);
                         }
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final d<Unit> create(Object value, d<?> completion) {
-                return (d<Unit>) (d) new NotifyUploadCoroutine((d) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new NotifyUploadCoroutine((Continuation) completion);
             }
         }
-        o_2.a.c0(this.scope, s0.a(), null, new NotifyUploadCoroutine(null), 2, null);
+        BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new NotifyUploadCoroutine(null));
     }
 
     /**
@@ -366,7 +379,7 @@ public final class PropMaskHelper {
         if (effectMarker3 != null) {
             ((MediaEditor) effectMarker3).setVideoInfoListener(new OnVideoInfoListener() {
                 @Override
-                public final void onInfo(int i2, int i3, String str) {
+                public void onVideoInfo(int i2, int i3, String str) {
                     PropMaskHelper.onVideoInfo(tempFile, PropMaskHelper.this, i2, i3, str);
                 }
             });

@@ -23,7 +23,6 @@ import kotlin.jvm.functions.Function2;
 
 import org.luaj.vm2.Globals;
 
-import kotlinx.coroutines.s0;
 
 /**
  * Lua-facing helper for prop masks and video upload. Masks need a FragmentActivity host context.
@@ -68,13 +67,13 @@ public class UDPropsHelper {
         // The callback is stored on the helper before branching, so the empty-path failure and the
         // upload both report through it. This does not check initialized.
         PropMaskHelper helper = this.maskHelper;
-        helper.callback = cb;
+        helper.uploadCallback = cb;
         if (path == null || path.length() == 0) {
             // 路径为空时直接回调失败
-            PropMaskHelper.notifyUploadResult(helper, false, null, 2);
+            PropMaskHelper.notifyUploadResult$default(helper, false, null, 2);
         } else {
             // A non-empty path is handed to PropsVideoUploader together with helper.scope.
-            com.xiaomi.push.service.o_2.a.c0(helper.scope, s0.c, null, new PropsVideoUploader(helper, path, null), 2, null);
+            PropsVideoUploader.launchUpload(helper, path);
         }
     }
 }
