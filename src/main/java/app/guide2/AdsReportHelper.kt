@@ -19,11 +19,7 @@ object AdsReportHelper {
     fun report(source: String) {
         scope.launch {
             runCatching {
-                apiService.reportAd(
-                    source = source,
-                    androidId = getCachedString(),
-                    oaid = Prefs.getOaid().orEmpty()
-                )
+                apiService.reportAd(source, getCachedString(), Prefs.instance.getOaid().orEmpty())
             }
         }
     }

@@ -13,7 +13,6 @@ import androidx.core.content.FileProvider
 import app.common.context.AppContextHolder
 import app.download.res.DownloadManager2
 import app.download.db.DownloadRequest
-import app.download.helper.DownloadDbHelper
 import app.download.util.DownloadFileUtil
 import java.io.File
 import java.util.concurrent.CopyOnWriteArraySet
@@ -42,13 +41,13 @@ object ApkDownloader {
         fun onStateChanged(state: State)
     }
 
-    private val downloadManager = DownloadManager2.getInstance()
+    val downloadManager: DownloadManager2 = DownloadManager2.getInstance()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val listeners = CopyOnWriteArraySet<StateListener>()
+    val listeners = CopyOnWriteArraySet<StateListener>()
     private val prefs = getAppContext().getSharedPreferences("ttq_apk_download", Context.MODE_PRIVATE)
 
-    private var state = State()
-    private var currentTask: DownloadRequest? = null
+    var state = State()
+    var currentTask: DownloadRequest? = null
     private var callbackRegistered = false
     private var cleanupDone = false
 
@@ -109,7 +108,7 @@ object ApkDownloader {
 
     init {
         if (!TextUtils.isEmpty("ttq_apk_download")) {
-            downloadManager.taskListeners["ttq_apk_download"] = taskListener
+            downloadManager.listeners["ttq_apk_download"] = taskListener
         }
     }
 
@@ -131,10 +130,9 @@ object ApkDownloader {
         // Drop tasks and files left over from earlier runs before the first download
         if (!cleanupDone) {
             listOf(prefs.getString("last_task_id", null), taskIdFor(url)).filterNotNull().distinct().forEach { taskId ->
-                val task = downloadManager.getTask(taskId) ?: DownloadDbHelper.instance.getById(taskId, DownloadRequest::class.java)
+                val task = downloadManager.findTask(taskId)
                 task?.let {
-                    downloadManager.getTask(taskId)?.let { downloadTask -> downloadManager.cancel(downloadTask, true) }
-                    DownloadDbHelper.instance.remove(it)
+                    downloadManager.cancel(it, true)
                     DownloadFileUtil.deleteTaskFiles(it)
                 }
             }
@@ -142,7 +140,7 @@ object ApkDownloader {
             DownloadFileUtil.deleteTaskFiles(createTask(url))
             cleanupDone = true
             currentTask = createTask(url)
-            prefs.edit().putString("last_task_id", currentTask?.id).apply()
+            prefs.edit().putString("last_task_id", currentTask?.tag).apply()
             state = State(url = url, status = DownloadStatus.IDLE)
             dispatchState()
         }
@@ -150,7 +148,7 @@ object ApkDownloader {
         resumeDownload()
     }
 
-    private fun startDownload(url: String): Boolean {
+    fun startDownload(url: String): Boolean {
         if (url.isBlank()) return false
         val task = currentTask?.takeIf { it.url == url } ?: createTask(url)
         if (!isApkValid(task)) return false
@@ -169,21 +167,11 @@ object ApkDownloader {
 
         state = state.copy(status = DownloadStatus.DOWNLOADING)
         dispatchState()
-        when (downloadManager.startDownload(task, false, taskListener)) {
-            5, 7 -> {
-                state = state.copy(status = DownloadStatus.FAILED)
-                dispatchState()
-            }
-
-            8 -> {
-                state = state.copy(status = DownloadStatus.NETWORK_PAUSED)
-                dispatchState()
-            }
-        }
+        downloadManager.enqueue(task, false, taskListener)
     }
 
     private fun updateTask(task: DownloadRequest?, status: DownloadStatus, progress: Int? = null) {
-        if (task == null || task.id != currentTask?.id) return
+        if (task == null || task.tag != currentTask?.tag) return
         currentTask = task
         state = State(
             url = task.url ?: "",
@@ -196,7 +184,7 @@ object ApkDownloader {
     }
 
     private fun installApk(task: DownloadRequest) {
-        val file = File(task.filePath)
+        val file = File(task.savePath)
         if (!file.exists()) {
             updateTask(task, DownloadStatus.INSTALL_PENDING, 100)
             return
@@ -228,7 +216,7 @@ object ApkDownloader {
     }
 
     private fun isApkValid(task: DownloadRequest): Boolean {
-        val file = File(task.filePath)
+        val file = File(task.savePath)
         return file.exists() && file.length() > 0L &&
             getAppContext().packageManager.getPackageArchiveInfo(file.absolutePath, 1) != null
     }
@@ -236,9 +224,9 @@ object ApkDownloader {
     private fun createTask(url: String) = DownloadRequest().apply {
         mode = 2
         limit = 100
-        id = taskIdFor(url)
+        tag = taskIdFor(url)
         this.url = url
-        filePath = File(File(getAppContext().filesDir, "ttq_download").apply { if (!exists()) mkdirs() }, "ttq_${id.substringAfter("ttq_apk_")}.apk").absolutePath
+        savePath = File(File(getAppContext().filesDir, "ttq_download").apply { if (!exists()) mkdirs() }, "ttq_${tag.substringAfter("ttq_apk_")}.apk").absolutePath
         title = "\u751c\u751c\u5708"
         isResumable = true
         isShowNotification = false
@@ -246,7 +234,7 @@ object ApkDownloader {
 
     private fun taskIdFor(url: String): String = "ttq_apk_${url.hashCode().toLong() and 0xffffffffL}"
 
-    private fun dispatchState() {
+    fun dispatchState() {
         val snapshot = state
         if (Looper.myLooper() == Looper.getMainLooper()) {
             listeners.forEach { it.onStateChanged(snapshot) }

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelrotia.tietie.ttqguide.TTQGuideBottomSheet;
-import com.xiaomi.push.service.o_2;
 
 import java.util.Locale;
 
@@ -51,19 +50,19 @@ public final class TtqGuideHelper {
 				try {
 					context.startActivity(intent);
 				} catch (Throwable e) {
-					o_2.a.t(e);
+					e.printStackTrace();
 				}
 			}
 
 			return;
 		}
 		// Only FEED tries the downloader, and a true result ends the flow.
-		if (entry == GuideEntry.FEED && ApkDownloader.instance.startDownload(miDownloadUrl))
+		if (entry == GuideEntry.FEED && ApkDownloader.INSTANCE.startDownload(miDownloadUrl))
 			return;
 
 		if (!brand && entry == GuideEntry.FEED) {
 			// entry is always FEED here, so the source is always "feed".
-			AdsReportHelper.instance.report(entry == GuideEntry.FEED ? "feed" : "banner");
+			AdsReportHelper.INSTANCE.report(entry == GuideEntry.FEED ? "feed" : "banner");
 			jumpToMarket(context);
 			return;
 		}
@@ -121,7 +120,7 @@ public final class TtqGuideHelper {
 			try {
 				context.startActivity(miCannot);
 			} catch (Throwable t) {
-				o_2.a.t(t);
+				t.printStackTrace();
 			}
 		}
 	}

@@ -28,6 +28,8 @@ public class DownloadManager2 {
 
     public final Map<String, DownloadListener> listeners = new ConcurrentHashMap<>();
     private final Map<String, DownloadRequest> tasks = new ConcurrentHashMap<>();
+    /** Urls of running tasks asked to stop: true to pause, false to cancel. */
+    private final Map<String, Boolean> stopping = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -68,11 +70,22 @@ public class DownloadManager2 {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
+            request.totalBytes = response.body().contentLength();
+            request.downloadedBytes = 0;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
+                    Boolean pause = stopping.remove(request.url);
+                    if (pause != null) {
+                        tasks.remove(request.url);
+                        part.delete();
+                        notify(request, listener, pause ? l -> l.onPause(this, request) : l -> l.onCancel(this, request));
+                        return;
+                    }
                     out.write(buffer, 0, n);
+                    request.downloadedBytes += n;
+                    notify(request, listener, l -> l.onProcess(this, request));
                 }
             }
             if (target.exists()) {
@@ -87,6 +100,30 @@ public class DownloadManager2 {
             part.delete();
             tasks.remove(request.url);
             notify(request, listener, l -> l.onFailed(this, request, -1));
+        }
+    }
+
+    /** Stops the running task for the request's url; its listeners hear onPause. */
+    public void pause(DownloadRequest request) {
+        if (request != null && request.url != null && tasks.containsKey(request.url)) {
+            stopping.put(request.url, true);
+        }
+    }
+
+    public void cancel(DownloadRequest request) {
+        cancel(request, false);
+    }
+
+    /** Stops the running task for the request's url (listeners hear onCancel); deleteFiles also removes its file. */
+    public void cancel(DownloadRequest request, boolean deleteFiles) {
+        if (request == null || request.url == null) {
+            return;
+        }
+        if (tasks.containsKey(request.url)) {
+            stopping.put(request.url, false);
+        }
+        if (deleteFiles && request.savePath != null) {
+            new File(request.savePath).delete();
         }
     }
 

@@ -10,23 +10,21 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
-import com.xiaomi.push.service.o_2
 import com.pelrotia.tietie.util.dpToPx
-import app.ui.binding.ProgressItemBinding
+import com.pelrotia.tietie.databinding.FragmentTtqGuideSheetBinding
 import app.guide2.AdsReportHelper
 import app.guide2.ApkDownloader
-import app.guide2.ApkDownloader.DownloadState
+import app.guide2.ApkDownloader.State as DownloadState
 import app.guide2.ApkDownloader.DownloadStatus
-import lib.feature.app.util.throttleClick
+import app.util2.setThrottledClickListener
 
 /**
  * Install guide sheet. If the use_apk_downloader argument is true it downloads in-app and shows
  * progress. Otherwise it sends the user to an app store.
  */
-class TTQGuideBottomSheet : BaseBottomSheetFragment() {
+class TTQGuideBottomSheet : BaseBottomSheetFragment<FragmentTtqGuideSheetBinding>() {
 
     companion object {
         /**
@@ -37,7 +35,7 @@ class TTQGuideBottomSheet : BaseBottomSheetFragment() {
 
     }
 
-    override val peekHeight get() = 300.dpToPx()
+    override fun getPeekHeight() = dpToPx(300)
     /**
      * The listener lives in the shared ApkDownloader.listeners and captures this fragment.
      * Removing it here stops the downloader from keeping a destroyed view reachable.
@@ -50,14 +48,14 @@ class TTQGuideBottomSheet : BaseBottomSheetFragment() {
     }
 
     override fun initView() {
-        with(viewBinding as ProgressItemBinding) {
-            btnImmediateDownload.throttleClick {
+        with(viewBinding) {
+            btnImmediateDownload.setThrottledClickListener {
                 // Reported on every tap, before either download path runs.
                 AdsReportHelper.report(getReportSource())
                 if (isUseApkDownloader()) {
                     ApkDownloader.start(getDownloadUrl())
                 } else {
-                    val ctx = requireContextOrThrow()
+                    val ctx = requireContext()
                     val marketIntent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.example.messenger")
@@ -74,13 +72,13 @@ class TTQGuideBottomSheet : BaseBottomSheetFragment() {
                         try {
                             ctx.startActivity(xiaomiIntent)
                         } catch (t: Throwable) {
-                            o_2.a.t(t)
+                            t.printStackTrace()
                         }
                     }
                 }
             }
             // 操作按钮：下载中则取消，可继续时恢复下载
-            btnDownloadAction.throttleClick {
+            btnDownloadAction.setThrottledClickListener {
                 // Statuses with ordinals 2, 3 and 6 restart the download from the same URL.
                 // Ordinal 1 cancels only when a task exists and the status is DOWNLOADING.
                 when (ApkDownloader.state.status.ordinal) {
@@ -143,7 +141,7 @@ class TTQGuideBottomSheet : BaseBottomSheetFragment() {
         // 其他情况 -> 还原原始按钮
         val showProgress = useApk && state.status != DownloadStatus.IDLE
         val ordinal = state.status.ordinal
-        (viewBinding as ProgressItemBinding).run{
+        (viewBinding).run{
             // 1. 显隐逻辑
             // 下载中：显示进度条，隐藏原始按钮
             btnImmediateDownload.visibility = if (showProgress) View.GONE else View.VISIBLE
@@ -181,7 +179,7 @@ class TTQGuideBottomSheet : BaseBottomSheetFragment() {
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentTtqGuideSheetBinding {
         val root = inflater.inflate(R.layout.fragment_ttq_guide_sheet, parent, false)
         // 查找必需的控件，缺失时抛出异常
         fun <T : View> requireView(id: Int): T = root.findViewById<T>(id)
@@ -195,7 +193,7 @@ class TTQGuideBottomSheet : BaseBottomSheetFragment() {
         val tvProgress = requireView<TextView>(R.id.tvProgress)
         val tvTitle = requireView<TextView>(R.id.tvTitle)
 
-        return ProgressItemBinding(
+        return FragmentTtqGuideSheetBinding(
             root as ConstraintLayout, btnDownloadAction, btnImmediateDownload, handle, ivLogo, progressBar,
             progressContainer, tvProgress, tvTitle)
     }

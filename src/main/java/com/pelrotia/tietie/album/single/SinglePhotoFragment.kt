@@ -8,7 +8,12 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
+import album.single.feed.listener.FeedPagerAdapter
 import app.album.AlbumRepository
+import app.album.AlbumViewModel
+import app.album.FeedDetailSource
+import app.album.feed2.AlbumPageChangeCallback
+import app.album.feed2.AllFeedRepository
 import app.album.feed2.SingleOption
 import app.storage.kv.DataStoreStorageKt
 import app.util2.PhotoWidgetUpdater
@@ -25,7 +30,11 @@ import com.pelrotia.tietie.view.NestedScrollableHost
 class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
     var source: String? = null
     var repository: AlbumRepository? = null
+    @JvmField
     var option = SingleOption()
+    @JvmField
+    var viewModel: AlbumViewModel? = null
+    lateinit var adapter: FeedPagerAdapter
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): PagerHeaderBinding {
         val context = inflater.context
@@ -45,6 +54,27 @@ class SinglePhotoFragment : BaseTabFragment<PagerHeaderBinding>() {
     }
 
     override fun createContentView(): View = FrameLayout(requireContext())
+
+    /**
+     * The pages come from the activity's AlbumViewModel (shared with the feed pages), fed by
+     * [repository]; the home tab, which gives none, shows the whole album.
+     */
+    override fun initView() {
+        super.initView()
+        val vm = getActivityViewModel(AlbumViewModel::class.java)
+        viewModel = vm
+        vm.repo = repository ?: AllFeedRepository()
+        vm.source = source ?: FeedDetailSource.ALBUM.source
+        adapter = FeedPagerAdapter(this, option, vm.source)
+        viewBinding.viewPager.adapter = adapter
+        viewBinding.viewPager.registerOnPageChangeCallback(AlbumPageChangeCallback(this))
+        vm.feedListLiveData.observe(viewLifecycleOwner) { data ->
+            adapter.themes.clear()
+            adapter.themes.addAll(data.feedList)
+            adapter.notifyDataSetChanged()
+        }
+        AlbumViewModel.`fetchAlbumPage$default`(vm, null, 1)
+    }
 
     companion object {
         /** A photos page fed by [repository] (the feeds of one user, one feed...), opened from [source]. */
