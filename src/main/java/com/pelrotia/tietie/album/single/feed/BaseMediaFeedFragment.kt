@@ -11,6 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.galravan.mdlog.MDLog
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import app.list.SettingAdapter
 import app.list.BaseModel
 import com.mm.mediasdk.utils.UIUtils
@@ -69,6 +70,10 @@ import app.visibility.VisibleHelper
 import app.route.GotoRequest.GotoExecutor
 import common.toast.ToastUtil
 import org.greenrobot.eventbus.EventBus
+
+/** The feed of a detail answer's feedDetail: the theme itself, or the first of a list of them. */
+fun parsePhotoData(json: JsonElement): FeedSource<*>? =
+    (if (json.isJsonArray) json.asJsonArray.firstOrNull() else json)?.let { FeedSource.gson.fromJson(it, FeedSource::class.java) }
 
 /**
  * Base for a single feed page. It hosts a child binding inside flChildRoot and draws likes,
@@ -218,7 +223,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBi
             return
         }
 
-        val newData = resp.feedDetail?.let { FeedSource.gson.fromJson(it, FeedSource::class.java) }
+        val newData = resp.feedDetail?.let { parsePhotoData(it) }
         val photoModel = newData?.source as? PhotoModel
         // Only a feed with a non-empty video URL queues a download, stored under the feed id.
         if (photoModel != null && !photoModel.video.isNullOrEmpty()) {

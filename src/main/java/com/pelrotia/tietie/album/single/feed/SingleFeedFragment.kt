@@ -95,7 +95,7 @@ class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
             if (isResumed && (remoteModel?.isLocalFeed != true || remoteModel.publishFinished)) {
                 // Remote values overwrite the local fields even when they are null, so a response
                 // without feedDetail clears img, propId, type and the rest.
-                val remoteDetailModel = resp.feedDetail?.let { FeedSource.gson.fromJson(it, FeedSource::class.java) }?.source as? PhotoModel
+                val remoteDetailModel = resp.feedDetail?.let { parsePhotoData(it) }?.source as? PhotoModel
                 feedItem?.source?.img = remoteDetailModel?.img
                 feedItem?.source?.imgSmall = remoteDetailModel?.imgSmall
                 feedItem?.source?.propId = remoteDetailModel?.propId

@@ -1,0 +1,77 @@
+package com.pelrotia.tietie.album.single.feed
+
+import android.app.Activity
+import android.view.MotionEvent
+import app.album.FeedApi
+import app.di.RetrofitUtil
+import app.publish.PublishApi
+import app.route.GotoRequest
+import app.storage.kv.DataStoreStorageKt
+import app.storage.kv.KvFacade
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.album.single.SinglePhotoFragment
+import com.pelrotia.tietie.singlefeed.SingleFeedActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The feed pager: a feed opened through the goto router shows the server's feed, and a double tap on it likes it on the server. */
+@RunWith(RobolectricTestRunner::class)
+class FeedPagerTest {
+    @After
+    fun reset() {
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", false)
+    }
+
+    private fun publishPhoto(): Pair<String, String> {
+        val publish = RetrofitUtil.create(PublishApi::class.java)
+        val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
+        val url = publish.uploadImage(part).execute().body()!!.data()!!.url
+        val id = publish.publishFeed(url, 1, null, "", "r1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!.feedid!!
+        return id to url
+    }
+
+    private fun page(activity: SingleFeedActivity): SingleFeedFragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<SinglePhotoFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
+
+    @Test
+    fun singleFeedGotoShowsTheServersFeedAndADoubleTapLikesItOnTheServer() {
+        val server = ApiServer.start()
+        val owner = Screens.signIn(server, "13900000031")
+        val (feedId, img) = publishPhoto()
+        Screens.signIn(server, "13900000032")
+        // The user has put the photo widget on the home screen, so the feed is not blurred behind its guide.
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", true)
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val goto = """[看看|TTPersonalFeed|{"feedType":"singleFeed","feedId":"$feedId","userId":"$owner"}]"""
+        assertTrue(GotoRequest.GotoExecutor(goto, from).execute())
+        val activity = Robolectric.buildActivity(SingleFeedActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        Screens.idleUntil(10_000) { page(activity)?.feedModel != null }
+        val page = page(activity)!!
+        assertEquals(feedId, page.feedModel!!.id)
+        assertEquals(img, page.feedModel!!.img)
+
+        // The single-feed view hides the like button; a double tap on the photo likes it.
+        app.util2.lastClickTime = 0
+        val photo = page.childViewBinding.flContent
+        for ((t, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(0, t, action, 10f, 10f, 0))
+        }
+        val api = RetrofitUtil.create(FeedApi::class.java)
+        Screens.idleUntil(10_000) { runBlocking { api.getFeedDetail(feedId, "single", "").data()!!.likeStatus } == "1" }
+        assertEquals("1", runBlocking { api.getFeedDetail(feedId, "single", "").data()!!.likeStatus })
+        assertEquals(1, page.feedModel!!.likeStatus)
+    }
+}
