@@ -6,7 +6,6 @@ import app.album.FeedApi
 import app.di.RetrofitUtil
 import app.publish.PublishApi
 import app.route.GotoRequest
-import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The feed pager: a feed opened through the goto router shows the server's feed, and a double tap on it likes it on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,17 +45,17 @@ class FeedPagerTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SinglePhotoFragment>().firstOrNull()
             ?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
 
-    @Test
-    fun singleFeedGotoShowsTheServersFeedAndADoubleTapLikesItOnTheServer() {
+    /** Opens the friend's feed as the TTPersonalFeed goto does and double-taps its photo; gives the page and the server's like state. */
+    private fun openAndDoubleTap(owner: String, viewer: String, widgetInstalled: Boolean): Triple<SingleFeedFragment, String, String> {
         val server = ApiServer.start()
-        val owner = Screens.signIn(server, "13900000031")
+        val ownerId = Screens.signIn(server, owner)
         val (feedId, img) = publishPhoto()
-        Screens.signIn(server, "13900000032")
-        // The user has put the photo widget on the home screen, so the feed is not blurred behind its guide.
-        KvFacade.putGlobal("HAS_INSTALL_WIDGET", true)
+        Screens.signIn(server, viewer)
+        // The photo widget on the home screen (set as the widget provider sets it) unlocks the feeds.
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", widgetInstalled)
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val goto = """[看看|TTPersonalFeed|{"feedType":"singleFeed","feedId":"$feedId","userId":"$owner"}]"""
+        val goto = """[看看|TTPersonalFeed|{"feedType":"singleFeed","feedId":"$feedId","userId":"$ownerId"}]"""
         assertTrue(GotoRequest.GotoExecutor(goto, from).execute())
         val activity = Robolectric.buildActivity(SingleFeedActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         Screens.idleUntil(10_000) { page(activity)?.feedModel != null }
@@ -70,8 +70,23 @@ class FeedPagerTest {
             photo.dispatchTouchEvent(MotionEvent.obtain(0, t, action, 10f, 10f, 0))
         }
         val api = RetrofitUtil.create(FeedApi::class.java)
-        Screens.idleUntil(10_000) { runBlocking { api.getFeedDetail(feedId, "single", "").data()!!.likeStatus } == "1" }
-        assertEquals("1", runBlocking { api.getFeedDetail(feedId, "single", "").data()!!.likeStatus })
+        val liked = { runBlocking { api.getFeedDetail(feedId, "single", "").data()!!.likeStatus!! } }
+        if (widgetInstalled) Screens.idleUntil(10_000) { liked() == "1" } else Screens.idleUntil(1_000) { false }
+        return Triple(page, feedId, liked())
+    }
+
+    @Test
+    fun singleFeedGotoShowsTheServersFeedAndADoubleTapLikesItOnTheServer() {
+        val (page, _, liked) = openAndDoubleTap("13900000031", "13900000032", widgetInstalled = true)
+        assertEquals("1", liked)
         assertEquals(1, page.feedModel!!.likeStatus)
+    }
+
+    @Test
+    fun lockedFeedSendsNoLikeAndAsksForTheWidget() {
+        val (page, _, liked) = openAndDoubleTap("13900000033", "13900000034", widgetInstalled = false)
+        assertEquals("0", liked)
+        assertEquals(0, page.feedModel!!.likeStatus)
+        assertEquals("设置屏幕小组件就可以操作啦", ShadowToast.getTextOfLatestToast())
     }
 }
