@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import c.c.a.c_2
-import com.app.core.databinding.FragmentDetailFeedBinding
-import com.app.core.video.cache.MediaPathUtil
-import app.common.StringUtils
-import com.crash.report.CrashReporter
+import com.bumptech.glide.Glide
+import com.pelrotia.tietie.databinding.FragmentDetailFeedBinding
+import app.videodownload.VideoFileCache
+import app.text.StringUtils2
+import app.util2.setThrottledClickListener
+import app.util2.showDialogSafely
+import app.util2.stringOrDefault
+import com.mm.rifle.Rifle
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.ReplyFeedData
 import com.pelrotia.tietie.base.BaseDialogFragment
-import com.pelrotia.tietie.util.setDelayedClickListener
-import com.pelrotia.tietie.util.showDialogFragment
-import com.pelrotia.tietie.util.textOrDefault
 import com.pelrotia.tietie.video.VideoView
 
 /**
@@ -26,21 +26,20 @@ class DetailFeedFragment : BaseDialogFragment<FragmentDetailFeedBinding> () {
 
     var feedData : ReplyFeedData? = null
 
-    override fun bindData() {
+    override fun initView() {
         // With no feedData nothing is bound and the layout keeps its defaults.
         feedData?.let {
             viewBinding.run {
-                c_2.c(context)
-                    .g(this@DetailFeedFragment)
-                    .r(it.userInfo?.avatar)
-                    .J(ivHead)
+                Glide.with(this@DetailFeedFragment)
+                    .load(it.userInfo?.avatar)
+                    .into(ivHead)
 
                 showImage()
-                tvName.text = it.userInfo?.name.textOrDefault()
-                tvTime.text = it.timeDesc.textOrDefault()
+                tvName.text = it.userInfo?.name.stringOrDefault()
+                tvTime.text = it.timeDesc.stringOrDefault()
 
                 // A tap anywhere on the root closes the dialog.
-                root.setDelayedClickListener(clickListener = { dismiss() })
+                root.setThrottledClickListener { dismiss() }
             }
         }
     }
@@ -76,24 +75,24 @@ class DetailFeedFragment : BaseDialogFragment<FragmentDetailFeedBinding> () {
             videoView?.run {
                 // A null or empty video still leaves the player added, but with no source, so
                 // nothing plays.
-                val url = feedData?.video.textOrDefault()
-                if (!StringUtils.isEmpty(url)) {
+                val url = feedData?.video.stringOrDefault()
+                if (!StringUtils2.isEmpty(url)) {
                     try {
                         // 有本地缓存时优先播放缓存
-                        if (TextUtils.isEmpty(MediaPathUtil.getCachedPath(url))) {
+                        if (TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(url))) {
                             setDataSource(url)
                         } else {
-                            setDataSource(MediaPathUtil.getCachedPath(url))
+                            setDataSource(VideoFileCache.instance.getCachedPath(url))
                         }
                         setLooping(true)
                         // Sizing and playback start only after the source is prepared, and the
                         // video loops.
-                        setOnPreparedListener {
-                            autoLayoutVideoSize()
-                            playVideo(true)
+                        prepareAsync {
+                            updateTransform(it.videoWidth, it.videoHeight)
+                            start()
                         }
                     } catch (e: Throwable) {
-                        CrashReporter.report(e)
+                        Rifle.reportException(e)
                     }
                 }
             }
@@ -104,7 +103,7 @@ class DetailFeedFragment : BaseDialogFragment<FragmentDetailFeedBinding> () {
 
         viewBinding.run {
             // The image is requested at 800x800.
-            c_2.c(context).g(this@DetailFeedFragment).r(feedData?.img.textOrDefault()).p(800, 800).J(ivSinglePic)
+            Glide.with(this@DetailFeedFragment).load(feedData?.img.stringOrDefault()).override(800, 800).into(ivSinglePic)
         }
     }
 
@@ -131,7 +130,7 @@ class DetailFeedFragment : BaseDialogFragment<FragmentDetailFeedBinding> () {
         fun show(data : ReplyFeedData, fm : FragmentManager) {
             DetailFeedFragment().let {
                 it.feedData = data
-                showDialogFragment(it, fm, DetailFeedFragment::class.java.name)
+                it.showDialogSafely(fm, DetailFeedFragment::class.java.name)
             }
         }
     }
