@@ -17,6 +17,6 @@ public final class CloseHandler extends Lambda implements Function1 {
     public Object invoke(Object t1) {
         // The argument is ignored. All work is delegated to InputTextFragment.onShow.
         InputTextFragment.onShow(fragment);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,14 +24,14 @@ public final class ConfirmClickHandler extends Lambda implements Function1 {
     public Object invoke(Object t1) {
         // Hides the keyboard and detaches the layout listener before calling onFinished, so the
         // callback runs with the listener already removed.
-        SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).inputPanel;
-        KeyboardUtils.hideSoftInput(inputPanel);
+        SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).panelRoot;
+        KeyboardUtils.hideKeyboard(inputPanel, inputPanel.getContext());
         InputTextFragment.removeLayoutListener(fragment);
-        Function0<Unit> function0 = fragment.onFinished;
+        Function0<Unit> function0 = fragment.getOnFinished();
         // With no onFinished set, only the keyboard and the listener are handled.
         if (function0 != null) {
             function0.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

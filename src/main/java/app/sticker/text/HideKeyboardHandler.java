@@ -25,8 +25,8 @@ public final class HideKeyboardHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object t1) {
-        SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).inputPanel;
-        KeyboardUtils.hideSoftInput(inputPanel);
-        return Unit.a;
+        SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).panelRoot;
+        KeyboardUtils.hideKeyboard(inputPanel, inputPanel.getContext());
+        return Unit.INSTANCE;
     }
 }

@@ -164,6 +164,12 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
             addChildFragment(propFragment, viewBinding.frame2.id)
         }
         observeProps()
+        // A shot for an emoji shows that emoji over the camera.
+        cameraOption.realMoji?.let {
+            val paper = com.pelrotia.tietie.camera.pager.RealMojiPaperFragment()
+            paper.arguments = Bundle().apply { putParcelable("business_realmoji", it) }
+            addChildFragment(paper, viewBinding.frame3.id)
+        }
         setCaptureMode(0)
         if (permissionHelper.hasCameraPermission()) {
             initRecorder()

@@ -18,6 +18,9 @@ import app.camera.action.CameraViewModel
 import app.sticker.text.InputTextColorModel
 import app.sticker.text.InputTextModel
 import app.ui.binding.InputPanelBinding2
+import app.sticker.text.CloseHandler
+import app.sticker.text.ConfirmClickHandler
+import app.sticker.text.LineLimitWatcher
 import app.mk.session.FileSaver
 import app.util2.StatusBarUtils
 import app.util2.stringOrDefault
@@ -181,13 +184,8 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
                 }, 0, 0
             )
 
-            ivBack.setThrottledClickListener(onClick = {
-                InputTextFragment::removeLayoutListener.invoke(this@InputTextFragment)
-                onFinished?.invoke()
-            })
-            clInputRoot.setThrottledClickListener(onClick = {
-                InputTextFragment::showKeyboard.invoke(this@InputTextFragment)
-            })
+            ivBack.setThrottledClickListener(onClick = { ConfirmClickHandler(this@InputTextFragment).invoke(it) })
+            clInputRoot.setThrottledClickListener(onClick = { CloseHandler(this@InputTextFragment).invoke(it) })
             ivSwitchColorModel.setThrottledClickListener(onClick = {
                 InputTextFragment::selectRandomColor.invoke(this@InputTextFragment)
             })
@@ -202,16 +200,9 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
                 InputTextFragment::showKeyboard.invoke(this@InputTextFragment)
             }, 200)
 
-            etInput.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                override fun afterTextChanged(s: Editable?) {
-                    // Every edit re-evaluates whether confirm is enabled.
-                    composeSticker()
-                }
-            })
+            // Every edit re-evaluates whether confirm is enabled; an edit past the lines the field
+            // holds is undone.
+            etInput.addTextChangedListener(LineLimitWatcher(this@InputTextFragment))
 
             // Wide screens get a square of two thirds of the width, e.g. 1600x2000 gives 0.8 and a
             // 1066 px square. Tall ones, e.g. 1080x1920 at 0.5625, get a full-width 1080 px
@@ -326,5 +317,12 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
         }
     }
 
-    companion object
+    companion object {
+        /** The input card was tapped: the keyboard comes back. */
+        @JvmStatic fun onShow(fragment: InputTextFragment) = fragment.showKeyboard()
+
+        @JvmStatic fun removeLayoutListener(fragment: InputTextFragment) = fragment.removeLayoutListener()
+
+        @JvmStatic fun onTextChanged(fragment: InputTextFragment) = fragment.composeSticker()
+    }
 }
