@@ -2,7 +2,8 @@ package core.tools.app.recommend
 
 /**
  * Counts the screens that hold the friend recommendations back while they show; each pause is
- * lifted by one resume.
+ * lifted by one resume. The friend dialogs (request, accept, no-friend, grade guide) pause it when
+ * shown and resume it when their view goes.
  */
 object RecommendStatusManager {
     var pauseCount = 0
@@ -14,4 +15,8 @@ object RecommendStatusManager {
     fun resume() {
         if (pauseCount > 0) pauseCount--
     }
+
+    fun onDialogShow() = pause()
+
+    fun onDialogDismiss() = resume()
 }
