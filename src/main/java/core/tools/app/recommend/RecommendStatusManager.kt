@@ -1,17 +1,21 @@
 package core.tools.app.recommend
 
 /**
- * Counts the screens that hold the friend recommendations back while they show; each pause is
- * lifted by one resume.
+ * Counts the friend dialogs (request, accept, no-friend, grade guide) on screen: each onDialogShow
+ * is matched by one onDialogDismiss when the dialog's view goes.
  */
 object RecommendStatusManager {
-    var pauseCount = 0
+    @JvmStatic
+    var showingDialogs = 0
+        private set
 
-    fun pause() {
-        pauseCount++
+    @JvmStatic
+    fun onDialogShow() {
+        showingDialogs++
     }
 
-    fun resume() {
-        if (pauseCount > 0) pauseCount--
+    @JvmStatic
+    fun onDialogDismiss() {
+        if (showingDialogs > 0) showingDialogs--
     }
 }

@@ -55,9 +55,10 @@ class SpeakGuideDialogTest {
 
     @Test
     fun confirmTurnsAutoPlayOnAndCloses() {
+        val before = RecommendStatusManager.showingDialogs
         val dialog = show()
         assertEquals("自动收听", dialog.viewBinding.title.text.toString())
-        assertEquals(1, RecommendStatusManager.pauseCount)
+        assertEquals(before + 1, RecommendStatusManager.showingDialogs)
         Screens.idleUntil { dialog.viewBinding.videoView.isPlaying }
         assertTrue(dialog.viewBinding.videoView.isPlaying)
         lastClickTime = 0L
@@ -66,7 +67,7 @@ class SpeakGuideDialogTest {
         Screens.idleUntil { !dialog.isAdded && DataStoreStorageKt.getIntIfAvailable("tietie_settingopen_autoplay", 0) == 1 }
         assertFalse(dialog.isAdded)
         assertEquals(1, DataStoreStorageKt.getIntIfAvailable("tietie_settingopen_autoplay", 0))
-        assertEquals(0, RecommendStatusManager.pauseCount)
+        assertEquals(before, RecommendStatusManager.showingDialogs)
     }
 
     @Test

@@ -79,10 +79,10 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 	}
 
 	override fun initView() {
-		// Paired with RecommendStatusManager.resume() in onDestroyView, so every shown dialog must
+		// Paired with RecommendStatusManager.onDialogDismiss() in onDestroyView, so every shown dialog must
 		// reach that teardown.
 		SpeakerGuideHolder.guide = null
-		RecommendStatusManager.pause()
+		RecommendStatusManager.onDialogShow()
 
 		initSpeakGuide()
 
@@ -179,7 +179,7 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 		viewBinding.videoView.release()
 		EventBus.getDefault().post((RecommendRefreshEvent()))
 		SpeakerGuideHolder.guide = null
-		RecommendStatusManager.resume()
+		RecommendStatusManager.onDialogDismiss()
 		super.onDestroyView()
 	}
 
