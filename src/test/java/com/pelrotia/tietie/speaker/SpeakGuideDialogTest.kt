@@ -55,10 +55,10 @@ class SpeakGuideDialogTest {
 
     @Test
     fun confirmTurnsAutoPlayOnAndCloses() {
-        val before = RecommendStatusManager.showingDialogs
+        val before = RecommendStatusManager.pauseCount
         val dialog = show()
         assertEquals("自动收听", dialog.viewBinding.title.text.toString())
-        assertEquals(before + 1, RecommendStatusManager.showingDialogs)
+        assertEquals(before + 1, RecommendStatusManager.pauseCount)
         Screens.idleUntil { dialog.viewBinding.videoView.isPlaying }
         assertTrue(dialog.viewBinding.videoView.isPlaying)
         lastClickTime = 0L
@@ -67,7 +67,7 @@ class SpeakGuideDialogTest {
         Screens.idleUntil { !dialog.isAdded && DataStoreStorageKt.getIntIfAvailable("tietie_settingopen_autoplay", 0) == 1 }
         assertFalse(dialog.isAdded)
         assertEquals(1, DataStoreStorageKt.getIntIfAvailable("tietie_settingopen_autoplay", 0))
-        assertEquals(before, RecommendStatusManager.showingDialogs)
+        assertEquals(before, RecommendStatusManager.pauseCount)
     }
 
     @Test

@@ -79,10 +79,10 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 	}
 
 	override fun initView() {
-		// Paired with RecommendStatusManager.onDialogDismiss() in onDestroyView, so every shown dialog must
+		// Paired with RecommendStatusManager.resume() in onDestroyView, so every shown dialog must
 		// reach that teardown.
 		SpeakerGuideHolder.guide = null
-		RecommendStatusManager.onDialogShow()
+		RecommendStatusManager.pause()
 
 		initSpeakGuide()
 
@@ -179,7 +179,7 @@ class SpeakGuideDialog : BaseBottomSheetFragment<DialogSpeakGuideBinding>() {
 		viewBinding.videoView.release()
 		EventBus.getDefault().post((RecommendRefreshEvent()))
 		SpeakerGuideHolder.guide = null
-		RecommendStatusManager.onDialogDismiss()
+		RecommendStatusManager.resume()
 		super.onDestroyView()
 	}
 
