@@ -1,4 +1,4 @@
 package core.tools.app.event
 
-/** Posted on the event bus when a friend dialog closes, so the recommendations reload. */
+/** Posted on the event bus when the friend recommendations are to be fetched again. */
 class RecommendRefreshEvent
