@@ -295,13 +295,14 @@ public final class UserKt {
     }
 
     /**
-     * Updates the cache and both stores, so an empty string clears all three. Skipping the cache
-     * would let getSessionId keep returning the old id.
+     * Updates both stores, then the cache, so an empty string clears all three. Skipping the cache
+     * would let getSessionId keep returning the old id; setting it before the stores would let a
+     * getSessionId on another thread read the old id back from them and cache it again.
      */
     public static final void setSessionId(String sessionId) {
-        sessionIdCache = sessionId;
         KvFacade.putGlobal("tie_session_sksbws", sessionId);
         AppPrefs.putString("tie_session_sksbws", sessionId);
+        sessionIdCache = sessionId;
     }
 
     /**
