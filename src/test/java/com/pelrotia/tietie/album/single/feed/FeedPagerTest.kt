@@ -62,6 +62,8 @@ class FeedPagerTest {
         val page = page(activity)!!
         assertEquals(feedId, page.feedModel!!.id)
         assertEquals(img, page.feedModel!!.img)
+        // The page's own detail request answers first (its like state would overwrite a newer one).
+        Screens.idleUntil(10_000) { page.vm.detailData.value != null }
 
         // The single-feed view hides the like button; a double tap on the photo likes it.
         app.util2.lastClickTime = 0
