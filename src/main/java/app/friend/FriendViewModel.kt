@@ -118,4 +118,7 @@ class FriendViewModel : BaseViewModel() {
     fun reportUser(remoteId: String?) = launchApi {
         reportResultData.postValue(RetrofitUtil.create(FriendApi::class.java).reportUser(remoteId).errcode == 0)
     }
+
+    /** Marks a friend notice as seen, so that the next pull leaves it out. */
+    fun notifyShown(notifyId: String) = launchApi(true) { repository.notifyShow(notifyId) }
 }

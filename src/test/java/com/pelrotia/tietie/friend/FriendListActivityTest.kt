@@ -15,6 +15,7 @@ import app.util2.lastClickTime
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.friend.recommend.RecommendFriendDialog
 import com.pelrotia.tietie.login.LoginModel
 import kotlinx.coroutines.runBlocking
 import lib.main.core.friend.cell.FriendRowHolder
@@ -150,5 +151,23 @@ class FriendListActivityTest {
         lastClickTime = 0L
         activity.binding.tvContinue.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun newFriendNoticeDialogNamesTheFriendAndMarksTheNoticeSeen() {
+        signIn("13900000641", "阿福")
+        val text = runBlocking { FriendRepository().getShareCodeV2() }!!.single!!.text!!
+        signIn("13900000642", "阿宝")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).parseShareCode(text, "0") }
+        signIn("13900000641", "阿福")
+        val notice = runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.single()
+
+        val activity = open()
+        RecommendFriendDialog(activity).apply { notifyModel = notice }.show(activity.supportFragmentManager, "recommend")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("recommend")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("recommend") as RecommendFriendDialog
+        assertEquals("阿宝 已成为你的朋友", dialog.viewBinding.tvDefaultRecommendTitle.text.toString())
+        waitFor { runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty() }
+        assertTrue(runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty())
     }
 }

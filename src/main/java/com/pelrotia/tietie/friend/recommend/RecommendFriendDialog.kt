@@ -3,31 +3,30 @@ package com.pelrotia.tietie.friend.recommend
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import app.common.StringUtils
-import c.t.a.a0.FriendViewModel
-import c.t.a.a0.NotifyQueueManager
-import c.t.a.a0.l1.RecommenderAvatarClickListener
-import c.t.a.n1.AnalyticsTracker
-import c.t.a.n1.WidgetInstallHelper
-import c.t.a.s.FragmentFriendRecommendBinding
-import c.t.a.u.RecommendStatusManager
-import c.t.a.x.RecommendRefreshEvent
+import app.common2.AppUtilsKt
+import app.friend.FriendNotifyManager
+import app.friend.FriendViewModel
+import app.util2.EventTracker
+import app.util2.PhotoWidgetUpdater
+import com.bumptech.glide.Glide
 import com.galravan.mdlog.MDLog
+import com.pelrotia.tietie.databinding.FragmentFriendRecommendBinding
+import core.tools.app.event.RecommendRefreshEvent
+import core.tools.app.recommend.RecommendStatusManager
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.friend.NotifyModel
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog
 import com.pelrotia.tietie.util.dismissSafely
-import com.pelrotia.tietie.util.nullToEmpty
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.xiaomi.push.bq
-import g.b.k.g_2
-import g.p.e0
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import r.a.a.c_2
 
-class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment<FragmentFriendRecommendBinding>() {
+class RecommendFriendDialog(private val activity: AppCompatActivity?) : BaseAnimDialogFragment<FragmentFriendRecommendBinding>() {
     /**
      * With the no-argument constructor, activity is null, so viewModel stays null and notifyShown
      * is skipped.
@@ -38,9 +37,9 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
     var viewModel: FriendViewModel? = null
     var notifyModel: NotifyModel? = null
 
-    override fun setupViews() {
-        // Paired with RecommendStatusManager.onDismiss in onDestroyView.
-        RecommendStatusManager.onShow()
+    override fun initView() {
+        // Paired with RecommendStatusManager.onDialogDismiss in onDestroyView.
+        RecommendStatusManager.onDialogShow()
 
         // The companion click handlers take the dialog explicitly, so the fragment is captured
         // here.
@@ -54,7 +53,7 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
                 onCancelClick(dialog, it)
             }
         }
-        initView()
+        showNotify()
         notifyModel?.let {
             if (it.notifyId != null) {
                 MDLog.d("testNotify", "notifyShow notifyId:${it.notifyId}")
@@ -64,24 +63,24 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
     }
 
     private fun initViewModel() {
-        viewModel = activity?.let { e0(it).a(FriendViewModel::class.java) }
+        viewModel = activity?.let { ViewModelProvider(it).get(FriendViewModel::class.java) }
     }
 
-    private fun initView() {
+    private fun showNotify() {
         viewBinding.run {
             // The installed widget count picks the button text here, and onAcceptClick checks the
             // same count to choose its action.
-            tvSure.text = if (WidgetInstallHelper.installedCount() > 0) {
+            tvSure.text = if (PhotoWidgetUpdater.instance.getWidgetCount() > 0) {
                 "我知道了"
             } else {
                 "设置屏幕小组件"
             }
-            tvDes.text = if (WidgetInstallHelper.installedCount() > 0) {
+            tvDes.text = if (PhotoWidgetUpdater.instance.getWidgetCount() > 0) {
                 getString(R.string.cf_friend_desc)
             } else {
                 String.format(getString(R.string.cf_widget_desc), notifyModel?.userInfo?.name)
             }
-            val subTitle = notifyModel?.subTitle.nullToEmpty()
+            val subTitle = notifyModel?.subTitle.orEmpty()
             if (StringUtils.isNotEmpty(subTitle)
             ) {
                 tvSrcDesc.text = subTitle
@@ -89,23 +88,23 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
             } else {
                 tvSrcDesc.visibility = View.GONE
             }
-            c.c.a.c_2.c(context).g(this@RecommendFriendDialog).q(notifyModel?.userInfo?.avatar).K(ivDefaultRecommender)
-            ivDefaultRecommender.setDebouncedClickListener(listener = RecommenderAvatarClickListener(this@RecommendFriendDialog))
+            Glide.with(this@RecommendFriendDialog).load(notifyModel?.userInfo?.avatar).into(ivDefaultRecommender)
+            ivDefaultRecommender.setDebouncedClickListener { AppUtilsKt.startPersonalProfile(it.context, notifyModel?.remoteId, "friend_accept_window") }
 
             // Names of five or more characters are cut to five, followed by "..."
-            var name = notifyModel?.userInfo?.name.nullToEmpty()
+            var name = notifyModel?.userInfo?.name.orEmpty()
             if (name.length >= 5) {
                 name = "${name.substring(0, 5)}..."
             }
             tvDefaultRecommendTitle.text = "$name 已成为你的朋友"
         }.also { it ->
-            val propertyMap = bq.J0(
-                    Pair("widgetInstall",  if (WidgetInstallHelper.installedCount() > 0) "1" else "0")
+            val propertyMap = mutableMapOf(
+                    Pair("widgetInstall",  if (PhotoWidgetUpdater.instance.getWidgetCount() > 0) "1" else "0")
             )
             // Entries from logMap overwrite "widgetInstall" if they share the key, and null values
             // are sent as empty strings.
             notifyModel?.logMap?.forEach {
-                propertyMap[it.key] = it.value.nullToEmpty()
+                propertyMap[it.key] = it.value.orEmpty()
             }
             val eventType = "accepted_friend_pageshow"
             try {
@@ -119,9 +118,9 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
                     }
                     AbstractGrowingIO.getInstance().track(eventType, properties)
                 }
-                AnalyticsTracker.logEvent(eventType, propertyMap)
+                EventTracker.instance.track(eventType, propertyMap, false)
             } catch (e: Throwable) {
-                bq.A(e)
+                MDLog.printErrStackTrace("RecommendFriendDialog", e)
             }
         }
 
@@ -132,15 +131,15 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
         notifyModel?.let {
             // The shown notification leaves the confirm queue when the view is destroyed,
             // whichever button closed it.
-            val removed = NotifyQueueManager.confirmQueue.remove(it)
-            MDLog.d("testNotify", "delRecommend confirmQueue size : ${NotifyQueueManager.confirmQueue.size} result:$removed")
+            val removed = FriendNotifyManager.notifyQueue.remove(it)
+            MDLog.d("testNotify", "delRecommend confirmQueue size : ${FriendNotifyManager.notifyQueue.size} result:$removed")
         }
         // The refresh event is posted only when the dialog closed without handing off to the
-        // widget guide; onDismiss gets the same flag.
+        // widget guide.
         if (shouldRefresh) {
-            c_2.b().g(RecommendRefreshEvent())
+            EventBus.getDefault().post(RecommendRefreshEvent())
         }
-        RecommendStatusManager.onDismiss(shouldRefresh)
+        RecommendStatusManager.onDialogDismiss()
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFriendRecommendBinding {
@@ -149,7 +148,7 @@ class RecommendFriendDialog(private val activity: g_2?) : BaseAnimDialogFragment
 
     companion object {
         private fun onAcceptClick(dialog: RecommendFriendDialog, view: View) {
-            if (WidgetInstallHelper.installedCount() > 0) {
+            if (PhotoWidgetUpdater.instance.getWidgetCount() > 0) {
                 dialog.dismissSafely()
             } else {
                 // Clearing this before dismissing keeps onDestroyView from posting the refresh
