@@ -17,6 +17,8 @@ import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.friend.recommend.RecommendFriendDialog
 import com.pelrotia.tietie.login.LoginModel
+import com.pelrotia.tietie.databinding.ActivitySendPhotoBinding
+import com.pelrotia.tietie.friend.send.SendPhotoActivity
 import kotlinx.coroutines.runBlocking
 import lib.main.core.friend.cell.FriendRowHolder
 import lib.main.core.friend.cell.NewFriendModel
@@ -169,5 +171,28 @@ class FriendListActivityTest {
         assertEquals("阿宝 已成为你的朋友", dialog.viewBinding.tvDefaultRecommendTitle.text.toString())
         waitFor { runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty() }
         assertTrue(runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty())
+    }
+
+    @Test
+    fun sendPhotoShowsTheFriendsWithThoseGivenPickedAndSendsTheFeedToThem() {
+        val b = signIn("13900000651", "小白")
+        val c = signIn("13900000652", "小黑")
+        signIn("13900000653", "小花")
+        runBlocking { listOf(b, c).forEach { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT$it", "0") } }
+        val feed = mutableMapOf<String, Any>("id" to "f-send-653", "owner" to UserKt.getUserId(), "friends" to "", "img" to "https://cdn.example/f.jpg", "type" to 1)
+        server.store.list("feeds").add(feed)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), SendPhotoActivity::class.java)
+            .putExtra("key_feed_id", "f-send-653").putExtra("is_select_all", false).putExtra("select_friend_ids", b)
+        val controller = Robolectric.buildActivity(SendPhotoActivity::class.java, intent).setup().also { screens += it }
+        val binding = controller.get().let { a -> SendPhotoActivity::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }.get(a) as ActivitySendPhotoBinding }
+        waitFor { texts(binding.mixedLayout).containsAll(listOf("小白", "小黑")) }
+        assertEquals(listOf(b), binding.mixedLayout.getSelectData().map { it.user?.userId })
+        assertTrue(binding.tvSend.isSelected)
+
+        lastClickTime = 0L
+        binding.tvSend.performClick()
+        waitFor { controller.get().isFinishing }
+        assertEquals(b, feed["friends"])
     }
 }

@@ -48,7 +48,7 @@ class MixedRowLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // dropped.
         selectData.clear()
         dataList.forEach {
-            if (it.selectStatus == 1) {
+            if (it.selectState == 1) {
                 selectData.add(it)
             }
         }

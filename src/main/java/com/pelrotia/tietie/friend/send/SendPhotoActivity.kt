@@ -5,20 +5,19 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import c.a.a.j_2
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.common.CommonViewModel
 import com.pelrotia.tietie.databinding.ActivitySendPhotoBinding
 import com.pelrotia.tietie.friend.FriendListState
-import com.pelrotia.tietie.friend.RecommendViewModel
+import com.client.app.friend.RecommendViewModel
+import client.project.app.model.select.FriendSelectAdapter
 import com.pelrotia.tietie.friend.SendCodeDialog
-import com.pelrotia.tietie.util.ColorHelper
+import android.graphics.Color
+import app.common.StringUtils
 import app.util2.StatusBarUtils
-import com.pelrotia.tietie.util.ensureString
-import com.pelrotia.tietie.util.setThrottleClick
-import com.pelrotia.tietie.util.showDialog
+import app.util2.setThrottledClickListener
 
 class SendPhotoActivity : AppCompatActivity() {
     companion object {
@@ -39,7 +38,7 @@ class SendPhotoActivity : AppCompatActivity() {
 
     private var selectAll = true // 默认全选
     /**
-     * Only read when j_2.b(feedId) holds. The select_all flag and this list are set under the same
+     * Only read when feedId is not empty. The select_all flag and this list are set under the same
      * check.
      */
     private var selectedFriendIds: List<String> = emptyList() // 进入页面默认选中的好友ID列表
@@ -55,7 +54,7 @@ class SendPhotoActivity : AppCompatActivity() {
         viewBinding = ActivitySendPhotoBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        StatusBarUtils.setStatusBarColor(this, ColorHelper.parseColor("#101823"))
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#101823"))
         StatusBarUtils.setStatusBarStyle(this, true, false)
 
         vm = ViewModelProvider(this).get(RecommendViewModel::class.java)
@@ -86,14 +85,14 @@ class SendPhotoActivity : AppCompatActivity() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 4681, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        feedId = intent.getStringExtra("key_feed_id").ensureString()
-        if (j_2.b(feedId)) {
+        feedId = intent.getStringExtra("key_feed_id").orEmpty()
+        if (StringUtils.isNotEmpty(feedId)) {
             val isSelectAll = intent.getBooleanExtra("is_select_all", true)
             selectAll = isSelectAll
             if (isSelectAll.not()) {
                 // For example, "a,b" gives ["a", "b"]. This is used only when the select-all extra
                 // is false.
-                selectedFriendIds = intent.getStringExtra("select_friend_ids").ensureString().let { ids ->
+                selectedFriendIds = intent.getStringExtra("select_friend_ids").orEmpty().let { ids ->
                     val result = PatchProxy.proxy(arrayOf(ids), this, changeQuickRedirect, false, 4683,
                         arrayOf(String::class.java), List::class.java)
                     if (result.isSupported) (result.result as List<String>) else ids.split(",")
@@ -111,7 +110,7 @@ class SendPhotoActivity : AppCompatActivity() {
         viewBinding.let {
             it.ivBack.setOnClickListener { v -> onBackClick(v) }
             // The 400 ms throttle keeps rapid taps from sending the same feed twice.
-            it.tvSend.setThrottleClick(400L) {
+            it.tvSend.setThrottledClickListener(400L) {
                 // Arguments run left to right, so collectSelectedUserIds updates isAllSelected
                 // before it is read here.
                 vm.sendFeedsToFriends(feedId, joinUserIds(collectSelectedUserIds()), isAllSelected)
@@ -137,8 +136,7 @@ class SendPhotoActivity : AppCompatActivity() {
             return
         }
         VdsAgent.lambdaOnClick(view)
-        val dialog = SendCodeDialog.newInstance("feed_can_seen")
-        showDialog(dialog, supportFragmentManager, "sendCodeDialog")
+        SendCodeDialog.show("feed_can_seen", fm = supportFragmentManager, context = this)
     }
 
     // 发送完成
@@ -164,11 +162,11 @@ class SendPhotoActivity : AppCompatActivity() {
         } else {
             viewBinding.llEmpty.visibility = View.GONE
             state.items?.let { items ->
-                if (j_2.b(feedId)) {
+                if (StringUtils.isNotEmpty(feedId)) {
                     // Every list update resets selectState from the entry extras, so any earlier
                     // taps are overwritten.
                     items.forEach { item ->
-                        val isSelected = selectAll || selectedFriendIds.contains(item.user?.userId.ensureString())
+                        val isSelected = selectAll || selectedFriendIds.contains(item.user?.userId.orEmpty())
                         item.selectState = if (isSelected) {
                             1
                         } else {
@@ -179,7 +177,7 @@ class SendPhotoActivity : AppCompatActivity() {
                 // With fewer than 6 friends the mixed layout is used. With 6 or more a 3-column
                 // grid is used, and a new FriendGridAdapter is built on each update.
                 if (items.size < 6) {
-                    viewBinding.mixedLayout.setSelectChangeListener {
+                    viewBinding.mixedLayout.selectChangeListener = {
                         updateSendButtonState()
                     }
                     friendAdapter = viewBinding.mixedLayout
@@ -224,7 +222,7 @@ class SendPhotoActivity : AppCompatActivity() {
         }
         val userIds = ArrayList<String>()
         friendAdapter?.getSelectData()?.forEach { item ->
-            userIds.add(item.user?.userId.ensureString())
+            userIds.add(item.user?.userId.orEmpty())
         }
         // True when every item is selected. With no adapter it is false. With zero items and zero
         // selected it is true (0 == 0).

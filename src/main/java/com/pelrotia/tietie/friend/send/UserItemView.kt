@@ -3,7 +3,7 @@ package com.pelrotia.tietie.friend.send
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import c.k.c.d_2
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -11,8 +11,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.databinding.ItemSendFriendBinding
-import com.pelrotia.tietie.friend.FriendSelectItem
-import com.pelrotia.tietie.util.setThrottleClick
+import client.project.app.model.FriendSelectItem
+import app.util2.setThrottledClickListener
 
 class UserItemView(context: Context, data: FriendSelectItem) : ConstraintLayout(context) {
     companion object {
@@ -47,7 +47,7 @@ class UserItemView(context: Context, data: FriendSelectItem) : ConstraintLayout(
             return
         }
         binding.apply {
-            setThrottleClick(200L) {
+            setThrottledClickListener(200L) {
                 // The new state comes from data.selectState, which this view never writes. A
                 // repeated tap only flips it if a listener updates selectState.
                 updateSelectState(!((data?.selectState) == 1))
@@ -78,14 +78,14 @@ class UserItemView(context: Context, data: FriendSelectItem) : ConstraintLayout(
             if (!z) {
                 vMantle.visibility = View.VISIBLE
                 vBg.setBackgroundResource(R.drawable.shape_circle_stroke_5px_29979797)
-                tvName.setTextColor(d_2.l(R.color.unselect_user_color))
+                tvName.setTextColor(ContextCompat.getColor(context, R.color.unselect_user_color))
                 data?.let {
                     unSelectListener?.invoke(it)
                 }
             } else {
                 vMantle.visibility = View.GONE
                 vBg.setBackgroundResource(R.drawable.ic_avatar_stroke)
-                tvName.setTextColor(d_2.l(R.color.select_user_color))
+                tvName.setTextColor(ContextCompat.getColor(context, R.color.select_user_color))
                 data?.let {
                     selectListener?.invoke(it)
                 }
