@@ -1,5 +1,6 @@
 package lib.main.core.friend.cell
 
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,9 +24,10 @@ class InviteFriendsModel(val count: Int, val list: List<ShareInfo>, val callback
         list.forEach { info ->
             holder.llChannels.addView(TextView(holder.itemView.context).apply {
                 text = info.name
-                setPadding(0, 24, 32, 24)
+                gravity = Gravity.CENTER
+                setPadding(0, 24, 0, 24)
                 setOnClickListener { callback.onChannelSelected(info) }
-            })
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 
