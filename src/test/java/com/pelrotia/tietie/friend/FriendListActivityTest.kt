@@ -16,6 +16,7 @@ import com.pelrotia.tietie.MainActivity
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.friend.recommend.RecommendFriendDialog
+import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.login.LoginModel
 import com.pelrotia.tietie.databinding.ActivitySendPhotoBinding
 import com.pelrotia.tietie.friend.send.SendPhotoActivity
@@ -63,8 +64,10 @@ class FriendListActivityTest {
         login.userid!!
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Idles the main looper until [done] (moving its clock on only when [advance]: the app's timers run on it). */
+    private fun waitFor(advance: Boolean = false, done: () -> Boolean) {
+        if (!advance) return Screens.idleUntil(30_000, done)
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
@@ -147,7 +150,7 @@ class FriendListActivityTest {
         val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().also { screens += it }.get()
         waitFor { activity.binding.rvShareCode.childCount > 0 }
         activity.binding.rvShareCode.getChildAt(0).performClick()
-        waitFor { texts(activity.binding.rvInviteList).contains("阿杰") }
+        waitFor(advance = true) { texts(activity.binding.rvInviteList).contains("阿杰") }
         assertEquals(listOf(inviter), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
 
         lastClickTime = 0L
@@ -169,7 +172,7 @@ class FriendListActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentByTag("recommend")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("recommend") as RecommendFriendDialog
         assertEquals("阿宝 已成为你的朋友", dialog.viewBinding.tvDefaultRecommendTitle.text.toString())
-        waitFor { runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty() }
+        waitFor { server.store.list("notices").any { it["notifyId"] == notice.notifyId && it["shown"] == true } }
         assertTrue(runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty())
     }
 
