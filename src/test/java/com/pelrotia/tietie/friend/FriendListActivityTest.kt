@@ -19,6 +19,7 @@ import com.pelrotia.tietie.friend.recommend.RecommendFriendDialog
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.login.LoginModel
 import com.pelrotia.tietie.databinding.ActivitySendPhotoBinding
+import com.pelrotia.tietie.friend.send.FriendGridAdapter
 import com.pelrotia.tietie.friend.send.SendPhotoActivity
 import kotlinx.coroutines.runBlocking
 import lib.main.core.friend.cell.FriendRowHolder
@@ -197,5 +198,19 @@ class FriendListActivityTest {
         binding.tvSend.performClick()
         waitFor { controller.get().isFinishing }
         assertEquals(b, feed["friends"])
+    }
+
+    @Test
+    fun sendPhotoListsSixFriendsOrMoreInAGridAllPickedByDefault() {
+        val friends = (0 until 6).map { signIn("1390000066$it", "朋友$it") }
+        signIn("13900000670", "小雨")
+        runBlocking { friends.forEach { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT$it", "0") } }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), SendPhotoActivity::class.java).putExtra("key_feed_id", "f-send-670")
+        val controller = Robolectric.buildActivity(SendPhotoActivity::class.java, intent).setup().also { screens += it }
+        val binding = controller.get().let { a -> SendPhotoActivity::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }.get(a) as ActivitySendPhotoBinding }
+        waitFor { binding.rvFriend.adapter?.itemCount == 6 }
+        assertTrue(binding.clFriendList.isShown && !binding.mixedLayout.isShown)
+        assertEquals(friends.toSet(), (binding.rvFriend.adapter as FriendGridAdapter).getSelectData().map { it.user?.userId }.toSet())
     }
 }
