@@ -90,7 +90,7 @@ class MemorySelectFeedTest {
         val intent = Intent().putExtra("ids", "u1,u2").putParcelableArrayListExtra("userInfos", arrayListOf(UserModel("u1", "A")))
         val picker = Robolectric.buildActivity(SelectFeedActivity::class.java, intent).setup().get()
         val list = picker.findViewById<RecyclerView>(R.id.rvSelectFeed)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

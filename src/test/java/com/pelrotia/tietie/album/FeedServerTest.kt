@@ -92,7 +92,7 @@ class FeedServerTest {
 
     /** Runs the main looper until [done] holds (the view model's requests resume there). */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()

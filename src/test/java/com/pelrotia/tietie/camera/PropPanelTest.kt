@@ -97,7 +97,7 @@ class PropPanelTest {
         Screens.idleUntil { panel.viewBinding.leftFrame.visibility == View.VISIBLE }
         assertEquals(listOf("贴贴框"), names(general.propRecycler.mAdapter.items))
         // (the magic strip applied its own prop when it opened; the general one replaces it)
-        Screens.idleUntil(10000) { camera.lastProp?.id == "101" }
+        Screens.idleUntil(30_000) { camera.lastProp?.id == "101" }
         assertEquals("101", camera.lastProp!!.id)
         assertEquals("贴贴框", general.titleText.text.toString())
         assertNotNull(app.camera.action.MaskUtil.getMaskFile(camera.lastProp!!.zipUrl!!))

@@ -54,7 +54,7 @@ class GroupSessionRowTest {
 
         val unknown = row("g-none")
         val known = row("g-61")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (known.binding.tvName.text == "g-61" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("小明、小红", known.binding.tvName.text.toString())

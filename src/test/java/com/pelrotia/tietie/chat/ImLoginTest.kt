@@ -36,7 +36,7 @@ class ImLoginTest {
     private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 

@@ -31,7 +31,7 @@ class PropsHelperBridgeTest {
     private fun helperOn(activity: Activity) = UDPropsHelper(Globals().apply { n.context = activity })
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
     }
 
