@@ -15,7 +15,12 @@ import app.util2.lastClickTime
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.friend.recommend.RecommendFriendDialog
+import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.login.LoginModel
+import com.pelrotia.tietie.databinding.ActivitySendPhotoBinding
+import com.pelrotia.tietie.friend.send.FriendGridAdapter
+import com.pelrotia.tietie.friend.send.SendPhotoActivity
 import kotlinx.coroutines.runBlocking
 import lib.main.core.friend.cell.FriendRowHolder
 import lib.main.core.friend.cell.NewFriendModel
@@ -60,8 +65,10 @@ class FriendListActivityTest {
         login.userid!!
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Idles the main looper until [done] (moving its clock on only when [advance]: the app's timers run on it). */
+    private fun waitFor(advance: Boolean = false, done: () -> Boolean) {
+        if (!advance) return Screens.idleUntil(30_000, done)
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
@@ -144,11 +151,66 @@ class FriendListActivityTest {
         val activity = Robolectric.buildActivity(InviteFriendActivity::class.java).setup().also { screens += it }.get()
         waitFor { activity.binding.rvShareCode.childCount > 0 }
         activity.binding.rvShareCode.getChildAt(0).performClick()
-        waitFor { texts(activity.binding.rvInviteList).contains("阿杰") }
+        waitFor(advance = true) { texts(activity.binding.rvInviteList).contains("阿杰") }
         assertEquals(listOf(inviter), runBlocking { FriendRepository().getFriends("friend") }!!.list!!.map { it.userid })
 
         lastClickTime = 0L
         activity.binding.tvContinue.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun newFriendNoticeDialogNamesTheFriendAndMarksTheNoticeSeen() {
+        signIn("13900000641", "阿福")
+        val text = runBlocking { FriendRepository().getShareCodeV2() }!!.single!!.text!!
+        signIn("13900000642", "阿宝")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).parseShareCode(text, "0") }
+        signIn("13900000641", "阿福")
+        val notice = runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.single()
+
+        val activity = open()
+        RecommendFriendDialog(activity).apply { notifyModel = notice }.show(activity.supportFragmentManager, "recommend")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("recommend")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("recommend") as RecommendFriendDialog
+        assertEquals("阿宝 已成为你的朋友", dialog.viewBinding.tvDefaultRecommendTitle.text.toString())
+        waitFor { server.store.list("notices").any { it["notifyId"] == notice.notifyId && it["shown"] == true } }
+        assertTrue(runBlocking { FriendRepository().notifyPull() }!!.notifyNewAccept!!.isEmpty())
+    }
+
+    @Test
+    fun sendPhotoShowsTheFriendsWithThoseGivenPickedAndSendsTheFeedToThem() {
+        val b = signIn("13900000651", "小白")
+        val c = signIn("13900000652", "小黑")
+        signIn("13900000653", "小花")
+        runBlocking { listOf(b, c).forEach { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT$it", "0") } }
+        val feed = mutableMapOf<String, Any>("id" to "f-send-653", "owner" to UserKt.getUserId(), "friends" to "", "img" to "https://cdn.example/f.jpg", "type" to 1)
+        server.store.list("feeds").add(feed)
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), SendPhotoActivity::class.java)
+            .putExtra("key_feed_id", "f-send-653").putExtra("is_select_all", false).putExtra("select_friend_ids", b)
+        val controller = Robolectric.buildActivity(SendPhotoActivity::class.java, intent).setup().also { screens += it }
+        val binding = controller.get().let { a -> SendPhotoActivity::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }.get(a) as ActivitySendPhotoBinding }
+        waitFor { texts(binding.mixedLayout).containsAll(listOf("小白", "小黑")) }
+        assertEquals(listOf(b), binding.mixedLayout.getSelectData().map { it.user?.userId })
+        assertTrue(binding.tvSend.isSelected)
+
+        lastClickTime = 0L
+        binding.tvSend.performClick()
+        waitFor { controller.get().isFinishing }
+        assertEquals(b, feed["friends"])
+    }
+
+    @Test
+    fun sendPhotoListsSixFriendsOrMoreInAGridAllPickedByDefault() {
+        val friends = (0 until 6).map { signIn("1390000066$it", "朋友$it") }
+        signIn("13900000670", "小雨")
+        runBlocking { friends.forEach { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT$it", "0") } }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), SendPhotoActivity::class.java).putExtra("key_feed_id", "f-send-670")
+        val controller = Robolectric.buildActivity(SendPhotoActivity::class.java, intent).setup().also { screens += it }
+        val binding = controller.get().let { a -> SendPhotoActivity::class.java.getDeclaredField("viewBinding").apply { isAccessible = true }.get(a) as ActivitySendPhotoBinding }
+        waitFor { binding.rvFriend.adapter?.itemCount == 6 }
+        assertTrue(binding.clFriendList.isShown && !binding.mixedLayout.isShown)
+        assertEquals(friends.toSet(), (binding.rvFriend.adapter as FriendGridAdapter).getSelectData().map { it.user?.userId }.toSet())
     }
 }
