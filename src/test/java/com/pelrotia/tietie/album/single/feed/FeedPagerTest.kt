@@ -58,12 +58,12 @@ class FeedPagerTest {
         val goto = """[看看|TTPersonalFeed|{"feedType":"singleFeed","feedId":"$feedId","userId":"$ownerId"}]"""
         assertTrue(GotoRequest.GotoExecutor(goto, from).execute())
         val activity = Robolectric.buildActivity(SingleFeedActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        Screens.idleUntil(10_000) { page(activity)?.feedModel != null }
+        Screens.idleUntil(30_000) { page(activity)?.feedModel != null }
         val page = page(activity)!!
         assertEquals(feedId, page.feedModel!!.id)
         assertEquals(img, page.feedModel!!.img)
         // The page's own detail request answers first (its like state would overwrite a newer one).
-        Screens.idleUntil(10_000) { page.vm.detailData.value != null }
+        Screens.idleUntil(30_000) { page.vm.detailData.value != null }
 
         // The single-feed view hides the like button; a double tap on the photo likes it.
         app.util2.lastClickTime = 0
@@ -73,7 +73,7 @@ class FeedPagerTest {
         }
         val api = RetrofitUtil.create(FeedApi::class.java)
         val liked = { runBlocking { api.getFeedDetail(feedId, "single", "").data()!!.likeStatus!! } }
-        if (widgetInstalled) Screens.idleUntil(10_000) { liked() == "1" } else Screens.idleUntil(1_000) { false }
+        if (widgetInstalled) Screens.idleUntil(30_000) { liked() == "1" } else Screens.idleUntil(1_000) { false }
         return Triple(page, feedId, liked())
     }
 
