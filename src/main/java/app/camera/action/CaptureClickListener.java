@@ -28,6 +28,7 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
     public static final void refreshCamera(SingleCameraFragment this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.setPropTip(true, null);
+        this$0.publishCrop();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.beauty.BeautyMarker
 import app.camera.addChildFragment
+import app.camera.action.AlbumClickHandler
 import app.camera.action.CameraPermissionHelper
 import app.camera.action.CameraTouchListener
 import app.camera.action.CameraViewModel
@@ -39,6 +40,11 @@ import com.pelrotia.tietie.camera.prop.PropAnchor
 import com.pelrotia.tietie.util.LoadingDialog
 import common.toast.ToastUtil
 import render.engine.LightningRecorder
+import app.camera.action.FragmentTransactions
+import app.feed.event.ShowCropEvent
+import android.net.Uri
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.io.FileOutputStream
 
@@ -144,6 +150,9 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         viewBinding.cancelText.setThrottledClickListener(onClick = CancelClickListener(this))
         viewBinding.doneText.setThrottledClickListener(onClick = CaptureClickListener(this))
         viewBinding.image2.setThrottledClickListener(onClick = PropButtonClickListener(this))
+        // The album button: the local album sheet, whose picked photo comes back as a ShowCropEvent.
+        viewBinding.roundImage.setThrottledClickListener { AlbumClickHandler(this).invoke(it) }
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewBinding.image3.setThrottledClickListener { TextStickerClickHandler(this).invoke(it) }
         viewBinding.text3.setThrottledClickListener { PhotoModeClickHandler(this).invoke(it) }
         viewBinding.text4.setThrottledClickListener { VideoModeClickHandler(this).invoke(it) }
@@ -177,6 +186,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         (beautyFilter as? LightningRecorder)?.stopPreview()
         loadingDialog?.dismissIfShowing()
         super.onDestroyView()
@@ -348,8 +358,46 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         viewBinding.recordView.isEnabled = enabled
     }
 
+    /**
+     * A photo picked in the local album (opened with this camera's crop source) is shown in the
+     * crop frame; the confirm publishes the framed part ([publishCrop]).
+     */
+    @Subscribe
+    fun onShowCrop(event: ShowCropEvent) {
+        if (event.source != cameraOption.cropSource || event.model == null) return
+        fragmentViewModel.filterData.value = event.model
+        stickerDoodlePanel?.photoModel = event.model
+        photoPath = event.model.path
+        cropFragment?.let { FragmentTransactions.removeChildFragment(this, it) }
+        cropFragment = CropFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("com.yalantis.ucrop.InputUri", Uri.fromFile(File(event.model.path)))
+                putParcelable("com.yalantis.ucrop.OutputUri", Uri.fromFile(File(this@SingleCameraFragment.requireContext().cacheDir, "crop_out.jpg")))
+            }
+        }.also { addChildFragment(it, viewBinding.frame4.id) }
+        cropActive = true
+        setCaptureMode(1)
+    }
+
+    /** The crop's confirm: the part of the photo inside the crop frame is published. */
+    fun publishCrop() {
+        val crop = cropFragment?.viewBinding?.cropView ?: return
+        val rect = crop.overlayView.cropViewRect
+        if (crop.width == 0 || crop.height == 0 || rect.width() < 1f || rect.height() < 1f) return publishCapture(photoPath, 1)
+        val full = Bitmap.createBitmap(crop.width, crop.height, Bitmap.Config.ARGB_8888)
+        crop.draw(android.graphics.Canvas(full))
+        val out = Bitmap.createBitmap(full, rect.left.toInt().coerceAtLeast(0), rect.top.toInt().coerceAtLeast(0),
+            rect.width().toInt().coerceAtMost(full.width), rect.height().toInt().coerceAtMost(full.height))
+        val file = File(requireContext().cacheDir, "crop_" + System.currentTimeMillis() + ".jpg")
+        FileOutputStream(file).use { out.compress(CropFragment.compressFormat, 90, it) }
+        publishCapture(file.absolutePath, 1)
+    }
+
     /** Back to shooting: the preview is cleared and the recorder idles. */
     fun refreshState() {
+        cropFragment?.let { FragmentTransactions.removeChildFragment(this, it) }
+        cropFragment = null
+        cropActive = false
         resultVideoPath = ""
         photoPath = ""
         setCaptureMode(0)
