@@ -2,14 +2,15 @@ package com.pelrotia.tietie.album
 
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.commit
-import app.lua.router.nav.LuaRouter
-import app.main.core.base.BaseActivity
+import androidx.lifecycle.ViewModelProvider
+import app.album.ThemeCacheStore
+import app.route.GotoRequest
+import lib.main.core.base.BaseActivity
 import app.main.core.databinding.ActivityFeedBinding
 import app.main.core.feed.FeedListData
 import app.main.core.feed.GridViewModel
-import app.main.core.feed.ReleaseHelper
-import app.main.core.stats.AnalyticsTracker
+import app.util2.EventTracker as AnalyticsTracker
+import app.util2.stringOrDefault
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -18,7 +19,6 @@ import com.pelrotia.tietie.album.theme.CommonFeedTheme
 import com.pelrotia.tietie.event.PublishActionEvent
 import com.pelrotia.tietie.event.PublishFailedEvent
 import com.pelrotia.tietie.upload.PublishBean
-import com.pelrotia.tietie.util.stringOrEmpty
 import com.pelrotia.tietie.util.toLuaPageJson
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,10 +34,10 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 193, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        vm = viewModel(GridViewModel::class.java)
+        vm = ViewModelProvider(this)[GridViewModel::class.java]
     }
 
-    override fun inflateActivityBinding(): ActivityFeedBinding {
+    override fun createViewBinding(): ActivityFeedBinding {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 195, arrayOf<Class<*>>(), ActivityFeedBinding::class.java)
         if (result.isSupported) {
             return result.result as ActivityFeedBinding
@@ -51,26 +51,24 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         }
         // Missing extras become empty strings; an empty toast falls back to the default text
         // below.
-        source = intent.getStringExtra("showWidgetSource").stringOrEmpty()
+        source = intent.getStringExtra("showWidgetSource").stringOrDefault()
         // A missing extra reads as 0, which skips the install guide.
         widgetGuide = intent.getIntExtra("showWidgetGuide",0)
-        toast = intent.getStringExtra("showWidgetToast").stringOrEmpty()
-        supportFragmentManager.commit {
-            replace(R.id.flFeedContent, FeedTabFragment())
-        }
+        toast = intent.getStringExtra("showWidgetToast").stringOrDefault()
+        supportFragmentManager.beginTransaction().replace(R.id.flFeedContent, FeedTabFragment()).commit()
         // Tracking failures are swallowed so they never stop the page from opening.
         runCatching {
             AbstractGrowingIO.getInstance().track("friend_feed_pageshow")
-            AnalyticsTracker.onEvent("friend_feed_pageshow", null)
+            AnalyticsTracker.instance.track("friend_feed_pageshow", emptyMap(), false)
         }
         // Opens the widget install guide page when requested by the launcher intent
         if (widgetGuide == 1) {
-            LuaRouter.Builder(
-                "InstallWidgetPage".toLuaPageJson(
+            GotoRequest.GotoExecutor(
+                toLuaPageJson("InstallWidgetPage",
                     mapOf("toast" to toast.ifEmpty {"设置屏幕小组件就可以操作啦"},
                 "source" to source
                 )), this)
-                .open()
+                .execute()
         }
     }
 
@@ -110,7 +108,7 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         if (PatchProxy.proxy(arrayOf<Any>(event), this, changeQuickRedirect, false, 200, arrayOf<Class<*>>(PublishActionEvent::class.java), Void.TYPE).isSupported) {
             return
         }
-        if (event.isSuc()) {
+        if (event.isSuc) {
             val bean = event.bean
             // Only AI-predicted or emoji-click publishes are added to the AI photos.
             if (!TextUtils.isEmpty(bean.predict_info) || bean.from == "clickEmoji") {
@@ -124,7 +122,7 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         if (PatchProxy.proxy(arrayOf<Any>(event), this, changeQuickRedirect, false, 201, arrayOf<Class<*>>(PublishFailedEvent::class.java), Void.TYPE).isSupported) {
             return
         }
-        ReleaseHelper.onPublishFailed(event.bean.releaseId)
+        ThemeCacheStore.INSTANCE.removeThemeByFileId(event.bean.releaseId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
