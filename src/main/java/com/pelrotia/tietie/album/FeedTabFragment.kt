@@ -9,8 +9,12 @@ import android.view.animation.RotateAnimation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.common.storage.kv.prefs.SharedPrefsReader
-import com.common.storage.kv.prefs.SharedPrefsWriter
+import app.main.core.feed.FeedTabViewModel
+import app.mls.bridge.BridgeEvent as SchoolEvent
+import app.storage.kv.KvFacade
+import app.storage.kv.getBoolean
+import app.util2.EventTracker as AnalyticsTracker
+import app.util2.Prefs
 import com.galravan.mdlog.MDLog
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.meituan.robust.ChangeQuickRedirect
@@ -19,13 +23,9 @@ import com.meituan.robust.PatchProxyResult
 import com.pelrotia.tietie.album.school.SchoolMLNFragment
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.databinding.FragmentFeedTabBinding
-import com.pelrotia.tietie.event.model.SchoolEvent
-import com.pelrotia.tietie.helper.AnalyticsTracker
-import com.pelrotia.tietie.helper.SchoolFeatureConfig
 import com.pelrotia.tietie.util.intOrDefault
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.viewmodel.FeedTabViewModel
-import com.xiaomi.push.bq
+import com.mm.rifle.Rifle
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,7 +44,7 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
     /**
      * initViews
      */
-    override fun initViews() {
+    override fun initView() {
         // When a patch is installed for this method id, isSupported is true and the patch has
         // already run in place of the body, so the method returns at once. The other PatchProxy
         // checks follow the same rule.
@@ -65,15 +65,15 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
         // twice.
         fragments.clear()
         fragments.add(AlbumFragment())
-        if (SchoolFeatureConfig.isEnabled()) {
+        if (Prefs.instance.isSchoolSwitchOn()) {
             fragments.add(SchoolMLNFragment())
         }
         // Exactly one of clTab and llFriendTitle is visible. applyFeedMode repeats the same rule
         // for SINGLE.
         viewBinding.clTab.visibility =
-            if (SchoolFeatureConfig.isEnabled()) View.VISIBLE else View.GONE
+            if (Prefs.instance.isSchoolSwitchOn()) View.VISIBLE else View.GONE
         viewBinding.llFriendTitle.visibility =
-            if (!SchoolFeatureConfig.isEnabled()) View.VISIBLE else View.GONE
+            if (!Prefs.instance.isSchoolSwitchOn()) View.VISIBLE else View.GONE
         viewBinding.llClassmate.alpha = dimAlpha
         viewBinding.vpTab.adapter =
             object : FragmentPagerAdapter(
@@ -156,9 +156,9 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
                     0 -> {
                         try {
                             AbstractGrowingIO.getInstance().track("friend_feed_pageshow")
-                            AnalyticsTracker.track("friend_feed_pageshow", null)
+                            AnalyticsTracker.instance.track("friend_feed_pageshow", emptyMap(), false)
                         } catch (e: Throwable) {
-                            bq.A(e)
+                            Rifle.reportException(e)
                         }
                         // Leaving page 1 stops any running refresh spin.
                         viewBinding.ivRefresh.animation?.cancel()
@@ -168,7 +168,7 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
                         // dot as seen on this visit. It is "1" on the first entry to the school
                         // tab and "0" after that.
                         val params = mapOf(
-                            "is_red" to if (SharedPrefsReader.getBoolean(
+                            "is_red" to if (getBoolean(
                                     "has_school_feed_new_tips_show_over",
                                     false
                                 )
@@ -184,12 +184,12 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
                             } else {
                                 AbstractGrowingIO.getInstance().track("school_feed_pageshow")
                             }
-                            AnalyticsTracker.track("school_feed_pageshow", params)
+                            AnalyticsTracker.instance.track("school_feed_pageshow", params, false)
                         } catch (e: Throwable) {
-                            bq.A(e)
+                            Rifle.reportException(e)
                         }
                         //保存和校友tab已经进入过
-                        SharedPrefsWriter.putBoolean(
+                        KvFacade.putGlobal(
                             "has_school_feed_new_tips_show_over",
                             true
                         )
@@ -224,7 +224,7 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
         }
         //校园新动态红点
         viewBinding.vSchoolNewTips.visibility =
-            if (SharedPrefsReader.getBoolean(
+            if (getBoolean(
                     "has_school_feed_new_tips_show_over",
                     false
                 )
@@ -245,13 +245,13 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
         ) {
             return
         }
-        feedTabVm = getViewModel(FeedTabViewModel::class.java)
+        feedTabVm = getActivityViewModel(FeedTabViewModel::class.java)
     }
 
     /**
      * observeViewModel
      */
-    override fun observeViewModel() {
+    override fun onViewInitialized() {
         if (PatchProxy.proxy(
                 arrayOf<Any>(),
                 this,
@@ -273,7 +273,7 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
      * @param container container
      * @return com.pelrotia.tietie.databinding.FragmentFeedTabBinding
      */
-    override fun generateBinding(
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentFeedTabBinding {
@@ -312,7 +312,7 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
         }
         // Both subscribers receive every SchoolEvent, and each acts only on its own type. Here
         // SCHOOL_QUIT is only logged and every other type is ignored.
-        when (model.type) {
+        when (model.name) {
             "SCHOOL_QUIT" -> {
                 MDLog.i("MLNEvent", "SCHOOL_QUIT")
             }
@@ -339,7 +339,7 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
             return
         }
         // The end of a refresh stops the spin started in startRefresh.
-        when (model.type) {
+        when (model.name) {
             "SCHOOL_END_REFRESH" -> {
                 MDLog.i("MLNEvent", "SCHOOL_END_REFRESH")
                 viewBinding.ivRefresh.animation?.cancel()
@@ -408,23 +408,23 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
             // A null mode changes nothing, so the views keep their last state.
             when (mode) {
                 FeedTabViewModel.FeedMode.SINGLE -> {
-                    fragment.viewBinding.vpTab.setCanSwipe(true)
+                    fragment.viewBinding.vpTab.canSwipe = true
                     fragment.viewBinding.clTab.visibility =
-                        if (SchoolFeatureConfig.isEnabled()) View.VISIBLE else View.GONE
+                        if (Prefs.instance.isSchoolSwitchOn()) View.VISIBLE else View.GONE
                     fragment.viewBinding.llFriendTitle.visibility =
-                        if (!SchoolFeatureConfig.isEnabled()) View.VISIBLE else View.GONE
+                        if (!Prefs.instance.isSchoolSwitchOn()) View.VISIBLE else View.GONE
                     fragment.viewBinding.ivShotGoto.visibility = View.GONE
                     fragment.viewBinding.llShot.visibility = View.VISIBLE
                 }
                 FeedTabViewModel.FeedMode.GRID -> {
-                    fragment.viewBinding.vpTab.setCanSwipe(false)
+                    fragment.viewBinding.vpTab.canSwipe = false
                     fragment.viewBinding.clTab.visibility = View.GONE
                     fragment.viewBinding.llFriendTitle.visibility = View.GONE
                     fragment.viewBinding.ivShotGoto.visibility = View.VISIBLE
                     fragment.viewBinding.llShot.visibility = View.VISIBLE
                 }
                 FeedTabViewModel.FeedMode.COMMENT -> {
-                    fragment.viewBinding.vpTab.setCanSwipe(false)
+                    fragment.viewBinding.vpTab.canSwipe = false
                     fragment.viewBinding.clTab.visibility = View.GONE
                     fragment.viewBinding.llFriendTitle.visibility = View.GONE
                     fragment.viewBinding.ivShotGoto.visibility = View.GONE
@@ -479,12 +479,12 @@ class FeedTabFragment : BaseFragment<FragmentFeedTabBinding>() {
             fragment.viewBinding.ivRefresh.startAnimation(rotateAnimation)
             // The spinner starts before this event is posted, so a quick SCHOOL_END_REFRESH always
             // finds an animation to cancel.
-            SchoolEvent.post("SCHOOL_BEGIN_REFRESH")
+            SchoolEvent.sendEvent("SCHOOL_BEGIN_REFRESH")
             try {
                 AbstractGrowingIO.getInstance().track("refresh_click")
-                AnalyticsTracker.track("refresh_click", null)
+                AnalyticsTracker.instance.track("refresh_click", emptyMap(), false)
             } catch (e: Throwable) {
-                bq.A(e)
+                Rifle.reportException(e)
             }
         }
     }
