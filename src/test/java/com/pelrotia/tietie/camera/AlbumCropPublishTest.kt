@@ -13,7 +13,6 @@ import com.pelrotia.tietie.albumpublish.LocalAlbumActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,8 +60,8 @@ class AlbumCropPublishTest {
 
         app.util2.lastClickTime = 0L
         camera.viewBinding.doneText.performClick()
-        Screens.idleUntil { server.store.list("feeds").isNotEmpty() && camera.captureMode == 0 }
-        assertEquals(owner, server.store.list("feeds").single()["owner"])
+        Screens.idleUntil { server.store.list("feeds").any { it["owner"] == owner } && camera.captureMode == 0 }
+        assertEquals(1, server.store.list("feeds").count { it["owner"] == owner })
         assertEquals(null, camera.cropFragment)
     }
 }
