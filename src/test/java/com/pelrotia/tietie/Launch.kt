@@ -24,6 +24,7 @@ fun main() {
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(application = AppApplication::class) // the start runs the app's own application, not the tests' one
 class LaunchApp {
     @Test
     fun launch() {

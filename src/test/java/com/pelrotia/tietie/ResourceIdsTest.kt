@@ -3,6 +3,7 @@ package com.pelrotia.tietie
 import app.resource.Id
 import app.resource.Layout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +14,7 @@ class ResourceIdsTest {
     @Test
     fun numericIdsInTheCodeNameTheirResources() {
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(AppApplication::class.java, app.javaClass)
+        assertTrue(app is AppApplication)
         val res = app.resources
         assertEquals("accessibility_action_clickable_span", res.getResourceEntryName(Id.accessibility_action_clickable_span))
         assertEquals("dialog_button", res.getResourceEntryName(Id.dialog_button))
