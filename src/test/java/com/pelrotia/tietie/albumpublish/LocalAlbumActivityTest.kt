@@ -46,7 +46,7 @@ class LocalAlbumActivityTest {
         activity.viewModel.currentTitle = TitleModel("最近", "", "", AlbumType.ALL.type)
         activity.viewModel.loadingState.value = true
         Screens.idleUntil(1000) { false }
-        val detail = activity.supportFragmentManager.fragments.single() as AlbumDetailFragment
+        val detail = activity.supportFragmentManager.fragments.filterIsInstance<AlbumDetailFragment>().single()
         assertNotNull(detail.albumViewModel)
         activity.onBackPressed()
         Screens.idleUntil(1000) { false }
