@@ -94,6 +94,13 @@ public interface FriendApi {
     @POST("/ext/tietie/relation/parseCodeV2")
     Object parseShareCode(@Field("text") String text, @Field("isRegister") String isRegister, Continuation<? super ApiResponse<ParseCodeModel>> continuation);
 
+    /**
+     * Asks the owner of a share code to be friends; isRegister is "1" from the registration guide.
+     */
+    @FormUrlEncoded
+    @POST("/ext/tietie/relation/apply")
+    Object sendRequest(@Field("text") String text, @Field("pageSource") String pageSource, @Field("isRegister") String isRegister, Continuation<? super ApiResponse<Object>> continuation);
+
     @FormUrlEncoded
     @POST("/ext2/tietie/relation/recommendShow")
     Object recordRecommendShow(@Field("type") String type, @Field("transmit") String transmit, @Field("remoteId") String remoteId, @Field("source") String source, Continuation<? super ApiResponse<Object>> continuation);

@@ -103,6 +103,10 @@ class FriendViewModel : BaseViewModel() {
         }
     }
 
+    /** Accepts the request of the user a notice names (the accept dialog). */
+    fun acceptRequest(remoteId: String, type: String?) =
+        launchApiWithOptions(true, AcceptRequestJob(this, remoteId, type.orEmpty(), "accept_dialog", "", "from_accept_dialog"), ErrorCodeHandler(this))
+
     /** Drops the answered user from the requests and the recommendations. */
     fun updateUserType(result: UserTypeResult) {
         applicantData.value?.let { applicantData.value = it.copy(list = it.list?.filter { item -> item.userid != result.userId }) }

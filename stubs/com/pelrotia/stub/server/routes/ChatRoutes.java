@@ -147,6 +147,20 @@ public class ChatRoutes implements Routes {
             }
             return null;
         });
+        server.route("/ext/tietie/relation/apply", req -> {
+            // A request sent by share code: to the code's owner, who sees it until answered.
+            String me = req.userId();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("TT(\\d+)").matcher(req.require("text"));
+            if (!m.find() || !store.users.containsKey(m.group(1))) throw new ApiServer.ApiError(404, "口令无效");
+            String to = m.group(1);
+            if (!to.equals(me) && !friendsOf(store, me).contains(to) && requestOf(store, me, to) == null) {
+                Map<String, Object> request = new LinkedHashMap<>();
+                request.put("from", me);
+                request.put("to", to);
+                store.list("requests").add(request);
+            }
+            return null;
+        });
         server.route("/ext2/tietie/relation/applicantListV2", req -> {
             // The requests sent to the user, newest first.
             String me = req.userId();

@@ -4,21 +4,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import c.c.a.c_2
+import com.bumptech.glide.Glide
 import core.tools.app.databinding.FragmentAcceptRequestDialogBinding
 import core.tools.app.event.RecommendRefreshEvent
-import core.tools.app.friend.FriendViewModel
-import core.tools.app.friend.NotifyQueueManager
+import app.friend.FriendViewModel
+import app.friend.FriendNotifyManager
 import core.tools.app.recommend.RecommendStatusManager
-import core.tools.app.util.AnalyticsTracker
+import app.util2.EventTracker as AnalyticsTracker
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.base.BaseDialogFragment
 import com.pelrotia.tietie.friend.NotifyModel
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.util.textOrDefault
-import com.xiaomi.push.bq
+import app.util2.stringOrDefault
+import com.mm.rifle.Rifle
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -59,15 +59,15 @@ class AcceptRequestDialog constructor(private val fragmentManager: FragmentManag
         // notify.
         if (!PatchProxy.proxy(
                 arrayOf(current),
-                NotifyQueueManager,
-                NotifyQueueManager.changeQuickRedirect,
+                FriendNotifyManager.INSTANCE,
+                null,
                 false,
                 5300,
                 arrayOf(NotifyModel::class.java),
                 Void.TYPE
             ).isSupported
         ) {
-            NotifyQueueManager.pendingNotifies.remove(current)
+            FriendNotifyManager.notifyQueue.remove(current)
         }
         RecommendStatusManager.onDialogDismiss()
     }
@@ -93,7 +93,7 @@ class AcceptRequestDialog constructor(private val fragmentManager: FragmentManag
         this.dialog?.setCancelable(true)
     }
 
-    override fun setupViews() {
+    override fun initView() {
         if (PatchProxy.proxy(
                 arrayOf(),
                 this,
@@ -114,7 +114,7 @@ class AcceptRequestDialog constructor(private val fragmentManager: FragmentManag
         initContentView()
         // The notify is marked read as soon as the dialog is set up. This happens only when
         // notifyId is non-null.
-        notify?.notifyId?.let { viewModel?.readNotify(it) }
+        notify?.notifyId?.let { viewModel?.notifyShown(it) }
         logPageShow()//log
     }
 
@@ -147,13 +147,13 @@ class AcceptRequestDialog constructor(private val fragmentManager: FragmentManag
         ) {
             return
         }
-        binding.apply {
-            c_2.e(ivAvatar.context).q(notify?.userInfo?.avatar).K(ivAvatar)
+        viewBinding.apply {
+            Glide.with(ivAvatar.context).load(notify?.userInfo?.avatar).into(ivAvatar)
             ivAvatar.setDebouncedClickListener {
                 dismissAllowingStateLoss()
             }
-            tvName.text = notify?.userInfo?.name.textOrDefault()
-            tvDesc.text = notify?.recommendText?.textOrDefault()
+            tvName.text = notify?.userInfo?.name.stringOrDefault()
+            tvDesc.text = notify?.recommendText?.stringOrDefault()
             emptyView.setDebouncedClickListener {
                 dismissAllowingStateLoss()
             }
@@ -161,9 +161,9 @@ class AcceptRequestDialog constructor(private val fragmentManager: FragmentManag
             // does not dismiss the dialog.
             content.setDebouncedClickListener { }
             tvConfirm.setDebouncedClickListener {
-                // Accept is sent only when notifyId is present, but the dialog is dismissed either
-                // way.
-                notify?.notifyId?.let { viewModel?.acceptRequest(it) }
+                // Accept is sent (to the request's sender) only when remoteId is present, but the
+                // dialog is dismissed either way.
+                notify?.remoteId?.let { viewModel?.acceptRequest(it, notify?.type) }
                 dismissAllowingStateLoss()
             }
             tvCancel.setDebouncedClickListener { //关闭
@@ -192,11 +192,11 @@ class AcceptRequestDialog constructor(private val fragmentManager: FragmentManag
             }
             AnalyticsTracker.logEvent("receive_invite_pageshow",logMap)
         }catch (e:Throwable){
-            bq.A(e)
+            Rifle.reportException(e)
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentAcceptRequestDialogBinding {
+    override fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentAcceptRequestDialogBinding {
         val result = PatchProxy.proxy(
             arrayOf(inflater, group),
             this,

@@ -7,26 +7,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import app.shared.core.analytics.AnalyticsTracker
+import app.util2.EventTracker as AnalyticsTracker
 import app.shared.core.databinding.FragmentSendRequestDialogBinding
-import app.shared.core.event.RecommendRefreshEvent
+import core.tools.app.event.RecommendRefreshEvent
 import app.shared.core.friend.RequestHelper
 import app.shared.core.friend.SendRequestTask
-import app.shared.core.parse.code.ParseCodeTracker
-import app.shared.core.recommend.RecommendStatusManager
+import app.common2.AppUtilsKt
+import core.tools.app.recommend.RecommendStatusManager
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.friend.FriendRequestModel
-import com.pelrotia.tietie.util.safeString
+import app.util2.stringOrDefault
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.xiaomi.push.bq
-import g.b.k.g_2
-import n.a.f1
-import n.a.s0
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class SendRequestDialog(private val host: g_2? = null, private val from: String = "from_main") : DialogFragment() {
+class SendRequestDialog(private val host: AppCompatActivity? = null, private val from: String = "from_main") : DialogFragment() {
     private lateinit var binding: FragmentSendRequestDialogBinding
     private val requestHelper: RequestHelper by lazy { RequestHelper() }
     private var requestModel: FriendRequestModel? = null
@@ -53,7 +56,7 @@ class SendRequestDialog(private val host: g_2? = null, private val from: String 
         // Must match the condition in onViewCreated so every onDialogShow gets exactly one
         // onDialogDismiss and one refresh event.
         if (from == "from_main") {
-            r.a.a.c_2.b().g(RecommendRefreshEvent())
+            EventBus.getDefault().post(RecommendRefreshEvent())
             RecommendStatusManager.onDialogDismiss()
         }
     }
@@ -77,19 +80,19 @@ class SendRequestDialog(private val host: g_2? = null, private val from: String 
         }
         binding.tvRequest.setOnClickListener { sendRequest(it) }
         binding.tvName.text = requestModel?.parseCodeResult?.inviterInfo?.name ?: ""
-        c.c.a.c_2.f(view).q(requestModel?.parseCodeResult?.inviterInfo?.avatar)
-                .w(c.c.a.p.x.c.k_2())
-                .K(binding.ivAvatar)
+        Glide.with(view).load(requestModel?.parseCodeResult?.inviterInfo?.avatar)
+                .transform(CircleCrop())
+                .into(binding.ivAvatar)
         binding.ivAvatar.setDebouncedClickListener {
             // Tapping the avatar does nothing when no host was given.
             val fragment = (host ?: return@setDebouncedClickListener)
-            ParseCodeTracker.open(fragment, requestModel?.parseCodeResult?.inviter.safeString(), "window_parse_code")
+            AppUtilsKt.startPersonalProfile(fragment, requestModel?.parseCodeResult?.inviter.stringOrDefault(), "window_parse_code")
         }
         binding.tvRequest.text = "申请"
         // 埋点
         val equals = from == "from_reg_guide"
         val map = mapOf(
-                "remote_id" to requestModel?.parseCodeResult?.inviter.safeString(),
+                "remote_id" to requestModel?.parseCodeResult?.inviter.stringOrDefault(),
                 "is_reg_page" to if (equals) "1" else "0"
         )
         // Any tracking failure is swallowed so it cannot break the dialog; a failure in the first
@@ -102,7 +105,7 @@ class SendRequestDialog(private val host: g_2? = null, private val from: String 
                 }
                 AbstractGrowingIO.getInstance().track("send_invite_pageshow", json)
             } else AbstractGrowingIO.getInstance().track("send_invite_pageshow")
-            AnalyticsTracker.track("send_invite_pageshow", map)
+            AnalyticsTracker.logEvent("send_invite_pageshow", map)
         }
     }
 
@@ -117,7 +120,7 @@ class SendRequestDialog(private val host: g_2? = null, private val from: String 
             val pageSource = if (from == "from_reg_guide") "reg_invitefirend_guide" else "window"
             val isRegPage = from == "from_reg_guide"
             // Sends the request on a background coroutine and keeps its job on the helper
-            helper.requestJob = bq.w0(f1.a, s0.c, null, SendRequestTask(helper, keyCode, pageSource, isRegPage, null), 2, null)
+            helper.requestJob = GlobalScope.launch(Dispatchers.IO, block = SendRequestTask(helper, keyCode, pageSource, isRegPage, null))
         }
         // Allows state loss so closing does not throw if the tap lands after the host has saved
         // its state.
