@@ -34,9 +34,7 @@ public class ChatRoutes implements Routes {
         });
         server.route("/ext/tietie/relation/parseCodeV2", req -> {
             String me = req.userId();
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("TT(\\d+)").matcher(req.require("text"));
-            if (!m.find() || !store.users.containsKey(m.group(1))) throw new ApiServer.ApiError(404, "口令无效");
-            String inviter = m.group(1);
+            String inviter = codeOwner(store, req);
             if (!inviter.equals(me) && friendsOf(store, me).add(inviter)) {
                 friendsOf(store, inviter).add(me);
                 // The inviter is told at its next notice pull that the user became its friend.
@@ -139,26 +137,14 @@ public class ChatRoutes implements Routes {
             // Asking a recommended user to be friends: a request that user sees until answered.
             String me = req.userId(), to = req.require("remoteid");
             if (!store.users.containsKey(to)) throw new ApiServer.ApiError(404, "用户不存在");
-            if (!to.equals(me) && !friendsOf(store, me).contains(to) && requestOf(store, me, to) == null) {
-                Map<String, Object> request = new LinkedHashMap<>();
-                request.put("from", me);
-                request.put("to", to);
-                store.list("requests").add(request);
-            }
+            addRequest(store, me, to);
             return null;
         });
         server.route("/ext/tietie/relation/apply", req -> {
             // A request sent by share code: to the code's owner, who sees it until answered.
             String me = req.userId();
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("TT(\\d+)").matcher(req.require("text"));
-            if (!m.find() || !store.users.containsKey(m.group(1))) throw new ApiServer.ApiError(404, "口令无效");
-            String to = m.group(1);
-            if (!to.equals(me) && !friendsOf(store, me).contains(to) && requestOf(store, me, to) == null) {
-                Map<String, Object> request = new LinkedHashMap<>();
-                request.put("from", me);
-                request.put("to", to);
-                store.list("requests").add(request);
-            }
+            String to = codeOwner(store, req);
+            addRequest(store, me, to);
             return null;
         });
         server.route("/ext2/tietie/relation/applicantListV2", req -> {
@@ -262,6 +248,22 @@ public class ChatRoutes implements Routes {
     }
 
     /** The pending friend request from one user to another, or null. */
+    /** The owner of the share code in the request's "text" ("TT" and the user id); an unknown code is refused. */
+    static String codeOwner(ApiServer.Store store, ApiServer.Request req) throws ApiServer.ApiError {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("TT(\\d+)").matcher(req.require("text"));
+        if (!m.find() || !store.users.containsKey(m.group(1))) throw new ApiServer.ApiError(404, "口令无效");
+        return m.group(1);
+    }
+
+    /** Records a friend request from one user to another, unless it is to oneself, to a friend, or already there. */
+    static void addRequest(ApiServer.Store store, String from, String to) {
+        if (to.equals(from) || friendsOf(store, from).contains(to) || requestOf(store, from, to) != null) return;
+        Map<String, Object> request = new LinkedHashMap<>();
+        request.put("from", from);
+        request.put("to", to);
+        store.list("requests").add(request);
+    }
+
     static Map<String, Object> requestOf(ApiServer.Store store, String from, String to) {
         synchronized (store.list("requests")) {
             for (Map<String, Object> r : store.list("requests")) if (from.equals(r.get("from")) && to.equals(r.get("to"))) return r;
