@@ -38,13 +38,7 @@ public class ChatRoutes implements Routes {
             if (!inviter.equals(me) && friendsOf(store, me).add(inviter)) {
                 friendsOf(store, inviter).add(me);
                 // The inviter is told at its next notice pull that the user became its friend.
-                Map<String, Object> notice = new LinkedHashMap<>();
-                notice.put("to", inviter);
-                notice.put("notifyId", java.util.UUID.randomUUID().toString());
-                notice.put("type", "single");
-                notice.put("remoteid", me);
-                notice.put("userInfo", store.users.get(me));
-                store.list("notices").add(notice);
+                newFriendNotice(store, inviter, me);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("type", "single");
@@ -176,15 +170,8 @@ public class ChatRoutes implements Routes {
             store.list("requests").remove(request);
             friendsOf(store, me).add(from);
             friendsOf(store, from).add(me);
-            Map<String, Object> notice = new LinkedHashMap<>();
-            notice.put("to", from);
-            notice.put("notifyId", java.util.UUID.randomUUID().toString());
-            notice.put("type", "single");
-            notice.put("remoteid", me);
-            notice.put("userInfo", store.users.get(me));
-            store.list("notices").add(notice);
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("notify", notice);
+            answer.put("notify", newFriendNotice(store, from, me));
             return answer;
         });
         server.route("/ext/tietie/relation/remove", req -> {
@@ -262,6 +249,18 @@ public class ChatRoutes implements Routes {
         request.put("from", from);
         request.put("to", to);
         store.list("requests").add(request);
+    }
+
+    /** Queues for [to] the notice that [friend] became its friend, shown at its next pull. */
+    static Map<String, Object> newFriendNotice(ApiServer.Store store, String to, String friend) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("to", to);
+        notice.put("notifyId", java.util.UUID.randomUUID().toString());
+        notice.put("type", "single");
+        notice.put("remoteid", friend);
+        notice.put("userInfo", store.users.get(friend));
+        store.list("notices").add(notice);
+        return notice;
     }
 
     static Map<String, Object> requestOf(ApiServer.Store store, String from, String to) {

@@ -6,17 +6,13 @@ import androidx.fragment.app.FragmentActivity
 import app.camera.prop.PropItem
 import app.camera.prop.PropManager
 import app.di.RetrofitUtil
-import app.login.UserApi
 import app.login.UserKt
 import app.storage.kv.DataStoreStorageKt
 import app.ui.binding.PropRecordBinding
 import app.ui.binding.PropRoundBinding
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
-import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.camera.prop.PropFragment
-import com.pelrotia.tietie.login.LoginModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -57,14 +53,7 @@ class PropPanelTest {
         DataStoreStorageKt.put("KEY_LAST_PROP", "")
     }
 
-    private fun signIn(phone: String) = runBlocking {
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        UserKt.setSessionId(login.sessionid)
-        UserKt.setUserId(login.userid)
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun names(items: List<*>) = items.map { (it as PropItem).model.name }
 

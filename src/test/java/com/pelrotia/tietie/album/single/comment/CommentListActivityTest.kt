@@ -6,8 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import app.di.RetrofitUtil
 import app.feed.comment.CommentItemModel
 import app.list.SettingAdapter
-import app.login.UserApi
-import app.login.UserKt
 import app.publish.PublishManager
 import app.album.feed2.AllFeedRepository
 import com.pelrotia.stub.server.ApiServer
@@ -15,8 +13,6 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.theme.CommonFeedTheme
-import com.pelrotia.tietie.api.ApiResponse
-import com.pelrotia.tietie.login.LoginModel
 import com.pelrotia.tietie.upload.PublishBean
 import com.pelrotia.tietie.util.lastClickTime
 import java.io.File
@@ -42,15 +38,7 @@ class CommentListActivityTest {
         RetrofitUtil.updateClient()
     }
 
-    private fun signIn(phone: String): String = runBlocking {
-        val api = RetrofitUtil.create(UserApi::class.java)
-        api.sendSms(phone)
-        @Suppress("UNCHECKED_CAST")
-        val login = (api.verifySms(phone, server.store.codes[phone]!!, "", "", "", "") as ApiResponse<LoginModel>).data()!!
-        UserKt.setSessionId(login.sessionid)
-        UserKt.setUserId(login.userid)
-        login.userid!!
-    }
+    private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
     private fun publishedPhoto(): PhotoModel = runBlocking {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "c.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
