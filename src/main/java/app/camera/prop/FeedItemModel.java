@@ -43,18 +43,18 @@ public final class FeedItemModel extends BaseModel<FeedItemModel.FeedViewHolder>
     }
 
     @Override
-    public void bind2(FeedViewHolder holder) {
+    public void bind(FeedViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.bind2(holder);
-        RoundCornerImageView roundCornerImageView = holder.binding.rightImage;
+        super.bind(holder);
+        RoundCornerImageView roundCornerImageView = holder.binding.imgRight;
         Intrinsics.checkNotNullExpressionValue(roundCornerImageView, "holder.binding.llSelectFeed");
         // Exactly one of the two images is visible, chosen by isSelectFeed.
         roundCornerImageView.setVisibility(this.photo.isSelectFeed() ? 0 : 8);
-        RoundCornerImageView roundCornerImageView2 = holder.binding.leftImage;
+        RoundCornerImageView roundCornerImageView2 = holder.binding.imgLeft;
         Intrinsics.checkNotNullExpressionValue(roundCornerImageView2, "holder.binding.ivFeed");
         roundCornerImageView2.setVisibility(!this.photo.isSelectFeed() ? 0 : 8);
         // The image loads into leftImage even when the selected state hides it.
-        Glide.with(holder.binding.leftImage.getContext()).load(photo.getImgSmall()).into(holder.binding.leftImage);
+        Glide.with(holder.binding.imgLeft.getContext()).load(photo.getImgSmall()).into(holder.binding.imgLeft);
     }
 
     @Override

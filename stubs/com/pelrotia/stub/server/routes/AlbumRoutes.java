@@ -105,9 +105,11 @@ public class AlbumRoutes implements Routes {
             return page(store, req, found, true);
         });
         server.route("/ext/tietie/feed/search", req -> {
+            // friends is a list of user ids, or "1" (the camera's photo strips): every feed the caller may see.
             List<String> friends = Arrays.asList(req.require("friends").split(","));
+            boolean all = friends.equals(Collections.singletonList("1"));
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> f : visible(store, req.userId())) if (friends.contains(f.get("owner"))) found.add(f);
+            for (Map<String, Object> f : visible(store, req.userId())) if (all || friends.contains(f.get("owner"))) found.add(f);
             return page(store, req, found, false);
         });
         server.route("/ext/tietie/feed/detail", req -> {

@@ -1,8 +1,9 @@
 // Part of the API server stand-in (ApiServer): the camera part's endpoints. The home index tells
 // the signed-in user how many friends they have (from the chat part's friend lists); the prop
 // endpoints answer this server's prop catalog (the store's "props" and "magicProps" lists, which
-// start with one prop each, its effect archive a params file served from the store's files), a
-// magic prop locked while the user has fewer friends than it asks for; the pet kick is accepted.
+// start with one prop each, its effect archive a params file served from the store's files; the general
+// one shows the photo corridor), a magic prop locked while the user has fewer friends than it asks for;
+// the pet kick is accepted.
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -32,7 +33,9 @@ public final class CameraRoutes implements Routes {
             return index;
         });
         if (store.list("props").isEmpty()) {
-            store.list("props").add(prop(store, "101", "general", "place", "贴贴框", null));
+            Map<String, Object> frame = prop(store, "101", "general", "place", "贴贴框", null);
+            frame.put("isCorridor", 2);
+            store.list("props").add(frame);
             store.list("magicProps").add(prop(store, "201", "magic", "place", "变身魔法", 1));
         }
         server.route("/ext/tietie/decorator/config", req -> {

@@ -393,6 +393,11 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         publishCapture(file.absolutePath, 1)
     }
 
+    /** Leaves the album photo's preview (the crop of a photo picked in the local album), back to shooting. */
+    fun exitAlbumPreview() {
+        if (cropActive) refreshState()
+    }
+
     /** Back to shooting: the preview is cleared and the recorder idles. */
     fun refreshState() {
         cropFragment?.let { FragmentTransactions.removeChildFragment(this, it) }

@@ -8,55 +8,54 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.album3.PhotoPickViewModel
+import app.album3.getFeedContinuation
 import app.camera.action.CameraViewModel
 import app.camera.prop.FeedItemModel
 import app.camera.prop.PropViewModel2
-import app.common.search.GetFeedCoroutine
-import app.common.search.SearchFeedViewModel
 import app.config.FriendUrls
-import app.config.ProfileUrls
 import app.list.BaseModel
 import app.list.ChatAdapter2
 import app.list.ModelViewHolder
-import app.list.event.ModelClickListener
+import app.list.event.ClickEventHook
 import app.mls.bridge.BridgeEvent
 import app.ui.binding.LinearRecyclerBinding
 import app.util2.EventTracker
-import app.util2.openLuaDialog
 import app.util2.openLuaPresentLogged
 import app.util2.setThrottledClickListenerDefault
+import app.util2.showDialogSafely
 import com.google.gson.Gson
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.base.BaseFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
-import k.s.d.e0
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
-import u.b.a.c_2
-import u.b.a.l_2
 
-class PropFeedFragment : BaseFragment() {
+class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
 
     val adapter by lazy { ChatAdapter2() }
     var cameraViewModel: CameraViewModel? = null
     var propViewModel: PropViewModel2? = null
     /**
-     * Hash-based id tagging the image-list dialog this fragment opens, so bridge events meant for
-     * another instance are ignored.
+     * Hash-based id that an image-list page's pick must carry, so bridge events meant for another
+     * instance are ignored.
      */
     val notificationId = hashCode().toString()
-    lateinit var feedViewModel: SearchFeedViewModel
+    lateinit var feedViewModel: PhotoPickViewModel
     val hideAlbumTipsTask: Runnable = Runnable { hideAlbumTips() }
 
     private fun hideAlbumTips() {
         val binding = viewBinding as LinearRecyclerBinding
-        binding.llAlbumTips.visibility = View.GONE
+        binding.secondLinear.visibility = View.GONE
     }
 
     private fun updateAlbumLockTips(str: String?) {
         val binding = viewBinding as LinearRecyclerBinding
-        binding.llAlbumLockTips.visibility = if (!str.isNullOrEmpty()) View.VISIBLE else View.GONE
-        binding.tvAlbumLockTips.text = str
+        binding.firstLinear.visibility = if (!str.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.firstText.text = str
     }
 
     /**
@@ -67,28 +66,28 @@ class PropFeedFragment : BaseFragment() {
         val binding = viewBinding as LinearRecyclerBinding
         // Reset to position 0 first, so the next load does not keep the old scroll offset.
         if (v == 0) {
-            binding.rvFeed.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
             adapter.models.apply {
                 val size = this.size
                 clear()
                 adapter.notifyItemRangeRemoved(0, size)
             }
         }
-        binding.rvFeed.visibility = if (v == 1) View.VISIBLE else View.GONE
-        binding.vBg.visibility = if (v == 1) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (v == 1) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (v == 1) View.VISIBLE else View.GONE
     }
 
     private fun showAlbumTips(str: String) {
         val binding = viewBinding as LinearRecyclerBinding
         // An empty string cancels any pending auto-hide and hides the tip at once.
         if (str.isEmpty()) {
-            binding.llAlbumTips.removeCallbacks(hideAlbumTipsTask)
-            binding.llAlbumTips.visibility = View.GONE
+            binding.secondLinear.removeCallbacks(hideAlbumTipsTask)
+            binding.secondLinear.visibility = View.GONE
         } else {
-            binding.tvAlbumTips.text = str
-            binding.llAlbumTips.visibility = View.VISIBLE
+            binding.secondText.text = str
+            binding.secondLinear.visibility = View.VISIBLE
             // Hides the tip after 3000 ms; the empty-string branch removes this same task.
-            binding.llAlbumTips.postDelayed(hideAlbumTipsTask, 3000)
+            binding.secondLinear.postDelayed(hideAlbumTipsTask, 3000)
         }
     }
 
@@ -105,10 +104,10 @@ class PropFeedFragment : BaseFragment() {
                 vm.photoLive.postValue(it)
             }
             if (value == null) {
-                if (binding.rvFeed.visibility != View.VISIBLE) {
+                if (binding.recyclerView.visibility != View.VISIBLE) {
                     if (cameraViewModel?.cameraSize?.value == 0) {
-                        feedViewModel.launch(block = GetFeedCoroutine(feedViewModel, false, "1", null))
-                        vm.feedStateLive.postValue(1)
+                        feedViewModel.launchApi(true) { feedViewModel.getFeedContinuation("1") }
+                        vm.intLiveA.postValue(1)
                     }
                 }
             }
@@ -117,8 +116,8 @@ class PropFeedFragment : BaseFragment() {
 
     private fun updateLockTips(vm: PropViewModel2, event: String?) {
         val binding = viewBinding as LinearRecyclerBinding
-        binding.llLockTips.visibility = if (!event.isNullOrEmpty()) View.VISIBLE else View.GONE
-        binding.tvLockTips.text = event
+        binding.thirdLinear.visibility = if (!event.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.fourthText.text = event
         if (!event.isNullOrEmpty()) {
             // When no prop is selected, the id becomes the string "null".
             val map = mutableMapOf("prod_id" to vm.selectedPropLive.value?.id.toString())
@@ -137,7 +136,7 @@ class PropFeedFragment : BaseFragment() {
 
     private fun updateTitle(title: String?) {
         val binding = viewBinding as LinearRecyclerBinding
-        binding.tvGotoTips.text = title
+        binding.thirdText.text = title
     }
 
     /**
@@ -146,11 +145,11 @@ class PropFeedFragment : BaseFragment() {
      */
     private fun onPhotoListChanged(list: MutableList<PhotoModel>) {
         list.toMutableList().apply {
-            add(0, PhotoModel(isAlbumEntry = true))
-        }.map { FeedItemModel(it) }.let { adapter.updateModels(it as MutableList<BaseModel<*>>?) }
+            add(0, PhotoModel(isSelectFeed = true))
+        }.map { FeedItemModel(it) }.let { adapter.setItems(it) }
     }
 
-    @l_2
+    @Subscribe
     fun onMLNEvent(event: BridgeEvent) {
         if (event.name == "ImagesListDidSelectedAction") {
             // Only events carrying this instance's notificationId are handled. Posting feed state
@@ -161,18 +160,18 @@ class PropFeedFragment : BaseFragment() {
                         img = event.eventMsg?.get("url") as? String
                     })
                 }
-                propViewModel?.feedStateLive?.postValue(0)
+                propViewModel?.intLiveA?.postValue(0)
             }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Undoes the c_2.b().k(this) call made in initView, so each view is registered once.
-        c_2.b().m(this)
+        // Undoes the EventBus.getDefault().register(this) call made in initView, so each view is registered once.
+        EventBus.getDefault().unregister(this)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): k.y.a {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): LinearRecyclerBinding {
         val view = inflater.inflate(R.layout.fragment_prop_feed, container, false)
         // Looks up each bound view in turn; the id of the first one missing is reported.
         var missingId = R.id.llAlbumLockTips
@@ -209,8 +208,8 @@ class PropFeedFragment : BaseFragment() {
      */
     override fun onPostInit() {
         // Must run before onViewInitialized, which reads this lateinit field.
-        feedViewModel = getFragmentViewModel(SearchFeedViewModel::class.java)
-        val singleCameraFragment = findFragment(SingleCameraFragment::class.java)
+        feedViewModel = getFragmentViewModel(PhotoPickViewModel::class.java)
+        val singleCameraFragment = findParentFragment(SingleCameraFragment::class.java)
         if (singleCameraFragment != null) {
             cameraViewModel = getViewModel(singleCameraFragment, CameraViewModel::class.java)
             propViewModel = getViewModel(singleCameraFragment, PropViewModel2::class.java)
@@ -218,63 +217,50 @@ class PropFeedFragment : BaseFragment() {
     }
 
     override fun initView() {
-        c_2.b().k(this)
+        EventBus.getDefault().register(this)
         // Clears any lock tip left from an earlier view; the posted value is applied later on the
         // main thread.
-        propViewModel?.lockTipsLive?.postValue("")
+        propViewModel?.stringLiveA?.postValue("")
         val binding = viewBinding as LinearRecyclerBinding
 
-        binding.rvFeed.apply {
+        binding.recyclerView.apply {
             layoutManager =
-                LinearLayoutManager(this@PropFeedFragment.attachedContext).also { it.orientation = LinearLayoutManager.HORIZONTAL }
-            if (this.itemAnimator is e0) {
-                (this.itemAnimator as e0).g = false
-                this.itemAnimator?.f = 0
+                LinearLayoutManager(this@PropFeedFragment.mContext).also { it.orientation = LinearLayoutManager.HORIZONTAL }
+            if (this.itemAnimator is SimpleItemAnimator) {
+                (this.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                this.itemAnimator?.changeDuration = 0
             }
             adapter = this@PropFeedFragment.adapter
-            this@PropFeedFragment.adapter.addClickListener(object : ModelClickListener<ModelViewHolder>(ModelViewHolder::class.java) {
+            this@PropFeedFragment.adapter.addEventHook(object : ClickEventHook<ModelViewHolder>(ModelViewHolder::class.java) {
 
                 override fun getClickViews(viewHolder: ModelViewHolder): MutableList<View> {
                     return mutableListOf(viewHolder.itemView)
                 }
 
                 override fun onClick(
-                    v: View, viewHolder: ModelViewHolder, position: Int, model: BaseModel<out Any>
+                    v: View, viewHolder: ModelViewHolder, position: Int, model: BaseModel<*>
                 ) {
                     propViewModel?.apply {
                         if (model !is FeedItemModel) return
                         // Index 0 is the album entry added in onPhotoListChanged. It opens the
-                        // image-list dialog tagged with notificationId, and the pick comes back
-                        // through onMLNEvent.
+                        // grid of the same photos (PropGridFeedFragment), whose pick is handled
+                        // as a pick here.
                         if (position == 0) {
                             if (cameraViewModel == null) return
-                            val activity = this@PropFeedFragment.context ?: return
-                            val args = Gson().toJson(
-                                mapOf(
-                                    "config" to mapOf(
-                                        "notificationId" to notificationId,
-                                    )
-                                )
-                            )
-                            openLuaDialog(
-                                activity,
-                                ProfileUrls.cameraImageListUrl,
-                                height = 578,
-                                args = args
-                            )
+                            PropGridFeedFragment().showDialogSafely(parentFragmentManager, "PropGridFeedFragment")
                             return
                         }
                         // Any other item becomes the chosen photo, and state 0 hides and clears
                         // the feed.
                         photoLive?.postValue(model.photo)
-                        feedStateLive.postValue(0)
+                        intLiveA.postValue(0)
                     }
                 }
             }
             )
         }
 
-        binding.llLockTips.setThrottledClickListenerDefault {
+        binding.thirdLinear.setThrottledClickListenerDefault {
             activity?.apply {
                 val map = mutableMapOf("prod_id" to propViewModel?.selectedPropLive?.value?.id.toString())
                 runCatching {
@@ -289,25 +275,24 @@ class PropFeedFragment : BaseFragment() {
                 openLuaPresentLogged(
                     this,
                     FriendUrls.friendListUrl,
-                    args = Gson().toJson(mapOf("key_source" to "locked_prop", "key_action" to ""))
+                    extraInitMapStr = Gson().toJson(mapOf("key_source" to "locked_prop", "key_action" to ""))
                 )
             }
         }
 
-        binding.llAlbumLockTips.setThrottledClickListenerDefault {
+        binding.firstLinear.setThrottledClickListenerDefault {
             activity?.apply {
                 runCatching {
                     EventTracker.track("album_photo_preview_locked_to_add_click", null)
                 }
                 // Leaves album preview before the friend list is presented on top.
-                this@PropFeedFragment.findFragment(SingleCameraFragment::class.java)?.apply {
-                    this as SingleCameraFragment
+                this@PropFeedFragment.findParentFragment(SingleCameraFragment::class.java)?.apply {
                     exitAlbumPreview()
                 }
                 openLuaPresentLogged(
                     this,
                     FriendUrls.friendListUrl,
-                    args = Gson().toJson(
+                    extraInitMapStr = Gson().toJson(
                         mapOf(
                             "key_source" to "album_photo_preview",
                             "key_action" to ""
@@ -321,18 +306,18 @@ class PropFeedFragment : BaseFragment() {
     override fun onViewInitialized() {
         // Bound to viewLifecycleOwner so these observers detach when the view is destroyed, while
         // the fragment itself may live on.
-        feedViewModel.photos.observe(viewLifecycleOwner, ::onPhotoListChanged)
+        feedViewModel.selectedPhotos.observe(viewLifecycleOwner) { onPhotoListChanged(it.toMutableList()) }
         propViewModel?.apply {
-            feedStateLive.observe(viewLifecycleOwner, ::updateFeedVisibility)
+            intLiveA.observe(viewLifecycleOwner, ::updateFeedVisibility)
             propIdLive.observe(viewLifecycleOwner, ::showAlbumTips)
             lastSelectedPropLive.observe(viewLifecycleOwner, {
                 this@PropFeedFragment.onPropModelChanged(this, it)
             })
-            lockTipsLive.observe(viewLifecycleOwner, {
+            stringLiveA.observe(viewLifecycleOwner, {
                 this@PropFeedFragment.updateLockTips(this, it)
             })
-            gotoTipsLive.observe(viewLifecycleOwner, ::updateTitle)
-            albumLockTipsLive.observe(viewLifecycleOwner, ::updateAlbumLockTips)
+            stringLiveB.observe(viewLifecycleOwner, ::updateTitle)
+            stringLiveC.observe(viewLifecycleOwner, ::updateAlbumLockTips)
         }
     }
 }

@@ -196,6 +196,8 @@ class PropFragment: BaseFragment<FragmentPropBinding>() {
             addChildFragment(it, R.id.flMagicPropContent)
             it
         }
+        // The photo strip of a corridor prop, over the strips.
+        addChildFragment(PropFeedFragment(), R.id.flPropFeedContent)
 
         magicTab?.let {
             it.setThrottledClickListener {
