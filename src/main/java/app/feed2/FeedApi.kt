@@ -2,6 +2,7 @@ package app.feed2
 
 import app.chat.AudioHistoryModel
 import com.pelrotia.tietie.album.PullResp
+import com.pelrotia.tietie.album.single.like.LikeModel
 import com.pelrotia.tietie.api.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -25,6 +26,11 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("/ext/tietie/feed/like")
     suspend fun loadAlbumDefault(@Field("feedid") feedId: String, @Field("type") like: String, @Field("pageSource") sceneId: String, @Field("emojiId") emojiId: String? = null, @Field("img") img: String? = null, @Field("predictInfo") predictInfo: String? = null): ApiResponse<Any>
+
+    /** A feed's likers in their two groups; transmit is the cursor of the page ("" for the first). */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/likeList")
+    suspend fun likeList(@Field("feedid") feedId: String, @Field("pageSource") pageSource: String, @Field("transmit") transmit: String): ApiResponse<LikeModel>
 
     @FormUrlEncoded
     @POST("/ext2/tietie/interaction/reply")

@@ -16,14 +16,16 @@ public final class KeyboardUtil {
     public static ViewTreeObserver.OnGlobalLayoutListener attach(Activity activity, View panel, Function1<? super Boolean, Unit> listener) {
         View content = activity.findViewById(android.R.id.content);
         ViewTreeObserver.OnGlobalLayoutListener l = new ViewTreeObserver.OnGlobalLayoutListener() {
-            private Boolean showing;
+            // The keyboard starts hidden; only a change is reported (a first "hidden" would close
+            // the input screens that end on it).
+            private boolean showing;
 
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 content.getWindowVisibleDisplayFrame(r);
                 boolean now = content.getRootView().getHeight() - r.bottom > content.getRootView().getHeight() / 4;
-                if (showing == null || showing != now) {
+                if (showing != now) {
                     showing = now;
                     listener.invoke(now);
                 }

@@ -144,7 +144,25 @@ public class AlbumRoutes implements Routes {
             }
             return null;
         });
-        server.route("/ext/tietie/feed/likeList", req -> likes(store, feed(store, req.userId(), req.require("feedid")).get("id")));
+        server.route("/ext/tietie/feed/likeList", req -> {
+            // The likers in two groups, the viewer and the viewer's friends first, then the others;
+            // a page holds 20 likes from the offset given as transmit ("" for the first page).
+            String uid = req.userId();
+            java.util.Set<String> friends = ChatRoutes.friendsOf(store, uid);
+            List<Object> near = new ArrayList<>();
+            List<Object> others = new ArrayList<>();
+            for (Object o : (List<?>) likes(store, feed(store, uid, req.require("feedid")).get("id")).get("list")) {
+                Object liker = ((Map<?, ?>) ((Map<?, ?>) o).get("user")).get("userId");
+                (uid.equals(liker) || friends.contains(liker) ? near : others).add(o);
+            }
+            String transmit = req.field("transmit");
+            int from = transmit == null || transmit.isEmpty() ? 0 : Integer.parseInt(transmit);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total", near.size() + others.size());
+            m.put("friend", likeGroup("好友", near, 0, from, from + 20));
+            m.put("schoolmate", likeGroup("同校", others, near.size(), from, from + 20));
+            return m;
+        });
         server.route("/ext/tietie/feed/comment", req -> {
             String uid = req.userId();
             Map<String, Object> feed = feed(store, uid, req.require("feedid"));
@@ -330,6 +348,19 @@ public class AlbumRoutes implements Routes {
         m.put("total", list.size());
         m.put("list", list);
         return m;
+    }
+
+    /** The part of a group of likes (at [start] in the whole list) that falls in [from, to); its title only on the page where it begins. */
+    private static Map<String, Object> likeGroup(String title, List<Object> likes, int start, int from, int to) {
+        int a = Math.max(0, Math.min(likes.size(), from - start));
+        int b = Math.max(0, Math.min(likes.size(), to - start));
+        Map<String, Object> g = new LinkedHashMap<>();
+        if (a == 0 && b > 0) g.put("title", title);
+        g.put("count", likes.size());
+        g.put("data", likes.subList(a, b));
+        g.put("remain", likes.size() - b);
+        g.put("transmit", String.valueOf(to));
+        return g;
     }
 
     private static Map<String, Object> comment(ApiServer.Store store, Map<String, Object> c) {

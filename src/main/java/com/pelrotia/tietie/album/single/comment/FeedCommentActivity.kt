@@ -4,23 +4,25 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.ViewTreeObserver
 import android.view.animation.AlphaAnimation
-import androidx.media.MediaBrowserServiceCompatApi21
 import androidx.viewbinding.ViewBinding
-import com.app.shared.base.BaseActivity2
+import app.base.BaseBindingActivity
 import com.app.shared.util.SchoolFeatureConfig
 import com.app.shared.databinding.DialogFeedCommentBinding
+import cn.dreamtobe.kpswitch.util.KPSwitchConditionUtils
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.CommonSwitchPanelFrameLayout
 import com.galravan.mdlog.MDLog
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.album.single.feed.BaseFeedFragment
-import com.pelrotia.tietie.util.orEmptyString
 import com.pelrotia.tietie.util.setDebouncedClickListener
 
 /**
  * Comment input screen for one feed. It closes itself once the input is reported hidden.
  */
-class FeedCommentActivity : BaseActivity2<DialogFeedCommentBinding>() {
+class FeedCommentActivity : BaseBindingActivity() {
+    private val viewBinding get() = getBinding<DialogFeedCommentBinding>()
+
     /**
      * Registered at most once in init and removed in onDestroy. The null check prevents a second
      * registration.
@@ -35,19 +37,19 @@ class FeedCommentActivity : BaseActivity2<DialogFeedCommentBinding>() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1148, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        BaseFeedFragment.onPageStart("feedComment")
+        BaseFeedFragment.returnSource = "feedComment"
         // Missing extras become empty strings rather than null.
-        feedId = intent.getStringExtra("feedId").orEmptyString()
-        source = intent.getStringExtra("source").orEmptyString()
-        owner = intent.getStringExtra("owner").orEmptyString()
+        feedId = intent.getStringExtra("feedId").orEmpty()
+        source = intent.getStringExtra("source").orEmpty()
+        owner = intent.getStringExtra("owner").orEmpty()
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1153, arrayOf(), Void.TYPE).isSupported) {
             if (imeListener == null) {
                 viewBinding.panelRoot.setFullScreenActivity(CommonSwitchPanelFrameLayout.g(this))
                 // The listener passes whether input is showing. False leads to finish.
-                imeListener = h.b.a.d.c_2.a(this, viewBinding.panelRoot) {
+                imeListener = KeyboardUtil.attach(this, viewBinding.panelRoot) {
                     finishIfInputHidden(it)
                 }
-                MediaBrowserServiceCompatApi21.t(viewBinding.panelRoot, null, viewBinding.etComment)
+                KPSwitchConditionUtils.attach(viewBinding.panelRoot, null, viewBinding.etComment)
             }
         }
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1149, arrayOf(), Void.TYPE).isSupported) {
@@ -103,7 +105,7 @@ class FeedCommentActivity : BaseActivity2<DialogFeedCommentBinding>() {
             return
         }
         imeListener?.let {
-            h.b.a.d.c_2.b(this, it)
+            KeyboardUtil.detach(this, it)
             // Cleared so a repeated pass finds nothing to remove.
             imeListener = null
             MDLog.d("testIme", "removeImeListener")
@@ -115,7 +117,6 @@ class FeedCommentActivity : BaseActivity2<DialogFeedCommentBinding>() {
             return
         }
         super.onStop()
-        BaseFeedFragment.onPageStop()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -135,7 +136,7 @@ class FeedCommentActivity : BaseActivity2<DialogFeedCommentBinding>() {
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val proxy = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1162, arrayOf(), ViewBinding::class.java)
         if (proxy.isSupported) {
             return proxy.result as ViewBinding
@@ -159,9 +160,9 @@ class FeedCommentActivity : BaseActivity2<DialogFeedCommentBinding>() {
                 // Records this feedId, so later calls for the same feed skip the clearing.
                 SchoolFeatureConfig.updateCommentDraft(feedId)
             }
-            MediaBrowserServiceCompatApi21.g1(viewBinding.panelRoot, viewBinding.etComment)
+            KPSwitchConditionUtils.showKeyboard(viewBinding.panelRoot, viewBinding.etComment)
         } else {
-            MediaBrowserServiceCompatApi21.C0(viewBinding.panelRoot)
+            KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
         }
     }
 

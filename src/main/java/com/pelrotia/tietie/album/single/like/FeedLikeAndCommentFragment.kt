@@ -1,27 +1,25 @@
 package com.pelrotia.tietie.album.single.like
 
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.media.MediaBrowserServiceCompatApi21
-import c.c.a.c_2
-import c.c.a.p.x.c.k_2
-import c.c.a.t.g_2
+import app.camera.action.FragmentTransactions
+import app.config.ProfileUrls
+import app.feed.CommentSource
+import app.login.UserKt
+import app.video.comment.CommentViewUtilsKt
+import app.videodownload.VideoFileCache
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.mm.rifle.Rifle
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.base.BaseFragment
+import com.pelrotia.tietie.databinding.FragmentFeedLikeBinding
 import com.pelrotia.tietie.luaview.open.LuaTransparentFragment
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.video.VideoView
-import com.xiaomi.push.bq
-import app.common.StringUtils
-import common.android.view.display.ActivityUtils
-import common.tietie.app.account.SchoolInfo
-import common.tietie.app.constants.LuaConstants
-import common.tietie.app.databinding.FragmentFeedLikeBinding
-import common.tietie.app.feed.CommentSource
-import common.tietie.app.feed.cache.DownloadUrlHelper
-import common.tietie.app.lua.view.core.root.LuaRootManager
-import common.tietie.app.navigation.FragmentNavigator
 import app.util2.StatusBarUtils
 
 class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
@@ -54,13 +52,13 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
         videoView?.release()
     }
 
-    override fun setupContent() {
+    override fun initView() {
         // Only PERSONAL and SINGLE sources get feed_margin_top added below the status bar; every
         // other source gets the status bar height alone.
         viewBinding.mlRoot.setPadding(
             0,
-            StatusBarUtils.getStatusBarHeight(hostContext) + if (pageSource == CommentSource.PERSONAL.source || pageSource == CommentSource.SINGLE.source) {
-                ActivityUtils.getDimensionPixelSize(R.dimen.feed_margin_top)
+            StatusBarUtils.getStatusBarHeight(mContext) + if (pageSource == CommentSource.PERSONAL.source || pageSource == CommentSource.SINGLE.source) {
+                resources.getDimensionPixelSize(R.dimen.feed_margin_top)
             } else {
                 0
             },
@@ -70,16 +68,15 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
         // Type 3 shows a fixed drawable instead of loading photoModel.img.
         val isSpeakTypePhoto = photoModel?.type == 3
         if (isSpeakTypePhoto) {
-            c_2.c(context).g(this).p(R.drawable.bg_comment_speak_cover).K(viewBinding.ivSinglePic)
+            Glide.with(this).load(R.drawable.bg_comment_speak_cover).into(viewBinding.ivSinglePic)
         } else {
-            c_2.c(context)
-                .g(this)
-                .q(photoModel?.img)
-                .K(viewBinding.ivSinglePic)
+            Glide.with(this)
+                .load(photoModel?.img)
+                .into(viewBinding.ivSinglePic)
         }
         setUserInfo()
         // Posted rather than called directly, so ivClose is clicked only after the rest of
-        // setupContent has run.
+        // initView has run.
         viewBinding.ivClose.post {
             clickCommentButton()
         }
@@ -94,16 +91,16 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
             // 下拉进度超过一半时关闭页面，2 秒内只触发一次
             val currentTime = System.currentTimeMillis()
             val diff = currentTime - lastScrollTime
-            if (it > 0.5 && diff > 2000) {
+            if (it.toDouble() > 0.5 && diff > 2000) {
                 closeWithAnimation()
                 lastScrollTime = currentTime
             }
         }
         // These key strings, including the lowercase "gotolikeTab", are passed as-is, so renaming
-        // one changes what the page at LIKE_AND_COMMENT_URL receives. isSubView is always 1 here.
-        val params = mapOf(
-            "feedOwner" to MediaBrowserServiceCompatApi21.f1(photoModel?.owner),
-            "feedId" to MediaBrowserServiceCompatApi21.f1(photoModel?.id),
+        // one changes what the page at ProfileUrls.feedCommentUrl receives. isSubView is always 1 here.
+        val params = mapOf<Any, Any>(
+            "feedOwner" to (photoModel?.owner).orEmpty(),
+            "feedId" to (photoModel?.id).orEmpty(),
             "pageSource" to pageSource,
             "likeCount" to likeCount,
             "commentCount" to commentCount,
@@ -113,16 +110,16 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
             "isSubView" to 1
         )
         val luaFragment = LuaTransparentFragment()
-        luaFragment.url = LuaConstants.LIKE_AND_COMMENT_URL
-        luaFragment.params = params
-        FragmentNavigator.addChildFragment(
+        luaFragment.initJson = ProfileUrls.feedCommentUrl
+        luaFragment.extraInitParams = params
+        FragmentTransactions.addChildFragment(
             this,
             luaFragment,
             R.id.luaRoot
         )
     }
 
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFeedLikeBinding =
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFeedLikeBinding =
         FragmentFeedLikeBinding.inflate(inflater, container, false)
 
     private fun setupVideoView() {
@@ -132,27 +129,27 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
             videoView = VideoView(viewBinding.videoContainer.context).apply {
                 // -1 is MATCH_PARENT for both width and height.
                 viewBinding.videoContainer.addView(this, -1, -1)
-                MediaBrowserServiceCompatApi21.f1(photoModel?.video).let {
+                (photoModel?.video).orEmpty().let {
                     // An empty video string leaves the VideoView added but with no source.
-                    if (!StringUtils.isEmpty(it)) {
+                    if (!TextUtils.isEmpty(it)) {
                         try {
                             // A cached local file is preferred over the remote URL when one
                             // exists.
-                            if (DownloadUrlHelper.getCachedPath(it).isNullOrEmpty()) {
+                            if (VideoFileCache.instance.getCachedPath(it).isNullOrEmpty()) {
                                 setDataSource(it)
                             } else {
-                                setDataSource(DownloadUrlHelper.getCachedPath(it))
+                                setDataSource(VideoFileCache.instance.getCachedPath(it))
                             }
                             setLooping(true)
                             // Playback starts only once prepared, loops, and is muted.
                             setOnPreparedListener {
                                 start()
-                                setMute(true)
+                                setMuted(true)
                             }
                         } catch (ex: Throwable) {
-                            // Any failure while setting the source is passed to bq.A and
+                            // Any failure while setting the source is reported and
                             // swallowed, leaving the view without a source.
-                            bq.A(ex)
+                            Rifle.reportException(ex)
                         }
                     }
                 }
@@ -162,16 +159,16 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
 
     private fun setUserInfo() {
         // The viewer's own feed shows "我" instead of the owner's name.
-        if (photoModel?.owner == SchoolInfo.getCurrentUserId()) {
+        if (photoModel?.owner == UserKt.getUserId()) {
             viewBinding.tvName.text = "我"
         } else {
             viewBinding.tvName.text = photoModel?.userName
         }
         viewBinding.tvTime.text = photoModel?.timeDesc
-        c_2.e(viewBinding.ivHead.context)
-            .q(photoModel?.userAvatar)
-            .C_2(g_2.B(k_2()))
-            .K(viewBinding.ivHead)
+        Glide.with(viewBinding.ivHead.context)
+            .load(photoModel?.userAvatar)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .into(viewBinding.ivHead)
     }
 
     private fun clickCommentButton() {
@@ -180,8 +177,8 @@ class FeedLikeAndCommentFragment : BaseFragment<FragmentFeedLikeBinding>() {
 
     fun closeWithAnimation() {
         // While the Lua page wants to handle back, it gets the event and the activity stays open.
-        if (LuaRootManager.shouldHandleBack(hostContext)) {
-            LuaRootManager.handleBack(viewBinding.luaRoot)
+        if (CommentViewUtilsKt.visibilityMap[mContext.toString()] == true) {
+            CommentViewUtilsKt.hideInputPanels(viewBinding.luaRoot)
             return
         }
         clickCommentButton()

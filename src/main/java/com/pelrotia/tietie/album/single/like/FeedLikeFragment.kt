@@ -7,32 +7,33 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.media.MediaBrowserServiceCompatApi21
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.a.c.b.a.c_2
-import c.a.c.b.a.f_2
-import c.a.c.b.a.l_2
+import app.feed.CommentSource
+import app.item.EmptyPlaceholderModel
+import app.list.BaseModel
+import app.list.SettingAdapter
+import app.list.event.EventHook
+import app.login.UserKt
+import app.mls.bridge.BridgeEvent
+import app.net.ApiError
+import app.route.GotoRequest
+import app.util2.EventTracker
+import app.videodownload.VideoFileCache
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.R
-import com.pelrotia.tietie.album.FeedPageSource
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.like.item.LikeItemModel
 import com.pelrotia.tietie.album.single.like.item.LikeTextModel
 import com.pelrotia.tietie.album.single.like.item.LikeTipModel
-import com.pelrotia.tietie.album.video.VideoCacheManager
 import com.pelrotia.tietie.base.BaseFragment
-import com.pelrotia.tietie.common.PlaceholderModel
 import com.pelrotia.tietie.databinding.FeedLikeBinding
-import com.pelrotia.tietie.event.model.EventMessage
-import com.pelrotia.tietie.login.AccountManager
-import com.pelrotia.tietie.net.RequestState
-import com.pelrotia.tietie.statistic.StatisticManager
-import com.pelrotia.tietie.util.singleClick
+import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.video.VideoView
 
 import org.greenrobot.eventbus.EventBus
@@ -46,15 +47,15 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
     var videoView: VideoView? = null
 
     var lastTriggerTime: Long = 0
-    val adapter = l_2()
+    val adapter = SettingAdapter()
     var photo: PhotoModel? = null
     var pageSource : String = ""
 
     override fun initViewModel() {
-        vm = viewModelOf(LikeViewModel::class.java)
+        vm = getFragmentViewModel(LikeViewModel::class.java)
     }
 
-    override fun observeViewModel() {
+    override fun onViewInitialized() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed.
         vm.likeList.observe(viewLifecycleOwner, ::onLikeListChanged)
         vm.moreLikeList.observe(viewLifecycleOwner, ::onLikeListRefreshed)
@@ -63,22 +64,22 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
         vm.emptyEvent.observe(viewLifecycleOwner, ::showEmptyView)
     }
 
-    fun convertToItems(list: List<Any>): List<f_2<*>> {
+    fun convertToItems(list: List<Any>): List<BaseModel<*>> {
         return list.map {
-            // Unknown entries become PlaceholderModel(1), so the output has the same length as the
+            // Unknown entries become EmptyPlaceholderModel(1), so the output has the same length as the
             // input.
             when (it) {
                 is LikeData -> LikeItemModel(it)
                 is LikeSpaceTip -> LikeTipModel(it.tips)
                 is String -> LikeTextModel(it)
-                else -> PlaceholderModel(1)
+                else -> EmptyPlaceholderModel(1)
             }
         }
     }
 
     fun updateUserName() {
         // The current user's own photo shows "我" instead of the stored user name.
-        if (photo?.owner == AccountManager.currentUserId()) {
+        if (photo?.owner == UserKt.getUserId()) {
             viewBinding.tvName.text = "我"
         } else {
             viewBinding.tvName.text = photo?.userName
@@ -97,18 +98,18 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceived(model: EventMessage) {
-        if (model.type == "USER_INFORMATION_UPDATE_REMARK") {
+    fun onReceived(model: BridgeEvent) {
+        if (model.name == "USER_INFORMATION_UPDATE_REMARK") {
 
-            val remoteId = MediaBrowserServiceCompatApi21.Z0(model.params()?.get("remoteId") as? String)
-            val remark = MediaBrowserServiceCompatApi21.Z0(model.params()?.get("remark") as? String)
-            for (item in adapter.d() as ArrayList<f_2<*>>) {
+            val remoteId = (model.getEventMsg()?.get("remoteId") as? String).orEmpty()
+            val remark = (model.getEventMsg()?.get("remark") as? String).orEmpty()
+            for (item in adapter.items) {
                 // Skips rows that are not LikeItemModel and rows whose user id differs from
                 // remoteId.
                 val likeModel = (item as? LikeItemModel)?.takeIf { it.likeData.user?.userId == remoteId }
                     ?: continue
                 likeModel.likeData.user?.updataRemark(remark)
-                adapter.s(likeModel)
+                adapter.notifyModelChanged(likeModel)
             }
 
             // The header name is refreshed only when the remark belongs to this photo's owner.
@@ -122,7 +123,7 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
     /**
      * 页面显示
      */
-    override fun onPageShow() {
+    override fun initView() {
         val eventId = "feed_like_list_pageshow"
 
         val pageSourceEvent = mapOf("source" to pageSource)
@@ -137,11 +138,11 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
             } else {
                 AbstractGrowingIO.getInstance().track(eventId)
             }
-            StatisticManager.upload(eventId, pageSourceEvent)
+            EventTracker.track(eventId, pageSourceEvent)
         }
 
         // Type "3" shows a fixed cover drawable instead of the photo image.
-        if (photo?.type == "3") {
+        if (photo?.type == 3) {
             Glide.with(this)
                 .load(R.drawable.bg_comment_speak_cover)
                 .into(viewBinding.ivSinglePic)
@@ -157,7 +158,7 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
 
         Glide.with(viewBinding.ivHead.context)
             .load(photo?.userAvatar)
-            .apply(RequestOptions.bitmapTransform(c.c.a.p.x.c.k_2()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(viewBinding.ivHead)
 
         // Posted so the click runs after the view is attached and laid out.
@@ -165,12 +166,12 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
             clickCloseButton()
         }
 
-        viewBinding.vClosePlace.singleClick { closeAfterDelay() }
-        viewBinding.mlRoot.singleClick { closeAfterDelay() }
+        viewBinding.vClosePlace.setDebouncedClickListener { closeAfterDelay() }
+        viewBinding.mlRoot.setDebouncedClickListener { closeAfterDelay() }
         // The comment area takes its own click, so taps there do not reach mlRoot's close handler.
         viewBinding.clComment.setOnClickListener { onSendClick() }
 
-        if (photo?.isVideo == true) {
+        if (photo?.isVideo() == true) {
             resetVideo()
         }
 
@@ -179,7 +180,7 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
             // Closes only when the pull passes half its range and at least 2000 ms have passed
             // since the last close. For example, after a close at t=1000, the next one can fire
             // only once t exceeds 3000.
-            if (it > 0.5 && currentTime - lastTriggerTime > 2000) {
+            if (it.toDouble() > 0.5 && currentTime - lastTriggerTime > 2000) {
                 closeAfterDelay()
                 lastTriggerTime = currentTime
             }
@@ -193,30 +194,30 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
                 val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
 
                 //当屏幕滑动到最后一个item时
-                if (lastVisibleItemPosition == (adapter.d() as c_2.a).size - 1) {
-                    vm.loadMoreLikeList(MediaBrowserServiceCompatApi21.Z0(photo?.id), pageSource)
+                if (lastVisibleItemPosition == adapter.items.size - 1) {
+                    vm.loadMoreLikeList((photo?.id).orEmpty(), pageSource)
                 }
             }
         })
 
         viewBinding.rvLikeList.adapter = adapter
-        adapter.f(object : c.a.c.b.a.n.c_2<LikeItemModel.ViewHolder>(LikeItemModel.ViewHolder::class.java) {
-            override fun b(viewHolder: LikeItemModel.ViewHolder): List<View> {
+        adapter.addEventHook(object : EventHook<LikeItemModel.ViewHolder>(LikeItemModel.ViewHolder::class.java) {
+            override fun getClickViews(viewHolder: LikeItemModel.ViewHolder): List<View> {
                 return listOf(viewHolder.binding.root)
             }
 
-            override fun d(view: View, viewHolder: LikeItemModel.ViewHolder, position: Int, rawModel: f_2<*>) {
+            override fun onClick(view: View, viewHolder: LikeItemModel.ViewHolder, position: Int, rawModel: BaseModel<*>) {
                 if (rawModel is LikeItemModel) {
-                    val container = c.a.r.b.c_2.a(rawModel.likeData.avatarGoto, hostActivity)
+                    val container = GotoRequest.GotoExecutor(rawModel.likeData.avatarGoto, hostActivity)
                     val eventData = linkedMapOf<String, String>()
                     val source = pageSource
                     // Any page source other than personal or album is reported as the single-feed
                     // source.
                     eventData["source"] = when (source) {
-                        FeedPageSource.PERSONAL.source -> {
+                        CommentSource.PERSONAL.source -> {
                             "profile_feed_detail_like_list_avatar"
                         }
-                        FeedPageSource.ALBUM.source -> {
+                        CommentSource.ALBUM.source -> {
                             "album_feed_detail_like_list_avatar"
                         }
                         else -> {
@@ -224,12 +225,12 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
                         }
                     }
 
-                    container.a_4.f = eventData
-                    container.a()
+                    container.request.extras = eventData
+                    container.execute()
                 }
             }
         })
-        vm.loadLikeList(MediaBrowserServiceCompatApi21.Z0(photo?.id), pageSource)
+        vm.loadLikeList((photo?.id).orEmpty(), pageSource)
     }
 
     /**
@@ -252,16 +253,16 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
     private fun resetVideoData() {
         val videoView = videoView ?: return
 
-        val path = MediaBrowserServiceCompatApi21.Z0(photo?.video)
+        val path = (photo?.video).orEmpty()
         // With no usable path, the player stays in place but gets no data source.
-        if (c.a.a.j_2.c(path)) return
+        if (TextUtils.isEmpty(path)) return
 
         runCatching {
             // 优先使用已缓存的视频
-            if (TextUtils.isEmpty(VideoCacheManager.cachePath(path))) {
+            if (TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(path))) {
                 videoView.setDataSource(path)
             } else {
-                videoView.setDataSource(VideoCacheManager.cachePath(path))
+                videoView.setDataSource(VideoFileCache.instance.getCachedPath(path))
             }
             videoView.setLooping(true)
             videoView.setOnPreparedListener(::onVideoPrepared)
@@ -272,13 +273,14 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
         val videoView = videoView ?: return
         videoView.start()
         // Playback starts muted and loops, as set in resetVideoData.
-        videoView.setMute(true)
+        videoView.setMuted(true)
     }
 
-    private fun closeAfterDelay() {
+    fun closeAfterDelay(): Boolean {
         viewBinding.ivClose.performClick()
         // The close button is clicked first, and the activity finishes 180 ms later.
         viewBinding.ivClose.postDelayed({ finishActivityOf() }, 180)
+        return true
     }
 
     private fun finishActivityOf() {
@@ -298,27 +300,26 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
         // The empty view is shown only when the adapter holds no rows and the new list is also
         // empty. In that case the return leaves any current rows and the refresh state as they
         // are.
-        if ((adapter.d() as ArrayList<*>).isEmpty() && list.isEmpty()) {
+        if (adapter.items.isEmpty() && list.isEmpty()) {
             viewBinding.emptyView.visibility = View.VISIBLE
             return
         }
 
-        viewBinding.refreshLayout.i()
-        adapter.j()
-        adapter.h(convertToItems(list))
+        viewBinding.refreshLayout.finishRefresh()
+        adapter.setItems(convertToItems(list))
     }
 
     private fun onLikeListRefreshed(list: List<Any>) {
-        viewBinding.refreshLayout.i()
-        adapter.h(convertToItems(list))
+        viewBinding.refreshLayout.finishRefresh()
+        adapter.setItems(adapter.items + convertToItems(list))
     }
 
     private fun onLikeCountChanged(count: Int?) {
         viewBinding.tvCommentCount.text = "喜欢 $count"
     }
 
-    private fun onRefreshEvent(event: RequestState) {
-        viewBinding.refreshLayout.i()
+    private fun onRefreshEvent(event: ApiError?) {
+        viewBinding.refreshLayout.finishRefresh()
     }
 
     private fun showEmptyView(string: String) {
@@ -335,5 +336,10 @@ class FeedLikeFragment : BaseFragment<FeedLikeBinding>() {
         viewBinding.ivClose.performClick()
     }
 
-    companion object
+    companion object {
+        fun newInstance(photo: PhotoModel, source: String) = FeedLikeFragment().also {
+            it.photo = photo
+            it.pageSource = source
+        }
+    }
 }

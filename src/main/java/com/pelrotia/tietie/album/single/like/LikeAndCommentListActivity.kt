@@ -1,30 +1,31 @@
 package com.pelrotia.tietie.album.single.like
 
 import android.view.KeyEvent
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingActivity
+import app.camera.action.FragmentTransactions
+import app.login.UserKt
+import com.app.shared.databinding.ActivityLikeAndCommentBinding
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.feed.BaseFeedFragment
 import com.pelrotia.tietie.util.intOrDefault
 import app.util2.stringOrDefault
-import common.tietie.app.account.SchoolInfo
-import common.tietie.app.base.BaseActivity
-import common.tietie.app.databinding.ActivityLikeAndCommentBinding
-import common.tietie.app.navigation.FragmentNavigator
 
-class LikeAndCommentListActivity : BaseActivity<ActivityLikeAndCommentBinding>() {
+class LikeAndCommentListActivity : BaseBindingActivity() {
     override fun init() {
         // This runs before the extras are read, even when no fragment ends up added.
-        BaseFeedFragment.changeMethod("likeList")
-        val source = stringOrDefault(intent?.getStringExtra("source"))
+        BaseFeedFragment.returnSource = "likeList"
+        val source = intent?.getStringExtra("source").stringOrDefault()
         val model = intent.getSerializableExtra("photoModel") as? PhotoModel
         // A missing or non-PhotoModel extra adds no fragment, so the activity stays empty.
         if (model != null) {
-            val likeCount = intOrDefault(intent?.getIntExtra("likeCount", 0))
-            val commentCount = intOrDefault(intent?.getIntExtra("commentCount", 0))
-            val gotoLike = intOrDefault(intent?.getIntExtra("gotoLike", 0))
-            val showKeyboard = intOrDefault(intent?.getIntExtra("showKeyboard", 0))
-            val showCommentId = stringOrDefault(intent?.getStringExtra("showCommentId"))
-            // Fields are set before the fragment is added because setupContent reads them.
+            val likeCount = intent?.getIntExtra("likeCount", 0).intOrDefault()
+            val commentCount = intent?.getIntExtra("commentCount", 0).intOrDefault()
+            val gotoLike = intent?.getIntExtra("gotoLike", 0).intOrDefault()
+            val showKeyboard = intent?.getIntExtra("showKeyboard", 0).intOrDefault()
+            val showCommentId = intent?.getStringExtra("showCommentId").stringOrDefault()
+            // Fields are set before the fragment is added because initView reads them.
             val fragment = FeedLikeAndCommentFragment()
             fragment.photoModel = model
             fragment.pageSource = source
@@ -33,7 +34,7 @@ class LikeAndCommentListActivity : BaseActivity<ActivityLikeAndCommentBinding>()
             fragment.gotoLikeTab = gotoLike
             fragment.showKeyboard = showKeyboard
             fragment.commentId = showCommentId
-            FragmentNavigator.addFragment(
+            FragmentTransactions.addFragment(
                 this,
                 fragment,
                 R.id.flRoot
@@ -48,7 +49,7 @@ class LikeAndCommentListActivity : BaseActivity<ActivityLikeAndCommentBinding>()
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val fragment = supportFragmentManager.findFragmentById(R.id.flRoot)
             if (fragment is FeedLikeAndCommentFragment) {
-                if (SchoolInfo.isLogin()) {
+                if (UserKt.hasSession()) {
                     fragment.closeWithAnimation()
                     return true
                 }
@@ -57,6 +58,6 @@ class LikeAndCommentListActivity : BaseActivity<ActivityLikeAndCommentBinding>()
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun getViewBinding(): ActivityLikeAndCommentBinding =
+    override fun createBinding(): ViewBinding =
         ActivityLikeAndCommentBinding.inflate(layoutInflater)
 }
