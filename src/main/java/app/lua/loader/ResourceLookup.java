@@ -21,6 +21,7 @@ public class ResourceLookup {
         DRAWABLE("drawable"),
         ID("id"),
         DIMEN("dimen"),
+        LAYOUT("layout"),
         RAW("raw");
 
         public String value;

@@ -11,10 +11,16 @@ import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.lua.loader.ResourceLookup;
+import app.lua.loader.ResourceLookup.ResourceType;
+
+import com.galravan.mdlog.MDLog;
+import com.pelrotia.tietie.util.CommonKt;
 import com.unicom.xiaowo.account.shield.LoginThemeConfig;
 
 /**
@@ -32,7 +38,7 @@ public class AgreeMentActivity extends Activity {
 		// Any failure while styling closes the page rather than leaving it partly styled.
 		try {
 			int nav_height = 0;
-			TextView nav_title = (TextView) findViewById(com.unicom.xiaowo.account.shield.c.b.c(mContext, "unicom_one_login_nav_title"));
+			TextView nav_title = (TextView) findViewById(ResourceLookup.getResourceId("unicom_one_login_nav_title", ResourceType.ID));
 			// The title comes from the config when isNavTextNormal, otherwise from the
 			// "web_title_name" extra.
 			if (mLoginThemeConfig.isNavTextNormal()) {
@@ -42,7 +48,7 @@ public class AgreeMentActivity extends Activity {
 			}
 			nav_title.setTextColor(mLoginThemeConfig.getNavWebViewTextColor());
 			nav_title.setTextSize(mLoginThemeConfig.getNavWebViewTextSize());
-			RelativeLayout nav_layout = (RelativeLayout) findViewById(com.unicom.xiaowo.account.shield.c.b.c(mContext, "unicom_one_login_nav_layout"));
+			RelativeLayout nav_layout = (RelativeLayout) findViewById(ResourceLookup.getResourceId("unicom_one_login_nav_layout", ResourceType.ID));
 			if (mLoginThemeConfig.isAuthNavGone()) {
 				nav_layout.setVisibility(View.GONE);
 			}else {
@@ -54,36 +60,36 @@ public class AgreeMentActivity extends Activity {
 				}
 				RelativeLayout.LayoutParams navLayParams = (RelativeLayout.LayoutParams) nav_layout.getLayoutParams();
 				
-				nav_height = com.unicom.xiaowo.account.shield.c.a.a(mLoginThemeConfig.getAuthNavHeight());
+				nav_height = CommonKt.dpToPx(mLoginThemeConfig.getAuthNavHeight());
 				navLayParams.height = nav_height;
 				nav_layout.setLayoutParams(navLayParams);
 			}
 			
-			ImageButton nav_return = (ImageButton) findViewById(com.unicom.xiaowo.account.shield.c.b.c(mContext, "unicom_one_login_nav_iv"));
+			ImageButton nav_return = (ImageButton) findViewById(ResourceLookup.getResourceId("unicom_one_login_nav_iv", ResourceType.ID));
 			nav_return.setBackgroundColor(Color.TRANSPARENT);
 			RelativeLayout.LayoutParams nav_params = (RelativeLayout.LayoutParams) nav_return.getLayoutParams();
-			nav_params.width = com.unicom.xiaowo.account.shield.c.a.a(mLoginThemeConfig.getReturnImgWidth());
-			nav_params.height = com.unicom.xiaowo.account.shield.c.a.a(mLoginThemeConfig.getReturnImgHeight());
-			nav_params.leftMargin = com.unicom.xiaowo.account.shield.c.a.a(mLoginThemeConfig.getReturnImgOffsetX());
+			nav_params.width = CommonKt.dpToPx(mLoginThemeConfig.getReturnImgWidth());
+			nav_params.height = CommonKt.dpToPx(mLoginThemeConfig.getReturnImgHeight());
+			nav_params.leftMargin = CommonKt.dpToPx(mLoginThemeConfig.getReturnImgOffsetX());
 			// Keeps the return button centered vertically in the bar whatever height was set
 			// above.
 			nav_params.addRule(RelativeLayout.CENTER_VERTICAL);
 
 			nav_return.setLayoutParams(nav_params);
-			nav_return.setImageResource(com.unicom.xiaowo.account.shield.c.b.b(mContext, mLoginThemeConfig.getNavReturnImgPath()));
-			nav_return.setOnClickListener(new a(this));
+			nav_return.setImageResource(ResourceLookup.getResourceId(mLoginThemeConfig.getNavReturnImgPath(), ResourceType.DRAWABLE));
+			nav_return.setOnClickListener(v -> finish());
 			
-			mWb_layout = (RelativeLayout) findViewById(com.unicom.xiaowo.account.shield.c.b.c(mContext, "unicom_one_login_web_bg_layout"));
-			mWb_layout.setBackgroundResource(com.unicom.xiaowo.account.shield.c.b.b(mContext, mLoginThemeConfig.getAuthBGImgPath()));
+			mWb_layout = (RelativeLayout) findViewById(ResourceLookup.getResourceId("unicom_one_login_web_bg_layout", ResourceType.ID));
+			mWb_layout.setBackgroundResource(ResourceLookup.getResourceId(mLoginThemeConfig.getAuthBGImgPath(), ResourceType.DRAWABLE));
 		} catch (Exception e) {
-			com.unicom.xiaowo.account.shield.d.c_2.b(e.getMessage());
+			MDLog.e("AgreeMentActivity", e.getMessage());
 			finish();
 		}
 	}
 
 	private void loadWebView() {
 		try {
-			mWebView = (WebView) findViewById(com.unicom.xiaowo.account.shield.c.b.c(mContext, "unicom_one_login_web"));
+			mWebView = (WebView) findViewById(ResourceLookup.getResourceId("unicom_one_login_web", ResourceType.ID));
 			
 			WebSettings webSettings = mWebView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
@@ -95,7 +101,7 @@ public class AgreeMentActivity extends Activity {
 			webSettings.setUseWideViewPort(true);//支持宽视口
 			
 			mWebView.setWebChromeClient(new WebChromeClient());
-			mWebView.setWebViewClient(new b(this));
+			mWebView.setWebViewClient(new WebViewClient());
 			// Any exception while loading finishes the activity.
 			String url = getIntent().getStringExtra("web_intent");
 			mWebView.loadUrl(url);
@@ -113,13 +119,14 @@ public class AgreeMentActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		mContext = this;
 		try {
-			setContentView(com.unicom.xiaowo.account.shield.c.b.d(this, "unicom_activity_one_login_web"));
+			setContentView(ResourceLookup.getResourceId("unicom_activity_one_login_web", ResourceType.LAYOUT));
 			// Must be set before initView and loadWebView, which both dereference it.
-			mLoginThemeConfig = com.unicom.xiaowo.account.shield.b.g_2.a().b();
+			// Nothing in the program sets a theme: the plain one.
+			mLoginThemeConfig = new LoginThemeConfig();
 			initView();
 			loadWebView();
 		} catch (Exception e) {
-			com.unicom.xiaowo.account.shield.d.c_2.b(e.getMessage());
+			MDLog.e("AgreeMentActivity", e.getMessage());
 			finish();
 		}
 	}
