@@ -2,10 +2,14 @@ package app.album.memory
 
 import app.di.RetrofitUtil
 import app.mls.bridge.BridgeEvent
+import com.pelrotia.tietie.album.memory.AllMemoryResp
 import app.videodownload.VideoFileCache
 import org.greenrobot.eventbus.EventBus
 
 class AllMemRepository {
+
+    suspend fun getMemories(): AllMemoryResp =
+        RetrofitUtil.create(MemoryApi::class.java).memoryList().data() ?: AllMemoryResp()
 
     /**
      * The cache and event steps come after the server delete, so they run only if that call

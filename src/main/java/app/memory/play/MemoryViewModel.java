@@ -5,6 +5,11 @@ import app.base.BaseViewModel;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelrotia.tietie.album.memory.MemoryModel;
+import com.pelrotia.tietie.friend.FriendModel;
+
+import java.util.List;
+
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,6 +23,11 @@ public final class MemoryViewModel extends BaseViewModel {
     public final Lazy<AllMemRepository> store = kotlin.LazyKt.lazy(MemoryStoreFactory.INSTANCE);
 
     public final Lazy<MutableLiveData<Object>> dataList = kotlin.LazyKt.lazy(MemoryListFactory.INSTANCE);
+
+    /** The user's memories (loadMemories), and the friends offered when a memory is made. */
+    public final MutableLiveData<List<MemoryModel>> memoryList = new MutableLiveData<>();
+
+    public final MutableLiveData<List<FriendModel>> friends = new MutableLiveData<>();
 
     /**
      * Stateless singleton factory; every invoke returns a new AllMemRepository.

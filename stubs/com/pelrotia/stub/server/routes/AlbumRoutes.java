@@ -215,25 +215,68 @@ public class AlbumRoutes implements Routes {
             }
             return status;
         });
-        server.route("/ext/tietie/memory/index", req -> {
+        server.route("/ext/tietie/upload/memory", req -> upload(server, req));
+        // A memory: the uploaded video (videoId), the friends made with and the feeds it shows;
+        // its cover is its first feed's picture.
+        server.route("/ext/tietie/memory/create", req -> {
             String uid = req.userId();
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> m : store.list("memories")) if (uid.equals(m.get("owner"))) list.add(m);
-            return Collections.singletonMap("list", list);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("memory_id", String.valueOf(ids.incrementAndGet()));
+            m.put("owner", uid);
+            m.put("video_url", server.url() + "/ext/tietie/upload/file?name=" + req.require("videoId"));
+            String first = req.field("feedids") == null ? "" : req.field("feedids").split(",")[0];
+            for (Map<String, Object> f : visible(store, uid)) if (f.get("id").equals(first)) m.put("first_feed_img", f.get("img"));
+            m.put("cover_url", m.get("first_feed_img"));
+            List<Object> avatars = new ArrayList<>();
+            if (req.field("friends") != null) for (String id : req.field("friends").split(",")) {
+                Map<String, Object> u = store.users.get(id);
+                if (u != null) avatars.add(u.get("avatar"));
+            }
+            m.put("friendsAvatars", avatars);
+            m.put("create_at", System.currentTimeMillis() / 1000);
+            store.list("memories").add(0, m);
+            return Collections.singletonMap("memoryId", m.get("memory_id"));
         });
+        // The memory row: the newest memories (more = 1 when there are others), the friends to
+        // make one with, and the "make one" entry (addSwtich) when there are any.
+        server.route("/ext/tietie/memory/index", req -> {
+            List<Object> list = memories(store, req.userId());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list.subList(0, Math.min(3, list.size())));
+            data.put("more", list.size() > 3 ? 1 : 0);
+            List<Object> friends = new ArrayList<>();
+            for (String id : ChatRoutes.friendsOf(store, req.userId())) {
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("userid", id);
+                friend.put("userinfo", store.users.get(id));
+                friends.add(friend);
+            }
+            data.put("friends", friends);
+            data.put("addSwtich", friends.isEmpty() ? 0 : 1);
+            return data;
+        });
+        server.route("/ext/tietie/memory/list", req -> Collections.singletonMap("list", memories(store, req.userId())));
         server.route("/ext/tietie/memory/delete", req -> {
             String uid = req.userId();
             String id = req.require("memoryId");
-            if (!store.list("memories").removeIf(m -> uid.equals(m.get("owner")) && id.equals(m.get("memoryId")))) throw new ApiServer.ApiError(404, "回忆不存在");
+            if (!store.list("memories").removeIf(m -> uid.equals(m.get("owner")) && id.equals(m.get("memory_id")))) throw new ApiServer.ApiError(404, "回忆不存在");
             return null;
         });
+    }
+
+    private static List<Object> memories(ApiServer.Store store, String uid) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store.list("memories")) {
+            for (Map<String, Object> m : store.list("memories")) if (uid.equals(m.get("owner"))) list.add(m);
+        }
+        return list;
     }
 
     private Object upload(ApiServer server, ApiServer.Request req) throws ApiServer.ApiError {
         req.userId();
         if (req.files.isEmpty()) throw new ApiServer.ApiError(400, "参数错误: file");
         Map.Entry<String, byte[]> file = req.files.entrySet().iterator().next();
-        String name = ids.incrementAndGet() + (req.path.endsWith("video") ? ".mp4" : req.path.endsWith("Audio") ? ".aac" : ".jpg");
+        String name = ids.incrementAndGet() + (req.path.endsWith("video") || req.path.endsWith("memory") ? ".mp4" : req.path.endsWith("Audio") ? ".aac" : ".jpg");
         Map<String, Object> kept = new LinkedHashMap<>();
         kept.put("name", name);
         kept.put("bytes", file.getValue());

@@ -1,30 +1,35 @@
 package com.pelrotia.tietie.album.memory
 
+import android.Manifest
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.app.core.album.download.DownloadListener
-import com.app.core.album.download.DownloadManager
-import com.app.core.album.download.DownloadTask
-import com.app.core.album.download.DownloadUrlHelper
-import com.app.core.album.memory.DeleteMemoryEvent
+import app.videodownload.DownloadListener
+import app.videodownload.VideoDownloadManager
+import app.videodownload.DownloadRequest
+import app.videodownload.VideoFileCache
+import app.album.memory.MemoryVideoTask as DeleteMemoryEvent
 import com.app.core.album.memory.MemoryAdapter
 import com.app.core.album.memory.MemoryItemListener
-import com.app.core.album.memory.MemoryRefreshEvent
-import com.app.core.album.memory.MemoryViewModel
-import com.app.core.album.memory.PendingDownload
+import app.album.memory.EmptyMemoryHelper as MemoryRefreshEvent
+import app.memory.play.MemoryViewModel
+import app.memory.play.loadMemories
+import app.memory.play.refreshMemories
+import app.album.memory.DownloadTask as PendingDownload
 import com.app.core.album.memory.ShareResultListener
-import com.app.core.base.BaseActivity
+import lib.main.core.base.BaseActivity
 import com.app.core.databinding.ActivityAllMemoryBinding
-import com.app.core.media.AlbumSaver
-import com.app.core.media.StoragePaths
-import com.app.core.save.SaveCallback
-import com.app.core.widget.SpaceItemDecoration
+import app.util2.MediaStorage as StoragePaths
+import app.share.ShareModel as SaveCallback
+import core.app.main.friend.SpacingDecoration
 import app.util.FileUtils
-import com.common.utils.Md5Util
+import app.util.FileNameUtil as Md5Util
 import app.common.StringUtils
 import app.common.coroutine.AppDispatchers
-import com.common.utils.toast.Toaster
-import com.common.view.ext.DeviceUtils
+import common.toast.ToastUtil as Toaster
+import app.common2.AppUtilsKt
+import app.util2.ShareHelper
+import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.share.LogData
 import com.pelrotia.tietie.share.ShareDialog
@@ -33,6 +38,7 @@ import com.pelrotia.tietie.util.dismissSafely
 import com.pelrotia.tietie.util.showDialogSafely
 import app.util2.stringOrDefault
 import com.pelrotia.tietie.view.PermissionDialog
+import com.permissionx.guolindev.PermissionX
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -44,12 +50,12 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
 
     lateinit var vm: MemoryViewModel
     private val adapter by lazy { MemoryAdapter() }
-    private val loadingDialog by lazy { LoadingDialog(this, null, false, 2) }
+    private val loadingDialog by lazy { LoadingDialog(this, cancelAble = false) }
     private lateinit var downloadListener: DownloadListener
 
     // Video that is still downloading and is saved to the album once the download finishes
     private var pendingDownload: PendingDownload? = null
-    override fun inflateBinding() = ActivityAllMemoryBinding.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityAllMemoryBinding.inflate(layoutInflater)
 
     override fun init() {
         initView()
@@ -58,34 +64,36 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
     }
 
     override fun initViewModel() {
-        vm = getViewModel(MemoryViewModel::class.java)
+        vm = ViewModelProvider(this).get(MemoryViewModel::class.java)
     }
 
-    override fun bindLiveData() {
+    override fun observeData() {
         vm.memoryList.observe(this) {
 
-            loadingDialog.dismissLoading()
+            loadingDialog.dismissIfShowing()
             adapter.dataList.clear()
             adapter.dataList.addAll(it)
             adapter.notifyDataSetChanged()
-            binding.refreshLayout.i()
+            binding.refreshLayout.finishRefresh()
 
             // Exactly one of the empty view and the list is visible. An empty result hides the
             // list.
             binding.emptyView.isVisible = it.isEmpty()
             binding.refreshLayout.isVisible = it.isNotEmpty()
         }
-        vm.dataErrorResult.observe(this) {
-            loadingDialog.dismissLoading()
+        vm.errorData.observe(this) {
+            loadingDialog.dismissIfShowing()
         }
         downloadListener = object : DownloadListener {
-            override fun onDownloadComplete(wrapper: DownloadTask) {
+            override fun onDownloadStart() {}
+
+            override fun onDownloadEnd(wrapper: DownloadRequest) {
                 // The listener is registered globally, so it hears every finished download; only
                 // the one matching the pending URL is saved here.
                 if (wrapper.url == pendingDownload?.url) {
-                    val downloadedPath = DownloadUrlHelper.getLocalPath(wrapper.url).stringOrDefault()
+                    val downloadedPath = VideoFileCache.instance.getCachedPath(wrapper.url).stringOrDefault()
                     if (StringUtils.isNotEmpty(downloadedPath)) {
-                        saveVideoToAlbum(downloadedPath, pendingDownload?.saveCallback)
+                        saveVideoToAlbum(downloadedPath, pendingDownload?.shareModel)
                         // The pending entry is cleared only once a local path resolves; if the
                         // path is still empty, it stays pending for a later completion.
                         pendingDownload = null
@@ -93,25 +101,25 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
                 }
             }
         }
-        DownloadManager.getInstance().addListener(downloadListener)
+        VideoDownloadManager.getInstance().listeners.add(downloadListener)
     }
 
     private fun initView() {
         binding.apply {
             ivBack.setOnClickListener { finish() }
-            rvMemories.addItemDecoration(SpaceItemDecoration(DeviceUtils.dpToPx(15f), 0, 1))
+            rvMemories.addItemDecoration(SpacingDecoration(dpToPx(15)))
             adapter.listener = MemoryItemListener(this@AllMemoryActivity)
             rvMemories.adapter = adapter
             rvMemories.layoutManager =
                 LinearLayoutManager(this@AllMemoryActivity, LinearLayoutManager.VERTICAL, false)
-            refreshLayout.s {
+            refreshLayout.setOnRefreshListener {
                 vm.refreshMemories()
             }
         }
     }
 
     private fun initData() {
-        loadingDialog.showLoading("加载中")
+        loadingDialog.showWithContent("加载中")
         vm.loadMemories()
     }
 
@@ -151,21 +159,21 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
 
     fun requestSavePermission(model: MemoryModel, saveCallback: SaveCallback? = null) {
         // When the permission is already held, saving starts straight away without the tip dialog.
-        if (DeviceUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (AppUtilsKt.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveVideo(model, saveCallback)
         } else {
-            permissionDialog.showTip(this, getString(R.string.permission_save_file), "allMemoryPermission")
-            val request = c.o.a.a(this).a("android.permission.WRITE_EXTERNAL_STORAGE")
-            request.r = { scope, deniedList ->
-                scope.a(
+            permissionDialog.showFromActivity(this, getString(R.string.permission_save_file), "allMemoryPermission")
+            val request = PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            request.onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(
                     deniedList,
                     getString(R.string.permission_save_file),
                     getString(R.string.confirm),
                     getString(R.string.cancel)
                 )
             }
-            request.t = { scope, deniedList ->
-                scope.a(
+            request.onForwardToSettings { scope, deniedList ->
+                scope.showForwardToSettingsDialog(
                     deniedList,
                     getString(R.string.permission_save_file),
                     getString(R.string.confirm),
@@ -174,7 +182,7 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
             }
             // The tip dialog is dismissed whether or not permission was granted; the save only
             // runs when everything was granted.
-            request.e { allGranted, _, _ ->
+            request.request { allGranted, _, _ ->
                 if (allGranted) saveVideo(model, saveCallback)
                 permissionDialog.dismissSafely()
             }
@@ -188,28 +196,28 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
                     "memory",
                     model.memoryId.stringOrDefault(),
                     model.coverUrl.stringOrDefault(),
-                    pageText = ""
+                    owner = ""
                 )
             )
-        shareDialog.isMemory = true
-        shareDialog.showDelete = false
-        shareDialog.showReport = false
-        shareDialog.shareListener = ShareResultListener(this, model)
-        showDialogSafely(shareDialog, supportFragmentManager, "allMemShareDialog")
+        shareDialog.gifShareEnabled = false
+        shareDialog.canDelete = false
+        shareDialog.canMore = false
+        shareDialog.listener = ShareResultListener(this, model)
+        shareDialog.showDialogSafely(supportFragmentManager, "allMemShareDialog")
     }
 
     private fun saveVideo(model: MemoryModel, saveCallback: SaveCallback?) {
-        loadingDialog.showLoading("保存中")
+        loadingDialog.showWithContent("保存中")
         val url = model.videoUrl.stringOrDefault()
         // An empty local path means the video is not cached yet, so it is downloaded first under
         // the MD5 of its URL, then saved on completion.
-        val downloadedPath = DownloadUrlHelper.getLocalPath(url).stringOrDefault()
+        val downloadedPath = VideoFileCache.instance.getCachedPath(url).stringOrDefault()
         if (StringUtils.isEmpty(downloadedPath)) {
             // Only one download can be pending at a time. Starting another save replaces the
             // earlier entry, so the earlier video is no longer saved by the listener.
             pendingDownload = PendingDownload(url, saveCallback)
-            DownloadManager.getInstance().download(
-                listOf(DownloadTask(url, Md5Util.getMD5(url))),
+            VideoDownloadManager.getInstance().enqueue(
+                listOf(DownloadRequest(url, Md5Util.getMD5(url))),
                 downloadListener
             )
         } else {
@@ -222,25 +230,25 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
         EventBus.getDefault().unregister(this)
         // This relies on bindLiveData having set downloadListener before the activity is
         // destroyed.
-        DownloadManager.getInstance().removeListener(downloadListener)
+        VideoDownloadManager.getInstance().removeListener(downloadListener)
     }
 
     private fun saveVideoToAlbum(videoPath: String, saveCallback: SaveCallback?) {
         CoroutineScope(AppDispatchers.io()).launch {
             kotlin.runCatching {
                 // The copy is named after the current time in milliseconds.
-                val target = File(StoragePaths.videoDir, "${System.currentTimeMillis()}.mp4")
-                FileUtils.copyFile(File(videoPath), target)
+                val target = File(StoragePaths.albumDir, "${System.currentTimeMillis()}.mp4")
+                FileUtils.copy(File(videoPath), target)
                 StoragePaths.insertVideo(System.currentTimeMillis(), target)?.let { uri ->
                     if (saveCallback == null) Toaster.show("保存成功", 0)
-                    loadingDialog.dismissLoading()
+                    loadingDialog.dismissIfShowing()
                     when (saveCallback) {
                         null -> Unit
                         else -> {
                             // handleSaved takes the activity, so it is switched to the main
                             // dispatcher.
                             launch(AppDispatchers.main()) {
-                                AlbumSaver.handleSaved(
+                                ShareHelper.INSTANCE.showShareDialog(
                                     uri,
                                     this@AllMemoryActivity,
                                     "回忆视频已保存到相册",

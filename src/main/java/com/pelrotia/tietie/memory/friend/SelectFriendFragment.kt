@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.media.MediaBrowserServiceCompatApi21
 import common.toast.ToastUtil
-import core.common.router.lua.LuaRouter
-import core.app.main.statistics.AnalyticsTracker
+import app.route.GotoRequest
+import app.util2.EventTracker as AnalyticsTracker
+import app.util2.stringOrDefault
 import core.app.main.memory.friend.FriendIdFormatter
 import core.app.main.memory.friend.FriendSelectAdapter
-import core.app.main.memory.friend.MemoryViewModel
+import app.memory.play.MemoryViewModel
 import core.app.main.databinding.FragmentSelectFriendBinding
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -23,7 +23,6 @@ import com.pelrotia.tietie.innergoto.gotoimpl.MemoryFriendData
 import com.pelrotia.tietie.util.dismissSafely
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.toLuaPageJson
-import com.xiaomi.push.bq
 
 class SelectFriendFragment : BaseAnimDialogFragment<FragmentSelectFriendBinding>() {
     companion object {
@@ -46,7 +45,7 @@ class SelectFriendFragment : BaseAnimDialogFragment<FragmentSelectFriendBinding>
         }
     }
 
-    override fun setupViews() {
+    override fun initView() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8376, arrayOf(), Void.TYPE).isSupported) {
             return
         }
@@ -75,11 +74,11 @@ class SelectFriendFragment : BaseAnimDialogFragment<FragmentSelectFriendBinding>
                     return@setDebouncedClickListener
                 }
                 it.map { item ->
-                    val userId = MediaBrowserServiceCompatApi21.f1(item.userid)
+                    val userId = item.userid.stringOrDefault()
                     // When userinfo is null, these fields reach f1 as null.
-                    val name = MediaBrowserServiceCompatApi21.f1(item.userinfo?.name)
-                    val realName = MediaBrowserServiceCompatApi21.f1(item.userinfo?.realName)
-                    val avatar = MediaBrowserServiceCompatApi21.f1(item.userinfo?.avatar)
+                    val name = item.userinfo?.name.stringOrDefault()
+                    val realName = item.userinfo?.realName.stringOrDefault()
+                    val avatar = item.userinfo?.avatar.stringOrDefault()
                     MemoryFriendData(avatar, realName, name, userId)
                 }.also { list ->
                     AnalyticsTracker.track(
@@ -89,11 +88,11 @@ class SelectFriendFragment : BaseAnimDialogFragment<FragmentSelectFriendBinding>
                     // The page opens only while the fragment still has a context. Dismissal below
                     // happens either way.
                     context?.let {
-                        LuaRouter.Builder(
-                            "MemorySelectFeed".toLuaPageJson(
+                        GotoRequest.GotoExecutor(
+                            toLuaPageJson("MemorySelectFeed",
                                 mapOf(Pair("selectList", list)))
                             , it
-                        ).open()
+                        ).execute()
                     }
                 }
             }
@@ -155,7 +154,7 @@ class SelectFriendFragment : BaseAnimDialogFragment<FragmentSelectFriendBinding>
         }
     }
 
-    private val adapterLazy = bq.y0(AdapterFactory)
+    private val adapterLazy = lazy(AdapterFactory)
     private val adapter by adapterLazy
     private object AdapterFactory : Function0<FriendSelectAdapter> {
         override fun invoke(): FriendSelectAdapter {
