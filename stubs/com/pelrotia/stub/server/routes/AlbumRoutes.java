@@ -42,6 +42,8 @@ public class AlbumRoutes implements Routes {
             if (type == 2) feed.put("video", req.field("img"));
             if (req.field("audio") != null) feed.put("audio", req.field("audio"));
             if (req.field("duration") != null) feed.put("duration", Float.parseFloat(req.field("duration")));
+            // the prop the photo was taken with (the face-merge prop's feeds make the loss-face screen)
+            if (req.field("propId") != null) feed.put("propId", req.field("propId"));
             feed.put("friends", req.field("friends") == null ? "" : req.field("friends"));
             feed.put("releaseId", req.field("releaseId"));
             feed.put("createAt", System.currentTimeMillis() / 1000);

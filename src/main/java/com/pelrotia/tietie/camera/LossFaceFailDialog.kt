@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.databinding.FragmentLossFaceFailBinding
-import com.pelrotia.tietie.track.EventTracker
+import app.util2.EventTracker
 import com.pelrotia.tietie.util.dismissSafely
-import com.pelrotia.tietie.util.throttleClick
+import com.pelrotia.tietie.util.setDebouncedClickListener
 import org.json.JSONObject
 
 /**
@@ -18,11 +18,11 @@ class LossFaceFailDialog : BaseAnimDialogFragment<FragmentLossFaceFailBinding>()
 
     var feedId: String? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLossFaceFailBinding {
+    override fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLossFaceFailBinding {
         return FragmentLossFaceFailBinding.inflate(inflater, group, false)
     }
 
-    override fun bindViews() {
+    override fun initView() {
         // A null feedId is reported as an empty string. runCatching keeps a tracking error from
         // blocking the click bindings below.
         val params = hashMapOf(
@@ -41,8 +41,8 @@ class LossFaceFailDialog : BaseAnimDialogFragment<FragmentLossFaceFailBinding>()
             }
             EventTracker.onEvent("lossface_upload_unqualified", params)
         }
-        viewBinding.vBg.throttleClick { dismissSafely() }
-        viewBinding.clRoot.throttleClick { dismissSafely() }
-        viewBinding.tvConfirm.throttleClick { dismissSafely() }
+        viewBinding.vBg.setDebouncedClickListener { dismissSafely() }
+        viewBinding.clRoot.setDebouncedClickListener { dismissSafely() }
+        viewBinding.tvConfirm.setDebouncedClickListener { dismissSafely() }
     }
 }

@@ -3,26 +3,27 @@ package com.pelrotia.tietie.album.face
 import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.camera.action.FragmentTransactions
+import app.route.GotoRequest
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
 import com.pelrotia.tietie.album.single.comment.CommentFragment
-import com.pelrotia.tietie.util.setSafeClickListener
-import lib.app.core.base.BaseActivity
-import lib.app.core.config.merge.JoinMergeConfig
+import com.pelrotia.tietie.config.remote.JoinMergeConfig
+import com.pelrotia.tietie.util.setDebouncedClickListener
+import lib.main.core.base.BaseActivity
 import lib.app.core.databinding.ActivityLossFaceBinding
 import lib.app.core.face.FaceState
 import lib.app.core.face.FaceViewModel
-import lib.app.core.ui.FragmentUtils
 import lib.app.core.util.CommentStateUtils
-import lib.shared.nav.router.GotoDispatcher
 
 class LossFaceActivity : BaseActivity<ActivityLossFaceBinding>() {
     private var faceViewModel: FaceViewModel? = null
     override fun initViewModel() {
-        faceViewModel = createViewModel(FaceViewModel::class.java)
+        faceViewModel = ViewModelProvider(this).get(FaceViewModel::class.java)
     }
 
-    override fun initObserver() {
+    override fun observeData() {
         faceViewModel?.faceStateLiveData?.observe(this, Observer<FaceState> {
             updateEmptyState(this, it)
         })
@@ -33,13 +34,12 @@ class LossFaceActivity : BaseActivity<ActivityLossFaceBinding>() {
         faceViewModel?.feedType = "type_merge_face"
         faceViewModel?.load()
 
-        val binding = viewBinding
-        FragmentUtils.showFragment(this, SinglePhotoFragment(), R.id.flLossFaceContent)
-        binding.ivBack.setSafeClickListener {
+        FragmentTransactions.addFragment(this, SinglePhotoFragment(), R.id.flLossFaceContent)
+        binding.ivBack.setDebouncedClickListener {
             finish()
         }
-        binding.tvGoto.setSafeClickListener {
-            GotoDispatcher.Request(JoinMergeConfig.buildGotoAction(), this).execute()
+        binding.tvGoto.setDebouncedClickListener {
+            GotoRequest.GotoExecutor(JoinMergeConfig.buildGotoAction(), this).execute()
         }
     }
 
@@ -51,7 +51,7 @@ class LossFaceActivity : BaseActivity<ActivityLossFaceBinding>() {
             // A null face list counts as empty. This only ever shows the placeholder; nothing here
             // hides it again when faces arrive.
             if (it.faces.isNullOrEmpty()) {
-                activity.viewBinding.llEmpty.visibility = View.VISIBLE
+                activity.binding.llEmpty.visibility = View.VISIBLE
             }
         }
     }
@@ -62,7 +62,7 @@ class LossFaceActivity : BaseActivity<ActivityLossFaceBinding>() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             val fragment = supportFragmentManager.findFragmentById(R.id.flCommentContent)
             if (fragment is CommentFragment && CommentStateUtils.isOpenCmt()) {
-                return fragment.handleBackPress()
+                return fragment.onBackPressed()
             }
         }
         return super.onKeyDown(keyCode, event)

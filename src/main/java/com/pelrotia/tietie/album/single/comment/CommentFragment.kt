@@ -27,6 +27,7 @@ import app.item.EmptyPlaceholderModel
 import app.mls.bridge.BridgeEvent
 import app.net.ApiError
 import app.util2.EventTracker
+import lib.app.core.util.CommentStateUtils
 import app.videodownload.VideoFileCache
 import app.route.GotoRequest
 import app.list.BaseModel
@@ -117,6 +118,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
 
     override fun initView() {
         EventBus.getDefault().post(CommentPageShowEvent())
+        CommentStateUtils.openCmt = true
         trackEvent("feed_comment_list_pageshow", mutableMapOf("source" to source))
         trackEvent("comment_banner_clk", null)
         lifecycleScope.launch {
@@ -548,6 +550,7 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        CommentStateUtils.openCmt = false
         activity?.let { activity ->
             globalLayoutListener?.let {
                 KeyboardUtil.detach(activity, it)

@@ -11,11 +11,11 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.config.remote.JoinMergeConfig
 import com.pelrotia.tietie.databinding.FragmentLossFaceProgressBinding
-import com.pelrotia.tietie.track.EventTracker
+import app.util2.EventTracker
 import com.pelrotia.tietie.util.dismissSafely
 import com.pelrotia.tietie.util.dpToPx
-import com.pelrotia.tietie.util.throttleClick
-import lib.base.router.core.GotoRouter
+import com.pelrotia.tietie.util.setDebouncedClickListener
+import app.route.GotoRequest
 import org.json.JSONObject
 
 /**
@@ -39,11 +39,11 @@ class LossFaceProgressDialog : BaseAnimDialogFragment<FragmentLossFaceProgressBi
     var feedId: String? = null
     var mergeType: String? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLossFaceProgressBinding {
+    override fun createViewBinding(inflater: LayoutInflater, group: ViewGroup?): FragmentLossFaceProgressBinding {
         return FragmentLossFaceProgressBinding.inflate(inflater, group, false)
     }
 
-    override fun bindViews() {
+    override fun initView() {
         // A null id is reported as an empty string. runCatching keeps a tracking failure from
         // stopping the view setup below.
         val showParams = hashMapOf(
@@ -64,12 +64,12 @@ class LossFaceProgressDialog : BaseAnimDialogFragment<FragmentLossFaceProgressBi
             EventTracker.onEvent("lossface_merge_suc_windowshow", showParams)
         }
         viewBinding.tvLossFaceProgressTitle.text = title
-        viewBinding.vBg.throttleClick { dismissSafely() }
+        viewBinding.vBg.setDebouncedClickListener { dismissSafely() }
         viewBinding.clRoot.setOnClickListener { handleClick(it) }
-        viewBinding.tvLossFace.throttleClick {
+        viewBinding.tvLossFace.setDebouncedClickListener {
             // A detached fragment has no activity, so the click is dropped before tracking or
             // routing.
-            val context = this.activity ?: return@throttleClick
+            val context = this.activity ?: return@setDebouncedClickListener
             val clickParams = hashMapOf(
                 "mergeType" to mergeType.orEmpty(),
                 "feedId" to feedId.orEmpty()
@@ -86,10 +86,10 @@ class LossFaceProgressDialog : BaseAnimDialogFragment<FragmentLossFaceProgressBi
                 }
                 EventTracker.onEvent("lossface_merge_suc_join_click", clickParams)
             }
-            // The destination comes from remote config keyed by "join_merge_suc". The dialog stays
+            // The camera with the face-merge prop, opened from "join_merge_suc". The dialog stays
             // open after routing.
             val goto = JoinMergeConfig.getGoto("join_merge_suc")
-            GotoRouter.Request(goto, context).execute()
+            GotoRequest.GotoExecutor(goto, context).execute()
         }
         viewBinding.tvProgress.text = "拼脸进度 $progress"
         // Glide.with(this) ties the load to this fragment's lifecycle. The 12dp radius is
@@ -98,7 +98,7 @@ class LossFaceProgressDialog : BaseAnimDialogFragment<FragmentLossFaceProgressBi
             .load(imageUrl)
             .placeholder(R.drawable.icon_small_loading)
             .error(R.drawable.icon_small_loading)
-            .apply(RequestOptions.bitmapTransform(RoundedCorners(viewBinding.ivContent.context.dpToPx(12f))))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(dpToPx(viewBinding.ivContent.context, 12f))))
             .into(viewBinding.ivContent)
     }
 }
