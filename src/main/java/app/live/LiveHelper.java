@@ -6,6 +6,7 @@ import app.login.UserKt;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.album.PhotoModel;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.pelrotia.tietie.camera.LiveFeedModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +24,11 @@ public final class LiveHelper {
 
     public static LiveFeedModel liveFeedModel;
 
+    /** The unlock date of the live feed shown now ("" when none), sent with a shot. */
+    public static String unlockDate = "";
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
 
     /**
      * 剩余的时间ms毫秒
@@ -30,6 +36,11 @@ public final class LiveHelper {
     public static long remainingMillis = 0L;
 
     public static final LiveHelper INSTANCE = new LiveHelper();
+
+    /** Seconds left of the current live feed, 0 when there is none. */
+    public static long getLiveLeftSeconds() {
+        return liveFeedModel == null ? 0L : liveFeedModel.getLeftSeconds();
+    }
 
     public final boolean isLiveAllowed(PhotoModel data) {
         Intrinsics.checkNotNullParameter(data, "data");

@@ -513,6 +513,10 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         @JvmStatic
         fun previewState() = PREVIEW_STATE
 
+        /** Today as the live date the live guide compares with (yyyyMMdd, e.g. 20261215). */
+        @JvmStatic
+        fun currentLiveDate(): Int = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(java.util.Date()).toInt()
+
         /** The preview is showing again (after a back or a cleared frame). */
         @JvmStatic
         fun onPreviewReady2(fragment: SingleCameraFragment) {

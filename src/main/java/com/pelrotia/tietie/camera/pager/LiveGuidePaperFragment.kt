@@ -11,33 +11,33 @@ import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.pelrotia.tietie.camera.LiveFeedModel
 import com.pelrotia.tietie.camera.SingleCameraFragment
-import com.pelrotia.tietie.util.setDelayClickListener
-import core.app.base.live.LiveGuideHelper
+import com.pelrotia.tietie.util.setDebouncedClickListener
+import app.live.LiveHelper as LiveGuideHelper
 import core.app.base.camera.LiveGuideViewModel
 import core.app.base.databinding.FragmentLiveGuideBinding
-import core.app.base.event.LiveTimeEvent
-import core.app.base.view.util.ViewUtils
+import app.feed.event.LiveTimeRefreshEvent as LiveTimeEvent
+import app.client.core.ui.display.DisplayUtil
 import com.common.store.kv.core.KV
 import com.galravan.mdlog.MDLog
 import org.greenrobot.eventbus.ThreadMode
-import r.a.a.c_2
-import r.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Guide banner on the camera pager. It is shown only while the parent's live date equals
  * SingleCameraFragment.currentLiveDate() and the fragment is resumed; any mismatch hides it.
  */
-class LiveGuidePaperFragment : BasePaperFragment() {
+class LiveGuidePaperFragment : BasePaperFragment<FragmentLiveGuideBinding>() {
     private var viewModel: LiveGuideViewModel? = null
 
     override fun onDestroy() {
         if (!PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2804,arrayOf(),Void.TYPE).isSupported) {
             super.onDestroy()
-            c_2.b().l(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveTimeRefresh(liveTimeEvent: LiveTimeEvent) {
         if (PatchProxy.proxy(arrayOf(liveTimeEvent),this,changeQuickRedirect,false,2803,arrayOf(LiveTimeEvent::class.java),Void.TYPE).isSupported) {
             return
@@ -46,13 +46,13 @@ class LiveGuidePaperFragment : BasePaperFragment() {
         val isSameDate = viewModel?.liveDate?.value == SingleCameraFragment.currentLiveDate()
         // An empty liveTime or a different date always hides the banner, even when it is already
         // hidden.
-        if (liveTimeEvent.liveTime.isNotEmpty() && isSameDate) {
+        if (liveTimeEvent.timeString.orEmpty().isNotEmpty() && isSameDate) {
             val viewBinding = viewBinding as FragmentLiveGuideBinding
             // Text is built only while the group is not visible, so a banner already on screen
             // keeps its first countdown text.
             if (viewBinding.liveGuideGroup.visibility != View.VISIBLE) {
                 // Seconds left of the current live feed, 0 when there is none
-                val proxy2: PatchProxyResult = PatchProxy.proxy(arrayOf(), LiveGuideHelper, LiveGuideHelper.changeQuickRedirect, false, 5480, arrayOf(), Long::class.java)
+                val proxy2: PatchProxyResult = PatchProxy.proxy(arrayOf(), LiveGuideHelper.INSTANCE, LiveGuideHelper.changeQuickRedirect, false, 5480, arrayOf(), Long::class.java)
                 val longValue: Long = if (proxy2.isSupported) {
                     proxy2.result as Long
                 } else {
@@ -72,11 +72,11 @@ class LiveGuidePaperFragment : BasePaperFragment() {
 
     public override fun initView() {
         if (!PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2796,arrayOf(),Void.TYPE).isSupported) {
-            c_2.b().j(this)
+            EventBus.getDefault().register(this)
             val liveGuideBackground = (viewBinding as FragmentLiveGuideBinding).liveGuideBackground
-            ViewUtils.setCornerRadius(liveGuideBackground, ViewUtils.dpToPx(15))
+            DisplayUtil.setRoundCorner(liveGuideBackground, DisplayUtil.dp2px(15))
             if (!PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2797,arrayOf(),Void.TYPE).isSupported) {
-                (viewBinding as FragmentLiveGuideBinding).ivLiveGuideClose.setDelayClickListener { dismissGuide(this@LiveGuidePaperFragment) }
+                (viewBinding as FragmentLiveGuideBinding).ivLiveGuideClose.setDebouncedClickListener { dismissGuide(this@LiveGuidePaperFragment) }
             }
         }
     }
@@ -106,7 +106,7 @@ class LiveGuidePaperFragment : BasePaperFragment() {
         }
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup): FragmentLiveGuideBinding {
+    override fun createViewBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentLiveGuideBinding {
         val proxy : PatchProxyResult = PatchProxy.proxy(arrayOf(layoutInflater, viewGroup),this, changeQuickRedirect, false,2801,arrayOf(LayoutInflater::class.java, ViewGroup::class.java),FragmentLiveGuideBinding::class.java)
         return if (proxy.isSupported) {
             proxy.result as FragmentLiveGuideBinding
@@ -121,7 +121,7 @@ class LiveGuidePaperFragment : BasePaperFragment() {
             return result.result as Map<String, String>
         }
         val map = LinkedHashMap<String, String>()
-        val helperResult: PatchProxyResult = PatchProxy.proxy(arrayOf(), LiveGuideHelper, LiveGuideHelper.changeQuickRedirect, false, 5482, arrayOf(), Boolean::class.java)
+        val helperResult: PatchProxyResult = PatchProxy.proxy(arrayOf(), LiveGuideHelper.INSTANCE, LiveGuideHelper.changeQuickRedirect, false, 5482, arrayOf(), Boolean::class.java)
         // The unlock date is sent only when it is non-empty; otherwise the map is returned empty.
         val any : Boolean = if (helperResult.isSupported)
             helperResult.result as Boolean
@@ -150,7 +150,7 @@ class LiveGuidePaperFragment : BasePaperFragment() {
                 val isSameDate = viewModel?.liveDate?.value == SingleCameraFragment.currentLiveDate()
                 if (isSameDate) {
                     // Shown once, and never again after the user closed it
-                    val helperResult: PatchProxyResult = PatchProxy.proxy(arrayOf(),LiveGuideHelper,LiveGuideHelper.changeQuickRedirect,false,5483,arrayOf(),Boolean::class.java)
+                    val helperResult: PatchProxyResult = PatchProxy.proxy(arrayOf(),LiveGuideHelper.INSTANCE,LiveGuideHelper.changeQuickRedirect,false,5483,arrayOf(),Boolean::class.java)
                     val any : Boolean = if (helperResult.isSupported) {
                         helperResult.result as Boolean
                     }
@@ -169,7 +169,7 @@ class LiveGuidePaperFragment : BasePaperFragment() {
                         VdsAgent.onSetViewVisibility(group, View.VISIBLE)
                         // Setting the shown flag right after showing makes every later call take
                         // the hide branch.
-                        if (!PatchProxy.proxy(arrayOf(),LiveGuideHelper,LiveGuideHelper.changeQuickRedirect,false,5484,arrayOf(),Void.TYPE).isSupported) {
+                        if (!PatchProxy.proxy(arrayOf(),LiveGuideHelper.INSTANCE,LiveGuideHelper.changeQuickRedirect,false,5484,arrayOf(),Void.TYPE).isSupported) {
                             KV.put("live_guide_show_2", true)
                         }
                     } else {
@@ -193,14 +193,14 @@ class LiveGuidePaperFragment : BasePaperFragment() {
             if (PatchProxy.proxy(arrayOf(integer),this,changeQuickRedirect,false,2812,arrayOf(Int::class.javaObjectType),Void.TYPE).isSupported) {
                 return
             }
-            if (PatchProxy.proxy(arrayOf(),LiveGuideHelper,LiveGuideHelper.changeQuickRedirect,false,5479,arrayOf(),Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(arrayOf(),LiveGuideHelper.INSTANCE,LiveGuideHelper.changeQuickRedirect,false,5479,arrayOf(),Void.TYPE).isSupported) {
                 return
             }
             // Cleared first so that when no seconds remain, the old unlock date does not carry
             // over into getExtraParams.
             LiveGuideHelper.unlockDate = ""
             val body : LiveFeedModel?
-            if (LiveGuideHelper.liveLeftSeconds > 0) {
+            if (LiveGuideHelper.getLiveLeftSeconds() > 0) {
                 body = LiveGuideHelper.liveFeedModel
                 val unlockDateCurr : String = body?.unlockDate ?: ""
                 LiveGuideHelper.unlockDate = unlockDateCurr

@@ -12,13 +12,13 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import com.pelrotia.tietie.camera.CameraOption
-import com.pelrotia.tietie.util.safe
+import app.ext.safe
 import core.app.base.camera.quote.QuoteViewModel
 import core.app.base.databinding.FragmentQuotePaperBinding
-import lib.runtime.error.ThrowableHandler
-import c.c.a.c_2
+import com.bumptech.glide.Glide
+import com.mm.rifle.Rifle
 
-class QuotePaperFragment : BasePaperFragment() {
+class QuotePaperFragment : BasePaperFragment<FragmentQuotePaperBinding>() {
     private var quoteBusiness: CameraOption.QuoteBusiness? = null
 
     override fun onAttach(context: Context) {
@@ -35,19 +35,19 @@ class QuotePaperFragment : BasePaperFragment() {
             // the quote block below is still made visible.
             val businessQuote : CameraOption.QuoteBusiness? = this.arguments?.get("business_quote") as? CameraOption.QuoteBusiness
             if (businessQuote != null) {
-                c_2.c(context).g(this).q(businessQuote.picPath).J((viewBinding as FragmentQuotePaperBinding).ivQuote)
+                Glide.with(this).load(businessQuote.picPath).into((viewBinding as FragmentQuotePaperBinding).ivQuote)
                 (viewBinding as FragmentQuotePaperBinding).tvQuoteName.text = businessQuote.replyInfo?.userInfo?.name.safe() + ":"
             }
             // Show the quote block
             if (!PatchProxy.proxy(arrayOf(1.toByte()),this,changeQuickRedirect,false,2817,arrayOf(Boolean::class.java),Void.TYPE).isSupported) {
-                // Any failure while toggling visibility goes to ThrowableHandler, so initView
+                // Any failure while toggling visibility is reported to Rifle, so initView
                 // still completes.
                 try {
                     val rlQuote = (viewBinding as FragmentQuotePaperBinding).rlQuote
                     rlQuote.visibility = View.VISIBLE
                     VdsAgent.onSetViewVisibility(rlQuote, View.VISIBLE)
                 } catch (e: Throwable) {
-                    ThrowableHandler.handle(e)
+                    Rifle.reportException(e)
                 }
             }
         }
@@ -70,11 +70,11 @@ class QuotePaperFragment : BasePaperFragment() {
 
     override fun initViewModel() {
         if (!PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2815,arrayOf(),Void.TYPE).isSupported) {
-            val viewModel : QuoteViewModel = getViewModel(QuoteViewModel::class.java)
+            val viewModel : QuoteViewModel = getFragmentViewModel(QuoteViewModel::class.java)
         }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup): FragmentQuotePaperBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentQuotePaperBinding {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf(inflater, container),this,changeQuickRedirect,false,2819,arrayOf( LayoutInflater::class.java, ViewGroup::class.java),
             FragmentQuotePaperBinding::class.java)
         if (result.isSupported) {
