@@ -1,6 +1,7 @@
 package app.feed2
 
 import app.chat.AudioHistoryModel
+import com.pelrotia.tietie.album.LikeListResp
 import com.pelrotia.tietie.album.PullResp
 import com.pelrotia.tietie.album.single.like.LikeModel
 import com.pelrotia.tietie.api.ApiResponse
@@ -31,6 +32,16 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("/ext/tietie/feed/likeList")
     suspend fun likeList(@Field("feedid") feedId: String, @Field("pageSource") pageSource: String, @Field("transmit") transmit: String): ApiResponse<LikeModel>
+
+    /** The real-moji likes on the user's feeds, newest first; transmit is the page's cursor ("" for the first). */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/realMojiLikeList")
+    suspend fun realMojiLikeList(@Field("transmit") transmit: String): ApiResponse<LikeListResp>
+
+    /** Deletes a like: the liker's own, or one on the user's feed. */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/likeDelete")
+    suspend fun likeDelete(@Field("likeId") likeId: String): ApiResponse<Any>
 
     @FormUrlEncoded
     @POST("/ext2/tietie/interaction/reply")

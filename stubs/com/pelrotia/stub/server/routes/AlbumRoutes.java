@@ -165,6 +165,46 @@ public class AlbumRoutes implements Routes {
             m.put("schoolmate", likeGroup("同校", others, near.size(), from, from + 20));
             return m;
         });
+        server.route("/ext/tietie/feed/realMojiLikeList", req -> {
+            // The likes made with a real-moji (an emojiId) on the caller's feeds, 20 a page from the
+            // offset given as transmit.
+            String uid = req.userId();
+            List<Object> list = new ArrayList<>();
+            synchronized (store.list("likes")) {
+                for (Map<String, Object> l : store.list("likes")) {
+                    if (l.get("emojiId") == null || l.get("emojiId").toString().isEmpty()) continue;
+                    if (!uid.equals(owner(store, l.get("feedId")))) continue;
+                    Map<String, Object> like = new LinkedHashMap<>();
+                    like.put("likeId", l.get("likeId"));
+                    like.put("emojiId", l.get("emojiId"));
+                    like.put("createTime", l.get("createTime"));
+                    like.put("user", user(store, l.get("userId")));
+                    list.add(like);
+                }
+            }
+            String transmit = req.field("transmit");
+            int from = Math.min(list.size(), transmit == null || transmit.isEmpty() ? 0 : Integer.parseInt(transmit));
+            int to = Math.min(list.size(), from + 20);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("count", list.size());
+            m.put("list", list.subList(from, to));
+            m.put("remain", list.size() - to);
+            m.put("transmit", String.valueOf(to));
+            return m;
+        });
+        server.route("/ext/tietie/feed/likeDelete", req -> {
+            String uid = req.userId();
+            String id = req.require("likeId");
+            synchronized (store.list("likes")) {
+                for (Map<String, Object> l : store.list("likes")) {
+                    if (!id.equals(l.get("likeId"))) continue;
+                    if (!uid.equals(l.get("userId")) && !uid.equals(owner(store, l.get("feedId")))) throw new ApiServer.ApiError(403, "无权删除");
+                    store.list("likes").remove(l);
+                    return null;
+                }
+            }
+            throw new ApiServer.ApiError(404, "喜欢不存在");
+        });
         server.route("/ext/tietie/feed/comment", req -> {
             String uid = req.userId();
             Map<String, Object> feed = feed(store, uid, req.require("feedid"));
@@ -365,6 +405,14 @@ public class AlbumRoutes implements Routes {
         p.put("likeStatus", liked);
         p.put("publishFinished", true);
         return p;
+    }
+
+    /** The owner of the feed [feedId], or null when it is gone. */
+    private static Object owner(ApiServer.Store store, Object feedId) {
+        synchronized (store.list("feeds")) {
+            for (Map<String, Object> f : store.list("feeds")) if (f.get("id").equals(feedId)) return f.get("owner");
+        }
+        return null;
     }
 
     private static Map<String, Object> user(ApiServer.Store store, Object userId) {

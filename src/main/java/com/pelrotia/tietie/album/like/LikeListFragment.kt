@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.app.main.album.like.LikeDeleteResult
 import base.app.main.album.like.LikeItemClickHook
-import base.app.main.album.like.LikeItemDecoration
 import base.app.main.album.like.LikeItemModel
 import base.app.main.album.like.LikeListScrollListener
 import base.app.main.album.like.LikeListViewModel
 import base.app.main.album.like.RefreshMovingListener
 import base.app.main.databinding.FragmentLikeListBinding
 import base.app.main.event.LikeDeletedEvent
-import base.app.main.track.EventTracker
-import base.common.list.recycler.adapter.ModelAdapter
-import base.common.util.toast.Toaster
-import base.crash.report.CrashReporter
+import app.list.SettingAdapter
+import app.util2.EventTracker
+import common.toast.ToastUtil
+import com.mm.rifle.Rifle
+import core.app.main.friend.SpacingDecoration
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.meituan.robust.ChangeQuickRedirect
@@ -33,7 +33,7 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.LikeListResp
 import com.pelrotia.tietie.album.RealMojiLikeResp
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
-import com.pelrotia.tietie.util.onSingleClick
+import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.view.RefreshHead
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -42,7 +42,7 @@ import org.json.JSONObject
  * Dialog listing likes. It shows either the list or the empty-state group, never both.
  */
 class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
-    private val adapter = ModelAdapter()
+    private val adapter = SettingAdapter()
     private lateinit var vm: LikeListViewModel
     private var cursor = ""
 
@@ -79,7 +79,7 @@ class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
             }
             EventTracker.track("realmoji_page_show", null)
         } catch (e: Throwable) {
-            CrashReporter.report(e)
+            Rifle.reportException(e)
         }
     }
 
@@ -97,7 +97,7 @@ class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
             false
         )
         viewBinding.rvLikeList.adapter = adapter
-        viewBinding.rvLikeList.addItemDecoration(LikeItemDecoration())
+        viewBinding.rvLikeList.addItemDecoration(SpacingDecoration())
     }
 
     private fun initViewModel() = PatchProxy.proxy(
@@ -138,18 +138,18 @@ class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
             // Posted before the local removal so other screens learn of the delete even if the
             // item is not in this adapter.
             EventBus.getDefault().post(LikeDeletedEvent())
-            val data = adapter.getDataList()
+            val data = adapter.items
             // Matches on likeId and picks the first hit. index is null when the deleted like is
             // not currently listed.
             val index = data.indices.find {
                 val item = data[it]
                 return@find item is LikeItemModel && item.data.likeId == result.likeId
             }
-            adapter.removeModel(index?.let { data[it] as LikeItemModel })
-            Toaster.show("已删除")
+            index?.let { adapter.removeItem(data[it]) }
+            ToastUtil.show("已删除", 0)
             // Removing the last item triggers a reload. cursor is never reassigned in this class,
             // so this always loads from the start.
-            if (adapter.getDataList().isEmpty()) {
+            if (adapter.items.isEmpty()) {
                 vm.loadLikeList(cursor)
             }
         }
@@ -165,9 +165,9 @@ class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
 
         viewBinding.rvLikeList.addOnScrollListener(LikeListScrollListener(this))
         // 返回
-        viewBinding.ivBack.onSingleClick { dismissAllowingStateLoss() }
+        viewBinding.ivBack.setDebouncedClickListener { dismissAllowingStateLoss() }
 
-        viewBinding.emptyTouchView.onSingleClick {
+        viewBinding.emptyTouchView.setDebouncedClickListener {
 
         }
 
@@ -186,7 +186,7 @@ class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
         if (it) return@let
         if (list.isNotEmpty()) {
             val data = list.map { LikeItemModel(it) }
-            adapter.updateDataList(data)
+            adapter.setItems(data)
             // INVISIBLE rather than GONE keeps both views' space in the layout, so toggling does
             // not shift the constraints.
             viewBinding.refreshLayout.visibility = View.VISIBLE
@@ -213,7 +213,7 @@ class LikeListFragment : BaseAnimDialogFragment<FragmentLikeListBinding>() {
         if (it) return@let
         if (list.isNotEmpty()) {
             val data = list.map { LikeItemModel(it) }
-            adapter.addDataList(data)
+            adapter.setItems(adapter.items + data)
         }
     }
 
