@@ -1,7 +1,9 @@
 package app.feed2
 
 import app.chat.AudioHistoryModel
+import com.pelrotia.tietie.album.LikeListResp
 import com.pelrotia.tietie.album.PullResp
+import com.pelrotia.tietie.album.single.like.LikeModel
 import com.pelrotia.tietie.api.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -25,6 +27,21 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("/ext/tietie/feed/like")
     suspend fun loadAlbumDefault(@Field("feedid") feedId: String, @Field("type") like: String, @Field("pageSource") sceneId: String, @Field("emojiId") emojiId: String? = null, @Field("img") img: String? = null, @Field("predictInfo") predictInfo: String? = null): ApiResponse<Any>
+
+    /** A feed's likers in their two groups; transmit is the cursor of the page ("" for the first). */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/likeList")
+    suspend fun likeList(@Field("feedid") feedId: String, @Field("pageSource") pageSource: String, @Field("transmit") transmit: String): ApiResponse<LikeModel>
+
+    /** The real-moji likes on the user's feeds, newest first; transmit is the page's cursor ("" for the first). */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/realMojiLikeList")
+    suspend fun realMojiLikeList(@Field("transmit") transmit: String): ApiResponse<LikeListResp>
+
+    /** Deletes a like: the liker's own, or one on the user's feed. */
+    @FormUrlEncoded
+    @POST("/ext/tietie/feed/likeDelete")
+    suspend fun likeDelete(@Field("likeId") likeId: String): ApiResponse<Any>
 
     @FormUrlEncoded
     @POST("/ext2/tietie/interaction/reply")
