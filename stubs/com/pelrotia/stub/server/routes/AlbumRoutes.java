@@ -107,11 +107,14 @@ public class AlbumRoutes implements Routes {
             return page(store, req, found, true);
         });
         server.route("/ext/tietie/feed/search", req -> {
-            // friends is a list of user ids, or "1" (the camera's photo strips): every feed the caller may see.
+            // friends is a list of user ids, or "1" (the camera's photo strips): the caller and the caller's friends.
             List<String> friends = Arrays.asList(req.require("friends").split(","));
-            boolean all = friends.equals(Collections.singletonList("1"));
+            if (friends.equals(Collections.singletonList("1"))) {
+                friends = new ArrayList<>(ChatRoutes.friendsOf(store, req.userId()));
+                friends.add(req.userId());
+            }
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> f : visible(store, req.userId())) if (all || friends.contains(f.get("owner"))) found.add(f);
+            for (Map<String, Object> f : visible(store, req.userId())) if (friends.contains(f.get("owner"))) found.add(f);
             return page(store, req, found, false);
         });
         server.route("/ext/tietie/feed/detail", req -> {

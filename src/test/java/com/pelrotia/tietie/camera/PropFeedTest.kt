@@ -106,7 +106,7 @@ class PropFeedTest {
 
     @Test
     fun corridorPropShowsTheUsersPhotosAfterTheAlbumEntryAndAPickedOneIsTheCamerasPhoto() {
-        Screens.signIn(server, "13900000501")
+        Screens.signIn(server, "13900000531")
         val url = publishPhoto()
         val (camera, feed) = openCorridorProp()
         val rv = strip(feed).recyclerView
@@ -122,7 +122,7 @@ class PropFeedTest {
 
     @Test
     fun albumEntryOpensTheGridOfThePhotosWhosePickIsTheCamerasPhoto() {
-        Screens.signIn(server, "13900000502")
+        Screens.signIn(server, "13900000532")
         val url = publishPhoto()
         val (camera, feed) = openCorridorProp()
         val rv = strip(feed).recyclerView
@@ -141,7 +141,7 @@ class PropFeedTest {
 
     @Test
     fun withoutPhotosTheStripHoldsOnlyTheAlbumEntryAndTheGridSaysItIsEmpty() {
-        Screens.signIn(server, "13900000503")
+        Screens.signIn(server, "13900000533")
         val (camera, feed) = openCorridorProp()
         val rv = strip(feed).recyclerView
         Screens.idleUntil { photos(rv).isNotEmpty() }
