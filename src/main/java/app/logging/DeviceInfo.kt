@@ -2,7 +2,7 @@ package app.logging
 
 import android.os.Build
 import android.text.TextUtils
-import app.common.BaseDeviceUtils
+import com.talvetra.moment.util.BaseDeviceUtils
 import com.galravan.mdlog.MDLog
 import java.net.URLEncoder
 import java.util.HashMap

@@ -1,12 +1,12 @@
 package net.gardanex;
 
-import app.sdk.net.ErrorStrings;
-import app.sdk.net.base.NetContext;
+import app.common.context.AppContextHolder;
+import com.pelrotia.tietie.R;
 
 public class ClientException extends Exception {
 
 	public ClientException(Throwable e) {
-		super(NetContext.appContext.getString(ErrorStrings.errormsg_client), e);
+		super(AppContextHolder.appContext.getString(R.string.errormsg_client), e);
 	}
 
 }

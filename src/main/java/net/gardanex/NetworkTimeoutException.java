@@ -1,12 +1,12 @@
 package net.gardanex;
 
-import app.sdk.net.ErrorStrings;
-import app.sdk.net.base.NetContext;
+import app.common.context.AppContextHolder;
+import com.pelrotia.tietie.R;
 
 public class NetworkTimeoutException extends NetworkException {
 
 	public NetworkTimeoutException() {
-		super(NetContext.appContext.getString(ErrorStrings.errormsg_network_timeout));
+		super(AppContextHolder.appContext.getString(R.string.errormsg_network_timeout));
 	}
 
 

@@ -1,12 +1,12 @@
 package net.gardanex;
 
-import app.sdk.net.ErrorStrings;
-import app.sdk.net.base.NetContext;
+import app.common.context.AppContextHolder;
+import com.pelrotia.tietie.R;
 
 public class SslException extends NetworkException {
 
 	public SslException(Throwable e) {
-		super(NetContext.appContext.getString(ErrorStrings.errormsg_ssl), e);
+		super(AppContextHolder.appContext.getString(R.string.errormsg_ssl), e);
 	}
 
 

@@ -28,6 +28,14 @@ public final class IoUtils {
         return new File(rootDir, path.startsWith("./") ? path.substring(2) : path).getAbsolutePath();
     }
 
+    /** The first X509 trust manager among the given ones, or null. */
+    public static javax.net.ssl.X509TrustManager firstX509TrustManager(javax.net.ssl.TrustManager[] managers) {
+        for (javax.net.ssl.TrustManager manager : managers) {
+            if (manager instanceof javax.net.ssl.X509TrustManager) return (javax.net.ssl.X509TrustManager) manager;
+        }
+        return null;
+    }
+
     public static LuaValue toLuaValue(Globals globals, Object value) {
         return ClassCacheRegistry.forGlobals(globals).toLua(globals, value);
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import p.w.c.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class ReadVersionFileFallback extends Lambda implements Function1 {
     public final String content;

@@ -5,7 +5,7 @@ package app.domain.usecase;
  * 忽略complete事件
  */
 
-public class IgnoreCompleteSubscriber<T> extends o.a.n.a<T>
+public abstract class IgnoreCompleteSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T>
 {
     /**
      * Completion is dropped here; subclasses may still override it.

@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.pelrotia.tietie.R;
+
 /**
  * Constant alias of the layout resource id, read through this class.
  */

@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.pelrotia.tietie.R;
+
 /**
  * Constant aliases of R.id values, read through this class.
  */

@@ -1,6 +1,6 @@
 package app.security.trust;
 
-import app.core.lua.view.IoUtils;
+import app.lua.view.util.IoUtils;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;

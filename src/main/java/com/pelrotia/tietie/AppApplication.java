@@ -33,6 +33,8 @@ public class AppApplication extends Application {
         registerActivityLifecycleCallbacks(new app.lifecycle.TopActivityTracker());
         registerActivityLifecycleCallbacks(new app.lifecycle.ActivityTracker());
         registerActivityLifecycleCallbacks(new app.guide.tracker.ActivityTracker());
+        // Voice auto-play follows the screen in front: reset on speaker and chat, back on elsewhere.
+        registerActivityLifecycleCallbacks(new c.u.a.lifecycle.ActivityTracker());
         // The router that gotos from pushes, web and Lua pages and screens go through.
         BeanLocator.getBean(IDispatcherInstaller.class).install(new GotoHandlerProvider());
     }

@@ -49,7 +49,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         boolean flag = activity instanceof SpeakerActivity || activity instanceof ChatActivity;
         MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
         // A MainActivity with no mainFragment counts as not on tab 1.
-        if (!flag && !(mainActivity == null ? false : Intrinsics.areEqual((mainActivity.mainFragment == null ? null : Integer.valueOf(mainActivity.mainFragment.currentTab)), 1))) {
+        if (!flag && !(mainActivity == null ? false : Intrinsics.areEqual((mainActivity.getMainFragment() == null ? null : Integer.valueOf(mainActivity.getMainFragment().currentTab)), 1))) {
             TabSwitcher.selectTab(1);
         } else {
             TabSwitcher.selectTab(2);

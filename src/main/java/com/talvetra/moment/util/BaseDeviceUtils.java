@@ -46,6 +46,7 @@ public class BaseDeviceUtils {
     public static int hasSmartBar = -1;
     public static String model = null;
     public static String manufacturer = null;
+    public static String os = null;
 
     public static int isFlyme = -1;
 

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import app.ui.style.PaintStyle;
-import app.resource.CompatAppbarStyleRes;
-import app.resource.ToolbarColorRes;
+import com.pelrotia.tietie.R;
 
 /**
  * TextView that can draw a line on each edge. bold is the top line, visible the bottom, italic the
@@ -23,22 +22,22 @@ public class DrawLineTextView extends TextView{
         lineConfig = new PaintStyle();
         if(attrs != null)
         {
-            TypedArray ta = context.obtainStyledAttributes(attrs, CompatAppbarStyleRes.DrawLineWidget);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DrawLineWidget);
             // lineWidth holds the line colour. -1 means no colour was given and is replaced with
             // C03. An explicit colour of -1 (opaque white as an int) is replaced as well.
-            lineConfig.lineWidth = ta.getColor(CompatAppbarStyleRes.DrawLineWidget_dlw_lineColor, -1);
-            lineConfig.bold = ta.getBoolean(CompatAppbarStyleRes.DrawLineWidget_drawTopLine, lineConfig.bold);
-            lineConfig.visible = ta.getBoolean(CompatAppbarStyleRes.DrawLineWidget_drawBottomLine, lineConfig.visible);
-            lineConfig.italic = ta.getBoolean(CompatAppbarStyleRes.DrawLineWidget_drawLeftLine, lineConfig.italic);
-            lineConfig.underline = ta.getBoolean(CompatAppbarStyleRes.DrawLineWidget_drawRightLine, lineConfig.underline);
+            lineConfig.lineWidth = ta.getColor(R.styleable.DrawLineWidget_dlw_lineColor, -1);
+            lineConfig.bold = ta.getBoolean(R.styleable.DrawLineWidget_drawTopLine, lineConfig.bold);
+            lineConfig.visible = ta.getBoolean(R.styleable.DrawLineWidget_drawBottomLine, lineConfig.visible);
+            lineConfig.italic = ta.getBoolean(R.styleable.DrawLineWidget_drawLeftLine, lineConfig.italic);
+            lineConfig.underline = ta.getBoolean(R.styleable.DrawLineWidget_drawRightLine, lineConfig.underline);
             // Margins are in pixels. Left and right margins shorten the horizontal lines, and top
             // and bottom margins shorten the vertical lines.
-            lineConfig.startX = ta.getDimensionPixelSize(CompatAppbarStyleRes.DrawLineWidget_lineLeftMargin, lineConfig.startX);
-            lineConfig.startY = ta.getDimensionPixelSize(CompatAppbarStyleRes.DrawLineWidget_lineTopMargin, lineConfig.startY);
-            lineConfig.endX = ta.getDimensionPixelSize(CompatAppbarStyleRes.DrawLineWidget_lineRightMargin, lineConfig.endX);
-            lineConfig.endY = ta.getDimensionPixelSize(CompatAppbarStyleRes.DrawLineWidget_lineBottomMargin, lineConfig.endY);
+            lineConfig.startX = ta.getDimensionPixelSize(R.styleable.DrawLineWidget_lineLeftMargin, lineConfig.startX);
+            lineConfig.startY = ta.getDimensionPixelSize(R.styleable.DrawLineWidget_lineTopMargin, lineConfig.startY);
+            lineConfig.endX = ta.getDimensionPixelSize(R.styleable.DrawLineWidget_lineRightMargin, lineConfig.endX);
+            lineConfig.endY = ta.getDimensionPixelSize(R.styleable.DrawLineWidget_lineBottomMargin, lineConfig.endY);
             if(lineConfig.lineWidth == -1) {
-                lineConfig.lineWidth = context.getResources().getColor(ToolbarColorRes.C03);
+                lineConfig.lineWidth = context.getResources().getColor(R.color.C03);
             }
             ta.recycle();
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.widget.res.MediaEditor;
+import com.pelrotia.tietie.R;
 
 /**
  * 列表footer中的加载更多按钮
@@ -27,8 +27,8 @@ public class LoadMoreButton extends LinearLayout {
 	public void onFinishInflate()
 	{
 		super.onFinishInflate();
-		this.loadingIcon = ((ImageView)findViewById(MediaEditor.loading_more_icon));
-		this.loadingText = ((TextView)findViewById(MediaEditor.loading_more_text));
+		this.loadingIcon = ((ImageView)findViewById(R.id.loading_more_icon));
+		this.loadingText = ((TextView)findViewById(R.id.loading_more_text));
 		// Installs the wrapper listener below. Clicks only ever reach loadMoreListener.
 		setOnClickListener(null);
 	}

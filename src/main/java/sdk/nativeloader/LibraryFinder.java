@@ -1,0 +1,7 @@
+package sdk.nativeloader;
+
+/**
+ * Finds a native library's file for a load.
+ */
+public interface LibraryFinder {
+}
