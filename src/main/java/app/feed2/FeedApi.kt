@@ -3,6 +3,7 @@ package app.feed2
 import app.chat.AudioHistoryModel
 import com.pelrotia.tietie.album.PullResp
 import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.single.EmojiListResp
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -37,4 +38,8 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("/ext2/tietie/feed/hasAudio")
     suspend fun checkFeedHasAudio(@Field("remoteId") remoteId: String): ApiResponse<AudioHistoryModel>
+
+    @FormUrlEncoded
+    @POST("/ext2/tietie/emoji/list")
+    suspend fun getEmojiList(@Field("remoteId") remoteId: String): ApiResponse<EmojiListResp>
 }

@@ -51,6 +51,10 @@ public final class CameraViewModel extends  ViewModel {
     public final MutableLiveData<Integer> zoomLevel = new MutableLiveData<>();
     public final MutableLiveData<String> titleText = new MutableLiveData<>();
     public final MutableLiveData<Boolean> visibleState = new MutableLiveData<>();
+    /** The screen's state (SingleCameraFragment's shoot or preview state), for the host. */
+    public final MutableLiveData<Integer> state = new MutableLiveData<>();
+    /** Who opened the camera (e.g. "EMOJI" for a RealMoji shot). */
+    public String from = "";
     public PropViewModel2 stickerColorList;
     {
         this.stickerColors = getStickerColors();
@@ -60,6 +64,10 @@ public final class CameraViewModel extends  ViewModel {
      * Builds a new list on every call in a fixed order: white, black, red, green, yellow, blue.
      * Only the white entry is given true.
      */
+    public final void setFrom(String from) {
+        this.from = from;
+    }
+
     public final List<StickerTextColor> getStickerColors() {
         StickerTextColor[] list = {new StickerTextColor(UIUtils.getColor(R.color.sticker_white), true),new StickerTextColor(UIUtils.getColor(R.color.sticker_black), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_red), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_green), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_yellow), false),new StickerTextColor(UIUtils.getColor(R.color.sticker_blue), false)};
         return CollectionsKt.listOf(list);

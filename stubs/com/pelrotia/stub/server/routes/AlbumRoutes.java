@@ -1,7 +1,9 @@
 // Part of the API server stand-in (ApiServer): the album part's endpoints. Uploaded files are kept
 // and served back; a published feed is what the pull, album, his-list, search and detail answers
 // return (to its owner and the friends it names, or everyone when it names none); likes and
-// comments posted on a feed are what its detail, like list and comment list return.
+// comments posted on a feed are what its detail, like list and comment list return; a like made
+// with a RealMoji shot keeps the emoji and the uploaded shot, which the like lists show. The emoji
+// list answers the store's emoji catalog ("emojis", which starts with three emojis).
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -138,11 +140,30 @@ public class AlbumRoutes implements Routes {
                     like.put("feedId", feed.get("id"));
                     like.put("userId", uid);
                     like.put("emojiId", req.field("emojiId"));
+                    like.put("img", req.field("img"));
                     like.put("createTime", (int) (System.currentTimeMillis() / 1000));
                     store.list("likes").add(0, like);
                 }
             }
             return null;
+        });
+        if (store.list("emojis").isEmpty()) {
+            for (String[] e : new String[][]{{"1", "ffcc33"}, {"2", "ff6688"}, {"3", "66ccff"}}) {
+                Map<String, Object> emoji = new LinkedHashMap<>();
+                emoji.put("emojiId", e[0]);
+                emoji.put("emojiImg", store.saveFile("emoji_" + e[0] + ".png", solidPng(Integer.parseInt(e[1], 16))));
+                store.list("emojis").add(emoji);
+            }
+        }
+        server.route("/ext2/tietie/emoji/list", req -> {
+            req.userId();
+            Map<String, Object> friend = store.users.get(req.require("remoteId"));
+            if (friend == null) throw new ApiServer.ApiError(404, "用户不存在");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", new ArrayList<>(store.list("emojis")));
+            answer.put("listDesc", "选一个表情回应" + (friend.get("name") == null ? "好友" : friend.get("name")) + "的照片");
+            answer.put("captureDesc", "学着表情拍一张");
+            return answer;
         });
         server.route("/ext/tietie/feed/likeList", req -> likes(store, feed(store, req.userId(), req.require("feedid")).get("id")));
         server.route("/ext/tietie/feed/comment", req -> {
@@ -227,6 +248,19 @@ public class AlbumRoutes implements Routes {
             if (!store.list("memories").removeIf(m -> uid.equals(m.get("owner")) && id.equals(m.get("memoryId")))) throw new ApiServer.ApiError(404, "回忆不存在");
             return null;
         });
+    }
+
+    /** A 48x48 PNG of one colour: an emoji's placeholder picture. */
+    private static byte[] solidPng(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private Object upload(ApiServer server, ApiServer.Request req) throws ApiServer.ApiError {
@@ -321,6 +355,7 @@ public class AlbumRoutes implements Routes {
                 Map<String, Object> like = new LinkedHashMap<>();
                 like.put("likeId", l.get("likeId"));
                 like.put("emojiId", l.get("emojiId"));
+                like.put("realMoji", l.get("img"));
                 like.put("createTime", l.get("createTime"));
                 like.put("user", user(store, l.get("userId")));
                 list.add(like);

@@ -155,6 +155,7 @@ class CameraOption(val builder: Builder) : Parcelable {
         var realMoji: RealMojiBusiness? = null
         var extraParams: Map<String,String> = mutableMapOf()
         var hasProp: Boolean = true
+        var hasBg: Boolean = true//拍摄界面是否有背景
         var canRecordVideo: Boolean = true
         var vFeedTopMargin : Int? = null
         var maskBusi: MaskBusiness? = null

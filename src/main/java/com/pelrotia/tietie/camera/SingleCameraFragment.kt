@@ -197,6 +197,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         state = if (mode == 1 || mode == 3) PREVIEW_STATE else SHOOT_STATE
         recording = mode == 2
         fragmentViewModel.cameraSize.postValue(mode)
+        fragmentViewModel.state.postValue(state)
     }
 
     /** A photo or video is waiting in preview. */
@@ -277,11 +278,11 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         publishCapture(file.absolutePath, 1)
     }
 
-    /** Shows the text input over the photo at [picPath]. */
+    /** Shows the text input over the photo at [picPath]; a host without one (an emoji shot) gets the photo. */
     fun setInputText(show: Boolean, picPath: String) {
         if (!show) return
         fragmentViewModel.propData.postValue(app.sticker.text.InputTextModel("", null, picPath))
-        cameraOption.showInputText?.invoke()
+        cameraOption.showInputText?.invoke() ?: publishWithSticker(true, false)
     }
 
     fun setLoadingVisible(visible: Boolean) {

@@ -3,24 +3,23 @@ package com.pelrotia.tietie.single
 import android.content.pm.ActivityInfo
 import android.os.Build
 import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingActivity
 import com.pelrotia.tietie.util.showDialogSafely
-import core.module.app.base.BaseActivity
 import core.module.app.databinding.EmojiBinding
-import core.module.app.util.inject.InjectExtra
 
-open class EmojiActivity : BaseActivity() {
+open class EmojiActivity : BaseBindingActivity() {
     @JvmField
-    @InjectExtra("replyFeedId")
     var replyFeedId: String  = ""
     @JvmField
-    @InjectExtra("remoteId")
     var remoteId: String  = ""
 
-    override fun viewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return EmojiBinding.inflate(layoutInflater)
     }
 
     override fun init() {
+        replyFeedId = intent.getStringExtra("replyFeedId").orEmpty()
+        remoteId = intent.getStringExtra("remoteId").orEmpty()
         // Portrait lock is skipped on API 26
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -20,13 +20,13 @@ import com.pelrotia.tietie.camera.SingleCameraFragment
 import com.pelrotia.tietie.upload.PublishResult
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.util.dismissSafely
+import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.util.toLuaPageJson
+import app.util2.stringOrDefault
 
-import core.android.common.recycler.adapter.SimpleModelAdapter
-import core.android.view.dimen.ActivityUtils
-import core.tietie.app.camera.CameraFragmentViewModel
-import core.tietie.app.camera.FragmentNavigator
+import app.list.SettingAdapter as SimpleModelAdapter
+import app.camera.action.CameraViewModel as CameraFragmentViewModel
+import app.camera.action.FragmentTransactions as FragmentNavigator
 import core.tietie.app.databinding.FragmentEmojiBinding
 import core.tietie.app.emoji.EmojiViewModel
 import core.tietie.app.emoji.LoadEmojiListCallback
@@ -37,7 +37,7 @@ import core.tietie.app.emojiitem.EmojiItemModel
 import core.tietie.app.realmoji.like.EmojiLikeViewModel
 import core.tietie.app.realmoji.like.UploadLikeCallback
 import core.tietie.app.realmoji.like.UploadLikeTask
-import core.tietie.app.track.AnalyticsTracker
+import app.util2.EventTracker as AnalyticsTracker
 
 import java.io.File
 
@@ -58,7 +58,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
      * then just skipped.
      */
     private val loadingDialog by lazy {
-        context?.let { LoadingDialog(it, lottie = true) }
+        context?.let { LoadingDialog(it) }
     }
 
     private var emojiItems = mutableListOf<EmojiItemModel>()
@@ -94,7 +94,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
     private fun initData() {
         viewModel?.also {
             val remoteId = remoteId
-            it.launchRequest(true, LoadEmojiListTask(it, remoteId, null), LoadEmojiListCallback(it))
+            it.launchRequest(true, LoadEmojiListTask(it, remoteId), LoadEmojiListCallback(it))
         }
         // Starting from MODE_DEFAULT, this first switch counts as a transition and logs
         // realmoji_choose_show once.
@@ -116,10 +116,10 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
             }
             adapter.setItems(emojiItems)
             // Pairs with the show in initList; the spinner stays until the list arrives.
-            loadingDialog?.safeDismiss()
+            loadingDialog?.dismissIfShowing()
         })
         likeViewModel?.likeResult?.observe(viewLifecycleOwner, Observer {
-            loadingDialog?.safeDismiss()
+            loadingDialog?.dismissIfShowing()
             // On failure the loading spinner closes but the dialog stays open so the user can try
             // again.
             if (it.success) {
@@ -159,10 +159,10 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
         } else if (mode == SingleCameraFragment.shootState()) {
             // Leaving the shoot state drops the camera fragment entirely; openCamera builds a
             // fresh one for the next emoji.
-            cameraFragment?.let { FragmentNavigator.removeFragment(this, it) }
+            cameraFragment?.let { FragmentNavigator.removeChildFragment(this, it) }
             setMode(MODE_BROWSE)
         } else if (mode == SingleCameraFragment.previewState()) {
-            cameraFragment?.backToShoot()
+            cameraFragment?.refreshState()
         }
     }
 
@@ -180,11 +180,11 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                 // Analytics failures are swallowed so they can never block the visibility switch.
                 runCatching {
                     AbstractGrowingIO.getInstance().track("realmoji_choose_show")
-                    AnalyticsTracker.logEvent("realmoji_choose_show", null)
+                    AnalyticsTracker.instance.track("realmoji_choose_show", emptyMap(), false)
                 }
             }
             if (originalMode == SingleCameraFragment.shootState()) {
-                val moji_id = this.emojiId.toLuaPageJson()
+                val moji_id = this.emojiId.stringOrDefault()
                 val trackMap: Map<String, String> = mapOf("emoji_id" to moji_id)
                 runCatching {
                     if (trackMap.isNotEmpty()) {
@@ -196,7 +196,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                     } else {
                         AbstractGrowingIO.getInstance().track("return_clk")
                     }
-                    AnalyticsTracker.logEvent("return_clk", trackMap)
+                    AnalyticsTracker.instance.track("return_clk", trackMap, false)
                 }
             }
             // Cleared after the return event has read it, so a later return reports the next
@@ -210,7 +210,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
             if (originalMode == MODE_BROWSE) {
                 runCatching {
                     AbstractGrowingIO.getInstance().track("realmoji_shoot_show")
-                    AnalyticsTracker.logEvent("realmoji_shoot_show", null)
+                    AnalyticsTracker.instance.track("realmoji_shoot_show", emptyMap(), false)
                 }
             }
         } else if (newMode == SingleCameraFragment.previewState()) {
@@ -219,7 +219,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
             viewBinding.rvEmojis.visibility = View.INVISIBLE
 
             if (originalMode == SingleCameraFragment.shootState()) {
-                val moji_id = this.emojiId.toLuaPageJson()
+                val moji_id = this.emojiId.stringOrDefault()
                 val trackMap: Map<String, String> = mapOf("emoji_id" to moji_id)
                 runCatching {
                     if (trackMap.isNotEmpty()) {
@@ -231,7 +231,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                     } else {
                         AbstractGrowingIO.getInstance().track("shoot_clk")
                     }
-                    AnalyticsTracker.logEvent("shoot_clk", trackMap)
+                    AnalyticsTracker.instance.track("shoot_clk", trackMap, false)
                 }
             }
         }
@@ -241,21 +241,21 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
     fun openCamera(model: EmojiModel) {
         this.emojiId = model.emojiId
         val option = CameraOption.Builder().also { builder ->
-            builder.setLeftRightMargin(ActivityUtils.dp2px(55f))
-            builder.setCornerRadius(ActivityUtils.dp2px(25f))
-            builder.setCanChangeZoom(true)
-            builder.setCanDoodle(false)
-            builder.setCanStrogeDirection(false)
-            builder.setCanSave(false)
-            builder.setForceFrontCamera(true)
-            builder.setCanSwitch(true)
-            builder.setHasBg(false)
-            builder.setHasProp(false)
-            builder.setCanRecordVideo(false)
-            builder.setVFeedTopMargin(ActivityUtils.dp2px(92.5f))
-            builder.setRealMoji(CameraOption.RealMojiBusiness(model, feedId))
-            builder.setMListener(object : CameraOption.CaptureListener {
-                override fun onViewModelCreated(fragmentViewModel: CameraFragmentViewModel) {
+            builder.leftRightMargin = dpToPx(requireContext(), 55f)
+            builder.cornerRadius = dpToPx(requireContext(), 25f)
+            builder.canChangeZoom = true
+            builder.canDoodle = false
+            builder.canStrogeDirection = false
+            builder.canSave = false
+            builder.forceFrontCamera = true
+            builder.canSwitch = true
+            builder.hasBg = false
+            builder.hasProp = false
+            builder.canRecordVideo = false
+            builder.vFeedTopMargin = dpToPx(requireContext(), 92.5f)
+            builder.realMoji = CameraOption.RealMojiBusiness(model, feedId)
+            builder.mListener = object : CameraOption.CameraActionListener {
+                override fun handleAction(fragmentViewModel: CameraFragmentViewModel) {
                     fragmentViewModel.setFrom("EMOJI")
                     // Observed against this fragment's lifecycle; only shoot and preview states
                     // change the mode, others are ignored.
@@ -268,7 +268,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                     })
                 }
 
-                override fun onCapture(path: String, type: Int, originParams: Map<String, String>, extraParams: Map<String, String>) {
+                override fun publishMedia(path: String, type: Int, extraParams: Map<String, String>, originParams: Map<String, String>, function: (Boolean, PublishResult?) -> Unit) {
                     // Only capture type 1 starts a like upload; other capture types do nothing
                     // here.
                     if (type == 1) {
@@ -276,24 +276,24 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                         val likeViewModel = likeViewModel
                         if (likeViewModel != null) {
                             val file = File(path)
-                            val moji_id = model.emojiId.toLuaPageJson()
+                            val moji_id = model.emojiId.stringOrDefault()
                             // feedId is read when the capture happens, not when the camera was
                             // opened.
                             val feedId = feedId
-                            likeViewModel.launchRequest(false, UploadLikeTask(file, "like", feedId, moji_id, likeViewModel, null), UploadLikeCallback(likeViewModel, feedId))
+                            likeViewModel.launchRequest(false, UploadLikeTask(file, "like", feedId, moji_id, likeViewModel), UploadLikeCallback(likeViewModel, feedId))
                         }
                     }
                 }
 
-                override fun onPublish(path: String, type: Int, originParams: Map<String, String>, extraParams: Map<String, String>, function: (Boolean, PublishResult) -> Unit) {
+                override fun saveMedia(path: String, type: Int, extraParams: Map<String, String>, originParams: Map<String, String>) {
                 }
-            })
+            }
         }.build()
         val fragment = SingleCameraFragment.newInstance(option)
         this.cameraFragment = fragment
         // When newInstance returns null, nothing is added and the mode stays in browse.
         if (fragment != null) {
-            FragmentNavigator.addFragment(this, fragment, R.id.cameraContainer)
+            FragmentNavigator.addChildFragment(this, fragment, R.id.cameraContainer)
         }
     }
 
@@ -331,6 +331,12 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(remoteId: String, feedId: String) = EmojiFragment().also {
+            it.remoteId = remoteId
+            it.feedId = feedId
+        }
+
         private const val MODE_DEFAULT = -2
         private const val MODE_BROWSE = -1
     }

@@ -1,0 +1,88 @@
+package com.pelrotia.tietie.single
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import app.album.FeedApi
+import app.di.RetrofitUtil
+import app.login.UserKt
+import app.publish.PublishApi
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.camera.SingleCameraFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The emoji screen answers a friend's feed with a RealMoji: an emoji is picked, a shot taken and sent as a like the feed's owner sees. */
+@RunWith(RobolectricTestRunner::class)
+class EmojiActivityTest {
+    @After
+    fun end() {
+        UserKt.setSessionId("")
+        app.util2.lastClickTime = 0L
+        com.pelrotia.tietie.util.lastClickTime = 0L
+    }
+
+    private fun publishPhoto(): String {
+        val publish = RetrofitUtil.create(PublishApi::class.java)
+        val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
+        val url = publish.uploadImage(part).execute().body()!!.data()!!.url
+        return publish.publishFeed(url, 1, null, "", "r1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!.feedid!!
+    }
+
+    private fun open(remoteId: String, feedId: String): Pair<EmojiActivity, EmojiFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EmojiActivity::class.java)
+            .putExtra("remoteId", remoteId).putExtra("replyFeedId", feedId)
+        val activity = Robolectric.buildActivity(EmojiActivity::class.java, intent).setup().get()
+        fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<EmojiFragment>().firstOrNull()
+        Screens.idleUntil { shown() != null }
+        return activity to shown()!!
+    }
+
+    @Test
+    fun pickedEmojiShotIsSentAsALikeThatTheFeedsOwnerSees() {
+        val server = ApiServer.start()
+        RetrofitUtil.updateClient()
+        val owner = Screens.signIn(server, "13900000501")
+        val feedId = publishPhoto()
+        val me = Screens.signIn(server, "13900000502")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, emoji) = open(owner, feedId)
+        Screens.idleUntil { emoji.viewBinding.rvEmojis.childCount == 3 }
+        assertEquals("选一个表情回应好友的照片", emoji.viewBinding.tvDesc.text.toString())
+
+        app.util2.lastClickTime = 0L
+        emoji.viewBinding.rvEmojis.getChildAt(1).findViewById<View>(com.pelrotia.tietie.R.id.ivEmoji).performClick()
+        Screens.idleUntil { emoji.viewBinding.ivExitCamera.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, emoji.viewBinding.rvEmojis.visibility)
+        assertEquals("学着表情拍一张", emoji.viewBinding.tvDesc.text.toString())
+        val camera = emoji.childFragmentManager.fragments.filterIsInstance<SingleCameraFragment>().single()
+        Screens.idleUntil { camera.fragmentViewModel.canCapture }
+        camera.propViewModel.propPositionLive.value = 1
+        Screens.idleUntil { camera.captureMode == 1 }
+
+        app.util2.lastClickTime = 0L
+        camera.viewBinding.doneText.performClick()
+        Screens.idleUntil(10000) { activity.isFinishing }
+        val like = server.store.list("likes").single()
+        assertEquals(me, like["userId"])
+        assertEquals("2", like["emojiId"])
+
+        Screens.signIn(server, "13900000501")
+        val seen = runBlocking { RetrofitUtil.create(FeedApi::class.java).getFeedDetail(feedId, "single", "").data()!! }
+        val realMoji = seen.likeMini!!.list!!.single()
+        assertEquals(me, realMoji.user!!.userId)
+        assertTrue(server.store.list("files").any { it["name"] == realMoji.realMoji })
+    }
+}
