@@ -1,19 +1,14 @@
 package app.sharecode
 
 import android.view.View
-import app.list.SettingAdapter
 import com.pelrotia.tietie.MainActivity
-import com.pelrotia.tietie.friend.InviteFriendActivity
-import core.app.main.friend.contact.ContactItem
+import com.pelrotia.tietie.sharecode.ShareCodeActivity
 
-/** The invite screen's continue button: joins the parsed group when its people are checked, else goes on to the main screen. */
-class ContinueClickListener(private val activity: InviteFriendActivity) : (View) -> Unit {
+/** The guide's continue button: once enough shares went out (the button is selected), on to the main screen. */
+class ContinueClickListener(private val activity: ShareCodeActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        val groupId = activity.groupId
-        if (groupId != null && (activity.binding.rvInviteList.adapter as SettingAdapter).items.any { it is ContactItem && it.checked }) {
-            activity.groupViewModel.join(groupId)
-        } else {
-            MainActivity.start(activity)
-        }
+        if (!view.isSelected) return
+        MainActivity.start(activity)
+        activity.finish()
     }
 }

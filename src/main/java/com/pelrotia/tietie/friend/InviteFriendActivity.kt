@@ -10,7 +10,7 @@ import app.friend.FriendViewModel as RecommendViewModel
 import app.friend.GroupMember as GroupUser
 import app.lifecycle.TopActivityTracker
 import app.list.ChatAdapter2 as BaseListAdapter
-import app.sharecode.ContinueClickListener
+import core.app.main.friend.ContinueClickListener
 import app.util2.setThrottledClickListener
 import common.toast.ToastUtil
 import core.app.main.databinding.InviteFriendBinding

@@ -1,19 +1,17 @@
 package com.pelrotia.tietie.sharecode
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.account.SchoolInfo
-import app.base.BaseActivity
-import app.channel.ShareChannel
-import app.channel.ShareContentMap
+import app.dialog.queue.PopupManager
+import app.dialog.queue.PopupType
 import app.friend.FriendViewModel
-import app.friend.GroupInviteInfo
-import app.friend.ParseCodeListener
-import app.log.StatisticsManager
-import app.lua.LuaConstants
+import app.friend.GroupData
+import app.friend.ParseCodeHelper.ParseCodeListener
+import app.login.UserKt
 import app.lua.config.GroupSendSwitch
 import app.lua.config.SingleSendSwitch
-import app.mln.event.SchoolEvent
+import app.mls.bridge.BridgeEvent as SchoolEvent
 import app.setting.SetUserInfoViewModel
 import app.share.ShareInfo
 import app.sharecode.ContinueClickListener
@@ -22,12 +20,13 @@ import app.sharecode.ShareItem
 import app.sharecode.ShareItemClickListener
 import app.sharecode.ShareItemData
 import app.sharecode.ShareViewModel
-import app.statistics.AnalyticsTracker
+import app.util2.EventTracker as AnalyticsTracker
+import app.list.SettingAdapter
+import app.util2.openLuaTransparent
 
-import c.a.c.b.a.l_2
-import c.a.v.d.d_2
-
+import com.bumptech.glide.Glide
 import com.galravan.mdlog.MDLog
+import com.mm.mediasdk.utils.UIUtils
 import com.google.gson.Gson
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.databinding.ActivityShareCodeBinding
@@ -36,21 +35,21 @@ import com.pelrotia.tietie.friend.ParseCodeModel
 import com.pelrotia.tietie.friend.SendCodeDialog
 import com.pelrotia.tietie.friend.group.GroupDialog
 import com.pelrotia.tietie.setting.RegGuideResp
-import com.pelrotia.tietie.util.gotoLuaPage
 import com.pelrotia.tietie.util.intOrDefault
-import com.pelrotia.tietie.util.openLuaPageWithData
+import com.pelrotia.tietie.util.openLuaPage
 import com.pelrotia.tietie.util.orDefault
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.showDialogSafely
 import app.util2.stringOrDefault
 import com.pelrotia.tietie.view.SendRequestDialog
+import lib.main.core.base.BaseActivity
 
-import g.p.e0
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 
-class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeListener.Callback {
-    val shareAdapter by lazy { l_2() }
+class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeListener {
+    val shareAdapter by lazy { SettingAdapter() }
     lateinit var friendVm: FriendViewModel
     lateinit var shareVm: ShareViewModel
     lateinit var settingVm: SetUserInfoViewModel
@@ -62,12 +61,12 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
          * 0.95.
          */
         fun adjustLayoutScale(activity: ShareCodeActivity) {
-            val binding = activity.viewBinding
-            val screenHeight = d_2.N()
+            val binding = activity.binding
+            val screenHeight = UIUtils.getScreenHeight()
             val extendSpace = screenHeight - binding.clContainer.bottom
-            val bottomDp = d_2.K(95.0f)
+            val bottomDp = UIUtils.getPixels(95.0f)
             val bottomSpace = extendSpace - bottomDp
-            val upperOffsetDp = d_2.K(30.0f)
+            val upperOffsetDp = UIUtils.getPixels(30.0f)
             if (bottomSpace <= upperOffsetDp) {
                 val offset = upperOffsetDp - bottomSpace
                 val rootHeight = binding.clContainer.height
@@ -95,15 +94,15 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
                 // updateShareCount re-runs against the new threshold.
                 if (resp.skipThreshold != activity.shareVm.skipThreshold) {
                     activity.shareVm.skipThreshold = resp.skipThreshold
-                    activity.shareVm.shareCount.j(activity.shareVm.shareCount.d().intOrDefault())
+                    activity.shareVm.shareCount.value = activity.shareVm.shareCount.value.intOrDefault()
                 }
             }
         }
 
         private fun updateItemChecked(activity: ShareCodeActivity, checkedArray: Array<Boolean>) {
             // The array is ignored unless it has exactly one entry per adapter item.
-            if (checkedArray.size != activity.shareAdapter.d().size) return
-            activity.shareAdapter.d().forEachIndexed { index, item ->
+            if (checkedArray.size != activity.shareAdapter.items.size) return
+            activity.shareAdapter.items.forEachIndexed { index, item ->
                 if (item is ShareItem) item.data.checked = checkedArray[index]
             }
             activity.shareAdapter.notifyDataSetChanged()
@@ -112,7 +111,7 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
 
         private fun updateShareCount(activity: ShareCodeActivity, shareCount: Int) {
             // The continue button turns selected once the share count reaches the skip threshold.
-            activity.viewBinding.tvContinue.isSelected = shareCount >= activity.shareVm.skipThreshold.intOrDefault()
+            activity.binding.tvContinue.isSelected = shareCount >= activity.shareVm.skipThreshold.intOrDefault()
         }
 
     }
@@ -122,7 +121,7 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
         shareVm.curClickItem = index
         SendCodeDialog.show(
             "reg_invitefirend_guide$index", SendCodeCallback(this),
-            fragmentManager = supportFragmentManager, activity = this
+            fm = supportFragmentManager, context = this
         )
         val params = mapOf("index" to index.toString())
         // Tracking failures are swallowed so they never break the click.
@@ -144,20 +143,20 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
         return ActivityShareCodeBinding.inflate(layoutInflater)
     }
 
-    override fun initViewModels() {
-        friendVm = e0(this).a(FriendViewModel::class.java)
-        shareVm = e0(this).a(ShareViewModel::class.java)
-        settingVm = e0(this).a(SetUserInfoViewModel::class.java)
+    override fun initViewModel() {
+        friendVm = ViewModelProvider(this).get(FriendViewModel::class.java)
+        shareVm = ViewModelProvider(this).get(ShareViewModel::class.java)
+        settingVm = ViewModelProvider(this).get(SetUserInfoViewModel::class.java)
     }
 
     override fun observeData() {
-        settingVm.regGuide.e(this) {
+        settingVm.regGuideLiveData.observe(this) {
             onRegGuideLoaded(this, it)
         }
-        shareVm.checkedItems.e(this) {
+        shareVm.checkedItems.observe(this) {
             updateItemChecked(this, it)
         }
-        shareVm.shareCount.e(this) {
+        shareVm.shareCount.observe(this) {
             updateShareCount(this, it)
         }
     }
@@ -165,7 +164,7 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
     override fun onDestroy() {
         super.onDestroy()
         MDLog.d("testAppStatus", "ShareCodeActivity , onDestroy")
-        r.a.a.c_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -175,34 +174,34 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
         shareVm.completeContent = intent.getStringExtra("key_complete_content").orDefault("邀请已发出")
         shareVm.contents = intent.getParcelableArrayListExtra("key_contents")
         friendVm.load()
-        viewBinding.apply {
+        binding.apply {
             // Deferred with post so that bottom and height are read after layout rather than
             // during init.
             clContainer.post { adjustLayoutScale(this@ShareCodeActivity) }
-            c.c.a.c_2.f(ivShareTitle).q(shareVm.titleImg).K(ivShareTitle)
+            Glide.with(ivShareTitle).load(shareVm.titleImg).into(ivShareTitle)
             rvShareList.layoutManager = LinearLayoutManager(this@ShareCodeActivity, LinearLayoutManager.VERTICAL, false)
             rvShareList.adapter = shareAdapter
-            shareAdapter.k(
+            shareAdapter.setItems(
                 arrayListOf(
                     ShareItem(
                         ShareItemData(
                             showIndex = "No.1",
                             content = shareVm.contents?.get(0)?.content.stringOrDefault(),
-                            checked = shareVm.checkedItems.d()?.get(0) ?: true,
+                            checked = shareVm.checkedItems.value?.get(0) ?: true,
                             completeContent = shareVm.completeContent
                         )
                     ),
                     ShareItem(
                         ShareItemData(
                             "No.2", shareVm.contents?.get(1)?.content.stringOrDefault(),
-                            checked = shareVm.checkedItems.d()?.get(1) ?: true,
+                            checked = shareVm.checkedItems.value?.get(1) ?: true,
                             completeContent = shareVm.completeContent
                         )
                     ),
                     ShareItem(
                         ShareItemData(
                             "No.3", shareVm.contents?.get(2)?.content.stringOrDefault(),
-                            checked = shareVm.checkedItems.d()?.get(2) ?: true,
+                            checked = shareVm.checkedItems.value?.get(2) ?: true,
                             completeContent = shareVm.completeContent
                         )
                     )
@@ -211,22 +210,22 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
             tvContinue.text = "立刻贴贴"
 
         }
-        shareAdapter.f(ShareItemClickListener(this, ShareItem.Holder::class.java))
+        shareAdapter.addEventHook(ShareItemClickListener(this, ShareItem.Holder::class.java))
         // Debounced so that rapid taps do not fire the continue action twice.
-        viewBinding.tvContinue.setDebouncedClickListener(listener = ContinueClickListener(this))
+        binding.tvContinue.setDebouncedClickListener(onClick = ContinueClickListener(this))
         runCatching {
             AbstractGrowingIO.getInstance().track("reg_invitefirend_guide_pageshow")
             AnalyticsTracker.track("reg_invitefirend_guide_pageshow", null)
         }
-        StatisticsManager.report("friendGuide", "") // 进入页面的日志上报
+        AnalyticsTracker.report("friendGuide", emptyMap()) // 进入页面的日志上报
         // Pairs with the m(this) call in onDestroy.
-        r.a.a.c_2.b().k(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * True only when an item was clicked and its checked flag is still true.
      */
-    fun isCurrentItemShared() = shareVm.curClickItem?.let { shareVm.checkedItems.d()?.get(it) } ?: false
+    fun isCurrentItemShared() = shareVm.curClickItem?.let { shareVm.checkedItems.value?.get(it) } ?: false
 
 
     /**
@@ -243,20 +242,20 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
         // through SHARE_CODE_CLICK.
         if (curClickItem == null || !isCurrentItemShared() || shareVm.shareInfo == null) return
         MDLog.d("testAppStatus", "curClickItem:$curClickItem ")
-        shareVm.shareCount.j(shareVm.shareCount.d().intOrDefault().plus(1))
+        shareVm.shareCount.value = shareVm.shareCount.value.intOrDefault().plus(1)
         // The array is modified in place and then posted again so that observers see the change.
-        shareVm.checkedItems.d()?.set(curClickItem, false)
-        shareVm.checkedItems.j(shareVm.checkedItems.d())
+        shareVm.checkedItems.value?.set(curClickItem, false)
+        shareVm.checkedItems.value = shareVm.checkedItems.value
         // Clearing both fields stops a later pause from counting the same share twice.
         shareVm.curClickItem = null
         shareVm.shareInfo = null
     }
 
-    override fun isSendEnabled(): Boolean {
+    override fun shouldHandle(): Boolean {
         return !shareVm.isHandled
     }
 
-    override fun onCodeParsed(model: ParseCodeModel?, content: String?) {
+    override fun onParseResult(model: ParseCodeModel?, content: String?) {
         if (shareVm.isHandled) return
         // The flag is set before the null check, so even an empty result uses up the single
         // handling. After that, isSendEnabled returns false.
@@ -265,45 +264,45 @@ class ShareCodeActivity : BaseActivity<ActivityShareCodeBinding>(), ParseCodeLis
         if (model.type == "single") {
             val requestModel = FriendRequestModel(content, model, "regGuide")
             // A switch value of 1 routes to the Lua page; any other value shows the native dialog.
-            if (SingleSendSwitch.get().value() == 1) {
-                val url = ShareContentMap.channelMap[ShareChannel.SEND_REQUEST].stringOrDefault()
+            if (SingleSendSwitch.instance().send == 1) {
+                val url = PopupManager.popupUrls[PopupType.SEND_REQUEST].stringOrDefault()
                 val json = Gson().toJson(requestModel)
-                gotoLuaPage(this, url, data = json)
+                openLuaTransparent(this, url, extraInitMapStr = json)
             } else {
                 val dialog = SendRequestDialog(this, "from_reg_guide")
                 dialog.setRequestModel(requestModel)
-                showDialogSafely(dialog, supportFragmentManager, SendRequestDialog::class.java.simpleName)
+                dialog.showDialogSafely(supportFragmentManager, SendRequestDialog::class.java.simpleName)
             }
         } else if (model.type == "group") {
-            if (GroupSendSwitch.get().value() == 1) {
+            if (GroupSendSwitch.instance().send == 1) {
                 val pageArgs = mapOf("from" to "reg_invitefirend_guide", "data" to model)
-                openLuaPageWithData(this, LuaConstants.GROUP_INVITE_PAGE, requestCode = 510, data = Gson().toJson(pageArgs))
+                openLuaPage(this, PopupManager.popupUrls[PopupType.GROUP_INVITE].stringOrDefault(), extraInitMapStr = Gson().toJson(pageArgs))
             } else {
                 // The current user is removed from the invite list. A null userList stays null.
                 val users = model.userList?.let {
-                    it.filter { user -> user.userId != SchoolInfo.currentUserId() }.toMutableList()
+                    it.filter { user -> user.remoteId != UserKt.getUserId() }.toMutableList()
                 }
-                val dialog = GroupDialog.show(
-                    this, GroupInviteInfo(
+                val dialog = GroupDialog.newInstance(
+                    this, GroupData(
                         model.groupId, model.inviterInfo, users
                     ), true, true
                 )
-                showDialogSafely(dialog, supportFragmentManager, GroupDialog::class.java.simpleName)
+                dialog.showDialogSafely(supportFragmentManager, GroupDialog::class.java.simpleName)
             }
         }
     }
 
-    @r.a.a.l_2
+    @Subscribe
     fun onMLNEvent(event: SchoolEvent) {
         // Every exception from handling the event is swallowed.
         try {
-            if (event.action == "SEND_INVITE_SUCCESS") {
+            if (event.name == "SEND_INVITE_SUCCESS") {
                 settingVm.fetchRegGuide()
-            } else if (event.action == "SHARE_CODE_CLICK") {
+            } else if (event.name == "SHARE_CODE_CLICK") {
                 // The initialized check keeps an early event from throwing on shareVm. The
                 // ShareInfo is only stored while the clicked item is still checked.
                 if (!::shareVm.isInitialized || !isCurrentItemShared()) return
-                shareVm.shareInfo = Gson().fromJson((event.params()?.get("share_model") as? String).stringOrDefault(), ShareInfo::class.java)
+                shareVm.shareInfo = Gson().fromJson((event.eventMsg?.get("share_model") as? String).stringOrDefault(), ShareInfo::class.java)
             }
         } catch (e: Exception) {
 

@@ -180,7 +180,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                 // Analytics failures are swallowed so they can never block the visibility switch.
                 runCatching {
                     AbstractGrowingIO.getInstance().track("realmoji_choose_show")
-                    AnalyticsTracker.instance.track("realmoji_choose_show", emptyMap(), false)
+                    AnalyticsTracker.logEvent("realmoji_choose_show", null)
                 }
             }
             if (originalMode == SingleCameraFragment.shootState()) {
@@ -196,7 +196,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                     } else {
                         AbstractGrowingIO.getInstance().track("return_clk")
                     }
-                    AnalyticsTracker.instance.track("return_clk", trackMap, false)
+                    AnalyticsTracker.logEvent("return_clk", trackMap)
                 }
             }
             // Cleared after the return event has read it, so a later return reports the next
@@ -210,7 +210,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
             if (originalMode == MODE_BROWSE) {
                 runCatching {
                     AbstractGrowingIO.getInstance().track("realmoji_shoot_show")
-                    AnalyticsTracker.instance.track("realmoji_shoot_show", emptyMap(), false)
+                    AnalyticsTracker.logEvent("realmoji_shoot_show", null)
                 }
             }
         } else if (newMode == SingleCameraFragment.previewState()) {
@@ -231,7 +231,7 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
                     } else {
                         AbstractGrowingIO.getInstance().track("shoot_clk")
                     }
-                    AnalyticsTracker.instance.track("shoot_clk", trackMap, false)
+                    AnalyticsTracker.logEvent("shoot_clk", trackMap)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.pelrotia.tietie.single
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.album.FeedApi
 import app.di.RetrofitUtil
 import app.login.UserKt
@@ -10,6 +11,7 @@ import app.publish.PublishApi
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.camera.SingleCameraFragment
+import core.tietie.app.realmoji.like.EmojiLikeViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -50,6 +52,38 @@ class EmojiActivityTest {
         return activity to shown()!!
     }
 
+    /** Picks the second emoji, takes a shot with the camera it opens, and confirms it. */
+    private fun shootWithSecondEmoji(emoji: EmojiFragment) {
+        Screens.idleUntil { emoji.viewBinding.rvEmojis.childCount == 3 }
+        app.util2.lastClickTime = 0L
+        emoji.viewBinding.rvEmojis.getChildAt(1).findViewById<View>(com.pelrotia.tietie.R.id.ivEmoji).performClick()
+        Screens.idleUntil { emoji.viewBinding.ivExitCamera.visibility == View.VISIBLE }
+        val camera = emoji.childFragmentManager.fragments.filterIsInstance<SingleCameraFragment>().single()
+        Screens.idleUntil { camera.fragmentViewModel.canCapture }
+        camera.propViewModel.propPositionLive.value = 1
+        Screens.idleUntil { camera.captureMode == 1 }
+        app.util2.lastClickTime = 0L
+        camera.viewBinding.doneText.performClick()
+    }
+
+    @Test
+    fun likeOnAFeedThatIsGoneLeavesTheEmojiScreenOpen() {
+        val server = ApiServer.start()
+        RetrofitUtil.updateClient()
+        val owner = Screens.signIn(server, "13900000511")
+        val feedId = publishPhoto()
+        Screens.signIn(server, "13900000512")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, emoji) = open(owner, feedId)
+        server.store.list("feeds").removeIf { it["id"] == feedId }
+        shootWithSecondEmoji(emoji)
+        val likes = ViewModelProvider(emoji).get(EmojiLikeViewModel::class.java).likeResult
+        Screens.idleUntil(10000) { likes.value != null }
+        assertEquals(false, likes.value!!.success)
+        assertEquals(false, activity.isFinishing)
+        assertTrue(server.store.list("likes").none { it["feedId"] == feedId })
+    }
+
     @Test
     fun pickedEmojiShotIsSentAsALikeThatTheFeedsOwnerSees() {
         val server = ApiServer.start()
@@ -75,7 +109,7 @@ class EmojiActivityTest {
         app.util2.lastClickTime = 0L
         camera.viewBinding.doneText.performClick()
         Screens.idleUntil(10000) { activity.isFinishing }
-        val like = server.store.list("likes").single()
+        val like = server.store.list("likes").single { it["feedId"] == feedId }
         assertEquals(me, like["userId"])
         assertEquals("2", like["emojiId"])
 
