@@ -5,6 +5,7 @@ import com.pelrotia.tietie.album.LikeListResp
 import com.pelrotia.tietie.album.PullResp
 import com.pelrotia.tietie.album.single.like.LikeModel
 import com.pelrotia.tietie.api.ApiResponse
+import com.pelrotia.tietie.single.EmojiListResp
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -54,4 +55,8 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("/ext2/tietie/feed/hasAudio")
     suspend fun checkFeedHasAudio(@Field("remoteId") remoteId: String): ApiResponse<AudioHistoryModel>
+
+    @FormUrlEncoded
+    @POST("/ext2/tietie/emoji/list")
+    suspend fun getEmojiList(@Field("remoteId") remoteId: String): ApiResponse<EmojiListResp>
 }
