@@ -23,15 +23,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** ChatActivity opened for a friend: a text typed in its input and sent reaches the IM server and shows in the list. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivitySendTest {
     private val server = ApiServer.start()
+    private var controller: ActivityController<ChatActivity>? = null
 
     @After
     fun logout() {
+        controller?.pause()?.stop()?.destroy() // its EventBus and layout listeners would outlive the test
         ChatSessionState.setPendingId("")
         PhotonIMClient.getInstance().logout()
     }
@@ -55,7 +58,7 @@ class ChatActivitySendTest {
         ImClientManager.connected = false
         val me = signIn("13900000401")
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chat_with", "200091")
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).also { controller = it }.setup().get()
         waitFor { ImClientManager.connected }
 
         activity.viewBinding.etInput.setText("晚上好")
