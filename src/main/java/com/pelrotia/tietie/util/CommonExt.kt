@@ -27,6 +27,9 @@ fun Long?.orDefault(default: Long = 0L) = this ?: default
  */
 fun String?.orDefault(default: String = "") = this ?: default
 
+/** An index found by a search (-1 when absent) as a list position: absent counts as the top. */
+fun Int.toPosition() = coerceAtLeast(0)
+
 /**
  * 安全地关闭弹窗
  */

@@ -5,23 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.feature.album.PhotoFeedViewModel
-import app.core.feature.album.feed.FeedItem
+import app.album.AlbumViewModel as PhotoFeedViewModel
+import app.feed.item.FeedSource as FeedItem
 import app.core.feature.album.grid.CloseClickListener
 import app.core.feature.album.grid.FeedAdapter
 import app.core.feature.album.grid.FeedAdapterCallback
 import app.core.feature.album.grid.GridSpanSizeLookup
 import app.core.feature.album.grid.ItemClickListener
 import app.core.feature.album.grid.LoadMoreScrollListener
-import app.core.feature.album.memory.DeleteMemoryEvent
-import app.core.feature.album.memory.MemoryRefreshEvent
-import app.core.feature.analytics.AnalyticsTracker
+import app.album.memory.MemoryVideoTask as DeleteMemoryEvent
+import app.album.memory.EmptyMemoryHelper as MemoryRefreshEvent
+import app.album.RequestSimpleMemoriesCoroutine
+import app.util2.EventTracker
 import app.core.feature.databinding.FragmentGridPhotoBinding
-import app.core.feature.main.viewmodel.AlbumViewModel
-import app.core.feature.pageview.PageViewEvent
-import app.core.feature.pageview.PageViewTracker
+import app.album.AlbumViewModel
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.memory.MemoryModel
@@ -44,6 +44,8 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
     var feedId: String? = null
 
     override fun initView() {
+        initViewModel()
+        observeData()
         initLayout()
 
         // Tracking failures are swallowed so they never break view setup.
@@ -58,7 +60,7 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
             } else {
                 AbstractGrowingIO.getInstance().track("minifeed_page")
             }
-            AnalyticsTracker.trackEvent("minifeed_page", eventMap)
+            EventTracker.track(EventTracker.instance, "minifeed_page", eventMap, true, 0)
         }
     }
 
@@ -77,7 +79,7 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
             } else {
                 AbstractGrowingIO.getInstance().track("mini_photo_list_show")
             }
-            AnalyticsTracker.trackEvent("mini_photo_list_show", eventMap)
+            EventTracker.track(EventTracker.instance, "mini_photo_list_show", eventMap, true, 0)
         }
     }
 
@@ -96,20 +98,21 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
 
         adapter.onItemClick = ItemClickListener(this)
 
-        viewBinding.ivClose.setDebouncedClickListener(callback = CloseClickListener(this))
+        viewBinding.ivClose.setDebouncedClickListener(onClick = CloseClickListener(this))
     }
 
-    override fun initViewModel() {
-        vm = getViewModel(PhotoFeedViewModel::class.java)
-        albumViewModel = getViewModel(AlbumViewModel::class.java)
+    private fun initViewModel() {
+        // The host's feed pager's album: the grid shows its feeds and turns its pager.
+        vm = ViewModelProvider(requireActivity()).get(PhotoFeedViewModel::class.java)
+        albumViewModel = ViewModelProvider(requireActivity()).get(AlbumViewModel::class.java)
     }
 
-    override fun observeData() {
+    private fun observeData() {
         // 照片列表
-        vm.feedListData.observe(viewLifecycleOwner) { feedListData ->
+        vm.feedListLiveData.observe(viewLifecycleOwner) { feedListData ->
             val newItems = ArrayList(
                 listOf(FeedAdapter.HeaderItem()) +
-                        feedListData.items.filterIsInstance<FeedItem>()
+                        feedListData.feedList.filterIsInstance<FeedItem<*>>()
             )
             adapter.submitList(newItems)
 
@@ -123,18 +126,18 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
         }
 
         // 回忆
-        vm.memoryData.observe(viewLifecycleOwner) { resp ->
+        vm.memoryLiveData.observe(viewLifecycleOwner) { resp ->
             adapter.memoryResp = resp
             adapter.memoryAdapter.friends = resp.friends
             val memoryItems = ArrayList<MemoryModel>()
             // The add entry (type 0) comes first, ahead of the server list.
             if (resp.addSwtich == 1) {
-                memoryItems.add(MemoryModel(type = 0))
+                memoryItems.add(MemoryModel(viewType = 0))
             }
             resp.list?.let { memoryItems.addAll(it) }
             val memoryAdapter = adapter.memoryAdapter
-            memoryAdapter.items.clear()
-            memoryAdapter.items.addAll(memoryItems)
+            memoryAdapter.dataList.clear()
+            memoryAdapter.dataList.addAll(memoryItems)
             memoryAdapter.notifyDataSetChanged()
             // The title follows the more flag, but the empty check below runs after and hides
             // everything when there are no items, so the order of these steps matters.
@@ -147,13 +150,13 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
         }
     }
 
-    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGridPhotoBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGridPhotoBinding {
         return FragmentGridPhotoBinding.inflate(inflater, container, false)
     }
 
     override fun onResume() {
         super.onResume()
-        PageViewTracker.trackPage(PageViewEvent("mini_feed_page"))
+        EventTracker.instance.log("mini_feed_page", emptyMap())
     }
 
     override fun onDestroy() {
@@ -166,12 +169,12 @@ class GridPhotoFragment : BaseBottomSheetFragment<FragmentGridPhotoBinding>() {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onRefreshMemEvent(memEvent: MemoryRefreshEvent) {
-        vm.refreshMemory()
+        vm.launchApi(true, RequestSimpleMemoriesCoroutine(vm))
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onDelMemEvent(delEvent: DeleteMemoryEvent) {
-        vm.refreshMemory()
+        vm.launchApi(true, RequestSimpleMemoriesCoroutine(vm))
     }
 
     private fun scrollToFeed() {
