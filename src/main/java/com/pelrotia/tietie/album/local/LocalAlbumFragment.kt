@@ -13,24 +13,25 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.talvetra.push.util.AppContext
-import app.common.core.toast.Toaster
-import app.common.list.recycler.core.ListModel
-import app.common.list.recycler.core.SimpleListAdapter
-import app.common.list.recycler.core.event.ClickEventHook
-import app.common.permission.core.PermissionHelper
+import common.toast.ToastUtil as Toaster
+import app.list.BaseModel as ListModel
+import app.list.SettingAdapter as SimpleListAdapter
+import app.list.event.ClickEventHook
+import app.common2.AppUtilsKt
+import app.feed.event.ShowCropEvent
 import app.tietie.main.album.local.AlbumLoaderCallbacks
-import app.tietie.main.album.local.AlbumPhotoModel
+import app.album.home.PhotoItemModel as AlbumPhotoModel
 import app.tietie.main.album.local.AlbumViewModel
-import app.tietie.main.camera.CameraViewModel
 import app.tietie.main.databinding.FragmentLocalAlbumBinding
-import app.tietie.main.util.EventTracker
-import app.tietie.main.util.finish
-import app.tietie.main.util.setSafeClickListener
+import app.util2.EventTracker
+import com.pelrotia.tietie.util.dismissSafely as finish
+import com.pelrotia.tietie.util.setDebouncedClickListener as setSafeClickListener
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.File
 import java.math.RoundingMode
@@ -39,7 +40,7 @@ import java.text.DecimalFormat
 class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
     private val adapter by lazy { SimpleListAdapter() }
 
-    private var cameraViewModel: CameraViewModel? = null
+    private var camera: SingleCameraFragment? = null
 
     private lateinit var albumViewModel: AlbumViewModel
 
@@ -52,7 +53,7 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
         viewBinding.tvTitle.text = if (albumTitle.isEmpty()) "相册" else "${albumTitle}内拍的照片"
         viewBinding.rvFeed.layoutManager = GridLayoutManager(context, 3)
         adapter.addEventHook(object : ClickEventHook<AlbumPhotoModel.ViewHolder>(AlbumPhotoModel.ViewHolder::class.java) {
-            override fun bindViews(viewHolder: AlbumPhotoModel.ViewHolder): List<View> {
+            override fun getClickViews(viewHolder: AlbumPhotoModel.ViewHolder): List<View> {
                 return listOf(viewHolder.itemView)
             }
 
@@ -65,15 +66,15 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
                 val model = rawModel as? AlbumPhotoModel ?: return
                 // The list can outlive the file on disk; a missing or zero-length file counts as
                 // deleted and is not handed to the camera.
-                if (model.photo.let { File(it.path).run { exists() && length() > 0 } }) {
+                if (model.data.let { File(it.path).run { exists() && length() > 0 } }) {
                     // Tracking failures are swallowed so they never block selecting the photo.
                     runCatching {
                         AbstractGrowingIO.getInstance().track("album_photo_click")
                         EventTracker.track("album_photo_click", null)
                     }
-                    // cameraViewModel is null when not hosted under SingleCameraFragment; the
-                    // selection is then dropped but the dialog still closes.
-                    cameraViewModel?.selectedPhoto?.j(model.photo)
+                    // camera is null when not hosted under SingleCameraFragment; the selection is then
+                    // dropped but the dialog still closes. The camera shows the photo in its crop frame.
+                    camera?.let { EventBus.getDefault().post(ShowCropEvent(it.cameraOption.cropSource, model.data)) }
                     finish()
                 } else {
                     Toaster.show("照片已删除", 0)
@@ -92,7 +93,7 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
             albumViewModel = it
         }
         (findParentFragment(parentFragment, SingleCameraFragment::class.java) as SingleCameraFragment?)?.let {
-            cameraViewModel = ViewModelProvider(it).get(CameraViewModel::class.java)
+            camera = it
         }
     }
 
@@ -107,12 +108,12 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
         // again.
         viewBinding.emptyView.visibility = View.GONE
         // Both read and write storage permissions are required before loading.
-        if (PermissionHelper.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
-            && PermissionHelper.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (AppUtilsKt.isPermissionGranted(context, "android.permission.READ_EXTERNAL_STORAGE")
+            && AppUtilsKt.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             // onPause released the previous callbacks, so each resume clears the list and loads
             // again from scratch.
-            adapter.updateDataList(emptyList(), adapter.hasMore)
+            adapter.setItems(emptyList())
             val callbacks = AlbumLoaderCallbacks(this)
             albumViewModel.loaderCallbacks = callbacks
             callbacks.loadFinished = false
@@ -120,7 +121,7 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
             callbacks.loaderManager.initLoader(id, null, callbacks)
 
             albumViewModel.viewModelScope.launch {
-                adapter.updateEach()
+                adapter.notifyDataSetChanged()
             }
         } else {
             showEmptyState(
@@ -200,7 +201,7 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
     private fun onEmptyStateChanged(empty: Boolean?) {
         // Decided by the adapter's contents, not by the emitted flag, so a loaded list that has
         // items never shows the empty state.
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.items.isEmpty()) {
             val noPhotoContent =
                 when {
                     formatDuration(AlbumViewModel.albumTimeRange()).isEmpty() -> {
