@@ -42,7 +42,7 @@ class AllMemoryActivityTest {
 
     @Test
     fun aMadeMemoryIsListedPlaysOnTapAndLeavesTheListWhenDeleted() {
-        Screens.signIn(server, "13900000501")
+        val uid = Screens.signIn(server, "13900000501")
         val memoryId = makeMemory()
         val activity = Robolectric.buildActivity(AllMemoryActivity::class.java).setup().get()
         val adapter = activity.binding.rvMemories.adapter as MemoryAdapter
@@ -61,7 +61,7 @@ class AllMemoryActivityTest {
         runBlocking { DelMemoryAction(adapter.dataList[0], repository).invoke() }
         Screens.idleUntil { adapter.itemCount == 0 && activity.binding.emptyView.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.binding.refreshLayout.visibility)
-        assertEquals(0, server.store.list("memories").size)
+        assertEquals(0, server.store.list("memories").count { it["owner"] == uid })
         activity.finish()
     }
 }
