@@ -1,9 +1,14 @@
 package com.pelrotia.tietie.sharecode
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import app.di.RetrofitUtil
+import app.friend.FriendRepository
+import app.lifecycle.ParseCodeCoroutine
 import app.login.UserKt
 import app.util2.ClipboardUtils
 import com.pelrotia.stub.server.ApiServer
@@ -12,6 +17,9 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.friend.SendCodeDialog
 import com.pelrotia.tietie.setting.ShareContent
+import com.pelrotia.tietie.view.SendRequestDialog
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,6 +86,30 @@ class ShareCodeActivityTest {
         com.pelrotia.tietie.util.lastClickTime = 0L
         activity.binding.tvContinue.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun pastedShareCodeOffersTheFriendRequestOnlyOnce() {
+        val server = ApiServer.start()
+        RetrofitUtil.updateClient()
+        Screens.signIn(server, "13900000611")
+        val text = runBlocking { FriendRepository().getShareCodeV2() }!!.single!!.text!!
+        val controller = open()
+        val activity = controller.get()
+        fun requests() = activity.supportFragmentManager.fragments.filterIsInstance<SendRequestDialog>()
+        repeat(2) {
+            ClipboardUtils.copyText(text)
+            activity.lifecycleScope.launch { ParseCodeCoroutine(activity).run() }
+            // the paste waits on the main looper's clock, so it is moved on
+            val end = System.currentTimeMillis() + 30_000
+            while (!ClipboardUtils.getClipboardManager()?.primaryClip?.getItemAt(0)?.text.isNullOrEmpty() && System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Screens.idleUntil { requests().isNotEmpty() }
+        }
+        Screens.idleUntil(1000) { false }
+        assertEquals(1, requests().size)
+        assertFalse(activity.shouldHandle())
         controller.pause().stop().destroy()
     }
 
