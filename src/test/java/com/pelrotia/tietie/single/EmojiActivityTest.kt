@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.album.FeedApi
 import app.di.RetrofitUtil
+import download.DownloadManager2
 import app.login.UserKt
 import app.publish.PublishApi
 import com.pelrotia.stub.server.ApiServer
@@ -31,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
 class EmojiActivityTest {
     @After
     fun end() {
+        // the camera's prop strips download the server's props; they are let finish here, as a
+        // download whose callback waits for this test's main looper would hold the download manager
+        Screens.idleUntil(30_000) { DownloadManager2.pending.isEmpty() }
         UserKt.setSessionId("")
         app.util2.lastClickTime = 0L
         com.pelrotia.tietie.util.lastClickTime = 0L
