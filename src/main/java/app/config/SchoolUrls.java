@@ -16,6 +16,8 @@ public final class SchoolUrls {
     public static String schoolmateUrl;
     public static String fillSchoolUrl;
     public static String notificationUrl;
+    /** The school feed page (the feed tab's classmates page). */
+    public static String schoolLuaUrl;
 
     static {
 
@@ -36,5 +38,6 @@ public final class SchoolUrls {
                 : "https://" + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "") + "m.pages.example/fep/app/TieTieLuaProject/FillSchoolAlert/v-/1.x/sources/indexMua.lua?_bid=1003582";
         notificationUrl = SchoolUrls.schoolMergeEnabled ? "https://" + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "") + "m.pages.example/fep/app/TieTieLuaProject/schoolmerge/v-/1.x/sources/notificationIndexMua.lua?_bid=1004618"
                 : "https://" + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "") + "m.pages.example/fep/app/TieTieLuaProject/notificationlist/v-/3.x/sources/indexMua.lua?_bid=1003708";
+        schoolLuaUrl = "https://" + (DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "") + "m.pages.example/fep/app/TieTieLuaProject/schoolmerge/v-/1.x/sources/schoolFeedIndexMua.lua?_bid=1004618";
     }
 }

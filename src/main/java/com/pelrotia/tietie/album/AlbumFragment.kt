@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import app.main.core.databinding.FragmentPhotoBinding
 import app.main.core.feed.FeedTabViewModel
 import app.main.core.feed.GridViewModel
+import com.pelrotia.tietie.R
+import com.pelrotia.tietie.album.single.SinglePhotoFragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.pelrotia.tietie.base.BaseFragment
@@ -34,7 +36,10 @@ class AlbumFragment : BaseFragment<FragmentPhotoBinding>() {
         feedTabVm.feedMode.value = FeedTabViewModel.FeedMode.SINGLE
     }
 
+    /** The friends' feeds, one page each (the single mode of the album page). */
     override fun initView() {
+        childFragmentManager.beginTransaction().replace(R.id.flAlbumContent, SinglePhotoFragment()).commit()
+        setFeedModeSingle()
     }
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPhotoBinding {

@@ -3,6 +3,7 @@ package com.pelrotia.tietie.album
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
+import app.album.AlbumViewModel
 import app.album.ThemeCacheStore
 import app.route.GotoRequest
 import lib.main.core.base.BaseActivity
@@ -20,6 +21,7 @@ import com.pelrotia.tietie.event.PublishActionEvent
 import com.pelrotia.tietie.event.PublishFailedEvent
 import com.pelrotia.tietie.upload.PublishBean
 import com.pelrotia.tietie.util.toLuaPageJson
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -49,6 +51,8 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 194, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
+        // Unregistered in onDestroy: the publish events below reach this screen while it lives.
+        EventBus.getDefault().register(this)
         // Missing extras become empty strings; an empty toast falls back to the default text
         // below.
         source = intent.getStringExtra("showWidgetSource").stringOrDefault()
@@ -72,6 +76,14 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         }
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The friends' feeds have reached the album page (its pager's AlbumViewModel holds them). */
+    fun isFeedReady() = ViewModelProvider(this)[AlbumViewModel::class.java].feedListLiveData.value != null
 
     override fun finish() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 196, arrayOf<Class<*>>(), Void.TYPE).isSupported) {

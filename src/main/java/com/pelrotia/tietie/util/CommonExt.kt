@@ -85,3 +85,10 @@ fun dpToPx(dp: Int) = dpToPx(app.common.context.AppContextHolder.context, dp.toF
 
 
 var lastClickTime = 0L
+
+/** Asks for the window insets again, so a root attached after the first pass is laid out with them. */
+fun View.resetRoot() = androidx.core.view.ViewCompat.requestApplyInsets(this)
+
+/** Shows the "toast" text of a toast request ("source" names where it comes from). */
+fun showToast(context: Context, params: Map<String, String>) =
+    android.widget.Toast.makeText(context, params["toast"], android.widget.Toast.LENGTH_SHORT).show()

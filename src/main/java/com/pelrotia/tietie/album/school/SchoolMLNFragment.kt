@@ -12,7 +12,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingActivity as LuaHostActivity
+import app.camera.PageSource as EntryType
+import app.common.createLuaViewMaker
+import app.common.extractFirstGroup
+import app.config.SchoolUrls as AppConfig
+import app.core.base.kv.store.KvStorage
+import app.login.UserKt
+import app.lua.log.LuaErrorReporter
+import app.lua.view.RuntimeRegistry
+import app.lua.view.loader.event.LoadEvent
+import app.mls.bridge.BridgeEvent as MlnEvent
+import app.mls.bridge.LoadCallback as MlnHost
+import app.route.GotoRequest
+import app.storage.kv.getStringIfAvailable
+import app.util2.EventTracker as StatisticsHelper
+import app.util2.buildPageJson
+import app.util2.setThrottledClickListener
+import app.util2.stringOrDefault
+import common.toast.ToastUtil
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -23,10 +41,8 @@ import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.talvetra.mls.InitData
 import com.mm.mediasdk.utils.UIUtils
 import com.pelrotia.tietie.R
-import com.pelrotia.tietie.base.LuaHostActivity
 import com.pelrotia.tietie.camera.CameraFragment
 import com.pelrotia.tietie.camera.SingleCameraFragment
-import com.pelrotia.tietie.config.AppConfig
 import com.pelrotia.tietie.databinding.FragmentMlnSchoolBinding
 import com.pelrotia.tietie.event.ResumeEvent
 import com.pelrotia.tietie.event.SchoolInteractionEvent
@@ -34,9 +50,6 @@ import com.pelrotia.tietie.event.UpdatePublishBtnEvent
 import com.pelrotia.tietie.feature.SchoolConfigViewModel
 import com.pelrotia.tietie.feature.guide.GuideCache
 import com.pelrotia.tietie.feature.school.SchoolViewModel
-import com.pelrotia.tietie.ktx.createLuaMaker
-import com.pelrotia.tietie.ktx.dp
-import com.pelrotia.tietie.ktx.resolvePath
 import com.pelrotia.tietie.luaview.ud.view.loading.LuaViewCommonHelper
 import com.pelrotia.tietie.main.BaseTabFragment
 import com.pelrotia.tietie.main.MainFragment
@@ -44,31 +57,17 @@ import com.pelrotia.tietie.main.extra.WidgetFeedGuideData
 import com.pelrotia.tietie.main.home.HomeFragment
 import com.pelrotia.tietie.main.unread.SchoolInteract
 import com.pelrotia.tietie.main.view.MainTab
-import com.pelrotia.tietie.mln.event.MlnEvent
-import com.pelrotia.tietie.mln.event.MlnHost
-import com.pelrotia.tietie.mln.report.LuaErrorReporter
-import com.pelrotia.tietie.model.EntryType
-import com.pelrotia.tietie.user.getSchoolId
-import com.pelrotia.tietie.user.getSchoolName
-import com.pelrotia.tietie.util.StatisticsHelper
-import com.pelrotia.tietie.util.buildRoute
+import com.pelrotia.tietie.util.dpToPx as dp
+import com.pelrotia.tietie.util.intOrDefault as toIntOrDefault
 import com.pelrotia.tietie.util.resetRoot
-import com.pelrotia.tietie.util.setThrottledClick
 import com.pelrotia.tietie.util.showToast
-import com.pelrotia.tietie.util.toIntOrDefault
-import com.pelrotia.tietie.util.toStringOrDefault
-
-import lib.mln.DebugConfig
-import lib.mln.content.ContentResult
-import lib.storage.CacheUtils
-import lib.toast.Toaster
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class SchoolMLNFragment : BaseTabFragment(), MlnHost{
+class SchoolMLNFragment : BaseTabFragment<FragmentMlnSchoolBinding>(), MlnHost{
 
     private var luaInitData: InitData? = null
 
@@ -101,18 +100,18 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
      */
     data class CountData(var count: Int, var eventTime:Int)
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMlnSchoolBinding =
         FragmentMlnSchoolBinding.inflate(inflater, container, false)
 
-    override fun setupViews() {
+    override fun initView() {
         // Posted so resetRoot runs after the current setup pass, once the root is attached.
-        super.setupViews()
-        (binding as FragmentMlnSchoolBinding).root.post {
-            (binding as FragmentMlnSchoolBinding).root.resetRoot()
+        super.initView()
+        viewBinding.root.post {
+            viewBinding.root.resetRoot()
         }
 
 
-        val button = ImageView(appContext).apply {
+        val button = ImageView(mContext).apply {
             setImageResource(R.drawable.icon_school_publish)
 
             layoutParams = FrameLayout.LayoutParams(dp(70), dp(40)).apply {
@@ -122,39 +121,39 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
 
             setBackgroundColor(UIUtils.getColor(R.color.bg))
 
-            setThrottledClick {
-                if (TextUtils.isEmpty(getSchoolId())) {
-                    showToast(appContext, mapOf("toast" to "填写学校就能发到校园啦",
+            setThrottledClickListener {
+                if (TextUtils.isEmpty(UserKt.getSchoolId("", 0))) {
+                    showToast(mContext, mapOf("toast" to "填写学校就能发到校园啦",
                         "source" to "school_feed_publish_click"))
                 } else {
                     // Walks MainFragment, HomeFragment, CameraFragment, SingleCameraFragment; if
                     // any level is absent, propDataJson stays an empty string.
-                    val fragment = this@SchoolMLNFragment.findFragment(MainFragment::class.java)?.childFragmentManager?.fragments?.find {
+                    val fragment = activity?.supportFragmentManager?.fragments?.find { it is MainFragment }?.childFragmentManager?.fragments?.find {
                         it is HomeFragment
                     }?.childFragmentManager?.fragments?.find {
                         it is CameraFragment
                     }?.childFragmentManager?.fragments?.find {
                         it is SingleCameraFragment
                     }
-                    val propData = (fragment as? SingleCameraFragment)?.cameraViewModel?.specialPropData?.value
+                    val propData = (fragment as? SingleCameraFragment)?.specialPropViewModel?.propDialogData?.value
                     val propDataJson = if (propData != null) {
                         Gson().toJson(propData)
                     } else ""
 
                     val source = EntryType.SCHOOL.source
-                    buildRoute(
+                    GotoRequest.GotoExecutor(buildPageJson(
                         "SchoolReleasePage",
                         mapOf(
                             "source" to source,
                             "specialPropJson" to  propDataJson
                         )
-                    ).openWithContext(context)
+                    ), context).execute()
                 }
                 // Runs for every click, with or without a school id; an analytics failure is
                 // swallowed so it cannot break the click.
                 runCatching {
                     AbstractGrowingIO.getInstance().track("school_publish_click")
-                    StatisticsHelper.track("school_publish_click", null)
+                    StatisticsHelper.instance.track("school_publish_click", emptyMap(), false)
                 }
             }
         }
@@ -166,23 +165,23 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
             luaInitData = InitData(it)
             luaInitData?.let { initData ->
                 initData.b?.let {
-                    createLuaMaker(initData).run {
-                        host = this@SchoolMLNFragment
-                        build()
+                    createLuaViewMaker(initData).run {
+                        setStateListener(this@SchoolMLNFragment)
+                        loadScript()
                     }
                 } ?: run {
-                    Toaster.show("当前版本不支持此功能，请检查升级", Toast.LENGTH_SHORT)
+                    ToastUtil.show("当前版本不支持此功能，请检查升级", Toast.LENGTH_SHORT)
                 }
             }
         }
         (activity as? LuaHostActivity)?.let { host ->
-            LuaViewCommonHelper().bind(host)
+            LuaViewCommonHelper().attach(host)
         }
         // Registered here and unregistered in onDestroyView; the two must stay paired, or a
         // recreated view registers twice.
         EventBus.getDefault().register(this)
 
-        val guideIcon = ImageView(appContext).apply {
+        val guideIcon = ImageView(mContext).apply {
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
                 val margin = dp(5)
                 setMargins(margin, margin, margin, margin)
@@ -197,8 +196,8 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         updateTabIcon()
     }
 
-    override fun createTitleView(): View {
-        val tv = TextView(appContext).apply {
+    override fun createContentView(): View {
+        val tv = TextView(mContext).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1).apply {
                 leftMargin = dp(100)
                 rightMargin = dp(100)
@@ -212,7 +211,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
 
             // Falls back to "校园" when no school name is set; the same fallback is used after a
             // school update and on the publish-button event.
-            val name = getSchoolName()
+            val name = getStringIfAvailable("user_school_name", "").stringOrDefault()
             text = if (name.isEmpty()) {
                 "校园"
             } else {
@@ -227,7 +226,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
      */
     private fun updatePublishIcon(button: ImageView) {
         button.setImageResource(
-            if (TextUtils.isEmpty(getSchoolId())) R.drawable.icon_school_publish_gray
+            if (TextUtils.isEmpty(UserKt.getSchoolId("", 0))) R.drawable.icon_school_publish_gray
             else R.drawable.icon_school_publish
         )
     }
@@ -236,13 +235,13 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         val count = nativeCount.count
         mainTab?.apply {
             val iconRes = when{
-                selected && tabType == "default" -> R.drawable.icon_school_select
-                selected && tabType == "refresh" -> R.drawable.ic_school_refresh
+                visible && tabType == "default" -> R.drawable.icon_school_select
+                visible && tabType == "refresh" -> R.drawable.ic_school_refresh
                 else -> R.drawable.icon_school_unselect
             }
             // The red dot shows only when there is no count badge, the tab is not selected and Lua
             // has flagged one.
-            val showRedDot = nativeCount.count <= 0 && !selected && hasRedDot
+            val showRedDot = nativeCount.count <= 0 && !visible && hasRedDot
             var addIconView: ImageView? = null
 
             // The guide icon is attached only while feedGuideData is set; onSelected clears it, so
@@ -261,21 +260,21 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
                 }
             }
 
-            update(
-                MainTab.TabInfo(
-                    iconRes, showRedDot, count, addIconView
+            setOptions(
+                MainTab.Options(
+                    iconRes, count
                 )
             )
 
-            refresh()
+            updateView()
         }
 
         MDLog.d("testCount", "nativeCount: $nativeCount  luaCount: $luaCount")
     }
 
-    override fun onSelected(extra: String) {
-        if (!isActive()) return
-        super.onSelected(extra)
+    override fun show(extra: String) {
+        if (!isAdded) return
+        super.show(extra)
         // Cleared before updateTabIcon so the guide icon is not drawn on the selected tab.
         feedGuideData = null
 
@@ -286,7 +285,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         // refresh.
         if (nativeCount.eventTime >= luaCount.eventTime){
             if (nativeCount.count > luaCount.count && loaded){
-                MlnEvent.send("REFRESH_SCHOOL_FEED")
+                MlnEvent.sendEvent("REFRESH_SCHOOL_FEED")
                 luaCount.eventTime = nativeCount.eventTime
                 luaCount.count = nativeCount.count
             }
@@ -303,9 +302,9 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         loaded = true
     }
 
-    override fun onDeselected(extra: String) {
-        if (!isActive()) return
-        super.onDeselected(extra)
+    override fun hide(extra: String) {
+        if (!isAdded) return
+        super.hide(extra)
 
         updateTabIcon()
 
@@ -316,43 +315,43 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         }
     }
 
-    override fun addContentView(result: ContentResult) {
+    override fun onEvent(result: LoadEvent) {
         result.view?.let {
             // A view that already has a parent is left where it is; otherwise it replaces any
             // earlier Lua content.
             if (it.parent == null) {
-                (binding as FragmentMlnSchoolBinding).luaContent.removeAllViews()
-                (binding as FragmentMlnSchoolBinding).luaContent.addView(it)
+                viewBinding.luaContent.removeAllViews()
+                viewBinding.luaContent.addView(it)
             }
         }
     }
 
-    override fun onLuaError(reason: MlnHost.ErrorReason) {
-        if (DebugConfig.isDebug) {
-            Toaster.show(reason.exception.message, Toast.LENGTH_SHORT)
+    override fun onResult(reason: MlnHost.LoadResult) {
+        if (RuntimeRegistry.debug) {
+            ToastUtil.show(reason.exception.message, Toast.LENGTH_SHORT)
         }
         // Reporting runs only when initData.b resolves to a path; any failure while reporting is
         // swallowed.
         runCatching {
             luaInitData?.b?.let { url ->
-                url.resolvePath()?.let { input ->
-                    LuaErrorReporter.report(
+                url.extractFirstGroup()?.let { input ->
+                    LuaErrorReporter.companion.sendReport(
                         input,
                         reason.exception.message ?: reason.toString(),
                         Log.getStackTraceString(reason.exception),
-                        luaUrl = url
+                        "MiddleError", url
                     )
                 }
             }
         }
     }
 
-    override fun initViewModels() {
-        viewModel = getViewModel(SchoolViewModel::class.java)
-        getViewModel(SchoolConfigViewModel::class.java)
+    override fun initViewModel() {
+        viewModel = getFragmentViewModel(SchoolViewModel::class.java)
+        getFragmentViewModel(SchoolConfigViewModel::class.java)
     }
 
-    override fun observeViewModel() {
+    override fun onViewInitialized() {
         viewModel?.interactions?.observe(this, this::onSchoolInteract)
     }
 
@@ -376,7 +375,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
             }
 
             "REFRESH_SCHOOL_NATIVE_COUNT" -> {
-                val eventMsg = event.data
+                val eventMsg = event.eventMsg
                 MDLog.d("「***LuaProjectManager***」", "eventMsg :" + eventMsg)
                 // A missing value, or one boxed as anything other than Int (for example a Long),
                 // falls back through toIntOrDefault.
@@ -395,7 +394,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
             }
 
             "REFRESH_SCHOOL_TAB_BTN" -> {
-                val type = (event.data?.get("type") as? String).toStringOrDefault()
+                val type = (event.eventMsg?.get("type") as? String).stringOrDefault()
                 // Only "default" and "refresh" change tabType; any other value keeps the current
                 // type but still redraws the icon.
                 if(type == "default") {
@@ -407,7 +406,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
             }
 
             "REFRESH_SCHOOL_TAB_RED_DOT" -> {
-                val hasRedDot = (event.data?.get("hasRedDot") as? Int).toIntOrDefault() == 1
+                val hasRedDot = (event.eventMsg?.get("hasRedDot") as? Int).toIntOrDefault() == 1
                 if (hasRedDot != this.hasRedDot) {
                     this.hasRedDot = hasRedDot
                     this.updateTabIcon()
@@ -415,8 +414,8 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
             }
 
             "SCHOOL_UPDATE_COMPLETE" -> {
-                val schoolName = (event.data?.get("schoolName") as? String).toStringOrDefault()
-                val tv = titleView as? TextView
+                val schoolName = (event.eventMsg?.get("schoolName") as? String).stringOrDefault()
+                val tv = contentView as? TextView
                 tv?.text = if (schoolName.isEmpty()) {
                     "校园"
                 } else {
@@ -436,7 +435,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
 
             // Only a selected tab pushes the count to Lua at once and marks luaCount as synced;
             // when unselected, onSelected compares the two counters later and asks Lua to refresh.
-            if (this.selected) {
+            if (this.visible) {
                 luaCount.eventTime = interact.eventTime
                 luaCount.count = interact.count
                 val eventMap = mapOf(
@@ -468,8 +467,8 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         publishButton?.let {
             updatePublishIcon(it)
         }
-        (titleView as? TextView)?.let {
-            val name = getSchoolName()
+        (contentView as? TextView)?.let {
+            val name = getStringIfAvailable("user_school_name", "").stringOrDefault()
             it.text = if (name.isEmpty()) {
                 "校园"
             } else {
@@ -478,11 +477,11 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
         }
     }
 
-    override fun requestFeedRefresh() {
-        MlnEvent.send("REFRESH_SCHOOL_FEED")
+    fun requestFeedRefresh() {
+        MlnEvent.sendEvent("REFRESH_SCHOOL_FEED")
     }
 
-    override fun trackGuideIconClick() {
+    fun trackGuideIconClick() {
         // Cleared before tracking, even when no guide data is present.
         GuideCache.pendingIcon = null
         this@SchoolMLNFragment.feedGuideData?.run {
@@ -506,7 +505,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
                         }
                         AbstractGrowingIO.getInstance().track("guide_icon_click", json)
                     }
-                    StatisticsHelper.track("guide_icon_click", paramsGrowingIO)
+                    StatisticsHelper.instance.track("guide_icon_click", paramsGrowingIO, false)
                 }
 
                 // Remember the guided feed so the school page can insert it
@@ -514,7 +513,7 @@ class SchoolMLNFragment : BaseTabFragment(), MlnHost{
                     "currentTime" to "${System.currentTimeMillis()}",
                     "insertFeedId" to firstFeedId
                 )
-                CacheUtils.put("OuterShareGotoSchoolData", Gson().toJson(paramsBusiness))
+                KvStorage.put("OuterShareGotoSchoolData", Gson().toJson(paramsBusiness))
             }
         }
     }

@@ -1,0 +1,102 @@
+package com.pelrotia.tietie.album
+
+import android.view.View
+import app.di.RetrofitUtil
+import app.mls.bridge.BridgeEvent
+import app.publish.PublishApi
+import app.storage.kv.KvFacade
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.album.school.SchoolMLNFragment
+import com.pelrotia.tietie.album.single.SinglePhotoFragment
+import com.pelrotia.tietie.album.single.feed.SingleFeedFragment
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The friends' feed screen: its feed tab shows a friend's published photo from the API server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedActivityTest {
+    @After
+    fun reset() {
+        KvFacade.putGlobal("school_switch_on", false)
+        KvFacade.putGlobal("has_school_feed_new_tips_show_over", false)
+        app.storage.kv.DataStoreStorageKt.put("user_school_name", "")
+    }
+
+    private fun publishPhoto(): String {
+        val publish = RetrofitUtil.create(PublishApi::class.java)
+        val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
+        val url = publish.uploadImage(part).execute().body()!!.data()!!.url
+        return publish.publishFeed(url, 1, null, "", "r1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!.feedid!!
+    }
+
+    private fun feedTab(activity: FeedActivity) = activity.supportFragmentManager.fragments.filterIsInstance<FeedTabFragment>().single()
+
+    private fun shownPage(activity: FeedActivity): SingleFeedFragment? =
+        feedTab(activity).childFragmentManager.fragments.filterIsInstance<AlbumFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<SinglePhotoFragment>()?.firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
+
+    @Test
+    fun feedTabShowsAFriendsPublishedPhotoAndTheFeedIsThenReady() {
+        val server = ApiServer.start()
+        Screens.signIn(server, "13900000051")
+        val feedId = publishPhoto()
+        Screens.signIn(server, "13900000052")
+
+        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        assertFalse(activity.isFeedReady())
+        Screens.idleUntil(30_000) { shownPage(activity)?.feedModel != null }
+        assertEquals(feedId, shownPage(activity)!!.feedModel!!.id)
+        assertTrue(activity.isFeedReady())
+        // Without the school feature the tab shows the friends' title and no classmates switch.
+        val tab = feedTab(activity).viewBinding
+        assertEquals(View.VISIBLE, tab.llFriendTitle.visibility)
+        assertEquals(View.GONE, tab.clTab.visibility)
+    }
+
+    @Test
+    fun schoolSwitchAddsTheClassmatesPageWhoseRefreshSpinsUntilTheLuaPageEndsItAndWhoseTitleFollowsTheSchool() {
+        Screens.signIn(ApiServer.start(), "13900000053")
+        KvFacade.putGlobal("school_switch_on", true)
+        app.storage.kv.DataStoreStorageKt.put("user_school_name", "")
+        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        val tab = feedTab(activity).viewBinding
+        assertEquals(View.VISIBLE, tab.clTab.visibility)
+        assertEquals(View.VISIBLE, tab.vSchoolNewTips.visibility)
+
+        // The first tap only switches to the classmates page; the red dot is seen and stays gone.
+        com.pelrotia.tietie.util.lastClickTime = 0
+        tab.llClassmate.performClick()
+        Screens.idleUntil(2_000) { tab.vpTab.currentItem == 1 }
+        assertEquals(View.GONE, tab.vSchoolNewTips.visibility)
+        assertNull(tab.ivRefresh.animation)
+        val school = feedTab(activity).childFragmentManager.fragments.filterIsInstance<SchoolMLNFragment>().single()
+        assertEquals("校园", (school.contentView as android.widget.TextView).text)
+
+        // A second tap refreshes: the icon spins until the Lua page reports the end of its refresh.
+        com.pelrotia.tietie.util.lastClickTime = 0
+        tab.llClassmate.performClick()
+        val spin = tab.ivRefresh.animation!!
+        assertNotEquals(Long.MIN_VALUE, spin.startTime)
+        BridgeEvent.sendEvent("SCHOOL_END_REFRESH")
+        // A cancelled animation drops its start time.
+        assertEquals(Long.MIN_VALUE, spin.startTime)
+
+        // The school set elsewhere (an IM notice posts it this way) becomes the page title.
+        BridgeEvent.sender.send("SCHOOL_UPDATE_COMPLETE", mutableMapOf("schoolId" to "s1", "schoolName" to "Pine High"))
+        Screens.idleUntil(1_000) { (school.contentView as android.widget.TextView).text == "Pine High" }
+        assertEquals("Pine High", (school.contentView as android.widget.TextView).text)
+    }
+}
