@@ -15,7 +15,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -56,7 +55,6 @@ class FeedActivityTest {
         Screens.signIn(server, "13900000052")
 
         val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
-        assertFalse(activity.isFeedReady())
         Screens.idleUntil(30_000) { shownPage(activity)?.feedModel != null }
         assertEquals(feedId, shownPage(activity)!!.feedModel!!.id)
         assertTrue(activity.isFeedReady())

@@ -54,13 +54,14 @@ class LocalAlbumActivityTest {
     }
 
     @Test
-    fun theAlbumPageOfTheFeedTabSwitchesTheTabToSingleMode() {
+    fun theAlbumPageOfTheFeedTabShowsTheFeedsOneByOneAndSwitchesTheTabToSingleMode() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = AlbumFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val tab = ViewModelProvider(host).get(FeedTabViewModel::class.java)
         assertNull(tab.feedMode.value)
-        page.setFeedModeSingle()
+        val page = AlbumFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         assertEquals(FeedTabViewModel.FeedMode.SINGLE, tab.feedMode.value)
+        page.childFragmentManager.executePendingTransactions()
+        assertNotNull(page.childFragmentManager.fragments.filterIsInstance<com.pelrotia.tietie.album.single.SinglePhotoFragment>().singleOrNull())
     }
 }
