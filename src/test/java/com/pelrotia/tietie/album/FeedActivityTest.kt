@@ -26,8 +26,13 @@ import org.robolectric.RobolectricTestRunner
 /** The friends' feed screen: its feed tab shows a friend's published photo from the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedActivityTest {
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<FeedActivity>>()
+
+    private fun open(): FeedActivity = Robolectric.buildActivity(FeedActivity::class.java).also { screens.add(it) }.setup().get()
+
     @After
     fun reset() {
+        screens.forEach { it.pause().stop().destroy() }
         KvFacade.putGlobal("school_switch_on", false)
         KvFacade.putGlobal("has_school_feed_new_tips_show_over", false)
         app.storage.kv.DataStoreStorageKt.put("user_school_name", "")
@@ -54,7 +59,7 @@ class FeedActivityTest {
         val feedId = publishPhoto()
         Screens.signIn(server, "13900000052")
 
-        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        val activity = open()
         Screens.idleUntil(30_000) { shownPage(activity)?.feedModel != null }
         assertEquals(feedId, shownPage(activity)!!.feedModel!!.id)
         assertTrue(activity.isFeedReady())
@@ -69,7 +74,7 @@ class FeedActivityTest {
         Screens.signIn(ApiServer.start(), "13900000053")
         KvFacade.putGlobal("school_switch_on", true)
         app.storage.kv.DataStoreStorageKt.put("user_school_name", "")
-        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        val activity = open()
         val tab = feedTab(activity).viewBinding
         assertEquals(View.VISIBLE, tab.clTab.visibility)
         assertEquals(View.VISIBLE, tab.vSchoolNewTips.visibility)
