@@ -1,7 +1,9 @@
 // Part of the API server stand-in (ApiServer): the album part's endpoints. Uploaded files are kept
 // and served back; a published feed is what the pull, album, his-list, search and detail answers
 // return (to its owner and the friends it names, or everyone when it names none); likes and
-// comments posted on a feed are what its detail, like list and comment list return.
+// comments posted on a feed are what its detail, like list and comment list return; a like made
+// with a RealMoji shot keeps the emoji and the uploaded shot, which the like lists show. The emoji
+// list answers the store's emoji catalog ("emojis", which starts with three emojis).
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -42,6 +44,8 @@ public class AlbumRoutes implements Routes {
             if (type == 2) feed.put("video", req.field("img"));
             if (req.field("audio") != null) feed.put("audio", req.field("audio"));
             if (req.field("duration") != null) feed.put("duration", Float.parseFloat(req.field("duration")));
+            // the prop the photo was taken with (the face-merge prop's feeds make the loss-face screen)
+            if (req.field("propId") != null) feed.put("propId", req.field("propId"));
             feed.put("friends", req.field("friends") == null ? "" : req.field("friends"));
             feed.put("releaseId", req.field("releaseId"));
             feed.put("createAt", System.currentTimeMillis() / 1000);
@@ -138,13 +142,91 @@ public class AlbumRoutes implements Routes {
                     like.put("feedId", feed.get("id"));
                     like.put("userId", uid);
                     like.put("emojiId", req.field("emojiId"));
+                    like.put("img", req.field("img"));
                     like.put("createTime", (int) (System.currentTimeMillis() / 1000));
                     store.list("likes").add(0, like);
                 }
             }
             return null;
         });
-        server.route("/ext/tietie/feed/likeList", req -> likes(store, feed(store, req.userId(), req.require("feedid")).get("id")));
+        if (store.list("emojis").isEmpty()) {
+            for (String[] e : new String[][]{{"1", "ffcc33"}, {"2", "ff6688"}, {"3", "66ccff"}}) {
+                Map<String, Object> emoji = new LinkedHashMap<>();
+                emoji.put("emojiId", e[0]);
+                emoji.put("emojiImg", store.saveFile("emoji_" + e[0] + ".png", solidPng(Integer.parseInt(e[1], 16))));
+                store.list("emojis").add(emoji);
+            }
+        }
+        server.route("/ext2/tietie/emoji/list", req -> {
+            req.userId();
+            Map<String, Object> friend = store.users.get(req.require("remoteId"));
+            if (friend == null) throw new ApiServer.ApiError(404, "用户不存在");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", new ArrayList<>(store.list("emojis")));
+            answer.put("listDesc", "选一个表情回应" + (friend.get("name") == null ? "好友" : friend.get("name")) + "的照片");
+            answer.put("captureDesc", "学着表情拍一张");
+            return answer;
+        });
+        server.route("/ext/tietie/feed/likeList", req -> {
+            // The likers in two groups, the viewer and the viewer's friends first, then the others;
+            // a page holds 20 likes from the offset given as transmit ("" for the first page).
+            String uid = req.userId();
+            java.util.Set<String> friends = ChatRoutes.friendsOf(store, uid);
+            List<Object> near = new ArrayList<>();
+            List<Object> others = new ArrayList<>();
+            for (Object o : (List<?>) likes(store, feed(store, uid, req.require("feedid")).get("id")).get("list")) {
+                Object liker = ((Map<?, ?>) ((Map<?, ?>) o).get("user")).get("userId");
+                (uid.equals(liker) || friends.contains(liker) ? near : others).add(o);
+            }
+            String transmit = req.field("transmit");
+            int from = transmit == null || transmit.isEmpty() ? 0 : Integer.parseInt(transmit);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("total", near.size() + others.size());
+            m.put("friend", likeGroup("好友", near, 0, from, from + 20));
+            m.put("schoolmate", likeGroup("同校", others, near.size(), from, from + 20));
+            return m;
+        });
+        server.route("/ext/tietie/feed/realMojiLikeList", req -> {
+            // The likes made with a real-moji (an emojiId) on the caller's feeds, 20 a page from the
+            // offset given as transmit.
+            String uid = req.userId();
+            List<Object> list = new ArrayList<>();
+            synchronized (store.list("likes")) {
+                for (Map<String, Object> l : store.list("likes")) {
+                    if (l.get("emojiId") == null || l.get("emojiId").toString().isEmpty()) continue;
+                    if (!uid.equals(owner(store, l.get("feedId")))) continue;
+                    Map<String, Object> like = new LinkedHashMap<>();
+                    like.put("likeId", l.get("likeId"));
+                    like.put("emojiId", l.get("emojiId"));
+                    like.put("realMoji", l.get("img"));
+                    like.put("createTime", l.get("createTime"));
+                    like.put("user", user(store, l.get("userId")));
+                    list.add(like);
+                }
+            }
+            String transmit = req.field("transmit");
+            int from = Math.min(list.size(), transmit == null || transmit.isEmpty() ? 0 : Integer.parseInt(transmit));
+            int to = Math.min(list.size(), from + 20);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("count", list.size());
+            m.put("list", list.subList(from, to));
+            m.put("remain", list.size() - to);
+            m.put("transmit", String.valueOf(to));
+            return m;
+        });
+        server.route("/ext/tietie/feed/likeDelete", req -> {
+            String uid = req.userId();
+            String id = req.require("likeId");
+            synchronized (store.list("likes")) {
+                for (Map<String, Object> l : store.list("likes")) {
+                    if (!id.equals(l.get("likeId"))) continue;
+                    if (!uid.equals(l.get("userId")) && !uid.equals(owner(store, l.get("feedId")))) throw new ApiServer.ApiError(403, "无权删除");
+                    store.list("likes").remove(l);
+                    return null;
+                }
+            }
+            throw new ApiServer.ApiError(404, "喜欢不存在");
+        });
         server.route("/ext/tietie/feed/comment", req -> {
             String uid = req.userId();
             Map<String, Object> feed = feed(store, uid, req.require("feedid"));
@@ -264,6 +346,19 @@ public class AlbumRoutes implements Routes {
         });
     }
 
+    /** A 48x48 PNG of one colour: an emoji's placeholder picture. */
+    private static byte[] solidPng(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static List<Object> memories(ApiServer.Store store, String uid) {
         List<Object> list = new ArrayList<>();
         synchronized (store.list("memories")) {
@@ -347,6 +442,14 @@ public class AlbumRoutes implements Routes {
         return p;
     }
 
+    /** The owner of the feed [feedId], or null when it is gone. */
+    private static Object owner(ApiServer.Store store, Object feedId) {
+        synchronized (store.list("feeds")) {
+            for (Map<String, Object> f : store.list("feeds")) if (f.get("id").equals(feedId)) return f.get("owner");
+        }
+        return null;
+    }
+
     private static Map<String, Object> user(ApiServer.Store store, Object userId) {
         Map<String, Object> u = new LinkedHashMap<>();
         Map<String, Object> profile = store.users.getOrDefault(userId, Collections.emptyMap());
@@ -364,6 +467,7 @@ public class AlbumRoutes implements Routes {
                 Map<String, Object> like = new LinkedHashMap<>();
                 like.put("likeId", l.get("likeId"));
                 like.put("emojiId", l.get("emojiId"));
+                like.put("realMoji", l.get("img"));
                 like.put("createTime", l.get("createTime"));
                 like.put("user", user(store, l.get("userId")));
                 list.add(like);
@@ -373,6 +477,19 @@ public class AlbumRoutes implements Routes {
         m.put("total", list.size());
         m.put("list", list);
         return m;
+    }
+
+    /** The part of a group of likes (at [start] in the whole list) that falls in [from, to); its title only on the page where it begins. */
+    private static Map<String, Object> likeGroup(String title, List<Object> likes, int start, int from, int to) {
+        int a = Math.max(0, Math.min(likes.size(), from - start));
+        int b = Math.max(0, Math.min(likes.size(), to - start));
+        Map<String, Object> g = new LinkedHashMap<>();
+        if (a == 0 && b > 0) g.put("title", title);
+        g.put("count", likes.size());
+        g.put("data", likes.subList(a, b));
+        g.put("remain", likes.size() - b);
+        g.put("transmit", String.valueOf(to));
+        return g;
     }
 
     private static Map<String, Object> comment(ApiServer.Store store, Map<String, Object> c) {
