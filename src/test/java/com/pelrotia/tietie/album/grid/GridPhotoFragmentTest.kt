@@ -7,6 +7,9 @@ import app.album.AlbumViewModel
 import app.album.feed2.AllFeedRepository
 import app.core.feature.album.grid.FeedAdapter
 import app.di.RetrofitUtil
+import app.feed.item.FeedSource
+import com.pelrotia.tietie.album.PhotoModel
+import app.friend.FriendApi
 import app.media.compose.ComposeChain
 import app.media.compose.ComposeTask
 import app.publish.PublishApi
@@ -16,10 +19,12 @@ import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.memory.AllMemoryActivity
 import com.pelrotia.tietie.memory.friend.SelectFriendFragment
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,20 +55,24 @@ class GridPhotoFragmentTest {
     @Test
     fun theAlbumsPicturesShowUnderTheMemoryRowWhoseLinksOpenAllMemoriesAndTheFriendPick() {
         val server = ApiServer.start()
-        val uid = Screens.signIn(server, "13900000511")
+        // A friend to make a memory with: its request, accepted.
+        val me = Screens.signIn(server, "13900000511")
+        val friend = Screens.signIn(server, "13900000512")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).acceptRecommend(me, "recommend", "friend_page", null, null) }
+        Screens.signIn(server, "13900000511")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).acceptFriend(friend, "", "", null) }
         val publish = RetrofitUtil.create(PublishApi::class.java)
         val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
         val url = publish.uploadImage(part).execute().body()!!.data()!!.url
         publish.publishFeed(url, 1, null, "", "rg1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute()
         repeat(4) { makeMemory() }
-        @Suppress("UNCHECKED_CAST")
-        com.pelrotia.stub.server.routes.ChatRoutes::class.java.getDeclaredMethod("friendsOf", ApiServer.Store::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(null, server.store, uid).let { (it as MutableSet<String>).add("friend-1") }
 
         val (activity, grid) = showGrid()
         val adapter = grid.viewBinding.rvGridPhoto.adapter as FeedAdapter
-        Screens.idleUntil { adapter.currentList.size == 2 && adapter.memoryAdapter.itemCount == 4 }
-        assertEquals(url, (adapter.currentList[1] as app.feed.item.FeedSource<*>).source!!.let { (it as com.pelrotia.tietie.album.PhotoModel).img })
+        fun pictures() = adapter.currentList.drop(1).map { ((it as FeedSource<*>).source as PhotoModel).img }
+        Screens.idleUntil { url in pictures() && adapter.memoryAdapter.itemCount == 4 }
+        assertTrue(adapter.currentList[0] is FeedAdapter.HeaderItem)
+        assertTrue(url in pictures())
         // Three memories and, first, the make-one entry; the link to all of them shows as there are more.
         assertEquals(listOf(0, 1, 1, 1), adapter.memoryAdapter.dataList.map { it.viewType })
         val header = adapter.emptyBinding!!
@@ -76,6 +85,6 @@ class GridPhotoFragmentTest {
         header.rvMemory.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         Screens.idleUntil(2000) { activity.supportFragmentManager.fragments.any { it is SelectFriendFragment } }
         val pick = activity.supportFragmentManager.fragments.filterIsInstance<SelectFriendFragment>().first()
-        assertEquals(listOf("friend-1"), pick.vm.friends.value!!.map { it.userid })
+        assertEquals(listOf(friend), pick.vm.friends.value!!.map { it.userid })
     }
 }

@@ -93,4 +93,15 @@ class LocalAlbumFragmentTest {
         assertEquals("前往设置", sheet.viewBinding.btnEmpty.text.toString())
         assertEquals(0, sheet.viewBinding.rvFeed.adapter!!.itemCount)
     }
+
+    @Test
+    fun withTheAlbumNeverRequestedAndNoPhotosTheSheetIsTheWholeAlbumAndSaysThereAreNone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val (_, sheet) = showSheet()
+        Screens.idleUntil { sheet.viewBinding.emptyView.visibility == View.VISIBLE }
+        assertEquals("相册", sheet.viewBinding.tvTitle.text.toString())
+        assertEquals("没有新照片", sheet.viewBinding.tvEmptyTitle.text.toString())
+        assertEquals("当前没有照片，快去拍摄吧", sheet.viewBinding.tvEmptyContent.text.toString())
+    }
 }
