@@ -1,7 +1,9 @@
 package com.pelrotia.tietie
 
 import app.lifecycle.ActivityTracker
+import app.lifecycle.AppBackFrontObserver
 import download.DownloadManager2
+import kotlinx.coroutines.Job
 import org.robolectric.TestLifecycleApplication
 import java.lang.reflect.Method
 
@@ -28,5 +30,11 @@ class TestAppApplication : AppApplication(), TestLifecycleApplication {
      */
     override fun afterTest(method: Method) {
         Screens.idleUntil(30_000) { DownloadManager2.pending.isEmpty() }
+        // This test's app is never sent to the background, so its heartbeat loop would go on
+        // reporting through the next tests (thousands of log uploads, which crowd their requests).
+        ActivityTracker.listeners.filterIsInstance<AppBackFrontObserver>().forEach {
+            val job = AppBackFrontObserver::class.java.getDeclaredField("heartBeatJob").apply { isAccessible = true }
+            (job.get(it) as Job?)?.cancel()
+        }
     }
 }
