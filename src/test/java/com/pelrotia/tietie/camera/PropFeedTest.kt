@@ -95,7 +95,10 @@ class PropFeedTest {
 
     private fun photos(rv: RecyclerView) = (rv.adapter as app.list.SettingAdapter).items.map { (it as FeedItemModel).photo }
 
-    /** The grid dialog that the strip opened (the app's safe show drops its tag: looked up by class). */
+    /** The grid of the same photos, shown over the panel as the strip is (the strip's album entry opens the Lua image list). */
+    private fun openGrid(feed: PropFeedFragment) = PropGridFeedFragment().show(feed.parentFragmentManager, "PropGridFeedFragment")
+
+    /** The grid dialog (looked up by class). */
     private fun grid(feed: PropFeedFragment) = feed.parentFragmentManager.fragments.filterIsInstance<PropGridFeedFragment>().firstOrNull()
 
     private fun tap(rv: RecyclerView, position: Int) {
@@ -121,14 +124,14 @@ class PropFeedTest {
     }
 
     @Test
-    fun albumEntryOpensTheGridOfThePhotosWhosePickIsTheCamerasPhoto() {
+    fun theGridShowsThePhotosAndAPickIsTheCamerasPhoto() {
         Screens.signIn(server, "13900000532")
         val url = publishPhoto()
         val (camera, feed) = openCorridorProp()
         val rv = strip(feed).recyclerView
         Screens.idleUntil { photos(rv).size == 2 }
 
-        tap(rv, 0)
+        openGrid(feed)
         var found: PropGridFeedFragment? = null
         Screens.idleUntil { found = grid(feed); found?.view != null }
         val grid = found!!
@@ -147,7 +150,7 @@ class PropFeedTest {
         Screens.idleUntil { photos(rv).isNotEmpty() }
         assertEquals(listOf(true), photos(rv).map { it.isSelectFeed })
 
-        tap(rv, 0)
+        openGrid(feed)
         var grid: PropGridFeedFragment? = null
         Screens.idleUntil { grid = grid(feed); grid?.viewBinding?.emptyView?.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, grid!!.viewBinding.emptyView.visibility)

@@ -19,12 +19,13 @@ import app.list.BaseModel
 import app.list.ChatAdapter2
 import app.list.ModelViewHolder
 import app.list.event.ClickEventHook
+import app.config.ProfileUrls
 import app.mls.bridge.BridgeEvent
 import app.ui.binding.LinearRecyclerBinding
 import app.util2.EventTracker
+import app.util2.openLuaDialog
 import app.util2.openLuaPresentLogged
 import app.util2.setThrottledClickListenerDefault
-import app.util2.showDialogSafely
 import com.google.gson.Gson
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.album.PhotoModel
@@ -243,11 +244,24 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
                     propViewModel?.apply {
                         if (model !is FeedItemModel) return
                         // Index 0 is the album entry added in onPhotoListChanged. It opens the
-                        // grid of the same photos (PropGridFeedFragment), whose pick is handled
-                        // as a pick here.
+                        // image-list dialog tagged with notificationId, and the pick comes back
+                        // through onMLNEvent.
                         if (position == 0) {
                             if (cameraViewModel == null) return
-                            PropGridFeedFragment().showDialogSafely(parentFragmentManager, "PropGridFeedFragment")
+                            val activity = this@PropFeedFragment.context ?: return
+                            val args = Gson().toJson(
+                                mapOf(
+                                    "config" to mapOf(
+                                        "notificationId" to notificationId,
+                                    )
+                                )
+                            )
+                            openLuaDialog(
+                                activity,
+                                ProfileUrls.cameraImageListUrl,
+                                height = 578,
+                                extraInitMapStr = args
+                            )
                             return
                         }
                         // Any other item becomes the chosen photo, and state 0 hides and clears
