@@ -2,6 +2,7 @@ package app.friend;
 
 import com.pelrotia.tietie.api.ApiResponse;
 import com.pelrotia.tietie.friend.AcceptFriendResponse;
+import com.pelrotia.tietie.friend.ActiveListResp;
 import com.pelrotia.tietie.friend.ApplicantListRespV2;
 import com.pelrotia.tietie.friend.FriendListModel;
 import com.pelrotia.tietie.friend.NotifyPullResponse;
@@ -114,6 +115,10 @@ public interface FriendApi {
 
     @POST("/ext2/tietie/relation/applicantListV2")
     Object fetchApplicants(Continuation<? super ApiResponse<ApplicantListRespV2>> continuation);
+
+    /** Takes the friends upgrade offered to the user (the active-qualify dialog's button). */
+    @POST("/ext2/tietie/relation/friendsUpgrade")
+    Object activeFriends(Continuation<? super ApiResponse<ActiveListResp>> continuation);
 
     @FormUrlEncoded
     @POST("/ext/tietie/relation/remove")

@@ -125,4 +125,9 @@ class FriendViewModel : BaseViewModel() {
 
     /** Marks a friend notice as seen, so that the next pull leaves it out. */
     fun notifyShown(notifyId: String) = launchApi(true) { repository.notifyShow(notifyId) }
+
+    /** Takes the friends upgrade the user qualified for; the answer names the friends and the places it frees. */
+    fun getActiveData() = launchApi {
+        RetrofitUtil.create(FriendApi::class.java).activeFriends().data()?.let { activeListData.postValue(it) }
+    }
 }

@@ -22,6 +22,7 @@ import app.route.GotoRequest;
 import com.google.gson.Gson;
 import com.pelrotia.tietie.friend.ParseCodeModel;
 import com.pelrotia.tietie.friend.group.GroupDialog;
+import com.pelrotia.tietie.guide.ActiveQualifyDialog;
 import com.pelrotia.tietie.guide.PublishSuccessDialog;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public final class NativeCommonGotoHandler extends GotoAction {
             }
             String params = query.get("params");
             JSONObject paramsObj = new JSONObject(params == null ? "{}" : params);
-            // Only the GROUP_INVITE and FIRST_PUBLISH page ids are handled; any other id returns
+            // Only the GROUP_INVITE, EXPANSION and FIRST_PUBLISH page ids are handled; any other id returns
             // false.
             String id = paramsObj.optString("pageId", "");
             // Share parameters
@@ -100,6 +101,13 @@ public final class NativeCommonGotoHandler extends GotoAction {
                         CommonKt.showDialogSafely(dialog, fm, "GroupDialog");
                     }
                 }
+            } else if (Objects.equals(id, PopupType.EXPANSION.getType())) {
+                // The friends upgrade offer (ActiveDataCache) in the native active-qualify dialog.
+                if (!(request.context instanceof FragmentActivity)) {
+                    return false;
+                }
+                FragmentManager fm = ((FragmentActivity) request.context).getSupportFragmentManager();
+                CommonKt.showDialogSafely(new ActiveQualifyDialog(fm), fm, ActiveQualifyDialog.class.getSimpleName());
             } else {
                 if (!Objects.equals(id, PopupType.FIRST_PUBLISH.getType())) {
                     return false;

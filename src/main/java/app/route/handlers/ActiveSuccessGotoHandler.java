@@ -4,12 +4,16 @@ import android.app.Activity;
 
 import app.config.ProfileUrls;
 import app.lifecycle.ActivityTracker;
+import app.lua.config.GroupSendSwitch;
 import app.util2.CommonKt;
 import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
 
 import com.google.gson.Gson;
+import com.pelrotia.tietie.friend.ActiveListResp;
+import com.pelrotia.tietie.guide.ActiveSuccessData;
+import com.pelrotia.tietie.guide.ActiveSuccessDialog;
 import com.mm.rifle.Rifle;
 
 import java.util.HashMap;
@@ -47,6 +51,15 @@ public final class ActiveSuccessGotoHandler extends GotoAction {
                     needClose = true;
                 }
                 Gson gson = new Gson();
+                // The remote switch other than 1 shows the native dialog in place of the Lua page.
+                if (GroupSendSwitch.instance().getActiveSucControlB() != 1) {
+                    ActiveListResp resp = gson.fromJson(dataString, ActiveListResp.class);
+                    ActiveSuccessDialog.Companion.show(new ActiveSuccessData(CommonKt.stringOrDefault(resp.getTitle(), null, 1), CommonKt.stringOrDefault(resp.getText(), null, 1),
+                            resp.getCanUpgrade() == null ? 0 : resp.getCanUpgrade(), resp.getCanInvite() == null ? 0 : resp.getCanInvite(),
+                            resp.getFriends() == null ? java.util.Collections.emptyList() : resp.getFriends(), resp.getFriendsCnt() == null ? -1 : resp.getFriendsCnt()),
+                            fromFriend, dataString, ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), activity);
+                    return false;
+                }
                 Pair[] pairs = new Pair[]{new Pair<>("fromFriend", needClose ? "1" : ""), new Pair<>("data", dataString)};
                 String param = gson.toJson(kotlin.collections.MapsKt.mapOf(pairs));
                 String url = ProfileUrls.activeSuccessUrl;

@@ -1,7 +1,8 @@
 // Part of the API server stand-in (ApiServer): the shell part's endpoints. Each user's settings
 // (the general switches of the settings sheets) are kept per user and changed by
 // /setting/update; the pop-ups shown are recorded per user; the unread info counts the likes and comments others left on the user's
-// feeds since the user last asked; a widget click answers no pop-up.
+// feeds since the user last asked; a widget click answers no pop-up; the friends upgrade is taken
+// once per user and raises its friend limit.
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -20,6 +21,9 @@ public final class ShellRoutes implements Routes {
             {"open_autoplay", "自动播放", "在列表中自动播放视频和语音", "1"},
             {"open_interact_notify", "互动通知", "好友点赞和评论时通知我", "1"},
     };
+
+    /** A user's friend limit after the friends upgrade. */
+    static final int UPGRADED_FRIEND_LIMIT = 10;
 
     private final Map<String, Map<String, Integer>> values = new ConcurrentHashMap<>();
     private final Map<String, Long> lastSeen = new ConcurrentHashMap<>();
@@ -72,6 +76,7 @@ public final class ShellRoutes implements Routes {
             data.put("friendInteract", interact);
             return data;
         });
+        server.route("/ext2/tietie/relation/friendsUpgrade", req -> friendsUpgrade(server.store, req.userId()));
         server.route("/ext/tietie/notify/popupReport", req -> {
             popups.computeIfAbsent(req.userId(), k -> ConcurrentHashMap.newKeySet()).add(req.require("type"));
             return null;
@@ -82,6 +87,23 @@ public final class ShellRoutes implements Routes {
             data.put("popGoto", "");
             return data;
         });
+    }
+
+    /** The friends upgrade (the active-qualify dialog's button): once per user; the answer names the friends' avatars and the free places of the raised limit. */
+    private static Object friendsUpgrade(ApiServer.Store store, String uid) throws ApiServer.ApiError {
+        Map<String, Object> me = store.users.get(uid);
+        if (me.get("friendLimit") != null) throw new ApiServer.ApiError(409, "已经升级过了");
+        me.put("friendLimit", UPGRADED_FRIEND_LIMIT);
+        List<String> avatars = new ArrayList<>();
+        for (String id : ChatRoutes.friendsOf(store, uid)) avatars.add((String) store.users.get(id).get("avatar"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("title", "升级成功");
+        data.put("text", "现在最多可以有" + UPGRADED_FRIEND_LIMIT + "位朋友");
+        data.put("canInvite", Math.max(0, UPGRADED_FRIEND_LIMIT - avatars.size()));
+        data.put("canUpgrade", 0);
+        data.put("friends", avatars);
+        data.put("friendsCnt", avatars.size());
+        return data;
     }
 
     private Map<String, Integer> settings(String uid) {

@@ -13,11 +13,11 @@ import com.google.gson.Gson
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.util.dpToPx
 import com.pelrotia.tietie.util.intOrDefault
-import com.pelrotia.tietie.util.openLuaDialog
+import com.pelrotia.tietie.guide.ActiveSuccessData
+import com.pelrotia.tietie.guide.ActiveSuccessDialog
 import com.pelrotia.tietie.util.openLuaPage
 import app.common.StringUtils
 import app.config.FriendUrls
-import app.config.ProfileUrls
 import app.friend.ContactHelper
 import app.friend.FriendViewModel
 import app.friend.ParseCodeHelper
@@ -326,8 +326,8 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
      */
     private fun onActiveList(resp: ActiveListResp?) {
         resp?.let {
-            openLuaDialog(this, ProfileUrls.activeSuccessUrl, pHeight = 470,
-                extraInitMapStr = Gson().toJson(mutableMapOf("fromFriend" to "1", "data" to Gson().toJson(resp))))
+            ActiveSuccessDialog.show(ActiveSuccessData(it.title.orEmpty(), it.text.orEmpty(), it.canUpgrade.intOrDefault(),
+                it.canInvite.intOrDefault(), it.friends.orEmpty(), it.friendsCnt ?: -1), true, Gson().toJson(resp), supportFragmentManager, this)
             // The current value is reassigned to itself so observers run again and
             // onFriendListChanged rebuilds the upgrade and add-friend cells. For example,
             // canInvite 2 and canUpgrade 1 give friendCanAdd 3.

@@ -9,14 +9,13 @@ import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.databinding.ActiveQualifyBinding
 import com.pelrotia.tietie.friend.ActiveListResp
-import com.pelrotia.tietie.home.ActiveViewModel
-import com.pelrotia.tietie.status.RecommendStatusManager
-import com.pelrotia.tietie.status.StatusUpdater
-import com.pelrotia.tietie.track.EventReporter
+import app.friend.FriendViewModel as ActiveViewModel
+import core.tools.app.recommend.RecommendStatusManager
+import app.util2.EventTracker
 import com.pelrotia.tietie.util.dismissSafely
 import com.pelrotia.tietie.util.orDefault
-import com.pelrotia.tietie.util.orDefaultInt
-import com.pelrotia.tietie.util.orEmptyString
+import com.pelrotia.tietie.util.intOrDefault as orDefaultInt
+import app.util2.stringOrDefault as orEmptyString
 import com.pelrotia.tietie.util.setDebouncedClickListener
 import org.json.JSONObject
 
@@ -24,7 +23,7 @@ class ActiveQualifyDialog(
     private val fragmentManager: FragmentManager? = null
 ) : BaseAnimDialogFragment<ActiveQualifyBinding>() {
 
-    private var qualifyData: ActiveQualifyData? = null
+    private var qualifyData: ActiveQualifyData? = ActiveDataCache.data
     private var viewModel: ActiveViewModel? = null
 
     override fun onDestroyView() {
@@ -32,12 +31,12 @@ class ActiveQualifyDialog(
         // Runs on every view teardown, whether closed by a tap or after a result, so the cached
         // data is cleared and the recommend status is updated once this dialog is gone.
         ActiveDataCache.data = null
-        StatusUpdater.updateStatus(RecommendStatusManager)
+        RecommendStatusManager.onDialogDismiss()
     }
 
     override fun initView() {
         viewModel = ViewModelProvider(this).get(ActiveViewModel::class.java)
-        RecommendStatusManager.onPublishCheckEnd()
+        RecommendStatusManager.onDialogShow()
         updateViewContent()
         addOb()
         addClickListener()
@@ -54,7 +53,7 @@ class ActiveQualifyDialog(
             } else {
                 AbstractGrowingIO.getInstance().track("tietie-show-feed.feed_detail-window.is_update")
             }
-            EventReporter.report("tietie-show-feed.feed_detail-window.is_update", params)
+            EventTracker.instance.track("tietie-show-feed.feed_detail-window.is_update", params, false)
         }
     }
 
@@ -67,7 +66,7 @@ class ActiveQualifyDialog(
     private fun addOb() {
         // Observed with the dialog as lifecycle owner, so results stop arriving once it is
         // destroyed.
-        viewModel?.activeListLiveData()?.observe(this) {
+        viewModel?.activeListData?.observe(this) {
             handleActiveResult(this, it)
         }
     }

@@ -6,25 +6,25 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
-import com.common.ui.list.adapter.CommentAdapter
-import com.common.ui.list.adapter.submitList
+import app.list.ChatAdapter2 as CommentAdapter
 import com.google.gson.Gson
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
-import com.pelrotia.tietie.common.LuaConstants
-import com.pelrotia.tietie.common.config.GroupSendSwitch
+import app.config.ProfileUrls
+import app.feature.core.visible.GridSpaceDecoration as SpaceItemDecoration
+import app.lua.config.GroupSendSwitch
 import com.pelrotia.tietie.databinding.ActiveSuccessBinding
-import com.pelrotia.tietie.event.RefreshEvent
+import app.feed.event.FriendListRefreshEvent as RefreshEvent
 import com.pelrotia.tietie.home.avatar.AvatarItem
-import com.pelrotia.tietie.status.activity.TopActivityHolder
-import com.pelrotia.tietie.track.EventReporter
+import app.guide.tracker.ActivityTracker
+import app.util2.EventTracker
 import com.pelrotia.tietie.util.dismissSafely
-import com.pelrotia.tietie.util.gotoLuaPageWithSchool
+import com.pelrotia.tietie.util.openLuaDialog
 import com.pelrotia.tietie.util.isExcludedActivity
-import com.pelrotia.tietie.util.orDefaultInt
-import com.pelrotia.tietie.util.orEmptyString
+import com.pelrotia.tietie.util.intOrDefault as orDefaultInt
+import app.util2.stringOrDefault as orEmptyString
 import com.pelrotia.tietie.util.setDebouncedClickListener
-import com.pelrotia.tietie.util.showSafely
+import com.pelrotia.tietie.util.showDialogSafely
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -43,17 +43,17 @@ class ActiveSuccessDialog : BaseAnimDialogFragment<ActiveSuccessBinding>() {
         ) {
             // Flag is set when the caller says so or when the top activity counts as excluded.
             val friendSwitchShow =
-                fromFriend || TopActivityHolder.get().isExcludedActivity()
-            val switchValue = GroupSendSwitch.get().activeSucControlB
+                fromFriend || ActivityTracker.getTopActivity().isExcludedActivity()
+            val switchValue = GroupSendSwitch.instance().activeSucControlB
             // Value 1 opens the Lua page instead of the native dialog; any other value shows the
             // native dialog. With a null context, value 1 shows nothing.
             when (switchValue) {
                 1 -> {
                     context?.apply {
-                        gotoLuaPageWithSchool(
-                            LuaConstants.ACTIVE_SUCCESS_PAGE,
-                            height = 470,
-                            params = Gson().toJson(
+                        openLuaDialog(
+                            this, ProfileUrls.activeSuccessUrl,
+                            pHeight = 470,
+                            extraInitMapStr = Gson().toJson(
                                 mutableMapOf(
                                     "fromFriend" to (if (friendSwitchShow) "1" else ""),
                                     "data" to dataString
@@ -68,10 +68,7 @@ class ActiveSuccessDialog : BaseAnimDialogFragment<ActiveSuccessBinding>() {
                     ActiveSuccessDialog().apply {
                         successData = data
                         this.fromFriend = friendSwitchShow
-                    }.showSafely(
-                        dialogManager = fm,
-                        tag = ActiveSuccessDialog::class.java.simpleName
-                    )
+                    }.showDialogSafely(fm, ActiveSuccessDialog::class.java.simpleName)
                 }
             }
         }
@@ -93,7 +90,7 @@ class ActiveSuccessDialog : BaseAnimDialogFragment<ActiveSuccessBinding>() {
             } else {
                 AbstractGrowingIO.getInstance().track("tietie-show-relation.friend_page-float.update_suc")
             }
-            EventReporter.report("tietie-show-relation.friend_page-float.update_suc", params)
+            EventTracker.instance.track("tietie-show-relation.friend_page-float.update_suc", params, false)
         }
         // A refresh is posted every time the view is built.
         EventBus.getDefault().post(RefreshEvent())
@@ -113,7 +110,7 @@ class ActiveSuccessDialog : BaseAnimDialogFragment<ActiveSuccessBinding>() {
         // With 4 columns, the shadow shows once the list goes past two full rows. For example, 5
         // friends + 2 invite + 2 upgrade slots = 9 items, so the shadow shows.
         viewBinding.viewShadow.isVisible = friendList.size > 8
-        adapterNew.submitList(friendList)
+        adapterNew.setItems(friendList)
     }
 
     /**
