@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.Observer
 
 /** A value that LiveData hands on once: a later observer (after a rotation) doesn't get it again. */
-class Event<out T>(private val content: T) {
+class Event<out T>(val content: T) {
     var hasBeenHandled = false
         private set
 

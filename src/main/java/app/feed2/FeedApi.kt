@@ -1,6 +1,7 @@
 package app.feed2
 
 import app.chat.AudioHistoryModel
+import app.feature.core.model.VisibleData
 import com.pelrotia.tietie.album.PullResp
 import com.pelrotia.tietie.api.ApiResponse
 import retrofit2.http.Field
@@ -33,6 +34,11 @@ interface FeedApi {
     @FormUrlEncoded
     @POST("/ext2/tietie/feed/visibleUpdate")
     suspend fun updateVisibility(@FieldMap params: Map<String, String>): ApiResponse<Any>
+
+    /** The friends who may be chosen to see a feed (of [feedType]), those who may see [feedId] chosen; [selectIds] chosen before it is published. */
+    @FormUrlEncoded
+    @POST("/ext2/tietie/feed/visibleUsers")
+    suspend fun loadVisibleUsers(@Field("feedId") feedId: String, @Field("feedType") feedType: String, @Field("selectIds") selectIds: String?): ApiResponse<VisibleData>
 
     @FormUrlEncoded
     @POST("/ext2/tietie/feed/hasAudio")

@@ -1,7 +1,9 @@
 // Part of the API server stand-in (ApiServer): the album part's endpoints. Uploaded files are kept
 // and served back; a published feed is what the pull, album, his-list, search and detail answers
 // return (to its owner and the friends it names, or everyone when it names none); likes and
-// comments posted on a feed are what its detail, like list and comment list return.
+// comments posted on a feed are what its detail, like list and comment list return; who may see a
+// feed is set by its owner (only self, every friend, or the friends listed) and shown to it as the
+// chosen friends of visibleUsers.
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -191,8 +193,27 @@ public class AlbumRoutes implements Routes {
         server.route("/ext2/tietie/feed/visibleUpdate", req -> {
             Map<String, Object> feed = feed(store, req.userId(), req.require("feedId"));
             if (!req.userId().equals(feed.get("owner"))) throw new ApiServer.ApiError(403, "无权修改");
-            feed.put("friends", req.field("friends") == null ? "" : req.field("friends"));
+            // only the owner (isSelf), every friend (isAll, or no list), or the friends listed
+            String friends = "1".equals(req.field("isSelf")) ? req.userId()
+                    : "1".equals(req.field("isAll")) || req.field("friends") == null ? "" : req.field("friends");
+            feed.put("friends", friends);
             return null;
+        });
+        server.route("/ext2/tietie/feed/visibleUsers", req -> {
+            // The user's friends, each chosen when it may see the feed (or is in selectIds before publishing).
+            String uid = req.userId();
+            String feedId = req.field("feedId");
+            String chosen = feedId == null || feedId.isEmpty() ? (req.field("selectIds") == null ? "" : req.field("selectIds"))
+                    : (String) feed(store, uid, feedId).get("friends");
+            List<String> ids = Arrays.asList(chosen.split(","));
+            List<Object> list = new ArrayList<>();
+            for (String id : new ArrayList<>(ChatRoutes.friendsOf(store, uid))) {
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("choose", feedId != null && !feedId.isEmpty() && chosen.isEmpty() || ids.contains(id) ? 1 : 0);
+                friend.put("user", store.users.get(id));
+                list.add(friend);
+            }
+            return Collections.singletonMap("friendList", list);
         });
         for (String path : new String[]{"/ext/tietie/feed/notifyShow", "/ext/tietie/feed/report", "/ext2/tietie/school/activity/feedReport", "/ext2/tietie/feed/recallFriend"}) {
             server.route(path, req -> { req.userId(); return null; });

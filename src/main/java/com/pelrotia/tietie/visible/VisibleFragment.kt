@@ -7,15 +7,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.common.kit.storage.kv.KvStore
+import app.storage.kv.KvFacade
 import app.common.StringUtils
-import app.common.ui.list.adapter.FriendListAdapter
-import app.device.display.DisplayUtils
-import app.feature.core.base.launchRequest
+import app.list.ChatAdapter2 as FriendListAdapter
+import com.mm.mediasdk.utils.UIUtils
 import app.feature.core.databinding.FragmentVisibleBinding
-import app.feature.core.event.Resource
+import app.base.Event as Resource
 import app.feature.core.model.VisibleData
-import app.feature.core.visible.AllFriendsState
+import app.visibility.AllFriendsOption as AllFriendsState
 import app.feature.core.visible.DebouncedClickListener
 import app.feature.core.visible.FriendGridItem
 import app.feature.core.visible.FriendItem
@@ -23,14 +22,14 @@ import app.feature.core.visible.FriendItemClickListener
 import app.feature.core.visible.GridSpaceDecoration
 import app.feature.core.visible.LoadFeedUsersErrorHandler
 import app.feature.core.visible.LoadFeedUsersTask
-import app.feature.core.visible.SchoolSelectedState
-import app.feature.core.visible.SchoolState
+import app.visibility.PartialFriendsOption
+import app.visibility.SchoolOption as SchoolSelectedState
 import app.feature.core.visible.VisibleViewModel
 
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
-import com.pelrotia.tietie.util.onDebounceClick
+import com.pelrotia.tietie.util.setDebouncedClickListener
 import com.pelrotia.tietie.util.orDefault
-import com.pelrotia.tietie.util.safeDismiss
+import com.pelrotia.tietie.util.dismissSafely as safeDismiss
 
 class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
 
@@ -69,7 +68,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
         }
 
         @JvmStatic
-        fun onListLoaded(self: VisibleFragment, result: Resource<VisibleData>) {
+        fun onListLoaded(self: VisibleFragment, result: Resource<VisibleData?>) {
             if (!result.hasBeenHandled) {
                 val data = result.getContentIfNotHandled()
                 if (data != null) {
@@ -91,7 +90,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
                         // Two items sit in a 250dp-wide grid rather than spreading across the full
                         // width; every other count resets the width to MATCH_PARENT.
                         if (gridItems.size == 2) {
-                            layoutParams.width = DisplayUtils.dpToPx(250f)
+                            layoutParams.width = UIUtils.getPixels(250f)
                         } else {
                             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                         }
@@ -99,7 +98,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
                         // This can run once per loaded result, so the spacing decoration is only
                         // added the first time, keeping gaps from stacking.
                         if (self.viewBinding.rvUsers.itemDecorationCount == 0) {
-                            self.viewBinding.rvUsers.addItemDecoration(GridSpaceDecoration())
+                            self.viewBinding.rvUsers.addItemDecoration(GridSpaceDecoration(Math.min(3, gridItems.size)))
                         }
                         // Each load builds a new adapter, so the click hook has to be attached to
                         // that adapter again.
@@ -211,7 +210,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
                         // leaves every item unselected.
                         forEach {
                             it.isSelected =
-                                (choose as? SchoolState)?.chooseSet?.contains(it.id) == true
+                                choose is PartialFriendsOption && PartialFriendsOption.defaultText.split(",").contains(it.id)
                         }
                     }
                 }
@@ -225,7 +224,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
                 // is taken off every item's width. For example, 400 against 1080 / 3 = 360 removes
                 // 40.
                 val firstLineSpace =
-                    FriendGridItem.firstLeftSpace - DisplayUtils.getScreenWidth() / 3
+                    FriendGridItem.firstLeftSpace - UIUtils.getScreenWidth() / 3
                 if (firstLineSpace > 0) {
                     gridWidth -= firstLineSpace
                 }
@@ -258,17 +257,17 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
         if (vm != null) {
             val feedId = vm.feedId.orDefault()
             val feedType = viewModel?.feedType.orDefault()
-            vm.launchRequest(true, LoadFeedUsersTask(vm, feedId, feedType, null), LoadFeedUsersErrorHandler(vm))
+            vm.launchApiWithOptions(true, LoadFeedUsersTask(vm, feedId, feedType, null), LoadFeedUsersErrorHandler(vm))
         }
         viewBinding.tvTitle.text = title
         viewBinding.emptyTouchView.setOnClickListener {
             onCloseClicked(this, it)
         }
 
-        viewBinding.rlBtn.onDebounceClick(400L, DebouncedClickListener(this))
+        viewBinding.rlBtn.setDebouncedClickListener(400L, DebouncedClickListener(this))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentVisibleBinding {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentVisibleBinding {
         return FragmentVisibleBinding.inflate(inflater)
     }
 
@@ -276,18 +275,18 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
         super.onDestroyView()
         // If a school item was shown, the school tip is marked as seen once the view goes away.
         if (getSchoolItem() != null) {
-            KvStore.put("has_school_new_tip_show_over", true)
+            KvFacade.putGlobal("has_school_new_tip_show_over", true)
         }
     }
 
     fun getAllFriendItem(): FriendGridItem? {
         // The data list may hold other item types, so only FriendGridItem entries are matched.
-        return adapter?.getDataList()
+        return adapter?.getItems()
             ?.firstOrNull { it is FriendGridItem && it.friendItem.id == "id_all_friend_item" } as? FriendGridItem
     }
 
     fun getSchoolItem(): FriendGridItem? {
-        return adapter?.getDataList()
+        return adapter?.getItems()
             ?.firstOrNull { it is FriendGridItem && it.friendItem.id == "id_school_item" } as? FriendGridItem
     }
 
@@ -306,7 +305,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
             viewBinding.rlBtn.isSelected = true
             viewBinding.rlBtn.isEnabled = true
         } else {
-            val items = adapter?.getDataList() ?: emptyList()
+            val items = adapter?.getItems() ?: emptyList()
             // Otherwise, any selected grid item enables confirming.
             var sel = items.any { (it as? FriendGridItem)?.friendItem?.isSelected == true }
             // A selected school item only allows confirming when it can complete
