@@ -93,14 +93,15 @@ class VisibleFragmentTest {
     @Test
     fun withoutFriendsTheButtonInvitesSome() {
         Screens.signIn(server, "13900000911")
-        val (activity, sheet) = openSheet(publishPhoto())
+        val feedId = publishPhoto()
+        val (activity, sheet) = openSheet(feedId)
         assertEquals(View.VISIBLE, sheet.viewBinding.llEmpty.visibility)
         assertEquals("去邀请", sheet.viewBinding.tvBtn.text.toString())
         lastClickTime = 0L
         sheet.viewBinding.rlBtn.performClick()
         Screens.idleUntil { activity.supportFragmentManager.fragments.any { it is SendCodeDialog } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is SendCodeDialog })
-        assertEquals(0, server.store.list("feeds").count { it["friends"] != "" })
+        assertEquals("", server.store.list("feeds").first { it["id"] == feedId }["friends"])
     }
 
     @Test
