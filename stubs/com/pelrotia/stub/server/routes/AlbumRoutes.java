@@ -1,7 +1,9 @@
 // Part of the API server stand-in (ApiServer): the album part's endpoints. Uploaded files are kept
 // and served back; a published feed is what the pull, album, his-list, search and detail answers
 // return (to its owner and the friends it names, or everyone when it names none); likes and
-// comments posted on a feed are what its detail, like list and comment list return; who may see a
+// comments posted on a feed are what its detail, like list and comment list return; a like made
+// with a RealMoji shot keeps the emoji and the uploaded shot, which the like lists show. The emoji
+// list answers the store's emoji catalog ("emojis", which starts with three emojis). Who may see a
 // feed is set by its owner (only self, every friend, or the friends listed) and shown to it as the
 // chosen friends of visibleUsers.
 package com.pelrotia.stub.server.routes;
@@ -142,11 +144,30 @@ public class AlbumRoutes implements Routes {
                     like.put("feedId", feed.get("id"));
                     like.put("userId", uid);
                     like.put("emojiId", req.field("emojiId"));
+                    like.put("img", req.field("img"));
                     like.put("createTime", (int) (System.currentTimeMillis() / 1000));
                     store.list("likes").add(0, like);
                 }
             }
             return null;
+        });
+        if (store.list("emojis").isEmpty()) {
+            for (String[] e : new String[][]{{"1", "ffcc33"}, {"2", "ff6688"}, {"3", "66ccff"}}) {
+                Map<String, Object> emoji = new LinkedHashMap<>();
+                emoji.put("emojiId", e[0]);
+                emoji.put("emojiImg", store.saveFile("emoji_" + e[0] + ".png", solidPng(Integer.parseInt(e[1], 16))));
+                store.list("emojis").add(emoji);
+            }
+        }
+        server.route("/ext2/tietie/emoji/list", req -> {
+            req.userId();
+            Map<String, Object> friend = store.users.get(req.require("remoteId"));
+            if (friend == null) throw new ApiServer.ApiError(404, "用户不存在");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", new ArrayList<>(store.list("emojis")));
+            answer.put("listDesc", "选一个表情回应" + (friend.get("name") == null ? "好友" : friend.get("name")) + "的照片");
+            answer.put("captureDesc", "学着表情拍一张");
+            return answer;
         });
         server.route("/ext/tietie/feed/likeList", req -> {
             // The likers in two groups, the viewer and the viewer's friends first, then the others;
@@ -166,6 +187,47 @@ public class AlbumRoutes implements Routes {
             m.put("friend", likeGroup("好友", near, 0, from, from + 20));
             m.put("schoolmate", likeGroup("同校", others, near.size(), from, from + 20));
             return m;
+        });
+        server.route("/ext/tietie/feed/realMojiLikeList", req -> {
+            // The likes made with a real-moji (an emojiId) on the caller's feeds, 20 a page from the
+            // offset given as transmit.
+            String uid = req.userId();
+            List<Object> list = new ArrayList<>();
+            synchronized (store.list("likes")) {
+                for (Map<String, Object> l : store.list("likes")) {
+                    if (l.get("emojiId") == null || l.get("emojiId").toString().isEmpty()) continue;
+                    if (!uid.equals(owner(store, l.get("feedId")))) continue;
+                    Map<String, Object> like = new LinkedHashMap<>();
+                    like.put("likeId", l.get("likeId"));
+                    like.put("emojiId", l.get("emojiId"));
+                    like.put("realMoji", l.get("img"));
+                    like.put("createTime", l.get("createTime"));
+                    like.put("user", user(store, l.get("userId")));
+                    list.add(like);
+                }
+            }
+            String transmit = req.field("transmit");
+            int from = Math.min(list.size(), transmit == null || transmit.isEmpty() ? 0 : Integer.parseInt(transmit));
+            int to = Math.min(list.size(), from + 20);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("count", list.size());
+            m.put("list", list.subList(from, to));
+            m.put("remain", list.size() - to);
+            m.put("transmit", String.valueOf(to));
+            return m;
+        });
+        server.route("/ext/tietie/feed/likeDelete", req -> {
+            String uid = req.userId();
+            String id = req.require("likeId");
+            synchronized (store.list("likes")) {
+                for (Map<String, Object> l : store.list("likes")) {
+                    if (!id.equals(l.get("likeId"))) continue;
+                    if (!uid.equals(l.get("userId")) && !uid.equals(owner(store, l.get("feedId")))) throw new ApiServer.ApiError(403, "无权删除");
+                    store.list("likes").remove(l);
+                    return null;
+                }
+            }
+            throw new ApiServer.ApiError(404, "喜欢不存在");
         });
         server.route("/ext/tietie/feed/comment", req -> {
             String uid = req.userId();
@@ -305,6 +367,19 @@ public class AlbumRoutes implements Routes {
         });
     }
 
+    /** A 48x48 PNG of one colour: an emoji's placeholder picture. */
+    private static byte[] solidPng(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     private static List<Object> memories(ApiServer.Store store, String uid) {
         List<Object> list = new ArrayList<>();
         synchronized (store.list("memories")) {
@@ -388,6 +463,14 @@ public class AlbumRoutes implements Routes {
         return p;
     }
 
+    /** The owner of the feed [feedId], or null when it is gone. */
+    private static Object owner(ApiServer.Store store, Object feedId) {
+        synchronized (store.list("feeds")) {
+            for (Map<String, Object> f : store.list("feeds")) if (f.get("id").equals(feedId)) return f.get("owner");
+        }
+        return null;
+    }
+
     private static Map<String, Object> user(ApiServer.Store store, Object userId) {
         Map<String, Object> u = new LinkedHashMap<>();
         Map<String, Object> profile = store.users.getOrDefault(userId, Collections.emptyMap());
@@ -405,6 +488,7 @@ public class AlbumRoutes implements Routes {
                 Map<String, Object> like = new LinkedHashMap<>();
                 like.put("likeId", l.get("likeId"));
                 like.put("emojiId", l.get("emojiId"));
+                like.put("realMoji", l.get("img"));
                 like.put("createTime", l.get("createTime"));
                 like.put("user", user(store, l.get("userId")));
                 list.add(like);
