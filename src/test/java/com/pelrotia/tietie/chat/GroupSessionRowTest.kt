@@ -55,7 +55,7 @@ class GroupSessionRowTest {
         val unknown = row("g-none")
         val known = row("g-61")
         val end = System.currentTimeMillis() + 30_000
-        while (known.binding.tvName.text == "g-61" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        while (known.binding.tvName.text == "g-61" && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("小明、小红", known.binding.tvName.text.toString())
         assertEquals("g-none", unknown.binding.tvName.text.toString())

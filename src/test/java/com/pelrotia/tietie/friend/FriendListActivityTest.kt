@@ -69,7 +69,7 @@ class FriendListActivityTest {
     private fun waitFor(advance: Boolean = false, done: () -> Boolean) {
         if (!advance) return Screens.idleUntil(30_000, done)
         val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
     }
 
     private fun texts(view: View): List<String> = when {

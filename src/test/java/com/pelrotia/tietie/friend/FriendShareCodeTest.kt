@@ -39,7 +39,7 @@ class FriendShareCodeTest {
     private fun <T> whileMainRuns(block: suspend () -> T): T {
         var result: Result<T>? = null
         val worker = thread { result = runCatching { runBlocking { block() } } }
-        while (worker.isAlive) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        while (worker.isAlive) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
         return result!!.getOrThrow()
     }
 
