@@ -41,7 +41,7 @@ public class Request {
     /** Maps the request to the response that names its downloaded archive. */
     public Function1<Request, Response> downloadMapper;
     /** The newest version the server offers. */
-    public String remoteVersion;
+    private String remoteVersion;
     /** Where the project's archive is downloaded from. */
     public String downloadUrl;
     /** The script a project opens with. */
@@ -56,6 +56,7 @@ public class Request {
     public Request(String identity, Object originalRequest, Function1<Request, Response> downloadMapper, ErrorListener errorListener, String projectDir) {
         this(identity, projectDir);
         this.source = originalRequest;
+        this.payload = originalRequest;
         this.downloadMapper = downloadMapper;
         this.callback = errorListener;
     }
@@ -87,6 +88,10 @@ public class Request {
     }
 
     /** The version to fetch is the remote one: it names the directory it is unpacked into. */
+    public String getRemoteVersion() {
+        return remoteVersion;
+    }
+
     public void setRemoteVersion(String remoteVersion) {
         this.remoteVersion = remoteVersion;
         this.etag = remoteVersion;
