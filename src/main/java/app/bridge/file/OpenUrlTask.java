@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
-import app.logging.JsonBuilder;
-import app.logging.WebEnvironment;
+import app.common.context.AppContextHolder;
+import app.di.HeaderInterceptor;
 import app.web.cache.UrlWebViewBinder;
 import app.web.cache.WebViewRegistry;
 
@@ -25,8 +25,8 @@ public class OpenUrlTask implements Runnable {
     @Override
     public void run() {
         // No callback is sent when the host view is gone or released, or when the URL is empty.
-        MKWebView parent = host.webView;
-        if (parent == null || parent.released) {
+        MKWebView parent = host.mWebView;
+        if (parent == null || parent.destroyed) {
             return;
         }
 
@@ -37,7 +37,7 @@ public class OpenUrlTask implements Runnable {
 
         String callback = args.optString("callback");
         UrlWebViewBinder binder = UrlWebViewBinder.getInstance();
-        MKWebView owner = host.webView;
+        MKWebView owner = host.mWebView;
         // A null binder aborts with NullPointerException before any view is created.
         if (binder == null) throw null;
         // Preparing web view
@@ -50,8 +50,8 @@ public class OpenUrlTask implements Runnable {
             // A URL that is already registered is reused, and only the callback below is sent.
             if (!isExist) {
                 // create and prepare web view
-                MKWebView v = new MKWebView(WebEnvironment.context);
-                v.setWebUserAgent(WebEnvironment.getUserAgent());
+                MKWebView v = new MKWebView(AppContextHolder.context, null);
+                v.setWebUserAgent(HeaderInterceptor.UserAgent.getUserAgent());
                 v.loadUrl(urlString);
 
                 // registry
@@ -71,8 +71,6 @@ public class OpenUrlTask implements Runnable {
             }
         }
         // Replies {"status":0} whether the view was created now or was already cached.
-        host.sendCallback(callback, JsonBuilder.toJson(
-                new String[]{"status"},
-                new Object[]{0}).toString());
+        host.sendCallback(callback, "{\"status\":0}");
     }
 }

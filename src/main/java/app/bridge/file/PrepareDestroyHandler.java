@@ -2,7 +2,7 @@ package app.bridge.file;
 
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
-import lib.common.util.thread.ThreadUtils;
+import app.lua.view.thread.BackgroundExecutor;
 
 import org.json.JSONObject;
 
@@ -13,14 +13,14 @@ public class PrepareDestroyHandler extends JsBridgeBase {
 
     @Override
     public boolean handleAction(String bridgeName, String action, JSONObject args) throws Exception {
-        // Both actions only queue a task on ThreadUtils, so true means queued, not finished.
+        // Both actions only queue a task on the main thread (the tasks make and release web views), so true means queued, not finished.
         // Unknown actions return false.
         switch (action) {
             case "prepare":
-                ThreadUtils.execute(new OpenUrlTask(this, args));
+                BackgroundExecutor.post(new OpenUrlTask(this, args));
                 return true;
             case "destroy":
-                ThreadUtils.execute(new CloseCachedViewTask(this, args));
+                BackgroundExecutor.post(new CloseCachedViewTask(this, args));
                 return true;
             default:
                 return false;

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.bridge.file.BridgeProcessor
 import app.bridge.file.JsBridgeBase
+import app.bridge.file.PrepareDestroyHandler
 import app.bridge.file.JsBridgeHandler
 import app.mk.MkWebActivity
 import app.mk.WebBridge
@@ -229,7 +230,8 @@ class MKWebActivity : AppCompatActivity() {
                     WebBridge(
                         webView,
                         webBinder!!
-                    )
+                    ),
+                    PrepareDestroyHandler(webView)
                 )
             )
             if (!binder.bound) {

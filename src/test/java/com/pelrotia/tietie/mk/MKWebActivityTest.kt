@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.talvetra.mk.bussiness.ui.MKWebCommonActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import talvetra.com.mklibrary.core.base.ui.MKWebView
+import app.web.cache.WebViewRegistry
 
 /** The web page screens of the kit's other version: MKWebActivity and MKWebCommonActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +57,29 @@ class MKWebActivityTest {
 
         MKWebCommonActivity.Launcher.start(from, "https://m.app.example/vip?showType=present")
         assertEquals(DialogMKWebActivity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pagePreparesAWebViewAheadAndReleasesItOnDestroyOrWhenDone() {
+        MKWebActivity.start(from, "https://m.app.example/list")
+        val controller = Robolectric.buildActivity(MKWebActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val webView = webViewIn(controller.get().mSwipeRefreshLayout)
+        val pool = WebViewRegistry.getInstance()
+        webView.bridgeProcessor.process("webview", "prepare", "{\"url\":\"https://m.app.example/a\",\"callback\":\"cb\"}")
+        webView.bridgeProcessor.process("webview", "prepare", "{\"url\":\"https://m.app.example/b\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val a = pool.webViewByUrl["https://m.app.example/a"]!!
+        assertEquals("https://m.app.example/a", shadowOf(a).lastLoadedUrl)
+        assertEquals(2, pool.childrenByParent[webView]!!.size)
+        // The page is done with one: it is released and leaves the pool.
+        webView.bridgeProcessor.process("webview", "destroy", "{\"url\":\"https://m.app.example/a\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.destroyed)
+        assertNull(pool.webViewByUrl["https://m.app.example/a"])
+        // The page goes: the views it prepared go with it.
+        val b = pool.webViewByUrl["https://m.app.example/b"]!!
+        controller.pause().stop().destroy()
+        assertTrue(b.destroyed)
+        assertNull(pool.childrenByParent[webView])
     }
 }
