@@ -1,7 +1,7 @@
 package app.offline;
 
 public abstract class ResultState {
-   public ResultState(p.w.c.f marker) {
+   public ResultState(kotlin.jvm.internal.DefaultConstructorMarker marker) {
    }
    
    public static final class Idle extends ResultState {
@@ -21,7 +21,7 @@ public abstract class ResultState {
       
       public Failure(String message) {
          super(null);
-         p.w.c.j_2.f(message, "message");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
          this.message = message;
       }
       
@@ -33,7 +33,7 @@ public abstract class ResultState {
          if (this != other) {
             if (other instanceof ResultState.Failure) {
                ResultState.Failure failure = (ResultState.Failure) other;
-               if (p.w.c.j_2.a(this.message, failure.message)) {
+               if (kotlin.jvm.internal.Intrinsics.areEqual(this.message, failure.message)) {
                   return true;
                }
             }
@@ -55,7 +55,7 @@ public abstract class ResultState {
       
       public String toString() {
          // The literal label here is Error, not the class name Failure.
-         return c.c.a.a.a.J(c.c.a.a.a.P("Error(message="), this.message, ")");
+         return "Error(message=" + this.message + ")";
       }
    }
 }

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * installed, otherwise 0.
  */
 public class AppInstallChecker implements Runnable {
-    public final WebBridgeHandler bridge;
+    public final JsBridgeBase bridge;
     public final JSONObject packages;
     public final Context context;
     public final String callbackId;
 
-    public AppInstallChecker(final WebBridgeHandler weexBridge, JSONObject packages, final Context context, final String callbackId) {
+    public AppInstallChecker(final JsBridgeBase weexBridge, JSONObject packages, final Context context, final String callbackId) {
         this.bridge = weexBridge;
         this.packages = packages;
         this.context = context;
@@ -46,7 +46,7 @@ public class AppInstallChecker implements Runnable {
                 }
             }
             // No callback is sent if an exception is thrown; the error is only logged.
-            bridge.invokeCallback(callbackId, state.toString());
+            bridge.sendCallback(callbackId, state.toString());
         } catch (Exception e) {
             MDLog.printErrStackTrace("n", e);
         }

@@ -6,7 +6,7 @@ public class NoOpClickListener implements DialogInterface.OnClickListener {
     /**
      * Clicking does nothing, and the bridge argument is not kept.
      */
-    public NoOpClickListener(JsBridge bridge) {}
+    public NoOpClickListener(JsBridgeBase bridge) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

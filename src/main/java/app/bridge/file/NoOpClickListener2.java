@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Clicking does nothing, and the handler passed in is not kept.
  */
 public class NoOpClickListener2 implements DialogInterface.OnClickListener {
-    public NoOpClickListener2(WebBridgeHandler bridgeHandler) {
+    public NoOpClickListener2(JsBridgeBase bridgeHandler) {
     }
 
     @Override

@@ -14,7 +14,7 @@ public class SmsSendClickListener implements DialogInterface.OnClickListener {
     private final String phoneNumber;
     private final String smsBody;
 
-    public SmsSendClickListener(JsBridge bridge, String pnString,
+    public SmsSendClickListener(JsBridgeBase bridge, String pnString,
                                 String smsBody, Context c) {
         this.phoneNumber = pnString;
         this.smsBody = smsBody;

@@ -1,15 +1,16 @@
 package app.mk.webview;
 
 import android.view.View;
+import com.pelrotia.tietie.mk.MKWebActivity;
 import android.view.inputmethod.InputMethodManager;
 
 /**
  * Closes the screen on click, first hiding the soft keyboard if some view has focus.
  */
 public class HideKeyboardClickListener implements View.OnClickListener {
-  public final MKActivity activity;
+  public final MKWebActivity activity;
 
-  public HideKeyboardClickListener(MKActivity mkActivity) {
+  public HideKeyboardClickListener(MKWebActivity mkActivity) {
     activity = mkActivity;
   }
 
