@@ -2,6 +2,7 @@ package app.cache.sync;
 
 import app.lua.download.FinderConfig;
 import app.cache.impl.AssetCacheInterceptor;
+import app.cache.impl.ConvertInterceptor;
 import app.cache.impl.NetFinderInterceptor;
 import app.cache.impl.RetryInterceptor;
 import app.cache.impl.VersionCacheInterceptor;
@@ -30,6 +31,8 @@ public final class FinderFactory extends Lambda implements Function0 {
         VersionCacheInterceptor interceptor2 = new VersionCacheInterceptor();
         Intrinsics.checkNotNullParameter(interceptor2, "interceptor");
         builder2.responseInterceptors.add(interceptor2);
+        // The converter's update check runs first, so the net step knows what to fetch.
+        builder2.netInterceptors.add(new ConvertInterceptor(builder2.converters));
         AssetCacheInterceptor interceptor3 = new AssetCacheInterceptor();
         Intrinsics.checkNotNullParameter(interceptor3, "interceptor");
         builder2.netInterceptors.add(interceptor3);

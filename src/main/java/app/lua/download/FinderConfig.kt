@@ -3,7 +3,6 @@ package app.lua.download
 import app.cache.api.Call
 import app.cache.api.Converter
 import app.cache.api.Interceptor
-import app.cache.impl.ConvertInterceptor
 
 /**
  * The interceptors and converters a RealFinder runs a request through.
@@ -16,8 +15,8 @@ class FinderConfig(builder: Builder) {
     @JvmField val converters = convertors
     @JvmField val timeoutMillis: Long = builder.timeoutMillis
 
-    /** Runs the converter's update check, then the net interceptors in order; the last one that proceeds continues the outer chain. */
-    @JvmField val netInterceptor: Interceptor = (listOf(ConvertInterceptor(convertors)) + builder.netInterceptors).let { net ->
+    /** Runs the net interceptors in order; the last one that proceeds continues the outer chain. */
+    @JvmField val netInterceptor: Interceptor = builder.netInterceptors.toList().let { net ->
         Interceptor { chain ->
             val outer = Interceptor { inner -> chain.proceed(inner.request()) }
             val links = net + outer

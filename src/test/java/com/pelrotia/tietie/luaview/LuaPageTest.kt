@@ -55,8 +55,8 @@ class LuaPageTest {
         val bundle = Bundle().apply { putParcelable("__INIT_DATA", InitData(File(dir, "gone/index.lua").path + "?_bid=9")) }
         val intent = android.content.Intent(from, LuaViewActivity::class.java).putExtras(bundle)
         val page = Robolectric.buildActivity(LuaViewActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         val root = page.findViewById<android.view.ViewGroup>(android.R.id.content)
+        Screens.idleUntil(15000) { Screens.visibleTexts(root).contains("加载异常") }
         assertTrue(Screens.visibleTexts(root).contains("加载异常"))
     }
 }
