@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.camera.prop.PropManager
 import app.di.RetrofitUtil
 import app.login.UserApi
 import app.login.UserKt
+import app.storage.kv.DataStoreStorageKt
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.login.LoginModel
@@ -18,6 +20,17 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 object Screens {
+    /** The camera's prop lists and last prop, which live on across tests, back to none. */
+    @JvmStatic fun resetProps() {
+        PropManager.propData = null
+        PropManager.petPropData = null
+        PropManager.recommendPropData = null
+        PropManager.loading = false
+        PropManager.retryCount = 0
+        PropManager.listeners.clear()
+        DataStoreStorageKt.put("KEY_LAST_PROP", "")
+    }
+
     /** Signs [phone] in on the API server stand-in through the app's UserApi and keeps the session as
      *  login does, so the app's own header sends it with the next requests; gives the user id. */
     @JvmStatic fun signIn(server: ApiServer, phone: String): String = runBlocking {

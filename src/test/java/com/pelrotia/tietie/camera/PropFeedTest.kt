@@ -5,11 +5,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.prop.FeedItemModel
-import app.camera.prop.PropManager
 import app.di.RetrofitUtil
 import app.login.UserKt
 import app.publish.PublishApi
-import app.storage.kv.DataStoreStorageKt
 import app.ui.binding.LinearRecyclerBinding
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
@@ -39,24 +37,14 @@ class PropFeedTest {
     fun start() {
         server = ApiServer.start()
         RetrofitUtil.updateClient()
-        resetProps()
+        Screens.resetProps()
     }
 
     @After
     fun end() {
         UserKt.setSessionId("")
-        resetProps()
+        Screens.resetProps()
         app.util2.lastClickTime = 0L
-    }
-
-    private fun resetProps() {
-        PropManager.propData = null
-        PropManager.petPropData = null
-        PropManager.recommendPropData = null
-        PropManager.loading = false
-        PropManager.retryCount = 0
-        PropManager.listeners.clear()
-        DataStoreStorageKt.put("KEY_LAST_PROP", "")
     }
 
     private fun publishPhoto(): String {

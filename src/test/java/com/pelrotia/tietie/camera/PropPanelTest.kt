@@ -4,10 +4,8 @@ import android.Manifest
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.camera.prop.PropItem
-import app.camera.prop.PropManager
 import app.di.RetrofitUtil
 import app.login.UserKt
-import app.storage.kv.DataStoreStorageKt
 import app.ui.binding.PropRecordBinding
 import app.ui.binding.PropRoundBinding
 import com.pelrotia.stub.server.ApiServer
@@ -33,24 +31,14 @@ class PropPanelTest {
     fun start() {
         server = ApiServer.start()
         RetrofitUtil.updateClient()
-        resetProps()
+        Screens.resetProps()
     }
 
     @After
     fun end() {
         UserKt.setSessionId("")
-        resetProps()
+        Screens.resetProps()
         app.util2.lastClickTime = 0L
-    }
-
-    private fun resetProps() {
-        PropManager.propData = null
-        PropManager.petPropData = null
-        PropManager.recommendPropData = null
-        PropManager.loading = false
-        PropManager.retryCount = 0
-        PropManager.listeners.clear()
-        DataStoreStorageKt.put("KEY_LAST_PROP", "")
     }
 
     private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
