@@ -1,6 +1,7 @@
 // Stand-in for the MLN-style Lua engine's value translator (renamed into app.lua.resource): turns
 // Lua values into the Java types that bridge methods take (strings, numbers, maps, lists, and
-// callback interfaces that call back into a Lua function) and Java results back into Lua values.
+// callback interfaces that call back into a Lua function) and Java results back into Lua values
+// (an object of a type registered as a proxy with the runtime, LuaRuntime, as its userdata).
 package app.lua.resource;
 
 import org.luaj.vm2.Globals;
@@ -12,6 +13,8 @@ import org.luaj.vm2.LuaTable;
 import org.luaj.vm2.LuaUserdata;
 import org.luaj.vm2.LuaValue;
 
+import app.lua.view.LuaRuntime;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,7 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 public final class ClassCacheRegistry {
+    private static final Map<Class<?>, Object> ENTRIES = new LinkedHashMap<>();
+    private static final Map<Class<?>, Object> CONVERTERS = new LinkedHashMap<>();
     private final Globals globals;
+    /** Translations the engine caches by type (none here); shared by every translator. */
+    public final Map<Class<?>, Object> entries = ENTRIES;
+    /** The engine's converter for each callback type (see app.base.lua.registry.convert). */
+    public final Map<Class<?>, Object> classMap = CONVERTERS;
 
     private ClassCacheRegistry(Globals globals) {
         this.globals = globals;
@@ -127,6 +136,7 @@ public final class ClassCacheRegistry {
             }
             return table;
         }
-        return new LuaUserdata(globals, value);
+        LuaValue proxied = LuaRuntime.instance.proxy(globals, value);
+        return proxied != null ? proxied : new LuaUserdata(globals, value);
     }
 }

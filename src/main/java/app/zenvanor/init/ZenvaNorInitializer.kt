@@ -19,15 +19,15 @@ import app.base.lua.registry.convert.ObjectFactory
 import app.base.lua.registry.convert.ProxyAccessor
 import app.base.lua.registry.convert.ReflectionFactory
 import app.lua.view.thread.BackgroundExecutor
-import app.base.lua.util.BooleanCallback
+import app.lua.view.callback.BooleanCallback
 import app.base.lua.util.ValueConverter
 import app.base.settings.flags.ConfigFlags
 import app.mls.bridge.EventCenter
 import app.mls.bridge.TaggedTaskExecutor
 import app.mls.image.TableCache
-import app.client.main.luabridge.lifecycle.ActivityLifecycleTracker
+import app.ui.base.ActivityLifecycleTracker
 import app.lua.log.RequireErrorHandler
-import app.client.main.storage.LuaDirProvider
+import mln.project.ProjectDirSource
 import app.beans.BeanLocator
 import com.talvetra.svgaplayer.SVGADrawable
 import com.mm.coverage.lua.LuaCoverageBridge
@@ -87,7 +87,7 @@ object ZenvaNorInitializer {
 
         // The Lua directory is looked up before the runtime null check, so the service lookup runs
         // even when setup then stops.
-        val absolutePath = BeanLocator.getService(LuaDirProvider::class.java).luaDir().absolutePath
+        val absolutePath = BeanLocator.getBean(ProjectDirSource::class.java).projectDir.absolutePath
         // With no runtime, nothing below runs: no config, holders, globals or lifecycle tracker
         // are set.
         if (runtime == null) {
@@ -142,11 +142,11 @@ object ZenvaNorInitializer {
             UDVideoView::class.java,
             true,
             true,
-            *UDVideoView.methods
+            *UDVideoView.luaMethodNames
         )
         holders[5] = LuaHolderRegistry.newUDHolder(
             "TTCommentView", UDCommentView::class.java, true, true,
-            *UDCommentView.methods
+            *UDCommentView.methodNames
         )
         holders[6] =
             LuaHolderRegistry.newUDHolderWithLuaClass(
@@ -173,7 +173,7 @@ object ZenvaNorInitializer {
                 "SVGAParser",
                 SVGAParserLua::class.java,
                 true,
-                *SVGAParserLua.methods
+                *SVGAParserLua.methodNames
             )
         holders[11] =
             LuaHolderRegistry.newUDHolderWithMethods(
@@ -186,7 +186,7 @@ object ZenvaNorInitializer {
                 "SVGAPlayer",
                 UDSVGAPlayer::class.java,
                 true,
-                *UDSVGAPlayer.methods
+                *UDSVGAPlayer.methodNames
             )
         holders[13] =
             LuaHolderRegistry.newUDHolderWithMethods(
@@ -204,11 +204,11 @@ object ZenvaNorInitializer {
             LuaHolderRegistry.newUDHolderWithLuaClass("TTAlert", UDAlert::class.java, true)
         holders[16] = LuaHolderRegistry.newUDHolder(
             "TTGlassEffectView", UDGlassEffectView::class.java, true, true,
-            *UDGlassEffectView.methods
+            *UDGlassEffectView.luaMethodNames
         )
         holders[17] = LuaHolderRegistry.newUDHolder(
             "TTOutlineSwitch", UDOutlineSwitchView::class.java, true, true,
-            *UDOutlineSwitchView.methods
+            *UDOutlineSwitchView.luaMethodNames
         )
         holders[18] = LuaHolderRegistry.newUDHolderWithLuaClass(
             "TTPropsHelper",

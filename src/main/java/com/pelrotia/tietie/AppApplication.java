@@ -6,6 +6,7 @@ import app.beans.BeanLocator;
 import app.common.context.AppContextHolder;
 import app.util.process.ProcessNames;
 import app.storage.kv.KvFacade;
+import app.zenvanor.init.ZenvaNorInitializer;
 import c.u.a.navigation.GotoHandlerProvider;
 import com.pelrotia.tietie.sdk.PushHelper;
 import com.talvetra.push.util.AppContext;
@@ -35,6 +36,8 @@ public class AppApplication extends Application {
         registerActivityLifecycleCallbacks(new app.guide.tracker.ActivityTracker());
         // Voice auto-play follows the screen in front: reset on speaker and chat, back on elsewhere.
         registerActivityLifecycleCallbacks(new c.u.a.lifecycle.ActivityTracker());
+        // The Lua page engine: its directories, adapters and the bridges Lua pages name.
+        ZenvaNorInitializer.setup(this);
         // The router that gotos from pushes, web and Lua pages and screens go through.
         BeanLocator.getBean(IDispatcherInstaller.class).install(new GotoHandlerProvider());
     }
