@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Wraps each (log, success) pair in a SaviorLogSuspend started in the captured scope with
- * AppDispatchers.io().
+ * Wraps each (log, success) pair in a SaviorLogSuspend started in the captured scope on the main
+ * dispatcher: the repair runs on IO, and its logger writes into the screen's views.
  */
 public final class SaviorJobLogger extends Lambda implements Function2 {
     public final /* synthetic */ Function2<String, Boolean, Unit> $logCallback;
@@ -24,7 +24,7 @@ public final class SaviorJobLogger extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(str, "log");
         CoroutineScope coroutineScope = this.$this_launch;
         AppDispatchers appDispatchers = AppDispatchers.instance;
-        kotlinx.coroutines.BuildersKt.launch(coroutineScope, AppDispatchers.io(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaviorLogSuspend(this.$logCallback, str, booleanValue, null));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, AppDispatchers.main(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaviorLogSuspend(this.$logCallback, str, booleanValue, null));
         return Unit.INSTANCE;
     }
 
