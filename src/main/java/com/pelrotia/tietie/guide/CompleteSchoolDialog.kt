@@ -15,7 +15,6 @@ import app.util2.openLuaSingleTask
 import app.util2.setThrottledClickListener
 import app.util2.showDialogSafely
 import app.storage.kv.DataStoreStorageKt
-import app.storage.kv.KvFacade
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelrotia.tietie.base.BaseBottomSheetFragment
@@ -59,7 +58,7 @@ class CompleteSchoolDialog : BaseBottomSheetFragment<FragmentCompleteSchoolBindi
             }
 
             // 保存弹窗时间
-            KvFacade.putGlobal(
+            DataStoreStorageKt.put(
                 "last_show_complete_school_dialog_time",
                 System.currentTimeMillis()
             )
