@@ -7,11 +7,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import mk.web.kit.core.bridge.MediaBridge;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 /**
  * Stand-in for the MK web kit's (not served) call dispatcher: a page's call goes to the bridge
- * registered for its module, else to the custom bridge.
+ * registered for its module, else to the custom bridge. The kit's media bridge is registered
+ * from the start.
  */
 public class BridgeProcessor {
     public final Map<String, JsBridgeBase> bridgeMap = new ConcurrentHashMap<>();
@@ -20,6 +22,7 @@ public class BridgeProcessor {
 
     public BridgeProcessor(MKWebView webView) {
         this.webView = webView;
+        bridgeMap.put("media", new MediaBridge(webView));
     }
 
     /** True when a bridge handled the call. */

@@ -27,6 +27,11 @@ public final class AppUtilsKt {
         }
     }
 
+    /** The app's channel, as the application names it (web kit user agent, ad log). */
+    public static String getChannel(Context context) {
+        return ((com.pelrotia.tietie.AppApplication) context.getApplicationContext()).getChannel();
+    }
+
     /** The http-dns cache's file suffix for this process (cosmos.dns.util.EnvCheck.check). */
     public static String dnsSuffix = "";
 

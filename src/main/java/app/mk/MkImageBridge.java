@@ -4,45 +4,48 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import c.d.a.c_2;
-import c.d.a.p.a;
-import c.d.a.p.v.r_2;
-import c.d.a.t.f;
-import c.d.a.t.j.k_2;
+import app.common.context.AppContextHolder;
 
-import e.a.a.a.c.c.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import mk.web.kit.core.bridge.BridgeImageCallback;
+import mk.web.kit.core.image.ImageCallback;
+import mk.web.kit.core.image.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 
-public class MkImageBridge implements b {
+public class MkImageBridge implements ImageLoader {
 
-    @Override
     public void a(String url, ImageView imageView, int resId) {
-        c_2.f(imageView).r(url).K(imageView);
+        Glide.with(imageView).load(url).into(imageView);
     }
 
     @Override
-    public void b(String url, final e.a.a.a.c.c.c_2 callback) {
+    public void loadBitmap(String url, final ImageCallback callback) {
         // Loads the URL as a bitmap and answers the bridge callback with JSON holding cid and
         // either Base64 JPEG data or an empty string.
-        c_2.e(c.a.a.m.a.a_4).g().Q(url)
-                .B(new f() {
+        Glide.with(AppContextHolder.context).asBitmap().load(url)
+                .listener(new RequestListener() {
                     @Override
-                    public boolean d(r_2 exception, Object model, k_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                         if (callback != null) {
-                            // The cast assumes callback is an e.a.a.a.l.r_2, and any other c_2
-                            // implementation throws ClassCastException.
-                            e.a.a.a.l.r_2 bridgeCallback = (e.a.a.a.l.r_2) callback;
+                            // The cast assumes callback is a BridgeImageCallback, and any other
+                            // ImageCallback implementation throws ClassCastException.
+                            BridgeImageCallback bridgeCallback = (BridgeImageCallback) callback;
                             // Report the failure with empty data.
                             try {
                                 JSONObject object = new JSONObject();
-                                object.put("cid", bridgeCallback.a);
+                                object.put("cid", bridgeCallback.cid);
                                 // Empty data marks the failure while cid still lets the page match
                                 // the reply to its request.
                                 object.put("data", "");
-                                bridgeCallback.c.d(bridgeCallback.b, object.toString());
+                                bridgeCallback.bridge.sendCallback(bridgeCallback.callback, object.toString());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -51,10 +54,10 @@ public class MkImageBridge implements b {
                     }
 
                     @Override
-                    public boolean g(Object resource, Object model, k_2 target, a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Bitmap bitmap = (Bitmap) resource;
                         if (callback != null) {
-                            e.a.a.a.l.r_2 bridgeCallback = (e.a.a.a.l.r_2) callback;
+                            BridgeImageCallback bridgeCallback = (BridgeImageCallback) callback;
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             // Quality 100 keeps full detail but gives long strings, and JPEG drops
                             // any alpha channel.
@@ -65,15 +68,15 @@ public class MkImageBridge implements b {
                             String encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
                             try {
                                 JSONObject object = new JSONObject();
-                                object.put("cid", bridgeCallback.a);
+                                object.put("cid", bridgeCallback.cid);
                                 object.put("data", encoded);
-                                bridgeCallback.c.d(bridgeCallback.b, object.toString());
+                                bridgeCallback.bridge.sendCallback(bridgeCallback.callback, object.toString());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
                         }
                         return true;
                     }
-                }).S();
+                }).submit();
     }
 }

@@ -4,12 +4,16 @@ import android.app.Application;
 
 import app.beans.BeanLocator;
 import app.common.context.AppContextHolder;
+import app.mk.MkImageBridge;
+import app.mk.MkUrlWhiteListFilter;
+import app.mk.MkWebConfig;
 import app.util.process.ProcessNames;
 import app.storage.kv.KvFacade;
 import c.u.a.navigation.GotoHandlerProvider;
 import com.pelrotia.tietie.sdk.PushHelper;
 import com.talvetra.push.util.AppContext;
 import lib.dispatch.IDispatcherInstaller;
+import mk.web.kit.core.config.KitConfig;
 
 /**
  * The application class that the manifest names.
@@ -37,6 +41,8 @@ public class AppApplication extends Application {
         registerActivityLifecycleCallbacks(new c.u.a.lifecycle.ActivityTracker());
         // The router that gotos from pushes, web and Lua pages and screens go through.
         BeanLocator.getBean(IDispatcherInstaller.class).install(new GotoHandlerProvider());
+        // The web kit's plug-ins: image loader for pages' image calls, host white list, user agent.
+        KitConfig.init(new MkImageBridge(), new MkUrlWhiteListFilter(), MkWebConfig.getUserAgent());
     }
 
     public String getChannel() {

@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bridge.file.BridgeProcessor;
 import app.web.launch.LaunchParams;
+import mk.web.kit.core.config.KitConfig;
 
 import org.json.JSONObject;
 
@@ -21,7 +22,8 @@ import org.json.JSONObject;
  * Stand-in for the MK web kit's (not served) web view: a WebView whose pages call native bridges
  * through window.mk.call(bridge, action, argsJson) and get answers through callbacks
  * (invokeCallback runs the page's named function). Page events go to the clients added to
- * webViewClients.
+ * webViewClients. The user agent and url filter the app handed the kit (KitConfig) apply: the
+ * agent is added to the view's, and the page goes to another url only on a host the filter allows.
  */
 public class MKWebView extends WebView {
     public boolean logDisabled;
@@ -40,6 +42,7 @@ public class MKWebView extends WebView {
         super(context);
         launchParams = params;
         getSettings().setJavaScriptEnabled(true);
+        if (KitConfig.userAgent != null) getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + KitConfig.userAgent);
         addJavascriptInterface(new Object() {
             @JavascriptInterface
             public boolean call(String bridge, String action, String args) {
@@ -59,6 +62,7 @@ public class MKWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (KitConfig.urlFilter != null && !KitConfig.urlFilter.isWhiteHost(Uri.parse(url).getHost())) return true;
                 for (WebViewClient c : webViewClients) if (c.shouldOverrideUrlLoading(view, url)) return true;
                 return false;
             }
