@@ -18,13 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 import java.io.ByteArrayOutputStream
 
 /** The web kit's plug-ins that the app hands it at start: image loader, host white list, user agent. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MkWebKitPluginTest {
     private val from by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
 
