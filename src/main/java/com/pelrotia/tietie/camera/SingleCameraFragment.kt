@@ -27,6 +27,10 @@ import app.camera.action.ZoomController
 import app.camera.prop.AddPropOption
 import app.camera.prop.PropOption
 import app.camera.action.MaskUtil
+import app.camera.action.ChangeTieMaskBgJob
+import app.common.coroutine.AppDispatchers
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.camera.prop.PropShowState
 import app.camera.prop.PropViewModel2
 import app.camera.prop.special.SpecialPropViewModel2
@@ -98,6 +102,8 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     /** The camera's render engine and device; set up by [initRecorder]. */
     @JvmField var beautyFilter: BeautyMarker? = null
     @JvmField var zoomController: ZoomController? = null
+    /** The effect script's bridge: the photo behind a corridor prop goes to the engine through it. */
+    val affinityHandler = AffinityEffectHandler()
     @JvmField var cropFragment: CropFragment? = null
     @JvmField var stickerDoodlePanel: app.camera.action.StickerDoodlePanel? = null
 
@@ -342,6 +348,10 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
                 3 -> if (captureMode == 2) finishCapture()
             }
         }
+        // A photo picked in the corridor strip goes behind the prop (fetched once into the mask folder).
+        propViewModel.photoLive.observe(viewLifecycleOwner) { photo ->
+            if (photo != null) lifecycleScope.launch(AppDispatchers.io()) { ChangeTieMaskBgJob(photo, affinityHandler) {}.run() }
+        }
     }
 
     fun clearPendingPropValue() {
@@ -462,6 +472,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         if (beautyFilter == null) {
             val recorder = LightningRecorder()
             beautyFilter = recorder
+            affinityHandler.resetRecord(recorder, this)
             zoomController = ZoomController(recorder, fragmentViewModel, viewBinding.text6)
             view?.post { onStartPreview() }
         }

@@ -4,7 +4,9 @@ import android.Manifest
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.camera.action.MaskUtil
 import app.camera.prop.FeedItemModel
+import app.util.FileNameUtil
 import app.di.RetrofitUtil
 import app.login.UserKt
 import app.publish.PublishApi
@@ -17,6 +19,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import render.engine.LightningRecorder
+import java.io.File
 
 /** The corridor prop's photo strip and grid over the prop panel: the user's photos from the server, a pick is the camera's photo. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,11 +109,19 @@ class PropFeedTest {
         Screens.idleUntil { photos(rv).size == 2 }
         assertEquals(listOf(true, false), photos(rv).map { it.isSelectFeed })
         assertEquals(url, photos(rv)[1].img)
+        // the prop's effect script is loaded: the engine says so through the bridge the camera registered
+        val filter = (camera.beautyFilter as LightningRecorder).lightningFilter
+        (filter.scriptBridges[AffinityEffectHandler.TIE_CLIENT_SIDE] as AffinityEffectHandler).NotifyBridgeReady("{}", null)
 
         tap(rv, 1)
         Screens.idleUntil { rv.visibility == View.GONE }
         assertEquals(url, camera.propViewModel.photoLive.value?.img)
         assertEquals(View.GONE, strip(feed).divider.visibility)
+        // the photo is fetched from the server into the mask folder and handed to the engine as the prop's background
+        val bg = File(MaskUtil.getDirFile(), FileNameUtil.toFileName(url) + ".jpg")
+        Screens.idleUntil(30_000) { filter.sentMessages.any { it[1] == "UpdateBackgroundImage" } }
+        assertEquals("{\"FileUri\":\"${bg.name}\"}", filter.sentMessages.last { it[1] == "UpdateBackgroundImage" }[2])
+        assertArrayEquals(byteArrayOf(1, 2, 3), bg.readBytes())
     }
 
     @Test
