@@ -36,11 +36,10 @@ public final class SavePhotoToLocal extends SuspendLambda implements Function2<C
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Continuation continuation = (Continuation) obj2;
+    public Object invoke(CoroutineScope obj, Continuation<? super Unit> continuation) {
         // Each call builds a fresh instance, so captured path and flag never carry state across
         // runs.
-        return new SavePhotoToLocal(this.$path, this.$withWatermark, continuation).invokeSuspend(Unit.INSTANCE);
+        return new SavePhotoToLocal(this.$path, this.$withWatermark, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -89,6 +89,11 @@ public final class FileSaver {
         return MediaStorage.insertToAlbum(System.currentTimeMillis(), file);
     }
 
+    /** Writes the bitmap as a JPEG into the album folder and adds it to the gallery (the camera's save). */
+    public static Uri saveBitmap(MediaStorage storage, String name, Bitmap bitmap) {
+        return saveBitmap(MediaStorage.albumDir, name, bitmap, Bitmap.CompressFormat.JPEG, 90);
+    }
+
     /** Length of the video at path in seconds; 0 when it can't be read. */
     public static float getVideoDuration(String path) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
