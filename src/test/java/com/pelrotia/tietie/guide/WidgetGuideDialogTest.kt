@@ -5,6 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import app.route.GotoRequest
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog
+import app.storage.kv.KvFacade
+import com.pelrotia.tietie.guide.node.itemmodel.GuideVideoFragment
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
-/** The install-widget goto shows the widget guide; its add button sends the user to the home screen to place the widget. */
+/** The install-widget goto shows the widget guide, paging the install videos; its add button sends the user to the home screen to place the widget. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetGuideDialogTest {
     @Test
@@ -39,5 +45,35 @@ class WidgetGuideDialogTest {
         assertEquals(Intent.ACTION_MAIN, home.action)
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME))
         assertNull("the guide can be shown again", WidgetGuideDialog.currentLogSource)
+    }
+
+    @Before
+    @After
+    fun reset() {
+        // a guide that an earlier test left open (or its unfinished 2 s release) keeps the single-show lock
+        WidgetGuideDialog.currentLogSource = null
+        WidgetGuideDialog.guideShown = false
+        KvFacade.removeGlobal("widget_video_guide_list")
+    }
+
+    @Test
+    fun theConfiguredInstallVideosArePagedWithTheirTitles() {
+        // the list the config's widget guide handler keeps for this device's brand
+        KvFacade.putGlobal("widget_video_guide_list", """[{"title":"方法一","video":"https://cdn.example/g1.mp4"},{"title":"方法二","video":"https://cdn.example/g2.mp4"}]""")
+        for (video in listOf("https://cdn.example/g1.mp4", "https://cdn.example/g2.mp4"))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WidgetGuideDialog.show(activity.supportFragmentManager, "setting_page")
+        val fm = activity.supportFragmentManager
+        Screens.idleUntil { fm.fragments.any { it is WidgetGuideDialog } }
+        val dialog = fm.fragments.filterIsInstance<WidgetGuideDialog>().single()
+        val pager = dialog.viewBinding.pager
+        assertEquals("both videos and a copy at each end, for the loop", 4, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+        Screens.idleUntil { dialog.childFragmentManager.fragments.any { it is GuideVideoFragment && it.isResumed } }
+        val page = dialog.childFragmentManager.fragments.filterIsInstance<GuideVideoFragment>().first { it.isResumed }
+        assertTrue(page.viewBinding.subtitleText.text.toString().endsWith("方法一"))
+        dialog.dismiss()
+        Screens.idleUntil { !dialog.isAdded }
     }
 }
