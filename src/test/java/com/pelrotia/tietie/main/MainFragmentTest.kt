@@ -1,14 +1,23 @@
 package com.pelrotia.tietie.main
 
+import android.content.Intent
+import android.view.View
 import app.config.ProfileUrls
 import app.di.RetrofitUtil
-import com.pelrotia.stub.server.ApiServer
+import app.im.IMLoginManager
 import app.login.UserKt
 import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
+import app.util2.lastClickTime
+import com.galravan.photon.im.PhotonIMClient
+import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.album.appoint.AppointFeedActivity
+import com.pelrotia.tietie.main.extra.WidgetFeedGuideFragment
+import com.pelrotia.tietie.welcome.SplashActivity
 import com.talvetra.mls.InitData
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,34 +25,70 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** The main screen's frame: its own avatar opens the user's profile page and marks the settings entry seen. */
+/** The main screen's frame: its own avatar opens the user's profile page; a widget's feed guide opens those feeds. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
+    private val server = ApiServer.start()
+    private var controller: ActivityController<MainActivity>? = null
+    private val firstLaunch = SplashActivity.firstLaunch
+
     @After
     fun reset() {
+        // the screen's IM sign-in must end here: a token request left in flight blocks every later one
+        Screens.idleUntil(10_000) { !IMLoginManager.tokenFetching.get() }
+        controller?.pause()?.stop()?.destroy()
+        PhotonIMClient.getInstance().logout()
+        IMLoginManager.loggedIn = false
         UserKt.setSessionId("")
         UserKt.setUserId("")
         KvFacade.removeGlobal("setting_enter_click")
+        SplashActivity.firstLaunch = firstLaunch
+    }
+
+    private fun start(intent: Intent): MainActivity {
+        RetrofitUtil.updateClient()
+        SplashActivity.firstLaunch = false // the splash screen has run (else main hands the start back to it)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+        Screens.idleUntil { activity.mainFragment?.isAdded == true }
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        return activity
     }
 
     @Test
     fun ownAvatarOpensTheProfilePageAndClearsItsDot() {
-        ApiServer.start()
-        RetrofitUtil.updateClient() // the screen's own requests go to the API server stand-in
-        UserKt.setSessionId("s-main")
-        UserKt.setUserId("100021")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Screens.idleUntil { activity.mainFragment?.isAdded == true }
+        val me = Screens.signIn(server, "13900000641")
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         val main = activity.mainFragment!!
-        assertEquals(android.view.View.VISIBLE, main.viewBinding.vHomeUserHeadRed.visibility)
-        while (shadowOf(activity).nextStartedActivity != null) Unit
-        app.util2.lastClickTime = 0L
+        assertEquals(View.VISIBLE, main.viewBinding.vHomeUserHeadRed.visibility)
+        lastClickTime = 0L
         main.viewBinding.ivHomeUserHead.performClick()
-        val profile = shadowOf(activity).nextStartedActivity
-        val url = profile.getParcelableExtra<InitData>("__INIT_DATA")!!.b
-        assertTrue(url, url.contains(ProfileUrls.profileUrl.substringBefore("?")) && url.contains("100021"))
+        val url = shadowOf(activity).nextStartedActivity.getParcelableExtra<InitData>("__INIT_DATA")!!.b
+        assertTrue(url, url.startsWith(ProfileUrls.profileUrl) && url.contains("remoteId=$me"))
         assertTrue(DataStoreStorageKt.getBoolean("setting_enter_click", false))
+    }
+
+    @Test
+    fun widgetClickWithAFeedGuideShowsItAndItOpensThoseFeeds() {
+        Screens.signIn(server, "13900000642")
+        // the goto a widget's click hands to the main screen (its feed's clickGoto)
+        val feedInfo = """{"type":"widget","icon":"https://cdn.example/g.png","feedIds":"f1,f2","theme":"2","reason":"like"}"""
+        val goto = """{"pageName":"HomeReleaseController","param":{"source":"widget","feedInfo":${JSONObject.quote(feedInfo)}}}"""
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("from", "clickWidget").putExtra("key_goto", goto))
+        val main = activity.mainFragment!!
+        Screens.idleUntil { main.childFragmentManager.fragments.any { it is WidgetFeedGuideFragment } }
+        val guide = main.childFragmentManager.fragments.filterIsInstance<WidgetFeedGuideFragment>().single()
+        assertEquals(View.VISIBLE, main.viewBinding.flExtraFrame.visibility)
+        lastClickTime = 0L
+        guide.viewBinding.frameLayout.performClick()
+        val feeds = shadowOf(activity).nextStartedActivity
+        assertEquals(AppointFeedActivity::class.java.name, feeds.component!!.className)
+        assertEquals("f1,f2", feeds.getStringExtra("feed_ids"))
+        assertEquals("like", feeds.getStringExtra("widget_reason"))
+        Screens.idleUntil { main.childFragmentManager.fragments.none { it is WidgetFeedGuideFragment } }
     }
 }
