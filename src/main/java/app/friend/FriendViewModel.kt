@@ -107,6 +107,10 @@ class FriendViewModel : BaseViewModel() {
     fun acceptRequest(remoteId: String, type: String?) =
         launchApiWithOptions(true, AcceptRequestJob(this, remoteId, type.orEmpty(), "accept_dialog", "", "from_accept_dialog"), ErrorCodeHandler(this))
 
+    /** Asks a recommended user to be friends (the recommend notice's add). */
+    fun sendRequest(remoteId: String, type: String, pageSource: String, groupId: String?, transmit: String) =
+        launchApi(true) { repository.acceptRecommend(remoteId, type, pageSource, groupId, transmit) }
+
     /** Drops the answered user from the requests and the recommendations. */
     fun updateUserType(result: UserTypeResult) {
         applicantData.value?.let { applicantData.value = it.copy(list = it.list?.filter { item -> item.userid != result.userId }) }

@@ -1,11 +1,13 @@
 package app.friend;
 
 import app.config.FriendUrls;
+import app.dialog.queue.AlertType;
 import app.dialog.queue.DialogDispatcher;
 import app.dialog.queue.PageType;
 import app.dialog.queue.PopupType;
 import app.dialog.queue.PriorityDialog;
 import app.mls.bridge.BridgeEvent;
+import app.util2.CommonKt;
 import app.util2.PhotoWidgetUpdater;
 
 import com.google.gson.Gson;
@@ -26,8 +28,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a notice pull result. A non-empty new-accept list first triggers a friend-list refresh.
- * The same list then goes either to a background job or to queued popups. A null response does
- * nothing.
+ * The same list then goes either to a background job or to queued popups; recommend notices go to
+ * the notice queue and the native recommend dialog. A null response does nothing.
  */
 public final class NotifyPullHandler extends Lambda<Unit> implements Function1<NotifyPullResponse, Unit> {
     public static final NotifyPullHandler INSTANCE = new NotifyPullHandler();
@@ -81,6 +83,18 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                     // All dialogs are queued together in one call after the loop, not one at a
                     // time.
                     DialogDispatcher.priorityQueue.insertAll(dialogs);
+                }
+            }
+            // Recommend notices wait in the notice queue, and each queues the native recommend dialog,
+            // which shows the first of them (RecommendRequestDialog).
+            List<NotifyModel> recommends = notifyPullResponse.getNotifyRecommendInvite();
+            if (recommends != null) {
+                String recommendGoto = CommonKt.buildPageJson(AlertType.NATIVE_COMMON.getPageName(), kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("pageId", PopupType.RECOMMEND_REQUEST.getType())));
+                for (NotifyModel notifyModel : recommends) {
+                    if (!FriendNotifyManager.notifyQueue.contains(notifyModel)) {
+                        FriendNotifyManager.notifyQueue.add(notifyModel);
+                    }
+                    DialogDispatcher.enqueue(new PriorityDialog(PopupType.RECOMMEND_REQUEST.getPriority(), PopupType.RECOMMEND_REQUEST.getType() + notifyModel.getNotifyId(), null, recommendGoto, 4));
                 }
             }
         }

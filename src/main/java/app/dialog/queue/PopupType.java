@@ -11,6 +11,7 @@ public enum PopupType {
     GROUP_INVITE("group_invite", DialogPriority.HIGH.getPriority()),
     FRIEND_RELATION_REACH("friend_relation_reach", DialogPriority.HIGH.getPriority()),
     ACCEPT_REQUEST("accept_request", DialogPriority.MID.getPriority()),
+    RECOMMEND_REQUEST("recommend_request", DialogPriority.MID.getPriority()),
     EXPANSION("expansion", DialogPriority.LOW.getPriority()),
     NO_FRIEND("no_friend", DialogPriority.LOW.getPriority()),
     FIRST_PUBLISH("first_publish", DialogPriority.LOW.getPriority()),

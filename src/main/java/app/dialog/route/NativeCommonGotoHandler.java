@@ -3,6 +3,7 @@ package app.dialog.route;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,9 +20,11 @@ import app.route.GotoAction;
 import app.route.GotoInterceptor;
 import app.route.GotoRequest;
 
+import com.client.app.dialog.queue.RecommendDialogHost;
 import com.google.gson.Gson;
 import com.pelrotia.tietie.friend.ParseCodeModel;
 import com.pelrotia.tietie.friend.group.GroupDialog;
+import com.pelrotia.tietie.friend.recommend.RecommendRequestDialog;
 import com.pelrotia.tietie.guide.ActiveQualifyDialog;
 import com.pelrotia.tietie.guide.PublishSuccessDialog;
 
@@ -50,8 +53,8 @@ public final class NativeCommonGotoHandler extends GotoAction {
             }
             String params = query.get("params");
             JSONObject paramsObj = new JSONObject(params == null ? "{}" : params);
-            // Only the GROUP_INVITE, EXPANSION and FIRST_PUBLISH page ids are handled; any other id returns
-            // false.
+            // Only the GROUP_INVITE, EXPANSION, RECOMMEND_REQUEST and FIRST_PUBLISH page ids are handled; any
+            // other id returns false.
             String id = paramsObj.optString("pageId", "");
             // Share parameters
             if (Objects.equals(id, PopupType.GROUP_INVITE.getType())) {
@@ -108,6 +111,23 @@ public final class NativeCommonGotoHandler extends GotoAction {
                 }
                 FragmentManager fm = ((FragmentActivity) request.context).getSupportFragmentManager();
                 CommonKt.showDialogSafely(new ActiveQualifyDialog(fm), fm, ActiveQualifyDialog.class.getSimpleName());
+            } else if (Objects.equals(id, PopupType.RECOMMEND_REQUEST.getType())) {
+                // The first queued recommend notice (FriendNotifyManager), one dialog at a time, over
+                // the screens the dialog allows.
+                if (!(request.context instanceof AppCompatActivity)) {
+                    return false;
+                }
+                AppCompatActivity activity = (AppCompatActivity) request.context;
+                RecommendDialogHost host = new RecommendRequestDialog(activity);
+                for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof RecommendDialogHost) {
+                        host = (RecommendDialogHost) fragment;
+                    }
+                }
+                if (host.isAttached() || !host.shouldShow()) {
+                    return false;
+                }
+                host.showDialog();
             } else {
                 if (!Objects.equals(id, PopupType.FIRST_PUBLISH.getType())) {
                     return false;

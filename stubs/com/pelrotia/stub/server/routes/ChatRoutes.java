@@ -87,16 +87,17 @@ public class ChatRoutes implements Routes {
         });
         server.route("/ext2/tietie/session/list", req -> sessionList(store, req));
         server.route("/ext/tietie/notify/pull", req -> {
-            // The new-accept notices addressed to the user that it has not been shown yet.
+            // The new-accept and recommend notices addressed to the user that it has not been shown yet.
             String me = req.userId();
-            List<Map<String, Object>> accepts = new ArrayList<>();
+            List<Map<String, Object>> accepts = new ArrayList<>(), recommends = new ArrayList<>();
             synchronized (store.list("notices")) {
                 for (Map<String, Object> n : store.list("notices")) {
-                    if (me.equals(n.get("to")) && !Boolean.TRUE.equals(n.get("shown"))) accepts.add(n);
+                    if (me.equals(n.get("to")) && !Boolean.TRUE.equals(n.get("shown"))) ("recommend".equals(n.get("type")) ? recommends : accepts).add(n);
                 }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("notify_new_accept", accepts);
+            answer.put("notify_recommend_invite", recommends);
             return answer;
         });
         server.route("/ext/tietie/notify/look", req -> {
@@ -251,7 +252,8 @@ public class ChatRoutes implements Routes {
         store.list("requests").add(request);
     }
 
-    /** Queues for [to] the notice that [friend] became its friend, shown at its next pull. */
+    /** Queues for [to] the notice that [friend] became its friend, shown at its next pull; [friend] gets
+     *  [to]'s other friends recommended by [to]. */
     static Map<String, Object> newFriendNotice(ApiServer.Store store, String to, String friend) {
         Map<String, Object> notice = new LinkedHashMap<>();
         notice.put("to", to);
@@ -260,6 +262,19 @@ public class ChatRoutes implements Routes {
         notice.put("remoteid", friend);
         notice.put("userInfo", store.users.get(friend));
         store.list("notices").add(notice);
+        for (String other : new ArrayList<>(friendsOf(store, to))) {
+            if (other.equals(friend) || friendsOf(store, friend).contains(other)) continue;
+            Map<String, Object> recommend = new LinkedHashMap<>();
+            recommend.put("to", friend);
+            recommend.put("notifyId", java.util.UUID.randomUUID().toString());
+            recommend.put("type", "recommend");
+            recommend.put("remoteid", other);
+            recommend.put("userInfo", store.users.get(other));
+            recommend.put("recommenderUserInfo", store.users.get(to));
+            Object name = store.users.get(to).get("name");
+            recommend.put("recommendText", (name == null ? to : name) + " 推荐给你");
+            store.list("notices").add(recommend);
+        }
         return notice;
     }
 

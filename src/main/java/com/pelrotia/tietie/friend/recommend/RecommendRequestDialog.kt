@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.pelrotia.tietie.MainActivity
@@ -13,21 +12,21 @@ import com.pelrotia.tietie.album.FeedActivity
 import com.pelrotia.tietie.base.BaseAnimDialogFragment
 import com.pelrotia.tietie.friend.NotifyModel
 import com.pelrotia.tietie.util.dismissSafely
-import com.pelrotia.tietie.util.formatName
-import com.pelrotia.tietie.util.setOnSafeClickListener
-import com.pelrotia.tietie.util.showFragment
-import com.common.support.util.ToStringBuilder
-import com.monitor.crash.CrashReporter
-import com.client.app.lifecycle.ActivityHolder
+import app.util2.stringOrDefault as formatName
+import com.pelrotia.tietie.util.setDebouncedClickListener as setOnSafeClickListener
+import com.pelrotia.tietie.util.showDialogSafely as showFragment
+import com.mm.rifle.Rifle
+import app.lifecycle.TopActivityTracker
 import com.client.app.databinding.DialogRecommendRequestBinding
-import com.client.app.friend.NotifyManager
-import com.client.app.friend.RecommendViewModel
-import com.client.app.stats.Analytics
+import app.friend.FriendNotifyManager
+import app.friend.FriendViewModel as RecommendViewModel
+import app.util2.EventTracker
 import com.client.app.dialog.queue.RecommendDialogHost
+import core.tools.app.event.RecommendRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import r.a.a.c_2
 
-class RecommendRequestDialog : BaseAnimDialogFragment,RecommendDialogHost {
+class RecommendRequestDialog : BaseAnimDialogFragment<DialogRecommendRequestBinding>,RecommendDialogHost {
 
     constructor() : super() {
         //不能删除，用于fragmentManager创建
@@ -46,7 +45,7 @@ class RecommendRequestDialog : BaseAnimDialogFragment,RecommendDialogHost {
     override fun showDialog() {
         // Peek, not poll: the entry stays queued while the dialog shows and is removed only in
         // onDestroyView, so shouldShow keeps seeing it until then.
-        val peek = NotifyManager.queue.peek() ?: return
+        val peek = FriendNotifyManager.notifyQueue.peek() ?: return
         notifyModel = peek
         hostActivity?.supportFragmentManager?.let {
             showFragment(it, "recommendRequestDialog")
@@ -54,26 +53,27 @@ class RecommendRequestDialog : BaseAnimDialogFragment,RecommendDialogHost {
     }
 
     override fun shouldShow(): Boolean {
-        val currentActivity = ActivityHolder.instance.currentActivity()
+        val currentActivity = TopActivityTracker.currentResumedActivity
         val shouldShowActivity = currentActivity is MainActivity
                 || (currentActivity is FeedActivity && currentActivity.isFeedReady())
         // Only shows over MainActivity, or over FeedActivity once its feed is ready, and only
         // while notifications are pending.
-        return shouldShowActivity && NotifyManager.queue.isNotEmpty()
+        return shouldShowActivity && FriendNotifyManager.notifyQueue.isNotEmpty()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ToStringBuilder.UNREGISTER(c_2.b())
+        // The recommendations refresh, as after the other friend dialogs.
+        EventBus.getDefault().post(RecommendRefreshEvent())
         // Removes the entry this dialog showed, so the next queued one can be shown; nothing is
         // removed if no model was set.
         notifyModel?.also {
-            NotifyManager.queue.remove(it)
+            FriendNotifyManager.notifyQueue.remove(it)
         }
     }
 
     private val binding: DialogRecommendRequestBinding
-        get() = viewBinding as DialogRecommendRequestBinding
+        get() = viewBinding
 
     var viewModel: RecommendViewModel? = null
 
@@ -99,7 +99,7 @@ class RecommendRequestDialog : BaseAnimDialogFragment,RecommendDialogHost {
         }
         // Without a notifyId, nothing is marked as received.
         notifyModel?.notifyId?.let {
-            viewModel?.markReceived(it)
+            viewModel?.notifyShown(it)
         }
         // The map may be null; null or empty is tracked without properties. Tracking errors are
         // reported instead of thrown, so the view still finishes setting up.
@@ -115,9 +115,9 @@ class RecommendRequestDialog : BaseAnimDialogFragment,RecommendDialogHost {
                     AbstractGrowingIO.getInstance()
                         .track("receive_recommend_friend_pageshow", json)
                 }
-                Analytics.trackEvent("receive_recommend_friend_pageshow",map)
+                EventTracker.logEvent("receive_recommend_friend_pageshow",map)
             } catch (e: Throwable) {
-                CrashReporter.report(e)
+                Rifle.reportException(e)
             }
         }
     }
@@ -125,10 +125,10 @@ class RecommendRequestDialog : BaseAnimDialogFragment,RecommendDialogHost {
 
     var notifyModel: NotifyModel? = null
 
-    override fun createBinding(
+    override fun createViewBinding(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?
-    ): ViewBinding {
+    ): DialogRecommendRequestBinding {
         return DialogRecommendRequestBinding.inflate(layoutInflater)
     }
 
