@@ -2,6 +2,7 @@ package com.pelrotia.tietie.friend.recommend
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.album.AlbumCacheKt
 import app.album.AlbumData
 import app.album.AlbumViewModel
 import app.di.RetrofitUtil
@@ -17,6 +18,7 @@ import com.pelrotia.tietie.album.FeedActivity
 import com.pelrotia.tietie.friend.NotifyModel
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog
 import com.pelrotia.tietie.util.lastClickTime
+import com.pelrotia.tietie.view.PermissionDialog
 import com.pelrotia.tietie.welcome.SplashActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,16 +66,17 @@ class RecommendRequestDialogTest {
         val me = Screens.signIn(server, "13900000903")
         parse(code)
 
+        PermissionDialog.hideScheduled = false // a permission prompt of an earlier test holds the queue no more
         // The start chain hands on to the main screen; the app coming back to the front pulls the notices.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).also { screens.add(it) }
         splash.pause().stop().destroy()
         val main = screen.setup().get()
         screen.pause().stop().start().resume()
-        // A user with a friend is first shown the widget guide; once it is closed, the queue goes on.
+        // A user with a friend may first be shown the widget guide (when it is due); once it is closed, the queue goes on.
         val guide = { main.supportFragmentManager.fragments.filterIsInstance<WidgetGuideDialog>().firstOrNull() }
-        Screens.idleUntil(30_000) { guide() != null }
-        guide()!!.dismiss()
+        Screens.idleUntil(30_000) { guide() != null || shown(main)?.view != null }
+        guide()?.dismiss()
         Screens.idleUntil(30_000) { shown(main)?.view != null }
         val dialog = shown(main)!!
         assertEquals("$recommender 推荐给你", dialog.viewBinding.tvRecommendTips.text.toString())
@@ -92,8 +95,9 @@ class RecommendRequestDialogTest {
 
     @Test
     fun showsOverTheFeedOnlyOnceItIsReadyAndWhileNoticesWait() {
-        // A new user (no cached feeds) whose session the server no longer knows: the feeds don't come.
+        // A user without cached feeds whose session the server no longer knows: the feeds don't come.
         Screens.signIn(server, "13900000911")
+        AlbumCacheKt.getCacheFile().delete()
         UserKt.setSessionId("unknown")
         val feed = open(FeedActivity::class.java)
         val dialog = RecommendRequestDialog(feed)
