@@ -128,8 +128,8 @@ public abstract class ToastBase
 	
 	// constructor
 	public ToastBase() {
-		// appContext must be set before any instance is built, because createToast needs it.
-		if (appContext != null) {
+		// The app context must be set before any instance is built, because createToast needs it.
+		if (AppContextHolder.appContext != null) {
 			createToast();
 		} else {
 			throw new RuntimeException("Showner not been activated. You must call 'doEnable(Context c)' method before");

@@ -3,11 +3,16 @@ package com.pelrotia.tietie.luaview
 import android.os.Looper
 import app.lua.view.callback.BooleanCallback
 import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.luaview.ud.UDHttpExtends
+import com.pelrotia.tietie.luaview.ud.UDHttpExtends_udwrapper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.luaj.vm2.Globals
+import org.luaj.vm2.LuaNumber
+import org.luaj.vm2.LuaString
+import org.luaj.vm2.LuaTable
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicInteger
@@ -59,12 +64,18 @@ class LuaHttpBridgeTest {
     fun filteredParamsShareOneCachedAnswer() {
         val count = AtomicInteger()
         server.route("/lua/count") { _ -> mapOf("n" to count.incrementAndGet()) }
-        val http = UDHttpExtends(Globals(), arrayOf())
-        http.addCachePolicyFilterKey("ts")
-        run(http.c(server.url() + "/lua/count", hashMapOf<Any, Any>("ts" to 1), Recorder()))
-        val second = Recorder()
-        run(http.c(server.url() + "/lua/count", hashMapOf<Any, Any>("ts" to 2), second))
+        // As a page does it: the engine's Http object, called through its wrapper.
+        val g = Globals()
+        val http = UDHttpExtends_udwrapper(g.L, arrayOf())
+        http.addCachePolicyFilterKey(arrayOf(LuaString.i("ts")))
+        val url = LuaString.i(server.url() + "/lua/count")
+        val first = LuaRecorder(g)
+        http.get(arrayOf(url, LuaTable().set("ts", LuaNumber.i(1.0)), first.fn))
+        Screens.idleUntil { first.calls.isNotEmpty() }
+        val second = LuaRecorder(g)
+        http.get(arrayOf(url, LuaTable().set("ts", LuaNumber.i(2.0)), second.fn))
+        Screens.idleUntil { second.calls.size == 2 }
         // The cached answer of the first request comes first, then the new one.
-        assertEquals(listOf(1.0, 2.0), second.calls.map { data(it)["n"] })
+        assertEquals(listOf(1.0, 2.0), second.calls.map { (((it[1] as Map<*, *>)["data"] as Map<*, *>)["n"] as Number).toDouble() })
     }
 }

@@ -2,7 +2,7 @@ package com.pelrotia.tietie.luaview
 
 import android.app.Activity
 import app.lifecycle.TopActivityTracker
-import com.pelrotia.tietie.luaview.ud.lt.SINavigatorExtends
+import com.pelrotia.tietie.luaview.ud.lt.SINavigatorExtends_udwrapper
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertFalse
@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.luaj.vm2.Globals
+import org.luaj.vm2.LuaString
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -38,10 +39,11 @@ class LuaNavigatorBridgeTest {
         val home = page(null)
         val target = page("Profile of Ann")
         val above = listOf(page(null), page("Settings"))
-        val navigator = SINavigatorExtends(Globals(), arrayOf())
-        assertTrue(navigator.closeToLuaPageFinished("Profile"))
+        // As the engine calls it: the Lua object through its wrapper.
+        val navigator = SINavigatorExtends_udwrapper(Globals().L, arrayOf())
+        assertTrue(navigator.closeToLuaPageFinished(arrayOf(LuaString.i("Profile")))[0].toBoolean())
         assertTrue(above.all { it.isFinishing })
         assertFalse(home.isFinishing || target.isFinishing)
-        assertFalse(navigator.closeToLuaPageFinished("Nowhere"))
+        assertFalse(navigator.closeToLuaPageFinished(arrayOf(LuaString.i("Nowhere")))[0].toBoolean())
     }
 }

@@ -7,6 +7,7 @@ import com.pelrotia.stub.server.routes.WebrouteRoutes
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.luaview.open.LuaViewActivity
 import com.talvetra.mls.InitData
+import com.talvetra.mls.adapter.MLSEmptyViewAdapter
 import com.talvetra.mls.`fun`.globals.LuaView
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -69,5 +70,19 @@ class LuaOfflinePackageTest {
         Screens.idleUntil(15000) { texts(page).contains("加载异常") }
         assertTrue(texts(page).contains("加载异常"))
         assertFalse(File(RuntimeEnvironment.getApplication().filesDir, "MLNProjects/LuaProject/4712/1/1.0.2").exists())
+    }
+
+    @Test
+    fun tappingTheReloadViewLoadsThePackageOnceItIsPublished() {
+        val page = open("4713")
+        Screens.idleUntil(15000) { texts(page).contains("加载异常") }
+        assertTrue(texts(page).contains("加载异常"))
+        WebrouteRoutes.publish(server, "4713", "1.0.2", "android-$bits", pkg())
+        fun reloadView(v: android.view.View): android.view.View? = if (v is MLSEmptyViewAdapter.EmptyView) v else
+            (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { reloadView(g.getChildAt(it)) } }
+        reloadView(page.findViewById(android.R.id.content))!!.performClick()
+        Screens.idleUntil(10000) { page.luaView != null }
+        assertTrue(page.luaView is LuaView)
+        assertFalse(texts(page).contains("加载异常"))
     }
 }

@@ -5,7 +5,10 @@ import android.os.Bundle
 import android.os.Looper
 import app.route.GotoRequest
 import com.pelrotia.tietie.Screens
+import androidx.fragment.app.FragmentActivity
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
+import com.pelrotia.tietie.luaview.open.LuaBottomSheetDragDialog
+import com.pelrotia.tietie.luaview.open.LuaTransparentActivity
 import com.pelrotia.tietie.luaview.open.LuaViewActivity
 import com.talvetra.mls.InitData
 import com.talvetra.mls.`fun`.globals.LuaView
@@ -48,6 +51,30 @@ class LuaPageTest {
         assertEquals(LuaBottomSheetActivity::class.java.name, intent.component!!.className)
         assertEquals(300, intent.getIntExtra("TieTieLuaContentHeight", 0))
         assertEquals(1, intent.getIntExtra("TieTieLuaBanBackPress", 0))
+    }
+
+    private fun luaViewsIn(view: android.view.View): List<LuaView> = when (view) {
+        is LuaView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { luaViewsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun transparentAndDialogGotosShowTheLuaPageInTheirWindow() {
+        val script = File(dir, "index.lua").apply { writeText("print(1)") }
+        val intent = goto("{\"url\":\"${script.path}\",\"showType\":\"transparent\"}")
+        assertEquals(LuaTransparentActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(LuaTransparentActivity::class.java, intent).setup().get()
+        Screens.idleUntil { luaViewsIn(page.window.decorView).isNotEmpty() }
+        assertEquals(1, luaViewsIn(page.window.decorView).size)
+
+        // A dialog page opens over the screen in front, as a sheet.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(GotoRequest.GotoExecutor("[Lua|goto_lua_page|{\"url\":\"${script.path}\",\"showType\":\"dialog\",\"pHeight\":300}]", host).execute())
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.supportFragmentManager.fragments.filterIsInstance<LuaBottomSheetDragDialog>().single()
+        Screens.idleUntil { sheet.view != null && luaViewsIn(sheet.requireView()).isNotEmpty() }
+        assertEquals(1, luaViewsIn(sheet.requireView()).size)
     }
 
     @Test

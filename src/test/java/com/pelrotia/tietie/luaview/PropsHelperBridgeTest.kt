@@ -8,12 +8,14 @@ import app.lua.view.callback.BooleanCallback
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.luaview.ud.app.UDPropsHelper
+import com.pelrotia.tietie.luaview.ud.app.UDPropsHelper_udwrapper
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.luaj.vm2.Globals
+import org.luaj.vm2.LuaString
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,17 +43,19 @@ class PropsHelperBridgeTest {
         RetrofitUtil.updateClient()
         Screens.signIn(server, "13900000611")
         val video = File(RuntimeEnvironment.getApplication().cacheDir, "prop.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24)) }
-        val helper = helperOn(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
-        val answers = Answers()
-        helper.uploadVideo(video.path, answers)
-        waitFor { answers.got.isNotEmpty() }
-        assertEquals(true, answers.got.single()[0])
-        assertTrue((answers.got.single()[1] as Map<*, *>)["url"].toString().contains("/ext/tietie/upload/file?name="))
+        // As a page does it: the helper made by the engine, called through its wrapper.
+        val g = Globals().apply { n.context = Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
+        val helper = UDPropsHelper_udwrapper(g.L, arrayOf())
+        val answers = LuaRecorder(g)
+        helper.uploadVideo(arrayOf(LuaString.i(video.path), answers.fn))
+        waitFor { answers.calls.isNotEmpty() }
+        assertEquals(true, answers.calls.single()[0])
+        assertTrue((answers.calls.single()[1] as Map<*, *>)["url"].toString().contains("/ext/tietie/upload/file?name="))
 
-        val empty = Answers()
-        helper.uploadVideo("", empty)
-        waitFor { empty.got.isNotEmpty() }
-        assertEquals(listOf(false, emptyMap<Any, Any>()), empty.got.single())
+        val empty = LuaRecorder(g)
+        helper.uploadVideo(arrayOf(LuaString.i(""), empty.fn))
+        waitFor { empty.calls.isNotEmpty() }
+        assertEquals(listOf(false, emptyMap<Any, Any>()), empty.calls.single())
     }
 
     @Test
