@@ -1,6 +1,10 @@
 package app.route.handlers
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -29,6 +33,17 @@ import talvetra.com.mklibrary.core.base.ui.MKWebView
 /** The goto handlers that open web pages, the home screen and the add-group Lua sheet. */
 @RunWith(RobolectricTestRunner::class)
 class WebRouteGotoTest {
+    /** The device's gallery: keeps what the app adds to it. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri { added += values!!.getAsString("_data"); return Uri.withAppendedPath(uri, added.size.toString()) }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        val added = ArrayList<String>()
+    }
+
     private val from by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
 
     private fun goto(text: String) = GotoRequest.GotoExecutor(text, from).execute()
@@ -84,7 +99,7 @@ class WebRouteGotoTest {
         val video = File(app.cacheDir, "memory-m1.mp4").apply { writeBytes(byteArrayOf(0, 0, 0, 24)) }
         VideoFileCache.instance.save(url, video.absolutePath, 1L)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val saved = File(MediaStorage.saveDir).list()?.toSet() ?: emptySet()
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, "media")
         goto("""[memory|MemoryVideoShare|{"video_url":"$url","memory_id":"m1"}]""")
         shadowOf(Looper.getMainLooper()).idle()
         // (showDialogSafely's remove-then-show leaves the shown dialog without its tag.)
@@ -92,6 +107,9 @@ class WebRouteGotoTest {
         dialog.viewBinding.btnSave.performClick()
         Screens.idleUntil(15_000) { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertTrue(File(MediaStorage.saveDir).list()!!.any { it !in saved && it.endsWith(".mp4") })
+        // The copy in the album folder is added to the gallery.
+        val copy = File(gallery.added.single())
+        assertEquals(File(MediaStorage.saveDir).path, copy.parent)
+        assertTrue(copy.name.endsWith(".mp4") && copy.exists())
     }
 }
