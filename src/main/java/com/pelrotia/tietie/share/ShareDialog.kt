@@ -28,7 +28,7 @@ import app.share.WxFriendsChannel
 import com.pelrotia.tietie.util.dismissSafely
 import app.grid.spacing.EdgeSpacingDecoration
 
-class ShareDialog(
+open class ShareDialog(
     var logData: LogData
 ) : BaseAnimDialogFragment<FragmentDialogShareBinding>() {
 
@@ -46,6 +46,7 @@ class ShareDialog(
     var shareText = "分享给朋友"
     var canMore = false
     var canDelete = false
+    var canVisible = false
     var gifShareEnabled = true
     var showShareOptions = true
 
@@ -133,8 +134,7 @@ class ShareDialog(
 
         viewBinding.btnSave.setOnClickListener(::onAlbumClick)
 
-        // Always hidden here, whatever the other flags are.
-        viewBinding.btnVisible.visibility = View.GONE
+        viewBinding.btnVisible.visibility = if (canVisible) View.VISIBLE else View.GONE
         viewBinding.btnVisible.setOnClickListener(::onVisibleClick)
 
         viewBinding.btnDel.visibility = if (canDelete) View.VISIBLE else View.GONE
@@ -260,6 +260,11 @@ class ShareDialog(
 
     override fun getTheme(): Int {
         return R.style.fragment_dialog_style_HalfDialog
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
     }
 
 }

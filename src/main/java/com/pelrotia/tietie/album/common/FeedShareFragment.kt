@@ -17,8 +17,8 @@ import com.pelrotia.tietie.common.CommonPicDialog
 import com.pelrotia.tietie.share.ShareDialog
 import com.pelrotia.tietie.util.LoadingDialog
 import com.pelrotia.tietie.util.orDefault
-import com.pelrotia.tietie.util.safeDismiss
-import com.pelrotia.tietie.util.safeShow
+import com.pelrotia.tietie.util.dismissSafely as safeDismiss
+import app.util2.safeShow
 import com.pelrotia.tietie.view.PermissionDialog
 import com.pelrotia.tietie.visible.VisibleFragment
 import java.io.File
@@ -26,38 +26,42 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.app.main.account.AccountManager
-import lib.app.main.channel.DouyinChannel
-import lib.app.main.channel.QqChannel
-import lib.app.main.channel.QqZoneChannel
-import lib.app.main.channel.SaveChannel
-import lib.app.main.channel.ShareTarget
-import lib.app.main.channel.SystemChannel
-import lib.app.main.channel.WeiboChannel
-import lib.app.main.channel.WxCircleChannel
-import lib.app.main.channel.WxFriendChannel
-import lib.app.main.config.share.ShareConfig
-import lib.app.main.feed.media.ShareUrlHelper
+import app.login.UserKt as AccountManager
+import app.share.DouyinChannel
+import app.share.QqFriendsChannel as QqChannel
+import app.share.QqZoneChannel
+import app.share.GifChannel as SaveChannel
+import app.share.ShareModel as ShareTarget
+import app.share.KuaishouChannel as SystemChannel
+import app.share.WeiboChannel
+import app.share.WxCircleChannel
+import app.share.WxFriendsChannel as WxFriendChannel
+import app.storage.kv.getInt
+import app.videodownload.VideoFileCache
+import app.feed.share.ImageSaveTarget as ImageLoadCallback
+import app.feed.share.MediaSaver
+import app.feed.share.SaveVideoJob as SaveAndShareTask
+import app.feed.share.ShareWeb
+import app.feed.share.MediaType2
+import app.share.action.WxCircleShareWebTask as WxCircleShareTask
+import app.share.action.WxShareWebCoroutine as WxFriendsShareTask
 import lib.app.main.feed.share.DeleteCallback
 import lib.app.main.feed.share.DeleteConfirmListener
-import lib.app.main.feed.share.ImageLoadCallback
 import lib.app.main.feed.share.SaveAfterPermission
-import lib.app.main.feed.share.SaveAndShareTask
 import lib.app.main.feed.share.ShareRequest
-import lib.app.main.feed.share.WxCircleShareTask
-import lib.app.main.feed.share.WxFriendsShareTask
-import lib.app.main.guide.LiveGuideHelper
-import lib.app.main.social.BitmapSaver
-import lib.app.main.social.QqShareHelper
-import lib.app.main.stats.EventTracker
-import lib.app.main.stats.ShareStatistics
-import lib.app.main.visible.VisibleViewModel
+import app.live.LiveHelper
+import app.push2.WeChatShare as BitmapSaver
+import app.push2.QqShareHelper
+import app.util2.EventTracker
+import app.util2.ShareHelper
+import app.feature.core.visible.VisibleViewModel
+import com.pelrotia.tietie.album.share.LogData
 import app.common.coroutine.AppDispatchers
-import lib.base.core.toast.Toaster
-import lib.util.permission.PermissionUtil
+import common.toast.ToastUtil as Toaster
+import app.common2.AppUtilsKt as PermissionUtil
 import org.json.JSONObject
 
-class FeedShareFragment : ShareDialog() {
+class FeedShareFragment : ShareDialog(LogData("", "", "", owner = "")) {
     val permissionDialogLazy = lazy(PermissionDialogProvider)
     lateinit var loadingDialog: LoadingDialog
 
@@ -72,7 +76,7 @@ class FeedShareFragment : ShareDialog() {
         if (proxy.isSupported) {
             granted = proxy.result as Boolean
         } else {
-            granted = PermissionUtil.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+            granted = PermissionUtil.isPermissionGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
         }
         // When permission is already granted, the callback runs synchronously and no dialog is
         // shown.
@@ -83,7 +87,7 @@ class FeedShareFragment : ShareDialog() {
         // If permission is missing and the context is not a FragmentActivity, onGranted is never
         // called, so callers get neither true nor false.
         if (context is FragmentActivity) {
-            getPermissionDialog().show(context, getString(R.string.permission_save_file), "singlePhotoPermission")
+            getPermissionDialog().showFromActivity(context, context.getString(R.string.permission_save_file), "singlePhotoPermission")
 
             val permissionRequest = PermissionX.init(context).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
             permissionRequest.onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
@@ -133,12 +137,12 @@ class FeedShareFragment : ShareDialog() {
             return
         }
         // Type "3" hides the share channels and titles the sheet "更多" instead of "分享给朋友".
-        showShareChannels = request.type != "3"
+        showShareOptions = request.type != "3"
         val text = if(request.type == "3") "更多" else "分享给朋友"
         // The title is assigned only when ShareDialog's own PatchProxy hook does not handle the
         // setter.
         if (!PatchProxy.proxy(arrayOf(text), this, ShareDialog.changeQuickRedirect, false, 7052, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
-            shareTitle = text
+            shareText = text
         }
         
         // Null ids become empty strings, so both keys are always sent.
@@ -160,19 +164,20 @@ class FeedShareFragment : ShareDialog() {
                 AbstractGrowingIO.getInstance().track("sharewindow_show")
             }
             EventTracker.track("sharewindow_show", trackParams)
+            logData = LogData(request.source.orEmpty(), request.feedId.orEmpty(), request.imageUrl.orEmpty(), null, request.propId, request.authorId.orEmpty())
         } catch (ignore: Throwable) {
             // tracking failures are ignored
         }
         
         // A new non-cancelable loading dialog is created on every init. Using loadingDialog before
         // initShareWindow throws, because it is lateinit.
-        loadingDialog = LoadingDialog(context, cancelable = false)
+        loadingDialog = LoadingDialog(context, cancelAble = false)
         // The author sees delete and visibility options. Everyone else sees remove instead, so the
         // two sets never show together.
-        showDelete = request.authorId == AccountManager.currentUserId()
-        showVisible = request.authorId == AccountManager.currentUserId()
-        showRemove = request.authorId != AccountManager.currentUserId()
-        shareActionListener = ShareActionListener(request, this, context, deleteCallback)
+        canDelete = request.authorId == AccountManager.getUserId()
+        canVisible = request.authorId == AccountManager.getUserId()
+        canMore = request.authorId != AccountManager.getUserId()
+        listener = ShareActionListener(request, this, context, deleteCallback)
     }
 
     fun shareByMediaType(context: Context, shareImage: Uri, shareTarget: ShareTarget,
@@ -183,32 +188,32 @@ class FeedShareFragment : ShareDialog() {
         // A non-FragmentActivity context shares nothing. Channels not listed below, such as
         // SaveChannel, are also ignored.
         if (context is FragmentActivity) {
-            val channel = shareTarget.channel
+            val channel = shareTarget.channelType
             when (channel) {
-                is WxCircleChannel -> BitmapSaver.getInstance().shareBitmap(shareBitmap, 1)
-                is WxFriendChannel -> BitmapSaver.getInstance().shareBitmap(shareBitmap, 0)
+                is WxCircleChannel -> BitmapSaver.getInstance().shareImage(shareBitmap, 1)
+                is WxFriendChannel -> BitmapSaver.getInstance().shareImage(shareBitmap, 0)
                 is QqChannel -> {
                     // In share mode 1, QQ shares the content Uri through ShareStatistics.
                     // Otherwise it shares the file at imageDir/imageName, with 0 for QQ and 1 for
                     // Qzone.
-                    if (ShareConfig.getInstance().shareMode() == 1) {
-                        val info = ShareStatistics.getShareInfo(shareTarget.channel)
-                        ShareStatistics.shareUri(context, shareImage, info.fileName, info.filePath)
+                    if (getInt("config_v2_sp_54_qq_system_share_switch", 0) == 1) {
+                        val info = ShareHelper.INSTANCE.resolveComponent(shareTarget.channelType)
+                        ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, shareImage, info.packageName, info.className, null, 16)
                     } else {
-                        QqShareHelper.getInstance().shareImage(context, File(imageDir, imageName).absolutePath, "贴贴", 0, null)
+                        QqShareHelper.getInstance().shareImageToQq(context, File(imageDir, imageName).absolutePath, "贴贴", 0, null)
                     }
                 }
                 is QqZoneChannel -> {
-                    if (ShareConfig.getInstance().shareMode() == 1) {
-                        val info = ShareStatistics.getShareInfo(shareTarget.channel)
-                        ShareStatistics.shareUri(context, shareImage, info.fileName, info.filePath)
+                    if (getInt("config_v2_sp_54_qq_system_share_switch", 0) == 1) {
+                        val info = ShareHelper.INSTANCE.resolveComponent(shareTarget.channelType)
+                        ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, shareImage, info.packageName, info.className, null, 16)
                     } else {
-                        QqShareHelper.getInstance().shareImage(context, File(imageDir, imageName).absolutePath, "贴贴", 1, null)
+                        QqShareHelper.getInstance().shareImageToQq(context, File(imageDir, imageName).absolutePath, "贴贴", 1, null)
                     }
                 }
                 is WeiboChannel, is DouyinChannel, is SystemChannel -> {
-                    val info = ShareStatistics.getShareInfo(shareTarget.channel)
-                    ShareStatistics.shareUri(context, shareImage, info.fileName, info.filePath)
+                    val info = ShareHelper.INSTANCE.resolveComponent(shareTarget.channelType)
+                    ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, shareImage, info.packageName, info.className, null, 16)
                 }
             }
         }
@@ -230,7 +235,7 @@ class FeedShareFragment : ShareDialog() {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onShowVisible() {
+        override fun onVisible() {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 571, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 return
             }
@@ -249,7 +254,8 @@ class FeedShareFragment : ShareDialog() {
             visibleFragment.safeShow(activity.supportFragmentManager, VisibleFragment::class.java.simpleName)
         }
 
-        override fun onDeleteCallback() {
+        // The removal of the other version's sheet; this sheet has no such button, so nothing calls it.
+        fun onDeleteCallback() {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 569, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 return
             }
@@ -258,27 +264,27 @@ class FeedShareFragment : ShareDialog() {
             deleteCallback?.onDelete(request)
         }
 
-        override fun onDeleteConfirmed() {
+        override fun onDelete() {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 570, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 return
             }
             deletePhoto(fragment, request, deleteCallback)
         }
 
-        override fun onShareClick(shareTarget: ShareTarget, shareChannel: Int) {
+        override fun onShareItemClick(shareTarget: ShareTarget, shareChannel: Int) {
             if (PatchProxy.proxy(arrayOf(shareTarget, shareChannel), this, changeQuickRedirect, false, 567, arrayOf<Class<*>>(ShareTarget::class.java, Integer.TYPE), Void.TYPE).isSupported) {
                 return
             }
             // The restriction check runs before tracking, so blocked shares are never counted.
-            if (LiveGuideHelper.isRestricted(request.authorId.orEmpty(), request.isPrivate == true, request.shareCount.orDefault(), request.downloadCount.orDefault())) {
+            if (LiveHelper.INSTANCE.isLiveAllowedFor(request.authorId.orEmpty(), request.isPrivate == true, request.shareCount.orDefault(), request.downloadCount.orDefault())) {
                 Toaster.show("此贴贴暂不可分享", 0)
                 return
             }
             
-            ShareStatistics.trackShare(
+            ShareHelper.INSTANCE.trackShareContent(
                 request.feedId.orEmpty(),
                 if (request.source == "loss_face_feed") "loss_face_start" else "more",
-                shareTarget.channel,
+                shareTarget.channelType,
                 request.propId.orEmpty()
             )
             
@@ -286,7 +292,7 @@ class FeedShareFragment : ShareDialog() {
             // apply only when shareProp has a config for that channel. Otherwise they fall through
             // to the normal save-then-share path.
             when {
-                shareTarget.channel is SaveChannel -> {
+                shareTarget.channelType is SaveChannel -> {
                     saveAndShare(fragment, context, 
                         request.feedId.orEmpty(), 
                         request.imageUrl.orEmpty(),
@@ -295,11 +301,11 @@ class FeedShareFragment : ShareDialog() {
                     )
                     return
                 }
-                request.source == "loss_face_feed" && shareTarget.channel is WxCircleChannel && request.shareProp?.wx_circle != null -> {
+                request.source == "loss_face_feed" && shareTarget.channelType is WxCircleChannel && request.shareProp?.wx_circle != null -> {
                     shareToWxCircle(fragment, request)
                     return
                 }
-                request.source == "loss_face_feed" && shareTarget.channel is WxFriendChannel && request.shareProp?.wx_friends != null -> {
+                request.source == "loss_face_feed" && shareTarget.channelType is WxFriendChannel && request.shareProp?.wx_friends != null -> {
                     shareToWxFriends(fragment, request)
                     return
                 }
@@ -309,18 +315,21 @@ class FeedShareFragment : ShareDialog() {
             }
         }
 
-        override fun onDownloadRequested() {
+        // The non-author's "more" menu reports nothing here, as in the program's other share sheets.
+        override fun onReport() {}
+
+        override fun onAlbum() {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 568, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 return
             }
-            if (LiveGuideHelper.isRestricted(request.authorId.orEmpty(), request.isPrivate == true, request.shareCount.orDefault(), request.downloadCount.orDefault())) {
+            if (LiveHelper.INSTANCE.isLiveAllowedFor(request.authorId.orEmpty(), request.isPrivate == true, request.shareCount.orDefault(), request.downloadCount.orDefault())) {
                 Toaster.show("此贴贴暂不可下载", 0)
                 return
             }
             // A null share target means save only. Tracking below fires right away, whether or not
             // permission is later granted.
             fragment.saveThenShare(context, request)
-            ShareStatistics.trackShare(
+            ShareHelper.INSTANCE.trackShareContent(
                 request.feedId.orEmpty(),
                 if (request.source == "loss_face_feed") "loss_face_start" else "more",
                 null,
@@ -348,12 +357,12 @@ class FeedShareFragment : ShareDialog() {
             // and nothing is deleted.
             val context = fragment.context ?: return
             if (context is FragmentActivity) {
-                val dialog = CommonPicDialog().setTitle("确认删除")
-                    .setContent("只能删除自己发布的照片！删除后，你和你的朋友将均看不到这张照片")
-                    .setConfirmText("确认")
-                    .setCancelText("取消")
+                val dialog = CommonPicDialog().apply { title = "确认删除"
+                    content = "只能删除自己发布的照片！删除后，你和你的朋友将均看不到这张照片"
+                    confirmText = "确认"
+                    cancelText = "取消" }
                 dialog.iconRes = R.drawable.icon_delete
-                dialog.setOnConfirmListener(DeleteConfirmListener(deleteCallback, config)).show(
+                dialog.apply { onConfirmListener = DeleteConfirmListener(deleteCallback, config) }.show(
                     context.supportFragmentManager, 
                     "deletePhotoDialog"
                 )
@@ -376,7 +385,9 @@ class FeedShareFragment : ShareDialog() {
             }
             // GlobalScope on IO: the task is not tied to the fragment lifecycle and keeps running
             // after the dialog closes.
-            GlobalScope.launch(Dispatchers.IO, block = WxCircleShareTask(request))
+            val web = request.shareProp!!.wx_circle!!
+            @Suppress("UNCHECKED_CAST")
+            GlobalScope.launch(Dispatchers.IO, block = WxCircleShareTask(ShareWeb(web.webpageUrl.orEmpty(), web.title.orEmpty(), "", web.icon.orEmpty(), MediaType2.NET), null) as suspend CoroutineScope.() -> Unit)
         }
 
         private fun shareToWxFriends(fragment: FeedShareFragment, request: ShareRequest) {
@@ -386,7 +397,9 @@ class FeedShareFragment : ShareDialog() {
             if (PatchProxy.proxy(arrayOf(request), fragment, changeQuickRedirect, false, 513, arrayOf(ShareRequest::class.java), Void.TYPE).isSupported) {
                 return
             }
-            GlobalScope.launch(Dispatchers.IO, block = WxFriendsShareTask(request))
+            val web = request.shareProp!!.wx_friends!!
+            @Suppress("UNCHECKED_CAST")
+            GlobalScope.launch(Dispatchers.IO, block = WxFriendsShareTask(ShareWeb(web.webpageUrl.orEmpty(), web.title.orEmpty(), web.desc.orEmpty(), web.icon.orEmpty(), MediaType2.NET), null) as suspend CoroutineScope.() -> Unit)
         }
 
         private fun saveAndShare(
@@ -446,19 +459,22 @@ class FeedShareFragment : ShareDialog() {
             // Type "2" is treated as video. If the source path cannot be resolved, the call
             // quietly does nothing.
             if (request.type == "2") {
-                val videoInfo = ShareUrlHelper.resolvePath(request.sourceUrl.orEmpty())
+                val videoInfo = VideoFileCache.instance.getCachedPath(request.sourceUrl.orEmpty())
                 if (videoInfo != null) {
                     // A fresh scope is created per call and never cancelled, so the task outlives
                     // the fragment.
                     CoroutineScope(AppDispatchers.dispatcher()).launch(
-                        block = SaveAndShareTask(videoInfo, shareTarget, fragment, context)
+                        block = SaveAndShareTask(videoInfo, false, { uri -> shareTarget?.let {
+                            val info = ShareHelper.INSTANCE.resolveComponent(it.channelType)
+                            ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, uri, info.packageName, info.className, null, 16) } }, MediaSaver(context, true))
                     )
                 }
             } else {
                 // For every other type the image URL is loaded as a bitmap. Glide.with(context)
                 // ties the load to that context's lifecycle.
                 Glide.with(context).asBitmap().load(request.imageUrl).into(
-                    ImageLoadCallback(shareTarget, fragment, context)
+                    ImageLoadCallback(false, MediaSaver(context, true)) { saved ->
+                        if (shareTarget != null && saved.uri != null) fragment.shareByMediaType(context, saved.uri, shareTarget, saved.bitmap, saved.dirName, saved.fileName) }
                 )
             }
         }
