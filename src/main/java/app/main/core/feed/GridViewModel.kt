@@ -1,14 +1,11 @@
 package app.main.core.feed
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.pelrotia.tietie.upload.PublishBean
 
 /** The feed screen's shared state, made by the feed screen and its album page. */
 class GridViewModel : ViewModel() {
-
-    val feedData = MutableLiveData<FeedListData>()
 
     /** Photos published from an AI prediction or an emoji tap, newest first. */
     val aiPhotos = mutableListOf<PublishBean>()

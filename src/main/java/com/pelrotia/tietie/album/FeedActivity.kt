@@ -8,7 +8,7 @@ import app.album.ThemeCacheStore
 import app.route.GotoRequest
 import lib.main.core.base.BaseActivity
 import app.main.core.databinding.ActivityFeedBinding
-import app.main.core.feed.FeedListData
+import app.album.AlbumData
 import app.main.core.feed.GridViewModel
 import app.util2.EventTracker as AnalyticsTracker
 import app.util2.stringOrDefault
@@ -103,14 +103,16 @@ class FeedActivity : BaseActivity<ActivityFeedBinding>() {
         }
         // The prepend below runs only when no patch is registered on GridViewModel for this event.
         if (!PatchProxy.proxy(arrayOf<Any>(event), vm, GridViewModel.changeQuickRedirect, false, 259, arrayOf<Class<*>>(PublishBean::class.java), Void.TYPE).isSupported) {
-            // Prepend the newly published item to the current feed list
-            val list = vm.feedData.value?.feeds
+            // Prepend the newly published item to the album page's feed list (its pager and grid
+            // read the activity's AlbumViewModel)
+            val albumVm = ViewModelProvider(this)[AlbumViewModel::class.java]
+            val list = albumVm.getFeedList()
             val theme: CommonFeedTheme = event.toImFeed()
             list?.add(0, theme)
             if (list != null) {
-                // The list is changed in place, so a new FeedListData is assigned to make
+                // The list is changed in place, so a new AlbumData is assigned to make
                 // observers see it; with no feeds loaded nothing is added.
-                vm.feedData.value = FeedListData(list)
+                albumVm.feedListLiveData.value = AlbumData(list, null, false, 6)
             }
         }
     }

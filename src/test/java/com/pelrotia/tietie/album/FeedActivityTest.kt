@@ -53,7 +53,7 @@ class FeedActivityTest {
             ?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
 
     @Test
-    fun feedTabShowsAFriendsPublishedPhotoAndTheFeedIsThenReady() {
+    fun feedTabShowsAFriendsPublishedPhotoAndTheFeedIsThenReadyWithTheUsersOwnPublishFirst() {
         val server = ApiServer.start()
         Screens.signIn(server, "13900000051")
         val feedId = publishPhoto()
@@ -67,6 +67,11 @@ class FeedActivityTest {
         val tab = feedTab(activity).viewBinding
         assertEquals(View.VISIBLE, tab.llFriendTitle.visibility)
         assertEquals(View.GONE, tab.clTab.visibility)
+
+        // The user's own publish (the camera posts it on EventBus) goes first in the album page's feeds.
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.pelrotia.tietie.upload.PublishBean(releaseId = "local-1"))
+        val feeds = androidx.lifecycle.ViewModelProvider(activity)[app.album.AlbumViewModel::class.java].getFeedList()!!
+        assertEquals(listOf("local-1", feedId), feeds.map { it.source?.id })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelrotia.tietie.album.single.feed
 
 import android.graphics.Bitmap
 import android.media.MediaPlayer
+import album.single.feed.listener.DonutInfoListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -201,13 +202,7 @@ class DonutFeedFragment : BaseFeedFragment<ViewBinding, DonutFeedSource>() {
             vv.setDataSource(cachedPath?.takeIf { it.isNotEmpty() } ?: dataSource)
             vv.setLooping(true)
             vv.setScalableType(25)
-            // Hide the cover once the first video frame is rendered
-            vv.setOnInfoListener { _, what, _ ->
-                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    (viewBinding as FragmentFeedTheme6DonutBinding).ivCover.visibility = View.GONE
-                }
-                false
-            }
+            vv.setOnInfoListener(DonutInfoListener(this))
             vv.prepareAsync { _ ->
                 videoPrepared = true
                 vv.setMuted(false)
@@ -215,6 +210,16 @@ class DonutFeedFragment : BaseFeedFragment<ViewBinding, DonutFeedSource>() {
                 // Preparing is async. The user may have left or paused with the overlay before it
                 // finished, so playback starts only if neither happened.
                 if (this@DonutFeedFragment.isResumed && !overlayShown) vv.start()
+            }
+        }
+    }
+
+    companion object {
+        // Hide the cover once the first video frame is rendered
+        @JvmStatic
+        fun onVideoInfo(fragment: DonutFeedFragment, mp: MediaPlayer?, what: Int, extra: Int) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                (fragment.viewBinding as FragmentFeedTheme6DonutBinding).ivCover.visibility = View.GONE
             }
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.text.TextUtils
 import android.view.GestureDetector
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
@@ -42,6 +43,7 @@ import common.ui.web.openMkWebActivity
 import app.mls.bridge.BridgeEvent
 import app.album.FeedDetailSource
 import album.single.feed.listener.FeedGestureListener
+import album.single.feed.listener.FeedTouchListener
 import album.single.feed.listener.FeedViewClickAction
 import album.single.feed.listener.FeedViewClickRetry
 import album.single.feed.listener.NoopClickListener
@@ -71,6 +73,13 @@ import org.libpag.PAGImageView
  * onDestroyView, and reads its state from feedModel and feedSource.
  */
 class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
+    companion object {
+        @JvmStatic
+        fun onGestureTouch(fragment: SingleFeedFragment, view: View, event: MotionEvent) {
+            fragment.gestureDetector.onTouchEvent(event)
+        }
+    }
+
     private val gestureDetector: GestureDetector by lazy {
         GestureDetector(
             requireContext(),
@@ -397,12 +406,9 @@ class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
         viewBinding.ivFeedComment.isVisible = pageState.hasShowComment
         viewBinding.ivFeedMore.isVisible = pageState.hasShowMore
 
-        childViewBinding.flContent.setOnTouchListener { _, event ->
-            gestureDetector.onTouchEvent(event)
-            // Always returns true, so flContent consumes every touch and the gesture detector sees
-            // the whole sequence.
-            true
-        }
+        // FeedTouchListener always returns true, so flContent consumes every touch and the gesture
+        // detector sees the whole sequence.
+        childViewBinding.flContent.setOnTouchListener(FeedTouchListener(this))
         //活动特效
         updateActivityProp()
 
