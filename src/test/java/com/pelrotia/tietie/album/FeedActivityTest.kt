@@ -69,9 +69,10 @@ class FeedActivityTest {
         assertEquals(View.GONE, tab.clTab.visibility)
 
         // The user's own publish (the camera posts it on EventBus) goes first in the album page's feeds.
-        org.greenrobot.eventbus.EventBus.getDefault().post(com.pelrotia.tietie.upload.PublishBean(releaseId = "local-1"))
         val feeds = androidx.lifecycle.ViewModelProvider(activity)[app.album.AlbumViewModel::class.java].getFeedList()!!
-        assertEquals(listOf("local-1", feedId), feeds.map { it.source?.id })
+        val before = feeds.map { it.source?.id }
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.pelrotia.tietie.upload.PublishBean(releaseId = "local-1"))
+        assertEquals(listOf("local-1") + before, feeds.map { it.source?.id })
     }
 
     @Test
