@@ -4,6 +4,9 @@ import android.app.Application;
 
 import app.beans.BeanLocator;
 import app.common.context.AppContextHolder;
+import app.mk.MkImageBridge;
+import app.mk.MkUrlWhiteListFilter;
+import app.mk.MkWebConfig;
 import app.util.process.ProcessNames;
 import app.storage.kv.KvFacade;
 import app.zenvanor.init.ZenvaNorInitializer;
@@ -11,6 +14,7 @@ import c.u.a.navigation.GotoHandlerProvider;
 import com.pelrotia.tietie.sdk.PushHelper;
 import com.talvetra.push.util.AppContext;
 import lib.dispatch.IDispatcherInstaller;
+import mk.web.kit.core.config.KitConfig;
 
 /**
  * The application class that the manifest names.
@@ -40,6 +44,8 @@ public class AppApplication extends Application {
         ZenvaNorInitializer.setup(this);
         // The router that gotos from pushes, web and Lua pages and screens go through.
         BeanLocator.getBean(IDispatcherInstaller.class).install(new GotoHandlerProvider());
+        // The web kit's plug-ins: image loader for pages' image calls, host white list, user agent.
+        KitConfig.init(new MkImageBridge(), new MkUrlWhiteListFilter(), MkWebConfig.getUserAgent());
     }
 
     public String getChannel() {
