@@ -1,0 +1,74 @@
+package com.pelrotia.tietie.album.personal
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import app.album.feed.FeedConstants
+import app.di.RetrofitUtil
+import app.publish.PublishApi
+import app.route.GotoRequest
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.album.appoint.AppointFeedActivity
+import com.pelrotia.tietie.album.single.SinglePhotoFragment
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The TTPersonalFeed goto's pagers of one user's feeds and of feeds named by id, on the server's feeds. */
+@RunWith(RobolectricTestRunner::class)
+class PersonalFeedActivityTest {
+    @After
+    fun reset() {
+        FeedConstants.DEFAULT_NEXT_PAGE = ""
+        app.util2.lastClickTime = 0
+    }
+
+    private fun publish(): String {
+        val api = RetrofitUtil.create(PublishApi::class.java)
+        val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
+        val url = api.uploadImage(part).execute().body()!!.data()!!.url
+        return api.publishFeed(url, 1, null, "", "r1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!.feedid!!
+    }
+
+    /** Runs [params] through the goto router; gives the opened screen and the ids of the feeds its pager shows. */
+    private fun open(params: String): Pair<FragmentActivity, List<String?>> {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(GotoRequest.GotoExecutor("[看看|TTPersonalFeed|$params]", from).execute())
+        val next = shadowOf(from).nextStartedActivity
+        val cls = Class.forName(next.component!!.className).asSubclass(FragmentActivity::class.java)
+        val activity = Robolectric.buildActivity(cls, next).setup().get()
+        val pager = { activity.supportFragmentManager.fragments.filterIsInstance<SinglePhotoFragment>().first().adapter }
+        Screens.idleUntil(30_000) { pager().themes.isNotEmpty() }
+        return activity to pager().themes.map { it.source?.id }
+    }
+
+    @Test
+    fun personalFeedShowsOnlyThatUsersFeedsAndAppointedFeedsOnlyThoseNamed() {
+        val server = ApiServer.start()
+        val owner = Screens.signIn(server, "13900000701")
+        val a = publish()
+        val b = publish()
+        Screens.signIn(server, "13900000702")
+        val other = publish()
+        Screens.signIn(server, "13900000703")
+
+        val (personal, shown) = open("""{"userId":"$owner","feedId":"$a","relation":"friend"}""")
+        assertTrue(personal is PersonalFeedActivity)
+        assertEquals(setOf(a, b), shown.toSet())
+        app.util2.lastClickTime = 0
+        personal.findViewById<android.view.View>(com.pelrotia.tietie.R.id.ivBack).performClick()
+        assertTrue(personal.isFinishing)
+
+        val (appoint, named) = open("""{"feedType":"appointAlbumList","feedIds":"$b,$other"}""")
+        assertTrue(appoint is AppointFeedActivity)
+        assertEquals(setOf(b, other), named.toSet())
+    }
+}
