@@ -27,7 +27,7 @@ public class AlbumRoutes implements Routes {
     @Override
     public void register(ApiServer server) {
         ApiServer.Store store = server.store;
-        for (String path : new String[]{"/ext/tietie/upload/feedimg", "/ext/tietie/upload/video", "/ext2/tietie/upload/feedAudio"}) {
+        for (String path : new String[]{"/ext/tietie/upload/feedimg", "/ext/tietie/upload/video", "/ext2/tietie/upload/feedAudio", "/ext2/tietie/upload/chatimg"}) {
             server.route(path, req -> upload(server, req));
         }
         server.route("/ext/tietie/upload/file", req -> {
@@ -408,6 +408,7 @@ public class AlbumRoutes implements Routes {
         model.put("extension", name.substring(name.indexOf('.') + 1));
         model.put("url", server.url() + "/ext/tietie/upload/file?name=" + name);
         model.put("guid", name);
+        if (req.path.endsWith("chatimg")) model.put("thumbnail", model.get("url")); // a chat picture and its small copy
         return model;
     }
 
@@ -448,7 +449,8 @@ public class AlbumRoutes implements Routes {
 
     private static Map<String, Object> theme(Map<String, Object> photo) {
         Map<String, Object> t = new LinkedHashMap<>();
-        t.put("theme", 1);
+        // a voice note (type 3) is shown on the voice page (theme 4), other feeds on the photo page
+        t.put("theme", Integer.valueOf(3).equals(photo.get("type")) ? 4 : 1);
         t.put("source", photo);
         return t;
     }

@@ -32,6 +32,14 @@ public class ChatRoutes implements Routes {
             answer.put("group", single);
             return answer;
         });
+        server.route("/ext/tietie/relation/shareClick", req -> {
+            // A share code handed out (type "group": to a WeChat or QQ group), counted per user.
+            Map<String, Object> click = new LinkedHashMap<>();
+            click.put("userId", req.userId());
+            click.put("type", req.require("type"));
+            store.list("shareClicks").add(click);
+            return null;
+        });
         server.route("/ext/tietie/relation/parseCodeV2", req -> {
             String me = req.userId();
             String inviter = codeOwner(store, req);

@@ -1,6 +1,14 @@
 package com.pelrotia.tietie.chat
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +18,9 @@ import app.im.IMLoginManager
 import app.im.ImClientManager
 import app.im.db.FindChatMsgList
 import app.im.message.ImTextMessage
+import app.im.message.ImageMessage
+import com.pelrotia.tietie.chat.sendpic.SendPicActivity
+import java.io.File
 import app.util2.lastClickTime
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMServer
@@ -71,5 +82,43 @@ class ChatActivitySendTest {
         PhotonIMClient.getInstance().attachUserId("200091")
         PhotonIMClient.getInstance().login("200091", PhotonIMServer.issueToken("200091"), emptyMap())
         assertEquals("晚上好", (FindChatMsgList(1, me, "", 51).single() as ImTextMessage).text)
+    }
+
+    /** The gallery's answer to a pick: the picked picture's file path (content://test.pics/<path>). */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(uri.path)) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun pictureButtonSendsAPickedPictureThroughTheServerToTheFriend() {
+        IMLoginManager.loggedIn = false
+        ImClientManager.connected = false
+        signIn("13900000402")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(Gallery::class.java, "test.pics")
+        val picture = File(app.cacheDir, "pick.jpg").apply { outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        val intent = Intent(app, ChatActivity::class.java).putExtra("chat_with", "200093")
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).also { controller = it }.setup().get()
+        waitFor { ImClientManager.connected }
+
+        lastClickTime = 0L
+        chat.viewBinding.ivChoosePic.performClick()
+        val send = Robolectric.buildActivity(SendPicActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        val pick = shadowOf(send).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://test.pics" + picture.path)))
+        waitFor { send.isFinishing }
+
+        val sent = FindChatMsgList(1, "200093", "", 51).filterIsInstance<ImageMessage>().single()
+        assertTrue(sent.url!!.contains("/ext/tietie/upload/file?name="))
+        assertEquals(listOf("30", "20"), listOf(sent.extras["width"], sent.extras["height"]))
+        assertEquals(4, sent.status)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.chat.ChatSessionState
 import app.im.IMLoginManager
 import app.im.db.FindChatMsgList
+import app.im.message.FeedActionMessage
 import app.im.message.ImTextMessage
 import app.im.message.MessageConverter
 import app.login.UserKt
@@ -11,6 +12,7 @@ import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
 import com.galravan.photon.im.PhotonIMServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -60,5 +62,23 @@ class ImCommandTest {
         PhotonIMServer.sendCommand("200053", 40040, "{\"remoteId\":\"200054\"}")
         idle(500)
         assertNotNull(PhotonIMDatabase.getInstance().findSession(1, "200054"))
+    }
+
+    @Test
+    fun feedNoticeCommandIsSavedInTheOwnersChatAndCountsAsReadOnceTheLastMessageWas() {
+        loginWithChat("200055", "200056")
+        val notices = { FindChatMsgList(1, "200056", "", 51).filterIsInstance<FeedActionMessage>() }
+        PhotonIMServer.sendCommand("200055", 40020, """{"feedOwner":"200056","text":"看了你的贴贴","id":"f1"}""")
+        val end = System.currentTimeMillis() + 5_000
+        while (notices().isEmpty() && System.currentTimeMillis() < end) idle(50)
+        val saved = notices().single()
+        assertEquals("看了你的贴贴", saved.feedAction!!.text)
+        assertEquals(4, saved.status)
+
+        // once the friend read the last message sent, a new notice is saved as read too
+        PhotonIMDatabase.getInstance().updateMessageStatus(1, "200056", "m-200055", 5)
+        PhotonIMServer.sendCommand("200055", 40020, """{"feedOwner":"200056","text":"赞了你的贴贴","id":"f2"}""")
+        while (notices().size < 2 && System.currentTimeMillis() < end + 5_000) idle(50)
+        assertEquals(5, notices().first { it.feedAction!!.text == "赞了你的贴贴" }.status)
     }
 }

@@ -8,6 +8,12 @@ import app.friend.NotifyShowJob
 import app.friend.ParseCodeHelper
 import app.session.repository.SessionRepository
 import app.util2.ClipboardUtils
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.luaview.ud.app.TTShareUtil_sbwrapper
+import org.luaj.vm2.LuaString
+import org.robolectric.Robolectric
 import com.pelrotia.stub.server.ApiServer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
@@ -70,5 +76,19 @@ class FriendShareCodeTest {
         ClipboardUtils.copyText("复制这条消息，打开贴贴加我好友 TT999999")
         assertNull(whileMainRuns { ParseCodeHelper.parseCode("0") })
         assertTrue(runBlocking { FriendRepository().getFriends("main") }!!.list!!.isEmpty())
+    }
+
+    @Test
+    fun shareCodeHandedToAGroupFromLuaIsCountedOnTheServer() {
+        val me = signIn("13900000104")
+        val code = Gson().toJson(runBlocking { SessionRepository().getShareCodeV2() })
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val clicks = server.store.list("shareClicks")
+        // A page's share button calls TTShareUtil.shareCode(source, channel, shareCodeString, logmap)
+        for (channel in listOf("wechat", "wechatGroup")) {
+            TTShareUtil_sbwrapper.shareCode(0, arrayOf(LuaString.i("invite"), LuaString.i(channel), LuaString.i(code)))
+            Screens.idleUntil(if (channel == "wechat") 1_000 else 10_000) { clicks.isNotEmpty() }
+        }
+        assertEquals(listOf(mapOf("userId" to me, "type" to "group")), clicks.toList())
     }
 }

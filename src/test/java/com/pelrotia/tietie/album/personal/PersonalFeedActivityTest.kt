@@ -6,6 +6,10 @@ import app.album.feed.FeedConstants
 import app.di.RetrofitUtil
 import app.publish.PublishApi
 import app.route.GotoRequest
+import app.storage.kv.KvFacade
+import com.pelrotia.tietie.album.single.feed.AudioFeedFragment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.appoint.AppointFeedActivity
@@ -28,14 +32,16 @@ class PersonalFeedActivityTest {
     @After
     fun reset() {
         FeedConstants.DEFAULT_NEXT_PAGE = ""
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", false)
         app.util2.lastClickTime = 0
     }
 
-    private fun publish(): String {
+    private fun publish(audio: String? = null): String {
         val api = RetrofitUtil.create(PublishApi::class.java)
         val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3)))
         val url = api.uploadImage(part).execute().body()!!.data()!!.url
-        return api.publishFeed(url, 1, null, "", "r1", "camera", null, null, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!.feedid!!
+        val type = if (audio == null) 1 else 3
+        return api.publishFeed(url, type, audio?.let { 12.7f }, "", "r1", "camera", null, audio, null, null, emptyMap(), emptyMap()).execute().body()!!.data()!!.feedid!!
     }
 
     /** Runs [params] through the goto router; gives the opened screen and the ids of the feeds its pager shows. */
@@ -70,5 +76,26 @@ class PersonalFeedActivityTest {
         val (appoint, named) = open("""{"feedType":"appointAlbumList","feedIds":"$b,$other"}""")
         assertTrue(appoint is AppointFeedActivity)
         assertEquals(setOf(b, other), named.toSet())
+    }
+
+    @Test
+    fun aVoiceFeedShowsOnTheVoicePageAndPlaysOnATap() {
+        val server = ApiServer.start()
+        val owner = Screens.signIn(server, "13900000704")
+        val voice = server.url() + "/ext/tietie/upload/file?name=v.aac"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), ShadowMediaPlayer.MediaInfo(12_700, 0))
+        val id = publish(voice)
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", true)
+
+        val (activity, shown) = open("""{"userId":"$owner","feedId":"$id"}""")
+        assertEquals(listOf(id), shown)
+        val pages = { activity.supportFragmentManager.fragments.filterIsInstance<SinglePhotoFragment>().first().childFragmentManager.fragments }
+        Screens.idleUntil(30_000) { pages().filterIsInstance<AudioFeedFragment>().any { it.isResumed } }
+        val page = pages().filterIsInstance<AudioFeedFragment>().first { it.isResumed }
+        assertEquals("12s", page.childViewBinding.tvDuration.text.toString())
+        app.util2.lastClickTime = 0
+        page.childViewBinding.flContent.performClick()
+        Screens.idleUntil { page.audioPlayer!!.isPlaying() }
+        assertEquals("正在播放", page.childViewBinding.tvStatus.text.toString())
     }
 }

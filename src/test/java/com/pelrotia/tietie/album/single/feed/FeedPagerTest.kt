@@ -1,7 +1,12 @@
 package com.pelrotia.tietie.album.single.feed
 
 import android.app.Activity
+import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import com.pelrotia.tietie.album.share.FeedShareDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import app.album.FeedApi
 import app.di.RetrofitUtil
 import app.publish.PublishApi
@@ -45,9 +50,8 @@ class FeedPagerTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SinglePhotoFragment>().firstOrNull()
             ?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
 
-    /** Opens the friend's feed as the TTPersonalFeed goto does and double-taps its photo; gives the page and the server's like state. */
-    private fun openAndDoubleTap(owner: String, viewer: String, widgetInstalled: Boolean): Triple<SingleFeedFragment, String, String> {
-        val server = ApiServer.start()
+    /** Opens [owner]'s new feed as [viewer] through the TTPersonalFeed goto; gives the page once it shows the feed. */
+    private fun open(server: ApiServer, owner: String, viewer: String, widgetInstalled: Boolean): SingleFeedFragment {
         val ownerId = Screens.signIn(server, owner)
         val (feedId, img) = publishPhoto()
         Screens.signIn(server, viewer)
@@ -64,7 +68,13 @@ class FeedPagerTest {
         assertEquals(img, page.feedModel!!.img)
         // The page's own detail request answers first (its like state would overwrite a newer one).
         Screens.idleUntil(30_000) { page.vm.detailData.value != null }
+        return page
+    }
 
+    /** Opens the friend's feed and double-taps its photo; gives the page and the server's like state. */
+    private fun openAndDoubleTap(owner: String, viewer: String, widgetInstalled: Boolean): Triple<SingleFeedFragment, String, String> {
+        val page = open(ApiServer.start(), owner, viewer, widgetInstalled)
+        val feedId = page.feedModel!!.id!!
         // The single-feed view hides the like button; a double tap on the photo likes it.
         app.util2.lastClickTime = 0
         val photo = page.childViewBinding.flContent
@@ -90,5 +100,30 @@ class FeedPagerTest {
         assertEquals("0", liked)
         assertEquals(0, page.feedModel!!.likeStatus)
         assertEquals("设置屏幕小组件就可以操作啦", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun longPressOffersTheOwnerDeletionWhichRemovesTheFeedOnTheServer() {
+        val server = ApiServer.start()
+        val page = open(server, "13900000035", "13900000035", widgetInstalled = true)
+        val feedId = page.feedModel!!.id
+        val photo = page.childViewBinding.flContent
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        Screens.idleUntil { page.childFragmentManager.fragments.filterIsInstance<FeedShareDialog>().firstOrNull()?.view != null }
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<FeedShareDialog>().single()
+        assertEquals("分享给朋友", dialog.viewBinding.tvShareTitle.text.toString())
+        val sub = dialog.viewBinding.rvSub
+        sub.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        sub.layout(0, 0, 1080, 400)
+        assertEquals(listOf("保存到相册", "谁可以看", "删除"), Screens.visibleTexts(sub))
+
+        sub.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val menu = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        menu.performItemClick(menu.adapter.getView(1, null, menu), 1, 1) // 确认删除
+        val feeds = { server.store.list("feeds").map { it["id"] } }
+        Screens.idleUntil(30_000) { feedId !in feeds() }
+        assertTrue(feedId !in feeds())
     }
 }
