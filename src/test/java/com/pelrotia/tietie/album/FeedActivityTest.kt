@@ -1,6 +1,11 @@
 package com.pelrotia.tietie.album
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import com.pelrotia.tietie.album.share.FeedShareDialog
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.di.RetrofitUtil
 import app.mls.bridge.BridgeEvent
 import app.publish.PublishApi
@@ -34,6 +39,7 @@ class FeedActivityTest {
     fun reset() {
         screens.forEach { it.pause().stop().destroy() }
         KvFacade.putGlobal("school_switch_on", false)
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", false)
         KvFacade.putGlobal("has_school_feed_new_tips_show_over", false)
         app.storage.kv.DataStoreStorageKt.put("user_school_name", "")
     }
@@ -101,5 +107,36 @@ class FeedActivityTest {
         BridgeEvent.sender.send("SCHOOL_UPDATE_COMPLETE", mutableMapOf("schoolId" to "s1", "schoolName" to "Pine High"))
         Screens.idleUntil(1_000) { (school.contentView as android.widget.TextView).text == "Pine High" }
         assertEquals("Pine High", (school.contentView as android.widget.TextView).text)
+    }
+
+    @Test
+    fun longPressOffersTheFeedTabsMiniListWhichOpensOnTheShownFeed() {
+        val server = ApiServer.start()
+        Screens.signIn(server, "13900000054")
+        val feedId = publishPhoto()
+        Screens.signIn(server, "13900000055")
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", true)
+        val activity = open()
+        Screens.idleUntil(30_000) { shownPage(activity)?.feedModel != null }
+        val page = shownPage(activity)!!
+        val photo = page.childViewBinding.flContent
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        Screens.idleUntil { page.childFragmentManager.fragments.filterIsInstance<FeedShareDialog>().firstOrNull()?.view != null }
+        val sub = page.childFragmentManager.fragments.filterIsInstance<FeedShareDialog>().single().viewBinding.rvSub
+        sub.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        sub.layout(0, 0, 1080, 400)
+        // the feed tab's album offers the switch to its mini list, second after saving
+        assertEquals("切换视图", Screens.visibleTexts(sub)[1])
+        sub.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val lua = shadowOf(activity).nextStartedActivity!!
+        val mini = lua.extras!!.keySet().map { lua.extras!!.get(it) }.filterIsInstance<com.talvetra.mls.InitData>().single()
+        assertTrue(mini.url, mini.url.contains("FeedMiniListPage"))
+        // the page's data: the album's feeds and the one shown
+        val data = org.json.JSONObject(app.cache.memo.ValueStore.values[lua.getStringExtra("lua_data_key")].toString())
+        assertEquals(feedId, data.getString("selectedId"))
+        assertTrue(data.getJSONObject("data").toString().contains(feedId))
     }
 }

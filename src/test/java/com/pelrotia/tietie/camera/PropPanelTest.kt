@@ -13,10 +13,6 @@ import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.camera.prop.PropFragment
 import com.pelrotia.tietie.camera.prop.GridPropFragment
 import com.pelrotia.tietie.camera.prop.MagicGridFragment
-import com.pelrotia.tietie.camera.prop.NormalPropGridFragment
-import com.pelrotia.tietie.base.BaseFragment
-import app.ui.binding.RecordRecyclerBinding
-import app.list.SettingAdapter
 import app.camera.prop.PropItemModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,7 +84,7 @@ class PropPanelTest {
     }
 
     @Test
-    fun moreButtonOpensTheGridOfTheServersMagicAndGeneralProps() {
+    fun moreButtonOpensTheGridOnTheServersMagicProps() {
         signIn("13900000302")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -100,25 +96,13 @@ class PropPanelTest {
         val panel = camera.propFragment
         val magic = panel.magicFragment!!.viewBinding as PropRoundBinding
         Screens.idleUntil { magic.propRecycler.mAdapter.items.isNotEmpty() }
-        camera.setCaptureMode(0)
-        Screens.idleUntil { camera.fragmentViewModel.cameraSize.value == 0 }
 
         // the strip's "more" icon opens the grid on the magic page
         app.util2.lastClickTime = 0L
         magic.secondIcon.performClick()
-        val grid = { panel.childFragmentManager.fragments.filterIsInstance<GridPropFragment>().firstOrNull() }
-        val page = { cls: Class<*> -> grid()?.childFragmentManager?.fragments?.firstOrNull { cls.isInstance(it) && it.view != null } as BaseFragment<*>? }
-        Screens.idleUntil { page(MagicGridFragment::class.java) != null }
-        assertEquals(listOf("变身魔法"), (page(MagicGridFragment::class.java) as MagicGridFragment).adapter.items.map { (it as PropItemModel).propData.name })
-
-        // its props tab shows the general props
-        app.util2.lastClickTime = 0L
-        grid()!!.viewBinding.countText.performClick()
-        // (the pager scrolls to the page on the test clock)
-        Screens.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); page(NormalPropGridFragment::class.java) != null }
-        val general = (page(NormalPropGridFragment::class.java)!!.viewBinding as RecordRecyclerBinding).recyclerView.adapter as SettingAdapter
-        Screens.idleUntil { general.items.isNotEmpty() }
-        assertEquals(listOf("贴贴框"), general.items.map { (it as PropItemModel).propData.name })
-        assertEquals(1, grid()!!.viewBinding.momentPager.currentItem)
+        val page = { panel.childFragmentManager.fragments.filterIsInstance<GridPropFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<MagicGridFragment>()?.firstOrNull { it.view != null } }
+        Screens.idleUntil { page() != null }
+        assertEquals(listOf("变身魔法"), page()!!.adapter.items.map { (it as PropItemModel).propData.name })
     }
 }

@@ -9,7 +9,6 @@ import app.route.GotoRequest
 import app.storage.kv.KvFacade
 import com.pelrotia.tietie.album.single.feed.AudioFeedFragment
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.appoint.AppointFeedActivity
@@ -82,8 +81,10 @@ class PersonalFeedActivityTest {
     fun aVoiceFeedShowsOnTheVoicePageAndPlaysOnATap() {
         val server = ApiServer.start()
         val owner = Screens.signIn(server, "13900000704")
-        val voice = server.url() + "/ext/tietie/upload/file?name=v.aac"
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), ShadowMediaPlayer.MediaInfo(12_700, 0))
+        val clip = MultipartBody.Part.createFormData("file", "v.aac", RequestBody.create(MediaType.parse("audio/aac"), byteArrayOf(0, 1, 2)))
+        val voice = RetrofitUtil.create(PublishApi::class.java).uploadAudio(clip).execute().body()!!.data()!!.url
+        // the clip plays from the server's address or from the page's download of it
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_700, 0) }
         val id = publish(voice)
         KvFacade.putGlobal("HAS_INSTALL_WIDGET", true)
 
