@@ -96,8 +96,9 @@ class PropPanelTest {
         val panel = camera.propFragment
         val magic = panel.magicFragment!!.viewBinding as PropRoundBinding
         Screens.idleUntil { magic.propRecycler.mAdapter.items.isNotEmpty() }
-
-        // the strip's "more" icon opens the grid on the magic page
+        camera.setCaptureMode(0)
+        Screens.idleUntil { camera.fragmentViewModel.cameraSize.value == 0 }
+        // the strip's "more" icon opens the grid on the magic page (in photo mode; it closes in the others)
         app.util2.lastClickTime = 0L
         magic.secondIcon.performClick()
         val page = { panel.childFragmentManager.fragments.filterIsInstance<GridPropFragment>().firstOrNull()
