@@ -29,7 +29,7 @@ class VideoComposeActivityTest {
     @Test(timeout = 120_000)
     fun pickedFeedsAreComposedIntoAMemoryOnTheServerThatThenPlays() {
         val server = ApiServer.start()
-        Screens.signIn(server, "13900000711")
+        val me = Screens.signIn(server, "13900000941")
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val api = RetrofitUtil.create(PublishApi::class.java)
         val part = MultipartBody.Part.createFormData("file", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()))
@@ -45,7 +45,7 @@ class VideoComposeActivityTest {
         Screens.idleUntil(100_000) { compose.isFinishing }
         val play = shadowOf(compose).nextStartedActivity
         assertEquals(PlayMemoryActivity::class.java.name, play.component!!.className)
-        val memory = server.store.list("memories").single()
+        val memory = server.store.list("memories").single { it["owner"] == me }
         assertEquals(memory["video_url"], play.getStringExtra("videoUrl"))
         assertEquals(memory["memory_id"], play.getStringExtra("memoryId"))
     }

@@ -80,15 +80,15 @@ class FriendShareCodeTest {
 
     @Test
     fun shareCodeHandedToAGroupFromLuaIsCountedOnTheServer() {
-        val me = signIn("13900000104")
+        val me = signIn("13900000961")
         val code = Gson().toJson(runBlocking { SessionRepository().getShareCodeV2() })
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val clicks = server.store.list("shareClicks")
+        val clicks = { server.store.list("shareClicks").filter { it["userId"] == me } }
         // A page's share button calls TTShareUtil.shareCode(source, channel, shareCodeString, logmap)
         for (channel in listOf("wechat", "wechatGroup")) {
             TTShareUtil_sbwrapper.shareCode(0, arrayOf(LuaString.i("invite"), LuaString.i(channel), LuaString.i(code)))
-            Screens.idleUntil(if (channel == "wechat") 1_000 else 10_000) { clicks.isNotEmpty() }
+            Screens.idleUntil(if (channel == "wechat") 1_000 else 10_000) { clicks().isNotEmpty() }
         }
-        assertEquals(listOf(mapOf("userId" to me, "type" to "group")), clicks.toList())
+        assertEquals(listOf(mapOf("userId" to me, "type" to "group")), clicks())
     }
 }

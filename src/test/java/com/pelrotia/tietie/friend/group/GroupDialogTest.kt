@@ -27,11 +27,11 @@ class GroupDialogTest {
     @Test
     fun acceptingJoinsTheGroupAndAsksTheNewMembersPicked() {
         val server = ApiServer.start()
-        val friend = Screens.signIn(server, "13900000721")
-        val stranger = Screens.signIn(server, "13900000722")
-        val me = Screens.signIn(server, "13900000723")
+        val friend = Screens.signIn(server, "13900000951")
+        val stranger = Screens.signIn(server, "13900000952")
+        val me = Screens.signIn(server, "13900000953")
         val members = """[{"remoteid":"$me"},{"remoteid":"$friend","isfriends":true,"userinfo":{"name":"老友"}},{"remoteid":"$stranger","userinfo":{"name":"新人"}}]"""
-        val data = """{"shareCode":"c","codeModel":{"type":"group","groupId":"g1","userList":$members,"inviterInfo":{"name":"小红"}}}"""
+        val data = """{"shareCode":"c","codeModel":{"type":"group","groupId":"group-dialog-1","userList":$members,"inviterInfo":{"name":"小红"}}}"""
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertTrue(GotoRequest.GotoExecutor("""{"pageName":"show_native_alert","param":{"pageId":"group_invite","data":$data}}""", activity).execute())
         Screens.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<GroupDialog>().firstOrNull()?.view != null }
@@ -46,8 +46,8 @@ class GroupDialogTest {
         binding.titleText.performClick()
         Screens.idleUntil(30_000) { !dialog.isAdded }
         assertFalse(dialog.isAdded)
-        val group = server.store.list("groups").single { it["groupId"] == "g1" }
+        val group = server.store.list("groups").single { it["groupId"] == "group-dialog-1" }
         assertEquals(setOf(me), group["members"])
-        assertEquals(listOf(me to stranger), server.store.list("requests").map { it["from"] to it["to"] })
+        assertEquals(listOf(stranger), server.store.list("requests").filter { it["from"] == me }.map { it["to"] })
     }
 }
