@@ -35,6 +35,10 @@ object MaskUtil {
         fun onPhotoReady(photo: PhotoModel)
     }
 
+    fun interface TieBgCallback {
+        fun onTieBgSet(photo: PhotoModel)
+    }
+
     fun interface MaskCallback {
         fun onMaskLoaded(propModel: PropModel, maskModel: MaskModel?)
     }

@@ -1,6 +1,7 @@
 package app.camera.action;
 
 import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import com.pelrotia.tietie.upload.PublishResult;
 
 import kotlin.Unit;
@@ -15,11 +16,11 @@ import kotlin.jvm.functions.Function2;
  * never suspends.
  */
 @DebugMetadata(m = "invokeSuspend", c = "com.pelrotia.tietie.camera.CameraViewModel$publishSync$2$1", f = "CameraViewModel.kt", l = {})
-public final class PublishSyncContinuation extends SuspendLambda implements Function2 {
+public final class PublishSyncContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Function2<Boolean, PublishResult, Unit> callback;
 
     @Override
-    public Object invoke(Object obj, Object continuation) {
+    public Object invoke(CoroutineScope obj, Continuation<? super Unit> continuation) {
         // Each invocation builds a fresh instance bound to the given continuation, because a
         // suspend lambda instance runs its state machine only once.
         return new PublishSyncContinuation(this.callback, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);

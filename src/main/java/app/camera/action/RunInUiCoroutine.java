@@ -1,6 +1,7 @@
 package app.camera.action;
 
 import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,11 +15,11 @@ import kotlin.jvm.functions.Function2;
  * Never suspends: callback runs once, in whatever context the coroutine was launched with.
  */
 @DebugMetadata(c = "com.pelrotia.tietie.camera.TieVideoHelper$runInUI$1", f = "TieVideoHelper.kt", l = {}, m = "invokeSuspend")
-public final class RunInUiCoroutine extends SuspendLambda implements Function2 {
+public final class RunInUiCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Function0<Unit> callback;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // Each invoke runs a fresh instance made by create.
         return ((RunInUiCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
