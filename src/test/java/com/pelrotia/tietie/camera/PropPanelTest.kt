@@ -11,6 +11,9 @@ import app.ui.binding.PropRoundBinding
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.camera.prop.PropFragment
+import com.pelrotia.tietie.camera.prop.GridPropFragment
+import com.pelrotia.tietie.camera.prop.MagicGridFragment
+import app.camera.prop.PropItemModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -78,5 +81,29 @@ class PropPanelTest {
         assertEquals("101", camera.lastProp!!.id)
         assertEquals("贴贴框", general.titleText.text.toString())
         assertNotNull(app.camera.action.MaskUtil.getMaskFile(camera.lastProp!!.zipUrl!!))
+    }
+
+    @Test
+    fun moreButtonOpensTheGridOnTheServersMagicProps() {
+        signIn("13900000302")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
+        Screens.idleUntil { camera.propViewModel.ownedPropsLive.value != null }
+        app.util2.lastClickTime = 0L
+        camera.viewBinding.image2.performClick()
+        val panel = camera.propFragment
+        val magic = panel.magicFragment!!.viewBinding as PropRoundBinding
+        Screens.idleUntil { magic.propRecycler.mAdapter.items.isNotEmpty() }
+        camera.setCaptureMode(0)
+        Screens.idleUntil { camera.fragmentViewModel.cameraSize.value == 0 }
+        // the strip's "more" icon opens the grid on the magic page (in photo mode; it closes in the others)
+        app.util2.lastClickTime = 0L
+        magic.secondIcon.performClick()
+        val page = { panel.childFragmentManager.fragments.filterIsInstance<GridPropFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<MagicGridFragment>()?.firstOrNull { it.view != null } }
+        Screens.idleUntil { page() != null }
+        assertEquals(listOf("变身魔法"), page()!!.adapter.items.map { (it as PropItemModel).propData.name })
     }
 }
