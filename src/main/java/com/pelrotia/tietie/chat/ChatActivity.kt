@@ -1,5 +1,6 @@
 package com.pelrotia.tietie.chat
 
+import app.chat.ChatTouchListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -124,6 +125,14 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
             context.startActivity(intent)
             (context as? Activity)?.overridePendingTransition(0, 0)
         }
+
+        /** Lifting a finger on the message list closes the keyboard and the input panel (ChatTouchListener). */
+        @JvmStatic
+        fun onInputTouch(activity: ChatActivity, view: View?, event: MotionEvent?) {
+            if (event != null && event.action == MotionEvent.ACTION_UP) {
+                KPSwitchConditionUtils.hidePanelAndKeyboard(activity.viewBinding.panelRoot)
+            }
+        }
     }
 
     override fun getDragContentView(): ViewGroup = viewBinding.flContent
@@ -184,14 +193,7 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         viewBinding.tvSend.setThrottledClickListener(onClick = ScrollToBottomCallback(this))
 
         viewBinding.vVoiceInputBackground.setOnTouchListener(SpeakButtonTouchListener(this))
-        // Lifting a finger on the message list closes the keyboard and the input panel
-        viewBinding.list.setOnTouchListener { _, event ->
-            if (event != null && event.action == MotionEvent.ACTION_UP) {
-                KPSwitchConditionUtils.hidePanelAndKeyboard(viewBinding.panelRoot)
-            }
-            // Returning false leaves the touch to the list, so scrolling still works.
-            false
-        }
+        viewBinding.list.setOnTouchListener(ChatTouchListener(this))
         viewBinding.panelRoot.setFullScreenActivity(CommonSwitchPanelFrameLayout.g(this))
         KeyboardUtil.attach(this, viewBinding.panelRoot) {
             onKeyboardVisibilityChanged(it)

@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +28,7 @@ import com.galravan.photon.im.PhotonIMServer
 import com.pelrotia.stub.server.ApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,5 +122,17 @@ class ChatActivitySendTest {
         assertTrue(sent.url!!.contains("/ext/tietie/upload/file?name="))
         assertEquals(listOf("30", "20"), listOf(sent.extras["width"], sent.extras["height"]))
         assertEquals(4, sent.status)
+    }
+
+    @Test
+    fun liftingAFingerOnTheListTakesTheFocusFromTheInput() {
+        signIn("13900000404")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chat_with", "200094")
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).also { controller = it }.setup().get()
+        chat.viewBinding.etInput.requestFocus()
+        chat.viewBinding.list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(chat.viewBinding.etInput.hasFocus())
+        chat.viewBinding.list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertFalse(chat.viewBinding.etInput.hasFocus())
     }
 }
