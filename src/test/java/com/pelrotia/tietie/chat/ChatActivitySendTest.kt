@@ -71,6 +71,8 @@ class ChatActivitySendTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("chat_with", "200091")
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).also { controller = it }.setup().get()
         waitFor { ImClientManager.connected }
+        // the chat's history replaces the whole list when it arrives: type once it is shown, as a user would
+        waitFor { activity.viewModel!!.messagesLiveData.value != null }
 
         activity.viewBinding.etInput.setText("晚上好")
         lastClickTime = 0L // the send button's throttle is one timestamp for all views, on the clock that tests share
