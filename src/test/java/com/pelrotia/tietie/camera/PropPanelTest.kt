@@ -13,6 +13,9 @@ import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.camera.prop.PropFragment
 import com.pelrotia.tietie.camera.prop.GridPropFragment
 import com.pelrotia.tietie.camera.prop.MagicGridFragment
+import com.pelrotia.tietie.camera.prop.NormalPropGridFragment
+import app.ui.binding.RecordRecyclerBinding
+import app.list.SettingAdapter
 import app.camera.prop.PropItemModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,7 +87,7 @@ class PropPanelTest {
     }
 
     @Test
-    fun moreButtonOpensTheGridOnTheServersMagicProps() {
+    fun moreButtonOpensTheGridOnTheServersMagicPropsAndItsTabOnTheGeneralOnes() {
         signIn("13900000302")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -105,5 +108,17 @@ class PropPanelTest {
             ?.childFragmentManager?.fragments?.filterIsInstance<MagicGridFragment>()?.firstOrNull { it.view != null } }
         Screens.idleUntil { page() != null }
         assertEquals(listOf("变身魔法"), page()!!.adapter.items.map { (it as PropItemModel).propData.name })
+
+        // its props tab turns to the general props
+        val grid = panel.childFragmentManager.fragments.filterIsInstance<GridPropFragment>().first()
+        app.util2.lastClickTime = 0L
+        grid.viewBinding.countText.performClick()
+        val general = { grid.childFragmentManager.fragments.filterIsInstance<NormalPropGridFragment>().firstOrNull { it.view != null } }
+        // (the pager scrolls to the page on the test clock)
+        Screens.idleUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); general() != null }
+        val props = (general()!!.viewBinding as RecordRecyclerBinding).recyclerView.adapter as SettingAdapter
+        Screens.idleUntil { props.items.isNotEmpty() }
+        assertEquals(listOf("贴贴框"), props.items.map { (it as PropItemModel).propData.name })
+        assertEquals(1, grid.viewBinding.momentPager.currentItem)
     }
 }

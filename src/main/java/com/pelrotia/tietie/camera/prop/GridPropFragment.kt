@@ -186,7 +186,7 @@ class GridPropFragment : BaseAnimDialogFragment<MomentPagerBinding>() {
             }
         }
         (findParentFragment(parentFragment, SingleCameraFragment::class.java) as SingleCameraFragment?)?.apply {
-            propViewModel = ViewModelProvider(this).get(PropViewModel2::class.java)
+            this@GridPropFragment.propViewModel = ViewModelProvider(this).get(PropViewModel2::class.java)
             cameraViewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
         }
         // Bound to viewLifecycleOwner, so these observers stop when the dialog's view is

@@ -203,7 +203,7 @@ class NormalPropGridFragment : BaseFragment<RecordRecyclerBinding>() {
             propPermission = permissionHelper
             // Scoping to the parent fragment shares these view models with sibling fragments under
             // the same parent.
-            propViewModel = ViewModelProvider(this).get(PropViewModel2::class.java)
+            this@NormalPropGridFragment.propViewModel = ViewModelProvider(this).get(PropViewModel2::class.java)
             recordViewModel = ViewModelProvider(this).get(CameraViewModel::class.java)
         }
         findParentFragment(GridPropFragment::class.java)?.apply {
