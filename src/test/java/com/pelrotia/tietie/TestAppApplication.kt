@@ -1,5 +1,6 @@
 package com.pelrotia.tietie
 
+import app.im.IMLoginManager
 import app.lifecycle.ActivityTracker
 import app.lifecycle.AppBackFrontObserver
 import download.DownloadManager2
@@ -36,5 +37,8 @@ class TestAppApplication : AppApplication(), TestLifecycleApplication {
             val job = AppBackFrontObserver::class.java.getDeclaredField("heartBeatJob").apply { isAccessible = true }
             (job.get(it) as Job?)?.cancel()
         }
+        // An IM token request still in flight when the test ends never answers this app's main
+        // thread, so its "fetching" mark would keep every later test's IM sign-in waiting.
+        IMLoginManager.tokenFetching.set(false)
     }
 }
