@@ -551,7 +551,7 @@ class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
         // The first time the lock is seen, the start time is stored once and a lock refresh is
         // requested. Later resumes keep the stored time.
         if (SinglePhotoFragment.shouldShowWidgetGuide(feedModel) && DataStoreStorageKt.getLong("FEED_LOCK_TIME", 0L) == 0L) {
-            DataStoreStorageKt.put("FEED_LOCK_TIME", System.currentTimeMillis())
+            KvFacade.putGlobal("FEED_LOCK_TIME", System.currentTimeMillis())
             feedVm.lockRefreshLiveData.postValue(Any())
         }
 
