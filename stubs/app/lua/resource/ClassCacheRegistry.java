@@ -54,6 +54,13 @@ public final class ClassCacheRegistry {
                     return method.getName().equals("equals") ? proxy == args[0]
                             : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "callback";
                 }
+                if (method.isVarArgs() && args != null && args[args.length - 1] instanceof Object[]) {
+                    // a Java varargs call (onResult(Object...)) reaches Lua as separate arguments
+                    Object[] rest = (Object[]) args[args.length - 1];
+                    Object[] all = java.util.Arrays.copyOf(args, args.length - 1 + rest.length);
+                    System.arraycopy(rest, 0, all, args.length - 1, rest.length);
+                    args = all;
+                }
                 LuaValue[] luaArgs = new LuaValue[args == null ? 0 : args.length];
                 for (int i = 0; i < luaArgs.length; i++) {
                     luaArgs[i] = toLua(globals, args[i]);
