@@ -1,5 +1,6 @@
 package com.pelrotia.tietie
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.camera.prop.PropManager
+import app.album.feed2.AllFeedRepository
+import app.publish.PublishManager
+import com.pelrotia.tietie.album.PhotoModel
+import com.pelrotia.tietie.album.theme.CommonFeedTheme
+import com.pelrotia.tietie.upload.PublishBean
 import app.di.RetrofitUtil
 import app.login.UserApi
 import app.login.UserKt
@@ -16,6 +22,11 @@ import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
 import com.pelrotia.tietie.login.LoginModel
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.FragmentActivity
+import com.pelrotia.tietie.camera.SingleCameraFragment
+import com.pelrotia.tietie.camera.CameraOption
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -29,6 +40,26 @@ object Screens {
         PropManager.retryCount = 0
         PropManager.listeners.clear()
         DataStoreStorageKt.put("KEY_LAST_PROP", "")
+    }
+
+    /** A photo of the signed-in user published through the app's publish chain ([tag] names its file,
+     *  release and key), as the album's feed pull gives it back. */
+    @JvmStatic fun publishedPhoto(tag: String): PhotoModel = runBlocking {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "$tag.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        PublishManager.runPublish(PublishManager.Companion().instance, PublishBean(fileType = 1, filePath = file.path, releaseId = "r-${tag}1"), "k$tag")
+        (AllFeedRepository().fetchPhotoData(emptyMap()).list!!.first() as CommonFeedTheme).source as PhotoModel
+    }
+
+    /** The camera screen, once its props have loaded, with its prop button tapped (the panel opens). */
+    @JvmStatic fun openPropPanel(): SingleCameraFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
+        idleUntil { camera.propViewModel.ownedPropsLive.value != null }
+        app.util2.lastClickTime = 0L
+        camera.viewBinding.image2.performClick()
+        return camera
     }
 
     /** Signs [phone] in on the API server stand-in through the app's UserApi and keeps the session as

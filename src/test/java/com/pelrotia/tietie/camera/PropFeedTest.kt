@@ -1,8 +1,6 @@
 package com.pelrotia.tietie.camera
 
-import android.Manifest
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.action.MaskUtil
 import app.camera.prop.FeedItemModel
@@ -26,10 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import render.engine.LightningRecorder
 import java.io.File
 
@@ -62,13 +57,7 @@ class PropFeedTest {
 
     /** The camera screen with its prop panel open on the magic tab, then on the general tab's corridor prop "贴贴框". */
     private fun openCorridorProp(): Pair<SingleCameraFragment, PropFeedFragment> {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
-        Screens.idleUntil { camera.propViewModel.ownedPropsLive.value != null }
-        app.util2.lastClickTime = 0L
-        camera.viewBinding.image2.performClick()
+        val camera = Screens.openPropPanel()
         val panel = camera.propFragment
         val feed = panel.childFragmentManager.fragments.filterIsInstance<PropFeedFragment>().single()
         // the magic prop (no corridor) is applied first: its photo strip stays hidden

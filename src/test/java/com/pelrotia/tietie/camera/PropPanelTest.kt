@@ -1,8 +1,6 @@
 package com.pelrotia.tietie.camera
 
-import android.Manifest
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import app.camera.prop.PropItem
 import app.di.RetrofitUtil
 import app.login.UserKt
@@ -23,9 +21,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The camera screen's prop button opens the prop panel on the server's props; a prop picked in a strip is applied. */
@@ -54,14 +50,7 @@ class PropPanelTest {
     @Test
     fun propButtonOpensThePanelOnTheServersPropsAndAPickedPropIsApplied() {
         signIn("13900000301")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
-        Screens.idleUntil { camera.propViewModel.ownedPropsLive.value != null }
-
-        app.util2.lastClickTime = 0L
-        camera.viewBinding.image2.performClick()
+        val camera = Screens.openPropPanel()
         val panel = camera.propFragment
         val magic = panel.magicFragment!!.viewBinding as PropRoundBinding
         Screens.idleUntil { magic.propRecycler.mAdapter.items.isNotEmpty() }
@@ -89,13 +78,7 @@ class PropPanelTest {
     @Test
     fun moreButtonOpensTheGridOnTheServersMagicPropsAndItsTabOnTheGeneralOnes() {
         signIn("13900000302")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
-        Screens.idleUntil { camera.propViewModel.ownedPropsLive.value != null }
-        app.util2.lastClickTime = 0L
-        camera.viewBinding.image2.performClick()
+        val camera = Screens.openPropPanel()
         val panel = camera.propFragment
         val magic = panel.magicFragment!!.viewBinding as PropRoundBinding
         Screens.idleUntil { magic.propRecycler.mAdapter.items.isNotEmpty() }

@@ -3,18 +3,12 @@ package com.pelrotia.tietie.album.like
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.album.feed2.AllFeedRepository
 import app.di.RetrofitUtil
 import app.feed2.FeedApi
 import app.list.SettingAdapter
-import app.publish.PublishManager
 import base.app.main.album.like.LikeItemModel
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
-import com.pelrotia.tietie.album.PhotoModel
-import com.pelrotia.tietie.album.theme.CommonFeedTheme
-import com.pelrotia.tietie.upload.PublishBean
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** The real-moji like list: the real-moji likes on one's feeds; a deleted one leaves it and the server, one already gone stays. */
@@ -36,12 +29,6 @@ class LikeListFragmentTest {
         RetrofitUtil.updateClient()
     }
 
-    private fun publishedPhoto(): PhotoModel = runBlocking {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "m.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        PublishManager.runPublish(PublishManager.Companion().instance, PublishBean(fileType = 1, filePath = file.path, releaseId = "r-m1"), "km")
-        (AllFeedRepository().fetchPhotoData(emptyMap()).list!!.first() as CommonFeedTheme).source as PhotoModel
-    }
-
     private fun like(phone: String, feedId: String, type: String = "like"): String = runBlocking {
         val id = Screens.signIn(server, phone)
         RetrofitUtil.create(FeedApi::class.java).loadAlbumDefault(feedId, type, "single", "e1")
@@ -52,7 +39,7 @@ class LikeListFragmentTest {
     fun aDeletedLikeLeavesTheListAndTheServerAndOneAlreadyGoneStays() {
         val owner = "13755000901"
         Screens.signIn(server, owner)
-        val feedId = publishedPhoto().id!!
+        val feedId = Screens.publishedPhoto("m").id!!
         val gone = like("13755000902", feedId)
         val kept = like("13755000903", feedId)
         Screens.signIn(server, owner)

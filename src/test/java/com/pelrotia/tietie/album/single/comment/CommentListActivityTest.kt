@@ -6,17 +6,10 @@ import androidx.appcompat.app.AlertDialog
 import app.di.RetrofitUtil
 import app.feed.comment.CommentItemModel
 import app.list.SettingAdapter
-import app.publish.PublishManager
-import app.album.feed2.AllFeedRepository
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.Screens
-import com.pelrotia.tietie.album.PhotoModel
-import com.pelrotia.tietie.album.theme.CommonFeedTheme
-import com.pelrotia.tietie.upload.PublishBean
 import com.pelrotia.tietie.util.lastClickTime
-import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,16 +33,10 @@ class CommentListActivityTest {
 
     private fun signIn(phone: String) = com.pelrotia.tietie.Screens.signIn(server, phone)
 
-    private fun publishedPhoto(): PhotoModel = runBlocking {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "c.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        PublishManager.runPublish(PublishManager.Companion().instance, PublishBean(fileType = 1, filePath = file.path, releaseId = "r-c1"), "kc")
-        (AllFeedRepository().fetchPhotoData(emptyMap()).list!!.first() as CommonFeedTheme).source as PhotoModel
-    }
-
     @Test
     fun aSentCommentComesBackInTheListAndTheOwnCommentIsDeletedFromIt() {
         signIn("13900000301")
-        val photo = publishedPhoto()
+        val photo = Screens.publishedPhoto("c")
         val intent = Intent(RuntimeEnvironment.getApplication(), CommentListActivity::class.java)
             .putExtra("photoModel", photo).putExtra("source", "albumFeedDetail")
         val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()

@@ -2,20 +2,15 @@ package com.pelrotia.tietie.album.single.like
 
 import android.content.Intent
 import android.view.View
-import app.album.feed2.AllFeedRepository
 import app.di.RetrofitUtil
 import app.feed2.FeedApi
 import app.list.SettingAdapter
-import app.publish.PublishManager
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.like.item.LikeItemModel
 import com.pelrotia.tietie.album.single.like.item.LikeTextModel
-import com.pelrotia.tietie.album.theme.CommonFeedTheme
-import com.pelrotia.tietie.upload.PublishBean
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,12 +31,6 @@ class LikeListActivityTest {
         RetrofitUtil.updateClient()
     }
 
-    private fun publishedPhoto(): PhotoModel = runBlocking {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "l.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        PublishManager.runPublish(PublishManager.Companion().instance, PublishBean(fileType = 1, filePath = file.path, releaseId = "r-l1"), "kl")
-        (AllFeedRepository().fetchPhotoData(emptyMap()).list!!.first() as CommonFeedTheme).source as PhotoModel
-    }
-
     private fun like(phone: String, feedId: String): String = runBlocking {
         val id = Screens.signIn(server, phone)
         RetrofitUtil.create(FeedApi::class.java).loadAlbumDefault(feedId, "like", "single")
@@ -59,7 +48,7 @@ class LikeListActivityTest {
     fun aLikeMadeOnTheServerShowsAsARowUnderItsGroup() {
         val owner = "13755000701"
         Screens.signIn(server, owner)
-        val photo = publishedPhoto()
+        val photo = Screens.publishedPhoto("l")
         val empty = open(photo)
         Screens.idleUntil { empty.viewBinding.emptyView.visibility == View.VISIBLE }
 
@@ -77,7 +66,7 @@ class LikeListActivityTest {
     @Test
     fun theNextPageComesWhenTheListIsScrolledToItsEndAndOnlyThen() {
         Screens.signIn(server, "13755000710")
-        val photo = publishedPhoto()
+        val photo = Screens.publishedPhoto("l")
         for (i in 11..31) like("137550007$i", photo.id!!)
         Screens.signIn(server, "13755000710")
         val page = open(photo)
