@@ -202,13 +202,7 @@ public class AlbumRoutes implements Routes {
                 for (Map<String, Object> l : store.list("likes")) {
                     if (l.get("emojiId") == null || l.get("emojiId").toString().isEmpty()) continue;
                     if (!uid.equals(owner(store, l.get("feedId")))) continue;
-                    Map<String, Object> like = new LinkedHashMap<>();
-                    like.put("likeId", l.get("likeId"));
-                    like.put("emojiId", l.get("emojiId"));
-                    like.put("realMoji", l.get("img"));
-                    like.put("createTime", l.get("createTime"));
-                    like.put("user", user(store, l.get("userId")));
-                    list.add(like);
+                    list.add(likeRow(store, l));
                 }
             }
             String transmit = req.field("transmit");
@@ -487,18 +481,23 @@ public class AlbumRoutes implements Routes {
         return u;
     }
 
+    /** A like as the like lists give it: its id, emoji, real-moji picture, time and liker. */
+    private static Map<String, Object> likeRow(ApiServer.Store store, Map<String, Object> l) {
+        Map<String, Object> like = new LinkedHashMap<>();
+        like.put("likeId", l.get("likeId"));
+        like.put("emojiId", l.get("emojiId"));
+        like.put("realMoji", l.get("img"));
+        like.put("createTime", l.get("createTime"));
+        like.put("user", user(store, l.get("userId")));
+        return like;
+    }
+
     private static Map<String, Object> likes(ApiServer.Store store, Object feedId) {
         List<Object> list = new ArrayList<>();
         synchronized (store.list("likes")) {
             for (Map<String, Object> l : store.list("likes")) {
                 if (!l.get("feedId").equals(feedId)) continue;
-                Map<String, Object> like = new LinkedHashMap<>();
-                like.put("likeId", l.get("likeId"));
-                like.put("emojiId", l.get("emojiId"));
-                like.put("realMoji", l.get("img"));
-                like.put("createTime", l.get("createTime"));
-                like.put("user", user(store, l.get("userId")));
-                list.add(like);
+                list.add(likeRow(store, l));
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
