@@ -30,6 +30,7 @@ import app.route.GotoRequest
 import app.common.view.screen.ActivityUtils
 import common.client.app.config.url.AppUrlConfig
 import app.net.ApiError
+import app.di.ApiException
 import app.login.UserKt
 import app.storage.kv.getStringIfAvailable
 import app.util2.StatusBarUtils
@@ -121,7 +122,7 @@ inline fun defaultMmkv(mode: Int = MMKV.MULTI_PROCESS_MODE, cryptKey: String? = 
 
 /**
  * Every case uses code -100 except cancellation, which gets -10. An ApiError is returned
- * unchanged.
+ * unchanged, and a server's refusal (ApiException) keeps its message and errcode.
  */
 fun toApiError(e: Throwable): ApiError = when (e) {
     is UnknownHostException -> ApiError("网络异常", -100)
@@ -130,6 +131,7 @@ fun toApiError(e: Throwable): ApiError = when (e) {
     is ConnectException -> ApiError("连接错误", -100)
     is HttpException -> ApiError("http code ${e.code()}", -100)
     is ApiError -> e
+    is ApiException -> ApiError(e.errorMessage, e.errorCode)
     is CancellationException -> ApiError("", -10)
     else -> ApiError("网络错误", -100)
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Phone + code sign-in through the screens, then the new user's profile setup, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +83,16 @@ class SignInFlowTest {
         assertEquals("小贴", user["name"])
         assertEquals(profile.uploadModel!!.url, user["avatar"])
         assertNotNull(server.store.files.keys.find { (user["avatar"] as String).endsWith(it) })
+    }
+
+    @Test
+    fun wrongCodeShowsTheServersRefusal() {
+        val phone = "13900000008"
+        val verify = Robolectric.buildActivity(VerifyCodeActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity::class.java).putExtra("phoneNumber", phone)).setup().get()
+        verify.findViewById<EditText>(R.id.etVerifyCode).setText("000000")
+        click(verify, R.id.tvContinue)
+        Screens.idleUntil { !verify.loadingDialog.isShowing }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
     }
 }
