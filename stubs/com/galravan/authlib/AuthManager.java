@@ -1,9 +1,12 @@
 // Stand-in for the carrier one-click sign-in SDK (com.galravan.authlib): a sign-in service, not
 // rebuilt. No carrier gateway can be reached here: the SIM's number is the setting
-// `tietie.carrier.number` (a system property). Unset, init reports -1 (unavailable) and number and
-// token requests answer with a failed result; set, the token is that number, which the API server
-// stand-in's one-key route signs in.
+// `tietie.carrier.number` (a system property), its carrier the SIM operator's. Unset, init reports
+// -1 (unavailable) and number and token requests answer with a failed result; set, the token is
+// that number, which the API server stand-in's one-key route signs in.
 package com.galravan.authlib;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,10 +29,17 @@ public final class AuthManager {
         return INSTANCE;
     }
 
-    /** Keeps the params; returns the carrier code (1 CMCC, 2 CTCC, 3 CUCC) or -1 without one. */
+    /** Keeps the params; returns the SIM's carrier code by its operator (MCC+MNC): 1 CMCC (and any
+     *  other), 2 CTCC, 3 CUCC; or -1 without a number. */
     public int init(InitParams params) {
         this.params = params;
-        return number() == null ? -1 : 1;
+        if (number() == null) return -1;
+        TelephonyManager telephony = (TelephonyManager) params.builder.context.getSystemService(Context.TELEPHONY_SERVICE);
+        switch (String.valueOf(telephony.getSimOperator())) {
+            case "46003": case "46005": case "46011": return 2;
+            case "46001": case "46006": case "46009": return 3;
+            default: return 1;
+        }
     }
 
     private static String number() {

@@ -84,7 +84,7 @@ class QuickLoginActivity : AppCompatActivity() {
         // agreement text with no operator clause.
         var agreementServiceString = when (source) {
             "10000" -> "《天翼数字生活账号认证服务与隐私服务协议》"
-            "10010" -> "《联通统一认证服务条款》"
+            "10011" -> "《联通统一认证服务条款》"
             "10086" -> "《中国移动认证服务条款》"
             else -> ""
         }
@@ -119,7 +119,7 @@ class QuickLoginActivity : AppCompatActivity() {
         viewBinding.tvAuthDes.text =
             when (source) {
                 "10000" -> "认证服务由电信统一认证服务"
-                "10010" -> "认证服务由联通统一认证服务"
+                "10011" -> "认证服务由联通统一认证服务"
                 "10086" -> "认证服务由移动统一认证服务"
                 else -> ""
             }

@@ -2,21 +2,27 @@ package com.pelrotia.tietie.login.quick
 
 import android.content.Intent
 import android.content.pm.Signature
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.lua.view.callback.BooleanCallback
 import app.di.RetrofitUtil
 import app.login.UserKt
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.R
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.login.LoginActivity
+import com.pelrotia.tietie.luaview.ud.UDGuideManager
 import com.pelrotia.tietie.setting.SetUserInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.luaj.vm2.Globals
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -75,5 +81,24 @@ class QuickLoginActivityTest {
         screen.findViewById<View>(R.id.tvLogin).performClick()
         assertEquals(LoginActivity::class.java.name, nextStarted().component!!.className)
         assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun aUnicomSimShowsUnicomsTerms() {
+        System.setProperty("tietie.carrier.number", "13000000023")
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperator("46001")
+        // the guide page, once the user agrees, asks the guide for the SIM's carrier and number and opens the screen with them
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val guide = UDGuideManager(Globals().apply { context = page; n.context = page })
+        guide.agreePrivacyAgreement()
+        var offer: Map<*, *>? = null
+        guide.gotoLogin(object : BooleanCallback {
+            override fun onResult(vararg params: Any?): Boolean { offer = params[1] as Map<*, *>; return true }
+            override fun destroy() {}
+        })
+        val screen = Robolectric.buildActivity(QuickLoginActivity::class.java, Intent(app, QuickLoginActivity::class.java)
+            .putExtra("source", offer!!["source"] as String).putExtra("phoneNumber", offer!!["phoneNumber"] as String)).setup().get()
+        assertEquals("认证服务由联通统一认证服务", screen.findViewById<TextView>(R.id.tvAuthDes).text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.tvPrivacyAgreement).text.contains("《联通统一认证服务条款》"))
     }
 }
