@@ -3,6 +3,7 @@ package com.pelrotia.tietie;
 import android.app.Application;
 
 import app.beans.BeanLocator;
+import app.crash.CrashSavior;
 import app.common.context.AppContextHolder;
 import app.mk.MkImageBridge;
 import app.mk.MkUrlWhiteListFilter;
@@ -34,6 +35,8 @@ public class AppApplication extends Application {
         ProcessNames.appContext = this;
         // The key-value storage; an empty root directory leaves MMKV in its default one.
         KvFacade.init(this, null);
+        // Crash times for the start chain's repair check (CrashSaviorInterceptor).
+        CrashSavior.start(this);
         // The trackers that the start chain, the dialog queue and foreground checks read.
         registerActivityLifecycleCallbacks(new app.lifecycle.TopActivityTracker());
         registerActivityLifecycleCallbacks(new app.lifecycle.ActivityTracker());

@@ -15,8 +15,13 @@ import java.lang.reflect.Method
  * log loop again on every screen shown.
  */
 class TestAppApplication : AppApplication(), TestLifecycleApplication {
+    /** The crash handler before this app's CrashSavior, put back after the test: else the next
+     *  test's app would hand each crash on to this one, which records it again. */
+    private var crashHandler: Thread.UncaughtExceptionHandler? = null
+
     override fun onCreate() {
         ActivityTracker.listeners.clear()
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         super.onCreate()
     }
 
@@ -40,5 +45,6 @@ class TestAppApplication : AppApplication(), TestLifecycleApplication {
         // An IM token request still in flight when the test ends never answers this app's main
         // thread, so its "fetching" mark would keep every later test's IM sign-in waiting.
         IMLoginManager.tokenFetching.set(false)
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
     }
 }
