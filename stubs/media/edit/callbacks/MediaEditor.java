@@ -1,9 +1,11 @@
 // Stand-in for the media SDK's video editor (not served; an engine and renderer): it takes a
 // source video and says when it is ready to record, but renders nothing, so a recording ends
-// through the video-info listener (no renderer) instead of a finished file.
+// through the video-info listener (no renderer) instead of a finished file. Its failure listeners
+// report to errorListener (codes offset by errorBase) with the audio output settings.
 package media.edit.callbacks;
 
 import app.audio.process.ActionListener;
+import app.audio.process.OnErrorListener;
 import app.audio.process.OnProgressListener;
 import app.audio.process.OnVideoInfoListener;
 import app.beauty.EffectMarker;
@@ -16,7 +18,13 @@ public class MediaEditor implements EffectMarker {
     public RenderConfig renderConfig = new RenderConfig();
     public LightningEngineFilter lightningFilter;
     private OnProgressListener progressListener;
-    private OnVideoInfoListener videoInfoListener;
+    public OnVideoInfoListener videoInfoListener;
+    public OnErrorListener errorListener;
+    public int errorBase;
+    public int outSampleRate;
+    public int outBits;
+    public int outChannels;
+    public boolean useSoftEncoder;
     private ResourceItem resource;
 
     public void setProgressListener(OnProgressListener listener) {

@@ -89,11 +89,7 @@ object ClipboardPermissionManager {
                 val params = event.eventMsg ?: return
                 // Only events from "register" trigger the permission request.
                 if (params["from"] == "register") {
-                    tryShowPermission {
-                        GlobalScope.launch(Dispatchers.Main) {
-                            parseCodeAction()
-                        }
-                    }
+                    tryShowPermission(StartupLauncher.instance)
                 }
             }
         }

@@ -35,12 +35,12 @@ public final class SubmitHandler extends Lambda implements Function1 {
         final InputTextFragment fragment = this.fragment;
         // Both viewModel and onFinished must be set. Otherwise the input root is hidden (8 is
         // View.GONE).
-        if (fragment.viewModel != null && fragment.onFinished != null) {
+        if (fragment.getViewModel() != null && fragment.getOnFinished() != null) {
             // The text is captured now, before the edit text is moved and its focus changed.
             final String text = String.valueOf(((InputPanelBinding2) fragment.getViewBinding()).etInput.getText());
-            SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).inputPanel;
+            SimpleInputPanel inputPanel = ((InputPanelBinding2) fragment.getViewBinding()).panelRoot;
             ViewGroup group = null;
-            KeyboardUtils.hideSoftInput(inputPanel);
+            KeyboardUtils.hideKeyboard(inputPanel, inputPanel.getContext());
             List colorStyles = fragment.colorStyles;
             int selectedColorIndex = fragment.selectedColorIndex;
             // 下标越界或列表为空时没有可用的颜色样式
@@ -57,24 +57,24 @@ public final class SubmitHandler extends Lambda implements Function1 {
                 if (group != null) {
                     group.removeView(((InputPanelBinding2) fragment.getViewBinding()).etInput);
                 }
-                ViewGroup bottomLayout = ((InputPanelBinding2) fragment.getViewBinding()).contentLayout;
+                ViewGroup bottomLayout = ((InputPanelBinding2) fragment.getViewBinding()).clSnap;
                 AppCompatEditText inputEdit = ((InputPanelBinding2) fragment.getViewBinding()).etInput;
                 // Wrap content in both directions (-2 is WRAP_CONTENT).
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-                layoutParams.e = R.id.clSnap;
-                layoutParams.h = R.id.clSnap;
-                layoutParams.i = R.id.clSnap;
-                layoutParams.l = R.id.clSnap;
+                layoutParams.leftToLeft = R.id.clSnap;
+                layoutParams.rightToRight = R.id.clSnap;
+                layoutParams.topToTop = R.id.clSnap;
+                layoutParams.bottomToBottom = R.id.clSnap;
                 ((InputPanelBinding2) fragment.getViewBinding()).etInput.setGravity(17);
                 bottomLayout.addView(inputEdit, layoutParams);
                 ((InputPanelBinding2) fragment.getViewBinding()).etInput.setFocusable(false);
                 ((InputPanelBinding2) fragment.getViewBinding()).etInput.clearFocus();
-                ((InputPanelBinding2) fragment.getViewBinding()).focusView.setFocusable(true);
-                ((InputPanelBinding2) fragment.getViewBinding()).focusView.requestFocus();
-                ((InputPanelBinding2) fragment.getViewBinding()).contentLayout.post(new Runnable() {
+                ((InputPanelBinding2) fragment.getViewBinding()).vFocus.setFocusable(true);
+                ((InputPanelBinding2) fragment.getViewBinding()).vFocus.requestFocus();
+                ((InputPanelBinding2) fragment.getViewBinding()).clSnap.post(new Runnable() {
                     @Override
                     public final void run() {
-                        InputTextFragment.composeText(fragment, text, target);
+                        fragment.composeText(text, target);
                     }
                 });
             }
@@ -82,6 +82,6 @@ public final class SubmitHandler extends Lambda implements Function1 {
             View inputRoot = ((InputPanelBinding2) this.fragment.getViewBinding()).clInputRoot;
             inputRoot.setVisibility(8);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

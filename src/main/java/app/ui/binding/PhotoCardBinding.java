@@ -11,49 +11,53 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.pelrotia.tietie.R;
+
 import com.talvetra.svgaplayer.view.MomoSVGAImageView;
 import com.pelrotia.tietie.album.single.feed.view.GestureImageView;
 import com.pelrotia.tietie.view.RoundCornerFrameLayout;
 
 /**
- * Reference holder for the photo card. It does no lookups and no null checks.
+ * The photo or video card of a feed page (layout fragment_feed_theme1): picture, video container,
+ * like animation and tip, and the face-match button. The constructor does no lookups and no null
+ * checks; bind looks the views up by the ids named as the fields.
  */
 public final class PhotoCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView cvLossFace;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView ivLikeTip;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvLikeTip;
 
   @NonNull
-  public final FrameLayout bottomFrame;
+  public final FrameLayout flH5;
 
   @NonNull
-  public final MomoSVGAImageView effectView;
+  public final MomoSVGAImageView svgFeed;
 
   @NonNull
-  public final RoundCornerFrameLayout imageFrame;
+  public final RoundCornerFrameLayout flContent;
 
   @NonNull
-  public final ImageView likeButton;
+  public final ImageView ivSinglePic;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvLossFace;
 
   @NonNull
-  public final ImageView downloadButton;
+  public final ImageView likeGuideShadow;
 
   @NonNull
-  public final FrameLayout overlayFrame;
+  public final FrameLayout videoContainer;
 
   @NonNull
-  public final GestureImageView photoView;
+  public final GestureImageView giv;
 
   @NonNull
   public final ImageView moreButton;
@@ -75,19 +79,30 @@ public final class PhotoCardBinding implements ViewBinding {
       @NonNull ImageView moreButton, @NonNull TextView countText, @NonNull TextView nameText,
       @NonNull FrameLayout overlayFrame) {
     this.rootView = rootView;
-    this.cardView = cardView;
-    this.closeButton = closeButton;
-    this.countText = countText;
-    this.bottomFrame = bottomFrame;
-    this.effectView = effectView;
-    this.imageFrame = imageFrame;
-    this.likeButton = likeButton;
-    this.nameText = nameText;
-    this.downloadButton = downloadButton;
-    this.overlayFrame = overlayFrame;
-    this.photoView = photoView;
+    this.cvLossFace = cardView;
+    this.ivLikeTip = closeButton;
+    this.tvLikeTip = countText;
+    this.flH5 = bottomFrame;
+    this.svgFeed = effectView;
+    this.flContent = imageFrame;
+    this.ivSinglePic = likeButton;
+    this.tvLossFace = nameText;
+    this.likeGuideShadow = downloadButton;
+    this.videoContainer = overlayFrame;
+    this.giv = photoView;
     this.moreButton = moreButton;
     this.spacer = spacer;
+  }
+
+  @NonNull
+  public static PhotoCardBinding bind(@NonNull View root) {
+    return new PhotoCardBinding((ConstraintLayout) root, root.findViewById(R.id.cvLossFace),
+        root.findViewById(R.id.flContent), root.findViewById(R.id.flH5), root.findViewById(R.id.giv),
+        root.findViewById(R.id.ivLikeTip), root.findViewById(R.id.ivSinglePic),
+        root.findViewById(R.id.likeGuideShadow), root.findViewById(R.id.svgFeed),
+        root.findViewById(R.id.spacer), root.findViewById(R.id.moreButton),
+        root.findViewById(R.id.tvLikeTip), root.findViewById(R.id.tvLossFace),
+        root.findViewById(R.id.videoContainer));
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.CameraTopPetBinding;
 import app.ui.binding.SimpleFrameBinding;
-import app.mk.session.FileSaver;
+import app.ui.color.ColorExtKt;
 import app.util2.CommonKt;
 
 import com.bumptech.glide.Glide;
@@ -305,9 +305,9 @@ public final class CameraTopAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             frameLayout.setVisibility(bubble.length() > 0 ? 0 : 8);
             holder.binding.tvBubble.setText(bubble);
             // Missing colors fall back to fixed defaults before parsing.
-            holder.binding.tvBubble.setTextColor(FileSaver.parseColor(CommonKt.stringOr(pet.getBubbleColor(), "#000000")));
-            holder.binding.flBubbleBg.setBackgroundColor(FileSaver.parseColor(CommonKt.stringOr(pet.getBubbleBgColor(), "#FFFFFF")));
-            holder.binding.llActivityEntry.setBackgroundColor(FileSaver.parseColor(
+            holder.binding.tvBubble.setTextColor(ColorExtKt.toColor(CommonKt.stringOr(pet.getBubbleColor(), "#000000")));
+            holder.binding.flBubbleBg.setBackgroundColor(ColorExtKt.toColor(CommonKt.stringOr(pet.getBubbleBgColor(), "#FFFFFF")));
+            holder.binding.llActivityEntry.setBackgroundColor(ColorExtKt.toColor(
                 CommonKt.stringOr(pet.getBgColor(), "#99FF8009")));
 
             RoundCornerLinearLayout roundCornerLinearLayout = holder.binding.llActivityEntry;

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelrotia.tietie.databinding.FragmentFeedTheme1Binding;
+import app.ui.binding.PhotoCardBinding;
 import com.pelrotia.tietie.databinding.ViewBindingFeedBinding;
 import app.feed.item.FeedSource;
 import app.util2.CommonKt;
@@ -28,10 +28,10 @@ public final class FeedGestureListener extends GestureDetector.SimpleOnGestureLi
         // reset and tips refresh run on every double tap.
         PhotoModel model = (PhotoModel) this.fragment.getFeedModel();
         if (CommonKt.unboxIntOrDefault(model == null ? null : model.getLikeStatus(), 0, 1) == 0) {
-            View view = ((FragmentFeedTheme1Binding) this.fragment.getChildViewBinding()).svgFeed;
+            View view = ((PhotoCardBinding) this.fragment.getChildViewBinding()).svgFeed;
             Intrinsics.checkNotNullExpressionValue(view, "childViewBinding.svgFeed");
             view.setVisibility(View.VISIBLE);
-            ((FragmentFeedTheme1Binding) this.fragment.getChildViewBinding()).svgFeed.startSVGAAnim(LikeSvgConfig.getLikeSvgPath(), 1);
+            ((PhotoCardBinding) this.fragment.getChildViewBinding()).svgFeed.startSVGAAnim(LikeSvgConfig.getLikeSvgPath(), 1);
             ((ViewBindingFeedBinding) this.fragment.getViewBinding()).ivFeedLike.performClick();
         }
         if (this.fragment.feedItem != null) {

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback given to the audio player for a received voice item. Running it removes that item from
- * the message list.
+ * Callback given to the audio player for a received voice item: once playback starts, the item's row
+ * is drawn again (as playing).
  */
 public final class DeleteItemAction extends Lambda implements Function0 {
 
@@ -25,7 +25,7 @@ public final class DeleteItemAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.activity.messageAdapter.removeModel(this.item);
+        this.activity.messageAdapter.notifyModelChanged(this.item);
         return Unit.INSTANCE;
     }
 }

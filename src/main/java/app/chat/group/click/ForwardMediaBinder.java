@@ -10,9 +10,10 @@ import app.list.ModelViewHolder;
 import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.chat.group.GroupChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +34,7 @@ public final class ForwardMediaBinder extends ClickBinder {
         AudioReceiveItem.AudioReceiveHolder audioReceiveHolder = (AudioReceiveItem.AudioReceiveHolder) modelViewHolder;
         Intrinsics.checkNotNullParameter(audioReceiveHolder, "viewHolder");
         // Only the received audio view of the row is registered for taps.
-        return o_2.a.f0(audioReceiveHolder.binding.receiveAudioView);
+        return CollectionsKt.listOf(audioReceiveHolder.binding.contentLayout);
     }
 
     @Override

@@ -11,9 +11,10 @@ import app.list.event.ClickBinder;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.common.ImagePreviewActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +35,7 @@ public final class ImagePreviewBinder extends ClickBinder {
         ImageReceiveItem.ImageReceiveHolder imageReceiveHolder = (ImageReceiveItem.ImageReceiveHolder) modelViewHolder;
         Intrinsics.checkNotNullParameter(imageReceiveHolder, "viewHolder");
         // Only the received image view of the row is registered for taps.
-        return o_2.a.f0(imageReceiveHolder.binding.receiveImageView);
+        return CollectionsKt.listOf(imageReceiveHolder.binding.image);
     }
 
     @Override

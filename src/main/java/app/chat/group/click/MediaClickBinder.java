@@ -10,9 +10,10 @@ import app.list.ModelViewHolder;
 import app.list.event.ClickBinder;
 
 import com.pelrotia.tietie.chat.group.GroupChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +34,7 @@ public final class MediaClickBinder extends ClickBinder {
         AudioSendItem.AudioSendHolder audioSendHolder = (AudioSendItem.AudioSendHolder) modelViewHolder;
         Intrinsics.checkNotNullParameter(audioSendHolder, "viewHolder");
         // Only the sent audio view of the row is registered for taps.
-        return o_2.a.f0(audioSendHolder.binding.sendAudioView);
+        return CollectionsKt.listOf(audioSendHolder.binding.contentLayout);
     }
 
     @Override

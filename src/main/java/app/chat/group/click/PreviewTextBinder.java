@@ -8,9 +8,10 @@ import app.list.ModelViewHolder;
 import app.list.event.LongClickBinder;
 
 import com.pelrotia.tietie.chat.group.GroupChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +31,7 @@ public final class PreviewTextBinder extends LongClickBinder {
         TextReceiveItem.TextReceiveViewHolder textReceiveViewHolder = (TextReceiveItem.TextReceiveViewHolder) modelViewHolder;
         Intrinsics.checkNotNullParameter(textReceiveViewHolder, "viewHolder");
         // Only the received text view is registered for long presses.
-        return o_2.a.f0(textReceiveViewHolder.binding.receiveTextView);
+        return CollectionsKt.listOf(textReceiveViewHolder.binding.nameText);
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback given to the audio player for a sent voice item. Running it removes that item from the
- * message list.
+ * Callback given to the audio player for a sent voice item: once playback starts, the item's row
+ * is drawn again (as playing).
  */
 public final class RemoveItemAction extends Lambda implements Function0 {
     public final GroupChatActivity activity;
@@ -24,7 +24,7 @@ public final class RemoveItemAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.activity.messageAdapter.removeModel(this.item);
+        this.activity.messageAdapter.notifyModelChanged(this.item);
         return Unit.INSTANCE;
     }
 }

@@ -11,9 +11,10 @@ import app.list.event.ClickBinder;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.common.ImagePreviewActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +31,7 @@ public final class ThumbPreviewBinder extends ClickBinder {
         ImageSendItem.ImageSendHolder imageSendHolder = (ImageSendItem.ImageSendHolder) modelViewHolder;
         Intrinsics.checkNotNullParameter(imageSendHolder, "viewHolder");
         // Only the sent image view of the row is registered for taps.
-        return o_2.a.f0(imageSendHolder.binding.sendImageView);
+        return CollectionsKt.listOf(imageSendHolder.binding.image);
     }
 
     @Override

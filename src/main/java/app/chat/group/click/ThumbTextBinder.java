@@ -8,9 +8,10 @@ import app.list.ModelViewHolder;
 import app.list.event.LongClickBinder;
 
 import com.pelrotia.tietie.chat.group.GroupChatActivity;
-import com.xiaomi.push.service.o_2;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +30,7 @@ public final class ThumbTextBinder extends LongClickBinder {
     public List<View> getClickViews(ModelViewHolder modelViewHolder) {
         TextSendItem.TextSendViewHolder textSendViewHolder = (TextSendItem.TextSendViewHolder) modelViewHolder;
         Intrinsics.checkNotNullParameter(textSendViewHolder, "viewHolder");
-        return o_2.a.f0(textSendViewHolder.binding.sendTextView);
+        return CollectionsKt.listOf(textSendViewHolder.binding.nameText);
     }
 
     @Override

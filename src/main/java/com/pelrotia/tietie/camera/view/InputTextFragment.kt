@@ -48,7 +48,8 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var onFinished: (() -> Unit)? = null
 
-    private val colorStyles: List<InputTextColorModel> = listOf(
+    @JvmField
+    val colorStyles: List<InputTextColorModel> = listOf(
         InputTextColorModel(
             UIUtils.getColor(R.color.input_0),
             //白色文字
@@ -91,7 +92,8 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
      * -1 means no style chosen yet; confirm then falls back to the last style, and a random pick
      * may choose any style.
      */
-    private var selectedColorIndex = -1
+    @JvmField
+    var selectedColorIndex = -1
     var source = "main"
 
     override fun createViewBinding(

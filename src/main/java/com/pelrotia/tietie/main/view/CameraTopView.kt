@@ -4,10 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
+import camera.top.adapter.CameraTopAdapter
+import camera.top.adapter.CameraTopPageListener
 
 /**
- * The camera page's top strip: a pager of pet and donut entries that moves on by itself every
- * few seconds, except while the user drags it.
+ * The camera page's top strip: a pager of pet and donut entries (CameraTopAdapter's items) that
+ * moves on by itself every few seconds, except while the user drags it.
  */
 class CameraTopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val pager = ViewPager2(context)
@@ -20,6 +22,8 @@ class CameraTopView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     init {
+        pager.adapter = CameraTopAdapter()
+        pager.registerOnPageChangeCallback(CameraTopPageListener(this))
         addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 

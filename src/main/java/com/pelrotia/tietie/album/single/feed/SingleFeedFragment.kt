@@ -29,7 +29,7 @@ import com.pelrotia.tietie.album.PhotoModel
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
 import com.pelrotia.tietie.album.theme.CommonFeedTheme
 import com.pelrotia.tietie.config.TimeConfig
-import com.pelrotia.tietie.databinding.FragmentFeedTheme1Binding
+import app.ui.binding.PhotoCardBinding
 import app.feed.item.FeedSource
 import app.route.GotoRequest.GotoExecutor
 import app.util2.buildPageJson
@@ -72,7 +72,7 @@ import org.libpag.PAGImageView
  * Feed card for one photo or video. It registers on EventBus in bindFeedActions and unregisters in
  * onDestroyView, and reads its state from feedModel and feedSource.
  */
-class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
+class SingleFeedFragment : BaseMediaFeedFragment<PhotoCardBinding>() {
     companion object {
         @JvmStatic
         fun onGestureTouch(fragment: SingleFeedFragment, view: View, event: MotionEvent) {
@@ -430,9 +430,9 @@ class SingleFeedFragment : BaseMediaFeedFragment<FragmentFeedTheme1Binding>() {
         }
     }
 
-    override fun createChildViewBinding(): FragmentFeedTheme1Binding {
+    override fun createChildViewBinding(): PhotoCardBinding {
         val inflate = inflateChildLayout(R.layout.fragment_feed_theme1)
-        return FragmentFeedTheme1Binding.bind(inflate)
+        return PhotoCardBinding.bind(inflate)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
