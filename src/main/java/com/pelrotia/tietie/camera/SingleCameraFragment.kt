@@ -170,8 +170,23 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         viewBinding.root.setOnTouchListener(KeyboardHideTouchListener(this))
         val panelView = layoutInflater.inflate(R.layout.layout_sticker_doodle, viewBinding.previewFrame, false)
         viewBinding.previewFrame.addView(panelView)
-        stickerDoodlePanel = app.camera.action.StickerDoodlePanel(panelView, this, fragmentViewModel) { captureMode == 1 }.also {
+        stickerDoodlePanel = app.camera.action.StickerDoodlePanel(panelView, this, fragmentViewModel) { hasPendingResult() }.also {
             it.textClick = { cameraOption.showTextSticker?.invoke() ?: cameraOption.showInputText?.invoke() }
+        }
+        // A text sticker (the sticker text editor's, or the text input's picture on a shot) goes on the panel.
+        fragmentViewModel.stickerData.observe(viewLifecycleOwner) { sticker ->
+            stickerDoodlePanel?.let { it.stickerModel = sticker; app.camera.action.StickerDoodlePanel.applyStickerModel(it, sticker) }
+        }
+        // The text input's picture: on a shot in preview it goes on the shot; on the live camera it is the shot.
+        fragmentViewModel.propData.observe(viewLifecycleOwner) { input ->
+            if (input?.model == null) return@observe
+            if (hasPendingResult()) {
+                fragmentViewModel.stickerData.value = app.sticker.text.StickerTextModel(input.text, input.model.textColor,
+                    File(input.picPath).inputStream().use(android.graphics.BitmapFactory::decodeStream))
+            } else {
+                photoPath = input.picPath
+                setCaptureMode(1)
+            }
         }
         if (!specialPropFragment.isAdded) addChildFragment(specialPropFragment, viewBinding.frame1.id)
         if (!propFragment.isAdded) {
@@ -199,11 +214,18 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     }
 
     fun setCaptureMode(mode: Int) {
+        // Leaving a shot's preview hides its sticker panel and clears the doodles (while the panel still edits).
+        if (mode != 1 && mode != 3) stickerDoodlePanel?.clearEdits()
         captureMode = mode
         state = if (mode == 1 || mode == 3) PREVIEW_STATE else SHOOT_STATE
         recording = mode == 2
         fragmentViewModel.cameraSize.postValue(mode)
         fragmentViewModel.state.postValue(state)
+        // A shot in preview shows its result controls and sticker panel; the live camera its shooting controls.
+        val preview = state == PREVIEW_STATE
+        for (v in listOf(viewBinding.cancelText, viewBinding.tvText, viewBinding.doneText, viewBinding.image6)) v.visibility = if (preview) View.VISIBLE else View.GONE
+        for (v in listOf(viewBinding.recordView, viewBinding.text3, viewBinding.text4, viewBinding.roundImage, viewBinding.image2, viewBinding.image3)) v.visibility = if (preview) View.INVISIBLE else View.VISIBLE
+        if (preview) stickerDoodlePanel?.showEditor()
     }
 
     /** A photo or video is waiting in preview. */
@@ -225,7 +247,6 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         FileOutputStream(file).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         frame.recycle()
         photoPath = file.absolutePath
-        fragmentViewModel.propData.postValue(app.sticker.text.InputTextModel("", null, photoPath))
         setCaptureMode(1)
     }
 
@@ -266,13 +287,13 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
     /** Publishes the shot with the stickers and doodles drawn over it. */
     fun publishWithSticker(withSticker: Boolean, toFriend: Boolean) {
         val source = if (captureMode == 3) resultVideoPath else photoPath
-        // The panel's sticker root holds the doodle canvas and the text stickers.
-        val panel = stickerDoodlePanel?.stickerRoot
+        // The panel's sticker frame holds the doodle canvas and the text stickers.
+        val panel = stickerDoodlePanel?.stickerFrame
         if (!withSticker || captureMode == 3 || panel == null || panel.width == 0 || panel.height == 0) {
             publishCapture(source, if (captureMode == 3) 2 else 1)
             return
         }
-        val base = android.graphics.BitmapFactory.decodeFile(source) ?: return
+        val base = File(source).inputStream().use(android.graphics.BitmapFactory::decodeStream) ?: return
         val out = base.copy(Bitmap.Config.ARGB_8888, true)
         base.recycle()
         val canvas = android.graphics.Canvas(out)
@@ -284,11 +305,10 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         publishCapture(file.absolutePath, 1)
     }
 
-    /** Shows the text input over the photo at [picPath]; a host without one (an emoji shot) gets the photo. */
+    /** 完成 on the photo in preview publishes it, with its text ([picPath], the text input's picture, is on it as a sticker) and doodles drawn over it. */
     fun setInputText(show: Boolean, picPath: String) {
         if (!show) return
-        fragmentViewModel.propData.postValue(app.sticker.text.InputTextModel("", null, picPath))
-        cameraOption.showInputText?.invoke() ?: publishWithSticker(true, false)
+        if (stickerDoodlePanel?.hasEditContent() == true) publishWithSticker(true, false) else publishCapture(photoPath, 1)
     }
 
     fun setLoadingVisible(visible: Boolean) {
@@ -332,7 +352,6 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
                 lastProp = null
                 return@observe
             }
-            pendingProp = prop
             MaskUtil.getMaskModel(prop) { loaded, mask ->
                 if (mask != null && propViewModel.selectedPropLive.value == loaded) {
                     lastProp = loaded
@@ -411,6 +430,9 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
 
     /** Back to shooting: the preview is cleared and the recorder idles. */
     fun refreshState() {
+        // The shot's text goes with it: the text sticker and the typed text.
+        fragmentViewModel.resetStickerColors()
+        fragmentViewModel.propData.value = null
         cropFragment?.let { FragmentTransactions.removeChildFragment(this, it) }
         cropFragment = null
         cropActive = false
@@ -537,7 +559,8 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         /** The preview is showing again (after a back or a cleared frame). */
         @JvmStatic
         fun onPreviewReady2(fragment: SingleCameraFragment) {
-            fragment.refreshPreview()
+            // A shot still in preview (the text input closed over it) stays.
+            if (!fragment.hasPendingResult()) fragment.refreshPreview()
         }
 
         @JvmStatic
