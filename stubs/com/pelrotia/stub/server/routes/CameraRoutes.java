@@ -3,7 +3,7 @@
 // endpoints answer this server's prop catalog (the store's "props" and "magicProps" lists, which
 // start with one prop each, its effect archive a params file served from the store's files; the general
 // one shows the photo corridor), a magic prop locked while the user has fewer friends than it asks for;
-// the pet kick is accepted.
+// the special-prop cards' data (no special prop) and the friends' pictures for the effect engine; the pet kick is accepted.
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -52,6 +52,33 @@ public final class CameraRoutes implements Routes {
                 magic.add(m);
             }
             return Collections.singletonMap("config", magic);
+        });
+        // The special-prop cards: this server gives no special prop out, so there is no current, received
+        // or lucky prop (the prop catalog holds none), and text, props and album stay allowed.
+        server.route("/ext2/tietie/prop/activity/homeShow", req -> {
+            req.userId();
+            Map<String, Object> show = new LinkedHashMap<>();
+            show.put("disableText", 0);
+            show.put("disableProp", 0);
+            show.put("disableAlbum", 0);
+            return show;
+        });
+        // The effect engine's pictures of the user's friends (type 1): each friend with an avatar.
+        server.route("/ext2/tietie/prop/activity/addition", req -> {
+            List<Object> data = new ArrayList<>();
+            for (String id : new ArrayList<>(ChatRoutes.friendsOf(store, req.userId()))) {
+                Map<String, Object> profile = store.users.getOrDefault(id, Collections.emptyMap());
+                if (profile.get("avatar") == null) continue;
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("id", id);
+                friend.put("imgSmall", profile.get("avatar"));
+                friend.put("name", profile.get("name"));
+                data.add(friend);
+            }
+            Map<String, Object> addition = new LinkedHashMap<>();
+            addition.put("type", Integer.parseInt(req.require("type")));
+            addition.put("data", data);
+            return addition;
         });
         server.route("/ext/tietie/decorator/recommend", req -> {
             req.userId();
