@@ -1,0 +1,155 @@
+package com.pelrotia.tietie.camera
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.di.RetrofitUtil
+import app.feed2.FeedApi as PullApi
+import app.im.IMLoginManager
+import app.login.UserKt
+import app.util2.lastClickTime
+import com.galravan.photon.im.PhotonIMClient
+import com.pelrotia.stub.server.ApiServer
+import com.pelrotia.tietie.MainActivity
+import com.pelrotia.tietie.Screens
+import com.pelrotia.tietie.camera.view.InputTextFragment
+import com.pelrotia.tietie.welcome.SplashActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The camera page's shot: its result controls, its text, its publish, its retake and the prop's cancel. */
+@RunWith(RobolectricTestRunner::class)
+class CameraResultTest {
+    private val server = ApiServer.start()
+    private var controller: ActivityController<MainActivity>? = null
+    private val firstLaunch = SplashActivity.firstLaunch
+
+    @After
+    fun reset() {
+        // the main screen's IM sign-in must end here: a token request left in flight blocks every later one
+        Screens.idleUntil(10_000) { !IMLoginManager.tokenFetching.get() }
+        controller?.pause()?.stop()?.destroy()
+        PhotonIMClient.getInstance().logout()
+        IMLoginManager.loggedIn = false
+        UserKt.setSessionId("")
+        UserKt.setUserId("")
+        SplashActivity.firstLaunch = firstLaunch
+        Screens.resetProps()
+        lastClickTime = 0L
+    }
+
+    /** A double tap on the preview, which takes the shot. */
+    private fun doubleTap(camera: SingleCameraFragment) {
+        val surface = camera.viewBinding.surfaceView
+        repeat(2) {
+            val t = SystemClock.uptimeMillis()
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        }
+        Screens.idleUntil { camera.captureMode == 1 }
+    }
+
+    private fun click(view: View) {
+        lastClickTime = 0L
+        view.performClick()
+    }
+
+    @Test
+    fun aPhotoWithTypedTextIsPublishedAndAFriendsPullGivesItBack() {
+        val me = Screens.signIn(server, "13900001801")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        RetrofitUtil.updateClient()
+        SplashActivity.firstLaunch = false
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+            .also { controller = it }.setup().get()
+        val main = activity.mainFragment!!
+        val home = { main.childFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() } }
+        Screens.idleUntil { home()?.singleCameraFragment?.fragmentViewModel?.canCapture == true }
+        val camera = home()!!.singleCameraFragment!!
+        doubleTap(camera)
+
+        // 加文字 opens the text input over the main screen; its confirm puts the typed text on the shot
+        click(camera.viewBinding.tvText)
+        val input = { main.childFragmentManager.fragments.filterIsInstance<InputTextFragment>().firstOrNull() }
+        Screens.idleUntil { input()?.view != null }
+        input()!!.viewBinding.etInput.setText("你好贴贴")
+        click(input()!!.viewBinding.tvConfirm)
+        Screens.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); input() == null }
+        assertEquals(1, camera.captureMode)
+        assertEquals(1, camera.stickerDoodlePanel!!.stickerContainer.stickers.size)
+
+        // 完成 publishes the shot with its text over it, and the camera is back to shooting
+        click(camera.viewBinding.doneText)
+        Screens.idleUntil { camera.captureMode == 0 }
+        assertFalse(ShadowToast.showedToast("http code 404"))
+        Screens.signIn(server, "13900001802")
+        val pulled = runBlocking { RetrofitUtil.create(PullApi::class.java).pullFeeds("widget", "", "android_790", emptyMap()).data()!!.list!! }
+        val mine = pulled.single { it.owner == me }
+        val bytes = server.store.list("files").first { it["name"] == mine.img }["bytes"] as ByteArray
+        val picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        // the text's picture sits in the middle of the shot
+        assertNotEquals(picture.getPixel(2, 2), picture.getPixel(picture.width / 2, picture.height / 2))
+    }
+
+    @Test
+    fun resultControlsShowOnlyWhileAShotIsInPreviewAndRetakeClearsItsDoodle() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val camera = SingleCameraFragment.newInstance(CameraOption.Builder().build())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
+        Screens.idleUntil { camera.fragmentViewModel.canCapture }
+        val b = camera.viewBinding
+        val panel = camera.stickerDoodlePanel!!
+        val results = listOf(b.cancelText, b.tvText, b.doneText, b.image6, panel.stickerRoot)
+        assertTrue(results.none { it.isShown })
+        assertTrue(b.recordView.isShown)
+
+        doubleTap(camera)
+        assertTrue(results.all { it.isShown })
+        assertFalse(b.recordView.isShown)
+        click(panel.doodleButton)
+        val t = SystemClock.uptimeMillis()
+        panel.doodleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        panel.doodleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60f, 60f, 0))
+        panel.doodleView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90f, 60f, 0))
+        assertEquals(1, panel.doodleView.strokes.size)
+
+        // 重拍: back to shooting, the doodle gone
+        click(b.image6)
+        assertEquals(0, camera.captureMode)
+        assertTrue(results.none { it.isShown })
+        assertTrue(b.recordView.isShown)
+        assertEquals(0, panel.doodleView.strokes.size)
+    }
+
+    @Test
+    fun cancelTakesOffTheAppliedProp() {
+        RetrofitUtil.updateClient()
+        Screens.resetProps()
+        Screens.signIn(server, "13900001803")
+        // the prop button shoots and opens the panel, whose magic strip applies its prop
+        val camera = Screens.openPropPanel()
+        Screens.idleUntil(30_000) { camera.lastProp != null && camera.captureMode == 1 }
+        click(camera.viewBinding.cancelText)
+        Screens.idleUntil { camera.lastProp == null }
+        assertEquals(null, camera.lastProp)
+    }
+}
