@@ -21,6 +21,7 @@ import app.ui.binding.InputPanelBinding2
 import app.sticker.text.CloseHandler
 import app.sticker.text.ConfirmClickHandler
 import app.sticker.text.LineLimitWatcher
+import app.sticker.text.SubmitHandler
 import app.mk.session.FileSaver
 import app.util2.StatusBarUtils
 import app.util2.stringOrDefault
@@ -191,11 +192,7 @@ class InputTextFragment : BaseFragment<InputPanelBinding2>() {
             ivSwitchColorModel.setThrottledClickListener(onClick = {
                 InputTextFragment::selectRandomColor.invoke(this@InputTextFragment)
             })
-            // getOrNull covers index -1, so confirm always has a style.
-            tvConfirm.setThrottledClickListener(onClick = {
-                InputTextFragment::composeText.invoke(this@InputTextFragment, etInput.text?.toString() ?: "",
-                    colorStyles.getOrNull(selectedColorIndex) ?: colorStyles.last())
-            })
+            tvConfirm.setThrottledClickListener(onClick = { SubmitHandler(this@InputTextFragment).invoke(it) })
 
             // The keyboard is requested 200 ms after setup rather than immediately.
             etInput.postDelayed({
