@@ -2,6 +2,7 @@ package com.pelrotia.tietie.api
 
 import android.content.Context
 import app.di.HeaderInterceptor
+import app.di.HostSetting
 import app.net.listener.NetworkErrorListener
 import app.storage.kv.getInt
 import com.bumptech.glide.Glide
@@ -28,6 +29,7 @@ class DnsAppGlideModule : AppGlideModule() {
             builder.connectTimeout(5000, TimeUnit.MILLISECONDS)
             builder.dns(MMOkHttpDns("YOUR_MMDNS_APP_ID"))
             builder.addInterceptor(HeaderInterceptor())
+            builder.addInterceptor(HostSetting)
             builder.eventListenerFactory(NetworkErrorListener.FACTORY)
             builder.build()
         } else {
@@ -35,11 +37,12 @@ class DnsAppGlideModule : AppGlideModule() {
             builder.readTimeout(5000, TimeUnit.MILLISECONDS)
             builder.connectTimeout(5000, TimeUnit.MILLISECONDS)
             builder.addInterceptor(HeaderInterceptor())
+            builder.addInterceptor(HostSetting)
             builder.eventListenerFactory(NetworkErrorListener.FACTORY)
             builder.build()
         }
 
-        registry.i(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client),
