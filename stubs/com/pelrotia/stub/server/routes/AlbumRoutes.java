@@ -5,7 +5,8 @@
 // with a RealMoji shot keeps the emoji and the uploaded shot, which the like lists show. The emoji
 // list answers the store's emoji catalog ("emojis", which starts with three emojis). Who may see a
 // feed is set by its owner (only self, every friend, or the friends listed) and shown to it as the
-// chosen friends of visibleUsers.
+// chosen friends of visibleUsers. The album's last page ends with the invite page for a user
+// without friends, or the urge page naming the friends who published nothing lately (endPage).
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -39,11 +40,13 @@ public class AlbumRoutes implements Routes {
             Map<String, Object> feed = new LinkedHashMap<>();
             feed.put("id", String.valueOf(ids.incrementAndGet()));
             feed.put("owner", uid);
-            feed.put("img", req.require("img"));
-            feed.put("imgSmall", req.field("img"));
+            // a kept upload named by its file name comes back at the address its upload answered
+            String img = address(store, req.require("img"));
+            feed.put("img", img);
+            feed.put("imgSmall", img);
             int type = Integer.parseInt(req.require("type"));
             feed.put("type", type);
-            if (type == 2) feed.put("video", req.field("img"));
+            if (type == 2) feed.put("video", img);
             if (req.field("audio") != null) feed.put("audio", req.field("audio"));
             if (req.field("duration") != null) feed.put("duration", Float.parseFloat(req.field("duration")));
             // the prop the photo was taken with (the face-merge prop's feeds make the loss-face screen)
@@ -66,6 +69,9 @@ public class AlbumRoutes implements Routes {
         server.route("/ext2/tietie/feed/albumV2", req -> {
             List<Map<String, Object>> feeds = visible(store, req.userId());
             Map<String, Object> data = page(store, req, feeds, true);
+            // the album's last page ends with the invite page or the urge page (see endPage)
+            Map<String, Object> end = Integer.valueOf(0).equals(data.get("remain")) ? endPage(store, req.userId(), feeds) : null;
+            if (end != null) ((List<Object>) data.get("list")).add(end);
             // notifyNeed asks for the interaction tips: one per own feed that others liked or
             // commented on, with how many did and where the feed sits in the album.
             if ("1".equals(req.field("notifyNeed"))) {
@@ -163,6 +169,10 @@ public class AlbumRoutes implements Routes {
                 emoji.put("emojiImg", store.saveFile("emoji_" + e[0] + ".png", solidPng(Integer.parseInt(e[1], 16))));
                 store.list("emojis").add(emoji);
             }
+        }
+        // the invite page's pictures on the CDN (InviteFriendFeedFragment names them): plain placeholders
+        for (String[] art : new String[][]{{"ffdjfcjaj/img_invite_friend", "33bb99"}, {"ehbehgfg/share_wechat", "2dc100"}, {"ehbehgfg/share_qq", "12b7f5"}, {"ehbehgfg/share_code_copy", "9e9e9e"}}) {
+            store.files.put("/s1/u/" + art[0] + ".png", solidPng(Integer.parseInt(art[1], 16)));
         }
         server.route("/ext2/tietie/emoji/list", req -> {
             req.userId();
@@ -296,7 +306,19 @@ public class AlbumRoutes implements Routes {
             }
             return Collections.singletonMap("friendList", list);
         });
-        for (String path : new String[]{"/ext/tietie/feed/notifyShow", "/ext/tietie/feed/report", "/ext2/tietie/school/activity/feedReport", "/ext2/tietie/feed/recallFriend"}) {
+        server.route("/ext2/tietie/feed/recallFriend", req -> {
+            // the urge page's "戳ta更新": each friend named is urged by the caller
+            String uid = req.userId();
+            for (String id : req.require("friendIds").split(",")) {
+                Map<String, Object> urge = new LinkedHashMap<>();
+                urge.put("from", uid);
+                urge.put("to", id);
+                urge.put("createAt", System.currentTimeMillis() / 1000);
+                store.list("urges").add(urge);
+            }
+            return null;
+        });
+        for (String path : new String[]{"/ext/tietie/feed/notifyShow", "/ext/tietie/feed/report", "/ext2/tietie/school/activity/feedReport"}) {
             server.route(path, req -> { req.userId(); return null; });
         }
         server.route("/ext/tietie/audit/batchFeedStatus", req -> {
@@ -395,15 +417,83 @@ public class AlbumRoutes implements Routes {
         Map<String, Object> kept = new LinkedHashMap<>();
         kept.put("name", name);
         kept.put("bytes", file.getValue());
+        kept.put("url", server.url() + "/ext/tietie/upload/file?name=" + name);
         server.store.list("files").add(kept);
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("index", 0);
         model.put("filename", name);
         model.put("extension", name.substring(name.indexOf('.') + 1));
-        model.put("url", server.url() + "/ext/tietie/upload/file?name=" + name);
+        model.put("url", kept.get("url"));
         model.put("guid", name);
+        if (name.endsWith(".mp4")) model.put("duration", mp4Duration(file.getValue()));
         if (req.path.endsWith("chatimg")) model.put("thumbnail", model.get("url")); // a chat picture and its small copy
         return model;
+    }
+
+    /** The address of the kept upload named [name] (the url its upload answered), else [name] as given. */
+    private static String address(ApiServer.Store store, String name) {
+        synchronized (store.list("files")) {
+            for (Map<String, Object> f : store.list("files")) if (name.equals(f.get("name"))) return (String) f.get("url");
+        }
+        return name;
+    }
+
+    /** The length in seconds that an MP4 file's movie header (mvhd box) gives; 0 for a file without one. */
+    static float mp4Duration(byte[] b) {
+        for (int i = 4; i + 36 <= b.length; i++) {
+            if (b[i] != 'm' || b[i + 1] != 'v' || b[i + 2] != 'h' || b[i + 3] != 'd') continue;
+            java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(b, i + 4, b.length - i - 4);
+            int version = box.get();
+            box.position(box.position() + 3 + (version == 1 ? 16 : 8)); // flags, creation and modification times
+            long timescale = box.getInt() & 0xffffffffL;
+            long duration = version == 1 ? box.getLong() : box.getInt() & 0xffffffffL;
+            return timescale == 0 ? 0 : (float) duration / timescale;
+        }
+        return 0;
+    }
+
+    /**
+     * What follows the album's feeds: for a user without friends the invite page (theme 2, the
+     * user's share code); else the urge page (theme 5) with the friends who published nothing the
+     * user may see in the last day, those the user urged since then checked; null when there are none.
+     */
+    private static Map<String, Object> endPage(ApiServer.Store store, String uid, List<Map<String, Object>> feeds) {
+        java.util.Set<String> friends = ChatRoutes.friendsOf(store, uid);
+        long dayAgo = System.currentTimeMillis() / 1000 - 24 * 60 * 60;
+        Map<String, Object> source = new LinkedHashMap<>();
+        Map<String, Object> page = new LinkedHashMap<>();
+        if (friends.isEmpty()) {
+            source.put("id", "invite-" + uid);
+            source.put("shareCode", ChatRoutes.shareCode(uid));
+            page.put("theme", 2);
+        } else {
+            List<Object> quiet = new ArrayList<>();
+            for (String id : friends) {
+                boolean posted = false;
+                for (Map<String, Object> f : feeds) if (id.equals(f.get("owner")) && f.get("createAt") instanceof Number && ((Number) f.get("createAt")).longValue() > dayAgo) posted = true;
+                if (posted) continue;
+                boolean urged = false;
+                synchronized (store.list("urges")) {
+                    for (Map<String, Object> u : store.list("urges")) if (uid.equals(u.get("from")) && id.equals(u.get("to")) && (Long) u.get("createAt") > dayAgo) urged = true;
+                }
+                Map<String, Object> profile = store.users.getOrDefault(id, Collections.emptyMap());
+                Map<String, Object> friend = new LinkedHashMap<>();
+                friend.put("id", id);
+                friend.put("name", java.util.Objects.toString(profile.get("name"), ""));
+                friend.put("icon", java.util.Objects.toString(profile.get("avatar"), ""));
+                friend.put("ischecked", urged ? 1 : 0);
+                friend.put("isSelect", 0);
+                quiet.add(friend);
+            }
+            if (quiet.isEmpty()) return null;
+            source.put("id", "urge-" + uid);
+            source.put("theme5Model", quiet);
+            source.put("title", "想看谁发贴贴？");
+            source.put("btnText", "戳ta更新");
+            page.put("theme", 5);
+        }
+        page.put("source", source);
+        return page;
     }
 
     /** The feeds [uid] may see, newest first: own feeds, and others' that name no friends or name [uid]. */

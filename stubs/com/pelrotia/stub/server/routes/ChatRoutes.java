@@ -23,10 +23,7 @@ public class ChatRoutes implements Routes {
             return token;
         });
         server.route("/ext/tietie/relation/shareCodeV2", req -> {
-            String code = "TT" + req.userId();
-            Map<String, Object> single = new LinkedHashMap<>();
-            single.put("text", "复制这条消息，打开贴贴加我好友 " + code);
-            single.put("type", "single");
+            Map<String, Object> single = shareCode(req.userId());
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("single", single);
             answer.put("group", single);
@@ -241,6 +238,14 @@ public class ChatRoutes implements Routes {
             store.list("groups").add(entry);
             return (java.util.Set<String>) entry.get("members");
         }
+    }
+
+    /** [uid]'s share code as the app shares it ("TT" and the user id in the text). */
+    static Map<String, Object> shareCode(String uid) {
+        Map<String, Object> single = new LinkedHashMap<>();
+        single.put("text", "复制这条消息，打开贴贴加我好友 TT" + uid);
+        single.put("type", "single");
+        return single;
     }
 
     /** The pending friend request from one user to another, or null. */
