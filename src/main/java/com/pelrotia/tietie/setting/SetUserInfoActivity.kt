@@ -11,7 +11,7 @@ import app.login.UserHelper
 import app.login.UserKt
 import app.setting.SetUserInfoViewModel
 import app.storage.kv.getInt
-import app.storage.kv.putString
+import app.storage.kv.KvFacade
 import app.util2.openLuaSingleTask
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -111,12 +111,12 @@ class SetUserInfoActivity : BaseActivity() {
         }
         viewModel.updateUserInfoLiveData.observe(this) {
             if (it.ec == 0) {
-                putString("user_name", viewBinding.etName.text.trim().toString())
+                KvFacade.putGlobal("user_name", viewBinding.etName.text.trim().toString())
                 UserHelper.INSTANCE.updateUserName(viewBinding.etName.text.trim().toString())
                 // The avatar, user and session ids are saved and the guide is fetched only after
                 // an avatar upload has succeeded. The name is saved either way.
                 if (uploadModel != null) {
-                    putString("user_avatar", uploadModel?.url)
+                    KvFacade.putGlobal("user_avatar", uploadModel?.url)
                     UserHelper.INSTANCE.updateUserAvatar(uploadModel?.url ?: "")
                     UserKt.setUserId(userId ?: "")
                     UserKt.setSessionId(sessionId ?: "")
@@ -132,8 +132,8 @@ class SetUserInfoActivity : BaseActivity() {
             if (it.ec == 0) {
                 // A null payload ends the handler without saving anything.
                 val data = (it.data() as ProfileSkipModel?) ?: return@observe
-                putString("user_name", data.userinfo.name)
-                putString("user_avatar", data.userinfo.avatar)
+                KvFacade.putGlobal("user_name", data.userinfo.name)
+                KvFacade.putGlobal("user_avatar", data.userinfo.avatar)
                 UserKt.setUserId(userId ?: "")
                 UserKt.setSessionId(sessionId ?: "")
                 UserHelper.INSTANCE.updateUserAvatar(data.userinfo.avatar ?: "")
