@@ -1,20 +1,29 @@
 package com.pelrotia.tietie.album
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import com.pelrotia.tietie.album.share.FeedShareDialog
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import app.avatar.TietieApi
 import app.di.RetrofitUtil
 import app.mls.bridge.BridgeEvent
 import app.publish.PublishApi
+import app.publish.PublishManager
 import app.storage.kv.KvFacade
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.school.SchoolMLNFragment
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
+import com.pelrotia.tietie.album.single.feed.InviteFriendFeedFragment
 import com.pelrotia.tietie.album.single.feed.SingleFeedFragment
+import com.pelrotia.tietie.upload.PublishBean
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -27,8 +36,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
-/** The friends' feed screen: its feed tab shows a friend's published photo from the API server stand-in. */
+/** The friends' feed screen: its feed tab shows a friend's published photo (and avatar) from the API server stand-in; a user without friends finds the invite page. */
 @RunWith(RobolectricTestRunner::class)
 class FeedActivityTest {
     private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<FeedActivity>>()
@@ -53,10 +65,21 @@ class FeedActivityTest {
 
     private fun feedTab(activity: FeedActivity) = activity.supportFragmentManager.fragments.filterIsInstance<FeedTabFragment>().single()
 
-    private fun shownPage(activity: FeedActivity): SingleFeedFragment? =
+    private fun album(activity: FeedActivity): SinglePhotoFragment? =
         feedTab(activity).childFragmentManager.fragments.filterIsInstance<AlbumFragment>().firstOrNull()
             ?.childFragmentManager?.fragments?.filterIsInstance<SinglePhotoFragment>()?.firstOrNull()
-            ?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
+
+    private fun shownPage(activity: FeedActivity): SingleFeedFragment? =
+        album(activity)?.childFragmentManager?.fragments?.filterIsInstance<SingleFeedFragment>()?.firstOrNull { it.isResumed }
+
+    /** A PNG of one colour in the app's cache folder. */
+    private fun picture(name: String, color: Int) = File(RuntimeEnvironment.getApplication().cacheDir, "$name.png").apply {
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The colour in the middle of the picture an image view shows, or null before one is drawn. */
+    private fun centre(view: ImageView?) = ((view?.drawable as? BitmapDrawable)?.bitmap)?.let { it.getPixel(it.width / 2, it.height / 2) }
 
     @Test
     fun feedTabShowsAFriendsPublishedPhotoAndTheFeedIsThenReadyWithTheUsersOwnPublishFirst() {
@@ -79,6 +102,41 @@ class FeedActivityTest {
         val before = feeds.map { it.source?.id }
         org.greenrobot.eventbus.EventBus.getDefault().post(com.pelrotia.tietie.upload.PublishBean(releaseId = "local-1"))
         assertEquals(listOf("local-1") + before, feeds.map { it.source?.id })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun feedPageDrawsAFriendsPhotoFromThePublishChainAndTheFriendsAvatarFromTheCdn() {
+        val server = ApiServer.start()
+        Screens.signIn(server, "13900000056")
+        // the friend's avatar lives at https://cdn.example/..., which only the app's Glide module points at the server
+        val avatar = Color.rgb(40, 60, 200)
+        val photo = Color.rgb(200, 40, 40)
+        val api = RetrofitUtil.create(TietieApi::class.java)
+        runBlocking {
+            val part = MultipartBody.Part.createFormData("fileblock", "a.png", RequestBody.create(MediaType.parse("image/png"), picture("avatar", avatar)))
+            api.updateUser(api.uploadAvatar(part).data()!!.filename, "阿明")
+            PublishManager.runPublish(PublishManager.Companion().instance,
+                PublishBean(fileType = 1, filePath = picture("photo", photo).path, releaseId = "r-pic1"), "kpic")
+        }
+        Screens.signIn(server, "13900000057")
+        KvFacade.putGlobal("HAS_INSTALL_WIDGET", true) // no widget guide blurs the photo
+        val activity = open()
+        Screens.idleUntil(30_000) { shownPage(activity)?.let { centre(it.childViewBinding.ivSinglePic) == photo && centre(it.viewBinding.ivHead) == avatar } == true }
+        assertEquals(photo, centre(shownPage(activity)!!.childViewBinding.ivSinglePic))
+        assertEquals(avatar, centre(shownPage(activity)!!.viewBinding.ivHead))
+    }
+
+    @Test
+    fun aUserWithoutFriendsFindsTheInvitePageWithItsShareCodeAfterTheFeeds() {
+        val me = Screens.signIn(ApiServer.start(), "13900000058")
+        val activity = open()
+        Screens.idleUntil(30_000) { (album(activity)?.adapter?.itemCount ?: 0) > 0 }
+        val album = album(activity)!!
+        album.viewBinding.viewPager.setCurrentItem(album.adapter.itemCount - 1, false)
+        fun invite() = album.childFragmentManager.fragments.filterIsInstance<InviteFriendFeedFragment>().firstOrNull { it.isResumed }
+        Screens.idleUntil { invite() != null }
+        assertEquals("复制这条消息，打开贴贴加我好友 TT$me", invite()!!.feedModel!!.shareCode!!.text)
     }
 
     @Test
