@@ -39,11 +39,12 @@ class AlbumPublishTest {
         val bean = PublishBean(fileType = 1, filePath = photoFile(), releaseId = "r-101")
         PublishManager.runPublish(PublishManager.Companion().instance, bean, "k1")
         assertTrue(bean.url.contains("/ext/tietie/upload/file"))
-        assertEquals(bean.identity, (bean.publishInfo?.source)?.img)
+        // the feed names the kept upload, which comes back at the address the upload answered
+        assertEquals(bean.url, (bean.publishInfo?.source)?.img)
 
         val album = AllFeedRepository().fetchPhotoData(emptyMap()).list!!
         val first = album.first() as CommonFeedTheme
-        assertEquals(bean.identity, first.source!!.img)
+        assertEquals(bean.url, first.source!!.img)
         assertEquals(owner, first.source!!.owner)
 
         signIn("13900000104")
@@ -65,8 +66,8 @@ class AlbumPublishTest {
         }
         ThemeCacheStore.cachedThemes.addAll(listOf(local("r-rejected", true), local("r-sending", false)))
 
-        val album = AllFeedRepository().fetchPhotoData(emptyMap()).list!!.map { (it as CommonFeedTheme).source!! }
-        assertEquals(listOf("/local/r-sending.jpg", published.identity), album.take(2).map { it.img })
+        val album = AllFeedRepository().fetchPhotoData(emptyMap()).list!!.filterIsInstance<CommonFeedTheme>().map { it.source!! }
+        assertEquals(listOf("/local/r-sending.jpg", published.url), album.take(2).map { it.img })
         assertEquals("刚刚", album.first().timeDesc)
         assertEquals(listOf("r-sending"), ThemeCacheStore.cachedThemes.map { it.source!!.id })
     }

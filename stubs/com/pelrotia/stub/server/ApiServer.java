@@ -45,7 +45,11 @@ public final class ApiServer {
 
     /** Starts the server once (port from -Dtietie.server.port, else a free one) and points the setting at it. */
     public static synchronized ApiServer start() {
-        if (running != null) return running;
+        // a class loader of its own (a test of another graphics mode) runs its own server: the setting follows the caller's
+        if (running != null) {
+            System.setProperty(SETTING, running.url());
+            return running;
+        }
         try {
             running = new ApiServer(Integer.getInteger(SETTING + ".port", 0));
         } catch (IOException e) {

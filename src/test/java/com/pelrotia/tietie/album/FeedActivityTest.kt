@@ -128,8 +128,10 @@ class FeedActivityTest {
     }
 
     @Test
-    fun aUserWithoutFriendsFindsTheInvitePageWithItsShareCodeAfterTheFeeds() {
-        val me = Screens.signIn(ApiServer.start(), "13900000058")
+    fun aUserWithoutFriendsAndFeedsFindsTheInvitePageWithItsShareCode() {
+        val server = ApiServer.start()
+        server.store.list("feeds").clear() // nothing published that the user may see
+        val me = Screens.signIn(server, "13900000058")
         val activity = open()
         Screens.idleUntil(30_000) { (album(activity)?.adapter?.itemCount ?: 0) > 0 }
         val album = album(activity)!!
