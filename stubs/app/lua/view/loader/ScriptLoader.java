@@ -12,7 +12,8 @@ import app.lua.media.load.host.ResourceHost;
 
 /**
  * Stand-in for the Lua page engine's (not served) script loader base: keeps the page url, finds a
- * script given as a local file (a path or file:// url) and makes the bundle that runs it.
+ * script given as a local file (a path or file:// url) and makes the bundle that runs it, its local
+ * dependencies fetched first (depFetcher); a bundle whose dependencies can't all be found is refused.
  * Subclasses load a request and report to its callback.
  */
 public abstract class ScriptLoader {
@@ -52,11 +53,18 @@ public abstract class ScriptLoader {
     }
 
     public ResourceSource fileResource(String originUrl, String localFile) {
-        return new ResourceSource(originUrl, new File(localFile).getParent());
+        return withDependencies(new ResourceSource(originUrl, new File(localFile).getParent()));
     }
 
     /** A module of a bundle: its scripts are beside the module file. */
     public ResourceSource resourceFor(SourceUrl url) {
-        return new ResourceSource(url.originUrl, new File(url.path()).getParent());
+        return withDependencies(new ResourceSource(url.originUrl, new File(url.path()).getParent()));
+    }
+
+    private ResourceSource withDependencies(ResourceSource bundle) {
+        if (depFetcher != null && !depFetcher.fetchLocalDependence(bundle)) {
+            throw new IllegalStateException("dependencies not found: " + bundle.url);
+        }
+        return bundle;
     }
 }

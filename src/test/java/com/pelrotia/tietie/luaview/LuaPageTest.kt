@@ -3,7 +3,9 @@ package com.pelrotia.tietie.luaview
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import app.beans.BeanLocator
 import app.route.GotoRequest
+import mln.project.ProjectDirSource
 import com.pelrotia.tietie.Screens
 import androidx.fragment.app.FragmentActivity
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
@@ -51,6 +53,10 @@ class LuaPageTest {
         assertEquals(LuaBottomSheetActivity::class.java.name, intent.component!!.className)
         assertEquals(300, intent.getIntExtra("TieTieLuaContentHeight", 0))
         assertEquals(1, intent.getIntExtra("TieTieLuaBanBackPress", 0))
+        // a local script's url has no _bid: the sheet resumes and shows the page
+        val sheet = Robolectric.buildActivity(LuaBottomSheetActivity::class.java, intent).setup().get()
+        Screens.idleUntil { luaViewsIn(sheet.window.decorView).isNotEmpty() }
+        assertEquals(1, luaViewsIn(sheet.window.decorView).size)
     }
 
     private fun luaViewsIn(view: android.view.View): List<LuaView> = when (view) {
@@ -75,6 +81,23 @@ class LuaPageTest {
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<LuaBottomSheetDragDialog>().single()
         Screens.idleUntil { sheet.view != null && luaViewsIn(sheet.requireView()).isNotEmpty() }
         assertEquals(1, luaViewsIn(sheet.requireView()).size)
+    }
+
+    /** A page's widgets come from a dependency bundle on disk; a page whose widget is missing there can't run. */
+    @Test
+    fun aPagesDependenciesAreFetchedBeforeItRuns() {
+        File(dir, "index.lua").writeText("print(1)")
+        File(dir, "dependenceConfig.json").writeText("""{"groups":[{"bundleName":"base","bundlePath":"base21","version":"1","widgets":{"button":{"dirName":"widgets","name":"button","size":8}}}]}""")
+        val root = File(BeanLocator.getBean(ProjectDirSource::class.java).projectDir, "LuaProject/base21/1").apply { mkdirs() }
+        File(root, "config.json").writeText("""{"url":"base"}""")
+        fun open(): Activity {
+            val page = Robolectric.buildActivity(LuaViewActivity::class.java, goto("{\"url\":\"${File(dir, "index.lua").path}\"}")).setup().get()
+            Screens.idleUntil(15000) { luaViewsIn(page.window.decorView).isNotEmpty() || Screens.visibleTexts(page.window.decorView).contains("加载异常") }
+            return page
+        }
+        assertTrue(Screens.visibleTexts(open().window.decorView).contains("加载异常"))
+        File(root, "base/sources/widgets/button.lua").apply { parentFile!!.mkdirs(); writeText("print(2)") }
+        assertEquals(1, luaViewsIn(open().window.decorView).size)
     }
 
     @Test

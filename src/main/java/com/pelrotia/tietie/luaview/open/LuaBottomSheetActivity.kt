@@ -313,7 +313,7 @@ open class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), Load
         super.onResume()
         initData?.b?.let { Uri.parse(it) }?.let {
             // Only this bid opened from home_page sets the live model.
-            if (it.getQueryParameter("_bid").equals("1003566") && it.getQueryParameter("source").equals("home_page")) {
+            if (it.getQueryParameter("_bid") == "1003566" && it.getQueryParameter("source") == "home_page") {
                 LiveHelper.setLiveModel(LiveModel("setting_page"))
             }
         }
