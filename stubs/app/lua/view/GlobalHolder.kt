@@ -1,9 +1,11 @@
 // Stand-in for the Lua page engine's (not served) holder of the adapters the app hands it at start:
 // the thread adapter and empty view go to the holders the engine stand-in reads them from
-// (WebBridgeHandler, MLSAdapterContainer); the image cache and the global event adapter are kept.
+// (WebBridgeHandler, MLSAdapterContainer); the image cache, the global event adapter and the event
+// bridge (which pages' events reach) are kept.
 package app.lua.view
 
 import app.engine.view.adapter.EventCenterApi
+import sdk.core.lua.event.EventBridgeApi
 import app.lua.view.adapter.TaskExecutor
 import app.lua.view.handler.WebBridgeHandler
 import app.mls.image.TableCache
@@ -16,6 +18,9 @@ object GlobalHolder {
 
     @JvmStatic
     var eventCenter: EventCenterApi? = null
+
+    @JvmStatic
+    var eventBridge: EventBridgeApi? = null
 
     @JvmStatic
     var taskExecutor: TaskExecutor

@@ -22,6 +22,7 @@ import app.lua.view.thread.BackgroundExecutor
 import app.lua.view.callback.BooleanCallback
 import app.base.lua.util.ValueConverter
 import app.base.settings.flags.ConfigFlags
+import app.mls.bridge.EventBridge
 import app.mls.bridge.EventCenter
 import app.mls.bridge.TaggedTaskExecutor
 import app.mls.image.TableCache
@@ -271,6 +272,7 @@ object ZenvaNorInitializer {
         GlobalHolder.emptyViewAdapter = scriptPool
         val eventCenter = EventCenter()
         GlobalHolder.eventCenter = eventCenter
+        GlobalHolder.eventBridge = EventBridge()
         // The count is decremented before the check below, so this call's own share is released
         // first and the background tasks start only when no other share remains.
         LuaRuntime.activeCount.decrementAndGet()

@@ -2,6 +2,7 @@ package app.zenvanor.init
 
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import app.lua.view.GlobalHolder
 import app.lua.view.LuaRuntime
 import com.pelrotia.tietie.luaview.adapter.MLSEmptyViewAdapterImpl
 import com.pelrotia.tietie.luaview.ud.UDHttpExtends
@@ -36,6 +37,16 @@ class ZenvaNorInitializerTest {
         assertEquals(SINavigatorExtends::class.java, registry.luaClasses["Navigator"])
         // The engine's reload view is the program's own.
         assertTrue(MLSAdapterContainer.getEmptyViewAdapter() is MLSEmptyViewAdapterImpl)
+    }
+
+    /** An event a page dispatches (the global event adapter) reaches the event bridge's subscribers. */
+    @Test
+    fun aPagesEventReachesTheEventBridge() {
+        val received = mutableListOf<String>()
+        GlobalHolder.eventBridge!!.subscribe { event, msg -> received += "$event $msg" }
+        GlobalHolder.eventCenter!!.dispatch("PAGE_CLOSED", null, mutableMapOf<Any, Any>("page" to "friends"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("""PAGE_CLOSED {"page":"friends"}"""), received)
     }
 
     /** A parsed animation reaches Lua as the userdata that the SVGA player takes (the proxy registered at start). */
