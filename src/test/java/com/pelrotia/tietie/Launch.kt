@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -29,6 +30,8 @@ class LaunchApp {
     @Test
     fun launch() {
         com.pelrotia.stub.server.ApiServer.start()
+        // Robolectric's media player knows no media of its own: every source plays as a 3 s clip (as in the tests).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val app = RuntimeEnvironment.getApplication()
         val named = System.getProperty("activity").orEmpty()
         val intent = if (named.isNotEmpty()) Intent().setClassName(app, named)

@@ -6,6 +6,7 @@ import app.lifecycle.AppBackFrontObserver
 import download.DownloadManager2
 import kotlinx.coroutines.Job
 import org.robolectric.TestLifecycleApplication
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.lang.reflect.Method
 
 /**
@@ -17,6 +18,8 @@ import java.lang.reflect.Method
 class TestAppApplication : AppApplication(), TestLifecycleApplication {
     override fun onCreate() {
         ActivityTracker.listeners.clear()
+        // Robolectric's media player knows no media of its own: a source no test describes plays as a 3 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         super.onCreate()
     }
 

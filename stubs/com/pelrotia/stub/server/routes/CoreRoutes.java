@@ -1,6 +1,6 @@
 // Part of the API server stand-in (ApiServer): the core part's endpoints. The config endpoints
-// answer, for each mark the app asks for, the config the server holds for that mark (config(),
-// empty until something is set); tracked events and device reports are kept in the store's
+// answer, for each mark the app asks for, the config the server holds for that mark (config():
+// the widget guide's mark until something else is set); tracked events and device reports are kept in the store's
 // "logs" and "devices" lists.
 package com.pelrotia.stub.server.routes;
 
@@ -21,6 +21,8 @@ public final class CoreRoutes implements Routes {
 
     @Override
     public void register(ApiServer server) {
+        // The widget guide (mark 65) is held with no override: the app's own install-video lists apply.
+        config(server).putIfAbsent("65", new LinkedHashMap<>());
         server.route("/ext/tietie/config/config", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("config", byMark(server, req.require("marks")));

@@ -2,7 +2,11 @@ package com.pelrotia.tietie.guide
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import app.config.ConfigManager
+import app.di.RetrofitUtil
 import app.route.GotoRequest
+import com.pelrotia.stub.server.ApiServer
+import kotlinx.coroutines.runBlocking
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.guide.node.WidgetGuideDialog
 import app.storage.kv.KvFacade
@@ -54,6 +58,21 @@ class WidgetGuideDialogTest {
         WidgetGuideDialog.currentLogSource = null
         WidgetGuideDialog.guideShown = false
         KvFacade.removeGlobal("widget_video_guide_list")
+    }
+
+    @Test
+    fun theServersGuideConfigGivesTheGuideItsVideos() {
+        ApiServer.start()
+        RetrofitUtil.updateClient()
+        runBlocking { ConfigManager.fetchConfigNoThread() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WidgetGuideDialog.show(activity.supportFragmentManager, "setting_page")
+        Screens.idleUntil { activity.supportFragmentManager.fragments.any { it is WidgetGuideDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<WidgetGuideDialog>().single()
+        // a phone of no listed brand gets the general list: one install video
+        assertEquals(1, dialog.viewBinding.pager.adapter!!.itemCount)
+        dialog.dismiss()
+        Screens.idleUntil { !dialog.isAdded }
     }
 
     @Test
