@@ -6,6 +6,7 @@ import app.im.message.MessageConverter
 import app.session.model.ChatSession
 import app.session.model.GroupSession
 import app.session.model.SingleChatSession
+import app.user.cache.UserCache
 import com.galravan.photon.im.PhotonIMDatabase
 import com.galravan.photon.im.PhotonIMSession
 import kotlinx.coroutines.CoroutineScope
@@ -76,10 +77,11 @@ class SessionListManager {
         }
     }
 
-    private fun toChatSession(session: PhotonIMSession): ChatSession? {
+    private suspend fun toChatSession(session: PhotonIMSession): ChatSession? {
         val lastMsg = session.lastMsg?.let { MessageConverter.toBaseMessage(it) }
         return when (session.chatType) {
-            1 -> SingleChatSession(1, session.chatWith, session.unreadCount, lastMsg, session.lastMsgTime, null, null, 0)
+            1 -> SingleChatSession(1, session.chatWith, session.unreadCount, lastMsg, session.lastMsgTime,
+                UserCache.INSTANCE.currentStore.getByUserId(session.chatWith), null, 0)
             2 -> GroupSession(2, session.chatWith, session.unreadCount, lastMsg, session.lastMsgTime, session.ignoreAlert, null, session.atType, 0)
             else -> null
         }
@@ -105,13 +107,15 @@ class SessionListManager {
             instances.getOrPut(getUserId()) { SessionListManager() }
         }
 
-        /** Drops the signed-in user's manager, so the next getInstance starts a fresh one. */
+        /** Drops the signed-in user's manager, so the next getInstance starts a fresh one; the add-friend
+         *  row (from the friend list, not the IM sessions) passes to it. */
         @JvmStatic
         fun reset() = synchronized(this) {
             instances.remove(getUserId())?.let {
                 state.set(3)
                 it.job.cancel()
                 EventBus.getDefault().unregister(it)
+                getInstance().pendingState = it.pendingState
             }
         }
     }

@@ -11,6 +11,7 @@ import app.list.ViewHolderFactory;
 import app.session.model.GroupSession;
 
 import com.pelrotia.tietie.R;
+import com.pelrotia.tietie.chat.group.GroupChatActivity;
 import com.pelrotia.tietie.session.sessionbean.GroupSessionInfo;
 
 import kotlin.Unit;
@@ -21,7 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A group chat of the session list: the group's name and avatar from its info, the last message,
- * its time and the unread count.
+ * its time and the unread count; a tap opens the group chat.
  */
 public final class GroupSessionItem extends BaseSessionItem<GroupViewHolder> {
     public final GroupSession session;
@@ -48,6 +49,7 @@ public final class GroupSessionItem extends BaseSessionItem<GroupViewHolder> {
         holder.binding.tvTime.setText(timeOf(session.lastMsgTime));
         showUnread(holder.binding.tvUnread, session.unreadCount);
         if (session.groupInfo == null) loadGroupInfo(holder);
+        holder.itemView.setOnClickListener(v -> GroupChatActivity.start(v.getContext(), session.chatWith, "session"));
         BaseMessage last = session.lastMsg;
         // A member's message shows with its sender's name, looked up (and loaded) by BindDataContinuation.
         if (last != null && !last.outgoing) {

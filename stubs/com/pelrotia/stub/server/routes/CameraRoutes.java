@@ -30,6 +30,7 @@ public final class CameraRoutes implements Routes {
             index.put("tipsText", "");
             index.put("friendsCount", ChatRoutes.friendsOf(store, uid).size());
             index.put("uploadAlbumFriendMin", 3);
+            index.put("imConfig", Collections.singletonMap("canCreate_enabled", 1)); // users may create group chats
             return index;
         });
         if (store.list("props").isEmpty()) {

@@ -1,7 +1,8 @@
 // Part of the API server stand-in (ApiServer): the chat part's endpoints. The IM login token comes
 // from the IM server stand-in (PhotonIMServer); friends are made by a share code (one per user) that
 // another user parses, or by a request (to a recommended user) that the other accepts; the friend
-// list, the requests, the new-friend notices and the recommendations are computed from these.
+// list (with the places left under the user's friend limit), the session list (friends and joined
+// groups), the requests, the new-friend notices and the recommendations are computed from these.
 package com.pelrotia.stub.server.routes;
 
 import com.galravan.photon.im.PhotonIMServer;
@@ -69,18 +70,7 @@ public class ChatRoutes implements Routes {
             String groupId = req.require("groupId");
             List<String> members = new ArrayList<>(membersOf(store, groupId));
             if (members.isEmpty()) throw new ApiServer.ApiError(404, "群不存在");
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("groupId", groupId);
-            // Named after its members, with the first member's avatar.
-            StringBuilder name = new StringBuilder();
-            for (String member : members) {
-                Map<String, Object> user = store.users.get(member);
-                Object memberName = user == null ? null : user.get("name");
-                name.append(name.length() == 0 ? "" : "、").append(memberName == null ? member : memberName);
-            }
-            info.put("groupName", name.toString());
-            Map<String, Object> first = store.users.get(members.get(0));
-            info.put("groupAvatar", first == null || first.get("avatar") == null ? "" : first.get("avatar"));
+            Map<String, Object> info = groupNamed(store, groupId, members);
             Map<String, Object> owner = new LinkedHashMap<>();
             owner.put("userId", members.get(0));
             owner.put("groupRole", "owner");
@@ -96,17 +86,37 @@ public class ChatRoutes implements Routes {
         server.route("/ext2/tietie/session/list", req -> sessionList(store, req));
         server.route("/ext/tietie/notify/pull", req -> {
             // The new-accept and recommend notices addressed to the user that it has not been shown yet.
-            String me = req.userId();
             List<Map<String, Object>> accepts = new ArrayList<>(), recommends = new ArrayList<>();
-            synchronized (store.list("notices")) {
-                for (Map<String, Object> n : store.list("notices")) {
-                    if (me.equals(n.get("to")) && !Boolean.TRUE.equals(n.get("shown"))) ("recommend".equals(n.get("type")) ? recommends : accepts).add(n);
-                }
-            }
+            for (Map<String, Object> n : unshownNotices(store, req.userId())) ("recommend".equals(n.get("type")) ? recommends : accepts).add(n);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("notify_new_accept", accepts);
             answer.put("notify_recommend_invite", recommends);
             return answer;
+        });
+        server.route("/ext2/tietie/notify/pull", req -> {
+            // The same notices as gotos that queue the app's dialog of each (under the key the first
+            // pull's dialogs have, so a notice queued by both shows once): a new friend's result page,
+            // a recommendation's native dialog.
+            List<String> gotos = new ArrayList<>();
+            for (Map<String, Object> n : unshownNotices(store, req.userId())) {
+                boolean recommend = "recommend".equals(n.get("type"));
+                Map<String, Object> page = new LinkedHashMap<>();
+                if (recommend) {
+                    page.put("pageId", "recommend_request");
+                } else {
+                    page.put("url", "https://m.friendapp.example/fep/demo/LuaProject/FriendResult/v-/1.x/sources/indexMua.lua?_bid=1003687");
+                    page.put("showType", "present");
+                    page.put("pHeight", 500);
+                    page.put("extraInitMapStr", server.gson.toJson(n));
+                }
+                Map<String, Object> alert = new LinkedHashMap<>();
+                alert.put("alertId", (recommend ? "recommend_request" : "friend_relation_reach") + n.get("notifyId"));
+                alert.put("alertPriority", recommend ? 2 : 3);
+                alert.put("canShowPages", recommend ? List.of("MAIN", "LARGE", "MINI", "SPEAK", "FRIEND") : List.of("MAIN", "FRIEND"));
+                alert.put("pageGotoStr", goTo(server, recommend ? "show_native_alert" : "show_lua_alert", page));
+                gotos.add(goTo(server, "goto_lua_alert", alert));
+            }
+            return java.util.Collections.singletonMap("list", gotos);
         });
         server.route("/ext/tietie/notify/look", req -> {
             java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(req.require("notifyId").split(",")));
@@ -206,11 +216,54 @@ public class ChatRoutes implements Routes {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("list", list);
+            answer.put("friendCanAdd", Math.max(0, friendLimit(store, req.userId()) - list.size()));
             return answer;
         });
     }
 
-    /** The single chats the user can have: one per friend, at most pageSize. */
+    /** A user's friend limit before the friends upgrade (ShellRoutes), which raises it. */
+    static final int FRIEND_LIMIT = 5;
+
+    static int friendLimit(ApiServer.Store store, String uid) {
+        Object limit = store.users.getOrDefault(uid, Map.of()).get("friendLimit");
+        return limit instanceof Number ? ((Number) limit).intValue() : FRIEND_LIMIT;
+    }
+
+    /** The notices addressed to the user that it has not been shown yet. */
+    static List<Map<String, Object>> unshownNotices(ApiServer.Store store, String uid) {
+        List<Map<String, Object>> notices = new ArrayList<>();
+        synchronized (store.list("notices")) {
+            for (Map<String, Object> n : store.list("notices")) if (uid.equals(n.get("to")) && !Boolean.TRUE.equals(n.get("shown"))) notices.add(n);
+        }
+        return notices;
+    }
+
+    /** A goto in its JSON form: the page's name and its params. */
+    static String goTo(ApiServer server, String pageName, Map<String, Object> param) {
+        Map<String, Object> goTo = new LinkedHashMap<>();
+        goTo.put("pageName", pageName);
+        goTo.put("param", param);
+        return server.gson.toJson(goTo);
+    }
+
+    /** A group's id, its name (after its members) and the first member's avatar. */
+    static Map<String, Object> groupNamed(ApiServer.Store store, String groupId, List<String> members) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("groupId", groupId);
+        StringBuilder name = new StringBuilder();
+        for (String member : members) {
+            Map<String, Object> user = store.users.get(member);
+            Object memberName = user == null ? null : user.get("name");
+            name.append(name.length() == 0 ? "" : "、").append(memberName == null ? member : memberName);
+        }
+        info.put("groupName", name.toString());
+        Map<String, Object> first = store.users.get(members.get(0));
+        info.put("groupAvatar", first == null || first.get("avatar") == null ? "" : first.get("avatar"));
+        return info;
+    }
+
+    /** The chats the user can have: one per friend and one per group it joined, at most pageSize. */
+    @SuppressWarnings("unchecked")
     private static Object sessionList(ApiServer.Store store, ApiServer.Request req) throws ApiServer.ApiError {
         String me = req.userId();
         int pageSize = Integer.parseInt(req.fields.getOrDefault("pageSize", "1000"));
@@ -221,6 +274,16 @@ public class ChatRoutes implements Routes {
             session.put("chatType", "single");
             session.put("type", "friend");
             session.put("userinfo", store.users.get(id));
+            list.add(session);
+        }
+        for (Map<String, Object> group : new ArrayList<>(store.list("groups"))) {
+            List<String> members = new ArrayList<>((java.util.Set<String>) group.get("members"));
+            if (list.size() >= pageSize || !members.contains(me)) continue;
+            Map<String, Object> info = groupNamed(store, (String) group.get("groupId"), members);
+            info.put("msgNotifyType", "all");
+            Map<String, Object> session = new LinkedHashMap<>();
+            session.put("chatType", "group");
+            session.put("groupInfo", info);
             list.add(session);
         }
         Map<String, Object> answer = new LinkedHashMap<>();

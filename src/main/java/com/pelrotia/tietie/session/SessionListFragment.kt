@@ -283,7 +283,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
         createGroupButton?.let {
             if (showGroup) {
                 (it.parent as? ViewGroup)?.removeView(it)
-                rootLayout?.addView(it, dpToPx(100), dpToPx(53))
+                leftContainer?.addView(it, dpToPx(100), dpToPx(53))
             }
         }
         tabState = tabState.copy(icon = R.drawable.icon_msg_select)

@@ -16,6 +16,7 @@ import app.im.MessageReceiveEvent
 import app.im.db.FindChatMsgList
 import app.im.message.BaseMessage
 import app.list.ChatAdapter
+import app.util2.GroupChatRepository
 import app.ui.binding.ActivityChatBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,8 +27,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The group chat: the group's messages, newest at the bottom, and the text input; the group's
- * messages that arrive while it is open are shown as they come, and it is marked read on leaving.
+ * The group chat, titled with the group's name: the group's messages, newest at the bottom, and
+ * the text input; the group's messages that arrive while it is open are shown as they come, and it
+ * is marked read on leaving.
  */
 class GroupChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     val messageAdapter = ChatAdapter()
@@ -52,6 +54,10 @@ class GroupChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
     override fun init() {
         groupId = intent.getStringExtra("group_id").orEmpty()
         viewBinding.tvPageTitle.text = GroupSessionCache.getGroupSessionInfo(groupId)?.name ?: groupId
+        // A group the session list has not named yet: its name is fetched.
+        if (GroupSessionCache.getGroupSessionInfo(groupId) == null) lifecycleScope.launch {
+            runCatching { GroupChatRepository().getGroupInfo(groupId) }.getOrNull()?.let { viewBinding.tvPageTitle.text = it.groupName }
+        }
         viewBinding.list.layoutManager = linearLayoutManager
         viewBinding.list.adapter = messageAdapter
         viewBinding.groupInputVoice.isVisible = false
