@@ -103,7 +103,7 @@ class CameraResultTest {
         Screens.signIn(server, "13900001802")
         val pulled = runBlocking { RetrofitUtil.create(PullApi::class.java).pullFeeds("widget", "", "android_790", emptyMap()).data()!!.list!! }
         val mine = pulled.single { it.owner == me }
-        val bytes = server.store.list("files").first { it["name"] == mine.img }["bytes"] as ByteArray
+        val bytes = server.store.list("files").first { mine.img!!.endsWith("name=" + it["name"]) }["bytes"] as ByteArray
         val picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         // the text's picture sits in the middle of the shot
         assertNotEquals(picture.getPixel(2, 2), picture.getPixel(picture.width / 2, picture.height / 2))
