@@ -15,7 +15,7 @@ import kotlin.system.exitProcess
 
 /**
  * The start command: runs the Application, then the manifest's launcher activity (or the activity
- * named by -Dactivity=CLASS), in Robolectric, then hands a -Dgoto=GOTO to the app's goto router; prints the screen's visible texts with their view ids and writes a PNG.
+ * named by -Dactivity=CLASS), in Robolectric, with -Dphone=NUMBER signed in first, then hands a -Dgoto=GOTO to the app's goto router; prints the screen's visible texts with their view ids and writes a PNG.
  */
 fun main() {
     val result = JUnitCore().run(LaunchApp::class.java)
@@ -29,7 +29,9 @@ fun main() {
 class LaunchApp {
     @Test
     fun launch() {
-        com.pelrotia.stub.server.ApiServer.start()
+        val server = com.pelrotia.stub.server.ApiServer.start()
+        // -Dphone=<number>: that user is signed in on the server stand-in with the code it sent, as the sign-in screens do.
+        System.getProperty("phone").orEmpty().takeIf { it.isNotEmpty() }?.let { println("Signed in $it as user ${Screens.signIn(server, it)}") }
         // Robolectric's media player knows no media of its own: every source plays as a 3 s clip (as in the tests).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val app = RuntimeEnvironment.getApplication()
