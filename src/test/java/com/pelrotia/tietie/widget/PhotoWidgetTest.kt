@@ -3,7 +3,6 @@ package com.pelrotia.tietie.widget
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
-import android.view.View
 import app.feed2.FeedPresenter
 import app.login.UserKt
 import app.util2.Prefs
@@ -48,9 +47,10 @@ class PhotoWidgetTest {
         val feedId = publishPhoto()
         val me = Screens.signIn(server, "13900000602")
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val small = widgets.createWidget(PhotoAppWidgetSmall::class.java, R.layout.photo_widget_small)
+        widgets.createWidget(PhotoAppWidgetSmall::class.java, R.layout.photo_widget_small)
         widgets.createWidget(PhotoAppWidgetMedium::class.java, R.layout.photo_widget_medium)
-        Screens.idleUntil(20_000) { widgets.getViewFor(small).findViewById<View>(R.id.rlLike).visibility == View.VISIBLE }
+        // (the widget's picture and like button come by partiallyUpdateAppWidget, which Robolectric ignores)
+        Screens.idleUntil(20_000) { cached(feedId) != null }
         assertEquals(feedId, cached(feedId)?.id)
         // the widget's like button sends the receiver's pending intent (a test host can't touch a widget's view)
         WidgetClickReceiver.buildLikePendingIntent(app, feedId).send()
