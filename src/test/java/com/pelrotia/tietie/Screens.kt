@@ -50,7 +50,7 @@ object Screens {
         (AllFeedRepository().fetchPhotoData(emptyMap()).list!!.first() as CommonFeedTheme).source as PhotoModel
     }
 
-    /** The camera screen, once its props have loaded, with its prop button tapped (the panel opens). */
+    /** The camera screen, once its props have loaded, with its prop button tapped (the panel opens and settles). */
     @JvmStatic fun openPropPanel(): SingleCameraFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -58,7 +58,11 @@ object Screens {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, camera).commitNow()
         idleUntil { camera.propViewModel.ownedPropsLive.value != null }
         app.util2.lastClickTime = 0L
+        val propLists = PropManager.petPropData
         camera.viewBinding.image2.performClick()
+        // the magic tab loads its list again on its first show, and its strip selects once more on the new list
+        idleUntil(30_000) { PropManager.petPropData !== propLists }
+        idleUntil(300) { false }
         return camera
     }
 
@@ -73,6 +77,17 @@ object Screens {
         UserKt.setSessionId(login.sessionid!!)
         UserKt.setUserId(login.userid!!)
         login.userid!!
+    }
+
+    /** Ends a test's main screen and its sign-in: its IM sign-in must end first (a token request left in flight blocks
+     *  every later one), then the screen goes, the IM client logs out and the session is cleared. */
+    @JvmStatic fun closeMainScreen(controller: org.robolectric.android.controller.ActivityController<*>?) {
+        idleUntil(10_000) { !app.im.IMLoginManager.tokenFetching.get() }
+        controller?.pause()?.stop()?.destroy()
+        com.galravan.photon.im.PhotonIMClient.getInstance().logout()
+        app.im.IMLoginManager.loggedIn = false
+        UserKt.setSessionId("")
+        UserKt.setUserId("")
     }
 
     /** Runs the main looper until [done] is true (background coroutines, e.g. DataStore, need real time). */

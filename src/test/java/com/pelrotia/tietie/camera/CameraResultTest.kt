@@ -10,10 +10,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.di.RetrofitUtil
 import app.feed2.FeedApi as PullApi
-import app.im.IMLoginManager
-import app.login.UserKt
 import app.util2.lastClickTime
-import com.galravan.photon.im.PhotonIMClient
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
@@ -44,13 +41,7 @@ class CameraResultTest {
 
     @After
     fun reset() {
-        // the main screen's IM sign-in must end here: a token request left in flight blocks every later one
-        Screens.idleUntil(10_000) { !IMLoginManager.tokenFetching.get() }
-        controller?.pause()?.stop()?.destroy()
-        PhotonIMClient.getInstance().logout()
-        IMLoginManager.loggedIn = false
-        UserKt.setSessionId("")
-        UserKt.setUserId("")
+        Screens.closeMainScreen(controller)
         SplashActivity.firstLaunch = firstLaunch
         Screens.resetProps()
         lastClickTime = 0L

@@ -4,12 +4,9 @@ import android.content.Intent
 import android.view.View
 import app.config.ProfileUrls
 import app.di.RetrofitUtil
-import app.im.IMLoginManager
-import app.login.UserKt
 import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
 import app.util2.lastClickTime
-import com.galravan.photon.im.PhotonIMClient
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
@@ -38,13 +35,7 @@ class MainFragmentTest {
 
     @After
     fun reset() {
-        // the screen's IM sign-in must end here: a token request left in flight blocks every later one
-        Screens.idleUntil(10_000) { !IMLoginManager.tokenFetching.get() }
-        controller?.pause()?.stop()?.destroy()
-        PhotonIMClient.getInstance().logout()
-        IMLoginManager.loggedIn = false
-        UserKt.setSessionId("")
-        UserKt.setUserId("")
+        Screens.closeMainScreen(controller)
         KvFacade.removeGlobal("setting_enter_click")
         SplashActivity.firstLaunch = firstLaunch
     }

@@ -7,12 +7,10 @@ import app.chat.sessionitem.AddFriendSessionItem
 import app.chat.sessionitem.GroupSessionItem
 import app.chat.sessionitem.SessionItem
 import app.di.RetrofitUtil
-import app.im.IMLoginManager
 import app.im.MessageSender
 import app.im.message.ImTextMessage
 import app.im.message.MessageConverter
 import app.list.ChatAdapter2
-import app.login.UserKt
 import app.util2.lastClickTime
 import com.common.store.kv.core.KV
 import com.galravan.photon.im.PhotonIMClient
@@ -49,12 +47,7 @@ class MessageTabTest {
 
     @After
     fun reset() {
-        Screens.idleUntil(10_000) { !IMLoginManager.tokenFetching.get() }
-        controller?.pause()?.stop()?.destroy()
-        PhotonIMClient.getInstance().logout()
-        IMLoginManager.loggedIn = false
-        UserKt.setSessionId("")
-        UserKt.setUserId("")
+        Screens.closeMainScreen(controller)
         SplashActivity.firstLaunch = firstLaunch
     }
 
