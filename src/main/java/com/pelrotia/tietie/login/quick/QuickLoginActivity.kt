@@ -110,6 +110,10 @@ class QuickLoginActivity : AppCompatActivity() {
         val secondStart = agreementContent.indexOf("《", firstEnd)
         val secondEnd = agreementContent.indexOf("》", firstEnd) + 1
         builder.setLinkSpan(secondStart, secondEnd) { WebViewLauncher.launch(this, AppUrlConfig.get().privacyUrl()) }
+        builder.setLinkSpan(
+            agreementContent.indexOf("《", secondEnd),
+            agreementContent.indexOf("》", secondEnd) + 1
+        ) { WebViewLauncher.launch(this, AppUrlConfig.get().operatorAgreementUrl(source)) }
         // Without LinkMovementMethod the click spans never receive taps. The transparent highlight
         // hides the tap background.
         privacyAgreementView.movementMethod = LinkMovementMethod.getInstance()

@@ -20,4 +20,14 @@ public final class AppUrlConfig {
     public String privacyUrl() {
         return DataStoreStorageKt.getString("config_v2_sp_44_privacy_url", "https://m.web.example/fep/app-docs/privateProtocolAndroid.html?_bid=1003342&_ui=256");
     }
+
+    /** The carrier's own sign-in terms page for a one-key sign-in source; "" for any other source. */
+    public String operatorAgreementUrl(String source) {
+        switch (source) {
+            case "10000": return "https://e.189.cn/sdk/agreement/detail.do?hidetop=true";
+            case "10011": return "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true";
+            case "10086": return "https://wap.cmpassport.com/resources/html/contract.html";
+            default: return "";
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.pelrotia.tietie.login.quick
 import android.content.Intent
 import android.content.pm.Signature
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -99,6 +101,12 @@ class QuickLoginActivityTest {
         val screen = Robolectric.buildActivity(QuickLoginActivity::class.java, Intent(app, QuickLoginActivity::class.java)
             .putExtra("source", offer!!["source"] as String).putExtra("phoneNumber", offer!!["phoneNumber"] as String)).setup().get()
         assertEquals("认证服务由联通统一认证服务", screen.findViewById<TextView>(R.id.tvAuthDes).text.toString())
-        assertTrue(screen.findViewById<TextView>(R.id.tvPrivacyAgreement).text.contains("《联通统一认证服务条款》"))
+        val terms = screen.findViewById<TextView>(R.id.tvPrivacyAgreement)
+        assertTrue(terms.text.contains("《联通统一认证服务条款》"))
+        // the carrier's 《》 is a link to Unicom's own terms page
+        val at = terms.text.indexOf("《联通")
+        (terms.text as Spanned).getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(terms)
+        assertEquals("https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true",
+            shadowOf(app).nextStartedActivity.dataString)
     }
 }
