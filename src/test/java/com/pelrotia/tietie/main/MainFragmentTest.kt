@@ -1,12 +1,16 @@
 package com.pelrotia.tietie.main
 
 import android.content.Intent
+import android.content.pm.Signature
 import android.view.View
 import app.config.ProfileUrls
 import app.di.RetrofitUtil
+import app.login.LoginRepository
+import app.login.UserApi
 import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
 import app.util2.lastClickTime
+import com.galravan.photon.im.PhotonIMServer
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
@@ -14,6 +18,7 @@ import com.pelrotia.tietie.album.appoint.AppointFeedActivity
 import com.pelrotia.tietie.main.extra.WidgetFeedGuideFragment
 import com.pelrotia.tietie.welcome.SplashActivity
 import com.talvetra.mls.InitData
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The main screen's frame: its own avatar opens the user's profile page; a widget's feed guide opens those feeds. */
+/** The main screen's frame: its own avatar opens the user's profile page; a widget's feed guide opens those feeds; a
+ *  school change pushed over IM is kept in the user's store. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     private val server = ApiServer.start()
@@ -81,5 +87,23 @@ class MainFragmentTest {
         assertEquals("f1,f2", feeds.getStringExtra("feed_ids"))
         assertEquals("like", feeds.getStringExtra("widget_reason"))
         Screens.idleUntil { main.childFragmentManager.fragments.none { it is WidgetFeedGuideFragment } }
+    }
+
+    @Test
+    fun schoolChangeCommandOverImIsKept() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("0102"))
+        val me = runBlocking { // signed in as the code screen does, which keeps the user's JSON
+            RetrofitUtil.updateClient()
+            RetrofitUtil.create(UserApi::class.java).sendSms("13900000643")
+            LoginRepository().verifyLogin("13900000643", server.store.codes["13900000643"]!!).userid!!
+        }
+        start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        PhotonIMServer.sendCommand(me, 40051, """{"schoolId":"s7","schoolName":"七中"}""")
+        Screens.idleUntil(10_000) { DataStoreStorageKt.getStringIfAvailable("user_school_id", "") == "s7" }
+        assertEquals("七中", DataStoreStorageKt.getStringIfAvailable("user_school_name", ""))
+        val school = JSONObject(DataStoreStorageKt.getStringIfAvailable("current_user_info", "{}")).getJSONObject("userinfo").getJSONObject("school")
+        assertEquals("s7", school.getString("id"))
+        assertEquals("七中", school.getString("name"))
     }
 }
