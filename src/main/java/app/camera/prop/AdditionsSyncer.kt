@@ -55,7 +55,7 @@ internal suspend fun syncAdditions(type: Int) {
                     "${FileNameUtil.imageFileName(hash)}.jpg"
                 DownloadModel(
                     hash, "maskmodel",
-                    saveFileName, null, true
+                    saveFileName, "", true
                 ).let {
                     DownloadManager2.INSTANCE.enqueue(it, PropsAdditionHelper.downloadListener)
                 }

@@ -2,8 +2,10 @@ package com.pelrotia.tietie.main
 
 import android.content.Intent
 import android.view.View
+import app.camera.prop.ImageCacheManager
 import app.config.ProfileUrls
 import app.di.RetrofitUtil
+import app.friend.FriendApi
 import app.storage.kv.DataStoreStorageKt
 import app.storage.kv.KvFacade
 import app.util2.lastClickTime
@@ -14,6 +16,7 @@ import com.pelrotia.tietie.album.appoint.AppointFeedActivity
 import com.pelrotia.tietie.main.extra.WidgetFeedGuideFragment
 import com.pelrotia.tietie.welcome.SplashActivity
 import com.talvetra.mls.InitData
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The main screen's frame: its own avatar opens the user's profile page; a widget's feed guide opens those feeds. */
+/** The main screen's frame: its own avatar opens the user's profile page; a widget's feed guide opens those feeds;
+ *  the start fetches the friends' pictures for the effects. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     private val server = ApiServer.start()
@@ -81,5 +85,16 @@ class MainFragmentTest {
         assertEquals("f1,f2", feeds.getStringExtra("feed_ids"))
         assertEquals("like", feeds.getStringExtra("widget_reason"))
         Screens.idleUntil { main.childFragmentManager.fragments.none { it is WidgetFeedGuideFragment } }
+    }
+
+    @Test
+    fun friendsPicturesForTheEffectsLandInTheImageCache() {
+        val picture = server.store.saveFile("friend.jpg", byteArrayOf(1, 2, 3))
+        server.store.users["300643"] = mutableMapOf<String, Any>("userId" to "300643", "name" to "小红", "avatar" to picture)
+        Screens.signIn(server, "13900000643")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT300643", "0") }
+        start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        Screens.idleUntil(10_000) { ImageCacheManager.INSTANCE.isCached(picture) }
+        assertTrue(ImageCacheManager.INSTANCE.isCached(picture))
     }
 }

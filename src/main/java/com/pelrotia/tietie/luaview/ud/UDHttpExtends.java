@@ -429,7 +429,7 @@ public class UDHttpExtends extends UDHttp {
             // The response reports success, errcode 0 and the save path as soon as the download is
             // enqueued. The listener callbacks below are empty, so the download's later outcome
             // never reaches the Lua callback.
-            DownloadManager2.INSTANCE.enqueue(new DownloadModel(a_4, file.getParent(), file.getName(), null, false), this);
+            DownloadManager2.INSTANCE.enqueue(new DownloadModel(a_4, file.getParent(), file.getName(), "", false), this);
             response.a_4 = 0;
             Map _temp = new HashMap<>();
             _temp.put("errmsg", "下载成功");
