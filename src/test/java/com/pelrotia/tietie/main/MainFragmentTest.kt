@@ -3,8 +3,10 @@ package com.pelrotia.tietie.main
 import android.content.Intent
 import android.content.pm.Signature
 import android.view.View
+import app.camera.prop.ImageCacheManager
 import app.config.ProfileUrls
 import app.di.RetrofitUtil
+import app.friend.FriendApi
 import app.login.LoginRepository
 import app.login.UserApi
 import app.storage.kv.DataStoreStorageKt
@@ -32,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** The main screen's frame: its own avatar opens the user's profile page; a widget's feed guide opens those feeds; a
- *  school change pushed over IM is kept in the user's store. */
+ *  school change pushed over IM is kept in the user's store; the start fetches the friends' pictures for the effects. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
     private val server = ApiServer.start()
@@ -105,5 +107,16 @@ class MainFragmentTest {
         val school = JSONObject(DataStoreStorageKt.getStringIfAvailable("current_user_info", "{}")).getJSONObject("userinfo").getJSONObject("school")
         assertEquals("s7", school.getString("id"))
         assertEquals("七中", school.getString("name"))
+    }
+
+    @Test
+    fun friendsPicturesForTheEffectsLandInTheImageCache() {
+        val picture = server.store.saveFile("friend.jpg", byteArrayOf(1, 2, 3))
+        server.store.users["300643"] = mutableMapOf<String, Any>("userId" to "300643", "name" to "小红", "avatar" to picture)
+        Screens.signIn(server, "13900000643")
+        runBlocking { RetrofitUtil.create(FriendApi::class.java).parseShareCode("TT300643", "0") }
+        start(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        Screens.idleUntil(10_000) { ImageCacheManager.INSTANCE.isCached(picture) }
+        assertTrue(ImageCacheManager.INSTANCE.isCached(picture))
     }
 }
