@@ -1,7 +1,7 @@
 // Part of the API server stand-in (ApiServer): the core part's endpoints. The config endpoints
-// answer, for each mark the app asks for, the config the server holds for that mark (config():
-// the widget guide's mark until something else is set); tracked events and device reports are kept in the store's
-// "logs" and "devices" lists.
+// answer every mark the app asks for: the config the server holds for that mark (config(), empty
+// until something is set), else an empty object, on which the app's own fallbacks apply; tracked
+// events and device reports are kept in the store's "logs" and "devices" lists.
 package com.pelrotia.stub.server.routes;
 
 import com.pelrotia.stub.server.ApiServer;
@@ -21,8 +21,6 @@ public final class CoreRoutes implements Routes {
 
     @Override
     public void register(ApiServer server) {
-        // The widget guide (mark 65) is held with no override: the app's own install-video lists apply.
-        config(server).putIfAbsent("65", new LinkedHashMap<>());
         server.route("/ext/tietie/config/config", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("config", byMark(server, req.require("marks")));
@@ -43,7 +41,7 @@ public final class CoreRoutes implements Routes {
         Map<String, Object> out = new LinkedHashMap<>();
         for (String mark : marks.split(",")) {
             Map<String, Object> value = config(server).get(mark.trim());
-            if (value != null) out.put(mark.trim(), value);
+            out.put(mark.trim(), value != null ? value : new LinkedHashMap<>());
         }
         return out;
     }

@@ -8,6 +8,7 @@ import com.pelrotia.tietie.album.share.FeedShareDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import app.album.FeedApi
+import app.config.ConfigManager
 import app.di.RetrofitUtil
 import app.publish.PublishApi
 import app.route.GotoRequest
@@ -100,6 +101,17 @@ class FeedPagerTest {
         assertEquals("0", liked)
         assertEquals(0, page.feedModel!!.likeStatus)
         assertEquals("设置屏幕小组件就可以操作啦", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun underTheServersConfigAFriendsFeedStaysLockedForTheDefaultUnlockTime() {
+        ApiServer.start()
+        RetrofitUtil.updateClient()
+        // the config round a start runs: the stand-in holds nothing for the feed lock's mark
+        runBlocking { ConfigManager.fetchConfigNoThread() }
+        val (page, _, liked) = openAndDoubleTap("13900000036", "13900000037", widgetInstalled = false)
+        assertEquals("0", liked)
+        assertEquals("倒计时：36:00:00", page.viewBinding.tvLockTime.text.toString())
     }
 
     @Test
