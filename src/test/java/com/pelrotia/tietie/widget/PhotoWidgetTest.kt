@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The home-screen photo widgets: placed widgets pull the friends' newest photos, show them and like them; the background service pulls for them. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,8 @@ class PhotoWidgetTest {
         widgets.createWidget(PhotoAppWidgetSmall::class.java, R.layout.photo_widget_small)
         widgets.createWidget(PhotoAppWidgetMedium::class.java, R.layout.photo_widget_medium)
         // (the widget's picture and like button come by partiallyUpdateAppWidget, which Robolectric ignores)
-        Screens.idleUntil(20_000) { cached(feedId) != null }
+        // both widgets' pulls have reached the cache (the app logs each), so no pull answered before the like is written after it
+        Screens.idleUntil(20_000) { ShadowLog.getLogsForTag("testPull").size == 2 }
         assertEquals(feedId, cached(feedId)?.id)
         // the widget's like button sends the receiver's pending intent (a test host can't touch a widget's view)
         WidgetClickReceiver.buildLikePendingIntent(app, feedId).send()
