@@ -79,11 +79,20 @@ object Screens {
         login.userid!!
     }
 
+    /** Opens the main screen of a signed-in user, as after the splash screen (else main hands the start back to it). */
+    @JvmStatic fun openMainScreen(intent: android.content.Intent = android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)) =
+        RetrofitUtil.updateClient().let {
+            com.pelrotia.tietie.welcome.SplashActivity.firstLaunch = false
+            Robolectric.buildActivity(MainActivity::class.java, intent)
+        }
+
     /** Ends a test's main screen and its sign-in: its IM sign-in must end first (a token request left in flight blocks
-     *  every later one), then the screen goes, the IM client logs out and the session is cleared. */
+     *  every later one), then the screen goes, the IM client logs out, the session is cleared and the next start is a
+     *  first launch again. */
     @JvmStatic fun closeMainScreen(controller: org.robolectric.android.controller.ActivityController<*>?) {
         idleUntil(10_000) { !app.im.IMLoginManager.tokenFetching.get() }
         controller?.pause()?.stop()?.destroy()
+        com.pelrotia.tietie.welcome.SplashActivity.firstLaunch = true
         com.galravan.photon.im.PhotonIMClient.getInstance().logout()
         app.im.IMLoginManager.loggedIn = false
         UserKt.setSessionId("")

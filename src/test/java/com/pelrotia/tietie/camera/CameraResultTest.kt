@@ -1,7 +1,6 @@
 package com.pelrotia.tietie.camera
 
 import android.Manifest
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.SystemClock
@@ -15,7 +14,6 @@ import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.camera.view.InputTextFragment
-import com.pelrotia.tietie.welcome.SplashActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,12 +35,10 @@ import java.time.Duration
 class CameraResultTest {
     private val server = ApiServer.start()
     private var controller: ActivityController<MainActivity>? = null
-    private val firstLaunch = SplashActivity.firstLaunch
 
     @After
     fun reset() {
         Screens.closeMainScreen(controller)
-        SplashActivity.firstLaunch = firstLaunch
         Screens.resetProps()
         lastClickTime = 0L
     }
@@ -67,10 +63,7 @@ class CameraResultTest {
     fun aPhotoWithTypedTextIsPublishedAndAFriendsPullGivesItBack() {
         val me = Screens.signIn(server, "13900001801")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        RetrofitUtil.updateClient()
-        SplashActivity.firstLaunch = false
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
-            .also { controller = it }.setup().get()
+        val activity = Screens.openMainScreen().also { controller = it }.setup().get()
         val main = activity.mainFragment!!
         val home = { main.childFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() } }
         Screens.idleUntil { home()?.singleCameraFragment?.fragmentViewModel?.canCapture == true }

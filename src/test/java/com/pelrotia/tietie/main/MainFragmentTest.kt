@@ -18,7 +18,6 @@ import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.appoint.AppointFeedActivity
 import com.pelrotia.tietie.main.extra.WidgetFeedGuideFragment
-import com.pelrotia.tietie.welcome.SplashActivity
 import com.talvetra.mls.InitData
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -27,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,19 +37,15 @@ import org.robolectric.android.controller.ActivityController
 class MainFragmentTest {
     private val server = ApiServer.start()
     private var controller: ActivityController<MainActivity>? = null
-    private val firstLaunch = SplashActivity.firstLaunch
 
     @After
     fun reset() {
         Screens.closeMainScreen(controller)
         KvFacade.removeGlobal("setting_enter_click")
-        SplashActivity.firstLaunch = firstLaunch
     }
 
     private fun start(intent: Intent): MainActivity {
-        RetrofitUtil.updateClient()
-        SplashActivity.firstLaunch = false // the splash screen has run (else main hands the start back to it)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+        val activity = Screens.openMainScreen(intent).also { controller = it }.setup().get()
         Screens.idleUntil { activity.mainFragment?.isAdded == true }
         while (shadowOf(activity).nextStartedActivity != null) Unit
         return activity

@@ -1,12 +1,10 @@
 package com.pelrotia.tietie.session
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.cache.GroupSessionCache
 import app.chat.sessionitem.AddFriendSessionItem
 import app.chat.sessionitem.GroupSessionItem
 import app.chat.sessionitem.SessionItem
-import app.di.RetrofitUtil
 import app.im.MessageSender
 import app.im.message.ImTextMessage
 import app.im.message.MessageConverter
@@ -20,7 +18,6 @@ import com.pelrotia.tietie.R
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.chat.group.GroupChatActivity
 import com.pelrotia.tietie.friend.FriendListActivity
-import com.pelrotia.tietie.welcome.SplashActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -31,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -43,12 +39,10 @@ import java.util.UUID
 class MessageTabTest {
     private val server = ApiServer.start()
     private var controller: ActivityController<MainActivity>? = null
-    private val firstLaunch = SplashActivity.firstLaunch
 
     @After
     fun reset() {
         Screens.closeMainScreen(controller)
-        SplashActivity.firstLaunch = firstLaunch
     }
 
     private fun post(session: String, path: String, form: String) = JSONObject(OkHttpClient().newCall(
@@ -74,10 +68,7 @@ class MessageTabTest {
         }
         PhotonIMClient.getInstance().logout()
 
-        RetrofitUtil.updateClient()
-        SplashActivity.firstLaunch = false
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
-            .also { controller = it }.setup().get()
+        val main = Screens.openMainScreen().also { controller = it }.setup().get()
         // the home index (which tells whether groups may be created) has come in
         Screens.idleUntil(10_000) { main.mainFragment?.isAdded == true && KV.getInt("KEY_CREATE_GROUP_ENABLE", 0) == 1 }
         lastClickTime = 0L
