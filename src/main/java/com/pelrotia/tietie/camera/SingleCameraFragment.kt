@@ -153,7 +153,8 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         cameraOption.mListener?.handleAction(fragmentViewModel)
         viewBinding.surfaceView.setOnTouchListener(CameraTouchListener(this))
         viewBinding.recordView.setThrottledClickListener(onClick = RecordToggleAction(this))
-        viewBinding.cancelText.setThrottledClickListener(onClick = CancelClickListener(this))
+        // 取消 also drops a recorded video, back to the live camera.
+        viewBinding.cancelText.setThrottledClickListener { CancelClickListener(this).invoke(it); if (captureMode == 3) refreshState() }
         viewBinding.doneText.setThrottledClickListener(onClick = CaptureClickListener(this))
         viewBinding.image2.setThrottledClickListener(onClick = PropButtonClickListener(this))
         // The album button: the local album sheet, whose picked photo comes back as a ShowCropEvent.
@@ -250,15 +251,19 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         setCaptureMode(1)
     }
 
-    /** Starts recording a video (the record view's press). */
+    /** Starts recording a video (the record view's press) into a new file of the app's. */
     fun beginCapture() {
-        (beautyFilter as? LightningRecorder)?.isRecording = true
+        (beautyFilter as? LightningRecorder)?.startRecording(File(requireContext().cacheDir, "video_" + System.currentTimeMillis() + ".mp4").absolutePath)
         setCaptureMode(2)
     }
 
-    /** Ends the recording; the camera stand-in records no video, so nothing is previewed. */
+    /** Ends the recording and shows its video for sending; a missing or empty video ends with 录制失败. */
     fun finishCapture() {
-        (beautyFilter as? LightningRecorder)?.isRecording = false
+        val path = (beautyFilter as? LightningRecorder)?.stopRecording()
+        if (path != null && File(path).length() > 0) {
+            showVideoPreview(path)
+            return
+        }
         setCaptureMode(0)
         ToastUtil.show("录制失败", 0)
     }

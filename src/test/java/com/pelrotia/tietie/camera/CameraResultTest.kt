@@ -94,6 +94,48 @@ class CameraResultTest {
     }
 
     @Test
+    fun aRecordedVideoIsShownAndItsDoneSendsAVideoFeedThatAFriendPulls() {
+        val me = Screens.signIn(server, "13900001804")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val activity = Screens.openMainScreen().also { controller = it }.setup().get()
+        val main = activity.mainFragment!!
+        val home = { main.childFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() } }
+        Screens.idleUntil { home()?.singleCameraFragment?.fragmentViewModel?.canCapture == true }
+        val camera = home()!!.singleCameraFragment!!
+        val b = camera.viewBinding
+
+        // 视频, then the shutter opens the camera, starts the recording and stops it
+        val record = {
+            click(b.text4)
+            Screens.idleUntil { camera.fragmentViewModel.cameraLevel.value == 1 }
+            click(b.recordView)
+            Screens.idleUntil { camera.fragmentViewModel.cameraLevel.value == 0 }
+            click(b.recordView)
+            assertEquals(2, camera.captureMode)
+            Thread.sleep(300)
+            click(b.recordView)
+            assertEquals(3, camera.captureMode)
+            assertTrue(b.cancelText.isShown && b.doneText.isShown)
+        }
+        record()
+        assertFalse(ShadowToast.showedToast("录制失败"))
+        val recorded = java.io.File(camera.resultVideoPath).readBytes()
+
+        // 完成 publishes it as a video feed, which a friend's pull lists with the recorded bytes; a second one's 取消 drops it
+        click(b.doneText)
+        Screens.idleUntil { camera.captureMode == 0 }
+        record()
+        click(b.cancelText)
+        assertEquals(0, camera.captureMode)
+        Screens.signIn(server, "13900001805")
+        val pulled = runBlocking { RetrofitUtil.create(PullApi::class.java).pullFeeds("widget", "", "android_790", emptyMap()).data()!!.list!! }
+        val mine = pulled.single { it.owner == me }
+        assertEquals(2, mine.type)
+        val file = server.store.list("files").first { mine.video!!.endsWith("name=" + it["name"]) }
+        assertTrue(recorded.contentEquals(file["bytes"] as ByteArray))
+    }
+
+    @Test
     fun resultControlsShowOnlyWhileAShotIsInPreviewAndRetakeClearsItsDoodle() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
