@@ -54,6 +54,15 @@ class CameraResultTest {
         Screens.idleUntil { camera.captureMode == 1 }
     }
 
+    /** The signed-in user's main screen with camera and microphone granted: its camera page, once it can shoot. */
+    private fun openCamera(): SingleCameraFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val main = Screens.openMainScreen().also { controller = it }.setup().get().mainFragment!!
+        val home = { main.childFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() } }
+        Screens.idleUntil { home()?.singleCameraFragment?.fragmentViewModel?.canCapture == true }
+        return home()!!.singleCameraFragment!!
+    }
+
     private fun click(view: View) {
         lastClickTime = 0L
         view.performClick()
@@ -62,12 +71,8 @@ class CameraResultTest {
     @Test
     fun aPhotoWithTypedTextIsPublishedAndAFriendsPullGivesItBack() {
         val me = Screens.signIn(server, "13900001801")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val activity = Screens.openMainScreen().also { controller = it }.setup().get()
-        val main = activity.mainFragment!!
-        val home = { main.childFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() } }
-        Screens.idleUntil { home()?.singleCameraFragment?.fragmentViewModel?.canCapture == true }
-        val camera = home()!!.singleCameraFragment!!
+        val camera = openCamera()
+        val main = controller!!.get().mainFragment!!
         doubleTap(camera)
 
         // 加文字 opens the text input over the main screen; its confirm puts the typed text on the shot
@@ -96,12 +101,7 @@ class CameraResultTest {
     @Test
     fun aRecordedVideoIsShownAndItsDoneSendsAVideoFeedThatAFriendPulls() {
         val me = Screens.signIn(server, "13900001804")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val activity = Screens.openMainScreen().also { controller = it }.setup().get()
-        val main = activity.mainFragment!!
-        val home = { main.childFragmentManager.fragments.firstNotNullOfOrNull { f -> f.childFragmentManager.fragments.filterIsInstance<CameraFragment>().firstOrNull() } }
-        Screens.idleUntil { home()?.singleCameraFragment?.fragmentViewModel?.canCapture == true }
-        val camera = home()!!.singleCameraFragment!!
+        val camera = openCamera()
         val b = camera.viewBinding
 
         // 视频, then the shutter opens the camera, starts the recording and stops it
