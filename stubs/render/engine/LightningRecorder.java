@@ -97,7 +97,7 @@ public class LightningRecorder implements BeautyMarker {
                     frame.recycle();
                 }
                 try {
-                    Thread.sleep(1000 / 30);
+                    Thread.sleep(1000 / target.frameRate);
                 } catch (InterruptedException e) {
                     return;
                 }
