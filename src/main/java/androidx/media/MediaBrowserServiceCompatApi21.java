@@ -47,6 +47,7 @@ import f.t.d.a0;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -1956,7 +1957,14 @@ public class MediaBrowserServiceCompatApi21 {
             int responseCode = conn.getResponseCode();
             resultHolder.code = responseCode;
             InputStream is = conn.getInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            byte[] readBuf = new byte[8192];
+            int readCount;
+            while ((readCount = is.read(readBuf)) != -1) {
+                raw.write(readBuf, 0, readCount);
+            }
+            byte[] responseData = raw.toByteArray();
+            BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(responseData)));
             StringBuilder sb = new StringBuilder();
             while (true) {
                 String line = br.readLine();
@@ -1969,7 +1977,7 @@ public class MediaBrowserServiceCompatApi21 {
             resultHolder.setData(sb.toString());
             resultHolder.failed = responseCode != 200;
             if (callback != null && responseCode == 200) {
-                InputStream inputStream = conn.getInputStream();
+                InputStream inputStream = new ByteArrayInputStream(responseData);
                 int contentLength = conn.getContentLength();
                 ((StreamCallback) callback).onResponse(inputStream, contentLength);
             }
