@@ -23,7 +23,10 @@ class PersonalFeedRepository(private val remoteId: String): AlbumRepository() {
 
             return response.data()
                 ?.let { FeedSource.gsonHolder.getGson().fromJson<PhotoDataV2>(it, PhotoDataV2::class.java) }
-                ?.also { uploadFeedMedia(it.list ?: ArrayList()) }
+                ?.also {
+                    nextPageParams = it.nextPageParams.stringOrDefault()
+                    uploadFeedMedia(it.list ?: ArrayList())
+                }
                 ?: PhotoDataV2()
         } else {
             // Handed-over data brings its own cursor, so the next loadMoreAlbum call continues
