@@ -92,6 +92,7 @@ class AllFeedRepository : AlbumRepository() {
         //相册接口数据
         val photoData: PhotoDataV2 = requestAlbum() ?: PhotoDataV2(list = arrayListOf())
         val photoDataList = photoData.list ?: arrayListOf()
+        photoData.list = photoDataList
 
         //记录DonutFeedTheme及其原位置
         val photosList = photoDataList.mapIndexedNotNull { index, item ->
