@@ -126,7 +126,7 @@ public class ImageDetectProcess {
                         count = 3;
                     }
 
-                    if(count == 0 && recycleInfo.type_ == 1 || recycleInfo.type_ != 0){
+                    if((count == 0 && recycleInfo.type_ == 1) || (recycleInfo.type_ != 0 && recycleInfo.type_ != 1)){
                         //保存图片到本地
                         String imgFileUrl = savePath +
                                 "/" +
@@ -218,6 +218,10 @@ public class ImageDetectProcess {
         if (recycler != null) {
             recycler.Release();
             recycler = null;
+        }
+        if (barenessDetector != null) {
+            barenessDetector.Release();
+            barenessDetector = null;
         }
         if(this.resultSink != null){
             this.resultSink = null;
@@ -378,6 +382,7 @@ public class ImageDetectProcess {
                                             bytes[pixelIndex * 4 + 0] = (byte)R;
                                             bytes[pixelIndex * 4 + 1] = (byte)G;
                                             bytes[pixelIndex * 4 + 2] = (byte)B;
+                                            bytes[pixelIndex * 4 + 3] = (byte)255;
                                             ++pixelIndex;
                                         }
                                     }
