@@ -139,6 +139,8 @@ public class ImageProcessManager implements IProcessInterface {
             engineParams.put("cv_mouth_mask_enable",(int)(segMouth ? 1 : 0));
             if(multiFace>0){
                 engineParams.put("user_multiFaces",multiFace);
+            } else {
+                engineParams.remove("user_multiFaces");
             }
             // A new Size is made only when the frame dimensions change.
             if(previewSize == null || previewSize.getHeight() != imgHeight || previewSize.getWidth() != imgWidth) {
