@@ -56,7 +56,7 @@ public final class AdviseChromeClient extends WebChromeClient {
                 if (acceptTypes != null) {
                     String[] types = fileChooserParams.getAcceptTypes();
                     Intrinsics.checkNotNullExpressionValue(types, "fileChooserParams.acceptTypes");
-                    if (!(types.length == 0)) {
+                    if (!(types.length == 0) && types[0] != null && !types[0].isEmpty()) {
                         i.setType(fileChooserParams.getAcceptTypes()[0]);
                     } else {
                         i.setType("*/*");
