@@ -78,7 +78,7 @@ public class UploadFileListTask implements Runnable {
                 if (vo != null) paramsMap.put(paramKey, vo.toString());
             }
         }
-        if (paramsMap.get("uuid") != null) {
+        if (paramsMap.get("uuid") == null) {
             paramsMap.put("uuid", UUID.randomUUID().toString());
         }
         HttpClient client = HttpClientFactory.getInstance().getClient();
