@@ -6,7 +6,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Orders files by name, highest first, using plain string order.
+ * Orders files by name, highest first, numerically when both names are numbers.
  */
 public final class MajorVersionComparator<T> implements Comparator<File> {
 
@@ -19,7 +19,11 @@ public final class MajorVersionComparator<T> implements Comparator<File> {
         String name = file2.getName();
         String otherName = file1.getName();
         Intrinsics.checkNotNullExpressionValue(otherName, "file1.name");
-        // String order, not numeric: "2" sorts before "10".
-        return name.compareTo(otherName);
+        // Numeric order when both names are numbers: "10" sorts before "2".
+        try {
+            return Long.compare(Long.parseLong(name), Long.parseLong(otherName));
+        } catch (NumberFormatException e) {
+            return name.compareTo(otherName);
+        }
     }
 }
