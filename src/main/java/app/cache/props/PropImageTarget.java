@@ -54,6 +54,11 @@ public final class PropImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        PropMaskHelper.notifyMaskResult$default(helper, null, 1);
+    }
+
+    @Override
     public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = obj;
         Intrinsics.checkNotNullParameter(bitmap, "resource");
@@ -121,6 +126,8 @@ public final class PropImageTarget extends CustomTarget<Bitmap> {
                 e2.printStackTrace();
                 listener.onPath(null);
             }
+        } else {
+            PropMaskHelper.notifyMaskResult$default(helper, null, 1);
         }
     }
 }
