@@ -47,7 +47,7 @@ public final class AlbumOpenCallback extends Lambda<Unit> implements Function2<B
             // Example: a grant logs is_permitted "1", a denial logs "0".
             String isPermitted = bool2 ? "1" : "0";
             pairs[0] = new Pair<>("is_permitted", isPermitted);
-            Map map = MapsKt.hashMapOf(pairs);
+            Map map = MapsKt.linkedMapOf(pairs);
             // The map from p0 must be a LinkedHashMap, which is also a HashMap, or one of the
             // casts fails.
             HashMap hashMap = (HashMap) map;
