@@ -46,7 +46,7 @@ public final class RecordPressAction extends Lambda<Unit> implements Function0<U
             }
             if (!z) {
                 JSONObject jSONObject = new JSONObject();
-                for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) mapOf).entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) mapOf.entrySet()) {
                     jSONObject.put((String) entry.getKey(), entry.getValue());
                 }
             }
