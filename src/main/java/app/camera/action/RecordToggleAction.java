@@ -58,7 +58,7 @@ public final class RecordToggleAction extends Lambda<Unit> implements Function1<
                     try {
                         if (!mapOf.isEmpty()) {
                             JSONObject jSONObject = new JSONObject();
-                            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) mapOf).entrySet()) {
+                            for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) mapOf).entrySet()) {
                                 jSONObject.put((String) entry.getKey(), entry.getValue());
                             }
                         }
