@@ -39,6 +39,15 @@ public final class PropsAdditionHelper {
         @Override
         public void onFail(DownloadModel downloadModel) {
             AppUtilsKt.onModelBound(this, downloadModel);
+            PropsAdditionHelper.downloadingUrls.remove(downloadModel.url);
+            if (PropsAdditionHelper.downloadingUrls.isEmpty()) {
+                AdditionData data = PropsAdditionHelper.additionData;
+                if (data != null) {
+                    data.setDownloadOver(true);
+                    PropsAdditionHelper.INSTANCE.saveAdditions(data);
+                    PropsAdditionHelper.INSTANCE.notifyAllListeners(data);
+                }
+            }
         }
 
         // Marks the image as downloaded; once no download is pending, saves and publishes the additions.
