@@ -85,6 +85,10 @@ class SpeakViewModel : BaseViewModel() {
                     withContext(Dispatchers.Main) {
                         func(true, message)
                     }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        func(false, null)
+                    }
                 }
 
                 // Both files are removed whether or not the upload returned data.
