@@ -99,11 +99,11 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             if (speakerSessionFragment != null) {
                 speakerSessionFragment.handleTouch(motionEvent);
             }
-        } else if (valueOf != null && valueOf.intValue() == 1) {
+        } else if (valueOf != null && (valueOf.intValue() == 1 || valueOf.intValue() == 3)) {
             SpeakerSessionFragment speakerSessionFragment = this.sessionFragment;
             if (speakerSessionFragment != null) {
-                // The session gets the UP event before the reference is cleared, so it can finish
-                // with it.
+                // The session gets the UP or CANCEL event before the reference is cleared, so it
+                // can finish with it.
                 speakerSessionFragment.handleTouch(motionEvent);
             }
             // Cleared so later moves go nowhere and the next press starts fresh.
