@@ -33,8 +33,10 @@ class BindDataContinuation(
           // Keyed by the cell's tag, so a later bind with the same tag replaces this callback.
           // The dispatcher calls it on Main.
           ChatCache.tasks[tag] = { friendUserInfo: FriendUserInfo? ->
-              holder.binding.previewText.text =
-                  cellModel.buildPreviewText(friendUserInfo?.name.stringOrDefault(), user)
+              if (holder.binding.previewText.tag == tag) {
+                  holder.binding.previewText.text =
+                      cellModel.buildPreviewText(friendUserInfo?.name.stringOrDefault(), user)
+              }
           }
 
           // Launched in ChatCache.scope, so the load outlives this call.

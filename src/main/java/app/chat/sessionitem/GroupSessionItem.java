@@ -46,6 +46,7 @@ public final class GroupSessionItem extends BaseSessionItem<GroupViewHolder> {
     public void bind(GroupViewHolder holder) {
         bindGroupInfo(holder);
         holder.binding.previewText.setText(previewOf(session.lastMsg));
+        holder.binding.previewText.setTag(getTag());
         holder.binding.tvTime.setText(timeOf(session.lastMsgTime));
         showUnread(holder.binding.tvUnread, session.unreadCount);
         if (session.groupInfo == null) loadGroupInfo(holder);
