@@ -7,7 +7,7 @@ class GetFeedCoroutine(
 
 ) {
     suspend operator fun invoke() {
-            val response = viewModel.popShowService.execute(SearchFeedRequest(isRefresh,keyword))
+            val response = viewModel.popShowService.execute(SearchFeedRequest(!isRefresh,keyword))
             // When the response reports remain 0, remain is set to 1. Otherwise remain is left
             // unchanged.
             if (response.remain == 0) {
