@@ -25,13 +25,13 @@ public final class SearchFeedRequest {
         if ((defaults & 1) != 0) {
             isLoadMore = false;
         }
-        // The friendIds argument is not read: it is "" when bit 4 is set, otherwise null.
-        String ids = "";
+        // The friendIds argument is used unless bit 4 is set, which forces it to "".
+        String ids = friendIds;
         if ((defaults & 2) != 0) {
             decorator = "";
         }
-        if ((defaults & 4) == 0) {
-            ids = null;
+        if ((defaults & 4) != 0) {
+            ids = "";
         }
         Intrinsics.checkNotNullParameter(decorator, "decorator");
         Intrinsics.checkNotNullParameter(ids, "friendIds");
