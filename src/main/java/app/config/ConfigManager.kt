@@ -35,7 +35,7 @@ object ConfigManager {
 
             val dispatcher = AppDispatchers.context() + job
             GlobalScope.launch(dispatcher) {
-                config1.getConfigV1(marks.asList(), null)
+                config1.getConfigV1(marks.asList(), params)
             }
         }
     }
