@@ -43,6 +43,9 @@ public final class WidgetGuideHandler implements ConfigHandler {
 
         // Gson leaves any vendor list missing from the JSON as null.
         OSGuideModel model = (OSGuideModel) new Gson().fromJson(videoJson, OSGuideModel.class);
+        if (model == null) {
+            return;
+        }
         List list = null;
         // Xiaomi is tested first, so a device that also matches a later branch gets the Xiaomi
         // list. Only the Xiaomi and vivo lists are reordered; the others keep their config order.
