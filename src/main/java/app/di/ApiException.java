@@ -11,7 +11,7 @@ public class ApiException extends IOException {
 
     public ApiException(String errorMessage, int errorCode, Object extra, String error, int mask) {
         // Bit 4 replaces extra with null, and bit 8 replaces error with "".
-        this(errorMessage, errorCode, (mask & 4) != 0 ? null : extra, (mask & 8) != 0 ? "" : null);
+        this(errorMessage, errorCode, (mask & 4) != 0 ? null : extra, (mask & 8) != 0 ? "" : error);
     }
 
     public ApiException(String errorMessage, int errorCode) {
