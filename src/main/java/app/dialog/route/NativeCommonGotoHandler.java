@@ -79,7 +79,10 @@ public final class NativeCommonGotoHandler extends GotoAction {
                 }
 
                 // Render dialogs
-                ParseCodeModel codeModel = dataModel.codeModel;
+                ParseCodeModel codeModel = dataModel == null ? null : dataModel.codeModel;
+                if (codeModel == null) {
+                    return false;
+                }
                 Iterable<GroupMember> userList = codeModel.getUserList();
                 List<GroupMember> memberList = null;
                 // A null user list leaves memberList null rather than empty.
