@@ -290,8 +290,7 @@ public class MakeupEngineHelper implements ILightningEngineHelper {
 
             MakeupController makeupController = (MakeupController) engine.getMakeupControl();
             if (makeupController.renderer.getMakeupLevel() != null) {
-                // 结果未被使用，始终返回false
-                makeupController.renderer.getMakeupLevel().isEffectActive();
+                return makeupController.renderer.getMakeupLevel().isEffectActive();
             }
         }
         return false;
