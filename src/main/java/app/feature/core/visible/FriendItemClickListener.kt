@@ -21,7 +21,10 @@ class FriendItemClickListener(private val fragment: VisibleFragment, holderClass
         val friends = items.filter { it.id != SCHOOL && it.id != ALL }
         when (tapped.id) {
             SCHOOL -> {
-                if (!tapped.canComplete && tapped.toast.isNotEmpty()) ToastUtil.show(tapped.toast, 0)
+                if (!tapped.canComplete) {
+                    if (tapped.toast.isNotEmpty()) ToastUtil.show(tapped.toast, 0)
+                    return
+                }
                 items.forEach { it.isSelected = it === tapped }
             }
             ALL -> {
