@@ -23,8 +23,8 @@ public final class ShareImg {
         // with isAddLogo false yields true.
         boolean addLogo = (defaults & 8) != 0 ? true : isAddLogo;
         this.pic = pic;
-        // The bitmap argument is not kept; the field always starts out null.
-        this.bitmap = null;
+        // The bitmap argument is kept as given; it may be null.
+        this.bitmap = bitmap;
         this.mediaType = mediaType;
         this.isAddLogo = addLogo;
     }
