@@ -19,7 +19,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -42,6 +44,9 @@ class FramePlayHandler : BaseWidgetUpdater() {
                 File(AppContextHolder.context.filesDir, "video_frames" + File.separator + frameId + "_split_over")
             val frames: Array<File>? = frameRootDir.listFiles()
             MDLog.d(tag, "runJob: frames size :" + frames?.size.unboxIntOrDefault())
+            if (frames == null) {
+                return@runBlocking
+            }
             if (frames?.isEmpty() == true) {
                 throw AssertionError()
             }
@@ -55,8 +60,9 @@ class FramePlayHandler : BaseWidgetUpdater() {
             // every frame index is decoded by at most one worker.
             val index = AtomicInteger(0)
             val end = frames!!.size - 1
+            val workers = ArrayList<Job>()
             for (i in 0 until workerCount) {
-                launch(Dispatchers.IO) {
+                workers += launch(Dispatchers.IO) {
                     while (true) {
                         // Re-checked after claiming because another worker may take the last index
                         // in between; with end = 9, two workers can both see 9 and one of them
@@ -86,6 +92,10 @@ class FramePlayHandler : BaseWidgetUpdater() {
                     }
                 }
             }
+            launch {
+                workers.joinAll()
+                ioChannel.close()
+            }
             // Five workers finish in any order, so this job holds early frames in the map until
             // their turn. With curIndex 0 and arrivals 2, 1, 0, it sends 0 as it arrives, then 1
             // and 2 from the map.
@@ -103,7 +113,7 @@ class FramePlayHandler : BaseWidgetUpdater() {
                                 updateChannel.send(bitmap)
                             }
                         } catch (e: ClosedSendChannelException) {
-                            return@launch
+                            break
                         }
                         map.remove(curIndex)
                         curIndex++
@@ -112,7 +122,7 @@ class FramePlayHandler : BaseWidgetUpdater() {
                             ioChannel.receive()
                         } catch (e: ClosedReceiveChannelException) {
                             Rifle.reportException(e)
-                            return@launch
+                            break
                         }
                         // An index 0 arriving mid-sequence is taken as playback starting over, so
                         // buffered frames are dropped and ordering restarts.
@@ -126,8 +136,8 @@ class FramePlayHandler : BaseWidgetUpdater() {
                             try {
                                 updateChannel.send(indexedFrame.bitmap)
                                 curIndex++
-                            } catch (e: ClosedReceiveChannelException) {
-                                return@launch
+                            } catch (e: ClosedSendChannelException) {
+                                break
                             }
                         } else if (indexedFrame.index > curIndex) {
                             map[indexedFrame.index] = indexedFrame.bitmap
@@ -141,6 +151,7 @@ class FramePlayHandler : BaseWidgetUpdater() {
                 }
                 // Closing here ends the for loop in the play stage.
                 updateChannel.close()
+                ioChannel.cancel()
                 Log.d(tag, "runJob: updateChannel close")
             }
             var realUpdateCount = 0
