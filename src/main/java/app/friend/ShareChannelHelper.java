@@ -20,24 +20,23 @@ public final class ShareChannelHelper {
         public Companion(DefaultConstructorMarker defaultMarker) {
         }
 
-        // Only the bits of mask pick the title and description; the passed ones are not used
+        // A set bit of mask picks the default title or description; otherwise the passed one is used
         public static void share$default(Companion companion, String source, String title, String desc, Context context, int mask) {
             // Bit 1 sets source to an empty string, which still passes the non-null check below.
             if ((mask & 1) != 0) {
                 source = "";
             }
-            String shareDesc = null;
+            String shareDesc = desc;
             String shareTitle;
             if ((mask & 2) != 0) {
                 shareTitle = "邀请朋友们来贴贴";
             } else {
-                shareTitle = null;
+                shareTitle = title;
             }
             if ((mask & 4) != 0) {
                 shareDesc = "拍照贴到TA们的屏幕";
             }
-            // If bit 2 or bit 4 is unset, title or desc stays null and these checks throw. Callers
-            // need both bits set.
+            // If bit 2 or bit 4 is unset, the passed title or desc is used and must not be null.
             Intrinsics.checkNotNullParameter(source, "source");
             Intrinsics.checkNotNullParameter(shareTitle, "title");
             Intrinsics.checkNotNullParameter(shareDesc, "desc");
