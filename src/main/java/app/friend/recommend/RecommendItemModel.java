@@ -45,8 +45,8 @@ public final class RecommendItemModel extends BaseModel<RecommendItemModel.Recom
                 + CommonKt.stringOrDefault(model.getUserid(), null, 1)).hashCode());
         int callbackDefaultFlag = defaultsMask & 2;
         this.model = model;
-        // the passed callback is not kept
-        this.bindCallback = null;
+        // the passed callback is kept unless its default flag is set
+        this.bindCallback = callbackDefaultFlag != 0 ? null : bindCallback;
     }
 
     @Override
