@@ -35,7 +35,7 @@ class ShareImageCoroutine(private val bitmap: Bitmap, private val dialog: LossFa
 
         val dir = MediaStorage.directory
         // fileName is reused on the QQ paths to rebuild the file path from dir.
-        val fileName = StringBuilderUtils.appendAndBuild(StringBuilder(), ".jpg")
+        val fileName = StringBuilderUtils.appendAndBuild(StringBuilder().append(System.currentTimeMillis()), ".jpg")
         val fileUri = FileSaver.saveBitmap(dir, fileName, bitmap)
         dialog.loadingDialog?.dismiss()
 
