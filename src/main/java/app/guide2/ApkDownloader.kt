@@ -143,6 +143,11 @@ object ApkDownloader {
             prefs.edit().putString("last_task_id", currentTask?.tag).apply()
             state = State(url = url, status = DownloadStatus.IDLE)
             dispatchState()
+        } else if (currentTask?.url != url) {
+            currentTask = createTask(url)
+            prefs.edit().putString("last_task_id", currentTask?.tag).apply()
+            state = State(url = url, status = DownloadStatus.IDLE)
+            dispatchState()
         }
 
         resumeDownload()
