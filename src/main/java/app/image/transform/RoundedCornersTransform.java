@@ -15,6 +15,7 @@ import com.bumptech.glide.util.Util;
 
 import com.talvetra.momo.util.jni.BitmapUtil;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -40,6 +41,7 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(blurLevel).putInt(cornerRadius).array());
     }
 
     @Override
