@@ -37,6 +37,8 @@ class AppBackFrontObserver : ActivityStateListener {
 
     private var currentState: String? = null
 
+    private var lastBackgroundPullTime = 0L
+
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**
@@ -130,11 +132,12 @@ class AppBackFrontObserver : ActivityStateListener {
         // 启动widget feed流刷新 Service
         RefreshFeedService.start(AppContextHolder.getContext(), "background_task")
         val nowTime = System.currentTimeMillis()
-        if (nowTime - 0L > getInt(
+        if (nowTime - lastBackgroundPullTime > getInt(
                 "config_v2_sp_38_change_background_pull_interval",
                 30
             ) * 1000L
         ) {
+            lastBackgroundPullTime = nowTime
             FeedPresenter.INSTANCE.getLatestFeed("change_background")
         }
         SIApplication.b(false)
