@@ -31,7 +31,7 @@ public final class LiveModel {
     public LiveModel(String source, String feedId, String remoteId, String homeTransfer, int mask) {
         // Bit 1 makes source "other", bit 2 makes feedId "", bit 4 makes remoteId "" and bit 8
         // makes homeTransfer "". For example, mask 15 applies all four defaults.
-        this((mask & 1) != 0 ? "other" : source, (mask & 2) != 0 ? "" : feedId, (mask & 4) != 0 ? "" : null, (mask & 8) != 0 ? "" : null);
+        this((mask & 1) != 0 ? "other" : source, (mask & 2) != 0 ? "" : feedId, (mask & 4) != 0 ? "" : remoteId, (mask & 8) != 0 ? "" : homeTransfer);
     }
 
     public LiveModel() {
