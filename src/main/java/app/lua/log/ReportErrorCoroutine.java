@@ -88,8 +88,9 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
                     business.addParams(param("files", sb2));
                     business.addParams(param("category", "Require Error"));
                 } else {
-                    // A missing folder lands in the catch, so business.c() is skipped and nothing
-                    // is sent for this error.
+                    // A missing folder still sends the report without a listing, then lands in
+                    // the catch.
+                    business.commit();
                     throw new IllegalArgumentException("folder is not a Directory".toString());
                 }
             }
