@@ -851,7 +851,7 @@ public class AudioRecorder {
         needsInitialFrame = true;
         renderThread.setRenderMode(1);
         renderThread.bindTarget(surface, 2);
-        renderThread.bindOutput(surface, surfaceSize);
+        renderThread.bindOutput(surface, this.surfaceSize);
         MDLog.i("jdoe", "start preview ! curBitmap is " + (currentBitmap == null ? "null" : "not null"));
         if (renderSize != null && renderSize.getWidth() > 0 && renderSize.getHeight() > 0) {
             renderThread.setSurface(renderSize);
@@ -927,9 +927,9 @@ public class AudioRecorder {
 
     public void updateImages(final List<String> imageList, final List<Float> kadian, final ImageUpdateFinishListener onImageUpdateFinishListener) {
         synchronized (this) {
-            // An empty list is ignored. The listener and durations are stored before the same-list
+            // A null or empty list is ignored. The listener and durations are stored before the same-list
             // check, so a call with an unchanged list still replaces durations.
-            if (imageList == null || imageList.size() > 0) {
+            if (imageList != null && imageList.size() > 0) {
                 this.imageUpdateFinishListener = onImageUpdateFinishListener;
                 this.durations = kadian;
                 int i;
