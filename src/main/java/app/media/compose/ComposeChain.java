@@ -32,7 +32,7 @@ public final class ComposeChain {
         final var next = new ComposeChain(
                 index + 1,
                 interceptors,
-                this.task
+                request
         );
         return interceptor.intercept(next);
     }
