@@ -291,8 +291,8 @@ public class RenderHandler extends FilterRenderThread {
                     pgmHeight = Math.min(Math.max(pgmHeight, 0), snapshotRenderer.getHeight());
                     // A zero width, or one that overflows the frame, means up to the right edge.
                     // Example: frame 720, cropX 100, width 0 or 700, gives 620.
-                    snapshotRenderer.cropWidth = (pgmWidth + imgCropX > snapshotRenderer.getWidth()) || (pgmWidth == 0) ? snapshotRenderer.getWidth() - imgCropX : pgmWidth;
-                    snapshotRenderer.cropHeight = (pgmHeight + imgCropY > snapshotRenderer.getHeight()) || (pgmHeight == 0) ? snapshotRenderer.getHeight() - imgCropY : pgmHeight;
+                    snapshotRenderer.cropWidth = (pgmWidth + snapshotRenderer.cropX > snapshotRenderer.getWidth()) || (pgmWidth == 0) ? snapshotRenderer.getWidth() - snapshotRenderer.cropX : pgmWidth;
+                    snapshotRenderer.cropHeight = (pgmHeight + snapshotRenderer.cropY > snapshotRenderer.getHeight()) || (pgmHeight == 0) ? snapshotRenderer.getHeight() - snapshotRenderer.cropY : pgmHeight;
                     snapshotRenderer.takePhotoUtil.postSnapScreenSignal(isServerRequestPic);
                 }
                 break;
