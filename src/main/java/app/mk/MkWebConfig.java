@@ -34,10 +34,13 @@ public final class MkWebConfig {
         // Read once during class initialization, so later config changes are not seen until the
         // class is loaded again.
         String whiteList = DataStoreStorageKt.getString("config_v2_sp_103_mk_host_white_list", "");
-        // Remote hosts come after the built-in ones and are added without further checks.
+        // Remote hosts come after the built-in ones; empty entries are skipped.
         Iterator iterator = StringsKt.split(whiteList, new String[]{","}, false, 0).iterator();
         while (iterator.hasNext()) {
-            hosts.add((String) iterator.next());
+            String host = (String) iterator.next();
+            if (!host.isEmpty()) {
+                hosts.add(host);
+            }
         }
         HOST_WHITE_LIST = hosts;
     }
