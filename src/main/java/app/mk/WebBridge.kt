@@ -1,6 +1,7 @@
 package app.mk
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -348,7 +349,11 @@ class WebBridge(
                         }
 
                         else -> {
-                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            try {
+                                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            } catch (e: ActivityNotFoundException) {
+                                MDLog.printErrStackTrace(logTag, e)
+                            }
                             return true
                         }
                     }
