@@ -124,7 +124,11 @@ public final class MkPrepareService {
                         }
                     }
                     BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-                        manager.checkUpdate("launch");
+                        try {
+                            manager.checkUpdate("launch");
+                        } catch (Throwable ex) {
+                            manager.onCheckFailed("launch", ex);
+                        }
                         return Unit.INSTANCE;
                     });
                 } catch (Throwable ex) {
