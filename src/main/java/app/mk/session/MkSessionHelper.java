@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.Unit;
 
@@ -25,7 +26,7 @@ public final class MkSessionHelper {
         LinkedHashSet linkedHashSet;
         linkedHashSet = new LinkedHashSet(elements.length);
         linkedHashSet.addAll(Arrays.asList(elements));
-        HOST_SET = linkedHashSet;
+        HOST_SET = new CopyOnWriteArraySet<String>(linkedHashSet);
     }
 
     public static final void syncHosts() {
