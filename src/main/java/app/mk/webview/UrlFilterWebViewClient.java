@@ -1,6 +1,7 @@
 package app.mk.webview;
 
 import android.net.Uri;
+import java.io.ByteArrayInputStream;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -17,7 +18,7 @@ public final class UrlFilterWebViewClient extends WebViewClient {
   public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
     // A null request is turned into the string "null" before the check.
     if (!WebBridge.isAllowedUrl(String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null))) {
-      return null;
+      return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
     }
     return super.shouldInterceptRequest(webView, webResourceRequest);
   }
