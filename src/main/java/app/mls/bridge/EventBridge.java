@@ -62,7 +62,7 @@ public final class EventBridge implements EventBridgeApi {
         Intrinsics.checkNotNullParameter(dsts, "dsts");
         // Gson reads every JSON number into a Double, so an integer field such as 3 reaches
         // subscribers as 3.0.
-        Map<Object, Object> eventMsg = new Gson().fromJson(CommonKt.stringOr(String.valueOf(msg), "{}"), Map.class);
+        Map<Object, Object> eventMsg = new Gson().fromJson(msg == null ? "{}" : CommonKt.stringOr(msg.toString(), "{}"), Map.class);
         Intrinsics.checkNotNullExpressionValue(eventMsg, "Gson().fromJson(msg.toString().safe(\"{}\"), MutableMap::class.java)");
         EventBus.getDefault().post(new BridgeEvent(eventName, kotlin.collections.MapsKt.mapOf(new Pair<>("dst_l_evn", dsts), new Pair<>("event_msg", eventMsg)), null));
     }
