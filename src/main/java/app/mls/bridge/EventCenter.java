@@ -125,7 +125,7 @@ public final class EventCenter implements EventCenterApi {
         if (refs != null) {
             // Listeners collected since the last prune are skipped. Each live one receives the
             // whole data map, not only the message.
-            for (ListenerRef ref : refs) {
+            for (ListenerRef ref : new ArrayList<>(refs)) {
                 if (ref == null) {
                     continue;
                 }
