@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.util.Util;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class RoundedCornerTransform extends BitmapTransformation {
@@ -42,6 +43,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(16).putInt(this.topLeft).putInt(this.bottomLeft).putInt(this.topRight).putInt(this.bottomRight).array());
+        messageDigest.update(String.valueOf(this.scaleType).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -104,7 +107,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
             return false;
         }
         RoundedCornerTransform roundedCornerTransform = (RoundedCornerTransform) obj;
-        if (this.topLeft == roundedCornerTransform.topLeft && this.topRight == roundedCornerTransform.topRight && this.bottomLeft == roundedCornerTransform.bottomLeft && this.bottomRight == roundedCornerTransform.bottomRight) {
+        if (this.topLeft == roundedCornerTransform.topLeft && this.topRight == roundedCornerTransform.topRight && this.bottomLeft == roundedCornerTransform.bottomLeft && this.bottomRight == roundedCornerTransform.bottomRight && this.scaleType == roundedCornerTransform.scaleType) {
             return true;
         }
         return false;
