@@ -108,7 +108,7 @@ public class OfflinePackageUpdateTask implements Runnable {
         }
         // The package is looked up again here rather than reusing offlinePackage, because an old
         // package may just have been removed.
-        PackageState state = this.manager.getPackage(this.packageName).state;
+        PackageSettings state = this.manager.getPackage(this.packageName).state;
         if (state != null) {
             state.serverVersion = packageItem.serverVersion;
         }
