@@ -76,8 +76,14 @@ public final class PublishManager {
             result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
+            MDLog.i("Publish", "Publish Failed: " + e);
         }
         boolean failed = result instanceof Result.Failure;
+        if (failed) {
+            synchronized (manager) {
+                manager.pendingByKey.remove(kvKey);
+            }
+        }
     }
 
     /**
