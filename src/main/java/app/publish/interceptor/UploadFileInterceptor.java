@@ -39,6 +39,7 @@ public final class UploadFileInterceptor implements Interceptor {
                         File file = new File(CommonKt.stringOrDefault(bean.getFilePath(), null, 1));
                         ApiResponse<UploadVideoModel> response = req.repo.uploadVideoFile(file);
                         UploadVideoModel model2 = response == null ? null : response.data();
+                        if (model2 == null) throw new PublishError("上传资源失败", -50, null, 4);
                         // String.valueOf turns a missing field into the text "null", not a null
                         // reference.
                         bean.setIdentity(String.valueOf(model2 == null ? null : model2.getFilename()));
@@ -92,6 +93,7 @@ public final class UploadFileInterceptor implements Interceptor {
                     if (response3 != null) {
                         model = response3.data();
                     }
+                    if (model == null) throw new PublishError("上传资源失败", -50, null, 4);
                     bean3.setIdentity(String.valueOf(model == null ? null : model.getFilename()));
                     bean3.setUrl(String.valueOf(model != null ? model.getUrl() : null));
                     if (Intrinsics.areEqual(req3.publishType, "type_publish_async")) {
