@@ -65,6 +65,7 @@ public class QqShareHelper {
         Bundle params = new Bundle();
         params.putInt("req_type", 3);
         params.putString("summary", summary);
+        params.putStringArrayList("imageUrl", photoPaths);
         Bundle extMap = new Bundle();
         extMap.putString("hulian_extra_scene", "分享场景");
         extMap.putString("hulian_call_back", "回调信息");
