@@ -114,6 +114,9 @@ public final class LuaPageHandler extends GotoAction {
                 Context context = gotoDispatcherParam.context;
                 Intent intent = new Intent(gotoDispatcherParam.context, (Objects.equals(jsonObject.optString("isSingleTask", "0"), "1") ? LuaViewSingleTaskActivity.class : LuaViewActivity.class));
                 intent.putExtras(gotoParams);
+                if (!(gotoDispatcherParam.context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
                 return true;
             }
