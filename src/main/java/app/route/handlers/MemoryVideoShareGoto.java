@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public final class MemoryVideoShareGoto extends GotoAction {
     /**
      * Shared by all saves from this instance. Each new save dismisses the previous dialog, and
-     * SaveVideoToAlbumJob dismisses it after a successful insert.
+     * SaveVideoToAlbumJob dismisses it after a successful insert or a failed save.
      */
     public LoadingDialog loadingDialog;
 

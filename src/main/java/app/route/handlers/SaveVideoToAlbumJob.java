@@ -79,6 +79,9 @@ public final class SaveVideoToAlbumJob extends SuspendLambda implements Function
             }
         } catch (Throwable e) {
             kotlin.ResultKt.createFailure(e);
+            LoadingDialog loadingDialog = owner.loadingDialog;
+            if (loadingDialog != null) loadingDialog.dismissIfShowing();
+            ToastUtil.show("保存失败",0);
         }
         return Unit.INSTANCE;
     }
