@@ -36,8 +36,8 @@ public final class SingleChatSession extends ChatSession {
         this.lastMsg = baseMessage;
         this.lastMsgTime = j;
         this.friendUser = friendUserInfo;
-        // The remind always starts out unset.
-        this.remind = null;
+        // The remind is taken as passed.
+        this.remind = sessionRemind;
     }
 
     /**
