@@ -85,7 +85,7 @@ class ShareClickAction(private val dialog: FeedShareDialog) : (Int, ShareData) -
                     "feed_id" to StringUtils2.safeString(logData.id),
                     "feed_owner" to StringUtils2.safeString(logData.owner),
                     "prop_id" to StringUtils2.safeString(logData.propId),
-                    "is_first" to if (findValue("is_showed_share_gif", 0) == 0) {
+                    "is_first" to if (isShowedShareGifDialog) {
                         "1"
                     } else {
                         "0"
