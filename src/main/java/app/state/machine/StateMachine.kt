@@ -17,7 +17,7 @@ abstract class StateMachine {
     val state = AtomicReference<app.state.machine.StateHandler<*>>()
 
     fun <ASM : StateMachine, T : app.state.machine.StateHandler<ASM>> findState(clazz: Class<T>): T? {
-        val current: app.state.machine.StateHandler<*> = state.get()
+        val current: app.state.machine.StateHandler<*>? = state.get()
         // Returns null when no state is set or the current state is another type.
         if(clazz.isInstance(current)) return current as T
         return null
