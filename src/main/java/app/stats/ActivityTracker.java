@@ -45,7 +45,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // Reaching 0 means no activity is started, and the moment is stored as lastBackgroundTime.
         if (activityCount == 0) {
             StatsManager.lastBackgroundTime = System.currentTimeMillis();
-            StatsManager.inForeground = true;
+            StatsManager.inForeground = false;
         }
     }
 
