@@ -149,8 +149,8 @@ public abstract class BaseEvent<T extends BaseEvent<T>> {
 
 
             Intrinsics.checkNotNullParameter(name, "name");
-            this.parent = null;
-            this.tag = null;
+            this.parent = parentNode;
+            this.tag = tagName;
             this.fullNameLazy = kotlin.LazyKt.lazy(
                     new FullNameLambda()
             );
