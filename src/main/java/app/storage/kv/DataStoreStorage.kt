@@ -113,7 +113,11 @@ internal class DataStoreStorage(
     private fun launchWriter() {
         scope.launch {
             for (entries in updateChannel) {
-                write(entries)
+                try {
+                    write(entries)
+                } catch (error: Exception) {
+                    logError("write error", error)
+                }
             }
         }
     }
@@ -247,8 +251,8 @@ internal class DataStoreStorage(
 
         ensureCollecting()
 
-        val newValues = contentValues.valueSet().map { KeyValue(it.key, it.value) }
-        // Every entry is queued here, and known keys are written again synchronously below.
+        val newValues = contentValues.valueSet().filter { !knownKeys.contains(it.key) }.map { KeyValue(it.key, it.value) }
+        // Only other keys are queued here; known keys are written synchronously below.
         val result = updateChannel.trySend(newValues).isSuccess
 
         contentValues.valueSet().forEach {
