@@ -41,7 +41,7 @@ class AlbumLoaderCallbacks(private val fragment: LocalAlbumFragment) : LoaderMan
         (fragment.viewBinding.rvFeed.adapter as SettingAdapter).setItems(photos)
         val vm = ViewModelProvider(fragment).get(AlbumViewModel::class.java)
         vm.photoCount.value = photos.size
-        vm.loaded.value = photos.isEmpty()
+        vm.loaded.value = true
     }
 
     override fun onLoaderReset(loader: Loader<Cursor>) {}
