@@ -69,7 +69,7 @@ public class BaseActivity extends ToolbarActivity implements PageHelper {
         View localView = null;
         if (viewCache.get(Integer.valueOf(paramInt)) != null)
             localView = viewCache.get(Integer.valueOf(paramInt)).get();
-        if (localView != null)
+        if (localView != null && localView.getRootView() == getWindow().getDecorView())
             return localView;
         localView = super.findViewById(paramInt);
         if (!(localView instanceof ViewStub))
