@@ -80,9 +80,9 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).findLastVisibleItemPositions(null);
             if (lastVisibleItemPositions.length > 0) {
                 for (int pos : lastVisibleItemPositions) {
-                    // Exact match only: 20 items with preloadOffset 2 triggers when a last visible
-                    // position equals 17.
-                    if (pos == (itemCount - 1 - this.recyclerView.preloadOffset)) {
+                    // Threshold match: 20 items with preloadOffset 2 triggers when a last visible
+                    // position reaches 17 or beyond.
+                    if (pos >= (itemCount - 1 - this.recyclerView.preloadOffset)) {
                         isSlideBottom = true;
                         break;
                     }
