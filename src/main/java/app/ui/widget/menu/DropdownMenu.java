@@ -167,7 +167,7 @@ public class DropdownMenu extends ListPopupWindow implements PopupWindow.OnDismi
 						 */
 						@Override
 						public void onClick(View view) {
-							DropdownMenu.this.getListView();
+							AdapterView<?> listView = DropdownMenu.this.getListView();
 							DropdownMenu.this.dismiss();
 							// Picking the current entry only dismisses. Otherwise the listener
 							// receives the clicked content view and an id of -1.
@@ -175,7 +175,7 @@ public class DropdownMenu extends ListPopupWindow implements PopupWindow.OnDismi
 								selectedIndex = position;
 								AdapterView.OnItemClickListener listener = itemClickListener;
 								if (listener != null) {
-									listener.onItemClick(DropdownMenu.this.getListView(),
+									listener.onItemClick(listView,
 											view, position, -1L);
 								}
 							}
