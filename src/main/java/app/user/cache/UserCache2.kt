@@ -18,12 +18,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import java.util.Collections
 
 class UserCache2 : UserCacheStore {
 
     var synced = false
 
-    private val cache = mutableMapOf<String, FriendUserInfo>()
+    private val cache: MutableMap<String, FriendUserInfo> = Collections.synchronizedMap(mutableMapOf())
     private val scope = CoroutineScope(AppDispatchers.DB + SupervisorJob())
     private val selfId = getUserId()
 
