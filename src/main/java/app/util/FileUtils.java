@@ -76,7 +76,7 @@ public final class FileUtils {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(root, entry.getName()).getCanonicalFile();
-                if (!out.getPath().startsWith(root.getPath())) {
+                if (!out.equals(root) && !out.getPath().startsWith(root.getPath() + File.separator)) {
                     return false;
                 }
                 if (entry.isDirectory()) {
