@@ -63,6 +63,7 @@ public final class BitmapWatermarkKt {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass reads only the dimensions without allocating pixels.
         options.inJustDecodeBounds = true;
+        options.inScaled = false;
         BitmapFactory.decodeResource(res, resId, options);
 
         // 输出图片的宽高 = 原图片的宽高 / inSampleSize * (inTargetDensity / inDensity)
@@ -78,6 +79,7 @@ public final class BitmapWatermarkKt {
 
         // Decode a mutable bitmap with the density scaling set
         options.inJustDecodeBounds = false;
+        options.inScaled = true;
         // Mutable so callers may draw on or change the decoded logo.
         options.inMutable = true;
         return BitmapFactory.decodeResource(res, resId, options);
