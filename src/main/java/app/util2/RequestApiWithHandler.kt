@@ -4,6 +4,7 @@ package app.util2
 
 import app.di.ApiException
 import com.galravan.mdlog.MDLog
+import kotlinx.coroutines.CancellationException
 import common.toast.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -20,6 +21,7 @@ suspend fun requestApiWithHandler(
     try {
         request()
     } catch (ex: Throwable) {
+        if (ex is CancellationException) throw ex
         val error = toApiError(ex)
         errorBlock(error)
         if (showLoading && !notErrorToast) GlobalScope.launch(Dispatchers.Main) {
