@@ -77,7 +77,7 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
         ResponseBody body = (ResponseBody) result;
 
         if (body == null) {
-            resPath = "";
+            resPath = null;
         } else {
             String url = videoUrl1;
             Intrinsics.checkNotNullParameter(url, "url");
@@ -88,6 +88,10 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
             Intrinsics.checkNotNullParameter(feedId, "feedId");
             String dirs = "video" + File.separator + feedId;
             resPath = FileSaver.save(body, dirs, name);
+            // save gives "" when writing fails, which is a failed download too.
+            if (resPath.isEmpty()) {
+                resPath = null;
+            }
         }
         if (resPath != null) {
             // Cached under the URL so VideoFrameInterceptor finds the local file on later runs and
