@@ -19,6 +19,7 @@ class OutVideoInterceptor : ComposeInterceptor {
                 // Set on the render thread and read by the loop below, so it is read through an
                 // AtomicReference: a plain captured var may never be seen to change there.
                 val finalPath = AtomicReference<String?>()
+                val composeError = AtomicReference<Exception?>()
                 val imageMovieManager = AudioRecorder()
                 // The output is 750x1100 at 10 fps and 10,000,000 bps, and input images are capped
                 // at the same size.
@@ -44,15 +45,16 @@ class OutVideoInterceptor : ComposeInterceptor {
 
                         override fun onError(code: Int, message: String?) {
                             imageMovieManager.release()
-                            throw Exception(message)
+                            composeError.set(Exception(message))
                         }
                     })
                 }
-                // Only onComplete sets finalPath, so this loop only ends after a successful
-                // compose.
-                while (TextUtils.isEmpty(finalPath.get())) {
+                // onComplete sets finalPath and onError sets composeError; the loop ends on
+                // either, and an error is rethrown here.
+                while (TextUtils.isEmpty(finalPath.get()) && composeError.get() == null) {
                     // 添加等待
                 }
+                composeError.get()?.let { throw it }
                 finalPath.get()!!
             }
             // The composed video path is stored as coverPath before the rest of the chain runs.
