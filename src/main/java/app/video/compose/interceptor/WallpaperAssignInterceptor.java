@@ -111,7 +111,7 @@ public final class WallpaperAssignInterceptor implements ComposeInterceptor {
                 originList = CollectionsKt.toList((Iterable) originDataList);
             }
             // This is null only when the photo list itself was null.
-            if (originList == null) {
+            if (originList == null || originList.isEmpty()) {
                 throw new Exception("未添加照片");
             }
             chainData.originList = originList;
