@@ -128,7 +128,9 @@ public final class VideoDownloadManager {
         String url2 = downloadRequest.url;
         // This is the same monitor that enqueue holds. downloadingUrls is a plain LinkedHashSet
         // and relies on it.
+        List<DownloadListener> listenersCopy;
         synchronized (videoDownloadManager) {
+            listenersCopy = new ArrayList<>(videoDownloadManager.listeners);
             videoDownloadManager.downloadingUrls.remove(url2);
             MDLog.i(str3, Intrinsics.stringPlus("download end url:", url2));
         }
@@ -136,7 +138,7 @@ public final class VideoDownloadManager {
         if (function1 != null) {
             function1.invoke(downloadRequest);
         }
-        Iterator<DownloadListener> it2 = videoDownloadManager.listeners.iterator();
+        Iterator<DownloadListener> it2 = listenersCopy.iterator();
         while (it2.hasNext()) {
             it2.next().onDownloadEnd(downloadRequest);
         }
@@ -204,7 +206,7 @@ public final class VideoDownloadManager {
         downloadWithDefaults(this, urlWrappers, null, 2);
     }
 
-    public final void removeListener(DownloadListener listener) {
+    public final synchronized void removeListener(DownloadListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listeners.remove(listener);
     }

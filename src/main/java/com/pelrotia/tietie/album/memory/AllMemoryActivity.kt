@@ -101,7 +101,7 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
                 }
             }
         }
-        VideoDownloadManager.getInstance().listeners.add(downloadListener)
+        VideoDownloadManager.getInstance().let { synchronized(it) { it.listeners.add(downloadListener) } }
     }
 
     private fun initView() {
