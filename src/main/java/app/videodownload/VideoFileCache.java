@@ -129,6 +129,7 @@ public final class VideoFileCache {
             if (!arrayList.isEmpty()) {
                 String url = ((MediaFileData) arrayList.get(0)).getUrl();
                 deleteCache(url != null ? url : "");
+                KvFacade.remove("video_file_path_key", FileNameUtil.encodeKey(url != null ? url : ""));
             }
         }
         MDLog.i("VideoFileProvider", Intrinsics.stringPlus("save url:", mediaFileData.getUrl()));
