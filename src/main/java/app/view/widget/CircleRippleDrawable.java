@@ -229,7 +229,7 @@ public class CircleRippleDrawable extends Drawable {
             canvas.save();
             if (this.clipPath != null) {
                 canvas.isHardwareAccelerated();
-                canvas.clipPath(this.clipPath, Region.Op.REPLACE);
+                canvas.clipPath(this.clipPath);
             }
 
             // The overlay fills the whole clipped area first, so the ripple circle is drawn over
