@@ -147,6 +147,9 @@ public final class a {
     private void a(final String accessToken, final CtSetting ctSetting, final Network network, final ResultListener resultListener, long timeout, final String traceId, final String authType, final int authMode) {
         // The request and its timeout race. Each checks and sets completion under the task's
         // monitor, so the listener gets exactly one result.
+        synchronized (this) {
+            b_3 = false;
+        }
         new d().a(new e_2(timeout) {
             @Override
             public void runTask() {
