@@ -6,8 +6,11 @@ import com.momocv.LiquefyInfo;
 import com.momocv.SingleFaceInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 人脸检测解析结果处理
@@ -30,8 +33,8 @@ public class CVCenterFaceOutPut {
     public static final int FACE_STATE_CLOSE = 1;
     public static final int FACE_STATE_OPEN = 0;
     /**
-     * Holds three 3x3 identity rows, one per face index. The face-mask step overwrites row i in
-     * place each frame, so only face indices 0 to 2 can carry a mask.
+     * Holds one 3x3 row per face index, starting with three identity rows; identity rows are added
+     * when a higher face index carries a mask. The face-mask step overwrites row i in place each frame.
      */
     public static float[][] faceMatrix = new float[][]{{1, 0, 0, 0, 1, 0, 0, 0, 1},{1, 0, 0, 0, 1, 0, 0, 0, 1},{1, 0, 0, 0, 1, 0, 0, 0, 1}};
     public static final float[] mouthMatrix = new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1};
@@ -60,6 +63,8 @@ public class CVCenterFaceOutPut {
     public static int leftEyeBlinkCount = 0;//默认没有眨眼
     public static int rightEyeBlinkCount = 0;//默认没有眨眼
     public static int rightEyeBlinkState = 0;
+    private static final Map<Integer, Integer> leftEyeBlinkCounts = new HashMap<Integer, Integer>();
+    private static final Map<Integer, Integer> rightEyeBlinkCounts = new HashMap<Integer, Integer>();
     /**
      * These flags occupy distinct bits, apart from the mouth state (1 or 2) in the lowest bits.
      * That lets adjustState OR them into one mask: eyes 4/8/32/64, blinks 0x10/0x80/0x100, smile
@@ -114,8 +119,8 @@ public class CVCenterFaceOutPut {
 
     /**
      * Builds the expression bit mask for one face. An index at or beyond the face count falls back
-     * to face 0. The blink and nod counters are static, so calls for several faces in one frame
-     * advance the same counters.
+     * to face 0. The nod counters are static, so calls for several faces in one frame advance the
+     * same counters; blink counts are kept per face index.
      */
     public static int adjustState(IProcessOutput processOutput, int out) {
         if (processOutput == null) {
@@ -159,7 +164,8 @@ public class CVCenterFaceOutPut {
                 // This branch covers the left eye closed while the right is open. The count grows
                 // once per consecutive call, so the wink is flagged from its second frame on and
                 // stays flagged while held. Here FACE_STATE_OPEN marks the blink as detected.
-                leftEyeBlinkCount++;
+                leftEyeBlinkCount = getBlinkCount(leftEyeBlinkCounts, faceIndex) + 1;
+                leftEyeBlinkCounts.put(faceIndex, leftEyeBlinkCount);
                 if (leftEyeBlinkCount > 1) {
                     leftEyeBlinkState = FACE_STATE_OPEN;
                 } else {
@@ -167,13 +173,15 @@ public class CVCenterFaceOutPut {
                 }
             } else {
                 leftEyeBlinkCount = 0;
+                leftEyeBlinkCounts.put(faceIndex, 0);
                 leftEyeBlinkState = FACE_STATE_CLOSE;
             }
 
             // Mirror case for the right eye. If both eyes close, neither counter advances and no
             // blink is flagged.
             if (rightEyeOpenState == FACE_STATE_CLOSE && leftEyeOpenState == FACE_STATE_OPEN) {
-                rightEyeBlinkCount++;
+                rightEyeBlinkCount = getBlinkCount(rightEyeBlinkCounts, faceIndex) + 1;
+                rightEyeBlinkCounts.put(faceIndex, rightEyeBlinkCount);
                 if (rightEyeBlinkCount > 1) {
                     rightEyeBlinkState = FACE_STATE_OPEN;
                 } else {
@@ -181,6 +189,7 @@ public class CVCenterFaceOutPut {
                 }
             } else {
                 rightEyeBlinkCount = 0;
+                rightEyeBlinkCounts.put(faceIndex, 0);
                 rightEyeBlinkState = FACE_STATE_CLOSE;
             }
 
@@ -278,9 +287,10 @@ public class CVCenterFaceOutPut {
 
             case NOD_STATE_POSSIBLE:
                 // The detector moves from possible to down once the filtered pitch rises at least
-                // 2 over the previous frame; the start time is taken here.
+                // 2 over the previous frame; the start time and start pitch are taken here.
                 if(pitch-lastPitch>=2){
                     nodStartTime = System.currentTimeMillis();
+                    nodStartPitch = (int) lastPitch;
                     nodState = NOD_STATE_DOWN;
                 }
                 break;
@@ -290,7 +300,6 @@ public class CVCenterFaceOutPut {
                 if(pitch-lastPitch>=1) nodFailedCount = 0;
                 else if(pitch>nodStartPitch+3){
                     nodState = NOD_STATE_UP;
-                    nodStartPitch = 0;
                 }else{
                     nodFailedCount ++;
                     if(nodFailedCount>1) nodState = NOD_STATE_POSSIBLE;
@@ -323,6 +332,22 @@ public class CVCenterFaceOutPut {
         lastPitch = pitch;
         return 0;
     }
+    private static int getBlinkCount(Map<Integer, Integer> counts, int faceIndex) {
+        Integer count = counts.get(faceIndex);
+        return count == null ? 0 : count;
+    }
+
+    private static void ensureFaceMatrixRow(int index) {
+        if (index < faceMatrix.length) {
+            return;
+        }
+        float[][] grown = Arrays.copyOf(faceMatrix, index + 1);
+        for (int k = faceMatrix.length; k < grown.length; k++) {
+            grown[k] = new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1};
+        }
+        faceMatrix = grown;
+    }
+
     public static void updateFaceOutPut(CVOutputHolder outputHolder, IProcessOutput processOutput, CVInputHolder inputHolder) {
         if (processOutput == null || outputHolder == null) {
             return;
@@ -393,7 +418,7 @@ public class CVCenterFaceOutPut {
                     float faceMatrix[] = new float[16];
 
                     // The float[16] local is scoped to this block; the faceMatrix used later for
-                    // the mask is the static three-row field. Entries 0–2, 4–6 and 8–10 are scaled
+                    // the mask is the static field. Entries 0–2, 4–6 and 8–10 are scaled
                     // by 100, entries 2, 4, 5, 10 and 14 change sign, and the rest copy through.
                     faceMatrix[0] = fm[0] * 100;
                     faceMatrix[1] = fm[1] * 100;
@@ -460,6 +485,7 @@ public class CVCenterFaceOutPut {
                     // Warp values 0–2 go to slots 0, 3, 6 and values 3–5 to slots 1, 4, 7, so the
                     // six values are stored transposed. Slots 2, 5, 8 keep 0, 0, 1 from the
                     // identity start.
+                    ensureFaceMatrixRow(i);
                     faceMatrix[i][0] = faceRect[0];
                     faceMatrix[i][3] = faceRect[1];
                     faceMatrix[i][6] = faceRect[2];
