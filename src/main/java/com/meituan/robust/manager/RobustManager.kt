@@ -214,7 +214,7 @@ object RobustManager {
             HotfixReporter.report("patch_clean")
             removeGlobal(PATCH_INFO)
             patchVersion = 0
-            File(hotfixDirPatch).delete()
+            File(hotfixDirPatch).deleteRecursively()
         } catch (e: Exception) {
             HotfixReporter.report("patch_clean_error", e.message)
         }
