@@ -67,6 +67,9 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body.byteStream();
+                    if (response.code < 200 || response.code >= 300) {
+                        throw new IOException("HTTP " + response.code);
+                    }
                     long total = response.body.contentLength();
                     byte[] buf = new byte[2048];
                     // The body goes to savePath + "_tmp" first. An existing file at savePath is
