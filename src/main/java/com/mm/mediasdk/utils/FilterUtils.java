@@ -26,11 +26,14 @@ public class FilterUtils {
         if (lookupFilters != null && currentFilterPos < lookupFilters.size() && currentFilterPos >= 0) {
             MMPresetFilter lookupFilter = lookupFilters.get(currentFilterPos);
             if (lookupFilter != null && (lookupFilter.lookupUrl != null || lookupFilter.manifestUrl != null)) {
-                File filterFile = new File(lookupFilter.lookupUrl);
-                File manifestFile = new File(lookupFilter.manifestUrl);
-                if (!filterFile.exists() && !manifestFile.exists()) {
+                File filterFile = lookupFilter.lookupUrl != null ? new File(lookupFilter.lookupUrl) : null;
+                File manifestFile = lookupFilter.manifestUrl != null ? new File(lookupFilter.manifestUrl) : null;
+                if ((filterFile == null || !filterFile.exists()) && (manifestFile == null || !manifestFile.exists())) {
                     return null;
                 }
+            }
+            if (lookupFilter == null) {
+                return null;
             }
             for (MMProcessUnit unit: lookupFilter.getProcessUnits()) {
                 if (!unit.isDecoration()) {
