@@ -635,7 +635,7 @@ class MainActivity : BaseActivity() {
         if (arguments != null)
             mainFragment!!.setArguments(arguments)
 
-        getSupportFragmentManager().beginTransaction().add(R.id.flContent, mainFragment!!, null).commit()
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent, mainFragment!!, null).commit()
     }
 
     companion object {
@@ -651,9 +651,9 @@ class MainActivity : BaseActivity() {
 
         fun start(context: Context, goto: String = "", from: String = "") {
             val intent = Intent(context, MainActivity::class.java).apply {
-                // FLAG_ACTIVITY_NEW_TASK is added for an Application context because starting an
-                // activity from outside an activity requires it.
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK,
+                // which an Application context needs as well.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 if (context is Application) {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
