@@ -111,10 +111,8 @@ class FeedShareFragment : ShareDialog(LogData("", "", "", owner = "")) {
         // Denial does nothing here: no toast and no share.
         ensureStoragePermission(context) { hasPermission ->
             if (hasPermission) {
+                // The success toast is shown by downloadAndShare once the media has been saved.
                 downloadAndShare(this, context, config, shareTarget)
-                // This toast appears as soon as the download is started, before the image or video
-                // has actually been saved.
-                Toaster.show(context.getString(R.string.success_save_to_album), 0)
             }
         }
     }
@@ -464,7 +462,9 @@ class FeedShareFragment : ShareDialog(LogData("", "", "", owner = "")) {
                     // A fresh scope is created per call and never cancelled, so the task outlives
                     // the fragment.
                     CoroutineScope(AppDispatchers.dispatcher()).launch(
-                        block = SaveAndShareTask(videoInfo, false, { uri -> shareTarget?.let {
+                        block = SaveAndShareTask(videoInfo, false, { uri ->
+                            Toaster.show(context.getString(R.string.success_save_to_album), 0)
+                            shareTarget?.let {
                             val info = ShareHelper.INSTANCE.resolveComponent(it.channelType)
                             ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, uri, info.packageName, info.className, null, 16) } }, MediaSaver(context, true))
                     )
@@ -474,6 +474,7 @@ class FeedShareFragment : ShareDialog(LogData("", "", "", owner = "")) {
                 // ties the load to that context's lifecycle.
                 Glide.with(context).asBitmap().load(request.imageUrl).into(
                     ImageLoadCallback(false, MediaSaver(context, true)) { saved ->
+                        if (saved.uri != null) Toaster.show(context.getString(R.string.success_save_to_album), 0)
                         if (shareTarget != null && saved.uri != null) fragment.shareByMediaType(context, saved.uri, shareTarget, saved.bitmap, saved.dirName, saved.fileName) }
                 )
             }
