@@ -1,5 +1,6 @@
 package com.pelrotia.tietie.album.common
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.album.common.ComposeGif
@@ -25,6 +26,22 @@ class ShareGifFragment : BaseBottomSheetFragment<ShareGifBinding>() {
     lateinit var feed_owner: String
     lateinit var img: String
     lateinit var propId: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.getString("share_gif_feed_id")?.let { feedId = it }
+        savedInstanceState?.getString("share_gif_feed_owner")?.let { feed_owner = it }
+        savedInstanceState?.getString("share_gif_img")?.let { img = it }
+        savedInstanceState?.getString("share_gif_prop_id")?.let { propId = it }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::feedId.isInitialized) outState.putString("share_gif_feed_id", feedId)
+        if (::feed_owner.isInitialized) outState.putString("share_gif_feed_owner", feed_owner)
+        if (::img.isInitialized) outState.putString("share_gif_img", img)
+        if (::propId.isInitialized) outState.putString("share_gif_prop_id", propId)
+    }
 
     override fun initView() {
         viewBinding.apply {
