@@ -257,6 +257,11 @@ class AllMemoryActivity : BaseActivity<ActivityAllMemoryBinding>() {
                             }
                         }
                     }
+                } ?: error("insertVideo returned no uri")
+            }.onFailure {
+                launch(AppDispatchers.main()) {
+                    loadingDialog.dismissIfShowing()
+                    Toaster.show("保存失败", 0)
                 }
             }
         }
