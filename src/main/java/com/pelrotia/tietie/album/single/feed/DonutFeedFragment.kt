@@ -67,6 +67,10 @@ class DonutFeedFragment : BaseFeedFragment<ViewBinding, DonutFeedSource>() {
             root.post { captureScrollStateLater(root) }
         }
         if (!isVideoSource()) return
+        if (!visible) {
+            videoView?.takeIf { it.isPlaying }?.pause()
+            return
+        }
 
         // Becoming visible clears any pause overlay and plays from the start or resumes.
         overlayShown = false
