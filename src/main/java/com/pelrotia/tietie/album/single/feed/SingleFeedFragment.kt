@@ -646,6 +646,7 @@ class SingleFeedFragment : BaseMediaFeedFragment<PhotoCardBinding>() {
             }
             lifecycleScope.launch(Dispatchers.Main) {
                 viewBinding.petAnimView.setComposition(file)
+                viewBinding.petAnimView.setRepeatCount(1)
                 viewBinding.petAnimView.addListener(playListener)
                 viewBinding.petAnimView.play()
                 playState = 2
