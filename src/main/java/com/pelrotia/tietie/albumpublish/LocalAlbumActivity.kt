@@ -93,6 +93,9 @@ class LocalAlbumActivity : BaseBottomSheetActivity<BottomDragListBinding>() {
                 FragmentTransactions.addFragment(this, it, R.id.flContainer)
             }
         } else {
+            detailFragment?.let {
+                supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
+            }
             detailFragment = null
             viewBinding.frameContainer.removeAllViews()
         }

@@ -45,7 +45,7 @@ class LocalAlbumActivityTest {
 
         activity.viewModel.currentTitle = TitleModel("最近", "", "", AlbumType.ALL.type)
         activity.viewModel.loadingState.value = true
-        Screens.idleUntil(1000) { false }
+        activity.supportFragmentManager.executePendingTransactions()
         val detail = activity.supportFragmentManager.fragments.filterIsInstance<AlbumDetailFragment>().single()
         assertNotNull(detail.albumViewModel)
         activity.onBackPressed()
