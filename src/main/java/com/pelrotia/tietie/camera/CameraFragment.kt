@@ -151,7 +151,9 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     }
 
     override fun initView() {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val builder = CameraOption.Builder().apply {
             cropSource = 1
             showReminder = true
