@@ -500,9 +500,10 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
             val recorder = LightningRecorder()
             beautyFilter = recorder
             affinityHandler.resetRecord(recorder, this)
-            zoomController = ZoomController(recorder, fragmentViewModel, viewBinding.text6)
-            view?.post { onStartPreview() }
         }
+        // A recreated view needs its own zoom label and a restarted preview.
+        zoomController = ZoomController(beautyFilter as LightningRecorder, fragmentViewModel, viewBinding.text6)
+        view?.post { onStartPreview() }
     }
 
     /** Ends a video recording that is still running. */
