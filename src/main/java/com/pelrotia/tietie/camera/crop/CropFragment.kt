@@ -70,6 +70,7 @@ class CropFragment : BaseFragment<CropBinding>() {
 
         // A recreated view has to wait for its own image load before it counts as loaded.
         loaded = false
+        blockerView = null
     }
 
     override fun initView() {
