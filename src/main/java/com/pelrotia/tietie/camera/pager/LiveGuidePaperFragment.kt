@@ -37,6 +37,11 @@ class LiveGuidePaperFragment : BasePaperFragment<FragmentLiveGuideBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLiveTimeRefresh(liveTimeEvent: LiveTimeEvent) {
         if (PatchProxy.proxy(arrayOf(liveTimeEvent),this,changeQuickRedirect,false,2803,arrayOf(LiveTimeEvent::class.java),Void.TYPE).isSupported) {
