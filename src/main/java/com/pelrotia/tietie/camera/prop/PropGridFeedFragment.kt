@@ -95,6 +95,7 @@ class PropGridFeedFragment : BaseAnimDialogFragment<FragmentPropGridFeedBinding>
                 if (adapter.items.isNullOrEmpty() && it.isNullOrEmpty()) {
                     viewBinding.emptyView.visibility = View.VISIBLE
                 } else {
+                    viewBinding.emptyView.visibility = View.GONE
                     adapter.setItems(it.map { model -> FeedItemModel(model) })
                 }
             }
