@@ -111,7 +111,7 @@ class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
         }
 
         propViewModel?.let { vm ->
-            vm.ownedPropsLive.observe(this) { result ->
+            vm.ownedPropsLive.observe(viewLifecycleOwner) { result ->
                 viewBinding.propRecycler.mAdapter.setItems(result.second.map { PropItem(it) })
                 // The adapter is refilled on every result. Rebuilding the decoration and scrolling
                 // to the anchor happen only when result.first is false.
