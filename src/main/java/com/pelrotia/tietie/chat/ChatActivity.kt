@@ -266,6 +266,11 @@ class ChatActivity : BaseBottomSheetActivity<ActivityChatBinding>() {
         messageStore = TimeSlotGrouper()
         updateInputMode()
         viewModel?.let { vm ->
+            vm.replayLiveData.removeObservers(this)
+            vm.userInfoLiveData.removeObservers(this)
+            vm.messagesLiveData.removeObservers(this)
+            vm.moreMessagesLiveData.removeObservers(this)
+            vm.feedLiveData.removeObservers(this)
             vm.replayLiveData.observe(this) { handleMagicResult(it) }
             vm.userInfoLiveData.observe(this) { showTitle(it) }
             vm.messagesLiveData.observe(this, EventObserver(MessageListObserver(this, vm)))
