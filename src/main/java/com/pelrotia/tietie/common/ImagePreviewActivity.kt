@@ -66,6 +66,10 @@ class ImagePreviewActivity : BaseActivity() {
         builderData.isTransitionEnabled = false
 
         val viewer = ImageViewerDialog(this, builderData)
+        closeView.setOnClickListener {
+            viewer.dialog.dismiss()
+            finish()
+        }
         if (builderData.images.isNotEmpty()) {
             viewer.animateOpen = true
             viewer.dialog.show()
