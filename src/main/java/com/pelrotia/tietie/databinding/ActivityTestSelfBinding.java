@@ -24,7 +24,11 @@ public final class ActivityTestSelfBinding implements ViewBinding {
     }
 
     public static ActivityTestSelfBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ActivityTestSelfBinding(inflater.inflate(R.layout.activity_test_self, parent, attachToParent));
+        View root = inflater.inflate(R.layout.activity_test_self, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ActivityTestSelfBinding(root);
     }
 
     @Override
