@@ -25,7 +25,11 @@ public final class FragmentCompleteSchoolBinding implements ViewBinding {
     }
 
     public static FragmentCompleteSchoolBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentCompleteSchoolBinding(inflater.inflate(R.layout.fragment_complete_school, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_complete_school, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentCompleteSchoolBinding(root);
     }
 
     @Override
