@@ -43,7 +43,11 @@ public final class FragmentDialogShareBinding implements ViewBinding {
     }
 
     public static FragmentDialogShareBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentDialogShareBinding(inflater.inflate(R.layout.fragment_dialog_share, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_dialog_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentDialogShareBinding(root);
     }
 
     @Override
