@@ -34,7 +34,11 @@ public final class FragmentFeedTheme4Binding implements ViewBinding {
     }
 
     public static FragmentFeedTheme4Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentFeedTheme4Binding(inflater.inflate(R.layout.fragment_feed_theme4, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_feed_theme4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentFeedTheme4Binding(root);
     }
 
     public static FragmentFeedTheme4Binding bind(View root) {
