@@ -37,7 +37,11 @@ public final class FragmentFeedTheme6DonutBinding implements ViewBinding {
     }
 
     public static FragmentFeedTheme6DonutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentFeedTheme6DonutBinding(inflater.inflate(R.layout.fragment_feed_theme6_donut, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_feed_theme6_donut, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentFeedTheme6DonutBinding(root);
     }
 
     @Override
