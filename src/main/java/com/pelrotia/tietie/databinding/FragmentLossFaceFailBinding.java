@@ -25,7 +25,11 @@ public final class FragmentLossFaceFailBinding implements ViewBinding {
     }
 
     public static FragmentLossFaceFailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentLossFaceFailBinding(inflater.inflate(R.layout.fragment_loss_face_fail, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_loss_face_fail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentLossFaceFailBinding(root);
     }
 
     @Override
