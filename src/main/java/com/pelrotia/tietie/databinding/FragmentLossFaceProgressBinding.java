@@ -32,7 +32,11 @@ public final class FragmentLossFaceProgressBinding implements ViewBinding {
     }
 
     public static FragmentLossFaceProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentLossFaceProgressBinding(inflater.inflate(R.layout.fragment_loss_face_progress, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_loss_face_progress, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentLossFaceProgressBinding(root);
     }
 
     @Override
