@@ -121,7 +121,11 @@ public final class ViewBindingFeedBinding implements ViewBinding {
     }
 
     public static ViewBindingFeedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ViewBindingFeedBinding(inflater.inflate(R.layout.view_binding_feed, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_binding_feed, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ViewBindingFeedBinding(root);
     }
 
     public static ViewBindingFeedBinding bind(View root) {
