@@ -334,7 +334,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
             vm.friendListLiveData.value?.friendsUpgrade = resp.friendsUpgrade
             vm.friendListLiveData.value?.friendCanAdd =
                 resp.canInvite.intOrDefault() + resp.canUpgrade.intOrDefault()
-            vm.friendListLiveData.value = vm.friendListLiveData.value
+            vm.friendListLiveData.value?.let { current -> vm.friendListLiveData.value = current }
         }
     }
 
