@@ -71,7 +71,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendBinding>(), InviteContract
             }
             "group" -> {
                 groupId = model.groupId
-                model.userList?.insert("")
+                model.userList?.insert(code)
             }
         }
         // Posted so the update runs after the RecyclerView has handled the inserts. hasCheckedItem
