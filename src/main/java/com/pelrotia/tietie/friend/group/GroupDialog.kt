@@ -190,7 +190,7 @@ class GroupDialog : BaseAnimDialogFragment<RoundRecyclerBinding>() {
         }
 
         // At most 3 columns; 2 members give 2 columns so they fill the width.
-        val spanCount = if (list.size < 3) list.size else 3
+        val spanCount = if (list.size < 3) list.size.coerceAtLeast(1) else 3
 
         with((viewBinding as RoundRecyclerBinding).recyclerView) {
             itemAnimator = null
