@@ -341,7 +341,7 @@ class WidgetGuideDialog : BaseBottomSheetFragment<RecyclerPagerBinding>() {
                                 myProvider, null,
                                 PendingIntent.getBroadcast(
                                     context, 0, pin,
-                                    PendingIntent.FLAG_UPDATE_CURRENT
+                                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 )
                             );
                         }
