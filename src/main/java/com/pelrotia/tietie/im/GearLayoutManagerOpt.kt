@@ -312,10 +312,10 @@ class GearLayoutManagerOpt : RecyclerView.LayoutManager(), RecyclerView.x.b {
         val lastView = getChildAt(childCount - 1) ?: return 0
         val firstView = getChildAt(0) ?: return 0
         // The span runs from the bottom of the bottom item to the top of the top item. When it is
-        // shorter than the viewport, nothing scrolls.
+        // empty, nothing scrolls.
         val viewSpan = getDecoratedBottom(firstView) - getDecoratedTop(lastView)
         val verticalSpace = getVerticalSpace()
-        if (viewSpan < verticalSpace) {
+        if (viewSpan <= 0) {
             Log.d(TAG, "scrollVerticallyBy: viewSpan:$viewSpan ,verticalSpace:$verticalSpace")
             return 0
         }
