@@ -114,7 +114,7 @@ class TouchFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
             // current Y, in pixels rather than dp. The 30 threshold applies to each callback and
             // is not summed, so one drag can call onSwipeUp several times. With no callback set,
             // the drag is ignored.
-            if (distanceY < -30) {
+            if (distanceY > 30) {
                 layout.callback?.onSwipeUp()
             }
             // Every scroll is reported as handled, whether or not the threshold was met.
