@@ -205,8 +205,7 @@ open class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), Load
         (binding as BottomDragDualBinding).secondDragLayout.post {
             updateContentHeight(contentHeight, statusHeight)
         }
-        // Color.parseColor throws IllegalArgumentException on an unknown string, and here that
-        // would happen inside the delayed runnable.
+        // An unknown colour string is ignored and the background is left as it is.
         if (bgColor.length > 0) {
             (binding as BottomDragDualBinding).secondDragLayout.postDelayed({
                 applyBackgroundColor()
@@ -250,7 +249,7 @@ open class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), Load
     }
 
     private fun applyBackgroundColor() {
-        val color = Color.parseColor(bgColor)
+        val color = runCatching { Color.parseColor(bgColor) }.getOrNull() ?: return
         (binding as BottomDragDualBinding).secondDragLayout.setBackgroundColor(color)
     }
 
