@@ -75,7 +75,7 @@ class UDGuideManager(var globals: Globals) {
 
     @ZenvaNor
     fun agreePrivacyAgreement(){
-        privacyHelper!!.also {
+        privacyHelper?.also {
             // Nothing happens while the session is already valid. Order: logout flag, services,
             // launch init, device info, helper, and config tasks last.
             if(!isSessionValid()){
