@@ -341,6 +341,7 @@ public class UDHttpExtends extends UDHttp {
                 response.c(_temp);
                 response.f = !isSuccessResponse(responseBody);
             } catch (Throwable e) {
+                response.f = true;
                 response.c_4 = errorResponseMap();
                 response.a(response.d);
                 response.b(response.e);
@@ -389,6 +390,7 @@ public class UDHttpExtends extends UDHttp {
                 response.c(_temp);
                 response.f = !isSuccessResponse(responseBody);
             } catch (Throwable e) {
+                response.f = true;
                 response.c_4 = errorResponseMap();
                 response.a(response.d);
                 response.b(response.e);
