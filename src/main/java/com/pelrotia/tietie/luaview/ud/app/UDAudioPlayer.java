@@ -27,10 +27,10 @@ public class UDAudioPlayer extends LuaUserdata {
      * Names exposed to Lua; each entry must match a public method here that takes and returns
      * LuaValue[].
      */
-    public static final String[] methods = {"src", "repeatCount", "mute", "play", "stop", "pause", "getPlayStatus", "seek",
+    public static final String[] methods = {"src", "repeatCount", "mute", "play", "pause", "getPlayStatus", "seek",
             "reset", "setDidStartCallback", "setStartStallingCallback", "setEndStallingCallback", "setFinishCallback",
-            "setFailCallback", "setProgressCallback", "setVideoSizeChangedCallback", "setWillRepeatCallback",
-            "getTotalDuration", "setToInitialCallback"};
+            "setFailCallback", "setProgressCallback", "setWillRepeatCallback",
+            "getTotalDuration"};
     /**
      * Callbacks stay null until Lua sets them, and every invocation site checks for null first.
      */
