@@ -55,10 +55,9 @@ public class UDPropsHelper {
             @ZenvaNor.Type(name = "type", value = String.class),
             @ZenvaNor.Type(name = "callback", typeArgs = {String.class, Unit.class}, value = Function1.class)}))
     public void addMask(String src, String propZipUrl, Float propLength, String type, final BooleanCallback callback){
-        // When not initialized, callback receives false and an empty map, so callback must be
-        // non-null on that path.
+        // When not initialized, a non-null callback receives false and an empty map.
         if(initialized) maskHelper.addMask(src, propZipUrl, propLength, type, callback);
-        else callback.onResult(Boolean.FALSE, new HashMap<>());
+        else if (callback != null) callback.onResult(Boolean.FALSE, new HashMap<>());
     }
 
     @ZenvaNor(@ZenvaNor.Func(params = {@ZenvaNor.Type(name = "path", value = String.class),
