@@ -64,7 +64,6 @@ public class UDVideoView extends UDView {
             "repeatCount",
             "mute",
             "play",
-            "stop",
             "pause",
             "getPlayStatus",
             "seek",
@@ -75,10 +74,8 @@ public class UDVideoView extends UDView {
             "setFinishCallback",
             "setFailCallback",
             "setProgressCallback",
-            "setVideoSizeChangedCallback",
             "setWillRepeatCallback",
             "getTotalDuration",
-            "setToInitialCallback",
     };
     /*******************************API*******************************/
     public long playbackPosition;
