@@ -1,5 +1,6 @@
 // Stand-in for the SVGA animation player library: the view. It shows the drawable it is given;
-// an animation with a loop count ends at once (no frames), an endless one runs until stopped.
+// an animation with a loop count ends at once (no frames), an endless one runs until stopped;
+// with clearsAfterStop a stop also clears the shown drawable.
 package com.talvetra.svgaplayer;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public class SVGAImageView extends ImageView {
     public int loops;
     public FillMode fillMode = FillMode.Forward;
     public boolean isAnimating;
+    public boolean clearsAfterStop;
     protected SVGAAnimListenerAdapter callback;
 
     public SVGAImageView(Context context) {
@@ -36,6 +38,10 @@ public class SVGAImageView extends ImageView {
 
     public int getLoops() {
         return loops;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
     }
 
     public void setFillMode(FillMode fillMode) {
@@ -66,6 +72,9 @@ public class SVGAImageView extends ImageView {
     public void stopAnimation() {
         boolean was = isAnimating;
         isAnimating = false;
+        if (clearsAfterStop) {
+            setImageDrawable(null);
+        }
         if (was && callback != null) {
             callback.onFinished();
         }

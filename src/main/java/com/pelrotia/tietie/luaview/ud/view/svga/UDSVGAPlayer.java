@@ -90,6 +90,7 @@ public class UDSVGAPlayer extends UDView<MomoSVGAImageView> {
     public LuaValue[] clearsAfterStop(LuaValue[] varargs) {
         if (varargs.length >= 1) {
             clearsAfterStop = varargs[0].toBoolean();
+            B.setClearsAfterStop(clearsAfterStop);
         } else {
             return LuaValue.varargsOf(new LuaValue[]{new LuaBoolean(clearsAfterStop)});
         }
