@@ -71,23 +71,23 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) :  FrameLayou
             // With a horizontal pager and a slop of 8, dx 12 scales to 6 and leaves the decision
             // open, while dx 20 scales to 10 and settles it.
             if (scaledDx > touchSlop || scaledDy > touchSlop) {
-                if (isVpHorizontal == (scaledDx > scaledDy)) {
-                    // Gesture follows the pager's orientation, allow all parents to intercept
+                if (isVpHorizontal == (scaledDy > scaledDx)) {
+                    // Gesture is perpendicular to the pager's orientation, allow all parents to intercept
                     parent.requestDisallowInterceptTouchEvent(false)
                 } else {
                     // Otherwise decide by the child's scroll flag for the pager's orientation
                     if (when (orientation) {
                             // Orientation values other than the two known ones keep parents from
                             // intercepting.
-                            ViewPager2.ORIENTATION_HORIZONTAL -> !canChildScrollHorizontally
-                            ViewPager2.ORIENTATION_VERTICAL -> !canChildScrollVertically
+                            ViewPager2.ORIENTATION_HORIZONTAL -> canChildScrollHorizontally
+                            ViewPager2.ORIENTATION_VERTICAL -> canChildScrollVertically
                             else -> true
                         }
                     ) {
-                        // Flag not set: keep the parents from intercepting
+                        // Flag set: keep the parents from intercepting
                         parent.requestDisallowInterceptTouchEvent(true)
                     } else {
-                        // Flag set: allow the parents to intercept
+                        // Flag not set: allow the parents to intercept
                         parent.requestDisallowInterceptTouchEvent(false)
                     }
                 }
