@@ -213,6 +213,10 @@ class PlayMemoryActivity : PlayVideoActivity() {
                 }
             } catch (e: Throwable) {
                 kotlin.Result.failure<Unit>(e)
+                launch(AppDispatchers.main()) {
+                    loadingDialog.dismissIfShowing()
+                    ToastUtil.show("保存失败", 0)
+                }
             }
         }
     }
