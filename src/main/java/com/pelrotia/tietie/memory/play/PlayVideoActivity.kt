@@ -144,7 +144,7 @@ open class PlayVideoActivity : BaseBindingActivity() {
         viewBinding.ivPlay.isEnabled = false
 
         // 1. 检查网络状态
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable() && TextUtils.isEmpty(VideoFileCache.instance.getCachedPath(videoUrl))) {
             ToastUtil.show("网络异常，请检查网络", 0)
             return
         }
