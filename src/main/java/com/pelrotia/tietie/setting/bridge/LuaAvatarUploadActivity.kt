@@ -135,6 +135,10 @@ class LuaAvatarUploadActivity : AvatarPickerActivity() {
                 // listener.
                 loadingDialog?.takeIf { it.isShowing }?.dismiss()
             }
+        } else {
+            loadingDialog?.takeIf { it.isShowing }?.dismiss()
+            BridgeEvent.sender.sendEmpty("USER_INFORMATION_UPDATE_COMPLETE")
+            finishIfNotFinishing()
         }
     }
 
