@@ -42,6 +42,7 @@ class AutoScrollRecyclerView(context: Context, attrs: AttributeSet) : RecyclerVi
             if (scrollAnimator == null) {
                 scrollAnimator = ValueAnimator.ofInt(0, contentHeight)
             }
+            scrollAnimator?.setIntValues(0, contentHeight)
             scrollAnimator?.repeatCount = 1000
             // This gives 11 ms per pixel, so a contentHeight of 1000 px makes each pass last 11 s.
             scrollAnimator?.duration = contentHeight.toLong() * 11
