@@ -47,7 +47,7 @@ class LeftSlideLayout (context: Context, attrs:AttributeSet?) : FrameLayout(cont
                 onLeftSlideListener?.invoke()
             }
         }
-        return super.onTouchEvent(event)
+        return super.onTouchEvent(event) || event?.action == MotionEvent.ACTION_DOWN
     }
 
     fun setOnLeftSlideListener(leftSlide: () -> Unit) {
