@@ -542,7 +542,7 @@ public class MomoSwitchButton extends CompoundButton {
                                 this.downX = moveX;
                                 this.setSliderX(moveX);
                             }
-                        } else if (System.currentTimeMillis() - this.touchDownTime >= 80 && moveX >= 6) {
+                        } else if (System.currentTimeMillis() - this.touchDownTime >= 80 && Math.abs(moveX - this.downX) >= 6) {
                             // held long enough and moved far enough: start dragging
                             this.touchState = TOUCH_MODE_DRAGGING;
                             if (this.getParent() != null) {
