@@ -170,6 +170,9 @@ class RecordView : FrameLayout {
         if (event.action == MotionEvent.ACTION_DOWN) {
             // Keeps ancestors from stealing the gesture while the button is held.
             parent.requestDisallowInterceptTouchEvent(true)
+            // The down still goes to super, so a click listener keeps getting taps.
+            val accepted = handleTouchDown(binding.divider)
+            return super.onTouchEvent(event) || accepted
         }
         if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
             // Only an accepted press resets the view and fires endListener. pressed is cleared
