@@ -44,8 +44,8 @@ public class RoundCornerFrameLayout extends FrameLayout {
         int radius = array.getDimensionPixelOffset(4, 0);
         this.topLeftRadius = array.getDimensionPixelOffset(5, radius);
         this.topRightRadius = array.getDimensionPixelOffset(6, radius);
-        this.bottomRightRadius = array.getDimensionPixelOffset(2, radius);
-        this.bottomLeftRadius = array.getDimensionPixelOffset(3, radius);
+        this.bottomRightRadius = array.getDimensionPixelOffset(3, radius);
+        this.bottomLeftRadius = array.getDimensionPixelOffset(2, radius);
 
         this.borderWidth = array.getDimensionPixelOffset(1, 0);
         // Without the attribute the border colour is transparent, replacing the field's black.
@@ -120,7 +120,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         float bottomRight = this.bottomRightRadius > 0 ? (float) (this.bottomRightRadius + radius) : 0.0F;
         float bottomLeft = this.bottomLeftRadius > 0 ? (float) (this.bottomLeftRadius + radius) : 0.0F;
         this.clipPath.reset();
-        this.clipPath.addRoundRect(new RectF(0.0F, 0.0F, (float) width, (float) height), new float[]{topLeft, topLeft, topRight, topRight, bottomLeft, bottomLeft, bottomRight, bottomRight}, Path.Direction.CW);
+        this.clipPath.addRoundRect(new RectF(0.0F, 0.0F, (float) width, (float) height), new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft}, Path.Direction.CW);
         if (this.clipHelper != null) {
             this.clipHelper.setClipPath(this.clipPath);
         }
@@ -128,7 +128,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         // the border is drawn inset by half its stroke width
         float inset = (float) this.borderWidth * 1.0F / 2.0F;
         this.borderPath.reset();
-        this.borderPath.addRoundRect(new RectF(inset, inset, (float) width - inset, (float) height - inset), new float[]{(float) this.topLeftRadius, (float) this.topLeftRadius, (float) this.topRightRadius, (float) this.topRightRadius, (float) this.bottomLeftRadius, (float) this.bottomLeftRadius, (float) this.bottomRightRadius, (float) this.bottomRightRadius}, Path.Direction.CW);
+        this.borderPath.addRoundRect(new RectF(inset, inset, (float) width - inset, (float) height - inset), new float[]{(float) this.topLeftRadius, (float) this.topLeftRadius, (float) this.topRightRadius, (float) this.topRightRadius, (float) this.bottomRightRadius, (float) this.bottomRightRadius, (float) this.bottomLeftRadius, (float) this.bottomLeftRadius}, Path.Direction.CW);
     }
 
     @Override
