@@ -73,11 +73,8 @@ public class RoundProgressView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // segmentPath is only reset when progress is 0, so between those resets it keeps whatever
-        // earlier frames added.
-        if (progress == 0) {
-            segmentPath.reset();
-        }
+        // segmentPath is reset on every frame, so it only holds what this frame adds.
+        segmentPath.reset();
         canvas.drawPath(trackPath, trackPaint);
 
         float length = pathMeasure.getLength();
@@ -86,15 +83,15 @@ public class RoundProgressView extends View {
         float currentLength = progress * length;
         // 从长度的1/4处开始
         pathMeasure.getSegment(length * 0.25f, currentLength, segmentPath, true);
-        canvas.drawPath(segmentPath, progressPaint);
 
-        // The wrapped part is added after drawing, so it shows on the next frame. Example:
+        // The wrapped part is added before drawing, so it shows on the same frame. Example:
         // progress 1.1 with a length of 400 gives an extra of 50, including the 10 of overlap.
         if (currentLength > length) {
             // 当前长度超过总长度时，取超出一圈的部分
             float extra = (progress - 1) * length + 10;
             pathMeasure.getSegment(0, extra, segmentPath, true);
         }
+        canvas.drawPath(segmentPath, progressPaint);
 
         if (hideWhenStop) {
             if (progress == 0f && getVisibility() != INVISIBLE) {
@@ -116,10 +113,11 @@ public class RoundProgressView extends View {
         segmentPath = new Path();
         trackPath = new Path();
 
-        // The rectangle is inset by one stroke width on each side. Only the left and top edges
-        // also subtract padding.
+        // The rectangle is inset by one stroke width on each side. Each edge also subtracts
+        // its padding.
         trackPath.addRoundRect(getPaddingLeft() + strokeWidth, getPaddingTop() + strokeWidth,
-                getMeasuredWidth() - strokeWidth, getMeasuredHeight() - strokeWidth,
+                getMeasuredWidth() - getPaddingRight() - strokeWidth,
+                getMeasuredHeight() - getPaddingBottom() - strokeWidth,
                 cornerRadius, cornerRadius, Path.Direction.CW);
 
         pathMeasure.setPath(trackPath, false);
