@@ -85,7 +85,7 @@ class VisibleFragment : BaseAnimDialogFragment<FragmentVisibleBinding>() {
                         self.adapter = listAdapter
                         self.viewBinding.rvUsers.adapter = self.adapter
                         self.viewBinding.rvUsers.layoutManager =
-                            GridLayoutManager(self.viewBinding.rvUsers.context, Math.min(3, gridItems.size))
+                            GridLayoutManager(self.viewBinding.rvUsers.context, Math.min(3, gridItems.size).coerceAtLeast(1))
                         val layoutParams = self.viewBinding.rvUsers.layoutParams
                         // Two items sit in a 250dp-wide grid rather than spreading across the full
                         // width; every other count resets the width to MATCH_PARENT.
