@@ -21,11 +21,10 @@ class WidgetClickReceiver: BroadcastReceiver() {
                 // A null feedID is stored as an empty string, which onReceive skips.
                 it.putExtra("id", feedID ?: "")
             }
-            // Request code 0 and a fixed action make every call match the same PendingIntent,
-            // since extras are ignored when matching. FLAG_UPDATE_CURRENT then overwrites its "id"
-            // extra with the latest feedID.
+            // The request code is derived from feedID so each feed gets its own PendingIntent,
+            // since extras are ignored when matching. FLAG_UPDATE_CURRENT refreshes its "id" extra.
             val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
-                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, (feedID ?: "").hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT
             )
             return pendingIntent
         }
