@@ -137,7 +137,13 @@ public abstract class BaseTabGroupActivity extends BaseActivity {
 				}
             } else {
                 // The tab's fragment has not been created yet; select it by index.
-                selectTab(currentTabIndex);
+                if (selectTab(currentTabIndex)) {
+                    currentFragment.onTabClicked();
+
+                    if (tabChangeListener != null) {
+                        tabChangeListener.onTabSelected(currentFragment);
+                    }
+                }
             }
         }
     };
