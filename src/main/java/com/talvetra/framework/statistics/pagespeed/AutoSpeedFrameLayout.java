@@ -102,9 +102,6 @@ public class AutoSpeedFrameLayout extends FrameLayout {
             // data, while 0 or 5000 gives null, and the callback still runs with null.
             JSONObject json = 0L < item.getDuration() && item.getDuration() < 5000L ? PageSpeedUtils.toJson(item) : null;
             if (!recorder.reported) {
-                if (recorder.isForceRecord()) {
-                    throw new NullPointerException();
-                }
                 recorder.pendingJson = null;
                 recorder.reported = false;
             }
