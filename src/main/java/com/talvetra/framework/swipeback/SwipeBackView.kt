@@ -2,6 +2,7 @@ package com.talvetra.framework.swipeback
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
@@ -17,7 +18,12 @@ class SwipeBackView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val bgPath by lazy { Path() }
     private val bgPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
     private val arrowPath by lazy { Path() }
-    private val arrowPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG) }
+    private val arrowPaint by lazy {
+        Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            color = Color.WHITE
+            style = Paint.Style.STROKE
+        }
+    }
 
     private val pathPoints = PathPoints()
 
