@@ -57,8 +57,8 @@ public final class FaceDetector {
         if (mBeautyProcessor == null) {
             mBeautyProcessor = new BeautyProcessor();
         }
-        // The config is loaded at most once per loadWarpConfig call. A null or empty config is
-        // never loaded.
+        // The config is loaded at most once per loadWarpConfig call and processor. A null or
+        // empty config is never loaded.
         if (!TextUtils.isEmpty(warpConfig) && !warpConfigLoaded) {
             mBeautyProcessor.LoadWarpConfig(warpConfig);
             warpConfigLoaded = true;
@@ -127,6 +127,7 @@ public final class FaceDetector {
         if(mBeautyProcessor != null){
             mBeautyProcessor.Release();
             mBeautyProcessor = null;
+            warpConfigLoaded = false;
         }
     }
 
