@@ -98,7 +98,7 @@ public class MMParamsInfo {
             case FACE_PARAMS_TYPE:
                 return faceParams;
             case BASIC_PARAMS_TYPE:
-                return baseParams;
+                return faceParams;
             case SEGMENT_PARAMS_TYPE:
                 return segmentationParams;
             case BODY_PARAMS_TYPE:
