@@ -249,8 +249,9 @@ public class ARGiftTask extends Task {
 
         // The loop only continues while the handler exists. stopDetect clears the handler, which
         // ends it.
-        if (arDetectHandler != null) {//循环来处理
-            arDetectHandler.sendEmptyMessageDelayed(AR_DETECT_SUCCESS, DETECT_INTERVAL);
+        ARDetectHandler handler = arDetectHandler;
+        if (handler != null) {//循环来处理
+            handler.sendEmptyMessageDelayed(AR_DETECT_SUCCESS, DETECT_INTERVAL);
         }
         return arDetectInfo;
     }
