@@ -184,7 +184,7 @@ public class BodyLandTask extends Task {
     }
 
     @Override
-    public void setModelPath(String modelPath) {
+    public synchronized void setModelPath(String modelPath) {
         // The same path, or a file that does not exist, is ignored and the current detector is
         // kept.
         if (TextUtils.equals(this.modelPath, modelPath)) return;
