@@ -52,12 +52,15 @@ public class CartoonTask extends Task {
     @Override
     public synchronized void delayRelease() {
         super.delayRelease();
-        if(cartoonProcess != null){
-            cartoonProcess.Release();
-            cartoonProcess = null;
-            mask = null;
+        synchronized (syncObj){
+            if(cartoonProcess != null){
+                cartoonProcess.Release();
+                cartoonProcess = null;
+                mask = null;
+            }
+            isLoadedModel = false;
+            resetPath = true;
         }
-        isLoadedModel = false;
     }
 
     @Override
@@ -117,11 +120,14 @@ public class CartoonTask extends Task {
      */
     public synchronized void switchCartoon(){
         //切换卡通
-        mask = null;
-        isLoadedModel = false;
-        if(cartoonProcess != null){
-            cartoonProcess.Release();
-            cartoonProcess = null;
+        synchronized (syncObj){
+            mask = null;
+            isLoadedModel = false;
+            resetPath = true;
+            if(cartoonProcess != null){
+                cartoonProcess.Release();
+                cartoonProcess = null;
+            }
         }
     }
 
@@ -136,7 +142,7 @@ public class CartoonTask extends Task {
             if(path != null && !isLoadedModel){
                 // A load happens only after resetPath was set. The flag is cleared after each
                 // attempt, success or not, so a failed path is retried only when a different path
-                // arrives.
+                // arrives or the processor is replaced.
                 if (resetPath) {
                     synchronized (syncObj){
                         if (!TextUtils.isEmpty(path)) {
@@ -155,7 +161,7 @@ public class CartoonTask extends Task {
                     @Override
                     public void run() {
                         synchronized (syncObj){
-                            if (!TextUtils.isEmpty(path)) {
+                            if (!TextUtils.isEmpty(path) && cartoonProcess != null) {
                                 isLoadedModel = cartoonProcess.LoadModel(path);
                                 resetPath = false;
                                 if(!isLoadedModel){
