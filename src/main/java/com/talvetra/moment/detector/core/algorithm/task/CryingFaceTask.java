@@ -168,12 +168,19 @@ public class CryingFaceTask extends Task {
                 startLoad = true;
                 // Until the background load finishes, frames see isLoadedModel false and skip
                 // ProcessFrame.
+                final Cartoonface process = cartoonProcess;
+                final String path = modelPath;
                 ThreadUtils.execute(2, new Runnable() {
                     @Override
                     public void run() {
-                        isLoadedModel = cartoonProcess.LoadModel(modelPath);
-                        if(!isLoadedModel){
-                            Log.v("ImageProcess", String.format("crying face model is invalid:%s" , modelPath));
+                        synchronized (CryingFaceTask.this) {
+                            if(process != cartoonProcess){
+                                return;
+                            }
+                            isLoadedModel = process.LoadModel(path);
+                            if(!isLoadedModel){
+                                Log.v("ImageProcess", String.format("crying face model is invalid:%s" , path));
+                            }
                         }
                     }
                 });
