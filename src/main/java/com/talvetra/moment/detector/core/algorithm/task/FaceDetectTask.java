@@ -155,11 +155,14 @@ public class FaceDetectTask extends Task {
             MDLog.e("ImageProcess", s);
         }
 
-        if (mVideoProcessor != null) {
-            mVideoProcessor.Release();
-            // needReloadModel is set so the first process() after release loads the model again.
-            needReloadModel = true;
-            mVideoProcessor = null;
+        synchronized (this) {
+            if (mVideoProcessor != null) {
+                mVideoProcessor.Release();
+                // needReloadModel is set so the first process() after release loads the model again.
+                needReloadModel = true;
+                isLoadMode = false;
+                mVideoProcessor = null;
+            }
         }
         // The listener is dropped here, so later failures go unreported until a new listener is
         // set.
@@ -196,11 +199,13 @@ public class FaceDetectTask extends Task {
         }
         ProcessOutput output = super.process(input);
         // Until a processor exists, frames pass through with only the base output.
-        if(mVideoProcessor != null){
-            buildFaceParamsInfo(input);
-            output.setParamsClipInfo(params.getBaseParams());
-            if(mVideoProcessor.ProcessFrame(mmFrame.getFrame(), (VideoParams) params.getParams(), output.getVideoInfo())){
-                output.adjustProcessOutput(input.mAwlFaceType);
+        synchronized (this) {
+            if(mVideoProcessor != null){
+                buildFaceParamsInfo(input);
+                output.setParamsClipInfo(params.getBaseParams());
+                if(mVideoProcessor.ProcessFrame(mmFrame.getFrame(), (VideoParams) params.getParams(), output.getVideoInfo())){
+                    output.adjustProcessOutput(input.mAwlFaceType);
+                }
             }
         }
         return output;
