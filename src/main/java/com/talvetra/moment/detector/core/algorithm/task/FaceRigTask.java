@@ -149,15 +149,22 @@ public class FaceRigTask extends Task {
             if (!mLoadModel && !mFaceDetectLoadSucesss && !mLoadSucess) {
                 mLoadSucess = true;
                 final byte[] finalBuff = model;
+                final FaceRigV3 faceRigV3 = mFaceRigV3;
+                final VideoProcessor videoProcessor = mVideoProcessor;
                 // The models load off this thread, and mLoadModel takes the result of
                 // FaceRigV3.LoadModel, so a failed load leaves it false and the next frame
                 // retries.
                 ThreadUtils.execute(2, new Runnable() {
                     @Override
                     public void run() {
-                        mLoadModel = mFaceRigV3.LoadModel(finalBuff);
-                        mVideoProcessor.LoadModel(buff1, buff2);
-                        mLoadSucess = false;
+                        synchronized (FaceRigTask.this) {
+                            if (faceRigV3 != mFaceRigV3 || videoProcessor != mVideoProcessor) {
+                                return;
+                            }
+                            mLoadModel = faceRigV3.LoadModel(finalBuff);
+                            videoProcessor.LoadModel(buff1, buff2);
+                            mLoadSucess = false;
+                        }
                     }
                 });
             }
@@ -176,7 +183,7 @@ public class FaceRigTask extends Task {
         facerigV3Params.rotate_degree_ = warpParamsInfo.getRotateDegree();
         facerigV3Params.restore_degree_ = warpParamsInfo.getRestoreDegree();
         facerigV3Params.fliped_show_ = warpParamsInfo.isFlippedShow();
-        ProcessOutput output = super.process(input);
+        ProcessOutput output = ret;
         if (output != null) {
             output.setParamsClipInfo(warpParamsInfo.getParams());
         }
