@@ -65,12 +65,18 @@ public class HandSegmentTask extends Task
             if (modelPath != null && !startLoad && !isLoadedModel)
             {
                 startLoad = true;
+                final Handsg seg = segmentation;
                 ThreadUtils.execute(2, new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        isLoadedModel = segmentation.LoadModel(modelPath);
+                        synchronized (HandSegmentTask.this)
+                        {
+                            if (seg == null || segmentation != seg)
+                                return;
+                            isLoadedModel = seg.LoadModel(modelPath);
+                        }
                         if (isLoadedModel)
                             Log.v("ImageProcess", String.format("hand segment model is success:%s", modelPath));
                         else
@@ -125,12 +131,15 @@ public class HandSegmentTask extends Task
         // cleared even when segmentation was null, so loadModel can start again.
         if (resetPath)
         {
-            if (segmentation != null)
+            synchronized (this)
             {
-                segmentation.Release();
-                segmentation = null;
-                modelBuff = null;
-                cvSegmentInfo = null;
+                if (segmentation != null)
+                {
+                    segmentation.Release();
+                    segmentation = null;
+                    modelBuff = null;
+                    cvSegmentInfo = null;
+                }
             }
             isLoadedModel = false;
             startLoad = false;
@@ -214,14 +223,21 @@ public class HandSegmentTask extends Task
 
         // ProcessFrame runs asynchronously and fills the shared info object. The output gets info
         // right away, so it can carry results from an earlier frame.
+        final Handsg seg = segmentation;
         ThreadUtils.execute(2, new Runnable()
         {
             @Override
             public void run()
             {
-                segmentation.ProcessFrame(frame.getFrame(),
-                        (HandsgParams) handSegmentParam,
-                        info);
+                synchronized (HandSegmentTask.this)
+                {
+                    if (seg != null && segmentation == seg)
+                    {
+                        seg.ProcessFrame(frame.getFrame(),
+                                (HandsgParams) handSegmentParam,
+                                info);
+                    }
+                }
 
             }
         });
@@ -253,7 +269,7 @@ public class HandSegmentTask extends Task
      * This clears every loaded state, including the cached file bytes, so the next detect rereads
      * the file and reloads from scratch.
      */
-    public void releaseNow()
+    public synchronized void releaseNow()
     {
         if (segmentation != null)
         {
