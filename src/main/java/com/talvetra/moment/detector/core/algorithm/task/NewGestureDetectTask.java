@@ -122,14 +122,15 @@ public class NewGestureDetectTask extends Task {
     }
 
     /**
-     * isLoadingModelPath stops overlapping loads, and an empty path does nothing. handGesture must
-     * be non-null here; only setModelPath creates it.
+     * isLoadingModelPath stops overlapping loads, and an empty path does nothing. handGesture is
+     * created here when absent.
      */
     public void loadModel(boolean loadSync, final String modelPath) {
         if (isLoadingModelPath || TextUtils.isEmpty(modelPath)) {
             return;
         }
 
+        initObjectDetect();
         isLoadingModelPath = true;
         if (loadSync) {
             isLoadedModel = handGesture.LoadModel(modelPath);
