@@ -71,6 +71,7 @@ public class ObjectDetectTask extends Task {
         // Until a load succeeds, each frame retries a synchronous load and returns base output
         // without detection info.
         if (!isLoadedModel) {
+            initObjectDetect();
             loadModel(true, modelPath);
             return super.process(input);
         }
@@ -127,7 +128,7 @@ public class ObjectDetectTask extends Task {
 
     /**
      * isLoadingModelPath stops overlapping loads, and an empty path does nothing. objectDetect
-     * must be non-null here; initObjectDetect in setModelPath creates it.
+     * must be non-null here; initObjectDetect in setModelPath and process creates it.
      */
     public void loadModel(boolean loadSync, final String modelPath) {
         if (isLoadingModelPath || TextUtils.isEmpty(modelPath)) {
