@@ -63,7 +63,7 @@ public class UploadFilesTask implements Runnable {
                 paramsMap.put(paramKey, paramsJson.optString(paramKey));
             }
         }
-        if (paramsMap.get("uuid") != null) {
+        if (paramsMap.get("uuid") == null) {
             paramsMap.put("uuid", UUID.randomUUID().toString());
         }
         HttpClient client = HttpClientFactory.getInstance().getClient();
