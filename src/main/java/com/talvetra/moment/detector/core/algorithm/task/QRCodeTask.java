@@ -99,10 +99,11 @@ public class QRCodeTask extends Task {
      */
     private void detectQRCodeInfo() {
         l_2 result;
+        QRCodeDetectHandler handler = qrCodeDetectHandler;
         if (processInput == null) {
             scanResult = null;
-            if (qrCodeDetectHandler != null) {
-                qrCodeDetectHandler.sendEmptyMessageDelayed(SCAN_FAILED, detectInterval);
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(SCAN_FAILED, detectInterval);
             }
             return;
         }
@@ -144,15 +145,15 @@ public class QRCodeTask extends Task {
         try {
             result = qrCodeReader.a(bitmap);
             scanResult = result;
-            if (qrCodeDetectHandler != null) {
-                qrCodeDetectHandler.sendEmptyMessageDelayed(SCAN_SUCCESS, detectInterval);
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(SCAN_SUCCESS, detectInterval);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             scanResult = null;
-            if (qrCodeDetectHandler != null) {
-                qrCodeDetectHandler.sendEmptyMessageDelayed(SCAN_FAILED, detectInterval);
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(SCAN_FAILED, detectInterval);
             }
         }
 
