@@ -6,7 +6,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Orders files by name, highest first, using string comparison.
+ * Orders files by name, highest first, numerically when both names are numbers.
  */
 public final class VersionComparator<T> implements Comparator<File> {
 
@@ -19,7 +19,11 @@ public final class VersionComparator<T> implements Comparator<File> {
         String name = file2.getName();
         String otherName = file1.getName();
         Intrinsics.checkNotNullExpressionValue(otherName, "file1.name");
-        // Compares names as text, so "9" ranks above "10".
-        return name.compareTo(otherName);
+        // Numeric order when both names are numbers: "9" ranks below "10".
+        try {
+            return Long.compare(Long.parseLong(name), Long.parseLong(otherName));
+        } catch (NumberFormatException e) {
+            return name.compareTo(otherName);
+        }
     }
 }
