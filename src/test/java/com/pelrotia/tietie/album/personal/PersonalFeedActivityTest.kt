@@ -3,6 +3,7 @@ package com.pelrotia.tietie.album.personal
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.album.feed.FeedConstants
+import app.album.feed.PersonalFeedRepository
 import app.di.RetrofitUtil
 import app.publish.PublishApi
 import app.route.GotoRequest
@@ -13,6 +14,7 @@ import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.album.appoint.AppointFeedActivity
 import com.pelrotia.tietie.album.single.SinglePhotoFragment
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -75,6 +77,18 @@ class PersonalFeedActivityTest {
         val (appoint, named) = open("""{"feedType":"appointAlbumList","feedIds":"$b,$other"}""")
         assertTrue(appoint is AppointFeedActivity)
         assertEquals(setOf(b, other), named.toSet())
+    }
+
+    @Test
+    fun loadingMoreOfAUsersFeedsGoesOnAfterTheFirstPage() {
+        val server = ApiServer.start()
+        val owner = Screens.signIn(server, "13900000705")
+        FeedConstants.DEFAULT_NEXT_PAGE = ""
+        val ids = List(21) { publish() }
+        val repository = PersonalFeedRepository(owner)
+        val first = runBlocking { repository.fetchPhotoData(emptyMap()) }.list!!.map { it.source?.id }
+        val more = runBlocking { repository.fetchPhotoDetail(emptyMap()) }.list!!.map { it.source?.id }
+        assertEquals(ids.toSet(), (first + more).toSet())
     }
 
     @Test
