@@ -1,5 +1,6 @@
 package app.dialog.route;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,6 +123,9 @@ public final class LuaCommonGotoHandler extends GotoAction {
                     Context context = request.context;
                     Intent intent = new Intent(request.context, LuaDialogTransparentActivity.class);
                     intent.putExtras(params);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 }
 
