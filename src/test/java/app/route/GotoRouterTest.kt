@@ -75,6 +75,12 @@ class GotoRouterTest {
     }
 
     @Test
+    fun jsonGotoWithoutParamStillRuns() {
+        assertTrue(GotoRequest.GotoExecutor("""{"t":"go","pageName":"Probe"}""", app).execute())
+        assertEquals("", ranWith)
+    }
+
+    @Test
     fun textThatIsNoGotoOrLacksAKeyIsStopped() {
         assertFalse(GotoRequest.GotoExecutor("hello", app).execute())
         assertFalse(GotoRequest.GotoExecutor("", app).execute())
