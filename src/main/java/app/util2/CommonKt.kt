@@ -372,9 +372,10 @@ suspend fun Any?.requestApi(
     try {
         action()
     } catch (ex: Throwable) {
+        if (ex is CancellationException) throw ex
         val errorMessage = toApiError(ex)
-        // The error, including a CancellationException, is swallowed here, and the function
-        // returns normally. The toast is launched on Main in GlobalScope, so it still appears if
+        // The error is swallowed here, and the function returns normally; a cancellation goes on
+        // to the caller. The toast is launched on Main in GlobalScope, so it still appears if
         // the caller's scope is cancelled.
         GlobalScope.launch(Dispatchers.Main) {
             if (!silent) {
@@ -394,6 +395,7 @@ suspend fun requestApi(
     try {
         block()
     } catch (ex: Throwable) {
+        if (ex is CancellationException) throw ex
         val errorMessage = toApiError(ex)
         // errorHandler runs before the toast is queued. If it throws, no toast is shown.
         errorHandler(errorMessage)
@@ -415,6 +417,7 @@ suspend fun launchApi(
     try {
         block()
     } catch (ex: Throwable) {
+        if (ex is CancellationException) throw ex
         val errorMessage = toApiError(ex)
         errorHandler(errorMessage)
         GlobalScope.launch(Dispatchers.Main) {
