@@ -320,6 +320,7 @@ suspend fun launchApi(api: suspend () -> Unit, error: suspend (ApiError) -> Unit
     runCatching {
         api.invoke()
     }.onFailure {
+        if (it is CancellationException) throw it
         val apiError = toApiError(it)
         // The error callback always runs. silent only suppresses the toast.
         error.invoke(apiError)
@@ -335,6 +336,7 @@ suspend fun Any?.requestApi(silent: Boolean = false, api: suspend () -> Unit) {
     runCatching {
         api.invoke()
     }.onFailure {
+        if (it is CancellationException) throw it
         val apiError = toApiError(it)
         GlobalScope.launch(Dispatchers.IO) {
             if (!silent) {
@@ -348,6 +350,7 @@ suspend fun requestApi(api: suspend () -> Unit, error: suspend (ApiError) -> Uni
     runCatching {
         api.invoke()
     }.onFailure {
+        if (it is CancellationException) throw it
         val apiError = toApiError(it)
         error.invoke(apiError)
         GlobalScope.launch(Dispatchers.IO) {
