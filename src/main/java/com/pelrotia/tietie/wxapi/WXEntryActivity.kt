@@ -90,7 +90,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                 MDLog.printErrStackTrace("WXEntryActivity", e)
             }
             val intent = Intent(this, MainActivity::class.java)
-            intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             if ((this as Any) is Application) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
