@@ -18,6 +18,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -114,5 +115,15 @@ class FeedShareFragmentTest {
         val (_, again) = show(request(feed))
         again.viewBinding.btnSave.performClick()
         assertEquals("此贴贴暂不可下载", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun savingAVideoNotYetDownloadedDoesNotSayItWasSaved() {
+        val feed = publishedFeed("13900000956")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+        val (_, sheet) = show(request(feed).copy(type = "2", sourceUrl = "https://cdn.example/not-downloaded.mp4"))
+        sheet.viewBinding.btnSave.performClick()
+        Screens.idleUntil { !sheet.isAdded }
+        assertNotEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
     }
 }
