@@ -64,7 +64,11 @@ public final class MainFragmentBinding implements ViewBinding {
     }
 
     public static MainFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new MainFragmentBinding(inflater.inflate(R.layout.fragment_main, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_main, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MainFragmentBinding(root);
     }
 
     @Override
