@@ -26,7 +26,11 @@ public final class FragmentQuotePaperBinding implements ViewBinding {
     }
 
     public static FragmentQuotePaperBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentQuotePaperBinding(inflater.inflate(R.layout.fragment_quote_paper, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_quote_paper, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentQuotePaperBinding(root);
     }
 
     @Override
