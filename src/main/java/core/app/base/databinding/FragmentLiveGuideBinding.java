@@ -27,7 +27,11 @@ public final class FragmentLiveGuideBinding implements ViewBinding {
     }
 
     public static FragmentLiveGuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentLiveGuideBinding(inflater.inflate(R.layout.fragment_live_guide, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_live_guide, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentLiveGuideBinding(root);
     }
 
     @Override
