@@ -44,7 +44,10 @@ public final class FragmentSendRequestDialogBinding implements ViewBinding {
   @NonNull
   public static FragmentSendRequestDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_send_request_dialog, parent, attachToParent);
+    View root = inflater.inflate(R.layout.fragment_send_request_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new FragmentSendRequestDialogBinding((LinearLayout) root, root.findViewById(R.id.ivAvatar),
         root.findViewById(R.id.tvName), root.findViewById(R.id.tvRequest));
   }
