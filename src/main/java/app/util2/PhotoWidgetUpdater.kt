@@ -709,7 +709,7 @@ object PhotoWidgetUpdater {
             val myProvider = ComponentName(AppContextHolder.context, PhotoAppWidgetSmall::class.java)
             val intent = Intent("action.pin.widget")
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
-                val pendingIntent = PendingIntent.getBroadcast(AppContextHolder.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                val pendingIntent = PendingIntent.getBroadcast(AppContextHolder.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 appWidgetManager.requestPinAppWidget(myProvider, null, pendingIntent)
                 true
             } else false
