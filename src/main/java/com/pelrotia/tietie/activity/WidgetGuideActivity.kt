@@ -219,7 +219,7 @@ class WidgetGuideActivity : AppCompatActivity() {
                     AppContextHolder.context,
                     0,
                     successCallback,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 mAppWidgetManager.requestPinAppWidget(
                     myProvider, null, pinnedWidgetCallbackIntent
