@@ -226,7 +226,9 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
 
     override fun initView() {
         super.initView()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         //createGroupButton
         val imageView = ImageView(requireContext()).apply {
             setImageResource(R.drawable.icon_add_group)
