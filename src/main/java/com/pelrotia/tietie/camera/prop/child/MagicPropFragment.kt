@@ -88,7 +88,7 @@ class MagicPropFragment : BaseChildPropFragment<PropRoundBinding>() {
         }
 
         propViewModel?.let { propViewModel ->
-            propViewModel.magicPropsLive.observe(this) { (isPreloading, magicProps) ->
+            propViewModel.magicPropsLive.observe(viewLifecycleOwner) { (isPreloading, magicProps) ->
                 val adapter = (viewBinding as PropRoundBinding).propRecycler.mAdapter
                 adapter.setItems(magicProps.map { PropItem(it) })
 
