@@ -36,7 +36,7 @@ class MagicGridFragment : BaseFragment<MagicGridBinding>() {
 
     override fun onViewInitialized() {
 
-        cameraPropModel?.magicPropsLive?.observe(this) {
+        cameraPropModel?.magicPropsLive?.observe(viewLifecycleOwner) {
             adapter.setItems(it.second.map { propModel -> PropItemModel(propModel) })
             val selectIndex = it.second.indexOfFirst { propModel -> propModel.isSelect }
             if (selectIndex != -1) {
