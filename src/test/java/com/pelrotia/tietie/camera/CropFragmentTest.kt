@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelrotia.tietie.camera.crop.CropFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,30 @@ class CropFragmentTest {
         assertEquals(0.75f, crop.cropImageView.targetAspectRatio, 0.001f)
         // the full-size blocker added over the crop view no longer takes clicks once loaded
         val container = fragment.viewBinding.container
+        assertFalse(container.getChildAt(container.childCount - 1).isClickable)
+    }
+
+    @Test
+    fun aRecreatedViewGetsItsOwnBlockerUntilItsPictureLoads() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val input = File(activity.cacheDir, "in.png")
+        input.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val fragment = CropFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("com.yalantis.ucrop.InputUri", Uri.fromFile(input))
+                putParcelable("com.yalantis.ucrop.OutputUri", Uri.fromFile(File(activity.cacheDir, "out.jpg")))
+            }
+        }
+        val fm = activity.supportFragmentManager
+        fm.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the view is torn down and built again, as when the camera page comes back
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        val container = fragment.viewBinding.container
+        assertTrue(container.getChildAt(container.childCount - 1).isClickable)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.loaded)
         assertFalse(container.getChildAt(container.childCount - 1).isClickable)
     }
 }

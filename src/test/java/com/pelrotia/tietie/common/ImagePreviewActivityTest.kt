@@ -29,4 +29,17 @@ class ImagePreviewActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(preview.isFinishing)
     }
+
+    @Test
+    fun theBackArrowOverThePictureClosesThePreview() {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ImagePreviewActivity::class.java)
+            .putExtra("key_img_url", "https://cdn.example/u/p.jpg")
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent).setup().get()
+        val viewer = ShadowDialog.getLatestDialog()
+        val root = viewer.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        // the arrow is the overlay, laid over the pictures
+        root.getChildAt(root.childCount - 1).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(preview.isFinishing)
+    }
 }
