@@ -462,10 +462,9 @@ object PhotoWidgetUpdater {
             }
         }
 
-        // Request code 0 and FLAG_UPDATE_CURRENT give every call the same PendingIntent, since
-        // Intent matching ignores extras. Each call replaces the extras, so all widgets open
-        // MainActivity with the extras of the most recent feed.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The request code is derived from the feed id so each feed gets its own PendingIntent,
+        // since Intent matching ignores extras. FLAG_UPDATE_CURRENT refreshes its extras.
+        return PendingIntent.getActivity(context, feedModel?.id.safe().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     /**
