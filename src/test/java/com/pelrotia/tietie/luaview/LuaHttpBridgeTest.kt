@@ -61,6 +61,20 @@ class LuaHttpBridgeTest {
     }
 
     @Test
+    fun anUnreadableAnswerLeavesTheCachedOne() {
+        val count = AtomicInteger()
+        server.route("/lua/flaky") { _ -> if (count.incrementAndGet() == 1) mapOf("n" to 1) else "<html>busy</html>".toByteArray() }
+        val http = UDHttpExtends(Globals(), arrayOf())
+        val url = server.url() + "/lua/flaky"
+        run(http.c(url, hashMapOf<Any, Any>(), Recorder()))
+        run(http.c(url, hashMapOf<Any, Any>(), Recorder()))
+        val third = Recorder()
+        run(http.c(url, hashMapOf<Any, Any>(), third))
+        // The cache still serves the first, readable answer.
+        assertEquals(1.0, (((third.calls.first()[1] as Map<*, *>)["data"] as? Map<*, *>)?.get("n") as? Number)?.toDouble())
+    }
+
+    @Test
     fun filteredParamsShareOneCachedAnswer() {
         val count = AtomicInteger()
         server.route("/lua/count") { _ -> mapOf("n" to count.incrementAndGet()) }

@@ -20,6 +20,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,22 @@ class PhotoWidgetTest {
         Screens.idleUntil(20_000) { liked(feedId, me) && cached(feedId)?.likeStatus == 1 }
         assertTrue(liked(feedId, me))
         assertEquals(1, cached(feedId)?.likeStatus)
+    }
+
+    @Test
+    fun eachWidgetsLikeGoesToTheFeedItShows() {
+        RetrofitUtil.updateClient()
+        Screens.signIn(server, "13900000607")
+        val shown = publishPhoto()
+        val newer = publishPhoto()
+        val me = Screens.signIn(server, "13900000608")
+        // the small widget shows one feed, the medium widget a newer one
+        val small = WidgetClickReceiver.buildLikePendingIntent(app, shown)
+        WidgetClickReceiver.buildLikePendingIntent(app, newer)
+        small.send()
+        Screens.idleUntil(20_000) { liked(shown, me) || liked(newer, me) }
+        assertTrue(liked(shown, me))
+        assertFalse(liked(newer, me))
     }
 
     /** The feed in the widgets' cached pull (the server's store lives on across tests: other feeds are in it too). */
