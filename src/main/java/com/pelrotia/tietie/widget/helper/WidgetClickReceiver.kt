@@ -24,7 +24,7 @@ class WidgetClickReceiver: BroadcastReceiver() {
             // The request code is derived from feedID so each feed gets its own PendingIntent,
             // since extras are ignored when matching. FLAG_UPDATE_CURRENT refreshes its "id" extra.
             val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
-                context, (feedID ?: "").hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, (feedID ?: "").hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             return pendingIntent
         }
