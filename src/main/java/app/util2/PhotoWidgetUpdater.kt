@@ -464,7 +464,7 @@ object PhotoWidgetUpdater {
 
         // The request code is derived from the feed id so each feed gets its own PendingIntent,
         // since Intent matching ignores extras. FLAG_UPDATE_CURRENT refreshes its extras.
-        return PendingIntent.getActivity(context, feedModel?.id.safe().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, feedModel?.id.safe().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /**
