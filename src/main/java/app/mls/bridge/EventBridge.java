@@ -4,6 +4,7 @@ import app.util2.CommonKt;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -76,7 +77,7 @@ public final class EventBridge implements EventBridgeApi {
     public final void onReceived(BridgeEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
 
-        for (Subscriber subscriber : subscribers) {
+        for (Subscriber subscriber : new ArrayList<>(subscribers)) {
             subscriber.onEvent(event.name, new Gson().toJson(event.getEventMsg()));
         }
     }
