@@ -148,15 +148,14 @@ class PlayMemoryActivity : PlayVideoActivity() {
     }
 
     private fun saveVideo(url: String, shareModel: ShareModel?) {
-        // Network is checked before the cache lookup, so even an already cached video is not saved
-        // while offline.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        val cachePath = VideoFileCache.instance.getCachedPath(url).stringOrDefault()
+        // Only a video not yet cached needs the network.
+        if (StringUtils2.isEmpty(cachePath) && !NetworkUtils.isNetworkAvailable()) {
             ToastUtil.show("网络异常，请检查网络", 0)
             return
         }
         loadingDialog.showWithContent("保存中")
 
-        val cachePath = VideoFileCache.instance.getCachedPath(url).stringOrDefault()
         if (StringUtils2.isEmpty(cachePath)) {
             pendingSave = DownloadTask(url, shareModel)
             // The download is keyed by the MD5 of the URL. The result is read back later through
