@@ -19,13 +19,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class ApiServer {
@@ -227,9 +226,9 @@ public final class ApiServer {
             return "https://cdn.example" + path;
         }
 
-        /** The list of posted things named [kind] (e.g. "feeds"), made on first use. */
+        /** The list of posted things named [kind] (e.g. "feeds"), made on first use; a reader walks a snapshot while routes add. */
         public List<Map<String, Object>> list(String kind) {
-            return lists.computeIfAbsent(kind, k -> Collections.synchronizedList(new ArrayList<>()));
+            return lists.computeIfAbsent(kind, k -> new CopyOnWriteArrayList<>());
         }
     }
 
