@@ -40,14 +40,7 @@ public final class PropsAdditionHelper {
         public void onFail(DownloadModel downloadModel) {
             AppUtilsKt.onModelBound(this, downloadModel);
             PropsAdditionHelper.downloadingUrls.remove(downloadModel.url);
-            if (PropsAdditionHelper.downloadingUrls.isEmpty()) {
-                AdditionData data = PropsAdditionHelper.additionData;
-                if (data != null) {
-                    data.setDownloadOver(true);
-                    PropsAdditionHelper.INSTANCE.saveAdditions(data);
-                    PropsAdditionHelper.INSTANCE.notifyAllListeners(data);
-                }
-            }
+            publishWhenNonePending();
         }
 
         // Marks the image as downloaded; once no download is pending, saves and publishes the additions.
@@ -67,8 +60,12 @@ public final class PropsAdditionHelper {
                 // same name share one flag.
                 KvStorage.putValue("IMG_FILE_PATH_KEY", FileNameUtil.getFileName(url), Boolean.TRUE);
             }
-            // Runs only once nothing is pending. If additionData is null, nothing is saved or
-            // published.
+            publishWhenNonePending();
+        }
+
+        // Runs only once nothing is pending. If additionData is null, nothing is saved or
+        // published.
+        private void publishWhenNonePending() {
             if (PropsAdditionHelper.INSTANCE.downloadingUrls.isEmpty()) {
                 AdditionData data = PropsAdditionHelper.INSTANCE.additionData;
                 if (data != null) {
