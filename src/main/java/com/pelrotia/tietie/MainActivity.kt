@@ -1,6 +1,5 @@
 package com.pelrotia.tietie
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -654,9 +653,6 @@ class MainActivity : BaseActivity() {
                 // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK,
                 // which an Application context needs as well.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                if (context is Application) {
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                }
                 if (goto.isNotEmpty()) putExtra("key_goto", goto)
                 if (from.isNotEmpty()) putExtra("from", from)
             }
