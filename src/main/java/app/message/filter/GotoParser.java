@@ -32,7 +32,8 @@ public class GotoParser implements GotoInterceptor {
                 JSONObject gotoObj = new JSONObject(text);
                 String title = gotoObj.optString("t", "");
                 String key = gotoObj.optString("pageName", "");
-                String params = gotoObj.optJSONObject("param") == null ? "" : gotoObj.optJSONObject("param").toString();
+                JSONObject param = gotoObj.optJSONObject("param");
+                String params = param == null ? "" : param.toString();
                 query.put("title", title);
                 query.put("gotokey", key);
                 query.put("params", params);
