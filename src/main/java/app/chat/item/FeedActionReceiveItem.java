@@ -194,8 +194,8 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
             }
             CommonKt.setThrottledClickListenerDefault$default(constraintLayout, 0L, new ContentClickAction(), 1);
         } else {
-            feedActionReceiveHolder.binding.tvMessageContent.setText(CommonKt.stringOrDefault$default(null, null, 1));
-            AppUtilsKt.loadImageInto(feedActionReceiveHolder.binding.ivMessageImage, CommonKt.stringOrDefault$default(null, null, 1));
+            feedActionReceiveHolder.binding.tvMessageContent.setText("");
+            AppUtilsKt.loadImageInto(feedActionReceiveHolder.binding.ivMessageImage, "");
             feedActionReceiveHolder.binding.contentContainer.setOnClickListener(null);
         }
         // Both blocks below are decided outside the data check, so every bind sets their

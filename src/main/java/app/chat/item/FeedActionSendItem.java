@@ -161,7 +161,7 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
             CommonKt.setThrottledClickListenerDefault$default(constraintLayout, 0L, new ContentClickAction(), 1);
         } else {
             feedActionSendHolder.binding.tvMessageContent.setText("");
-            AppUtilsKt.loadImageInto(feedActionSendHolder.binding.ivMessageImage, CommonKt.stringOrDefault$default(null, null, 1));
+            AppUtilsKt.loadImageInto(feedActionSendHolder.binding.ivMessageImage, "");
             feedActionSendHolder.binding.contentContainer.setOnClickListener(null);
         }
         // Both status views are updated on every bind, even without action data, and both receive
