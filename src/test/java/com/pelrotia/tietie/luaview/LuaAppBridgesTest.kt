@@ -78,8 +78,10 @@ class LuaAppBridgesTest {
         val intent = android.content.Intent(app, LuaViewActivity::class.java).putExtra("__INIT_DATA", InitData(script.path))
         val page = Robolectric.buildActivity(LuaViewActivity::class.java, intent).setup().get()
         LTToast_sbwrapper.showLoading(g.L, arrayOf())
-        Screens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val loading: Dialog = ShadowDialog.getLatestDialog()
+        // the page's own dialog: one that the app shows elsewhere meanwhile may be the latest
+        val onPage = { d: Dialog -> generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === page } }
+        Screens.idleUntil { ShadowDialog.getShownDialogs().any { onPage(it) && it.isShowing } }
+        val loading: Dialog = ShadowDialog.getShownDialogs().last { onPage(it) }
         assertTrue(loading.isShowing)
         LTToast_sbwrapper.endLoading(g.L, arrayOf())
         Screens.idleUntil { !loading.isShowing }

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** The recommended-person request dialog: a recommend notice pulled from the API server stand-in, shown through the dialog queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,19 +97,27 @@ class RecommendRequestDialogTest {
 
     @Test
     fun showsOverTheFeedOnlyOnceItIsReadyAndWhileNoticesWait() {
-        // A user without cached feeds whose session the server no longer knows: the feeds don't come.
+        // A user without cached feeds whose server takes the pull but doesn't answer: the feeds don't come.
         Screens.signIn(server, "13900000911")
         AlbumCacheKt.getCacheFile().delete()
-        UserKt.setSessionId("unknown")
-        val feed = open(FeedActivity::class.java)
-        val dialog = RecommendRequestDialog(feed)
-        val feeds = ViewModelProvider(feed)[AlbumViewModel::class.java].feedListLiveData
-        FriendNotifyManager.notifyQueue.add(NotifyModel(notifyId = "n1"))
-        assertFalse("the feed is not ready yet", dialog.shouldShow())
-        feeds.value = AlbumData(emptyList<Any>(), null, false, 0)
-        assertTrue(dialog.shouldShow())
-        FriendNotifyManager.notifyQueue.clear()
-        assertFalse("no notice waits", dialog.shouldShow())
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            System.setProperty(ApiServer.SETTING, "http://127.0.0.1:${silent.localPort}")
+            RetrofitUtil.updateClient()
+            try {
+                val feed = open(FeedActivity::class.java)
+                val dialog = RecommendRequestDialog(feed)
+                val feeds = ViewModelProvider(feed)[AlbumViewModel::class.java].feedListLiveData
+                FriendNotifyManager.notifyQueue.add(NotifyModel(notifyId = "n1"))
+                assertFalse("the feed is not ready yet", dialog.shouldShow())
+                feeds.value = AlbumData(emptyList<Any>(), null, false, 0)
+                assertTrue(dialog.shouldShow())
+                FriendNotifyManager.notifyQueue.clear()
+                assertFalse("no notice waits", dialog.shouldShow())
+            } finally {
+                ApiServer.start() // points the setting back at the server
+                RetrofitUtil.updateClient()
+            }
+        }
     }
 
     @Test
