@@ -127,6 +127,7 @@ object ApkDownloader {
             callbackRegistered = true
         }
 
+        val newTask = !cleanupDone || currentTask?.url != url
         // Drop tasks and files left over from earlier runs before the first download
         if (!cleanupDone) {
             listOf(prefs.getString("last_task_id", null), taskIdFor(url)).filterNotNull().distinct().forEach { taskId ->
@@ -139,11 +140,8 @@ object ApkDownloader {
             File(getAppContext().filesDir, "ttq_download").deleteRecursively()
             DownloadFileUtil.deleteTaskFiles(createTask(url))
             cleanupDone = true
-            currentTask = createTask(url)
-            prefs.edit().putString("last_task_id", currentTask?.tag).apply()
-            state = State(url = url, status = DownloadStatus.IDLE)
-            dispatchState()
-        } else if (currentTask?.url != url) {
+        }
+        if (newTask) {
             currentTask = createTask(url)
             prefs.edit().putString("last_task_id", currentTask?.tag).apply()
             state = State(url = url, status = DownloadStatus.IDLE)

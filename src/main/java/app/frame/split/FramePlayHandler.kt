@@ -47,7 +47,7 @@ class FramePlayHandler : BaseWidgetUpdater() {
             if (frames == null) {
                 return@runBlocking
             }
-            if (frames?.isEmpty() == true) {
+            if (frames.isEmpty()) {
                 throw AssertionError()
             }
             val workerCount = 5
@@ -59,7 +59,7 @@ class FramePlayHandler : BaseWidgetUpdater() {
             // Shared claim counter: each worker takes the next index with getAndIncrement, so
             // every frame index is decoded by at most one worker.
             val index = AtomicInteger(0)
-            val end = frames!!.size - 1
+            val end = frames.size - 1
             val workers = ArrayList<Job>()
             for (i in 0 until workerCount) {
                 workers += launch(Dispatchers.IO) {

@@ -1,7 +1,6 @@
 package com.pelrotia.tietie.wxapi
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -91,9 +90,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             val intent = Intent(this, MainActivity::class.java)
             intent.flags =  Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            if ((this as Any) is Application) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
             if (goToJson.isNotEmpty()) {
                 intent.putExtra("key_goto", goToJson)
             }
