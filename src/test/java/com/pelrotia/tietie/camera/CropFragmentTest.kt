@@ -18,8 +18,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CropFragmentTest {
-    @Test
-    fun thePictureLoadsAndTheBlockerLetsTouchesThrough() {
+    /** A crop page on a 300x200 picture, added to an activity and idle; [args] adds to its arguments. */
+    private fun shownCropFragment(args: Bundle.() -> Unit = {}): CropFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val input = File(activity.cacheDir, "in.png")
         input.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -27,12 +27,20 @@ class CropFragmentTest {
             arguments = Bundle().apply {
                 putParcelable("com.yalantis.ucrop.InputUri", Uri.fromFile(input))
                 putParcelable("com.yalantis.ucrop.OutputUri", Uri.fromFile(File(activity.cacheDir, "out.jpg")))
-                putFloat("com.yalantis.ucrop.AspectRatioX", 3f)
-                putFloat("com.yalantis.ucrop.AspectRatioY", 4f)
+                args()
             }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
+    @Test
+    fun thePictureLoadsAndTheBlockerLetsTouchesThrough() {
+        val fragment = shownCropFragment {
+            putFloat("com.yalantis.ucrop.AspectRatioX", 3f)
+            putFloat("com.yalantis.ucrop.AspectRatioY", 4f)
+        }
         val crop = fragment.viewBinding.cropView
         assertEquals(300, crop.cropImageView.viewBitmap!!.width)
         assertEquals(0.75f, crop.cropImageView.targetAspectRatio, 0.001f)
@@ -43,18 +51,8 @@ class CropFragmentTest {
 
     @Test
     fun aRecreatedViewGetsItsOwnBlockerUntilItsPictureLoads() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val input = File(activity.cacheDir, "in.png")
-        input.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val fragment = CropFragment().apply {
-            arguments = Bundle().apply {
-                putParcelable("com.yalantis.ucrop.InputUri", Uri.fromFile(input))
-                putParcelable("com.yalantis.ucrop.OutputUri", Uri.fromFile(File(activity.cacheDir, "out.jpg")))
-            }
-        }
-        val fm = activity.supportFragmentManager
-        fm.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = shownCropFragment()
+        val fm = fragment.parentFragmentManager
         // the view is torn down and built again, as when the camera page comes back
         fm.beginTransaction().detach(fragment).commitNow()
         fm.beginTransaction().attach(fragment).commitNow()
