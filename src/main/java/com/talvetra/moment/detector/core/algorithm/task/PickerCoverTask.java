@@ -69,8 +69,8 @@ public class PickerCoverTask extends Task {
         frame.height_ = input.height;
         frame.data_ptr_ = input.frameData;
         frame.data_len_ = input.frameData.length;
-        // The step equals the width for every format.
-        frame.step_ = frame.width_;
+        // The step is width times four for RGBA (format 4) frames, otherwise the width.
+        frame.step_ = input.dataFormatType == 4 ? frame.width_ * 4 : frame.width_;
 
         if (params == null)
             params = new VideoParams();
