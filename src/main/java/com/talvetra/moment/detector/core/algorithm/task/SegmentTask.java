@@ -158,8 +158,8 @@ public class SegmentTask extends Task {
                 return info;
             }
         }
-        // modelBuff is assigned before the read and the model load. Once the array exists, the
-        // file is never read again, even if reading or LoadModel failed. available() is taken as
+        // modelBuff is assigned before the read and the model load. If reading or LoadModel
+        // fails, it is cleared again so a later frame retries. available() is taken as
         // the file length.
         if (modelBuff == null) {
             FileInputStream fInput = null;
@@ -174,9 +174,11 @@ public class SegmentTask extends Task {
                 boolean b = asyncMode ? segmentation.LoadModelSync(modelBuff) : segmentation.LoadModel(modelBuff);
                 if (!b) {
                     MDLog.e(TAG, "The Segment mode lode failed !!!");
+                    modelBuff = null;
                 }
             } catch (Throwable e) {
                 MDLog.printErrStackTrace(TAG, e);
+                modelBuff = null;
             } finally {
                 if (fInput != null) {
                     try {
