@@ -96,14 +96,13 @@ public class StylizeFaceTask extends Task {
 
         int facecount = out.getMaxFaceCnt();
 
-        // Allocated once, sized by the face count of the first frame that had faces, then reused
-        // for later frames.
-        if (orig_landmarks_222_all == null) {
+        // Reallocated when the face count changes, otherwise reused for later frames.
+        if (orig_landmarks_222_all == null || orig_landmarks_222_all.length != facecount) {
             orig_landmarks_222_all = new float[facecount][];
         }
         params.orig_landmarks_222_all = orig_landmarks_222_all;
 
-        if (eular_all == null) {
+        if (eular_all == null || eular_all.length != facecount) {
             eular_all = new float[facecount][];
         }
         params.eular_all = eular_all;
@@ -214,8 +213,12 @@ public class StylizeFaceTask extends Task {
         mmFrame.setDataLen(input.frameData.length);
         mmFrame.setWidth(input.width);
         mmFrame.setHeight(input.height);
-        // Step is width here for every format, including RGBA.
-        mmFrame.setStep_(input.width);
+        // 4: RGBA
+        if (input.dataFormatType == 4) {
+            mmFrame.setStep_(input.width * 4);
+        } else {
+            mmFrame.setStep_(input.width);
+        }
 
         if (stylizeFaceProcessHelper.isLoadedModel) {
             inputOutput.setParamsClipInfo(params);
