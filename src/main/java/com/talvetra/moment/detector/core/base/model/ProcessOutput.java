@@ -602,7 +602,7 @@ public class ProcessOutput implements Cloneable, IProcessOutput {
                 face.orig_landmarks_104_ = face.landmarks_104_;
                 // Any non-zero value swaps in the warped landmark sets. Each set is swapped only
                 // if it is present and non-empty; otherwise the existing one stays.
-                if (originMirrored != 0) {
+                if (originMirrored != 0 && videoInfo.faces_attributes_ != null && videoInfo.faces_attributes_.length > 0) {
                     if (videoInfo.faces_attributes_[idx].warped_landmarks68_ != null && videoInfo.faces_attributes_[idx].warped_landmarks68_.length > 0) {
                         face.landmarks_68_ = videoInfo.faces_attributes_[idx].warped_landmarks68_;
                     }
