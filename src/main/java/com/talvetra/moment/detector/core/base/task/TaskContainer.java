@@ -55,16 +55,19 @@ public abstract class TaskContainer<T extends Task> extends Task {
         Collections.sort(list, new Comparator<Task>() {
             @Override
             public int compare(Task o1, Task o2) {
+                if (o1 == null || o2 == null) {
+                    return (o1 == null ? 1 : 0) - (o2 == null ? 1 : 0);
+                }
                 return o2.getPriority() - o1.getPriority();
             }
         });
         Task temp = list.get(0);
         chain = temp;
-        for (int i = 1; i < list.size(); i++) {
+        for (int i = 1; i < list.size() && list.get(i) != null; i++) {
             temp.next = list.get(i);
             temp = list.get(i);
         }
-        // This is only null when the single alive key maps to a null task. chain is then null, and
+        // This is only null when every alive key maps to a null task. chain is then null, and
         // process() falls back to the base output.
         if (temp == null) {
             MDLog.e(TaskConstants.class.getSimpleName(), "请先创建对应Task");
