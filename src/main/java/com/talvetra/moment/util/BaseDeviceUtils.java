@@ -304,7 +304,7 @@ public class BaseDeviceUtils {
         String str = null;
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
-            Object conpc = c.newInstance();
+            Object conpc = null;
             Class[] paramTypes = {String.class, String.class};
             Method get = c.getMethod("get", paramTypes);
             Object result = get.invoke(conpc, new Object[]{"gsm.version.baseband",
