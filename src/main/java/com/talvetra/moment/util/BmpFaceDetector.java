@@ -31,8 +31,8 @@ public class BmpFaceDetector implements IBmpFaceDetector {
    */
   public int loopNum = 5;
   /**
-   * This count is kept across faceDetect calls and reset only when a call ends without a face.
-   * After a success, later calls get loopNum minus the attempts already counted.
+   * This count is reset whenever a faceDetect call ends, with or without a face.
+   * Each call therefore gets up to loopNum attempts.
    */
   public int faceDetectLoopCount = 0;
   public MMParamsInfo params;
@@ -110,6 +110,7 @@ public class BmpFaceDetector implements IBmpFaceDetector {
           output.setFrontCamera(false);
           output.setCameraDegree(0);
           output.setRestoreDegree(0);
+          faceDetectLoopCount = 0;
           return output;
         }
         faceDetectLoopCount++;
