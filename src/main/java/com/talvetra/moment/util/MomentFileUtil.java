@@ -17,9 +17,6 @@ public class MomentFileUtil {
      * 将java对象序列化到指定文件中
      */
     public static void writeObjectToFile(File targetFile, Serializable obj) {
-        if (!targetFile.exists()) {
-            return;
-        }
         try {
             FileOutputStream f_out = new FileOutputStream(targetFile);
             ObjectOutputStream obj_out = new ObjectOutputStream(
