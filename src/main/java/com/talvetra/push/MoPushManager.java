@@ -180,9 +180,11 @@ public class MoPushManager {
             throw new RuntimeException("deviceId 不能为空");
         }
         initSDK(application, appId, deviceId);
-        // Set after initSDK, so the receiver is replaced on every init call even when initSDK
-        // returned early.
-        messageReceiver = commandCallback;
+        // Set after initSDK, so a non-null receiver replaces the current one on every init call
+        // even when initSDK returned early.
+        if (commandCallback != null) {
+            messageReceiver = commandCallback;
+        }
         // Lifecycle tracking, cached tokens, vendor push and network listening are set up only in
         // the main process. Push processes skip all of it.
         if (AppContext.isRunningInMainProcess(processName)) {
@@ -676,6 +678,7 @@ public class MoPushManager {
         //通知服务端厂商token
         setThirdTokenToServer();
         for (Map.Entry<Integer, AssistPushCache> entry : assistCacheMap.entrySet()) {
+            entry.getValue().selfToken = selfToken;
             setAssistThirdTokenToServer(entry.getKey(), entry.getValue());
         }
     }
