@@ -69,7 +69,7 @@ public class NetworkChangeTask implements Runnable {
                 ao.a_5(context).a(null, au.UPLOAD_HUAWEI_TOKEN, e_2.ASSEMBLE_PUSH_HUAWEI, "net");
             }
             if ("syncing".equals(af.a(context).a(au.UPLOAD_FCM_TOKEN))) {
-                ao.a_5(context).a(null, au.UPLOAD_HUAWEI_TOKEN, e_2.ASSEMBLE_PUSH_HUAWEI, "net");
+                ao.a_5(context).a(null, au.UPLOAD_FCM_TOKEN, e_2.ASSEMBLE_PUSH_FCM, "net");
             }
             if ("syncing".equals(af.a(context).a(au.UPLOAD_COS_TOKEN))) {
                 ao.a_5(context).a(null, au.UPLOAD_COS_TOKEN, e_2.ASSEMBLE_PUSH_COS, "net");
