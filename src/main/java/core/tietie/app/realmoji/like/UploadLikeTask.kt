@@ -14,7 +14,8 @@ class UploadLikeTask(
     private val viewModel: EmojiLikeViewModel
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val img = PublishRepository().uploadImageFile(file)?.data()?.filename.orEmpty()
+        val img = PublishRepository().uploadImageFile(file)?.data()?.filename
+            ?.takeIf { it.isNotEmpty() } ?: throw IllegalStateException("Image upload returned no filename")
         RetrofitUtil.create(FeedApi::class.java).loadAlbumDefault(feedId, type, "emoji", emojiId, img).data()
         viewModel.likeResult.postValue(EmojiLikeViewModel.LikeResult(true, feedId))
     }
