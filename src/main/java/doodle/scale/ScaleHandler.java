@@ -35,9 +35,9 @@ public final class ScaleHandler implements ScaleGestureDetector.OnScaleGestureLi
         float bottom = bounds.bottom = dragState.offsetY * clamped;
         StrokeCommitter committer = ((DrawableView) dragState.view).committer;
         RectF scaledRect = committer.scaledRect;
-        // committer.scale still holds the previous zoom here, so scaledRect is divided by the old
-        // value before it is replaced below.
-        float committerScale = committer.scale;
+        // scaledRect is divided by the same zoom the bounds were computed at, before
+        // committer.scale is replaced below.
+        float committerScale = clamped;
         scaledRect.right = right / committerScale;
         scaledRect.bottom = bottom / committerScale;
         view.committer.scale = clamped;
