@@ -32,7 +32,7 @@ public class ShakeEffectGroup extends FilterGroup {
         super.setTimeStamp(timeStampUs);
         // Strength follows the same 0.7 s cycle as the shader: a remainder of 0.1 gives strength
         // 5, and 0.2 or more gives 0.
-        float quarterSec = timeStampUs % 0.7f;
+        float quarterSec = (timeStampUs % 700L) / 1000f;
         if (quarterSec < 0.2) {
             shakeFilter.shakeStrength = quarterSec * 50f;
         } else {
