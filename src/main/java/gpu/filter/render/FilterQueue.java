@@ -25,9 +25,10 @@ public class FilterQueue {
         // Each element is read under the lock but drawn outside it, so onDrawFrame never holds the
         // queue lock.
         if (enabled) {
-            for (int i = 0; i < filters.size(); i++) {
+            for (int i = 0; ; i++) {
                 RenderSizeable filter;
                 synchronized (this) {
+                    if (i >= filters.size()) break;
                     filter = filters.get(i);
                 }
                 filter.onDrawFrame();
