@@ -9,8 +9,8 @@ import com.app.media.gpu.filter.RenderTarget;
 import java.nio.IntBuffer;
 
 /**
- * Reads back one rendered frame into a Bitmap. Capture is armed by default, so the first drawn
- * frame is captured.
+ * Reads back one rendered frame into a Bitmap. Capture is armed by default, so the first frame
+ * drawn once a callback is set is captured.
  */
 public class FrameCapture extends RenderTarget {
 
@@ -22,7 +22,7 @@ public class FrameCapture extends RenderTarget {
         // The parent draw must run first so the framebuffer holds this frame before it is read
         // back.
         super.drawSub();
-        if (capturePending) {
+        if (capturePending && callback != null) {
             int width = getWidth();
             int height = getHeight();
             if (height > 0 && width > 0) {
