@@ -16,6 +16,7 @@ open class FriendRowHolder(itemView: View) : ModelViewHolder(itemView) {
 
     fun show(avatar: String?, name: String?, desc: String?, action: String?) {
         if (!avatar.isNullOrEmpty()) Glide.with(ivAvatar).load(avatar).placeholder(R.drawable.default_avatar).into(ivAvatar)
+        else { Glide.with(ivAvatar).clear(ivAvatar); ivAvatar.setImageResource(R.drawable.default_avatar) }
         tvName.text = name.orEmpty()
         tvDesc.text = desc.orEmpty()
         tvAction.text = action.orEmpty()
