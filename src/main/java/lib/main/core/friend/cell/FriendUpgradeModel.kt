@@ -13,7 +13,7 @@ class FriendUpgradeModel(val data: FriendUpgradeData) : BaseModel<FriendUpgradeM
 
     override fun bind(holder: ViewHolder) {
         val left = data.secondsLeft
-        val desc = if (left > 0) "${data.subtitle} %02d:%02d:%02d".format(left / 3600, left / 60 % 60, left % 60) else data.endText
+        val desc = if (left > 0) "${data.subtitle} " + "%02d:%02d:%02d".format(left / 3600, left / 60 % 60, left % 60) else data.endText
         holder.show(null, data.title, desc, data.clickText)
     }
 
