@@ -24,11 +24,13 @@ public class BgChangerListener implements FFBgChanger.OnBgChangerListener {
          this.owner.progressListener.onProgress(progress);
       }
 
-      // Progress is always forwarded first. Finish work runs only on exactly 100, and only while a
-      // progress listener is set.
-      if (progress == 100 && this.owner.progressListener != null && this.owner.progressListener != null) {
+      // Progress is always forwarded first. Finish work runs only on exactly 100; the listener is
+      // notified only while a progress listener is set.
+      if (progress == 100) {
          MediaEditor.finishBgChange(this.owner, this.startBgTime);
-         this.owner.progressListener.onFinish();
+         if (this.owner.progressListener != null) {
+            this.owner.progressListener.onFinish();
+         }
       }
 
    }
