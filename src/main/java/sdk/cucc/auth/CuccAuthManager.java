@@ -84,9 +84,9 @@ public class CuccAuthManager extends AuthBase {
     public void loginAuth(LoginCallback callback, long maxCacheDuration) {
         this.loginCallback = callback;
         // The first loginAuth skips the request and reuses the accessCode stored by an earlier
-        // offerNumber, which is still null if no result has set it. Every later call logs in
+        // offerNumber, if one has been stored. Otherwise, and on every later call, it logs in
         // again.
-        if (firstAttempt) {
+        if (firstAttempt && !TextUtils.isEmpty(accessCode)) {
             TokenResult res = new TokenResult();
             res.token = accessCode;
             res.success = true;
@@ -177,7 +177,7 @@ public class CuccAuthManager extends AuthBase {
         } else {
             TokenResult res = new TokenResult();
             res.token = accessCode;
-            res.success = true;
+            res.success = result.success;
             onTokenResult(res);
         }
     }
