@@ -144,9 +144,12 @@ public class QRCodeTask extends Task {
         // Any exception from the decoder clears the result and still schedules the next attempt.
         try {
             result = qrCodeReader.a(bitmap);
-            scanResult = result;
-            if (handler != null) {
-                handler.sendEmptyMessageDelayed(SCAN_SUCCESS, detectInterval);
+            // A decode that ends after stopDetect dropped this handler leaves no result.
+            synchronized (this) {
+                if (handler != null && handler == qrCodeDetectHandler) {
+                    scanResult = result;
+                    handler.sendEmptyMessageDelayed(SCAN_SUCCESS, detectInterval);
+                }
             }
 
         } catch (Exception e) {
@@ -188,9 +191,11 @@ public class QRCodeTask extends Task {
             handlerThread = null;
         }
 
-        if (qrCodeDetectHandler != null) {
-            qrCodeDetectHandler.removeCallbacksAndMessages(null);
-            qrCodeDetectHandler = null;
+        synchronized (this) {
+            if (qrCodeDetectHandler != null) {
+                qrCodeDetectHandler.removeCallbacksAndMessages(null);
+                qrCodeDetectHandler = null;
+            }
         }
 
         if (curByteBuffer != null) {
