@@ -99,6 +99,14 @@ object Screens {
         UserKt.setUserId("")
     }
 
+    /** Runs [block] with the stand-in's [path] answered by [handler] (given the route's own handler), then puts the own one back. */
+    @JvmStatic fun <T> withRoute(server: ApiServer, path: String, handler: (ApiServer.Handler) -> ApiServer.Handler, block: () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        val own = (ApiServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(server) as Map<String, ApiServer.Handler>).getValue(path)
+        server.route(path, handler(own))
+        try { return block() } finally { server.route(path, own) }
+    }
+
     /** Runs the main looper until [done] is true (background coroutines, e.g. DataStore, need real time). */
     @JvmStatic fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -1,10 +1,13 @@
 package com.pelrotia.tietie.friend
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.di.RetrofitUtil
 import app.friend.FriendApi
 import app.friend.FriendRepository
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import java.time.Duration
 
@@ -108,6 +112,38 @@ class FriendListActivityTest {
         waitFor { texts(activity.binding.rvList).contains("阿明") }
         val shown = texts(activity.binding.rvList)
         assertTrue(shown.toString(), shown.containsAll(listOf("我的朋友", "阿明")))
+    }
+
+    @Test
+    fun upgradeRowShowsASubtitleWithAPercentSignBeforeItsCountdown() {
+        signIn("13900000681", "小林")
+        val upgrade = mapOf("title" to "升级朋友上限", "subtitle" to "上限提升100%，还剩", "clickText" to "升级", "secondsLeft" to 3661)
+        Screens.withRoute(server, "/ext/tietie/relation/friends", { own -> ApiServer.Handler { (own.handle(it) as Map<String, Any?>) + ("friendsUpgrade" to upgrade) } }) {
+            val activity = open()
+            waitFor { texts(activity.binding.rvList).contains("升级朋友上限") }
+            assertTrue(texts(activity.binding.rvList).contains("上限提升100%，还剩 01:01:01"))
+        }
+    }
+
+    @Test
+    fun friendWithoutAvatarInTheRowOfARemovedFriendShowsTheDefaultOne() {
+        val a = signIn("13900000691", "阿亮")
+        server.store.users[a]!!["avatar"] = server.store.list("emojis")[0]["emojiImg"]
+        val b = signIn("13900000692", "阿默")
+        signIn("13900000693", "小舟")
+        // removed first, so that a rerun lists them in this order again
+        val api = RetrofitUtil.create(FriendApi::class.java)
+        runBlocking { listOf(a, b).forEach { api.removeFriend(it, "friend"); api.parseShareCode("TT$it", "0") } }
+        val list = open().binding.rvList
+        fun row(name: String) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<FriendRowHolder>().firstOrNull { it.tvName.text == name }
+        waitFor { row("阿亮")?.ivAvatar?.drawable is BitmapDrawable && row("阿默") != null }
+        lastClickTime = 0L
+        row("阿亮")!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { row("阿亮") == null }
+        assertTrue(row("阿默")!!.ivAvatar.drawable !is BitmapDrawable)
     }
 
     @Test
