@@ -89,6 +89,25 @@ class EmojiActivityTest {
     }
 
     @Test
+    fun likeWhoseShotFailsToUploadIsNotSentAndLeavesTheEmojiScreenOpen() {
+        val server = ApiServer.start()
+        RetrofitUtil.updateClient()
+        val owner = Screens.signIn(server, "13900000521")
+        val feedId = publishPhoto()
+        Screens.signIn(server, "13900000522")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, emoji) = open(owner, feedId)
+        val likes = ViewModelProvider(emoji).get(EmojiLikeViewModel::class.java).likeResult
+        Screens.withRoute(server, "/ext/tietie/upload/feedimg", { ApiServer.Handler { throw IllegalStateException("busy") } }) {
+            shootWithSecondEmoji(emoji)
+            Screens.idleUntil(10000) { likes.value != null }
+        }
+        assertEquals(false, likes.value!!.success)
+        assertEquals(false, activity.isFinishing)
+        assertTrue(server.store.list("likes").none { it["feedId"] == feedId })
+    }
+
+    @Test
     fun pickedEmojiShotIsSentAsALikeThatTheFeedsOwnerSees() {
         val server = ApiServer.start()
         RetrofitUtil.updateClient()
