@@ -70,35 +70,20 @@ class EmojiActivityTest {
         camera.viewBinding.doneText.performClick()
     }
 
-    @Test
-    fun likeOnAFeedThatIsGoneLeavesTheEmojiScreenOpen() {
+    /**
+     * A friend's RealMoji like on a new photo that fails: [around] runs the shot (given the server and the feed), the
+     * like reports no success, the emoji screen stays open and no like is stored.
+     */
+    private fun likeFailsAndLeavesTheEmojiScreenOpen(ownerPhone: String, likerPhone: String, around: (ApiServer, String, () -> Unit) -> Unit) {
         val server = ApiServer.start()
         RetrofitUtil.updateClient()
-        val owner = Screens.signIn(server, "13900000511")
+        val owner = Screens.signIn(server, ownerPhone)
         val feedId = publishPhoto()
-        Screens.signIn(server, "13900000512")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val (activity, emoji) = open(owner, feedId)
-        server.store.list("feeds").removeIf { it["id"] == feedId }
-        shootWithSecondEmoji(emoji)
-        val likes = ViewModelProvider(emoji).get(EmojiLikeViewModel::class.java).likeResult
-        Screens.idleUntil(10000) { likes.value != null }
-        assertEquals(false, likes.value!!.success)
-        assertEquals(false, activity.isFinishing)
-        assertTrue(server.store.list("likes").none { it["feedId"] == feedId })
-    }
-
-    @Test
-    fun likeWhoseShotFailsToUploadIsNotSentAndLeavesTheEmojiScreenOpen() {
-        val server = ApiServer.start()
-        RetrofitUtil.updateClient()
-        val owner = Screens.signIn(server, "13900000521")
-        val feedId = publishPhoto()
-        Screens.signIn(server, "13900000522")
+        Screens.signIn(server, likerPhone)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val (activity, emoji) = open(owner, feedId)
         val likes = ViewModelProvider(emoji).get(EmojiLikeViewModel::class.java).likeResult
-        Screens.withRoute(server, "/ext/tietie/upload/feedimg", { ApiServer.Handler { throw IllegalStateException("busy") } }) {
+        around(server, feedId) {
             shootWithSecondEmoji(emoji)
             Screens.idleUntil(10000) { likes.value != null }
         }
@@ -106,6 +91,19 @@ class EmojiActivityTest {
         assertEquals(false, activity.isFinishing)
         assertTrue(server.store.list("likes").none { it["feedId"] == feedId })
     }
+
+    @Test
+    fun likeOnAFeedThatIsGoneLeavesTheEmojiScreenOpen() =
+        likeFailsAndLeavesTheEmojiScreenOpen("13900000511", "13900000512") { server, feedId, shoot ->
+            server.store.list("feeds").removeIf { it["id"] == feedId }
+            shoot()
+        }
+
+    @Test
+    fun likeWhoseShotFailsToUploadIsNotSentAndLeavesTheEmojiScreenOpen() =
+        likeFailsAndLeavesTheEmojiScreenOpen("13900000521", "13900000522") { server, _, shoot ->
+            Screens.withRoute(server, "/ext/tietie/upload/feedimg", { ApiServer.Handler { throw IllegalStateException("busy") } }, shoot)
+        }
 
     @Test
     fun pickedEmojiShotIsSentAsALikeThatTheFeedsOwnerSees() {
