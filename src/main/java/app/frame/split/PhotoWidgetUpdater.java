@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.image.transform.RoundedCornersTransform;
@@ -143,25 +144,25 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     Bitmap bitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
 
-                    int dimen;
+                    int cornerRadius;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
                         // A Small widget on a device where DeviceFlags.isVivo() is true
                         // gets radius 0. Every other case uses UIUtils.getPixels(20).
                         if (DeviceFlags.isVivo()) {
-                            dimen = 0;
+                            cornerRadius = 0;
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     } else {
                         if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetMedium.class)) {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     }
                     float size = widgetSize;
-                    float radius = dimen;
+                    float radius = cornerRadius;
                     // With radius 0 this fills a plain square, so the background has sharp
                     // corners.
                     canvas.drawRoundRect(0.0f, 0.0f, size, size, radius, radius, paint);
@@ -213,23 +214,23 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     Bitmap bitmap = Bitmap.createBitmap(widgetSize, widgetSize, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
 
-                    int dimen;
+                    int cornerRadius;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
                         if (DeviceFlags.isVivo()) {
-                            dimen = 0;
+                            cornerRadius = 0;
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     } else {
                         if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetMedium.class)) {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     }
                     float size = widgetSize;
-                    float radius = dimen;
+                    float radius = cornerRadius;
                     canvas.drawRoundRect(0.0f, 0.0f, size, size, radius, radius, paint);
 
                     RemoteViews views = new RemoteViews(context.getPackageName(), widgetLayoutRes);
@@ -237,11 +238,11 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     views.setImageViewBitmap(R.id.ivRemindBackground, bitmap);
                     // 按图片数量显示头像位
                     views.setViewVisibility(((Number) avatarContainerIds.get(0)).intValue(),
-                            CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1) >= 1 ? 0 : 4);
+                            CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1) >= 1 ? View.VISIBLE : View.INVISIBLE);
                     views.setViewVisibility(((Number) avatarContainerIds.get(1)).intValue(),
-                            CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1) >= 2 ? 0 : 4);
+                            CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1) >= 2 ? View.VISIBLE : View.INVISIBLE);
                     views.setViewVisibility(((Number) avatarContainerIds.get(2)).intValue(),
-                            CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1) >= 3 ? 0 : 4);
+                            CommonKt.unboxIntOrDefault(pullImages == null ? null : Integer.valueOf(pullImages.size()), 0, 1) >= 3 ? View.VISIBLE : View.INVISIBLE);
                     views.setOnClickPendingIntent(R.id.tv_click_view, widgetUpdater.createClickIntent(context, feedModel));
                     // The widget is shown with its slot visibility set before any avatar image
                     // loads. Each IndexedWidgetTarget fills its own slot when its image arrives.
@@ -283,32 +284,32 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // BlurImageListener.
                     appWidgetManager.updateAppWidget(widgetIds, views);
 
-                    ArrayList list = new ArrayList();
+                    ArrayList transforms = new ArrayList();
                     Integer isBlur = feedModel.isBlur();
                     if (isBlur != null && isBlur.intValue() == 1) {
                         // The blur is added before the corner rounding, and MultiTransformation
                         // applies the list in order, so the image is rounded after it is blurred.
-                        list.add(new RoundedCornersTransform(25, 1.0f, 0, 4));
+                        transforms.add(new RoundedCornersTransform(25, 1.0f, 0, 4));
                     }
-                    int dimen;
+                    int cornerRadius;
 
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
                         if (DeviceFlags.isVivo()) {
-                            dimen = 0;
+                            cornerRadius = 0;
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     } else if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetMedium.class)) {
-                        dimen = UIUtils.getPixels(20.0f);
+                        cornerRadius = UIUtils.getPixels(20.0f);
                     } else {
-                        dimen = UIUtils.getPixels(20.0f);
+                        cornerRadius = UIUtils.getPixels(20.0f);
                     }
 
                     // A corner transform is added only for a positive radius. If the list stays
                     // empty, the request is sent without any transform.
-                    if (dimen > 0) {
-                        list.add(new RoundedCorners(dimen));
+                    if (cornerRadius > 0) {
+                        transforms.add(new RoundedCorners(cornerRadius));
                     }
 
                     int widgetSize;
@@ -326,8 +327,8 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // A single override value sizes the request as a widgetSize square.
                     RequestBuilder imageRequest = Glide.with(context).asBitmap().override(widgetSize).load(CommonKt.stringOrDefault(feedModel.getImg(), null, 1));
                     Intrinsics.checkNotNullExpressionValue(imageRequest, "with(context).asBitmap().override(feedSize)\n            .load(feedModel.img.safe())");
-                    if (!list.isEmpty()) {
-                        imageRequest.transform(new MultiTransformation(list));
+                    if (!transforms.isEmpty()) {
+                        imageRequest.transform(new MultiTransformation(transforms));
                     }
                     imageRequest.into(new BlurImageListener(appWidgetManager, widgetClass, context, widgetLayoutRes));
                     KvFacade.putGlobal("is_default_weight", Boolean.FALSE);
@@ -376,24 +377,24 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // SingleImageListener once its load finishes.
                     appWidgetManager.updateAppWidget(widgetIds, views);
 
-                    ArrayList list = new ArrayList();
-                    int dimen;
+                    ArrayList transforms = new ArrayList();
+                    int cornerRadius;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
                         if (DeviceFlags.isVivo()) {
-                            dimen = 0;
+                            cornerRadius = 0;
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     } else {
                         if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetMedium.class)) {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     }
-                    if (dimen > 0) {
-                        list.add(new RoundedCorners(dimen));
+                    if (cornerRadius > 0) {
+                        transforms.add(new RoundedCorners(cornerRadius));
                     }
 
                     int widgetSize;
@@ -411,8 +412,8 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     RequestBuilder imageRequest = Glide.with(context).asBitmap().override(widgetSize).load(CommonKt.stringOrDefault(feedModel.getImg(), null, 1));
                     Intrinsics.checkNotNullExpressionValue(imageRequest, "with(context).asBitmap().override(feedSize)\n            .load(feedModel.img.safe())");
-                    if (!list.isEmpty()) {
-                        imageRequest.transform(new MultiTransformation(list));
+                    if (!transforms.isEmpty()) {
+                        imageRequest.transform(new MultiTransformation(transforms));
                     }
                     imageRequest.into(new SingleImageListener(appWidgetManager, widgetClass, context, feedModel));
                     KvFacade.putGlobal("is_default_weight", Boolean.FALSE);
@@ -427,24 +428,24 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // through a partial update further down.
                     appWidgetManager.updateAppWidget(widgetIds, views);
 
-                    ArrayList list = new ArrayList();
-                    int dimen;
+                    ArrayList transforms = new ArrayList();
+                    int cornerRadius;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
                         if (DeviceFlags.isVivo()) {
-                            dimen = 0;
+                            cornerRadius = 0;
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     } else {
                         if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetMedium.class)) {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     }
-                    if (dimen > 0) {
-                        list.add(new RoundedCorners(dimen));
+                    if (cornerRadius > 0) {
+                        transforms.add(new RoundedCorners(cornerRadius));
                     }
 
                     int widgetSize;
@@ -465,8 +466,8 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // BackgroundWidgetTarget when ready.
                     RequestBuilder imageRequest = Glide.with(context).asBitmap().override(widgetSize, widgetSize).load(CommonKt.stringOrDefault(feedModel.getImg(), null, 1));
                     Intrinsics.checkNotNullExpressionValue(imageRequest, "with(context).asBitmap().override(feedSize, feedSize)\n                .load(feedModel.img.safe())");
-                    if (!list.isEmpty()) {
-                        imageRequest.transform(new MultiTransformation(list));
+                    if (!transforms.isEmpty()) {
+                        imageRequest.transform(new MultiTransformation(transforms));
                     }
                     imageRequest.into(new BackgroundWidgetTarget(appWidgetManager, widgetClass, context, feedModel));
 
@@ -489,7 +490,7 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     // An empty pull text hides its view but keeps its space. The text is set only
                     // when there is something to show.
-                    views.setViewVisibility(R.id.tvPullText, pullText.length() == 0 ? 4 : 0);
+                    views.setViewVisibility(R.id.tvPullText, pullText.length() == 0 ? View.INVISIBLE : View.VISIBLE);
                     if (pullText.length() > 0) {
                         views.setTextViewText(R.id.tvPullText, pullText);
                     }
@@ -518,24 +519,24 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     // order.
                     appWidgetManager.updateAppWidget(widgetIds, views);
 
-                    ArrayList list = new ArrayList();
-                    int dimen;
+                    ArrayList transforms = new ArrayList();
+                    int cornerRadius;
                     Intrinsics.checkNotNullParameter(widgetClass, "widgetClass");
                     if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetSmall.class)) {
                         if (DeviceFlags.isVivo()) {
-                            dimen = 0;
+                            cornerRadius = 0;
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     } else {
                         if (Intrinsics.areEqual(widgetClass, PhotoAppWidgetMedium.class)) {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         } else {
-                            dimen = UIUtils.getPixels(20.0f);
+                            cornerRadius = UIUtils.getPixels(20.0f);
                         }
                     }
-                    if (dimen > 0) {
-                        list.add(new RoundedCorners(dimen));
+                    if (cornerRadius > 0) {
+                        transforms.add(new RoundedCorners(cornerRadius));
                     }
 
                     int widgetSize;
@@ -553,8 +554,8 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
                     RequestBuilder imageRequest = Glide.with(context).asBitmap().override(widgetSize, widgetSize).load(CommonKt.stringOrDefault(feedModel.getImg(), null, 1));
                     Intrinsics.checkNotNullExpressionValue(imageRequest, "with(context).asBitmap().override(feedSize, feedSize)\n                .load(feedModel.img.safe())");
-                    if (!list.isEmpty()) {
-                        imageRequest.transform(new MultiTransformation(list));
+                    if (!transforms.isEmpty()) {
+                        imageRequest.transform(new MultiTransformation(transforms));
                     }
                     imageRequest.into(new BackgroundImageListener(appWidgetManager, widgetClass, context, feedModel));
 
@@ -566,10 +567,10 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
                     CharSequence pullText = CommonKt.stringOrDefault(feedModel.getPullText(), null, 1);
                     String timeDesc = CommonKt.stringOrDefault(feedModel.getTimeDesc(), null, 1);
 
-                    // The flag z is true when the pull text is empty. In that case tvPullText is
+                    // pullTextEmpty is true when the pull text is empty. In that case tvPullText is
                     // made invisible and its text is left unset.
-                    boolean z = !(pullText.length() > 0);
-                    views.setViewVisibility(R.id.tvPullText, z ? 4 : 0);
+                    boolean pullTextEmpty = !(pullText.length() > 0);
+                    views.setViewVisibility(R.id.tvPullText, pullTextEmpty ? View.INVISIBLE : View.VISIBLE);
                     if (pullText.length() > 0) {
                         views.setTextViewText(R.id.tvPullText, pullText);
                     }
@@ -609,11 +610,9 @@ public final class PhotoWidgetUpdater extends BaseWidgetUpdater {
 
         // These values record what the widgets now show. The URLs go through stringOrDefault
         // before they are stored.
-        String safeImageUrl = CommonKt.stringOrDefault(feedModel == null ? null : feedModel.getImg(), null, 1);
-        String imageUrl = safeImageUrl;
+        String imageUrl = CommonKt.stringOrDefault(feedModel == null ? null : feedModel.getImg(), null, 1);
 
-        String safeAvatarUrl = CommonKt.stringOrDefault(feedModel == null ? null : feedModel.getUserAvatar(), null, 1);
-        String avatarUrl = safeAvatarUrl;
+        String avatarUrl = CommonKt.stringOrDefault(feedModel == null ? null : feedModel.getUserAvatar(), null, 1);
 
         // A missing feed or type is stored as "0".
         String feedTypeValue = String.valueOf(CommonKt.unboxIntOrDefault(feedModel == null ? null : feedModel.getType(), 0, 1));
