@@ -25,13 +25,13 @@ public final class UserCache implements UserCacheStore {
     public static final Map<String, UserCacheStore> stores = new LinkedHashMap();
 
     @Override
-    public Object getAll(Continuation<? super List<FriendUserInfo>> frag) {
-        return getCurrentStore().getAll(frag);
+    public Object getAll(Continuation<? super List<FriendUserInfo>> continuation) {
+        return getCurrentStore().getAll(continuation);
     }
 
     @Override
-    public Object getByUserId(String str, Continuation<? super FriendUserInfo> frag) {
-        return getCurrentStore().getByUserId(str, frag);
+    public Object getByUserId(String userId, Continuation<? super FriendUserInfo> continuation) {
+        return getCurrentStore().getByUserId(userId, continuation);
     }
 
     @Override
@@ -40,18 +40,18 @@ public final class UserCache implements UserCacheStore {
     }
 
     @Override
-    public Object getByName(String str, Continuation<? super FriendUserInfo> frag) {
-        return getCurrentStore().getByName(str, frag);
+    public Object getByName(String userId, Continuation<? super FriendUserInfo> continuation) {
+        return getCurrentStore().getByName(userId, continuation);
     }
 
     @Override
-    public Object refresh(String str, Continuation<? super FriendUserInfo> frag) {
-        return getCurrentStore().refresh(str, frag);
+    public Object refresh(String userId, Continuation<? super FriendUserInfo> continuation) {
+        return getCurrentStore().refresh(userId, continuation);
     }
 
     @Override
-    public Object saveAll(List<FriendUserInfo> friendUserInfos, Continuation<? super Unit> frag) {
-        Object save = getCurrentStore().saveAll(friendUserInfos, frag);
+    public Object saveAll(List<FriendUserInfo> friendUserInfos, Continuation<? super Unit> continuation) {
+        Object save = getCurrentStore().saveAll(friendUserInfos, continuation);
         // A suspension marker passes through unchanged; any other result is reported as Unit.
         return save == CoroutineSingletons.COROUTINE_SUSPENDED ? save : Unit.INSTANCE;
     }
