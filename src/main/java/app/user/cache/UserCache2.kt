@@ -171,8 +171,8 @@ class UserCache2 : UserCacheStore {
         return result
     }
 
-    private fun createSelfUser(s: String): FriendUserInfo? =
-        if (s == selfId) {
+    private fun createSelfUser(userId: String): FriendUserInfo? =
+        if (userId == selfId) {
             val name = getUserName()
             val icon = getUserAvatar()
             FriendUserInfo(
