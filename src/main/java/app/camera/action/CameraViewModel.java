@@ -55,7 +55,7 @@ public final class CameraViewModel extends  ViewModel {
     public final MutableLiveData<Integer> state = new MutableLiveData<>();
     /** Who opened the camera (e.g. "EMOJI" for a RealMoji shot). */
     public String from = "";
-    public PropViewModel2 stickerColorList;
+    public PropViewModel2 propViewModel;
     {
         this.stickerColors = getStickerColors();
     }

@@ -73,7 +73,7 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
         // Both fields are set before observing, because the observer below reads propViewModel
         // through the fragment.
         this.fragment.cameraViewModel = cameraViewModel;
-        this.fragment.propViewModel = cameraViewModel.stickerColorList;
+        this.fragment.propViewModel = cameraViewModel.propViewModel;
 
         try {
             Fragment singleCameraFragment = this.fragment.singleCameraFragment;

@@ -149,7 +149,7 @@ class SingleCameraFragment : BaseFragment<EditorBinding>() {
         EditorBinding.inflate(inflater, parent, false)
 
     override fun initView() {
-        fragmentViewModel.stickerColorList = propViewModel
+        fragmentViewModel.propViewModel = propViewModel
         cameraOption.mListener?.handleAction(fragmentViewModel)
         viewBinding.surfaceView.setOnTouchListener(CameraTouchListener(this))
         viewBinding.recordView.setThrottledClickListener(onClick = RecordToggleAction(this))
