@@ -150,32 +150,32 @@ class CameraViewModel2 : BaseViewModel() {
     fun fetchInviteFriendCount(liveModel: LiveModel, mode: String) {
         launchApi {
             // 1. 构建请求参数
-            val linkedHashMap = mutableMapOf<String, String>()
-            linkedHashMap["source"] = if (liveModel.source.isEmpty()) "other" else liveModel.source
-            linkedHashMap["sourceFeed"] = liveModel.feedId
-            linkedHashMap["sourceUser"] = liveModel.remoteId
+            val params = mutableMapOf<String, String>()
+            params["source"] = if (liveModel.source.isEmpty()) "other" else liveModel.source
+            params["sourceFeed"] = liveModel.feedId
+            params["sourceUser"] = liveModel.remoteId
             if (liveModel.homeTransfer.isNotEmpty()) {
-                linkedHashMap["homeTransfer"] = liveModel.homeTransfer
+                params["homeTransfer"] = liveModel.homeTransfer
             }
-            linkedHashMap["start_method"] = mode
-            linkedHashMap["vivo_support"] = if (DeviceFlags.isVivoSupported()) "1" else "0"
+            params["start_method"] = mode
+            params["vivo_support"] = if (DeviceFlags.isVivoSupported()) "1" else "0"
 
             // 小米小组件支持情况只查询一次
-            val active = if (DeviceFlags.checked) {
+            val miuiWidgetSupported = if (DeviceFlags.checked) {
                 DeviceFlags.miuiSupported
             } else {
                 DeviceFlags.checked = true
                 val uri = Uri.parse("content://com.miui.personalassistant.widget.external")
                 var supported: Boolean
                 try {
-                    val call = ProcessNames.appContext.contentResolver.call(
+                    val bundle = ProcessNames.appContext.contentResolver.call(
                         uri,
                         "isMiuiWidgetSupported",
                         null,
                         null
                     )
                     // A null bundle from the provider counts as not supported.
-                    supported = if (call == null) false else call.getBoolean("isMiuiWidgetSupported")
+                    supported = if (bundle == null) false else bundle.getBoolean("isMiuiWidgetSupported")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     supported = false
@@ -183,13 +183,13 @@ class CameraViewModel2 : BaseViewModel() {
                 DeviceFlags.miuiSupported = supported
                 supported
             }
-            linkedHashMap["xiaomi_support"] = if (active) "1" else "0"
-            linkedHashMap["hasWidget"] =
+            params["xiaomi_support"] = if (miuiWidgetSupported) "1" else "0"
+            params["hasWidget"] =
                 if (PhotoWidgetUpdater.getWidgetCount() > 0) "1" else "0"
 
             // "1" only while both flags still hold their default true. Either flag being false
             // sends "0".
-            linkedHashMap["firstInstall"] =
+            params["firstInstall"] =
                 if (!KvStore.getBoolean("is_first_request_home_index", true) ||
                     !KvStore.getBoolean("is_first_launch", true)
                 ) {
@@ -199,12 +199,12 @@ class CameraViewModel2 : BaseViewModel() {
                 }
             // Sent as "1" on the first request after process start, then reset so later requests
             // send "0".
-            linkedHashMap["coldStart"] = "" + coldStartFlag
+            params["coldStart"] = "" + coldStartFlag
             coldStartFlag = 0
 
             // 2. 执行网络请求
             val response = RetrofitUtil.create(TietieApi::class.java)
-                .getHomeIndex(linkedHashMap)
+                .getHomeIndex(params)
 
             val data = response.data()
 
@@ -279,8 +279,8 @@ class CameraViewModel2 : BaseViewModel() {
                 // 校园引导弹窗
                 if (data.schoolGuidePop != null) {
                     val presentUrl = PopupManager.popupUrls.get(PopupType.SCHOOL_GUIDE_FRIEND_ADD).stringOrDefault()
-                    val awardJson = Gson().toJson(data.schoolGuidePop)
-                    val finalUrl = buildPresentPageJson(presentUrl, height = 500, extraInitMapStr = awardJson)
+                    val guideJson = Gson().toJson(data.schoolGuidePop)
+                    val finalUrl = buildPresentPageJson(presentUrl, height = 500, extraInitMapStr = guideJson)
                     DialogDispatcher.enqueue(
                         PriorityDialog(
                             PopupType.SCHOOL_GUIDE_FRIEND_ADD.priority,
@@ -313,19 +313,19 @@ class CameraViewModel2 : BaseViewModel() {
                 // previous feed model and timer.
                 if (TextUtils.isEmpty(data?.liveFeedModel?.unlockDate)) return@withContext
 
-                val liveLiveFeedModel = data?.liveFeedModel
-                LiveHelper.liveFeedModel = liveLiveFeedModel
-                if (liveLiveFeedModel != null) {
+                val liveFeedModel = data?.liveFeedModel
+                LiveHelper.liveFeedModel = liveFeedModel
+                if (liveFeedModel != null) {
                     if (LiveHelper.remainingMillis != 0L) {
                         // Restart only when the server's remaining time exceeds the local
                         // countdown by more than 2 ms. For example, leftSeconds 60 and
                         // remainingMillis 59000 give 60000 - 59000 = 1000, so the timer restarts
                         // at 60000 ms. If the local countdown is ahead, it keeps running.
-                        if ((liveLiveFeedModel.leftSeconds * 1000L - LiveHelper.remainingMillis) > 2) {
+                        if ((liveFeedModel.leftSeconds * 1000L - LiveHelper.remainingMillis) > 2) {
                             LiveHelper.timer?.cancel()
-                            if (liveLiveFeedModel.leftSeconds > 0) {
+                            if (liveFeedModel.leftSeconds > 0) {
                                 LiveHelper.timer?.cancel()
-                                LiveHelper.timer = LiveCountdownTimer(liveLiveFeedModel.leftSeconds * 1000)
+                                LiveHelper.timer = LiveCountdownTimer(liveFeedModel.leftSeconds * 1000)
                                 LiveHelper.timer?.start()
                             }
                         }
@@ -333,9 +333,9 @@ class CameraViewModel2 : BaseViewModel() {
                     }
                     // Start a countdown when none exists, for example on the first response after
                     // launch.
-                    if (LiveHelper.timer == null && liveLiveFeedModel.leftSeconds > 0) {
+                    if (LiveHelper.timer == null && liveFeedModel.leftSeconds > 0) {
                         LiveHelper.timer?.cancel()
-                        LiveHelper.timer = LiveCountdownTimer(liveLiveFeedModel.leftSeconds * 1000)
+                        LiveHelper.timer = LiveCountdownTimer(liveFeedModel.leftSeconds * 1000)
                         LiveHelper.timer?.start()
                     }
 
