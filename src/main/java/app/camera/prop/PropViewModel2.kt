@@ -112,7 +112,7 @@ class PropViewModel2 : BaseViewModel() {
 
     @JvmField val wrapperStateLive = MutableLiveData<PropShowState>(PropShowState())
 
-    val intLiveA = MutableLiveData<Int>()
+    val feedVisibilityLive = MutableLiveData<Int>()
     val intLiveB = MutableLiveData<Int>()
 
     val ownedPropsLive =
@@ -130,9 +130,9 @@ class PropViewModel2 : BaseViewModel() {
 
     val propIdLive = MutableLiveData<String>()
 
-    val stringLiveA = MutableLiveData<String>()
-    val stringLiveB = MutableLiveData<String>()
-    val stringLiveC = MutableLiveData<String>()
+    val lockTipsLive = MutableLiveData<String>()
+    val titleLive = MutableLiveData<String>()
+    val albumLockTipsLive = MutableLiveData<String>()
 
     val magicPopPropLive = MutableLiveData<PropModel>()
 
@@ -145,23 +145,23 @@ class PropViewModel2 : BaseViewModel() {
     private var lastRecommendTime = 0L
 
     fun dispatchPropData(
-        data: PropData,
-        data1: PropData,
-        data2: RecommendPropData
+        propData: PropData,
+        magicData: PropData,
+        recommendData: RecommendPropData
     ) {
-        defaultConfigLive.postValue(data.defaultConfig)
+        defaultConfigLive.postValue(propData.defaultConfig)
 
         // A null config becomes an empty list, so observers always get a list. The false in the
         // Pair is the request state.
-        val ownedProps = data.config ?: ArrayList()
+        val ownedProps = propData.config ?: ArrayList()
         ownedProps.forEach { it.hasInPropList = 1 }
         ownedPropsLive.postValue(Pair(false, ownedProps))
 
-        val magicProps = data1.config ?: ArrayList()
+        val magicProps = magicData.config ?: ArrayList()
         magicProps.forEach { it.category = PropType.MAGIC.type }
         magicPropsLive.postValue(Pair(false, magicProps))
 
-        recommendList = data2.recommend
+        recommendList = recommendData.recommend
         updateNextRecommend(true)
         // Any parked wrapper is dropped, since newer data was just dispatched.
         pendingPropWrapper = null

@@ -108,7 +108,7 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
                 if (binding.recyclerView.visibility != View.VISIBLE) {
                     if (cameraViewModel?.cameraSize?.value == 0) {
                         feedViewModel.launchApi(true) { feedViewModel.getFeedContinuation("1") }
-                        vm.intLiveA.postValue(1)
+                        vm.feedVisibilityLive.postValue(1)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
                         img = event.eventMsg?.get("url") as? String
                     })
                 }
-                propViewModel?.intLiveA?.postValue(0)
+                propViewModel?.feedVisibilityLive?.postValue(0)
             }
         }
     }
@@ -221,7 +221,7 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
         EventBus.getDefault().register(this)
         // Clears any lock tip left from an earlier view; the posted value is applied later on the
         // main thread.
-        propViewModel?.stringLiveA?.postValue("")
+        propViewModel?.lockTipsLive?.postValue("")
         val binding = viewBinding as LinearRecyclerBinding
 
         binding.recyclerView.apply {
@@ -267,7 +267,7 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
                         // Any other item becomes the chosen photo, and state 0 hides and clears
                         // the feed.
                         photoLive?.postValue(model.photo)
-                        intLiveA.postValue(0)
+                        feedVisibilityLive.postValue(0)
                     }
                 }
             }
@@ -322,16 +322,16 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
         // the fragment itself may live on.
         feedViewModel.selectedPhotos.observe(viewLifecycleOwner) { onPhotoListChanged(it.toMutableList()) }
         propViewModel?.apply {
-            intLiveA.observe(viewLifecycleOwner, ::updateFeedVisibility)
+            feedVisibilityLive.observe(viewLifecycleOwner, ::updateFeedVisibility)
             propIdLive.observe(viewLifecycleOwner, ::showAlbumTips)
             lastSelectedPropLive.observe(viewLifecycleOwner, {
                 this@PropFeedFragment.onPropModelChanged(this, it)
             })
-            stringLiveA.observe(viewLifecycleOwner, {
+            lockTipsLive.observe(viewLifecycleOwner, {
                 this@PropFeedFragment.updateLockTips(this, it)
             })
-            stringLiveB.observe(viewLifecycleOwner, ::updateTitle)
-            stringLiveC.observe(viewLifecycleOwner, ::updateAlbumLockTips)
+            titleLive.observe(viewLifecycleOwner, ::updateTitle)
+            albumLockTipsLive.observe(viewLifecycleOwner, ::updateAlbumLockTips)
         }
     }
 }

@@ -75,7 +75,7 @@ class PropGridFeedFragment : BaseAnimDialogFragment<FragmentPropGridFeedBinding>
                     sharedViewModel?.run {
                         photoLive.postValue(rawModel.photo)
                         // The feed strip closes (state 0) whenever a new photo is selected.
-                        intLiveA.postValue(0)
+                        feedVisibilityLive.postValue(0)
                     }
                     dismissSafely()
                 }

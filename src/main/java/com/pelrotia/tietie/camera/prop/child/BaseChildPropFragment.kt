@@ -75,7 +75,7 @@ abstract class BaseChildPropFragment<VB : ViewBinding> : BaseFragment<VB>() {
                                 }
                                 it.selectedPropLive.postValue(targetModel)
                                 onPropChanged(targetModel)
-                                it.intLiveA.postValue(0)
+                                it.feedVisibilityLive.postValue(0)
                                 // Show loading while the prop resources are not available yet
                                 if (!targetModel.isEmptyProp() && MaskUtil.getMaskFile(targetModel.zipUrl ?: "") == null) {
                                     newModel.updateLoading(true)

@@ -84,10 +84,10 @@ class GeneralPropFragment : BaseChildPropFragment<PropRecordBinding>() {
         // selectedProp already equals propModel here because the base class sets it before calling
         // this. Unlocked props clear friendText but leave lockText unchanged.
         if (propModel.isLock()) {
-            propViewModel?.stringLiveA?.postValue(selectedProp?.friendNumText.stringOrDefault())
-            propViewModel?.stringLiveB?.postValue("去添加")
+            propViewModel?.lockTipsLive?.postValue(selectedProp?.friendNumText.stringOrDefault())
+            propViewModel?.titleLive?.postValue("去添加")
         } else {
-            propViewModel?.stringLiveA?.postValue("")
+            propViewModel?.lockTipsLive?.postValue("")
         }
     }
 
