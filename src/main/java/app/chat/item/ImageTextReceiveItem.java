@@ -88,13 +88,13 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
     }
 
     @Override
-    public void bind(ImageTextReceiveHolder imageTextReceiveHolder) {
-        Intrinsics.checkNotNullParameter(imageTextReceiveHolder, "holder");
-        super.bind(imageTextReceiveHolder);
+    public void bind(ImageTextReceiveHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        super.bind(holder);
         ImageTextAction textAction = this.imageTextMessage.imageTextAction;
         // A missing action passes null, which clears the text.
-        imageTextReceiveHolder.binding.messageContent.setText(textAction != null ? textAction.text : null);
-        ImageView imageView = imageTextReceiveHolder.binding.messageImage;
+        holder.binding.messageContent.setText(textAction != null ? textAction.text : null);
+        ImageView imageView = holder.binding.messageImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.messageImage");
         ImageTextAction imageTextAction = this.imageTextMessage.imageTextAction;
         String thumbUrl;
@@ -104,11 +104,11 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
             thumbUrl = "";
         }
         AppUtilsKt.loadImageInto(imageView, thumbUrl);
-        ImageView imageView2 = imageTextReceiveHolder.binding.messageImage;
+        ImageView imageView2 = holder.binding.messageImage;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.messageImage");
         com.base.ui.view.ViewOutlineKt.setRoundedOutline(imageView2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
-        ConstraintLayout constraintLayout = imageTextReceiveHolder.binding.contentContainer;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
+        ConstraintLayout contentContainer = holder.binding.contentContainer;
+        Intrinsics.checkNotNullExpressionValue(contentContainer, "holder.binding.contentContainer");
         // Opens the message's goto action, if it has one
         final class ContentClickAction extends Lambda implements Function1 {
             @Override
@@ -134,6 +134,6 @@ public final class ImageTextReceiveItem extends BaseMessageItem<ImageTextReceive
         }
         // The listener is attached whether or not a goto exists. The check happens only at tap
         // time.
-        CommonKt.setThrottledClickListenerDefault$default(constraintLayout, 0L, new ContentClickAction(), 1);
+        CommonKt.setThrottledClickListenerDefault$default(contentContainer, 0L, new ContentClickAction(), 1);
     }
 }

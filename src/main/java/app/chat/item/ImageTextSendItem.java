@@ -77,13 +77,13 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
     }
 
     @Override
-    public void bind(ImageTextSendHolder imageTextSendHolder) {
-        Intrinsics.checkNotNullParameter(imageTextSendHolder, "holder");
-        super.bind(imageTextSendHolder);
+    public void bind(ImageTextSendHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        super.bind(holder);
         ImageTextAction textAction = this.imageTextMessage.imageTextAction;
         // A missing action passes null, which clears the text.
-        imageTextSendHolder.binding.tvMessageContent.setText(textAction != null ? textAction.text : null);
-        ImageView imageView = imageTextSendHolder.binding.ivMessageImage;
+        holder.binding.tvMessageContent.setText(textAction != null ? textAction.text : null);
+        ImageView imageView = holder.binding.ivMessageImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.ivMessageImage");
         ImageTextAction imageTextAction = this.imageTextMessage.imageTextAction;
         String thumbUrl;
@@ -92,11 +92,11 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
             thumbUrl = "";
         }
         AppUtilsKt.loadImageInto(imageView, thumbUrl);
-        ImageView imageView2 = imageTextSendHolder.binding.ivMessageImage;
+        ImageView imageView2 = holder.binding.ivMessageImage;
         Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.ivMessageImage");
         com.base.ui.view.ViewOutlineKt.setRoundedOutline(imageView2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
-        ConstraintLayout constraintLayout = imageTextSendHolder.binding.contentContainer;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "holder.binding.contentContainer");
+        ConstraintLayout contentContainer = holder.binding.contentContainer;
+        Intrinsics.checkNotNullExpressionValue(contentContainer, "holder.binding.contentContainer");
         // Opens the message's goto action, if it has one
         final class ContentClickAction extends Lambda implements Function1 {
             @Override
@@ -120,10 +120,10 @@ public final class ImageTextSendItem extends BaseMessageItem<ImageTextSendItem.I
                 super(1);
             }
         }
-        CommonKt.setThrottledClickListenerDefault$default(constraintLayout, 0L, new ContentClickAction(), 1);
+        CommonKt.setThrottledClickListenerDefault$default(contentContainer, 0L, new ContentClickAction(), 1);
         // Both status views are set on every bind from the same message, after the tap listener is
         // attached.
-        imageTextSendHolder.binding.viewStatus.setStatus(this.message);
-        imageTextSendHolder.binding.viewFailStatus.setStatus(this.message);
+        holder.binding.viewStatus.setStatus(this.message);
+        holder.binding.viewFailStatus.setStatus(this.message);
     }
 }
