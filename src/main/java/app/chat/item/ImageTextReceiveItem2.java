@@ -17,7 +17,6 @@ import app.common2.AppUtilsKt;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.R;
-import com.pelrotia.tietie.view.CircleImageView;
 
 import kotlin.Unit;
 
@@ -52,10 +51,10 @@ public final class ImageTextReceiveItem2 extends BaseMessageItem<ImageTextReceiv
         holder.binding.messageContent.setText(imageTextAction == null ? null : imageTextAction.text);
         ImageView ivMessageImage = holder.binding.messageImage;
         ImageTextAction imageTextAction2 = imageTextMessage.imageTextAction;
-        String getThumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
+        String thumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
 
         // A missing thumbnail URL is passed as an empty string rather than null.
-        AppUtilsKt.loadImageInto(ivMessageImage, getThumbUrl == null ? "" : getThumbUrl);
+        AppUtilsKt.loadImageInto(ivMessageImage, thumbUrl == null ? "" : thumbUrl);
         ImageView ivMessageImage2 = holder.binding.messageImage;
         // The rounded outline radius is 10 dp, converted to pixels here.
         com.base.ui.view.ViewOutlineKt.setRoundedOutline(ivMessageImage2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
@@ -64,12 +63,12 @@ public final class ImageTextReceiveItem2 extends BaseMessageItem<ImageTextReceiv
         // makes the tap do nothing.
         CommonKt.setThrottledClickListenerDefault(constraintLayout, 0L, view -> {
             ImageTextAction action = imageTextMessage.imageTextAction;
-            String data = action == null ? null : action.gotoAction;
-            if (data == null) {
-                data = "";
+            String gotoAction = action == null ? null : action.gotoAction;
+            if (gotoAction == null) {
+                gotoAction = "";
             }
-            if (data.length() > 0) {
-                new app.route.GotoRequest.GotoExecutor(data, view.getContext()).execute();
+            if (gotoAction.length() > 0) {
+                new app.route.GotoRequest.GotoExecutor(gotoAction, view.getContext()).execute();
             }
             return Unit.INSTANCE;
         }, 1);
@@ -98,30 +97,26 @@ public final class ImageTextReceiveItem2 extends BaseMessageItem<ImageTextReceiv
         public ImageTextReceiveHolder(@NotNull View itemView) {
             super(itemView);
             // ChatItemBinding resolves all of this holder's views from the item view.
-            ChatItemBinding bind = ChatItemBinding.bind(itemView);
-            this.binding = bind;
+            this.binding = ChatItemBinding.bind(itemView);
         }
 
         @NotNull
         @Override
         public ImageView getImageView() {
-            CircleImageView ivAvatar = binding.avatar;
-            return ivAvatar;
+            return binding.avatar;
         }
 
         @NotNull
         @Override
         public TextView getTimeView() {
-            TextView tvMessageTime = binding.messageTime;
-            return tvMessageTime;
+            return binding.messageTime;
         }
 
         @NotNull
         @Override
         public UserExtraBinding getBinding() {
             // Exposes the user extra block so shared bind code can fill it.
-            UserExtraBinding userExtra = binding.userExtra;
-            return userExtra;
+            return binding.userExtra;
         }
 
     }

@@ -16,7 +16,6 @@ import app.common2.AppUtilsKt;
 import app.util2.CommonKt;
 
 import com.pelrotia.tietie.R;
-import com.pelrotia.tietie.view.CircleImageView;
 
 import kotlin.Unit;
 
@@ -51,10 +50,10 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         holder.binding.tvMessageContent.setText(imageTextAction == null ? null : imageTextAction.text);
         ImageView ivMessageImage = holder.binding.ivMessageImage;
         ImageTextAction imageTextAction2 = imageTextMessage.imageTextAction;
-        String getThumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
+        String thumbUrl = imageTextAction2 == null ? null : imageTextAction2.thumbUrl;
 
         // A missing thumbnail URL is passed as an empty string rather than null.
-        AppUtilsKt.loadImageInto(ivMessageImage, getThumbUrl == null ? "" : getThumbUrl);
+        AppUtilsKt.loadImageInto(ivMessageImage, thumbUrl == null ? "" : thumbUrl);
         ImageView ivMessageImage2 = holder.binding.ivMessageImage;
         // The rounded outline radius is 10 dp, converted to pixels here.
         com.base.ui.view.ViewOutlineKt.setRoundedOutline(ivMessageImage2, com.pelrotia.tietie.util.CommonKt.dpToPx(10));
@@ -62,12 +61,12 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         // The action is read again at tap time. A missing or empty goto makes the tap do nothing.
         CommonKt.setThrottledClickListenerDefault(constraintLayout, 0L, view -> {
             ImageTextAction action = imageTextMessage.imageTextAction;
-            String data = action == null ? null : action.gotoAction;
-            if (data == null) {
-                data = "";
+            String gotoAction = action == null ? null : action.gotoAction;
+            if (gotoAction == null) {
+                gotoAction = "";
             }
-            if (data.length() > 0) {
-                new app.route.GotoRequest.GotoExecutor(data, view.getContext()).execute();
+            if (gotoAction.length() > 0) {
+                new app.route.GotoRequest.GotoExecutor(gotoAction, view.getContext()).execute();
             }
             return Unit.INSTANCE;
         }, 1);
@@ -100,22 +99,19 @@ public final class ImageTextSendItem2 extends BaseMessageItem<ImageTextSendItem2
         public ImageTextSendHolder(@NotNull View itemView) {
             super(itemView);
             // ItemImageTextSendBinding resolves all of this holder's views from the item view.
-            ItemImageTextSendBinding bind = ItemImageTextSendBinding.bind(itemView);
-            this.binding = bind;
+            this.binding = ItemImageTextSendBinding.bind(itemView);
         }
 
         @NotNull
         @Override
         public ImageView getImageView() {
-            CircleImageView ivAvatar = binding.ivAvatar;
-            return ivAvatar;
+            return binding.ivAvatar;
         }
 
         @NotNull
         @Override
         public TextView getTimeView() {
-            TextView tvMessageTime = binding.tvMessageTime;
-            return tvMessageTime;
+            return binding.tvMessageTime;
         }
 
     }
