@@ -25,13 +25,13 @@ public final class VideoFileCache {
      */
     public static final int compareByAddTime(MediaFileData mediaFileData, MediaFileData mediaFileData2) {
         Long addTime = mediaFileData.getAddTime();
-        long longValue = 0L;
-        long j3 = addTime == null ? 0L : addTime.longValue();
+        long secondTime = 0L;
+        long firstTime = addTime == null ? 0L : addTime.longValue();
         Long addTime2 = mediaFileData2.getAddTime();
         if (addTime2 != null) {
-            longValue = addTime2.longValue();
+            secondTime = addTime2.longValue();
         }
-        return Intrinsics.compare(j3, longValue);
+        return Intrinsics.compare(firstTime, secondTime);
     }
 
     /**
@@ -41,24 +41,24 @@ public final class VideoFileCache {
     public final synchronized boolean isCached(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
         MediaFileData mediaFileData = getMediaFileData(url);
-        String str = "";
+        String path = "";
         if (mediaFileData == null) {
             mediaFileData = null;
         } else if (mediaFileData.getPath() != null) {
-            str = mediaFileData.getPath();
+            path = mediaFileData.getPath();
         }
-        File file = new File(str);
+        File file = new File(path);
         return KvFacade.containsKey("video_file_path_key", FileNameUtil.encodeKey(url)) && file.exists();
     }
 
     /**
      * Acts only when isCached is true. Errors are swallowed.
      */
-    public final synchronized void deleteCache(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public final synchronized void deleteCache(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
-            if (instance.isCached(str)) {
-                MediaFileData mediaFileData = KvFacade.getParcelable("video_file_path_key", FileNameUtil.encodeKey(str), MediaFileData.class);
+            if (instance.isCached(url)) {
+                MediaFileData mediaFileData = KvFacade.getParcelable("video_file_path_key", FileNameUtil.encodeKey(url), MediaFileData.class);
                 String path = mediaFileData == null ? null : mediaFileData.getPath();
                 if (path == null) {
                     path = "";
@@ -66,8 +66,8 @@ public final class VideoFileCache {
                 File file = new File(path);
                 MDLog.i("VideoFileProvider", Intrinsics.stringPlus("deleted file exists:", Boolean.valueOf(file.exists())));
                 if (file.exists()) {
-                    MDLog.i("VideoFileProvider", "deleted file:" + path + "--url:" + str);
-                    KvFacade.remove("video_file_path_key", FileNameUtil.encodeKey(str));
+                    MDLog.i("VideoFileProvider", "deleted file:" + path + "--url:" + url);
+                    KvFacade.remove("video_file_path_key", FileNameUtil.encodeKey(url));
                     // This deletes the whole parent directory, so other files saved under the same
                     // media/<fileParentName> directory are removed as well.
                     FileUtils.delete(file.getParentFile());
@@ -78,8 +78,8 @@ public final class VideoFileCache {
         }
     }
 
-    public final MediaFileData getMediaFileData(String str) {
-        return KvFacade.getParcelable("video_file_path_key", FileNameUtil.encodeKey(str), MediaFileData.class);
+    public final MediaFileData getMediaFileData(String url) {
+        return KvFacade.getParcelable("video_file_path_key", FileNameUtil.encodeKey(url), MediaFileData.class);
     }
 
     public final synchronized String getCachedPath(String url) {
@@ -94,10 +94,10 @@ public final class VideoFileCache {
     /**
      * An empty or null path from a failed download stores nothing.
      */
-    public final synchronized void save(String str, String str2, long j3) {
-        Intrinsics.checkNotNullParameter(str, "url");
-        if (StringUtils.isNotEmpty(str2)) {
-            saveWithEviction(new MediaFileData(str, Long.valueOf(j3), str2));
+    public final synchronized void save(String url, String path, long addTime) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        if (StringUtils.isNotEmpty(path)) {
+            saveWithEviction(new MediaFileData(url, Long.valueOf(addTime), path));
         }
     }
 
@@ -108,15 +108,15 @@ public final class VideoFileCache {
     public final void saveWithEviction(MediaFileData mediaFileData) {
         if (KvFacade.allKeys("video_file_path_key").length >= 100) {
             ArrayList arrayList = new ArrayList();
-            for (String str : KvFacade.allKeys("video_file_path_key")) {
-                MediaFileData mediaFileData2 = KvFacade.getParcelable("video_file_path_key", str, MediaFileData.class);
-                if (mediaFileData2 == null) {
-                    mediaFileData2 = null;
+            for (String key : KvFacade.allKeys("video_file_path_key")) {
+                MediaFileData entry = KvFacade.getParcelable("video_file_path_key", key, MediaFileData.class);
+                if (entry == null) {
+                    entry = null;
                 } else {
-                    arrayList.add(mediaFileData2);
+                    arrayList.add(entry);
                 }
-                if (mediaFileData2 == null) {
-                    KvFacade.remove("video_file_path_key", str);
+                if (entry == null) {
+                    KvFacade.remove("video_file_path_key", key);
                 }
             }
             MDLog.i("VideoFileProvider", Intrinsics.stringPlus("cache size:", Integer.valueOf(arrayList.size())));
