@@ -67,34 +67,34 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                     // A missing or busy beauty filter, or a disallowed capture, only sets
                     // isCapturing. Logging and prop selection below still run.
                     if (!(beautyFilter == null || ((LightningRecorder) beautyFilter).isBusy())) {
-                        PropModel value2 = fragment.getPropViewModel().getMagicPopPropLive().getValue();
+                        PropModel magicPopProp = fragment.getPropViewModel().getMagicPopPropLive().getValue();
                         // No shot is taken if the popped magic prop, or the first owned prop with
                         // a non-empty id, reports forceBack.
-                        if (!(value2 != null && value2.forceBack())) {
-                            Pair<?, ?> value3 = fragment.getPropViewModel().getOwnedPropsLive().getValue();
-                            boolean z2 = false;
+                        if (!(magicPopProp != null && magicPopProp.forceBack())) {
+                            Pair<?, ?> ownedProps = fragment.getPropViewModel().getOwnedPropsLive().getValue();
+                            boolean firstPropForcesBack = false;
                             List<PropModel> list;
-                            if (value3 != null && (list = (List<PropModel>) value3.getSecond()) != null) {
+                            if (ownedProps != null && (list = (List<PropModel>) ownedProps.getSecond()) != null) {
                                 Iterator<PropModel> it = list.iterator();
-                                PropModel obj;
+                                PropModel firstProp;
                                 while (true) {
                                     if (!it.hasNext()) {
-                                        obj = null;
+                                        firstProp = null;
                                         break;
                                     } else {
-                                        obj = it.next();
-                                        String id = obj.getId();
+                                        firstProp = it.next();
+                                        String id = firstProp.getId();
                                         // first prop with a non-empty id
                                         if (id != null && id.length() > 0) {
                                             break;
                                         }
                                     }
                                 }
-                                if (obj != null && obj.forceBack()) {
-                                    z2 = true;
+                                if (firstProp != null && firstProp.forceBack()) {
+                                    firstPropForcesBack = true;
                                 }
                             }
-                            if (!z2) {
+                            if (!firstPropForcesBack) {
                                 fragment.shoot();
                             }
                         }
@@ -122,26 +122,26 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                 }
                 PropViewModel2 propViewModel2 = fragment.getPropViewModel();
                 Pair<String, String> pair;
-                String tab;
-                String id2;
+                String lastPropJson;
+                String propId;
                 String propType;
                 try {
                     // Picks the tab and prop id in this order: the popped magic prop, then the
                     // saved KEY_LAST_PROP anchor, then the default tab with an empty id.
-                    PropModel value4 = propViewModel2.getMagicPopPropLive().getValue();
+                    PropModel magicPopProp = propViewModel2.getMagicPopPropLive().getValue();
 
-                    if (value4 != null) {
+                    if (magicPopProp != null) {
                         PropModel value5;
-                        pair = new Pair<>(value4.getCategory(),
+                        pair = new Pair<>(magicPopProp.getCategory(),
                                 CommonKt.stringOrDefault((value5 = propViewModel2.getMagicPopPropLive().getValue()) == null ? null : value5.getId(), null, 1));
                     } else {
-                        tab = DataStoreStorageKt.getStringIfAvailable("KEY_LAST_PROP", "");
+                        lastPropJson = DataStoreStorageKt.getStringIfAvailable("KEY_LAST_PROP", "");
                         String tabValue;
-                        if (tab == null || tab.length() == 0) {
+                        if (lastPropJson == null || lastPropJson.length() == 0) {
                             // The default tab is GENERAL only when the config equals "general". A
                             // missing config reads as "magic", which gives MAGIC.
-                            boolean equivalentButZero = Intrinsics.areEqual(DataStoreStorageKt.getString("config_v2_sp_95_sticker_default_tab", "magic"), "general");
-                            if (equivalentButZero) {
+                            boolean generalIsDefault = Intrinsics.areEqual(DataStoreStorageKt.getString("config_v2_sp_95_sticker_default_tab", "magic"), "general");
+                            if (generalIsDefault) {
                                 tabValue = PropType.GENERAL.getType();
                             } else {
                                 tabValue = PropType.MAGIC.getType();
@@ -149,19 +149,19 @@ public final class PropButtonClickListener extends Lambda<Unit> implements Funct
                             pair = new Pair<>(tabValue, "");
                         } else {
                             // The stored value is a PropAnchor serialized as JSON.
-                            PropAnchor propAnchor = new Gson().fromJson(tab, PropAnchor.class);
+                            PropAnchor propAnchor = new Gson().fromJson(lastPropJson, PropAnchor.class);
                             propType = propAnchor.getPropType();
-                            id2 = propAnchor.getPropId();
-                            pair = new Pair<>(propType, CommonKt.stringOrDefault(id2, null, 1));
+                            propId = propAnchor.getPropId();
+                            pair = new Pair<>(propType, CommonKt.stringOrDefault(propId, null, 1));
                         }
 
                     }
                 } catch (Exception e) {
                     // Any failure while resolving, such as a malformed stored anchor, falls back
                     // to the default tab with no prop id.
-                    boolean equivalentButZero = Intrinsics.areEqual(DataStoreStorageKt.getString("config_v2_sp_95_sticker_default_tab", "magic"), "general");
+                    boolean generalIsDefault = Intrinsics.areEqual(DataStoreStorageKt.getString("config_v2_sp_95_sticker_default_tab", "magic"), "general");
                     String tab2;
-                    if (equivalentButZero) {
+                    if (generalIsDefault) {
                         tab2 = PropType.GENERAL.getType();
                     } else {
                         tab2 = PropType.MAGIC.getType();
