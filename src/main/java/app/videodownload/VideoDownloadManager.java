@@ -100,12 +100,12 @@ public final class VideoDownloadManager {
      * again once it leaves downloadingUrls.
      */
     public static final void downloadVideo(VideoDownloadManager videoDownloadManager, DownloadRequest downloadRequest, Function1<? super DownloadRequest, Unit> function1) {
-        String str;
-        String str3 = "DownloadVideoManager";
+        String path;
+        String tag = "DownloadVideoManager";
         Intrinsics.checkNotNullParameter(videoDownloadManager, "this$0");
         Intrinsics.checkNotNullParameter(downloadRequest, "$urlWrapper");
         Intrinsics.checkNotNullParameter(downloadRequest, "urlWrapper");
-        MDLog.i(str3, Intrinsics.stringPlus("start download url:", downloadRequest.url));
+        MDLog.i(tag, Intrinsics.stringPlus("start download url:", downloadRequest.url));
         long currentTimeMillis = System.currentTimeMillis();
         String fileParentName = downloadRequest.fileParentName;
         String url = downloadRequest.url;
@@ -114,17 +114,17 @@ public final class VideoDownloadManager {
             if (body != null) {
                 String dir = "media" + File.separator + fileParentName;
                 List<String> split = StringsKt.split(url, new String[]{"/"}, false, 0);
-                str = FileSaver.save(body, dir, split.get(kotlin.collections.CollectionsKt.getLastIndex(split)));
+                path = FileSaver.save(body, dir, split.get(kotlin.collections.CollectionsKt.getLastIndex(split)));
             } else {
-                str = "";
+                path = "";
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            str = "";
+            path = "";
         }
         // The cache entry is written before the URL leaves downloadingUrls. A concurrent enqueue
         // therefore sees a successful download either as in flight or as cached, never as neither.
-        VideoFileCache.instance.save(downloadRequest.url, str, currentTimeMillis);
+        VideoFileCache.instance.save(downloadRequest.url, path, currentTimeMillis);
         String url2 = downloadRequest.url;
         // This is the same monitor that enqueue holds. downloadingUrls is a plain LinkedHashSet
         // and relies on it.
@@ -132,7 +132,7 @@ public final class VideoDownloadManager {
         synchronized (videoDownloadManager) {
             listenersCopy = new ArrayList<>(videoDownloadManager.listeners);
             videoDownloadManager.downloadingUrls.remove(url2);
-            MDLog.i(str3, Intrinsics.stringPlus("download end url:", url2));
+            MDLog.i(tag, Intrinsics.stringPlus("download end url:", url2));
         }
         // The callback and listeners run on the pool thread, after the lock has been released.
         if (function1 != null) {
@@ -154,27 +154,27 @@ public final class VideoDownloadManager {
         if (listener != null) {
             this.listeners.add(listener);
         }
-        ArrayList<DownloadRequest> mutableList = new ArrayList<>();
-        mutableList.addAll(urlWrappers);
-        ArrayList<DownloadRequest> arrayList = new ArrayList<>();
-        for (DownloadRequest t2 : urlWrappers) {
-            if (this.downloadingUrls.contains(t2.url)) {
-                arrayList.add(t2);
+        ArrayList<DownloadRequest> pending = new ArrayList<>();
+        pending.addAll(urlWrappers);
+        ArrayList<DownloadRequest> downloading = new ArrayList<>();
+        for (DownloadRequest request : urlWrappers) {
+            if (this.downloadingUrls.contains(request.url)) {
+                downloading.add(request);
             }
         }
-        ArrayList<DownloadRequest> arrayList2 = new ArrayList<>();
-        for (DownloadRequest t3 : urlWrappers) {
-            if (VideoFileCache.instance.isCached(t3.url)) {
-                arrayList2.add(t3);
+        ArrayList<DownloadRequest> downloaded = new ArrayList<>();
+        for (DownloadRequest request : urlWrappers) {
+            if (VideoFileCache.instance.isCached(request.url)) {
+                downloaded.add(request);
             }
         }
-        MDLog.i("DownloadVideoManager", Intrinsics.stringPlus("remove downloading size:", Integer.valueOf(arrayList.size())));
-        MDLog.i("DownloadVideoManager", Intrinsics.stringPlus("remove downloadEndList size:", Integer.valueOf(arrayList2.size())));
+        MDLog.i("DownloadVideoManager", Intrinsics.stringPlus("remove downloading size:", Integer.valueOf(downloading.size())));
+        MDLog.i("DownloadVideoManager", Intrinsics.stringPlus("remove downloadEndList size:", Integer.valueOf(downloaded.size())));
         // Requests already in flight or already cached are dropped. Duplicates inside one list are
         // not removed.
-        mutableList.removeAll(arrayList);
-        mutableList.removeAll(arrayList2);
-        Iterator<DownloadRequest> it2 = mutableList.iterator();
+        pending.removeAll(downloading);
+        pending.removeAll(downloaded);
+        Iterator<DownloadRequest> it2 = pending.iterator();
         while (it2.hasNext()) {
             final DownloadRequest downloadRequest = it2.next();
             MDLog.i("DownloadVideoManager", Intrinsics.stringPlus("ready download url:", downloadRequest));
