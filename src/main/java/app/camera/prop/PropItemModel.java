@@ -56,42 +56,42 @@ public final class PropItemModel extends BaseModel<PropItemModel.PropViewHolder>
         Glide.with(holder.itemView)
                 .load(propData.getImageUrl())
                 .into(holder.binding.avatarView);
-        View view = holder.binding.secondDivider;
-        Intrinsics.checkNotNullExpressionValue(view, "holder.binding.redDot");
+        View redDot = holder.binding.secondDivider;
+        Intrinsics.checkNotNullExpressionValue(redDot, "holder.binding.redDot");
         Integer showBubble = propData.getShowBubble();
-        // Visibility 0 is VISIBLE and 8 is GONE. The bubble shows only when showBubble is exactly
+        // The bubble shows only when showBubble is exactly
         // 1, and a null value hides it.
-        view.setVisibility(showBubble != null && showBubble == 1 ? 0 : 8);
+        redDot.setVisibility(showBubble != null && showBubble == 1 ? View.VISIBLE : View.GONE);
         holder.binding.firstIcon.setSelected(propData.isSelect());
         holder.binding.titleText.setSelected(propData.isSelect());
         holder.binding.titleText.setText(propData.getName());
         // Magic props read isMagicLock and all others read isLock; both lock views always share
         // the same visibility.
         if (propData.isMagicProp()) {
-            View view2 = holder.binding.firstDivider;
-            Intrinsics.checkNotNullExpressionValue(view2, "holder.binding.lockShadow");
-            view2.setVisibility(propData.isMagicLock() ? 0 : 8);
-            View view3 = holder.binding.secondIcon;
-            Intrinsics.checkNotNullExpressionValue(view3, "holder.binding.ivLock");
-            view3.setVisibility(propData.isMagicLock() ? 0 : 8);
+            View lockShadow = holder.binding.firstDivider;
+            Intrinsics.checkNotNullExpressionValue(lockShadow, "holder.binding.lockShadow");
+            lockShadow.setVisibility(propData.isMagicLock() ? View.VISIBLE : View.GONE);
+            View lockIcon = holder.binding.secondIcon;
+            Intrinsics.checkNotNullExpressionValue(lockIcon, "holder.binding.ivLock");
+            lockIcon.setVisibility(propData.isMagicLock() ? View.VISIBLE : View.GONE);
         } else {
-            View view4 = holder.binding.firstDivider;
-            Intrinsics.checkNotNullExpressionValue(view4, "holder.binding.lockShadow");
-            view4.setVisibility(propData.isLock() ? 0 : 8);
-            View view5 = holder.binding.secondIcon;
-            Intrinsics.checkNotNullExpressionValue(view5, "holder.binding.ivLock");
-            view5.setVisibility(propData.isLock() ? 0 : 8);
+            View lockShadow = holder.binding.firstDivider;
+            Intrinsics.checkNotNullExpressionValue(lockShadow, "holder.binding.lockShadow");
+            lockShadow.setVisibility(propData.isLock() ? View.VISIBLE : View.GONE);
+            View lockIcon = holder.binding.secondIcon;
+            Intrinsics.checkNotNullExpressionValue(lockIcon, "holder.binding.ivLock");
+            lockIcon.setVisibility(propData.isLock() ? View.VISIBLE : View.GONE);
         }
-        boolean z = false;
+        boolean showProgress = false;
         if (propData.isSelect()) {
             String zipUrl = propData.getZipUrl();
             // selected prop whose mask file is not available yet shows progress
             if (MaskUtil.INSTANCE.getMaskFile(zipUrl == null ? "" : zipUrl) == null) {
-                z = true;
+                showProgress = true;
             }
         }
         // Progress is requested only for a selected prop whose mask file lookup returns null.
-        updateProgress(z);
+        updateProgress(showProgress);
     }
 
     /**
@@ -101,13 +101,13 @@ public final class PropItemModel extends BaseModel<PropItemModel.PropViewHolder>
     public final void updateProgress(boolean show) {
         PropViewHolder propViewHolder = this.holder;
         if (propViewHolder != null) {
-            boolean z = true;
-            View view = propViewHolder.binding.frameContainer;
-            Intrinsics.checkNotNullExpressionValue(view, "it.flProgress");
+            boolean hidden = true;
+            View progressFrame = propViewHolder.binding.frameContainer;
+            Intrinsics.checkNotNullExpressionValue(progressFrame, "it.flProgress");
             if (!(!show || propData.isEmptyProp())) {
-                z = false;
+                hidden = false;
             }
-            view.setVisibility(z ? 8 : 0);
+            progressFrame.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 
