@@ -105,22 +105,22 @@ public final class CameraViewModelBinder implements CameraOption.CameraActionLis
     }
 
     @Override
-    public void publishMedia(String str, int i2, Map<String, String> map, Map<String, String> ext,
-            Function2<? super Boolean, ? super PublishResult, Unit> function2) {
-        Intrinsics.checkNotNullParameter(str, "path");
-        Intrinsics.checkNotNullParameter(map, "originParams");
+    public void publishMedia(String path, int type, Map<String, String> originParams, Map<String, String> ext,
+            Function2<? super Boolean, ? super PublishResult, Unit> callback) {
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(originParams, "originParams");
         Intrinsics.checkNotNullParameter(ext, "extraParams");
-        Intrinsics.checkNotNullParameter(function2, "function");
+        Intrinsics.checkNotNullParameter(callback, "function");
         // true marks a publish. The callback receives the outcome.
-        this.fragment.publishMedia(str, i2, map, true, function2);
+        this.fragment.publishMedia(path, type, originParams, true, callback);
     }
 
     @Override
-    public void saveMedia(String str, int i2, Map<String, String> map, Map<String, String> ext) {
-        Intrinsics.checkNotNullParameter(str, "path");
-        Intrinsics.checkNotNullParameter(map, "originParams");
+    public void saveMedia(String path, int type, Map<String, String> originParams, Map<String, String> ext) {
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(originParams, "originParams");
         Intrinsics.checkNotNullParameter(ext, "extraParams");
         // false marks a save-only call, with no callback.
-        this.fragment.publishMedia(str, i2, map, false, null);
+        this.fragment.publishMedia(path, type, originParams, false, null);
     }
 }
