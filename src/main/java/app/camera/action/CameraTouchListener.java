@@ -42,10 +42,10 @@ public final class CameraTouchListener implements View.OnTouchListener {
 
     public final boolean handleTap(MotionEvent motionEvent) {
         // Down is consumed so that the matching up event is delivered here.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             long currentTime = System.currentTimeMillis();
             // A second tap within 200 ms counts as a double tap and shoots
             if (currentTime - lastTapTime < 200L) {
@@ -73,8 +73,8 @@ public final class CameraTouchListener implements View.OnTouchListener {
                 && motionEvent.getPointerCount() == 2) {
             int action = motionEvent.getAction();
             // Masked action: 2 is move, and 5 is a second pointer going down.
-            int actionCode = action & 255;
-            if (actionCode == 2) {
+            int actionCode = action & MotionEvent.ACTION_MASK;
+            if (actionCode == MotionEvent.ACTION_MOVE) {
                 ZoomController zoomController = this.fragment.zoomController;
                 if (zoomController != null) {
                     float distance = getFingerDistance(motionEvent);
@@ -83,30 +83,30 @@ public final class CameraTouchListener implements View.OnTouchListener {
                     float startZoom = this.startZoom;
                     // The third argument halves the width with integer division, so a 1080 px
                     // surface gives 2 / 540.
-                    float f2 = StringUtils2.scaleDelta(distance, prev, 2.0F / (width / 2), startZoom);
+                    float zoom = StringUtils2.scaleDelta(distance, prev, 2.0F / (width / 2), startZoom);
 
                     float oneX = zoomController.oneX;
                     // Never below 1x.
-                    if (f2 < oneX) {
-                        f2 = oneX;
+                    if (zoom < oneX) {
+                        zoom = oneX;
                     }
                     // Without a camera, or on the back camera, it clamps to 2.5 and writes id 0.
                     // The front camera clamps to 2.0 and writes id 1.
                     if (zoomController.camera == null || !((LightningRecorder) zoomController.camera).isFrontCamera()) {
                         float maxZoomLimit = zoomController.maxZoomLimit;
-                        if (f2 > maxZoomLimit) {
-                            f2 = maxZoomLimit;
+                        if (zoom > maxZoomLimit) {
+                            zoom = maxZoomLimit;
                         }
-                        zoomController.applyZoom(0, f2);
+                        zoomController.applyZoom(0, zoom);
                     } else {
                         float maxLimit = zoomController.maxZoom;
-                        if (f2 > maxLimit) {
-                            f2 = maxLimit;
+                        if (zoom > maxLimit) {
+                            zoom = maxLimit;
                         }
-                        zoomController.applyZoom(1, f2);
+                        zoomController.applyZoom(1, zoom);
                     }
                 }
-            } else if (actionCode == 5) {
+            } else if (actionCode == MotionEvent.ACTION_POINTER_DOWN) {
                 ZoomController zoomController = this.fragment.zoomController;
                 // Pinch baseline taken when the second finger lands: the current zoom, or 1 with
                 // no controller, plus the finger distance.
