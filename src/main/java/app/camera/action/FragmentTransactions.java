@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
  * failing.
  */
 public final class FragmentTransactions {
-    public static final void addChildFragment(Fragment fragment, Fragment fragment2, int i2) {
+    public static final void addChildFragment(Fragment fragment, Fragment child, int containerViewId) {
         Intrinsics.checkNotNullParameter(fragment, "parentFg");
-        Intrinsics.checkNotNullParameter(fragment2, "f");
+        Intrinsics.checkNotNullParameter(child, "f");
         // The child manager is only read once the parent is added. Reading it from an unattached
         // fragment throws.
         if (fragment.isAdded()) {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "parentFg.childFragmentManager");
-            commitFragment(childFragmentManager, fragment2, i2);
+            commitFragment(childFragmentManager, child, containerViewId);
         }
     }
 
-    public static final void addFragment(FragmentActivity fragmentActivity, Fragment fragment, int i2) {
+    public static final void addFragment(FragmentActivity fragmentActivity, Fragment fragment, int containerViewId) {
         Intrinsics.checkNotNullParameter(fragmentActivity, "ac");
         Intrinsics.checkNotNullParameter(fragment, "f");
         // A finishing activity gets no transaction.
@@ -35,14 +35,14 @@ public final class FragmentTransactions {
         }
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "ac.supportFragmentManager");
-        commitFragment(supportFragmentManager, fragment, i2);
+        commitFragment(supportFragmentManager, fragment, containerViewId);
     }
 
     /**
      * The tag is the fragment's class name, so each manager keeps at most one added fragment per
      * class.
      */
-    public static final void commitFragment(FragmentManager fragmentManager, Fragment fragment, int i2) {
+    public static final void commitFragment(FragmentManager fragmentManager, Fragment fragment, int containerViewId) {
         try {
             // Adding the same instance twice is a no-op.
             if (fragment.isAdded()) {
@@ -51,13 +51,13 @@ public final class FragmentTransactions {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "fm.beginTransaction()");
             String name = fragment.getClass().getName();
-            Fragment fragmentFindFragmentByTag = fragmentManager.findFragmentByTag(name);
+            Fragment existing = fragmentManager.findFragmentByTag(name);
             // An older instance under the same tag is removed in the same transaction as the add.
             // The swap therefore happens in one commit.
-            if (fragmentFindFragmentByTag != null && fragmentFindFragmentByTag.isAdded()) {
-                transaction.remove(fragmentFindFragmentByTag);
+            if (existing != null && existing.isAdded()) {
+                transaction.remove(existing);
             }
-            transaction.add(i2, fragment, name);
+            transaction.add(containerViewId, fragment, name);
             // commit() can throw once state is saved. The catch below keeps that from reaching the
             // caller.
             transaction.commit();
@@ -69,14 +69,14 @@ public final class FragmentTransactions {
     /**
      * Failures during removal are ignored.
      */
-    public static final void removeChildFragment(Fragment fragment, Fragment fragment2) {
+    public static final void removeChildFragment(Fragment fragment, Fragment child) {
         Intrinsics.checkNotNullParameter(fragment, "parentFg");
-        Intrinsics.checkNotNullParameter(fragment2, "f");
+        Intrinsics.checkNotNullParameter(child, "f");
         try {
             if (fragment.isAdded()) {
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "parentFg.childFragmentManager");
-                removeFragmentFromManager(childFragmentManager, fragment2);
+                removeFragmentFromManager(childFragmentManager, child);
             }
         } catch (Exception unused) {
         }
