@@ -20,10 +20,10 @@ public final class StickerTextModel {
     public int color;
     public Bitmap bitmap;
 
-    public StickerTextModel(String text, int color, Bitmap btp) {
+    public StickerTextModel(String text, int color, Bitmap bitmap) {
         this.text = text;
         this.color = color;
-        this.bitmap = btp;
+        this.bitmap = bitmap;
     }
 
     /**
@@ -36,18 +36,18 @@ public final class StickerTextModel {
     /**
      * n 的每一位表示对应参数使用默认值
      */
-    public StickerTextModel(String text1, int color1, Bitmap btp1, int n) {
-        String text3 = text1;
+    public StickerTextModel(String text, int color, Bitmap bitmap, int n) {
+        String resolvedText = text;
         // Bit 1 defaults text to "", bit 2 defaults color to white, and bit 4 defaults bitmap to
         // null. For example, n = 3 keeps only the given bitmap.
         if ((n & 1) != 0) {
-            text3 = "";
+            resolvedText = "";
         }
-        int color3 = (n & 2) != 0 ? UIUtils.getColor(R.color.white) : color1;
-        Bitmap btp3 = (n & 4) != 0 ? null : btp1;
-        this.text = text3;
-        this.color = color3;
-        this.bitmap = btp3;
+        int resolvedColor = (n & 2) != 0 ? UIUtils.getColor(R.color.white) : color;
+        Bitmap resolvedBitmap = (n & 4) != 0 ? null : bitmap;
+        this.text = resolvedText;
+        this.color = resolvedColor;
+        this.bitmap = resolvedBitmap;
     }
 
     @Override
@@ -77,11 +77,11 @@ public final class StickerTextModel {
         result *= 31;
         result = StringUtils2.addHash(this.color, result, 31);
         Bitmap btp = this.bitmap;
-        int result2 = 0;
+        int bitmapHash = 0;
         if (btp != null) {
-            result2 = btp.hashCode();
+            bitmapHash = btp.hashCode();
         }
-        return result + result2;
+        return result + bitmapHash;
     }
 
     @Override
