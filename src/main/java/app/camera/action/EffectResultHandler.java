@@ -30,9 +30,9 @@ public final class EffectResultHandler implements BooleanCallback {
      * Must run on the UI thread. The loading dialog is dismissed on both outcomes. A null or empty
      * path clears resultVideoPath and shows a toast instead of a preview.
      */
-    public static final void onEffectResult(final LoadingDialog loadingDialog, final String str, final SingleCameraFragment fragment) {
+    public static final void onEffectResult(final LoadingDialog loadingDialog, final String videoPath, final SingleCameraFragment fragment) {
         loadingDialog.dismiss();
-        if (str == null ? true : str.length() == 0) {
+        if (videoPath == null ? true : videoPath.length() == 0) {
             fragment.resultVideoPath = "";
             ToastUtil.show("合成效果失败", 0);
             return;
@@ -49,7 +49,7 @@ public final class EffectResultHandler implements BooleanCallback {
         }
         // Stored only after the crop fragment, text and sticker panel are cleared, so the preview
         // opens on an emptied editor.
-        fragment.resultVideoPath = str;
+        fragment.resultVideoPath = videoPath;
         // activityTransfer changes only while a special prop is active. Otherwise it keeps its
         // previous value.
         if (fragment.currentSpecialProp != null) {
@@ -61,23 +61,23 @@ public final class EffectResultHandler implements BooleanCallback {
             }
             fragment.activityTransfer = CommonKt.stringOrDefault(activityTransfer, null, 1);
         }
-        fragment.showVideoPreview(str);
+        fragment.showVideoPreview(videoPath);
     }
 
     @Override
     public boolean onResult(Object... params) {
-        String str;
+        String videoPath;
         // Throws if called with no arguments.
         Object obj = params[0];
         if (obj instanceof String) {
-            str = (String) obj;
+            videoPath = (String) obj;
         } else {
-            str = null;
+            videoPath = null;
         }
         ((EditorBinding) this.fragment.getViewBinding()).root.post(new Runnable() {
             @Override
             public final void run() {
-                EffectResultHandler.onEffectResult(EffectResultHandler.this.loadingDialog, str, EffectResultHandler.this.fragment);
+                EffectResultHandler.onEffectResult(EffectResultHandler.this.loadingDialog, videoPath, EffectResultHandler.this.fragment);
             }
         });
         // Always reports handled, even before the posted work has run.
