@@ -31,11 +31,11 @@ import okhttp3.ResponseBody;
 public final class DownloadVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     
     
-    public DownloadVideoCoroutine(ComposeTask.OriginData originData, String str, VideoFrameInterceptor videoInterceptor, ComposeTask composeTask, int index, Continuation continuation) {
+    public DownloadVideoCoroutine(ComposeTask.OriginData originData, String videoUrl, VideoFrameInterceptor videoInterceptor, ComposeTask composeTask, int index, Continuation continuation) {
         super(2, continuation);
         
         feedPhoto = originData;
-        videoUrl = str;
+        this.videoUrl = videoUrl;
         callback = videoInterceptor;
         chainData = composeTask;
         this.index = index;
