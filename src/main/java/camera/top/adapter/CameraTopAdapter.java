@@ -299,10 +299,10 @@ public final class CameraTopAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivPetArrow");
             // The arrow and bubble background are shown (VISIBLE) only with non-empty bubble text,
             // otherwise removed (GONE). Both follow the same rule.
-            imageView.setVisibility(bubble.length() > 0 ? 0 : 8);
+            imageView.setVisibility(bubble.length() > 0 ? View.VISIBLE : View.GONE);
             FrameLayout frameLayout = holder.binding.flBubbleBg;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.flBubbleBg");
-            frameLayout.setVisibility(bubble.length() > 0 ? 0 : 8);
+            frameLayout.setVisibility(bubble.length() > 0 ? View.VISIBLE : View.GONE);
             holder.binding.tvBubble.setText(bubble);
             // Missing colors fall back to fixed defaults before parsing.
             holder.binding.tvBubble.setTextColor(ColorExtKt.toColor(CommonKt.stringOr(pet.getBubbleColor(), "#000000")));
@@ -369,13 +369,13 @@ public final class CameraTopAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         // Reached for every view type other than 1.
-        View binding = inflater.inflate(R.layout.item_camera_top_donut, parent, false);
+        View view = inflater.inflate(R.layout.item_camera_top_donut, parent, false);
         int id = R.id.ivDonut;
-        ImageView ivDonut = (ImageView) binding.findViewById(id);
+        ImageView ivDonut = (ImageView) view.findViewById(id);
         if (ivDonut == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(binding.getResources().getResourceName(id)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        return new DonutViewHolder(new SimpleFrameBinding((FrameLayout) binding, ivDonut));
+        return new DonutViewHolder(new SimpleFrameBinding((FrameLayout) view, ivDonut));
     }
 
     @Override
