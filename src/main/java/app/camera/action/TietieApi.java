@@ -46,7 +46,7 @@ public interface TietieApi {
     @Headers({"Domain-Name: upload"})
     @Multipart
     @POST("/ext2/tietie/upload/chatimg")
-    Object uploadChatImage(@Part MultipartBody.Part part, @Part("to") RequestBody requestBody, @Part("chatType") RequestBody requestBody2, Continuation<? super ApiResponse<UploadChatImageModel>> continuation);
+    Object uploadChatImage(@Part MultipartBody.Part part, @Part("to") RequestBody to, @Part("chatType") RequestBody chatType, Continuation<? super ApiResponse<UploadChatImageModel>> continuation);
 
     /* uploadMemory 上传视频 */
     @Multipart
