@@ -73,7 +73,7 @@ public class ScreenOrientationManager {
 
 
         @Override
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
 
@@ -91,15 +91,15 @@ public class ScreenOrientationManager {
                 } else {
                     // Converts radians to degrees and rotates the result. Example: upright, with
                     // raw y=9.8, gives atan2(9.8, 0)=90 and 90-90=0. Raw x=9.8 gives 90-180=-90.
-                    int i4 = 90 - ((int) Math.round(Math.atan2((double) (-y), (double) x) * 57.29577951308232d));
+                    int degrees = 90 - ((int) Math.round(Math.atan2(-y, x) * 57.29577951308232d));
                     // Normalizes into 0..359; for example -90 becomes 270.
-                    while (i4 >= 360) {
-                        i4 -= 360;
+                    while (degrees >= 360) {
+                        degrees -= 360;
                     }
-                    while (i4 < 0) {
-                        i4 += 360;
+                    while (degrees < 0) {
+                        degrees += 360;
                     }
-                    angle = i4;
+                    angle = degrees;
                 }
                 // handler is null when no accelerometer was found.
                 if (handler != null) {
