@@ -20,7 +20,7 @@ public final class PublishSyncContinuation extends SuspendLambda implements Func
     public final Function2<Boolean, PublishResult, Unit> callback;
 
     @Override
-    public Object invoke(CoroutineScope obj, Continuation<? super Unit> continuation) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // Each invocation builds a fresh instance bound to the given continuation, because a
         // suspend lambda instance runs its state machine only once.
         return new PublishSyncContinuation(this.callback, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
@@ -30,18 +30,18 @@ public final class PublishSyncContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Function2 function2 = this.callback;
+        Function2 callback = this.callback;
         // A null callback is tolerated; the body then only returns Unit.
-        if (function2 != null) {
-            function2.invoke(Boolean.valueOf(false), (Object) null);
+        if (callback != null) {
+            callback.invoke(Boolean.valueOf(false), null);
         }
         return Unit.INSTANCE;
     }
 
-    public PublishSyncContinuation(Function2<? super Boolean, ? super PublishResult, Unit> function2,
+    public PublishSyncContinuation(Function2<? super Boolean, ? super PublishResult, Unit> callback,
                                    Continuation<? super PublishSyncContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.callback = (Function2<Boolean, PublishResult, Unit>) function2;
+        this.callback = (Function2<Boolean, PublishResult, Unit>) callback;
     }
 
     @Override
