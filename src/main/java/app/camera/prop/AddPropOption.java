@@ -15,13 +15,13 @@ public final class AddPropOption {
      * Each mask bit forces its argument to true: 1 for magic, 2 for general, 4 for tab. Mask 7
      * sets all three; mask 2 forces only canUseGeneralProp.
      */
-    public AddPropOption(boolean z, boolean z2, boolean z3, int i) {
-        z = (i & 1) != 0 ? true : z;
-        z2 = (i & 2) != 0 ? true : z2;
-        z3 = (i & 4) != 0 ? true : z3;
-        this.canUseMagicProp = z;
-        this.canUseGeneralProp = z2;
-        this.isShowTab = z3;
+    public AddPropOption(boolean canUseMagicProp, boolean canUseGeneralProp, boolean isShowTab, int mask) {
+        canUseMagicProp = (mask & 1) != 0 ? true : canUseMagicProp;
+        canUseGeneralProp = (mask & 2) != 0 ? true : canUseGeneralProp;
+        isShowTab = (mask & 4) != 0 ? true : isShowTab;
+        this.canUseMagicProp = canUseMagicProp;
+        this.canUseGeneralProp = canUseGeneralProp;
+        this.isShowTab = isShowTab;
     }
 
     /**
