@@ -46,34 +46,34 @@ public final class YearSameDayMediaSource extends AbstractAlbumLoader {
         cursorLoader.setUri(AlbumProvider.CONTENT_URI);
         cursorLoader.setProjection(AlbumProvider.PROJECTION);
         cursorLoader.setSortOrder("date_modified ASC");
-        List mutableListOf = new ArrayList();
-        // i2 counts years back, and the loop exits once i2 reaches 5, so five calendars cover 1 to
+        List calendars = new ArrayList();
+        // yearsBack counts years back, and the loop exits once it reaches 5, so five calendars cover 1 to
         // 5 years ago.
-        int i2 = 1;
+        int yearsBack = 1;
         while (true) {
-            int i3 = i2 + 1;
+            int nextYearsBack = yearsBack + 1;
             Calendar calendar = Calendar.getInstance();
             Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
-            // Field 1 is Calendar.YEAR. Starting from 29 February, subtracting a year lands on 28
+            // Starting from 29 February, subtracting a year lands on 28
             // February in a non-leap year.
-            calendar.add(1, -i2);
-            mutableListOf.add(calendar);
-            if (i3 >= 6) {
-                List<Calendar> list = (ArrayList) mutableListOf;
-                ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
+            calendar.add(Calendar.YEAR, -yearsBack);
+            calendars.add(calendar);
+            if (nextYearsBack >= 6) {
+                List<Calendar> list = (ArrayList) calendars;
+                ArrayList dayRanges = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 // one (start of day, end of day) pair in seconds for each earlier year
                 for (Calendar calendar2 : list) {
                     // The start is local midnight. The end is 23:59:59.999 truncated to whole
                     // seconds, so on a day without a clock change each pair spans 86399 seconds.
-                    collection.add(new Pair(Long.valueOf(CommonKt.unboxLongOrDefault(Date.from(LocalDateTime.ofInstant(Instant.ofEpochMilli(calendar2.getTime().getTime()), ZoneId.systemDefault()).with(LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant()).getTime(), 0L, 1) / 1000),
+                    dayRanges.add(new Pair(Long.valueOf(CommonKt.unboxLongOrDefault(Date.from(LocalDateTime.ofInstant(Instant.ofEpochMilli(calendar2.getTime().getTime()), ZoneId.systemDefault()).with(LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant()).getTime(), 0L, 1) / 1000),
                         Long.valueOf(CommonKt.unboxLongOrDefault(Date.from(LocalDateTime.ofInstant(Instant.ofEpochMilli(calendar2.getTime().getTime()), ZoneId.systemDefault()).with(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()).getTime(), 0L, 1) / 1000)));
                 }
-                cursorLoader.setSelection(Intrinsics.stringPlus("(media_type=?) AND (_size>0) AND ", AlbumProvider.buildDateSelection(kotlin.collections.CollectionsKt.toList(collection))));
+                cursorLoader.setSelection(Intrinsics.stringPlus("(media_type=?) AND (_size>0) AND ", AlbumProvider.buildDateSelection(kotlin.collections.CollectionsKt.toList(dayRanges))));
                 // Binds the single placeholder in the media_type clause.
                 cursorLoader.setSelectionArgs(new String[]{"1"});
                 return cursorLoader;
             }
-            i2 = i3;
+            yearsBack = nextYearsBack;
         }
     }
 
@@ -82,8 +82,8 @@ public final class YearSameDayMediaSource extends AbstractAlbumLoader {
      * device's default time zone.
      */
     @Override
-    public String formatDate(long timeInMillis) {
-        Date date = new Date(timeInMillis * 1000);
+    public String formatDate(long seconds) {
+        Date date = new Date(seconds * 1000);
         String format = new SimpleDateFormat("yyyy.MM.dd").format(date);
         Intrinsics.checkNotNullExpressionValue(format, "sdf.format(date)");
         return format;
