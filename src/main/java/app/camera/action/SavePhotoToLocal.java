@@ -29,10 +29,10 @@ public final class SavePhotoToLocal extends SuspendLambda implements Function2<C
     public final String $path;
     public final boolean $withWatermark;
 
-    public SavePhotoToLocal(String str, boolean z, Continuation<? super SavePhotoToLocal> continuation) {
+    public SavePhotoToLocal(String path, boolean withWatermark, Continuation<? super SavePhotoToLocal> continuation) {
         super(2, (Continuation) continuation);
-        this.$path = str;
-        this.$withWatermark = z;
+        this.$path = path;
+        this.$withWatermark = withWatermark;
     }
 
     @Override
