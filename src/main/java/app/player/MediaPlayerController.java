@@ -50,12 +50,11 @@ public final class MediaPlayerController implements PlayerControl {
         prepareEnd.invoke();
     }
 
-    public static final boolean handleError(Function3 error, MediaPlayer mediaPlayer, int i2, int i3) {
+    public static final boolean handleError(Function3 error, MediaPlayer mediaPlayer, int what, int extra) {
         Intrinsics.checkNotNullParameter(error, "$error");
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        Intrinsics.checkNotNullExpressionValue(mediaPlayer2, "mp");
+        Intrinsics.checkNotNullExpressionValue(mediaPlayer, "mp");
         // The callback's result is unboxed, so a null Boolean from it throws here.
-        return ((Boolean) error.invoke(mediaPlayer2, Integer.valueOf(i2), Integer.valueOf(i3))).booleanValue();
+        return ((Boolean) error.invoke(mediaPlayer, Integer.valueOf(what), Integer.valueOf(extra))).booleanValue();
     }
 
     @Override
@@ -88,9 +87,9 @@ public final class MediaPlayerController implements PlayerControl {
         }
     }
 
-    public static final void startOnPrepared(MediaPlayerController this$0, MediaPlayer mediaPlayer) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getPlayer().start();
+    public static final void startOnPrepared(MediaPlayerController controller, MediaPlayer mediaPlayer) {
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        controller.getPlayer().start();
     }
 
     @Override
