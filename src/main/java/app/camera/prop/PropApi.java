@@ -22,7 +22,7 @@ public interface PropApi {
      */
     @FormUrlEncoded
     @POST("/ext2/tietie/prop/activity/v2/magicShow")
-    Object getMagicShow(@Field("propIds") String type, Continuation<? super ApiResponse<Object>> continuation);
+    Object getMagicShow(@Field("propIds") String propIds, Continuation<? super ApiResponse<Object>> continuation);
 
 
     @POST("/ext2/tietie/pet/activity/publishProp")
@@ -30,14 +30,14 @@ public interface PropApi {
 
     @FormUrlEncoded
     @POST("/ext2/tietie/pet/activity/publishShow")
-    Object getPetPublishShow(@Field("cold") String type, Continuation<? super ApiResponse<PetPropStatusData>> continuation);
+    Object getPetPublishShow(@Field("cold") String cold, Continuation<? super ApiResponse<PetPropStatusData>> continuation);
 
     @POST("/ext2/tietie/pet/activity/kick")
     Object postPetKick(Continuation<? super ApiResponse<Object>> continuation);
 
     @FormUrlEncoded
     @POST("/ext2/tietie/pet/activity/showPop")
-    Object getPetShowPop(@Field("transmit") String type, Continuation<? super ApiResponse<Object>> continuation);
+    Object getPetShowPop(@Field("transmit") String transmit, Continuation<? super ApiResponse<Object>> continuation);
 
     @POST("/ext2/tietie/prop/activity/v2/propLists")
     Object getPropLists(Continuation<? super ApiResponse<PropData>> continuation);
