@@ -33,7 +33,7 @@ public final class CurrentEffectClickListener extends Lambda implements Function
                 obj = it.next();
             }
         } while (!(obj instanceof CurrentEffectFragment));
-        if ((Fragment) obj == null) {
+        if (obj == null) {
             specialPropFragment.showPropFragment(4);
         }
         return Unit.INSTANCE;
