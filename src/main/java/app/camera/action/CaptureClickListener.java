@@ -25,10 +25,10 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
      * Posted to the crop overlay, so it runs on a later main-thread pass after the overlay has
      * been hidden.
      */
-    public static final void refreshCamera(SingleCameraFragment this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setPropTip(true, null);
-        this$0.publishCrop();
+    public static final void refreshCamera(SingleCameraFragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.setPropTip(true, null);
+        fragment.publishCrop();
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class CaptureClickListener extends Lambda<Unit> implements Function
         // path.
         if (captureMode == 1) {
             if (fragment.cropActive) {
-                boolean isCroppingEnabled = true;
+                boolean cropLoaded = true;
                 CropFragment cropFragment = fragment.cropFragment;
                 if (!(cropFragment != null && cropFragment.loaded)) {
-                    isCroppingEnabled = false;
+                    cropLoaded = false;
                 }
-                if (!isCroppingEnabled ) {
+                if (!cropLoaded ) {
                     ToastUtil.show("加载中", 0);
                 } else {
                     CropFragment cropFragment2 = fragment.cropFragment;
