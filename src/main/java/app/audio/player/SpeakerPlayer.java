@@ -148,8 +148,8 @@ public final class SpeakerPlayer {
                 busy = false;
             }
             if (!busy && !this.isPlaying && this.state == 1) {
-                PlayerMessage poll = this.queue.poll();
-                if (poll != null) {
+                PlayerMessage message = this.queue.poll();
+                if (message != null) {
                     PlayerListener playerListener = this.listener;
                     if (playerListener != null) {
                         playerListener.onPlayStart(this.owner);
@@ -164,7 +164,7 @@ public final class SpeakerPlayer {
                     }
                     MediaPlayer mediaPlayer = this.tonePlayer;
                     if (mediaPlayer != null) {
-                        mediaPlayer.setOnCompletionListener(completed -> onToneComplete(this, poll, completed));
+                        mediaPlayer.setOnCompletionListener(completed -> onToneComplete(this, message, completed));
                     }
                     MediaPlayer mediaPlayer2 = this.tonePlayer;
                     if (mediaPlayer2 != null) {
