@@ -19,9 +19,9 @@ public final class RunInUiCoroutine extends SuspendLambda implements Function2<C
     public final Function0<Unit> callback;
 
     @Override
-    public Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // Each invoke runs a fresh instance made by create.
-        return ((RunInUiCoroutine) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RunInUiCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
