@@ -45,12 +45,12 @@ public final class RecordingState extends StateHandler<SpeechPresenter> {
         super(machine);
         try {
             ((SpeechPresenter) state).view.showRecording();
-            SpeechPresenter machine2 = (SpeechPresenter) state;
-            machine2.audioFile = machine2.createAudioFile("pcm");
-            machine2.audioStream = new FileOutputStream(machine2.audioFile);
-            NlsClient clint2 = ((SpeechPresenter) state).client;
-            if (clint2 != null) {
-                clint2.start();
+            SpeechPresenter presenter = (SpeechPresenter) state;
+            presenter.audioFile = presenter.createAudioFile("pcm");
+            presenter.audioStream = new FileOutputStream(presenter.audioFile);
+            NlsClient client = ((SpeechPresenter) state).client;
+            if (client != null) {
+                client.start();
             }
             // One past the limit, so the last full second still gets a tick. With a limit of 60
             // this is 61, and the range emits 62 values, 0 through 61. A result of zero or less
