@@ -19,20 +19,20 @@ public final class RecordingStateProvider extends Lambda<Boolean> implements Fun
 
     @Override // p.w.b.Function0
     public Boolean invoke() {
-        boolean z;
+        boolean recording;
         Integer value = this.fragment.getFragmentViewModel().cameraLevel.getValue();
         // A null level is treated like a non-zero one, matching RecordToggleAction's fallback to
         // 1.
         if (value == null || value.intValue() != 0) {
-            z = this.fragment.getFragmentViewModel().inProgress;
+            recording = this.fragment.getFragmentViewModel().inProgress;
         } else {
-            int i = this.fragment.captureMode;
+            int captureMode = this.fragment.captureMode;
             SingleCameraFragment.getModePhoto();
-            z = false;
-            if (i == 0 && this.fragment.getFragmentViewModel().inProgress) {
-                z = true;
+            recording = false;
+            if (captureMode == 0 && this.fragment.getFragmentViewModel().inProgress) {
+                recording = true;
             }
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(recording);
     }
 }
