@@ -36,21 +36,21 @@ public final class RecordPressAction extends Lambda<Unit> implements Function0<U
         this.fragment.onPreviewReady();
         // The type string is reported exactly as written, so changing it changes the tracked
         // value.
-        HashMap mapOf = (HashMap) MapsKt.hashMapOf(new Pair<>("type", "butten_press"));
+        HashMap params = (HashMap) MapsKt.hashMapOf(new Pair<>("type", "butten_press"));
         Intrinsics.checkNotNullParameter("video_record", "type");
-        // Any tracking failure goes to o_2.a.t, so this callback always returns Unit.
+        // Any tracking failure is caught here, so this callback always returns Unit.
         try {
-            boolean z = true;
-            if (!mapOf.isEmpty()) {
-                z = false;
+            boolean empty = true;
+            if (!params.isEmpty()) {
+                empty = false;
             }
-            if (!z) {
+            if (!empty) {
                 JSONObject jSONObject = new JSONObject();
-                for (Map.Entry entry : (Set<Map.Entry>) mapOf.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                     jSONObject.put((String) entry.getKey(), entry.getValue());
                 }
             }
-            EventTracker.trackDefault(EventTracker.instance, "video_record", mapOf, false, 4);
+            EventTracker.trackDefault(EventTracker.instance, "video_record", params, false, 4);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }
