@@ -127,12 +127,12 @@ public final class StickerDoodlePanel {
      * check, and a different type throws ClassCastException. The fragment is only null-checked,
      * not kept.
      */
-    public StickerDoodlePanel(View view, Fragment fragment, CameraViewModel cameraViewModel, Function0<Boolean> function0) {
+    public StickerDoodlePanel(View view, Fragment fragment, CameraViewModel cameraViewModel, Function0<Boolean> canEdit) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.rootView = view;
         this.cameraViewModel = cameraViewModel;
-        this.canEdit = function0;
+        this.canEdit = canEdit;
         View findViewById = view.findViewById(R.id.parent_view);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.parent_view)");
         this.parentView = findViewById;
@@ -364,13 +364,13 @@ public final class StickerDoodlePanel {
             Bitmap bitmap2 = stickerTextModel.bitmap;
             // Integer centring: a 1080-wide container and a 400-wide bitmap give x = 540 - 200 =
             // 340. A missing bitmap size counts as 0.
-            int width2 = width - (CommonKt.unboxIntOrDefault(bitmap2 == null ? null : Integer.valueOf(bitmap2.getWidth()), 0, 1) / 2);
+            int x = width - (CommonKt.unboxIntOrDefault(bitmap2 == null ? null : Integer.valueOf(bitmap2.getWidth()), 0, 1) / 2);
             int height = stickerDoodlePanel.stickerContainer.getHeight() / 2;
             Bitmap bitmap3 = stickerTextModel.bitmap;
-            int height2 = height - (CommonKt.unboxIntOrDefault(bitmap3 == null ? null : Integer.valueOf(bitmap3.getHeight()), 0, 1) / 2);
+            int y = height - (CommonKt.unboxIntOrDefault(bitmap3 == null ? null : Integer.valueOf(bitmap3.getHeight()), 0, 1) / 2);
             if (stickerContainerView2 != null) {
                 StickerView stickerView2 = new StickerView(stickerContainerView2.getContext());
-                stickerView2.setBitmap(bitmap, width2, height2);
+                stickerView2.setBitmap(bitmap, x, y);
                 stickerView2.setType(1);
                 stickerView2.text = "";
                 stickerView2.index = 0;
@@ -424,14 +424,14 @@ public final class StickerDoodlePanel {
     }
 
     public final void resetToEditMode() {
-        boolean z;
+        boolean allowed;
         Function0<Boolean> function0 = this.canEdit;
         if (function0 == null || !function0.invoke().booleanValue()) {
-            z = false;
+            allowed = false;
         } else {
-            z = true;
+            allowed = true;
         }
-        if (z) {
+        if (allowed) {
             setButtonsVisible(true);
             setDoodleEnabled(false);
             setMaskVisible(false);
@@ -446,30 +446,30 @@ public final class StickerDoodlePanel {
         LiveData<StickerTextModel> liveData;
         StickerTextModel value;
         CameraViewModel cameraViewModel = this.cameraViewModel;
-        String str = null;
+        String text = null;
         if (!(cameraViewModel == null || (liveData = cameraViewModel.stickerData) == null || (value = liveData.getValue()) == null)) {
-            str = value.text;
+            text = value.text;
         }
-        return CommonKt.stringOrDefault(str, null, 1);
+        return CommonKt.stringOrDefault(text, null, 1);
     }
 
     /**
      * True when there is sticker text or at least one doodle stroke.
      */
     public final boolean hasEditContent() {
-        boolean z;
-        boolean z2;
+        boolean hasText;
+        boolean hasContent;
         if (getStickerText().length() > 0) {
-            z = true;
+            hasText = true;
         } else {
-            z = false;
+            hasText = false;
         }
-        if (z || this.doodleView.strokes.size() > 0) {
-            z2 = true;
+        if (hasText || this.doodleView.strokes.size() > 0) {
+            hasContent = true;
         } else {
-            z2 = false;
+            hasContent = false;
         }
-        return z2;
+        return hasContent;
     }
 
     /**
@@ -477,14 +477,14 @@ public final class StickerDoodlePanel {
      * stroke and resets the album mark.
      */
     public final void clearEdits() {
-        boolean z;
+        boolean allowed;
         Function0<Boolean> function0 = this.canEdit;
         if (function0 == null || !function0.invoke().booleanValue()) {
-            z = false;
+            allowed = false;
         } else {
-            z = true;
+            allowed = true;
         }
-        if (z) {
+        if (allowed) {
             this.textTips.setVisibility(8);
             this.stickerRoot.setVisibility(8);
             this.stickerFrame.setVisibility(8);
@@ -501,14 +501,14 @@ public final class StickerDoodlePanel {
      * in the default time zone, with a new formatter each call. Without a photo the result is "".
      */
     public final String getFormattedDate() {
-        String str;
+        String date;
         if (this.photoModel != null) {
             LocalPhotoModel localPhotoModel = this.photoModel;
-            str = CommonKt.stringOrDefault(new SimpleDateFormat("yyyy.MM.dd").format(new Date(CommonKt.unboxLongOrDefault(localPhotoModel == null ? null : Long.valueOf(localPhotoModel.modifyTime), 0L, 1) * 1000)), null, 1);
+            date = CommonKt.stringOrDefault(new SimpleDateFormat("yyyy.MM.dd").format(new Date(CommonKt.unboxLongOrDefault(localPhotoModel == null ? null : Long.valueOf(localPhotoModel.modifyTime), 0L, 1) * 1000)), null, 1);
         } else {
-            str = "";
+            date = "";
         }
-        return str;
+        return date;
     }
 
     public final String getAlbumMarkText() {
@@ -531,12 +531,12 @@ public final class StickerDoodlePanel {
      * Mask visibility is mirrored to beautyState through postValue, so observers see it
      * asynchronously. Nothing is posted when the view model or LiveData is missing.
      */
-    public final void setMaskVisible(boolean z) {
+    public final void setMaskVisible(boolean visible) {
         MutableLiveData<Boolean> liveData;
-        this.stickerMask.setVisibility(z ? 0 : 8);
+        this.stickerMask.setVisibility(visible ? View.VISIBLE : View.GONE);
         CameraViewModel cameraViewModel = this.cameraViewModel;
         if (!(cameraViewModel == null || (liveData = cameraViewModel.beautyState) == null)) {
-            liveData.postValue(Boolean.valueOf(z));
+            liveData.postValue(Boolean.valueOf(visible));
         }
     }
 
@@ -544,31 +544,31 @@ public final class StickerDoodlePanel {
      * While drawing, the sticker container takes no touch and the frame stops intercepting.
      * Outside drawing, the container takes touch only when stickerModel has non-empty text.
      */
-    public final void setDoodleEnabled(boolean z) {
-        boolean z2 = false;
-        this.doodleLayout.setVisibility(z ? 0 : 8);
-        this.doodleView.setAllowDraw(z);
-        this.stickerFrame.setAllowTouch(z);
+    public final void setDoodleEnabled(boolean enabled) {
+        boolean allowStickerTouch = false;
+        this.doodleLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        this.doodleView.setAllowDraw(enabled);
+        this.stickerFrame.setAllowTouch(enabled);
         StickerContainerView stickerContainerView = this.stickerContainer;
-        if (!z) {
+        if (!enabled) {
             StickerTextModel stickerTextModel = this.stickerModel;
             if (stickerTextModel != null && stickerTextModel.text != null && stickerTextModel.text.length() > 0) {
-                z2 = true;
+                allowStickerTouch = true;
             }
         }
-        stickerContainerView.setAllowTouch(z2);
-        this.stickerFrame.setAllowInterceptor(!z);
+        stickerContainerView.setAllowTouch(allowStickerTouch);
+        this.stickerFrame.setAllowInterceptor(!enabled);
     }
 
     public final void showEditor() {
-        boolean z;
+        boolean allowed;
         Function0<Boolean> function0 = this.canEdit;
         if (function0 == null || !function0.invoke().booleanValue()) {
-            z = false;
+            allowed = false;
         } else {
-            z = true;
+            allowed = true;
         }
-        if (z) {
+        if (allowed) {
             this.stickerRoot.setVisibility(0);
             this.stickerFrame.setVisibility(0);
             resetToEditMode();
@@ -578,8 +578,8 @@ public final class StickerDoodlePanel {
     /**
      * Hidden buttons use GONE, so they give up their layout space.
      */
-    public final void setButtonsVisible(boolean z) {
-        if (z) {
+    public final void setButtonsVisible(boolean visible) {
+        if (visible) {
             this.doodleButton.setVisibility(0);
             this.textButton.setVisibility(0);
             return;
