@@ -67,10 +67,10 @@ public final class CameraPermissionHelper {
         // Both denial dialogs get the same title, confirm and cancel texts. Only the scope type differs.
         permission.onExplainRequestReason((scope, deniedList) -> showCameraDeniedDialog(this_, scope, deniedList));
         permission.onForwardToSettings((scope, deniedList) -> showCameraDeniedDialogAlt(this_, scope, deniedList));
-        permission.request((z, list, list2) -> onCameraPermissionResult(this_, function1, z, list, list2));
+        permission.request((allGranted, grantedList, deniedList) -> onCameraPermissionResult(this_, function1, allGranted, grantedList, deniedList));
     }
 
-    public static final void requestStoragePermission(final CameraPermissionHelper this_, final String str,
+    public static final void requestStoragePermission(final CameraPermissionHelper this_, final String message,
             final Function2<? super Boolean, ? super Boolean, Unit> function2) {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         if (!this_.fragment.isAdded()) {
@@ -81,16 +81,16 @@ public final class CameraPermissionHelper {
             SingleCameraFragment fg = this_.fragment;
             // A null or empty message falls back to permission_save_file. The denial dialogs below
             // apply the same rule.
-            String string = (str == null || str.length() == 0) ? this_.fragment.getString(R.string.permission_save_file) : str;
+            String string = (message == null || message.length() == 0) ? this_.fragment.getString(R.string.permission_save_file) : message;
             Intrinsics.checkNotNullExpressionValue(string, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
             permissionDialogGetPermissionDialog.showFromFragment(fg, string, "cameraPicPermission");
         }
         // Storage counts as granted only when both read and write are granted.
         PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
-        permission.onExplainRequestReason((scope, deniedList) -> showStorageDeniedDialog(str, this_, scope, deniedList));
-        permission.onForwardToSettings((scope, deniedList) -> showStorageDeniedDialogAlt(str, this_, scope, deniedList));
-        permission.request((z, list, list2) -> onStoragePermissionResult(function2, this_, z, list, list2));
+        permission.onExplainRequestReason((scope, deniedList) -> showStorageDeniedDialog(message, this_, scope, deniedList));
+        permission.onForwardToSettings((scope, deniedList) -> showStorageDeniedDialogAlt(message, this_, scope, deniedList));
+        permission.request((allGranted, grantedList, deniedList) -> onStoragePermissionResult(function2, this_, allGranted, grantedList, deniedList));
     }
 
     public static final void requestVideoPermission(final CameraPermissionHelper this_) {
@@ -110,7 +110,7 @@ public final class CameraPermissionHelper {
         PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         permission.onExplainRequestReason((scope, deniedList) -> showVideoDeniedDialog(stringT, this_, scope, deniedList));
         permission.onForwardToSettings((scope, deniedList) -> showVideoDeniedDialogAlt(stringT, this_, scope, deniedList));
-        permission.request((z, list, list2) -> onVideoPermissionResult(this_, z, list, list2));
+        permission.request((allGranted, grantedList, deniedList) -> onVideoPermissionResult(this_, allGranted, grantedList, deniedList));
     }
 
     /**
@@ -137,67 +137,67 @@ public final class CameraPermissionHelper {
         scope.showForwardToSettingsDialog(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showStorageDeniedDialog(String str, CameraPermissionHelper this_, ExplainScope scope,
+    public static final void showStorageDeniedDialog(String message, CameraPermissionHelper this_, ExplainScope scope,
             List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        if (str == null || str.length() == 0) {
-            str = this_.fragment.getString(R.string.permission_save_file);
+        if (message == null || message.length() == 0) {
+            message = this_.fragment.getString(R.string.permission_save_file);
         }
-        Intrinsics.checkNotNullExpressionValue(str, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
+        Intrinsics.checkNotNullExpressionValue(message, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showRequestReasonDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, message, stringT, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showStorageDeniedDialogAlt(String str, CameraPermissionHelper this_, ForwardScope scope,
+    public static final void showStorageDeniedDialogAlt(String message, CameraPermissionHelper this_, ForwardScope scope,
             List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        if (str == null || str.length() == 0) {
-            str = this_.fragment.getString(R.string.permission_save_file);
+        if (message == null || message.length() == 0) {
+            message = this_.fragment.getString(R.string.permission_save_file);
         }
-        Intrinsics.checkNotNullExpressionValue(str, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
+        Intrinsics.checkNotNullExpressionValue(message, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showForwardToSettingsDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, message, stringT, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showVideoDeniedDialog(String str, CameraPermissionHelper this_, ExplainScope scope,
+    public static final void showVideoDeniedDialog(String title, CameraPermissionHelper this_, ExplainScope scope,
             List deniedList) {
         // $title is the video title captured in requestVideoPermission.
-        Intrinsics.checkNotNullParameter(str, "$title");
+        Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showRequestReasonDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showRequestReasonDialog(deniedList, title, stringT, this_.fragment.getString(R.string.cancel));
     }
 
-    public static final void showVideoDeniedDialogAlt(String str, CameraPermissionHelper this_, ForwardScope scope,
+    public static final void showVideoDeniedDialogAlt(String title, CameraPermissionHelper this_, ForwardScope scope,
             List deniedList) {
-        Intrinsics.checkNotNullParameter(str, "$title");
+        Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         String stringT = this_.fragment.getString(R.string.confirm);
         Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showForwardToSettingsDialog(deniedList, str, stringT, this_.fragment.getString(R.string.cancel));
+        scope.showForwardToSettingsDialog(deniedList, title, stringT, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void onCameraPermissionResult(CameraPermissionHelper this_,
-            Function1<? super Boolean, Unit> function1, boolean z, List grantedList, List deniedList) {
+            Function1<? super Boolean, Unit> function1, boolean allGranted, List grantedList, List deniedList) {
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         // On grant, the recorder is initialized, then any recording is stopped, before the caller
         // hears the result.
-        if (z) {
+        if (allGranted) {
             SingleCameraFragment singleCameraFragment = this_.fragment;
             singleCameraFragment.initRecorder();
             singleCameraFragment.tryStopRecording();
         }
         if (function1 != null) {
             // The caller gets the result whether or not permission was granted.
-            function1.invoke(Boolean.valueOf(z));
+            function1.invoke(Boolean.valueOf(allGranted));
         }
         PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
         if (permissionDialogGetPermissionDialog != null) {
@@ -207,14 +207,14 @@ public final class CameraPermissionHelper {
     }
 
     public static final void onStoragePermissionResult(Function2<? super Boolean, ? super Boolean, Unit> function2,
-            CameraPermissionHelper this_, boolean z, List grantedList, List deniedList) {
+            CameraPermissionHelper this_, boolean allGranted, List grantedList, List deniedList) {
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         if (function2 != null) {
             // A first argument of TRUE means the result came from a request.
             // ensureStoragePermission passes FALSE when access was already granted.
             // AlbumOpenCallback tracks only the TRUE case.
-            function2.invoke(Boolean.TRUE, Boolean.valueOf(z));
+            function2.invoke(Boolean.TRUE, Boolean.valueOf(allGranted));
         }
         PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
         if (permissionDialogGetPermissionDialog != null) {
@@ -222,7 +222,7 @@ public final class CameraPermissionHelper {
         }
     }
 
-    public static final void onVideoPermissionResult(CameraPermissionHelper this_, boolean z, List grantedList,
+    public static final void onVideoPermissionResult(CameraPermissionHelper this_, boolean allGranted, List grantedList,
             List deniedList) {
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
@@ -274,7 +274,7 @@ public final class CameraPermissionHelper {
      * Returns true only when both storage permissions are held. Otherwise it posts a request and
      * returns false.
      */
-    public final boolean ensureStoragePermission(final String str, final Function2<? super Boolean, ? super Boolean, Unit> function2) {
+    public final boolean ensureStoragePermission(final String message, final Function2<? super Boolean, ? super Boolean, Unit> function2) {
         boolean storagePermissionGranted = !AppUtilsKt.isPermissionGranted(this.fragment.getContext(),
                 "android.permission.READ_EXTERNAL_STORAGE") || !AppUtilsKt.isPermissionGranted(this.fragment.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") ? false : true;
         if (storagePermissionGranted) {
@@ -282,7 +282,7 @@ public final class CameraPermissionHelper {
                 function2.invoke(Boolean.FALSE, Boolean.TRUE);
             }
         } else {
-            ((EditorBinding) this.fragment.getViewBinding()).surfaceView.post(() -> requestStoragePermission(this, str, function2));
+            ((EditorBinding) this.fragment.getViewBinding()).surfaceView.post(() -> requestStoragePermission(this, message, function2));
         }
         return storagePermissionGranted;
     }
