@@ -53,10 +53,10 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
         binding.secondLinear.visibility = View.GONE
     }
 
-    private fun updateAlbumLockTips(str: String?) {
+    private fun updateAlbumLockTips(tips: String?) {
         val binding = viewBinding as LinearRecyclerBinding
-        binding.firstLinear.visibility = if (!str.isNullOrEmpty()) View.VISIBLE else View.GONE
-        binding.firstText.text = str
+        binding.firstLinear.visibility = if (!tips.isNullOrEmpty()) View.VISIBLE else View.GONE
+        binding.firstText.text = tips
     }
 
     /**
@@ -78,14 +78,14 @@ class PropFeedFragment : BaseFragment<LinearRecyclerBinding>() {
         binding.divider.visibility = if (v == 1) View.VISIBLE else View.GONE
     }
 
-    private fun showAlbumTips(str: String) {
+    private fun showAlbumTips(tips: String) {
         val binding = viewBinding as LinearRecyclerBinding
         // An empty string cancels any pending auto-hide and hides the tip at once.
-        if (str.isEmpty()) {
+        if (tips.isEmpty()) {
             binding.secondLinear.removeCallbacks(hideAlbumTipsTask)
             binding.secondLinear.visibility = View.GONE
         } else {
-            binding.secondText.text = str
+            binding.secondText.text = tips
             binding.secondLinear.visibility = View.VISIBLE
             // Hides the tip after 3000 ms; the empty-string branch removes this same task.
             binding.secondLinear.postDelayed(hideAlbumTipsTask, 3000)
