@@ -456,8 +456,8 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
 
     }
 
-    private fun onSchoolStatusChanged(f: SchoolStatus?) {
-        f?.let {
+    private fun onSchoolStatusChanged(status: SchoolStatus?) {
+        status?.let {
             viewBinding.tvChooseFriend.text = it.getDesc()
             viewBinding.ivSelectFriend.setImageResource(it.getIcon())
         }
@@ -690,10 +690,10 @@ class CameraFragment : BaseTabFragment<SvgaPanelBinding>() {
     }
 
     fun showSchoolGuideIfNeeded(): Boolean {
-        val f = publishViewModel?.options?.value
+        val option = publishViewModel?.options?.value
         // The guide applies only while the visibility is AllFriendsOption, the school switch is
         // on, and Prefs is ready.
-        if (f is AllFriendsOption) {
+        if (option is AllFriendsOption) {
             val activity = activity ?: return false
             if (!Prefs.instance.isSchoolSwitchOn() || !Prefs.isReady) {
                 return false
