@@ -60,11 +60,9 @@ class QuotePaperFragment : BasePaperFragment<FragmentQuotePaperBinding>() {
         }
         val params: HashMap<String, String> = LinkedHashMap<String, String>()
         // For example, feedId "123" gives {"feedId":"123"} under the key replyInfo.
-        val toJson2 = Gson().toJson(Extra(quoteBusiness?.feedId.safe()))
-        params["replyInfo"] = toJson2
+        params["replyInfo"] = Gson().toJson(Extra(quoteBusiness?.feedId.safe()))
         // With no quoteBusiness, Gson writes the literal text "null" for quote_info.
-        val json2 = Gson().toJson(quoteBusiness?.replyInfo)
-        params["quote_info"] = json2
+        params["quote_info"] = Gson().toJson(quoteBusiness?.replyInfo)
         return params
     }
 
