@@ -62,8 +62,7 @@ class MagicPropFragment : BaseChildPropFragment<PropRoundBinding>() {
                 it.intLiveB.postValue(1)
             }
         }
-        val imageView2 = binding.secondIcon
-        imageView2.setThrottledClickListenerDefault {
+        binding.secondIcon.setThrottledClickListenerDefault {
             // The grid dialog opens only when the strip is idle. Taps during a drag or fling do
             // nothing.
             if ((viewBinding as PropRoundBinding).propRecycler.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
