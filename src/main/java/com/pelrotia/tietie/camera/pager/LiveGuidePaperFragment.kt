@@ -57,16 +57,16 @@ class LiveGuidePaperFragment : BasePaperFragment<FragmentLiveGuideBinding>() {
             // keeps its first countdown text.
             if (viewBinding.liveGuideGroup.visibility != View.VISIBLE) {
                 // Seconds left of the current live feed, 0 when there is none
-                val proxy2: PatchProxyResult = PatchProxy.proxy(arrayOf(), LiveGuideHelper.INSTANCE, LiveGuideHelper.changeQuickRedirect, false, 5480, arrayOf(), Long::class.java)
-                val longValue: Long = if (proxy2.isSupported) {
-                    proxy2.result as Long
+                val proxyResult: PatchProxyResult = PatchProxy.proxy(arrayOf(), LiveGuideHelper.INSTANCE, LiveGuideHelper.changeQuickRedirect, false, 5480, arrayOf(), Long::class.java)
+                val leftSeconds: Long = if (proxyResult.isSupported) {
+                    proxyResult.result as Long
                 } else {
                     val liveFeedModel: LiveFeedModel? = LiveGuideHelper.liveFeedModel
                     liveFeedModel?.leftSeconds ?: 0L
                 }
                 // Minutes come from integer division, so 125 s shows "2分钟" and 60 s shows "1分钟",
                 // while 59 s shows "59秒".
-                val leftTimeString = if(longValue >= 60) "${longValue / 60}分钟" else "${longValue}秒"
+                val leftTimeString = if(leftSeconds >= 60) "${leftSeconds / 60}分钟" else "${leftSeconds}秒"
                 viewBinding.tvLiveGuide.text = "${leftTimeString}内拍你眼前所见，和朋友交换此刻"
                 showOrHideGuideGroup()
             }
