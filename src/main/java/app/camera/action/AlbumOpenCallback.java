@@ -39,16 +39,16 @@ public final class AlbumOpenCallback extends Lambda<Unit> implements Function2<B
     }
 
     @Override
-    public Unit invoke(Boolean bool, Boolean bool2) {
+    public Unit invoke(Boolean fromRequest, Boolean granted) {
         // Tracking happens only when a request was made. A grant that already existed is not
         // logged.
-        if (bool) {
+        if (fromRequest) {
             Pair[] pairs = new Pair[1];
             // Example: a grant logs is_permitted "1", a denial logs "0".
-            String isPermitted = bool2 ? "1" : "0";
+            String isPermitted = granted ? "1" : "0";
             pairs[0] = new Pair<>("is_permitted", isPermitted);
             Map map = MapsKt.linkedMapOf(pairs);
-            // The map from p0 must be a LinkedHashMap, which is also a HashMap, or one of the
+            // The map from linkedMapOf must be a LinkedHashMap, which is also a HashMap, or one of the
             // casts fails.
             HashMap hashMap = (HashMap) map;
             try {
