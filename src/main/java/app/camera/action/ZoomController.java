@@ -113,8 +113,8 @@ public final class ZoomController {
 
         if (!(zoom <= 1.0f)) {
             try {
-                BeautyMarker cam2 = this.camera;
-                if (cam2 != null) {
+                BeautyMarker currentCamera = this.camera;
+                if (currentCamera != null) {
                     // The camera's maximum digital zoom is looked up once per camera id and cached
                     Float cached = this.zoomCache.get(targetCamera);
                     // Falls back to 1.0 when the manager, the characteristics or the key is
@@ -137,7 +137,7 @@ public final class ZoomController {
                     }
                     float maxDigital = cached.floatValue();
 
-                    LightningRecorder cameraMarker = (LightningRecorder) cam2;
+                    LightningRecorder cameraMarker = (LightningRecorder) currentCamera;
                     // With the 1.0 fallback every zoom above 1 lands here, so the division below
                     // never sees a zero range.
                     if (maxDigital <= zoom) {
