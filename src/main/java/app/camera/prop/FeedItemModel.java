@@ -46,13 +46,13 @@ public final class FeedItemModel extends BaseModel<FeedItemModel.FeedViewHolder>
     public void bind(FeedViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         super.bind(holder);
-        RoundCornerImageView roundCornerImageView = holder.binding.imgRight;
-        Intrinsics.checkNotNullExpressionValue(roundCornerImageView, "holder.binding.llSelectFeed");
+        RoundCornerImageView selectMark = holder.binding.imgRight;
+        Intrinsics.checkNotNullExpressionValue(selectMark, "holder.binding.llSelectFeed");
         // Exactly one of the two images is visible, chosen by isSelectFeed.
-        roundCornerImageView.setVisibility(this.photo.isSelectFeed() ? 0 : 8);
-        RoundCornerImageView roundCornerImageView2 = holder.binding.imgLeft;
-        Intrinsics.checkNotNullExpressionValue(roundCornerImageView2, "holder.binding.ivFeed");
-        roundCornerImageView2.setVisibility(!this.photo.isSelectFeed() ? 0 : 8);
+        selectMark.setVisibility(this.photo.isSelectFeed() ? View.VISIBLE : View.GONE);
+        RoundCornerImageView feedImage = holder.binding.imgLeft;
+        Intrinsics.checkNotNullExpressionValue(feedImage, "holder.binding.ivFeed");
+        feedImage.setVisibility(!this.photo.isSelectFeed() ? View.VISIBLE : View.GONE);
         // The image loads into leftImage even when the selected state hides it.
         Glide.with(holder.binding.imgLeft.getContext()).load(photo.getImgSmall()).into(holder.binding.imgLeft);
     }
