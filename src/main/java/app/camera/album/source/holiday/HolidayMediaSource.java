@@ -122,8 +122,8 @@ public final class HolidayMediaSource extends AbstractAlbumLoader {
     }
 
     @Override
-    public String formatDate(long j2) {
-        Date date = new Date(j2 * 1000);
+    public String formatDate(long seconds) {
+        Date date = new Date(seconds * 1000);
         String format = new SimpleDateFormat("yyyy.MM.dd").format(date);
         return format;
     }
