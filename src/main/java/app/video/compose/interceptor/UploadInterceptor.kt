@@ -28,13 +28,13 @@ class UploadInterceptor : ComposeInterceptor {
 
         // runBlocking holds the calling thread until both requests have finished.
         runBlocking {
-            val filePart2 = MultipartBody.Part.createFormData(
+            val filePart = MultipartBody.Part.createFormData(
                 "fileblock",
                 file.name,
                 RequestBody.create(MediaType.parse("multipart/form-data"), file)
             )
             val uploadVideo = RetrofitUtil.create(TietieApi::class.java)
-                .uploadMemory(filePart2)
+                .uploadMemory(filePart)
 
             chain.task.debugTag?.log("end 视频上传")
 
