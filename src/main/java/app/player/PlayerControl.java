@@ -15,15 +15,15 @@ public interface PlayerControl {
 
     boolean isPlaying();
 
-    void playPath(String str);
+    void playPath(String path);
 
-    void prepare(Function0<Unit> function0);
+    void prepare(Function0<Unit> prepareEnd);
 
     void release();
 
     void reset();
 
-    void setDataSource(String str) throws IOException;
+    void setDataSource(String path) throws IOException;
 
     void start();
 }

@@ -1,7 +1,7 @@
 package app.audio.player;
 
 public interface PlayerListener {
-    void onPlayEnd(String str);
+    void onPlayEnd(String owner);
 
-    void onPlayStart(String str);
+    void onPlayStart(String owner);
 }
