@@ -7,8 +7,8 @@ public enum SpeakerSource {
 
     public final String source;
 
-    private SpeakerSource(String str) {
-        this.source = str;
+    private SpeakerSource(String source) {
+        this.source = source;
     }
 
     public final String getSource() {

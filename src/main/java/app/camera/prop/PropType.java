@@ -10,8 +10,8 @@ public enum PropType {
     
     public final String type;
 
-    PropType(String str) {
-        this.type = str;
+    PropType(String type) {
+        this.type = type;
     }
 
     public final String getType() {
