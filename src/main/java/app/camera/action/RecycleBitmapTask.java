@@ -24,7 +24,7 @@ public final class RecycleBitmapTask implements Runnable {
             Bitmap bitmap = this.bitmap;
             Function0<Unit> callback = RecycleBitmapTask.this.callback;
             // The bitmap is recycled before the callback, so the callback must not use it. A throw
-            // stops the remaining steps and goes to o_2.a.t.
+            // stops the remaining steps and goes to ResultKt.createFailure.
             try {
                 RecycleBitmapTask.this.fragment.setLoadingVisible(false);
                 if (bitmap!=null) {
@@ -39,9 +39,9 @@ public final class RecycleBitmapTask implements Runnable {
         }
     }
 
-    public RecycleBitmapTask(SingleCameraFragment singleCameraFragment, Bitmap bitmap, Function0<Unit> function0) {
+    public RecycleBitmapTask(SingleCameraFragment singleCameraFragment, Bitmap bitmap, Function0<Unit> callback) {
         this.fragment = singleCameraFragment;
         this.bitmap = bitmap;
-        this.callback = function0;
+        this.callback = callback;
     }
 }
