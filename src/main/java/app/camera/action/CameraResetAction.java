@@ -17,7 +17,7 @@ public final class CameraResetAction extends Lambda<Unit> implements Function0<U
         this.this$0 = singleCameraFragment;
     }
 
-    @Override // p.w.b.Function0
+    @Override
     public Unit invoke() {
         this.this$0.runPendingAction();
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class RecordPressAction extends Lambda<Unit> implements Function0<U
         this.fragment = singleCameraFragment;
     }
 
-    @Override // p.w.b.Function0
+    @Override
     public Unit invoke() {
         this.fragment.onPreviewReady();
         // The type string is reported exactly as written, so changing it changes the tracked

@@ -34,7 +34,7 @@ public final class RecordToggleAction extends Lambda<Unit> implements Function1<
         this.fragment = singleCameraFragment;
     }
 
-    @Override // p.w.b.Function1
+    @Override
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         Integer value = this.fragment.getFragmentViewModel().cameraLevel.getValue();
@@ -62,7 +62,7 @@ public final class RecordToggleAction extends Lambda<Unit> implements Function1<
                                 jSONObject.put((String) entry.getKey(), entry.getValue());
                             }
                         }
-                        // Tracking failures are caught and handed to o_2.a.t, so a reporting error
+                        // Tracking failures are caught and handed to ResultKt.createFailure, so a reporting error
                         // cannot undo the capture already begun above.
                         EventTracker.trackDefault(EventTracker.instance, "video_record", mapOf, false, 4);
                     } catch (Throwable th) {

@@ -17,7 +17,7 @@ public final class RecordingStateProvider extends Lambda<Boolean> implements Fun
         this.fragment = singleCameraFragment;
     }
 
-    @Override // p.w.b.Function0
+    @Override
     public Boolean invoke() {
         boolean recording;
         Integer value = this.fragment.getFragmentViewModel().cameraLevel.getValue();

@@ -65,7 +65,7 @@ class SpecialPropCommonFragment : BaseFragment<FragmentSpecialPropCommonBinding>
                         json.put(key, value)
                     }
                 }
-                // Any Throwable from tracking is caught and passed to o_2.a.t, so the scheme still
+                // Any Throwable from tracking is caught and ignored, so the scheme still
                 // opens and the card still closes.
                 EventTracker.track(EventTracker.instance, "home_popshow_click", params, false, 4)
             } catch (e: Throwable) {
