@@ -50,8 +50,8 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
     }
     
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return ((DownloadVideoCoroutine)create((CoroutineScope)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object continuation) {
+        return ((DownloadVideoCoroutine)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
