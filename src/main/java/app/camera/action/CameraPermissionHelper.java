@@ -246,7 +246,7 @@ public final class CameraPermissionHelper {
         return false;
     }
 
-    public static boolean ensureCameraPermissionDefault(CameraPermissionHelper helper, Function1 function1, int i2) {
+    public static boolean ensureCameraPermissionDefault(CameraPermissionHelper helper, Function1 function1, int mask) {
         // Always passes null, so no result callback is delivered.
         return helper.ensureCameraPermission(null);
     }
