@@ -58,8 +58,7 @@ public final class VideoDownloadManager {
     }
 
     // Like enqueue, but registers no listener, logs nothing and always downloads without a callback.
-    public static void downloadWithDefaults(final VideoDownloadManager videoDownloadManager, List urlWrappers, Function1 callback, int i2) {
-        int i3 = i2 & 2;
+    public static void downloadWithDefaults(final VideoDownloadManager videoDownloadManager, List urlWrappers, Function1 callback, int mask) {
         synchronized (videoDownloadManager) {
             Intrinsics.checkNotNullParameter(urlWrappers, "urlWrappers");
             ArrayList<DownloadRequest> pending = new ArrayList<>();
@@ -197,8 +196,7 @@ public final class VideoDownloadManager {
     /**
      * The listener argument and the flags are ignored. This always enqueues with no listener.
      */
-    public static void enqueueWithDefaults(VideoDownloadManager videoDownloadManager, List urlWrappers, DownloadListener listener, int i2) {
-        int i3 = i2 & 2;
+    public static void enqueueWithDefaults(VideoDownloadManager videoDownloadManager, List urlWrappers, DownloadListener listener, int mask) {
         videoDownloadManager.enqueue(urlWrappers, null);
     }
 
