@@ -263,7 +263,7 @@ public final class StickerDoodlePanel {
     public static final void onDoodleConfirmClick(StickerDoodlePanel stickerDoodlePanel, View view) {
         Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
         stickerDoodlePanel.resetToEditMode();
-        stickerDoodlePanel.albumMark.setVisibility(0);
+        stickerDoodlePanel.albumMark.setVisibility(View.VISIBLE);
     }
 
     public static final void onDoodleButtonClick(StickerDoodlePanel stickerDoodlePanel, View view) {
@@ -289,7 +289,7 @@ public final class StickerDoodlePanel {
         stickerDoodlePanel.setButtonsVisible(false);
         stickerDoodlePanel.setDoodleEnabled(true);
         // INVISIBLE keeps the mark's layout space, unlike the GONE used elsewhere.
-        stickerDoodlePanel.albumMark.setVisibility(4);
+        stickerDoodlePanel.albumMark.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -388,7 +388,7 @@ public final class StickerDoodlePanel {
                 // The tip is shown once. The flag is read through KvFacade and written through
                 // DataStoreStorageKt, then the tip hides itself after 3000 ms.
                 if (!KvFacade.getSystemBoolean("IS_SHOWED_EDIT_TEXT", false)) {
-                    stickerDoodlePanel.textTips.setVisibility(0);
+                    stickerDoodlePanel.textTips.setVisibility(View.VISIBLE);
                     stickerDoodlePanel.textTips.postDelayed(() -> hideTextTips(stickerDoodlePanel), 3000L);
                     KvFacade.putSystem("IS_SHOWED_EDIT_TEXT", Boolean.TRUE);
                 }
@@ -400,7 +400,7 @@ public final class StickerDoodlePanel {
 
     public static final void hideTextTips(StickerDoodlePanel stickerDoodlePanel) {
         Intrinsics.checkNotNullParameter(stickerDoodlePanel, "this$0");
-        stickerDoodlePanel.textTips.setVisibility(8);
+        stickerDoodlePanel.textTips.setVisibility(View.GONE);
     }
 
     /**
@@ -485,9 +485,9 @@ public final class StickerDoodlePanel {
             allowed = true;
         }
         if (allowed) {
-            this.textTips.setVisibility(8);
-            this.stickerRoot.setVisibility(8);
-            this.stickerFrame.setVisibility(8);
+            this.textTips.setVisibility(View.GONE);
+            this.stickerRoot.setVisibility(View.GONE);
+            this.stickerFrame.setVisibility(View.GONE);
             setMaskVisible(false);
             DrawableView drawableView = this.doodleView;
             drawableView.strokes.clear();
@@ -521,7 +521,7 @@ public final class StickerDoodlePanel {
      * Clearing photoModel makes getAlbumMarkText and getFormattedDate return "" afterwards.
      */
     public final void resetAlbumMark() {
-        this.albumMark.setVisibility(0);
+        this.albumMark.setVisibility(View.VISIBLE);
         this.photoModel = null;
         this.albumMarkTitle.setText("");
         this.albumMarkTime.setText("");
@@ -569,8 +569,8 @@ public final class StickerDoodlePanel {
             allowed = true;
         }
         if (allowed) {
-            this.stickerRoot.setVisibility(0);
-            this.stickerFrame.setVisibility(0);
+            this.stickerRoot.setVisibility(View.VISIBLE);
+            this.stickerFrame.setVisibility(View.VISIBLE);
             resetToEditMode();
         }
     }
@@ -580,12 +580,12 @@ public final class StickerDoodlePanel {
      */
     public final void setButtonsVisible(boolean visible) {
         if (visible) {
-            this.doodleButton.setVisibility(0);
-            this.textButton.setVisibility(0);
+            this.doodleButton.setVisibility(View.VISIBLE);
+            this.textButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.doodleButton.setVisibility(8);
-        this.textButton.setVisibility(8);
+        this.doodleButton.setVisibility(View.GONE);
+        this.textButton.setVisibility(View.GONE);
     }
 
     /**
