@@ -1,6 +1,7 @@
 package app.camera.action;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.util2.EventTracker;
 
@@ -25,13 +26,13 @@ public final class DoodleCallbacks implements DrawableView.OnDrawListener {
     public void onDrawFinished() {
         // Fires on every finished stroke, not once per session.
         EventTracker.trackDefault(EventTracker.instance, "use_graffiti_art", null, false, 6);
-        this.panel.doodleLayout.setVisibility(8);
+        this.panel.doodleLayout.setVisibility(View.GONE);
         this.panel.setMaskVisible(true);
     }
 
     @Override // com.pelrotia.tietie.doodle.paint.DrawableView.OnDrawListener
     public void onDrawStarted() {
-        this.panel.doodleLayout.setVisibility(0);
+        this.panel.doodleLayout.setVisibility(View.VISIBLE);
         this.panel.setMaskVisible(false);
     }
 }

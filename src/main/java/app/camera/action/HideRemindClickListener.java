@@ -25,7 +25,7 @@ public final class HideRemindClickListener extends Lambda<Unit> implements Funct
     public Unit invoke(View view) {
         View llRemind = ((EditorBinding) this.fragment.getViewBinding()).llRemind;
         // 8 is View.GONE, so the reminder also gives up its layout space.
-        llRemind.setVisibility(8);
+        llRemind.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

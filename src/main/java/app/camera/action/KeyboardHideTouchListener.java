@@ -23,7 +23,7 @@ public final class KeyboardHideTouchListener implements View.OnTouchListener {
         if (activity != null) {
             // Action 0 is ACTION_DOWN, so only the first contact triggers hiding, not moves or
             // lifts.
-            boolean isDown = motionEvent != null && motionEvent.getAction() == 0;
+            boolean isDown = motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN;
             if (isDown && activity.getCurrentFocus() != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if ((currentFocus == null ? null : currentFocus.getWindowToken()) != null) {

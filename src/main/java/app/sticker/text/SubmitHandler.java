@@ -80,7 +80,7 @@ public final class SubmitHandler extends Lambda implements Function1 {
             }
         } else {
             View inputRoot = ((InputPanelBinding2) this.fragment.getViewBinding()).clInputRoot;
-            inputRoot.setVisibility(8);
+            inputRoot.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }
