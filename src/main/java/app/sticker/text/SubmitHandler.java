@@ -1,5 +1,6 @@
 package app.sticker.text;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -59,13 +60,13 @@ public final class SubmitHandler extends Lambda implements Function1 {
                 }
                 ViewGroup bottomLayout = ((InputPanelBinding2) fragment.getViewBinding()).clSnap;
                 AppCompatEditText inputEdit = ((InputPanelBinding2) fragment.getViewBinding()).etInput;
-                // Wrap content in both directions (-2 is WRAP_CONTENT).
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+                // Wrap content in both directions.
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftToLeft = R.id.clSnap;
                 layoutParams.rightToRight = R.id.clSnap;
                 layoutParams.topToTop = R.id.clSnap;
                 layoutParams.bottomToBottom = R.id.clSnap;
-                ((InputPanelBinding2) fragment.getViewBinding()).etInput.setGravity(17);
+                ((InputPanelBinding2) fragment.getViewBinding()).etInput.setGravity(Gravity.CENTER);
                 bottomLayout.addView(inputEdit, layoutParams);
                 ((InputPanelBinding2) fragment.getViewBinding()).etInput.setFocusable(false);
                 ((InputPanelBinding2) fragment.getViewBinding()).etInput.clearFocus();
