@@ -1,6 +1,7 @@
 package app.sticker.text;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -36,10 +37,10 @@ public final class ColorItem extends BaseModel<ColorItem.ColorViewHolder> {
         // circles would stack up.
         container.removeAllViews();
         CircleImageView img = new CircleImageView(container.getContext());
-        // A 22dp circle centred in the container (gravity 17 is Gravity.CENTER).
+        // A 22dp circle centred in the container.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(UIUtils.getPixels(22.0f),
                 UIUtils.getPixels(22.0f));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         container.addView(img, params);
         img.setImageDrawable(new ColorDrawable(color));
         colorHolder.binding.doodle.updateBackground(this.colorModel.isSelect);
