@@ -374,7 +374,7 @@ public final class StickerDoodlePanel {
                 stickerView2.setType(1);
                 stickerView2.text = "";
                 stickerView2.index = 0;
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 int childCount = stickerContainerView2.getChildCount();
                 // Adding at childCount places the sticker above every existing child. It is also
                 // tracked in stickers and made the current edit.

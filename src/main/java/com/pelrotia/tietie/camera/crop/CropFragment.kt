@@ -119,7 +119,7 @@ class CropFragment : BaseFragment<CropBinding>() {
         // Full-size view that swallows touches until the image has loaded
         if(blockerView == null){
             blockerView = View(context)
-            blockerView?.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+            blockerView?.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             blockerView?.isClickable = true
         }
         viewBinding.container.addView(blockerView)
