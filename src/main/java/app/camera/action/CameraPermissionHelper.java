@@ -54,14 +54,14 @@ public final class CameraPermissionHelper {
         if (!this_.fragment.isAdded()) {
             return;
         }
-        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
-        if (permissionDialogGetPermissionDialog != null) {
+        PermissionDialog dialog = this_.getPermissionDialog();
+        if (dialog != null) {
             Fragment fg = this_.fragment;
-            String stringT = fg.getString(R.string.permission_take_photo);
-            Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
+            String title = fg.getString(R.string.permission_take_photo);
+            Intrinsics.checkNotNullExpressionValue(title, "fg.getString(R.string.permission_take_photo)");
             // The explanatory dialog opens before the system prompt and stays up until the result
             // handler dismisses it.
-            permissionDialogGetPermissionDialog.showFromFragment(fg, stringT, "cameraPermission");
+            dialog.showFromFragment(fg, title, "cameraPermission");
         }
         PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.CAMERA");
         // Both denial dialogs get the same title, confirm and cancel texts. Only the scope type differs.
@@ -76,14 +76,14 @@ public final class CameraPermissionHelper {
         if (!this_.fragment.isAdded()) {
             return;
         }
-        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
-        if (permissionDialogGetPermissionDialog != null) {
+        PermissionDialog dialog = this_.getPermissionDialog();
+        if (dialog != null) {
             SingleCameraFragment fg = this_.fragment;
             // A null or empty message falls back to permission_save_file. The denial dialogs below
             // apply the same rule.
-            String string = (message == null || message.length() == 0) ? this_.fragment.getString(R.string.permission_save_file) : message;
-            Intrinsics.checkNotNullExpressionValue(string, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
-            permissionDialogGetPermissionDialog.showFromFragment(fg, string, "cameraPicPermission");
+            String dialogMessage = (message == null || message.length() == 0) ? this_.fragment.getString(R.string.permission_save_file) : message;
+            Intrinsics.checkNotNullExpressionValue(dialogMessage, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
+            dialog.showFromFragment(fg, dialogMessage, "cameraPicPermission");
         }
         // Storage counts as granted only when both read and write are granted.
         PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.READ_EXTERNAL_STORAGE",
@@ -99,17 +99,17 @@ public final class CameraPermissionHelper {
             return;
         }
         // The title is read once and shared by the first dialog and both denial dialogs.
-        final String stringT = this_.fragment.getString(R.string.permission_take_video);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_video)");
-        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
-        if (permissionDialogGetPermissionDialog != null) {
-            permissionDialogGetPermissionDialog.showFromFragment(this_.fragment, stringT, "cameraRecordPermission");
+        final String title = this_.fragment.getString(R.string.permission_take_video);
+        Intrinsics.checkNotNullExpressionValue(title, "fg.getString(R.string.permission_take_video)");
+        PermissionDialog dialog = this_.getPermissionDialog();
+        if (dialog != null) {
+            dialog.showFromFragment(this_.fragment, title, "cameraRecordPermission");
         }
         // Video needs both camera and microphone. A partial grant still counts as not granted in
         // ensureVideoPermission.
         PermissionBuilder permission = PermissionX.init(this_.fragment).permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
-        permission.onExplainRequestReason((scope, deniedList) -> showVideoDeniedDialog(stringT, this_, scope, deniedList));
-        permission.onForwardToSettings((scope, deniedList) -> showVideoDeniedDialogAlt(stringT, this_, scope, deniedList));
+        permission.onExplainRequestReason((scope, deniedList) -> showVideoDeniedDialog(title, this_, scope, deniedList));
+        permission.onForwardToSettings((scope, deniedList) -> showVideoDeniedDialogAlt(title, this_, scope, deniedList));
         permission.request((allGranted, grantedList, deniedList) -> onVideoPermissionResult(this_, allGranted, grantedList, deniedList));
     }
 
@@ -120,21 +120,21 @@ public final class CameraPermissionHelper {
     public static final void showCameraDeniedDialog(CameraPermissionHelper this_, ExplainScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        String stringT = this_.fragment.getString(R.string.permission_take_photo);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
-        String stringT2 = this_.fragment.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(stringT2, "fg.getString(R.string.confirm)");
-        scope.showRequestReasonDialog(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
+        String title = this_.fragment.getString(R.string.permission_take_photo);
+        Intrinsics.checkNotNullExpressionValue(title, "fg.getString(R.string.permission_take_photo)");
+        String confirm = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "fg.getString(R.string.confirm)");
+        scope.showRequestReasonDialog(deniedList, title, confirm, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void showCameraDeniedDialogAlt(CameraPermissionHelper this_, ForwardScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        String stringT = this_.fragment.getString(R.string.permission_take_photo);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.permission_take_photo)");
-        String stringT2 = this_.fragment.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(stringT2, "fg.getString(R.string.confirm)");
-        scope.showForwardToSettingsDialog(deniedList, stringT, stringT2, this_.fragment.getString(R.string.cancel));
+        String title = this_.fragment.getString(R.string.permission_take_photo);
+        Intrinsics.checkNotNullExpressionValue(title, "fg.getString(R.string.permission_take_photo)");
+        String confirm = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "fg.getString(R.string.confirm)");
+        scope.showForwardToSettingsDialog(deniedList, title, confirm, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void showStorageDeniedDialog(String message, CameraPermissionHelper this_, ExplainScope scope,
@@ -145,9 +145,9 @@ public final class CameraPermissionHelper {
             message = this_.fragment.getString(R.string.permission_save_file);
         }
         Intrinsics.checkNotNullExpressionValue(message, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
-        String stringT = this_.fragment.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showRequestReasonDialog(deniedList, message, stringT, this_.fragment.getString(R.string.cancel));
+        String confirm = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "fg.getString(R.string.confirm)");
+        scope.showRequestReasonDialog(deniedList, message, confirm, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void showStorageDeniedDialogAlt(String message, CameraPermissionHelper this_, ForwardScope scope,
@@ -158,9 +158,9 @@ public final class CameraPermissionHelper {
             message = this_.fragment.getString(R.string.permission_save_file);
         }
         Intrinsics.checkNotNullExpressionValue(message, "if (message.isNullOrEmpty()) fg.getString(R.string.permission_save_file) else message");
-        String stringT = this_.fragment.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showForwardToSettingsDialog(deniedList, message, stringT, this_.fragment.getString(R.string.cancel));
+        String confirm = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "fg.getString(R.string.confirm)");
+        scope.showForwardToSettingsDialog(deniedList, message, confirm, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void showVideoDeniedDialog(String title, CameraPermissionHelper this_, ExplainScope scope,
@@ -169,9 +169,9 @@ public final class CameraPermissionHelper {
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        String stringT = this_.fragment.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showRequestReasonDialog(deniedList, title, stringT, this_.fragment.getString(R.string.cancel));
+        String confirm = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "fg.getString(R.string.confirm)");
+        scope.showRequestReasonDialog(deniedList, title, confirm, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void showVideoDeniedDialogAlt(String title, CameraPermissionHelper this_, ForwardScope scope,
@@ -179,9 +179,9 @@ public final class CameraPermissionHelper {
         Intrinsics.checkNotNullParameter(title, "$title");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        String stringT = this_.fragment.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(stringT, "fg.getString(R.string.confirm)");
-        scope.showForwardToSettingsDialog(deniedList, title, stringT, this_.fragment.getString(R.string.cancel));
+        String confirm = this_.fragment.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "fg.getString(R.string.confirm)");
+        scope.showForwardToSettingsDialog(deniedList, title, confirm, this_.fragment.getString(R.string.cancel));
     }
 
     public static final void onCameraPermissionResult(CameraPermissionHelper this_,
@@ -199,10 +199,10 @@ public final class CameraPermissionHelper {
             // The caller gets the result whether or not permission was granted.
             function1.invoke(Boolean.valueOf(allGranted));
         }
-        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
-        if (permissionDialogGetPermissionDialog != null) {
+        PermissionDialog dialog = this_.getPermissionDialog();
+        if (dialog != null) {
             // Every outcome closes the explanatory dialog.
-            CommonKt.dismissSafely(permissionDialogGetPermissionDialog);
+            CommonKt.dismissSafely(dialog);
         }
     }
 
@@ -216,9 +216,9 @@ public final class CameraPermissionHelper {
             // AlbumOpenCallback tracks only the TRUE case.
             function2.invoke(Boolean.TRUE, Boolean.valueOf(allGranted));
         }
-        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
-        if (permissionDialogGetPermissionDialog != null) {
-            CommonKt.dismissSafely(permissionDialogGetPermissionDialog);
+        PermissionDialog dialog = this_.getPermissionDialog();
+        if (dialog != null) {
+            CommonKt.dismissSafely(dialog);
         }
     }
 
@@ -228,9 +228,9 @@ public final class CameraPermissionHelper {
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         // Video results only close the dialog. Callers learn the state by calling
         // ensureVideoPermission again.
-        PermissionDialog permissionDialogGetPermissionDialog = this_.getPermissionDialog();
-        if (permissionDialogGetPermissionDialog != null) {
-            CommonKt.dismissSafely(permissionDialogGetPermissionDialog);
+        PermissionDialog dialog = this_.getPermissionDialog();
+        if (dialog != null) {
+            CommonKt.dismissSafely(dialog);
         }
     }
 
