@@ -139,7 +139,7 @@ public final class VideoFrameInterceptor implements ComposeInterceptor {
                 File file = new File(path);
                 kotlin.io.FilesKt.deleteRecursively(file);
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
     }
 
