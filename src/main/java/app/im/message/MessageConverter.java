@@ -19,11 +19,10 @@ public final class MessageConverter {
      */
     public static final BaseMessage toBaseMessage(PhotonIMMessage photonIMMessage) {
         BaseMessage baseMessage;
-        PhotonIMMessage photonIMMessage2 = photonIMMessage;
         // messageType：1 自定义消息，2 文本，3 图片，4 语音
-        switch (photonIMMessage2.messageType) {
+        switch (photonIMMessage.messageType) {
             case 1:
-                PhotonIMBaseBody bodyM = photonIMMessage2.body;
+                PhotonIMBaseBody bodyM = photonIMMessage.body;
                 // A body of another type is treated as absent. That leaves arg1 null, which falls
                 // through to the placeholder branch.
                 if (!(bodyM instanceof PhotonIMCustomBody)) {
@@ -38,8 +37,8 @@ public final class MessageConverter {
                     baseMessage = new FeedActionMessage();
                     // Envelope fields are copied before the payload is parsed. A message whose
                     // JSON fails still keeps its ids and status.
-                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage.body;
                     if (!(bodyMQ instanceof PhotonIMCustomBody)) {
                         bodyMQ = null;
                     }
@@ -58,19 +57,19 @@ public final class MessageConverter {
                     return baseMessage;
                 } else if (num != null && num.intValue() == 10005) {
                     baseMessage = new ImageTextActionMessage();
-                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage.body;
                     if (!(bodyMQ instanceof PhotonIMCustomBody)) {
                         bodyMQ = null;
                     }
                     PhotonIMCustomBody photonIMCustomBody2 = (PhotonIMCustomBody) bodyMQ;
                     if (photonIMCustomBody2 != null) {
                         byte[] data = photonIMCustomBody2.data;
-                        String json2 = new String(data, Charsets.UTF_8);
+                        String json = new String(data, Charsets.UTF_8);
                         try {
-                            ((ImageTextActionMessage) baseMessage).imageTextAction = (ImageTextAction) new Gson().fromJson(json2, ImageTextAction.class);
-                        } catch (Throwable th2) {
-                            th2.printStackTrace();
+                            ((ImageTextActionMessage) baseMessage).imageTextAction = (ImageTextAction) new Gson().fromJson(json, ImageTextAction.class);
+                        } catch (Throwable th) {
+                            th.printStackTrace();
                             return baseMessage;
                         }
                     }
@@ -78,8 +77,8 @@ public final class MessageConverter {
                 } else if (num != null && num.intValue() == 10006) {
                     // Same payload class as 10005. Only the message class and the code differ.
                     baseMessage = new ImageTextActionV2Message();
-                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage.body;
                     if (!(bodyMQ instanceof PhotonIMCustomBody)) {
                         bodyMQ = null;
                     }
@@ -97,8 +96,8 @@ public final class MessageConverter {
                     return baseMessage;
                 } else if (num != null && num.intValue() == 30000) {
                     baseMessage = new NoticeMessage();
-                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage.body;
                     if (!(bodyMQ instanceof PhotonIMCustomBody)) {
                         bodyMQ = null;
                     }
@@ -118,8 +117,8 @@ public final class MessageConverter {
                     return baseMessage;
                 } else if (num != null && num.intValue() == 30001) {
                     baseMessage = new GroupNoticeMessage();
-                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage.body;
                     if (!(bodyMQ instanceof PhotonIMCustomBody)) {
                         bodyMQ = null;
                     }
@@ -137,8 +136,8 @@ public final class MessageConverter {
                     return baseMessage;
                 } else if (num != null && num.intValue() == 30002) {
                     baseMessage = new CreateGroupSuccessMessage();
-                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                    PhotonIMBaseBody bodyMQ = photonIMMessage2.body;
+                    AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                    PhotonIMBaseBody bodyMQ = photonIMMessage.body;
                     if (!(bodyMQ instanceof PhotonIMCustomBody)) {
                         bodyMQ = null;
                     }
@@ -156,17 +155,17 @@ public final class MessageConverter {
                     return baseMessage;
                 } else {
                     // An unrecognised arg1 is shown as text instead of being dropped.
-                    baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage2);
+                    baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage);
                     ((ImTextMessage) baseMessage).setText("当前版本不支持此类型消息");
                     return baseMessage;
                 }
             case 2:
-                baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage2);
+                baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage);
                 return baseMessage;
             case 3:
                 baseMessage = new ImageMessage();
-                AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
-                PhotonIMBaseBody imageBody = photonIMMessage2.body;
+                AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
+                PhotonIMBaseBody imageBody = photonIMMessage.body;
                 if (!(imageBody instanceof PhotonIMImageBody)) {
                     imageBody = null;
                 }
@@ -174,19 +173,16 @@ public final class MessageConverter {
                 // A non-image body leaves url and thumbUrl at their "" defaults.
                 if (photonIMImageBody != null) {
                     ImageMessage imageMessage = (ImageMessage) baseMessage;
-                    String url2 = photonIMImageBody.url;
-                    imageMessage.url = url2;
-                    ImageMessage imageMessage2 = (ImageMessage) baseMessage;
-                    String thumbUrl = photonIMImageBody.thumbUrl;
-                    imageMessage2.thumbUrl = thumbUrl;
+                    imageMessage.url = photonIMImageBody.url;
+                    imageMessage.thumbUrl = photonIMImageBody.thumbUrl;
                     return baseMessage;
                 }
                 return baseMessage;
             case 4:
                 baseMessage = new AudioMessage();
-                AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage2);
+                AppUtilsKt.copyPhotonFields(baseMessage, photonIMMessage);
                 PhotonIMAudioBody audioBody = null;
-                PhotonIMBaseBody audioBody2 = photonIMMessage2.body;
+                PhotonIMBaseBody audioBody2 = photonIMMessage.body;
                 if (audioBody2 instanceof PhotonIMAudioBody) {
                     audioBody = (PhotonIMAudioBody) audioBody2;
                 }
@@ -194,18 +190,15 @@ public final class MessageConverter {
                 // A non-audio body leaves url and localFile as "" and audioTime as 0.
                 if (photonIMAudioBody != null) {
                     AudioMessage audioMessage = (AudioMessage) baseMessage;
-                    String url = photonIMAudioBody.url;
-                    audioMessage.url = url;
-                    AudioMessage audioMessage2 = (AudioMessage) baseMessage;
-                    audioMessage2.audioTime = photonIMAudioBody.audioTime;
-                    String l = photonIMAudioBody.localFile;
-                    audioMessage2.localFile = l;
+                    audioMessage.url = photonIMAudioBody.url;
+                    audioMessage.audioTime = photonIMAudioBody.audioTime;
+                    audioMessage.localFile = photonIMAudioBody.localFile;
                     return baseMessage;
                 }
                 return baseMessage;
             // Unknown messageType values get the same placeholder as unknown custom codes.
             default:
-                baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage2);
+                baseMessage = ImTextMessage.fromPhotonMessage(photonIMMessage);
                 ((ImTextMessage) baseMessage).setText("当前版本不支持此类型消息");
                 return baseMessage;
         }
@@ -216,34 +209,33 @@ public final class MessageConverter {
      * ImageTextAction kinds and Notice are supported.
      */
     public static final PhotonIMMessage toPhotonMessage(BaseMessage baseMessage) {
-        PhotonIMMessage order;
-        BaseMessage baseMessage2 = baseMessage;
+        PhotonIMMessage photonMessage;
         // Every message class is final, so the order of these instanceof checks does not change
         // the result.
-        if (baseMessage2 instanceof ImTextMessage) {
+        if (baseMessage instanceof ImTextMessage) {
             ImTextMessage textMessage = (ImTextMessage) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(textMessage);
+            photonMessage = AppUtilsKt.toPhotonMessage(textMessage);
             PhotonIMTextBody body = new PhotonIMTextBody();
             body.content = textMessage.text;
-            order.body = body;
-        } else if (baseMessage2 instanceof ImageMessage) {
+            photonMessage.body = body;
+        } else if (baseMessage instanceof ImageMessage) {
             ImageMessage imgMsg = (ImageMessage) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(imgMsg);
+            photonMessage = AppUtilsKt.toPhotonMessage(imgMsg);
             PhotonIMImageBody body2 = new PhotonIMImageBody();
             body2.url = imgMsg.url;
             body2.thumbUrl = imgMsg.thumbUrl;
-            order.body = body2;
-        } else if (baseMessage2 instanceof AudioMessage) {
-            AudioMessage audioMessage2 = (AudioMessage) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(audioMessage2);
+            photonMessage.body = body2;
+        } else if (baseMessage instanceof AudioMessage) {
+            AudioMessage audioMessage = (AudioMessage) baseMessage;
+            photonMessage = AppUtilsKt.toPhotonMessage(audioMessage);
             PhotonIMAudioBody audio = new PhotonIMAudioBody();
-            audio.url = audioMessage2.url;
-            audio.audioTime = audioMessage2.audioTime;
-            audio.localFile = audioMessage2.localFile;
-            order.body = audio;
-        } else if (baseMessage2 instanceof FeedActionMessage) {
+            audio.url = audioMessage.url;
+            audio.audioTime = audioMessage.audioTime;
+            audio.localFile = audioMessage.localFile;
+            photonMessage.body = audio;
+        } else if (baseMessage instanceof FeedActionMessage) {
             FeedActionMessage feedActionMessage = (FeedActionMessage) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(feedActionMessage);
+            photonMessage = AppUtilsKt.toPhotonMessage(feedActionMessage);
             PhotonIMCustomBody photonIMBaseBody = new PhotonIMCustomBody();
             photonIMBaseBody.arg1 = 10004;
             // Gson writes a null payload as "null". On receipt that parses back to a null field.
@@ -253,43 +245,43 @@ public final class MessageConverter {
             // size counts UTF-8 bytes, not characters. For example, the two characters "通知" give
             // size 6.
             photonIMBaseBody.size = bytes.length;
-            order.body = photonIMBaseBody;
-        } else if (baseMessage2 instanceof ImageTextActionMessage) {
+            photonMessage.body = photonIMBaseBody;
+        } else if (baseMessage instanceof ImageTextActionMessage) {
             ImageTextActionMessage imageTextActionMessage = (ImageTextActionMessage) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
+            photonMessage = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
             PhotonIMCustomBody photonIMBaseBody1 = new PhotonIMCustomBody();
             photonIMBaseBody1.arg1 = 10005;
             String json = new Gson().toJson(imageTextActionMessage.imageTextAction);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
             photonIMBaseBody1.data = bytes;
             photonIMBaseBody1.size = bytes.length;
-            order.body = photonIMBaseBody1;
-        } else if (baseMessage2 instanceof ImageTextActionV2Message) {
+            photonMessage.body = photonIMBaseBody1;
+        } else if (baseMessage instanceof ImageTextActionV2Message) {
             ImageTextActionV2Message imageTextActionMessage = (ImageTextActionV2Message) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
+            photonMessage = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
             PhotonIMCustomBody photonIMBaseBody2 = new PhotonIMCustomBody();
             photonIMBaseBody2.arg1 = 10006;
             String json = new Gson().toJson(imageTextActionMessage.imageTextAction);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
             photonIMBaseBody2.data = bytes;
             photonIMBaseBody2.size = bytes.length;
-            order.body = photonIMBaseBody2;
-        } else if (baseMessage2 instanceof NoticeMessage) {
+            photonMessage.body = photonIMBaseBody2;
+        } else if (baseMessage instanceof NoticeMessage) {
             NoticeMessage noticeMessage = (NoticeMessage) baseMessage;
-            order = AppUtilsKt.toPhotonMessage(noticeMessage);
+            photonMessage = AppUtilsKt.toPhotonMessage(noticeMessage);
             PhotonIMCustomBody photonIMBaseBody3 = new PhotonIMCustomBody();
             // This branch sets data but not size.
             photonIMBaseBody3.arg1 = 30000;
             String json = new Gson().toJson(noticeMessage.notice);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
             photonIMBaseBody3.data = bytes;
-            order.body = photonIMBaseBody3;
+            photonMessage.body = photonIMBaseBody3;
         } else {
             // Any other type, including GroupNoticeMessage and CreateGroupSuccessMessage, throws a
             // checked Exception here without a throws clause.
             throw sneakyThrow(new Exception("你忘记在此处增加转换了!!!"));
         }
-        return order;
+        return photonMessage;
     }
 
     /**
