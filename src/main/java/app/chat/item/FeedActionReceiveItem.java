@@ -200,26 +200,26 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
         }
         // Both blocks below are decided outside the data check, so every bind sets their
         // visibility, even when there is no action data.
-        ConstraintLayout constraintLayout2 = feedActionReceiveHolder.binding.replayFeedContainer;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout2, "holder.binding.replayFeedContainer");
+        ConstraintLayout replyFeedContainer = feedActionReceiveHolder.binding.replayFeedContainer;
+        Intrinsics.checkNotNullExpressionValue(replyFeedContainer, "holder.binding.replayFeedContainer");
         FeedActionData dataAction2 = this.feedMessage.feedAction;
         // The feed-reply block is VISIBLE (0) only when extra "feed_reply" is not "1" and the
         // action source is "1". Otherwise it is GONE (8), which includes the case where the
         // message has no action data.
-        constraintLayout2.setVisibility((!Intrinsics.areEqual(this.feedMessage.extras.get("feed_reply"), "1") && Intrinsics.areEqual(dataAction2 != null ? dataAction2.source : null, "1")) ? 0 : 8);
+        replyFeedContainer.setVisibility((!Intrinsics.areEqual(this.feedMessage.extras.get("feed_reply"), "1") && Intrinsics.areEqual(dataAction2 != null ? dataAction2.source : null, "1")) ? View.VISIBLE : View.GONE);
         // The props-reply block needs three things: "feed_reply" is not "1", the source equals
         // "activityProp", and the tail is non-null. dataAction2.tail is reached only after the
         // source matched, so dataAction2 cannot be null there.
-        boolean z = (Intrinsics.areEqual(this.feedMessage.extras.get("feed_reply"), "1") || !Intrinsics.areEqual(dataAction2 != null ? dataAction2.source : null, "activityProp") || dataAction2.tail == null) ? false : true;
-        ConstraintLayout constraintLayout3 = feedActionReceiveHolder.binding.clReplyProps;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout3, "holder.binding.clReplyProps");
-        constraintLayout3.setVisibility(z ? 0 : 8);
+        boolean showPropsReply = (Intrinsics.areEqual(this.feedMessage.extras.get("feed_reply"), "1") || !Intrinsics.areEqual(dataAction2 != null ? dataAction2.source : null, "activityProp") || dataAction2.tail == null) ? false : true;
+        ConstraintLayout replyPropsContainer = feedActionReceiveHolder.binding.clReplyProps;
+        Intrinsics.checkNotNullExpressionValue(replyPropsContainer, "holder.binding.clReplyProps");
+        replyPropsContainer.setVisibility(showPropsReply ? View.VISIBLE : View.GONE);
         TextView textView = feedActionReceiveHolder.binding.tvReplyProps;
         TailData tail = dataAction2 != null ? dataAction2.tail : null;
         // The text is set even while the block is hidden. A missing tail or tail text falls back
         // to the helper's default.
         textView.setText(CommonKt.stringOrDefault$default(tail != null ? tail.getText() : null, null, 1));
         // Logs the props-reply visibility decision under a fixed debug tag.
-        MDLog.d("testPropsReply", Intrinsics.stringPlus("showPropsReply :", Boolean.valueOf(z)));
+        MDLog.d("testPropsReply", Intrinsics.stringPlus("showPropsReply :", Boolean.valueOf(showPropsReply)));
     }
 }
