@@ -20,27 +20,27 @@ public final class GroupSession extends ChatSession {
     public GroupSessionInfo groupInfo;
     public int atType;
 
-    // i4 is a bit mask of the parameters that fall back to their defaults.
-    public GroupSession(int i, String str, int i2, BaseMessage baseMessage, long j, boolean z, GroupSessionInfo groupSessionInfo, int i3, int i4) {
+    // defaultsMask is a bit mask of the parameters that fall back to their defaults.
+    public GroupSession(int chatType, String chatWith, int unreadCount, BaseMessage lastMsg, long lastMsgTime, boolean ignoreAlert, GroupSessionInfo groupInfo, int atType, int defaultsMask) {
         super();
         // Bit 1 defaults chatType to 2. Bit 2 is not checked, because chatWith has no default.
-        i = (i4 & 1) != 0 ? 2 : i;
-        i2 = (i4 & 4) != 0 ? 0 : i2;
-        baseMessage = (i4 & 8) != 0 ? null : baseMessage;
-        // Example: i4 = 24 (8 | 16) sets lastMsg to null and lastMsgTime to 0; the other arguments
+        chatType = (defaultsMask & 1) != 0 ? 2 : chatType;
+        unreadCount = (defaultsMask & 4) != 0 ? 0 : unreadCount;
+        lastMsg = (defaultsMask & 8) != 0 ? null : lastMsg;
+        // Example: defaultsMask = 24 (8 | 16) sets lastMsg to null and lastMsgTime to 0; the other arguments
         // are kept.
-        j = (i4 & 16) != 0 ? 0 : j;
-        z = (i4 & 32) != 0 ? false : z;
-        groupSessionInfo = (i4 & 64) != 0 ? null : groupSessionInfo;
-        i3 = (i4 & 128) != 0 ? 0 : i3;
-        this.chatType = i;
-        this.chatWith = str;
-        this.unreadCount = i2;
-        this.lastMsg = baseMessage;
-        this.lastMsgTime = j;
-        this.ignoreAlert = z;
-        this.groupInfo = groupSessionInfo;
-        this.atType = i3;
+        lastMsgTime = (defaultsMask & 16) != 0 ? 0 : lastMsgTime;
+        ignoreAlert = (defaultsMask & 32) != 0 ? false : ignoreAlert;
+        groupInfo = (defaultsMask & 64) != 0 ? null : groupInfo;
+        atType = (defaultsMask & 128) != 0 ? 0 : atType;
+        this.chatType = chatType;
+        this.chatWith = chatWith;
+        this.unreadCount = unreadCount;
+        this.lastMsg = lastMsg;
+        this.lastMsgTime = lastMsgTime;
+        this.ignoreAlert = ignoreAlert;
+        this.groupInfo = groupInfo;
+        this.atType = atType;
     }
 
     /**

@@ -20,24 +20,24 @@ public final class SingleChatSession extends ChatSession {
     public FriendUserInfo friendUser;
     public SessionRemind remind;
 
-    // i3 is a bit mask of the parameters that fall back to their defaults.
-    public SingleChatSession(int i, String str, int i2, BaseMessage baseMessage, long j, FriendUserInfo friendUserInfo, SessionRemind sessionRemind, int i3) {
+    // defaultsMask is a bit mask of the parameters that fall back to their defaults.
+    public SingleChatSession(int chatType, String chatWith, int unreadCount, BaseMessage lastMsg, long lastMsgTime, FriendUserInfo friendUser, SessionRemind remind, int defaultsMask) {
         super();
         // Bit 1 defaults chatType to 1. Bit 2 is not checked, because chatWith has no default.
-        i = (i3 & 1) != 0 ? 1 : i;
-        i2 = (i3 & 4) != 0 ? 0 : i2;
-        baseMessage = (i3 & 8) != 0 ? null : baseMessage;
-        // Example: i3 = 48 (16 | 32) sets lastMsgTime to 0 and friendUser to null.
-        j = (i3 & 16) != 0 ? 0 : j;
-        friendUserInfo = (i3 & 32) != 0 ? null : friendUserInfo;
-        this.chatType = i;
-        this.chatWith = str;
-        this.unreadCount = i2;
-        this.lastMsg = baseMessage;
-        this.lastMsgTime = j;
-        this.friendUser = friendUserInfo;
+        chatType = (defaultsMask & 1) != 0 ? 1 : chatType;
+        unreadCount = (defaultsMask & 4) != 0 ? 0 : unreadCount;
+        lastMsg = (defaultsMask & 8) != 0 ? null : lastMsg;
+        // Example: defaultsMask = 48 (16 | 32) sets lastMsgTime to 0 and friendUser to null.
+        lastMsgTime = (defaultsMask & 16) != 0 ? 0 : lastMsgTime;
+        friendUser = (defaultsMask & 32) != 0 ? null : friendUser;
+        this.chatType = chatType;
+        this.chatWith = chatWith;
+        this.unreadCount = unreadCount;
+        this.lastMsg = lastMsg;
+        this.lastMsgTime = lastMsgTime;
+        this.friendUser = friendUser;
         // The remind is taken as passed.
-        this.remind = sessionRemind;
+        this.remind = remind;
     }
 
     /**
