@@ -14,16 +14,16 @@ public abstract class ChatSession {
     public long getSortTime() {
         if (this instanceof GroupSession) {
             GroupSession groupSession = (GroupSession) this;
-            long j = groupSession.lastMsgTime;
+            long lastMsgTime = groupSession.lastMsgTime;
             // Sessions without a message time fall back to 1000000000000. That sorts above
             // FriendCanAddSession (100000000000), RecommendListSession (10000000000) and any other
             // type (1000000000).
-            long sortTime = j > 0 ? j : 1000000000000L;
+            long sortTime = lastMsgTime > 0 ? lastMsgTime : 1000000000000L;
             MDLog.d("testGroup", "session.lastMsgTime:" + groupSession.lastMsgTime + ", defaultTime:1000000000000");
             return sortTime;
         } else if (this instanceof SingleChatSession) {
-            long j2 = ((SingleChatSession) this).lastMsgTime;
-            return j2 > 0 ? j2 : 1000000000000L;
+            long lastMsgTime = ((SingleChatSession) this).lastMsgTime;
+            return lastMsgTime > 0 ? lastMsgTime : 1000000000000L;
         } else if (this instanceof FriendCanAddSession) {
             return 100000000000L;
         } else {
@@ -39,8 +39,8 @@ public abstract class ChatSession {
             return SessionIdFactory.buildChatId(2, ((GroupSession) this).chatWith);
         } else if (this instanceof SingleChatSession) {
             // Single sessions use their own chatType; any type but 1 or 2 gives "_unknow_".
-            int i = ((SingleChatSession) this).chatType;
-            return SessionIdFactory.buildChatId(i, ((SingleChatSession) this).chatWith);
+            int chatType = ((SingleChatSession) this).chatType;
+            return SessionIdFactory.buildChatId(chatType, ((SingleChatSession) this).chatWith);
         } else if (this instanceof FriendCanAddSession) {
             return "FriendCanAddSession";
         } else {
@@ -52,15 +52,15 @@ public abstract class ChatSession {
     }
 
     @Override public boolean equals(Object obj) {
-        String str = null;
+        String otherSessionId = null;
         String sessionId = getSessionId();
         // Any non-ChatSession is compared with null. getSessionId never returns null, so such a
         // comparison is false.
         ChatSession chatSession = obj instanceof ChatSession ? (ChatSession) obj : null;
         if (chatSession != null) {
-            str = chatSession.getSessionId();
+            otherSessionId = chatSession.getSessionId();
         }
-        return Intrinsics.areEqual(sessionId, str);
+        return Intrinsics.areEqual(sessionId, otherSessionId);
     }
 
     @Override public int hashCode() {
