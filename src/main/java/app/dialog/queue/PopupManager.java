@@ -87,31 +87,24 @@ public final class PopupManager {
      * Returns true when the current top screen suppresses queued native popups.
      */
     public static final boolean canShowPopup() {
-        ActivityTracker activityTracker = ActivityTracker.INSTANCE;
         // Chat and group chat screens suppress popups.
         boolean inChat = ActivityTracker.getTopActivity() instanceof ChatActivity;
         if (!inChat && !(ActivityTracker.getTopActivity() instanceof GroupChatActivity)) {
-            ActivityTracker activityTracker2 = ActivityTracker.INSTANCE;
             Activity topActivity = ActivityTracker.getTopActivity();
             // A Lua bottom sheet with this bid suppresses popups.
             if (!(topActivity instanceof LuaBottomSheetActivity
                     && Intrinsics.areEqual(((LuaBottomSheetActivity) topActivity).getBid(), "1003566"))) {
-                ActivityTracker activityTracker3 = ActivityTracker.INSTANCE;
                 Activity topActivity2 = ActivityTracker.getTopActivity();
                 // Single and personal feed screens suppress popups.
                 if (!(topActivity2 instanceof SingleFeedActivity) && !(topActivity2 instanceof PersonalFeedActivity)) {
-                    ActivityTracker activityTracker4 = ActivityTracker.INSTANCE;
                     if (!(ActivityTracker.getTopActivity() instanceof SchoolPublishActivity)) {
-                        ActivityTracker activityTracker5 = ActivityTracker.INSTANCE;
                         Activity topActivity3 = ActivityTracker.getTopActivity();
                         // Screens that are not bottom sheets give null here, so getBid is only
                         // called on a sheet.
                         LuaBottomSheetActivity luaBottomSheetActivity = topActivity3 instanceof LuaBottomSheetActivity ? (LuaBottomSheetActivity) topActivity3 : null;
                         if (!Intrinsics.areEqual(luaBottomSheetActivity == null ? null : luaBottomSheetActivity.getBid(), "1004500")) {
-                            ActivityTracker activityTracker6 = ActivityTracker.INSTANCE;
                             // Any web screen on top suppresses popups.
                             if (!(ActivityTracker.getTopActivity() instanceof BaseWebActivity)) {
-                                ActivityTracker activityTracker7 = ActivityTracker.INSTANCE;
                                 boolean blacklisted;
                                 try {
                                     Activity topActivity4 = ActivityTracker.getTopActivity();
