@@ -18,16 +18,16 @@ public final class UserSpeakInfo {
     public final FriendUserInfo userInfo;
     public final GroupUserSpeakInfo info;
 
-    public UserSpeakInfo(String groupId2, String remoteId2, FriendUserInfo userInfo2, GroupUserSpeakInfo info2) {
+    public UserSpeakInfo(String groupId, String remoteId, FriendUserInfo userInfo, GroupUserSpeakInfo info) {
         // groupId, remoteId and info must be non-null. userInfo alone may be null, and equals and
         // hashCode handle that case.
-        Intrinsics.checkNotNullParameter(groupId2, "groupId");
-        Intrinsics.checkNotNullParameter(remoteId2, "remoteId");
-        Intrinsics.checkNotNullParameter(info2, "info");
-        this.groupId = groupId2;
-        this.remoteId = remoteId2;
-        this.userInfo = userInfo2;
-        this.info = info2;
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(remoteId, "remoteId");
+        Intrinsics.checkNotNullParameter(info, "info");
+        this.groupId = groupId;
+        this.remoteId = remoteId;
+        this.userInfo = userInfo;
+        this.info = info;
     }
 
     @Override
