@@ -23,19 +23,19 @@ public final class PriorityDialog {
     public List<String> canShowPages;
 
     // Default-argument constructor: bit 4 of the mask falls back to the main pages.
-    public PriorityDialog(int i2, String str, List list, String str2, int mask) {
-        // Example: a mask of 4 ignores list and uses mainPages, while a mask of 0 keeps list, even
+    public PriorityDialog(int priority, String pageId, List canShowPages, String gotoUrl, int mask) {
+        // Example: a mask of 4 ignores canShowPages and uses mainPages, while a mask of 0 keeps canShowPages, even
         // if it is null.
-        this(i2, str, (mask & 4) != 0 ? PopupManager.mainPages : list, str2);
+        this(priority, pageId, (mask & 4) != 0 ? PopupManager.mainPages : canShowPages, gotoUrl);
     }
 
-    public PriorityDialog(int i2, String str, List<String> list, String str2) {
-        Intrinsics.checkNotNullParameter(str, "pageId");
-        Intrinsics.checkNotNullParameter(str2, "goto");
-        this.priority = i2;
-        this.pageId = str;
-        this.canShowPages = list;
-        this.gotoUrl = str2;
+    public PriorityDialog(int priority, String pageId, List<String> canShowPages, String gotoUrl) {
+        Intrinsics.checkNotNullParameter(pageId, "pageId");
+        Intrinsics.checkNotNullParameter(gotoUrl, "goto");
+        this.priority = priority;
+        this.pageId = pageId;
+        this.canShowPages = canShowPages;
+        this.gotoUrl = gotoUrl;
     }
 
     @Override
