@@ -107,26 +107,26 @@ public final class NoticeMessageItem extends BaseMessageItem<NoticeMessageItem.N
         NoticeData noticeData = this.noticeMessage.notice;
         if (noticeData != null) {
             noticeViewHolder.binding.subtitleText.setText(CommonKt.stringOrDefault(noticeData.text, null, 1));
-            String str = noticeData.url;
+            String url = noticeData.url;
             // A null url is treated like an empty one, so both hide the image.
-            if (str == null) {
-                str = "";
+            if (url == null) {
+                url = "";
             }
-            if (str.length() == 0) {
+            if (url.length() == 0) {
                 ImageView imageView = noticeViewHolder.binding.arrowImage;
                 Intrinsics.checkNotNullExpressionValue(imageView, "holder.binding.arrowImage");
                 // GONE rather than INVISIBLE, so the hidden image takes no space in the row.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             ImageView imageView2 = noticeViewHolder.binding.arrowImage;
             Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.arrowImage");
             // Holders are recycled and an earlier bind may have hidden the image, so it is made
             // visible again here before loading.
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             ImageView imageView3 = noticeViewHolder.binding.arrowImage;
             Intrinsics.checkNotNullExpressionValue(imageView3, "holder.binding.arrowImage");
-            AppUtilsKt.loadImageInto(imageView3, str);
+            AppUtilsKt.loadImageInto(imageView3, url);
         }
     }
 }
