@@ -43,12 +43,11 @@ public final class QqZoneShareHandler implements ShareHandler {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(SaveResult it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        Context context2 = context;
-                        if (context2 instanceof Activity) {
+                        if (context instanceof Activity) {
                             // The 1 here, against 0 in QqShareHandler, is the only difference
                             // between the two image paths. The file path comes from dirName and
                             // fileName of the save.
-                            QqShareHelper.getInstance().shareImageToQq((Activity) context2, new File(it.dirName, it.fileName).getAbsolutePath(), "ShareApp", 1, null);
+                            QqShareHelper.getInstance().shareImageToQq((Activity) context, new File(it.dirName, it.fileName).getAbsolutePath(), "ShareApp", 1, null);
                         }
                         return Unit.INSTANCE;
                     }
@@ -58,11 +57,10 @@ public final class QqZoneShareHandler implements ShareHandler {
             if (ordinal == 2) {
                 ShareWeb shareWeb = shareData.shareWeb;
                 if (shareWeb != null) {
-                    Context context2 = context;
                     // Needs an AppCompatActivity for a lifecycle scope, so the task stops with the
                     // screen. A plain Context skips the web share with no error.
-                    if (context2 instanceof AppCompatActivity) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QqZoneShareWebTask(shareWeb, context, null));
+                    if (context instanceof AppCompatActivity) {
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QqZoneShareWebTask(shareWeb, context, null));
                     }
                 }
             }
@@ -72,11 +70,9 @@ public final class QqZoneShareHandler implements ShareHandler {
                 new MediaSaver(context, true).saveVideo(shareVideo.video, shareVideo.isAddLogo, new Function1<Uri, Unit>() {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(Uri uri) {
-                        Uri it = uri;
-                        if (it != null) {
-                            Context context3 = context;
-                            if (context3 instanceof Activity) {
-                                ShareUtilsKt.share(it, (Activity) context3, "视频已保存到相册", ShareChannel.QQ_ZONE);
+                        if (uri != null) {
+                            if (context instanceof Activity) {
+                                ShareUtilsKt.share(uri, (Activity) context, "视频已保存到相册", ShareChannel.QQ_ZONE);
                             }
                         }
                         return Unit.INSTANCE;
