@@ -43,11 +43,10 @@ public final class QqShareHandler implements ShareHandler {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(SaveResult it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        Context context2 = context;
-                        if (context2 instanceof Activity) {
+                        if (context instanceof Activity) {
                             // The 0 here, against 1 in QqZoneShareHandler, is the only difference
                             // between the two image paths.
-                            QqShareHelper.getInstance().shareImageToQq((Activity) context2, new File(it.dirName, it.fileName).getAbsolutePath(), "ShareApp", 0, null);
+                            QqShareHelper.getInstance().shareImageToQq((Activity) context, new File(it.dirName, it.fileName).getAbsolutePath(), "ShareApp", 0, null);
                         }
                         return Unit.INSTANCE;
                     }
@@ -57,11 +56,10 @@ public final class QqShareHandler implements ShareHandler {
             if (ordinal == 2) {
                 ShareWeb shareWeb = shareData.shareWeb;
                 if (shareWeb != null) {
-                    Context context2 = context;
                     // Web shares need an AppCompatActivity to get its lifecycle scope, so the task
                     // is cancelled along with that screen. Any other Context skips the share.
-                    if (context2 instanceof AppCompatActivity) {
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QqShareWebTask(shareWeb, context, null));
+                    if (context instanceof AppCompatActivity) {
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LifecycleOwner) context), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QqShareWebTask(shareWeb, context, null));
                     }
                 }
             }
@@ -71,13 +69,11 @@ public final class QqShareHandler implements ShareHandler {
                 new MediaSaver(context, true).saveVideo(shareVideo.video, shareVideo.isAddLogo, new Function1<Uri, Unit>() {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(Uri uri) {
-                        Uri it = uri;
                         // Video shares need both a uri from the save and an Activity. Otherwise
                         // nothing happens.
-                        if (it != null) {
-                            Context context3 = context;
-                            if (context3 instanceof Activity) {
-                                ShareUtilsKt.share(it, (Activity) context3, "视频已保存到相册", ShareChannel.QQ);
+                        if (uri != null) {
+                            if (context instanceof Activity) {
+                                ShareUtilsKt.share(uri, (Activity) context, "视频已保存到相册", ShareChannel.QQ);
                             }
                         }
                         return Unit.INSTANCE;
