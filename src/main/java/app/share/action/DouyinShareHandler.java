@@ -38,14 +38,13 @@ public final class DouyinShareHandler implements ShareHandler {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(SaveResult it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        Context context2 = context;
                         // Opening another app needs an Activity. With any other Context, or when
                         // the save gives no uri, the callback returns without sharing.
-                        if (context2 instanceof Activity) {
+                        if (context instanceof Activity) {
                             Uri uri = it.uri;
                             if (uri != null) {
                                 // hand the saved image straight to the Douyin share activity
-                                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context2, uri, CommonKt.stringOrDefault("com.ss.android.ugc.aweme", null, 1), CommonKt.stringOrDefault("com.ss.android.ugc.aweme.share.SystemShareActivity", null, 1), null, 16);
+                                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, uri, CommonKt.stringOrDefault("com.ss.android.ugc.aweme", null, 1), CommonKt.stringOrDefault("com.ss.android.ugc.aweme.share.SystemShareActivity", null, 1), null, 16);
                             }
                         }
                         return Unit.INSTANCE;
@@ -58,11 +57,9 @@ public final class DouyinShareHandler implements ShareHandler {
                 new MediaSaver(context, true).saveVideo(shareVideo.video, shareVideo.isAddLogo, new Function1<Uri, Unit>() {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(Uri uri) {
-                        Uri it = uri;
-                        if (it != null) {
-                            Context context2 = context;
-                            if (context2 instanceof Activity) {
-                                ShareUtilsKt.share(it, (Activity) context2, "", ShareChannel.DY);
+                        if (uri != null) {
+                            if (context instanceof Activity) {
+                                ShareUtilsKt.share(uri, (Activity) context, "", ShareChannel.DY);
                             }
                         }
                         return Unit.INSTANCE;
