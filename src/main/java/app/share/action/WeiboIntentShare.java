@@ -27,19 +27,17 @@ public final class WeiboIntentShare extends Lambda<Unit> implements Function1<Sa
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(SaveResult saveResult) {
-        SaveResult saveResult2 = saveResult;
-        Intrinsics.checkNotNullParameter(saveResult2, "it");
+        Intrinsics.checkNotNullParameter(saveResult, "it");
         Context context = this.context;
         // Needs both an Activity and a uri from the save. Otherwise it returns without sharing or
         // reporting.
         if (context instanceof Activity) {
-            Uri uri = saveResult2.uri;
+            Uri uri = saveResult.uri;
             if (uri != null) {
-                Context context2 = context;
-                Intrinsics.checkNotNullParameter(context2, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intrinsics.checkNotNullParameter(ShareChannel.WEIBO, "channel");
-                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context2, uri, CommonKt.stringOrDefault("com.sina.weibo", null, 1), CommonKt.stringOrDefault("com.sina.weibo.composerinde.ComposerDispatchActivity", null, 1), null, 16);
+                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, uri, CommonKt.stringOrDefault("com.sina.weibo", null, 1), CommonKt.stringOrDefault("com.sina.weibo.composerinde.ComposerDispatchActivity", null, 1), null, 16);
             }
         }
         return Unit.INSTANCE;
