@@ -233,7 +233,7 @@ open class ShareDialog(
             // logData.
             val options = arrayOf("举报", "取消")
             val dialog = AlertDialog.Builder(it)
-            dialog.setItems(options) { d, w -> onOptionSelected(options, d, w) }
+            dialog.setItems(options) { dialogInterface, which -> onOptionSelected(options, dialogInterface, which) }
             dialog.show()
         }
         this@ShareDialog.dismissSafely()
