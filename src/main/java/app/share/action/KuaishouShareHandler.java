@@ -37,19 +37,17 @@ public final class KuaishouShareHandler implements ShareHandler {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(SaveResult it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        Context context2 = context;
                         // The image path needs an Activity and also the uri from the save. Without
                         // either one, the callback returns without sharing.
-                        if (context2 instanceof Activity) {
+                        if (context instanceof Activity) {
                             Uri uri = it.uri;
                             if (uri != null) {
-                                Context context3 = context2;
                                 // context and uri are already known to be non-null here, and KS is
                                 // an enum constant, so these checks cannot fail as written.
-                                Intrinsics.checkNotNullParameter(context3, "context");
+                                Intrinsics.checkNotNullParameter(context, "context");
                                 Intrinsics.checkNotNullParameter(uri, "uri");
                                 Intrinsics.checkNotNullParameter(ShareChannel.KS, "channel");
-                                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context3, uri, CommonKt.stringOrDefault("com.smile.gifmaker", null, 1), CommonKt.stringOrDefault("com.yxcorp.gifshow.activity.UriRouterActivity", null, 1), null, 16);
+                                ShareHelper.shareFileToApp(ShareHelper.INSTANCE, context, uri, CommonKt.stringOrDefault("com.smile.gifmaker", null, 1), CommonKt.stringOrDefault("com.yxcorp.gifshow.activity.UriRouterActivity", null, 1), null, 16);
                             }
                         }
                         return Unit.INSTANCE;
@@ -62,13 +60,11 @@ public final class KuaishouShareHandler implements ShareHandler {
                 new MediaSaver(context, true).saveVideo(shareVideo.video, shareVideo.isAddLogo, new Function1<Uri, Unit>() {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(Uri uri) {
-                        Uri it = uri;
                         // A null uri means the video save gave nothing to share, so the callback
                         // returns quietly.
-                        if (it != null) {
-                            Context context2 = context;
-                            if (context2 instanceof Activity) {
-                                ShareUtilsKt.share(it, (Activity) context2, "", ShareChannel.KS);
+                        if (uri != null) {
+                            if (context instanceof Activity) {
+                                ShareUtilsKt.share(uri, (Activity) context, "", ShareChannel.KS);
                             }
                         }
                         return Unit.INSTANCE;
