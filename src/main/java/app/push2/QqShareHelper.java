@@ -78,12 +78,12 @@ public class QqShareHelper {
             }
 
             @Override
-            public void onComplete(Object arg1) {
+            public void onComplete(Object response) {
 
             }
 
             @Override
-            public void onError(UiError arg1) {
+            public void onError(UiError error) {
 
             }
         };
@@ -115,12 +115,12 @@ public class QqShareHelper {
                     }
 
                     @Override
-                    public void onComplete(Object arg1) {
+                    public void onComplete(Object response) {
 
                     }
 
                     @Override
-                    public void onError(UiError arg1) {
+                    public void onError(UiError error) {
 
                     }
                 });
@@ -133,7 +133,7 @@ public class QqShareHelper {
         }
     }
 
-    public void shareImageToQq(Activity mContext, String path, String appName, int qzoneFalg, IUiListener listener) {
+    public void shareImageToQq(Activity mContext, String path, String appName, int qzoneFlag, IUiListener listener) {
         if (!tencent.isQQInstalled(AppContextHolder.context)) {
             ToastUtil.show("您还没有安装QQ，分享失败", 0);
             return;
@@ -159,8 +159,8 @@ public class QqShareHelper {
             params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
 
             // cflag is set only for 1 or 2. Any other value shares without it.
-            if (qzoneFalg == 1 || qzoneFalg == 2) {
-                params.putInt("cflag", qzoneFalg);
+            if (qzoneFlag == 1 || qzoneFlag == 2) {
+                params.putInt("cflag", qzoneFlag);
             }
             DefaultUiListener listener1 = new DefaultUiListener() {
                 @Override
@@ -169,18 +169,18 @@ public class QqShareHelper {
                 }
 
                 @Override
-                public void onComplete(Object arg1) {
+                public void onComplete(Object response) {
 
                 }
 
                 @Override
-                public void onError(UiError arg1) {
+                public void onError(UiError error) {
 
                 }
 
                 @Override
-                public void onWarning(int arg1) {
-                    super.onWarning(arg1);
+                public void onWarning(int code) {
+                    super.onWarning(code);
                 }
             };
 
@@ -208,17 +208,17 @@ public class QqShareHelper {
         } catch (Exception ee) {
         }
         if (flag) {
-            Intent lIntent = new Intent(Intent.ACTION_SEND);
-            lIntent.setType("text/plain");
-            lIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            lIntent.putExtra(Intent.EXTRA_TEXT, text);
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             // NEW_TASK lets the intent start from any context.
-            lIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Targets QQ's JumpActivity directly, so no system chooser is shown.
             ComponentName componentName = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
-            lIntent.setComponent(componentName);
-            mContext.startActivity(lIntent);
+            intent.setComponent(componentName);
+            mContext.startActivity(intent);
         } else {
             Toast.makeText(mContext, "您需要安装QQ客户端", Toast.LENGTH_LONG).show();
         }
