@@ -56,7 +56,6 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                         throw null;
                     }
                     Intrinsics.checkNotNullParameter(notifyNewAccept2, "notifyModels");
-                    AppDispatchers appDispatchers = AppDispatchers.instance;
                     kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NotifyShowJob(notifyNewAccept2, notifyServiceHolder));
                 }
             } else {
@@ -78,7 +77,6 @@ public final class NotifyPullHandler extends Lambda<Unit> implements Function1<N
                         // appends the text "null", so such notices share one key.
                         dialogs.add(new PriorityDialog(PopupType.FRIEND_RELATION_REACH.getPriority(), Intrinsics.stringPlus(PopupType.FRIEND_RELATION_REACH.getType(), notifyModel.getNotifyId()), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.FRIEND.getPage()}), presentUrl));
                     }
-                    DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
                     Intrinsics.checkNotNullParameter(dialogs, "dialogWrappers");
                     // All dialogs are queued together in one call after the loop, not one at a
                     // time.
