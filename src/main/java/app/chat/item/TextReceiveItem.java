@@ -2,6 +2,7 @@ package app.chat.item;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -134,25 +135,25 @@ public final class TextReceiveItem extends BaseMessageItem<TextReceiveItem.TextR
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         Iterable<SpanText> iterable = this.textMessage.spans;
         // Start offset of the next segment. After every append it equals the builder's length.
-        int i2 = 0;
+        int start = 0;
         if (iterable != null) {
             for (SpanText spanText : iterable) {
-                String stringOrDefault = CommonKt.stringOrDefault(spanText.getContent(), null, 1);
-                String stringOrDefault2 = CommonKt.stringOrDefault(spanText.getGoto(), null, 1);
-                String stringOr = CommonKt.stringOr(spanText.getColor(), "#66FFFFFF");
+                String content = CommonKt.stringOrDefault(spanText.getContent(), null, 1);
+                String gotoAction = CommonKt.stringOrDefault(spanText.getGoto(), null, 1);
+                String color = CommonKt.stringOr(spanText.getColor(), "#66FFFFFF");
                 // Empty segments are skipped: nothing is appended, no span is set and the offset
                 // stays put. Contents "Hi ", "" and "there" give ranges [0,3) and [3,8).
-                if (!(stringOrDefault.length() == 0)) {
-                    spannableStringBuilder.append((CharSequence) stringOrDefault);
-                    // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The color goes through parseSpanColor so a
+                if (!(content.length() == 0)) {
+                    spannableStringBuilder.append(content);
+                    // The color goes through parseSpanColor so a
                     // bad value cannot abort the bind.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(parseSpanColor(stringOr)), i2, i2 + stringOrDefault.length(), 17);
-                    if (!(stringOrDefault2.length() == 0)) {
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(parseSpanColor(color)), start, start + content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    if (!(gotoAction.length() == 0)) {
                         // The link covers exactly the colored range. Segments without a goto stay
                         // colored but not clickable.
-                        spannableStringBuilder.setSpan(new ReceiveLinkSpan(stringOrDefault2, textReceiveViewHolder), i2, i2 + stringOrDefault.length(), 17);
+                        spannableStringBuilder.setSpan(new ReceiveLinkSpan(gotoAction, textReceiveViewHolder), start, start + content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    i2 += stringOrDefault.length();
+                    start += content.length();
                 }
             }
         }

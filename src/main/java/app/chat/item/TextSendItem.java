@@ -2,6 +2,7 @@ package app.chat.item;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -123,25 +124,25 @@ public final class TextSendItem extends BaseMessageItem<TextSendItem.TextSendVie
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             Iterable<SpanText> iterable = this.textMessage.spans;
             // Start offset of the next segment; it always matches the builder's length.
-            int i2 = 0;
+            int start = 0;
             if (iterable != null) {
                 for (SpanText spanText : iterable) {
-                    String stringOrDefault = CommonKt.stringOrDefault(spanText.getContent(), null, 1);
-                    String stringOrDefault2 = CommonKt.stringOrDefault(spanText.getGoto(), null, 1);
-                    String stringOr = CommonKt.stringOr(spanText.getColor(), "#66FFFFFF");
+                    String content = CommonKt.stringOrDefault(spanText.getContent(), null, 1);
+                    String gotoAction = CommonKt.stringOrDefault(spanText.getGoto(), null, 1);
+                    String color = CommonKt.stringOr(spanText.getColor(), "#66FFFFFF");
                     // Empty segments add nothing and leave the offset unchanged. "a", "" and "bc"
                     // give ranges [0,1) and [1,3).
-                    if (!(stringOrDefault.length() == 0)) {
-                        spannableStringBuilder.append((CharSequence) stringOrDefault);
-                        // 17 is SPAN_INCLUSIVE_EXCLUSIVE. parseSpanColor keeps a malformed color
+                    if (!(content.length() == 0)) {
+                        spannableStringBuilder.append(content);
+                        // parseSpanColor keeps a malformed color
                         // from failing the bind.
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(parseSpanColor(stringOr)), i2, i2 + stringOrDefault.length(), 17);
-                        if (!(stringOrDefault2.length() == 0)) {
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(parseSpanColor(color)), start, start + content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        if (!(gotoAction.length() == 0)) {
                             // The link covers the same range as the color. A segment without a
                             // goto is colored only.
-                            spannableStringBuilder.setSpan(new SendLinkSpan(stringOrDefault2, textSendViewHolder), i2, i2 + stringOrDefault.length(), 17);
+                            spannableStringBuilder.setSpan(new SendLinkSpan(gotoAction, textSendViewHolder), start, start + content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
-                        i2 += stringOrDefault.length();
+                        start += content.length();
                     }
                 }
             }
