@@ -16,18 +16,18 @@ public final class ReceiveLinkSpan extends ClickableSpan {
     public final String text;
     public final TextReceiveItem.TextReceiveViewHolder holder;
 
-    public ReceiveLinkSpan(String str, TextReceiveItem.TextReceiveViewHolder textReceiveViewHolder) {
-        this.text = str;
-        this.holder = textReceiveViewHolder;
+    public ReceiveLinkSpan(String gotoAction, TextReceiveItem.TextReceiveViewHolder holder) {
+        this.text = gotoAction;
+        this.holder = holder;
     }
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        String str = this.text;
+        String gotoAction = this.text;
         // The context is read at click time from the holder's item view and is not stored when the
         // span is created.
         Context context = this.holder.itemView.getContext();
-        new GotoRequest(str, context);
+        new GotoRequest(gotoAction, context);
     }
 }

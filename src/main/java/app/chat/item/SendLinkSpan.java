@@ -16,17 +16,17 @@ public final class SendLinkSpan extends ClickableSpan {
     public final String text;
     public final TextSendItem.TextSendViewHolder holder;
 
-    public SendLinkSpan(String str, TextSendItem.TextSendViewHolder textSendViewHolder) {
-        this.text = str;
-        this.holder = textSendViewHolder;
+    public SendLinkSpan(String gotoAction, TextSendItem.TextSendViewHolder holder) {
+        this.text = gotoAction;
+        this.holder = holder;
     }
 
     @Override // android.text.style.ClickableSpan
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        String str = this.text;
+        String gotoAction = this.text;
         // The context is taken at click time from the holder's item view.
         Context context = this.holder.itemView.getContext();
-        new GotoRequest(str, context);
+        new GotoRequest(gotoAction, context);
     }
 }
