@@ -344,10 +344,10 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
      * then the optional add-friend cell. The title is prepended only when at least one cell
      * exists.
      */
-    private fun onFriendListChanged(a: FriendListModel) {
-        val list = a.list ?: mutableListOf()
+    private fun onFriendListChanged(friendList: FriendListModel) {
+        val list = friendList.list ?: mutableListOf()
         val cells = ArrayList<BaseCell<*>>()
-        a.friendsUpgrade?.let {
+        friendList.friendsUpgrade?.let {
             //是否已升级
             if (it.status.intOrDefault() == 1) {
                 cells.add(
@@ -387,7 +387,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
             cells.add(FriendListCell(it))
         }
         //添加好友
-        if (a.friendCanAdd > 0) {
+        if (friendList.friendCanAdd > 0) {
             if (getIntIfAvailable("config_v2_sp_29_add_friend_cell_switch", 0) == 1) {
                 cells.add(AddFriendModelBean().apply {
                     onAddClick = {
@@ -434,8 +434,8 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
      * Friend requests go into headerCells, so they sit between the invite header and the friend
      * list.
      */
-    private fun onApplicantList(a: ApplicantListRespV2) {
-        val list = a.list ?: mutableListOf()
+    private fun onApplicantList(applicants: ApplicantListRespV2) {
+        val list = applicants.list ?: mutableListOf()
         val cells = ArrayList<BaseCell<*>>()
         if (list.size > 0) {
             cells.add(FriendListTitleCell("新的朋友"))
@@ -471,12 +471,12 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
         friendsAdapter.setItems(cells)
     }
 
-    private fun onRecommendList(a: RecommendModelV2) {
+    private fun onRecommendList(recommend: RecommendModelV2) {
         val hasUploaded = contacts.hasContactPermission()
         val cells = ArrayList<BaseCell<*>>()
         // The contact-discovery entry appears only when contacts are not uploaded and ignore is
         // not 1.
-        if (!hasUploaded && a.ignore != 1) {
+        if (!hasUploaded && recommend.ignore != 1) {
             cells.add(
                 RecommendModel(
                     NewFriendRespV2(
@@ -489,7 +489,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
                 )
             )
         }
-        a.list?.forEach {
+        recommend.list?.forEach {
             val cell = RecommendModel(it)
             cell.onClick = { model ->
                 vm.applyFriend(model)
@@ -499,9 +499,9 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
         }
         // The empty-list toast appears only for a user-triggered load whose list is present but
         // empty. A null list shows nothing.
-        if (a.userTrigger == true) {//用户触发
-            if (a.list?.size == 0) {
-                ToastUtil.show(a.listEmptyTips.orEmpty(), 0)
+        if (recommend.userTrigger == true) {//用户触发
+            if (recommend.list?.size == 0) {
+                ToastUtil.show(recommend.listEmptyTips.orEmpty(), 0)
             }
         }
 
@@ -645,7 +645,7 @@ class FriendListActivity : BaseActivity<FriendListBinding>(), ParseCodeHelper.Pa
         override fun onFinish() {
         }
 
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
         }
     }
 
