@@ -20,14 +20,14 @@ public final class GetUserContinuation extends SuspendLambda implements Function
     public final BaseMessageItem.Holder holder;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object user, Object continuation) {
         // Each call goes through create, so every run gets its own instance with its own user.
-        return ((GetUserContinuation) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GetUserContinuation) (Object) create(user, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public GetUserContinuation(BaseMessageItem baseMessageItem, BaseMessageItem.Holder holder, Continuation continuation) {
+    public GetUserContinuation(BaseMessageItem item, BaseMessageItem.Holder holder, Continuation continuation) {
         super(2, continuation);
-        this.item = baseMessageItem;
+        this.item = item;
         this.holder = holder;
     }
 
