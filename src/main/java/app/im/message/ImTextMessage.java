@@ -29,11 +29,11 @@ public final class ImTextMessage extends BaseMessage {
             photonIMTextBody = null;
         }
         if (photonIMTextBody != null) {
-            String str = photonIMTextBody.content;
-            Intrinsics.checkNotNullExpressionValue(str, "it.content");
-            imTextMessage.setText(str);
+            String content = photonIMTextBody.content;
+            Intrinsics.checkNotNullExpressionValue(content, "it.content");
+            imTextMessage.setText(content);
             Map<String, String> extra = photonIMMessage.extra;
-            if (Intrinsics.areEqual(extra != null ? (String) extra.get("atType") : null, "2")) {
+            if (Intrinsics.areEqual(extra != null ? extra.get("atType") : null, "2")) {
                 ArrayList<SpanText> arrayList = new ArrayList<>();
                 arrayList.add(new SpanText("", "", null));
                 arrayList.add(new SpanText("", photonIMTextBody.content, null));
