@@ -50,35 +50,33 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
 
     @Override
     public List getClickViews(RecommendItemModel.RecommendViewHolder holder) {
-        RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
-        TextView textView = viewHolder.binding.nameText;
-        TextView textView2 = viewHolder.binding.cityText;
-        View profileEntryView = viewHolder.binding.dividerView;
-        return java.util.Arrays.asList(new View[]{textView, textView2, profileEntryView});
+        TextView nameText = holder.binding.nameText;
+        TextView cityText = holder.binding.cityText;
+        View profileEntryView = holder.binding.dividerView;
+        return java.util.Arrays.asList(new View[]{nameText, cityText, profileEntryView});
     }
 
     @Override
     public void onItemClick(View view, RecommendItemModel.RecommendViewHolder holder, int position, BaseModel item) {
-        RecommendItemModel.RecommendViewHolder viewHolder = (RecommendItemModel.RecommendViewHolder) holder;
         if (item instanceof RecommendItemModel) {
             RecommendItemModel itemModel = (RecommendItemModel) item;
             NewFriendRespV2 resp = itemModel.model;
-            if (Intrinsics.areEqual(view, viewHolder.binding.nameText)) {
+            if (Intrinsics.areEqual(view, holder.binding.nameText)) {
                 if (Intrinsics.areEqual(resp.getTheme(), "contactIndex")) {
                     RecommendSessionItem recommendSessionItem = this.sessionItem;
                     ContactHelper contactHelper = recommendSessionItem.contactHelper;
                     if (contactHelper != null) {
                         contactHelper.requestContacts(new SessionNetworkListener(recommendSessionItem), true);
                     }
-                    Map singletonMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page"));
+                    Map logMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page"));
                     try {
-                        if (!singletonMap.isEmpty()) {
+                        if (!logMap.isEmpty()) {
                             JSONObject jSONObject = new JSONObject();
-                            for (Map.Entry entry : (Set<Map.Entry>) singletonMap.entrySet()) {
+                            for (Map.Entry entry : (Set<Map.Entry>) logMap.entrySet()) {
                                 jSONObject.put((String) entry.getKey(), entry.getValue());
                             }
                         }
-                        EventTracker.instance.track("find_more_friend_buttonclick", singletonMap, false);
+                        EventTracker.instance.track("find_more_friend_buttonclick", logMap, false);
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
@@ -127,7 +125,7 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                         }
                     }
                 }
-            } else if (Intrinsics.areEqual(view, viewHolder.binding.cityText)) {
+            } else if (Intrinsics.areEqual(view, holder.binding.cityText)) {
                 FriendViewModel friendViewModel = this.sessionItem.friendViewModel;
                 String theme = StringUtils2.orEmpty(resp.getTheme());
                 String userId = StringUtils2.orEmpty(resp.getUserid());
@@ -145,12 +143,12 @@ public final class RecommendClickHandler extends ClickBinder<RecommendItemModel.
                     default:
                         break;
                 }
-            } else if (Intrinsics.areEqual(view, viewHolder.binding.dividerView) && StringUtils2.isNotEmpty(itemModel.model.getAvatarGoto())) {
+            } else if (Intrinsics.areEqual(view, holder.binding.dividerView) && StringUtils2.isNotEmpty(itemModel.model.getAvatarGoto())) {
                 String avatarGoto = itemModel.model.getAvatarGoto();
                 Context context = this.itemView.getContext();
                 GotoRequest.GotoExecutor executor = new GotoRequest.GotoExecutor(avatarGoto, context);
-                Map singletonMap2 = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page_recommend_list"));
-                executor.request.extras = singletonMap2;
+                Map extras = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "im_page_recommend_list"));
+                executor.request.extras = extras;
                 executor.execute();
             }
         }
