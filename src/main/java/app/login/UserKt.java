@@ -168,7 +168,6 @@ public final class UserKt {
         if (DataStoreStorageKt.getBoolean("logout", false)) {
             return true;
         }
-        AppPrefs appPrefs = AppPrefs.INSTANCE;
         if (!AppPrefs.getBoolean("logout", false)) {
             return !TextUtils.isEmpty(getSessionId());
         }
@@ -246,9 +245,7 @@ public final class UserKt {
         KvFacade.putGlobal("latest_feed_id", "");
         AppApplication.isInitialized = false;
         PublishManager.Companion.getInstance().clearAll();
-        ConfigManager configManager = ConfigManager.INSTANCE;
         JobKt.cancel(ConfigManager.job, (CancellationException) null);
-        LiveHelper liveHelper = LiveHelper.INSTANCE;
         LiveHelper.liveFeedModel = null;
         CountDownTimer timer = LiveHelper.timer;
         if (timer != null) {
@@ -256,7 +253,6 @@ public final class UserKt {
         }
         LiveHelper.timer = null;
         LiveHelper.remainingMillis = 0L;
-        PropManager propManager = PropManager.INSTANCE;
         PropManager.loading = false;
         PropManager.retryCount = 0;
         PropManager.listeners.clear();
@@ -269,7 +265,6 @@ public final class UserKt {
         EventBus.getDefault().unregister(userHelper);
         Prefs.isReady = false;
         Prefs.isUploading = false;
-        DialogDispatcher dialogDispatcher = DialogDispatcher.INSTANCE;
         DialogDispatcher.priorityQueue.queue.items.clear();
         CameraViewModel2.coldStartFlag = 1;
         DoodleDefaults.DEFAULT_VALUE = 1;
@@ -286,12 +281,12 @@ public final class UserKt {
      * Setting true also disables hotfix, while false leaves hotfixEnabled unchanged. The flag goes
      * to both stores because isSessionValid reads both.
      */
-    public static final void setLogout(boolean z) {
-        if (z) {
+    public static final void setLogout(boolean loggedOut) {
+        if (loggedOut) {
             ExtraInfo.hotfixEnabled = false;
         }
-        KvFacade.putGlobal("logout", z);
-        AppPrefs.putBoolean("logout", z);
+        KvFacade.putGlobal("logout", loggedOut);
+        AppPrefs.putBoolean("logout", loggedOut);
     }
 
     /**
