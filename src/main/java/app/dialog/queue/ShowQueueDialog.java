@@ -33,11 +33,11 @@ import kotlin.jvm.internal.Lambda;
  * Takes one eligible dialog from the queue per run and routes to it.
  */
 public final class ShowQueueDialog extends Lambda<Unit> implements Function0<Unit> {
-    public final PriorityDialogManager $controller;
+    public final PriorityDialogManager controller;
 
-    public ShowQueueDialog(PriorityDialogManager priorityDialogManager) {
+    public ShowQueueDialog(PriorityDialogManager controller) {
         super(0);
-        this.$controller = priorityDialogManager;
+        this.controller = controller;
     }
 
     @Override
@@ -47,30 +47,30 @@ public final class ShowQueueDialog extends Lambda<Unit> implements Function0<Uni
             // All gates must pass: the app is in the foreground, no dialog is active, a session
             // exists, no permission hide is scheduled, and the top screen does not suppress
             // popups.
-            if (app.lifecycle.ActivityTracker.isForeground && !this.$controller.active && UserKt.hasSession() && !PermissionDialog.hideScheduled && !PopupManager.canShowPopup()) {
-                DialogQueue dialogQueue = this.$controller.queue;
+            if (app.lifecycle.ActivityTracker.isForeground && !this.controller.active && UserKt.hasSession() && !PermissionDialog.hideScheduled && !PopupManager.canShowPopup()) {
+                DialogQueue dialogQueue = this.controller.queue;
                 Iterable iterable = dialogQueue.items;
                 // Keep dialogs that have no page limit or may show on at least one page.
                 ArrayList<PriorityDialog> arrayList = new ArrayList<>();
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
-                    Object obj = iterator.next();
-                    List<String> list = ((PriorityDialog) obj).canShowPages;
+                    Object dialog = iterator.next();
+                    List<String> list = ((PriorityDialog) dialog).canShowPages;
                     boolean show = false;
                     if (list == null || list.isEmpty()) {
                         show = true;
                     } else {
-                        for (String str : list) {
+                        for (String page : list) {
                             // A page with no registered check never qualifies.
-                            Function0<Boolean> function0 = PopupManager.pageShowChecks.get(str);
-                            if (function0 != null && function0.invoke().booleanValue()) {
+                            Function0<Boolean> showCheck = PopupManager.pageShowChecks.get(page);
+                            if (showCheck != null && showCheck.invoke().booleanValue()) {
                                 show = true;
                                 break;
                             }
                         }
                     }
                     if (show) {
-                        arrayList.add((PriorityDialog) obj);
+                        arrayList.add((PriorityDialog) dialog);
                     }
                 }
                 List<PriorityDialog> sorted = CollectionsKt.toMutableList((java.util.Collection<PriorityDialog>) arrayList);
@@ -91,13 +91,12 @@ public final class ShowQueueDialog extends Lambda<Unit> implements Function0<Uni
                     }
                 }
                 if (priorityDialog != null) {
-                    PriorityDialogManager priorityDialogManager = this.$controller;
+                    PriorityDialogManager priorityDialogManager = this.controller;
                     // Active is set before the goto runs, so a nested invoke stops at the gate
                     // above.
                     priorityDialogManager.active = true;
                     priorityDialogManager.lastInsertedKey = priorityDialog.pageId;
                     String gotoUrl = priorityDialog.gotoUrl;
-                    ActivityTracker activityTracker = ActivityTracker.INSTANCE;
                     Activity activity = ActivityTracker.getTopActivity();
                     GotoRequest.GotoExecutor gotoExecutor = new GotoRequest.GotoExecutor(gotoUrl, activity);
                     Pair[] pairArr = new Pair[3];
