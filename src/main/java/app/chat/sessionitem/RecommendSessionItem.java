@@ -61,8 +61,8 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
         this.sessionViewModel = sessionViewModel;
         this.items = new ArrayList<>();
         this.items.clear();
-        RecommendModelV2 recommendModelV2 = session.recommendModel;
-        Integer ignore = recommendModelV2.getIgnore();
+        RecommendModelV2 recommendModel = session.recommendModel;
+        Integer ignore = recommendModel.getIgnore();
         if (ignore == null || ignore.intValue() != 1) {
             ContactHelper helper = this.contactHelper;
             // leading entry that points to friends from the contacts
@@ -72,13 +72,13 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                 this.items.add(new RecommendItemModel(newFriendRespV2, null, 2));
             }
         }
-        List<NewFriendRespV2> list = recommendModelV2.getList();
+        List<NewFriendRespV2> list = recommendModel.getList();
         if (list != null) {
-            Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
+            Collection itemModels = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
             for (NewFriendRespV2 resp : list) {
-                arrayList.add(new RecommendItemModel(resp, null, 2));
+                itemModels.add(new RecommendItemModel(resp, null, 2));
             }
-            this.items.addAll(arrayList);
+            this.items.addAll(itemModels);
         }
         this.factory = new ViewHolderFactory<RecommendViewHolder>() {
             @Override
@@ -96,10 +96,9 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
 
     @Override
     public void bind(RecommendViewHolder holder) {
-        RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
-        this.holder = viewHolder;
-        viewHolder.adapter.updateDataList(this.items);
-        viewHolder.binding.iconImage.setOnClickListener(view -> onCloseRecommendClick(this, view));
+        this.holder = holder;
+        holder.adapter.updateDataList(this.items);
+        holder.binding.iconImage.setOnClickListener(view -> onCloseRecommendClick(this, view));
     }
 
     @Override
@@ -154,7 +153,7 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
     public final void removeRecommend(UserTypeResult result) {
         if (Intrinsics.areEqual(result.getType(), "contactIndex")) {
             this.session.recommendModel.setIgnore(1);
-            ArrayList arrayList = new ArrayList();
+            ArrayList contactEntries = new ArrayList();
             for (BaseModel<?> model : this.items) {
                 RecommendItemModel itemModel = null;
                 if (model instanceof RecommendItemModel) {
@@ -167,10 +166,10 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
                     type = null;
                 }
                 if (Intrinsics.areEqual(type, "contactIndex")) {
-                    arrayList.add(model);
+                    contactEntries.add(model);
                 }
             }
-            BaseModel found = (BaseModel) CollectionsKt.firstOrNull(arrayList);
+            BaseModel found = (BaseModel) CollectionsKt.firstOrNull(contactEntries);
             if (found != null) {
                 RecommendViewHolder viewHolder = this.holder;
                 if (viewHolder != null) {
@@ -184,30 +183,30 @@ public final class RecommendSessionItem extends BaseSessionItem<RecommendSession
             if (list == null) {
                 target = null;
             } else {
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList matches = new ArrayList();
                 for (NewFriendRespV2 resp : list) {
                     if (Intrinsics.areEqual(resp.getTheme(), result.getTheme()) && Intrinsics.areEqual(resp.getUserid(), result.getUserId())) {
-                        arrayList2.add(resp);
+                        matches.add(resp);
                     }
                 }
-                target = (NewFriendRespV2) CollectionsKt.firstOrNull(arrayList2);
+                target = (NewFriendRespV2) CollectionsKt.firstOrNull(matches);
             }
             if (target != null) {
                 List<NewFriendRespV2> recommendList = this.session.recommendModel.getList();
                 if (recommendList != null) {
                     recommendList.remove(target);
                 }
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList matchingItems = new ArrayList();
                 for (BaseModel<?> model : this.items) {
                     RecommendItemModel itemModel = null;
                     if (model instanceof RecommendItemModel) {
                         itemModel = (RecommendItemModel) model;
                     }
                     if (Intrinsics.areEqual(itemModel == null ? null : itemModel.model, target)) {
-                        arrayList3.add(model);
+                        matchingItems.add(model);
                     }
                 }
-                BaseModel found = (BaseModel) CollectionsKt.firstOrNull(arrayList3);
+                BaseModel found = (BaseModel) CollectionsKt.firstOrNull(matchingItems);
                 if (found != null) {
                     RecommendViewHolder viewHolder = this.holder;
                     if (viewHolder != null) {
