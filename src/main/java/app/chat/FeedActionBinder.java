@@ -52,7 +52,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
             if (Intrinsics.areEqual(view, feedActionReceiveHolder.binding.replayFeedContainer)) {
                 // INVISIBLE hides the action button but keeps its layout space. It is hidden
                 // before the reply is launched.
-                feedActionReceiveHolder.binding.replayFeedContainer.setVisibility(4);
+                feedActionReceiveHolder.binding.replayFeedContainer.setVisibility(View.INVISIBLE);
                 ChatViewModel chatViewModel = chatActivity.viewModel;
                 // Without a view model the button stays hidden and nothing is sent.
                 if (chatViewModel != null) {
@@ -71,8 +71,7 @@ public final class FeedActionBinder extends ClickBinder<FeedActionReceiveHolder>
                     FeedActionData feedActionData2 = feedActionReceiveItem.feedMessage.feedAction;
                     TailData tailData2 = feedActionData2 == null ? null : feedActionData2.tail;
                     String clickGoto2 = tailData2 == null ? null : tailData2.getClickGoto();
-                    String clickGoto3 = CommonKt.stringOrDefault(clickGoto2, null, 1);
-                    new GotoRequest.GotoExecutor(clickGoto3, chatActivity).execute();
+                    new GotoRequest.GotoExecutor(CommonKt.stringOrDefault(clickGoto2, null, 1), chatActivity).execute();
                 }
                 // Runs for both branches above. It marks the message as replied in its extras and
                 // then redraws its row.
