@@ -107,8 +107,7 @@ class MixedRowLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             }
 
-            // Five items sit three over two at 100dp each, with 10dp gaps and 24dp between rows;
-            // -2 is WRAP_CONTENT.
+            // Five items sit three over two at 100dp each, with 10dp gaps and 24dp between rows.
             5 -> {
                 val rowLayout1 = LinearLayout(context).apply {
                     orientation = HORIZONTAL
@@ -120,7 +119,7 @@ class MixedRowLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 rowLayout1.addView(createItemView(2), LayoutParams(size, LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = dpToPx(rowLayout1.context, 10f)
                 })
-                addView(rowLayout1, -2, -2)
+                addView(rowLayout1, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                 val rowLayout2 = LinearLayout(context).apply {
                     orientation = HORIZONTAL
                 }
@@ -128,7 +127,7 @@ class MixedRowLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 rowLayout2.addView(createItemView(4), LayoutParams(size, LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = dpToPx(rowLayout2.context, 10f)
                 })
-                addView(rowLayout2, LayoutParams(-2, -2).apply {
+                addView(rowLayout2, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                     topMargin = dpToPx(context, 24f)
                 })
             }
