@@ -7,8 +7,8 @@ public final class FriendCanAddSession extends ChatSession {
 
     public final int friendCanAdd;
 
-    public FriendCanAddSession(int i) {
-        this.friendCanAdd = i;
+    public FriendCanAddSession(int friendCanAdd) {
+        this.friendCanAdd = friendCanAdd;
     }
 
     @Override 

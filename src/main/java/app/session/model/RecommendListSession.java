@@ -11,9 +11,9 @@ public final class RecommendListSession extends ChatSession {
 
     public final RecommendModelV2 recommendModel;
 
-    public RecommendListSession(RecommendModelV2 recommendModelV2) {
+    public RecommendListSession(RecommendModelV2 recommendModel) {
         super();
-        this.recommendModel = recommendModelV2;
+        this.recommendModel = recommendModel;
     }
 
     @Override 
