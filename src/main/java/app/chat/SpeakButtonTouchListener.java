@@ -60,10 +60,10 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
     public SpeakButtonTouchListener(BaseBindingActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
-        String stringExtra = this.activity.getIntent().getStringExtra("action");
+        String startAction = this.activity.getIntent().getStringExtra("action");
         // The speaker switch dialog is shown only when the activity was started with action
         // "action_speak_finish". Any other action, or none, returns here.
-        if (!Intrinsics.areEqual(stringExtra, "action_speak_finish")) {
+        if (!Intrinsics.areEqual(startAction, "action_speak_finish")) {
             return;
         }
 
@@ -76,10 +76,10 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // A null event gives null, which matches no branch, but the event is still consumed below.
-        Integer valueOf = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
+        Integer action = motionEvent == null ? null : Integer.valueOf(motionEvent.getAction());
 
         // Action 0 is ACTION_DOWN.
-        if (valueOf != null && valueOf.intValue() == 0) {
+        if (action != null && action.intValue() == MotionEvent.ACTION_DOWN) {
             ViewParent parent;
             if (view != null && (parent = view.getParent()) != null) {
                 // Keeps the parent from taking over the gesture, for example to scroll, while the
@@ -94,12 +94,12 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             // opens a session.
             timer.schedule(task, 200L);
             this.pressTimer = task;
-        } else if (valueOf != null && valueOf.intValue() == 2) {
+        } else if (action != null && action.intValue() == MotionEvent.ACTION_MOVE) {
             SpeakerSessionFragment speakerSessionFragment = this.sessionFragment;
             if (speakerSessionFragment != null) {
                 speakerSessionFragment.handleTouch(motionEvent);
             }
-        } else if (valueOf != null && (valueOf.intValue() == 1 || valueOf.intValue() == 3)) {
+        } else if (action != null && (action.intValue() == MotionEvent.ACTION_UP || action.intValue() == MotionEvent.ACTION_CANCEL)) {
             SpeakerSessionFragment speakerSessionFragment = this.sessionFragment;
             if (speakerSessionFragment != null) {
                 // The session gets the UP or CANCEL event before the reference is cleared, so it
@@ -254,12 +254,12 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                 return;
             }
             Map<String, String> linkedHashMap = new LinkedHashMap<>();
-            String stringExtra = this.listener.activity.getIntent().getStringExtra("chat_with");
+            String chatWith = this.listener.activity.getIntent().getStringExtra("chat_with");
             // With no "chat_with" extra, an empty id is both logged and passed to the session.
-            if (stringExtra == null) {
-                stringExtra = "";
+            if (chatWith == null) {
+                chatWith = "";
             }
-            linkedHashMap.put("friend_id", stringExtra);
+            linkedHashMap.put("friend_id", chatWith);
             Intrinsics.checkNotNullParameter("im_speaking_click", "type");
             try {
                 if (!linkedHashMap.isEmpty()) {
@@ -269,8 +269,8 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
                     }
                 }
                 EventTracker.instance.track("im_speaking_click", linkedHashMap, false);
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+            } catch (Throwable th) {
+                th.printStackTrace();
             }
             SpeakerSessionFragment speakerSessionFragment = new SpeakerSessionFragment();
             SpeakButtonTouchListener target = this.listener;
@@ -278,7 +278,7 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             // session.
             target.sessionFragment = speakerSessionFragment;
             Bundle bundle = new Bundle();
-            bundle.putString("key_userid", stringExtra);
+            bundle.putString("key_userid", chatWith);
             speakerSessionFragment.setArguments(bundle);
             FragmentManager supportFragmentManager = target.activity.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
