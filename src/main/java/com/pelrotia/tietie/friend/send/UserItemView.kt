@@ -69,13 +69,13 @@ class UserItemView(context: Context, data: FriendSelectItem) : ConstraintLayout(
      * True shows the selected look and false shows the overlay. Every call notifies the matching
      * listener, even when the state is unchanged.
      */
-    fun updateSelectState(z: Boolean) {
-        if (PatchProxy.proxy(arrayOf(z), this, changeQuickRedirect, false, 4709, arrayOf(
+    fun updateSelectState(selected: Boolean) {
+        if (PatchProxy.proxy(arrayOf(selected), this, changeQuickRedirect, false, 4709, arrayOf(
                 Boolean::class.java), Void.TYPE).isSupported) {
             return
         }
         binding.run {
-            if (!z) {
+            if (!selected) {
                 vMantle.visibility = View.VISIBLE
                 vBg.setBackgroundResource(R.drawable.shape_circle_stroke_5px_29979797)
                 tvName.setTextColor(ContextCompat.getColor(context, R.color.unselect_user_color))
