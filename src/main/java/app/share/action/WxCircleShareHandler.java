@@ -41,11 +41,9 @@ public final class WxCircleShareHandler implements ShareHandler {
                 new MediaSaver(context, true).saveVideo(shareVideo.video, shareVideo.isAddLogo, new Function1<Uri, Unit>() {
                     @Override // kotlin.jvm.functions.Function1
                     public Unit invoke(Uri uri) {
-                        Uri it = uri;
-                        if (it != null) {
-                            Context context2 = context;
-                            if (context2 instanceof Activity) {
-                                ShareUtilsKt.share(it, (Activity) context2, "\u89c6\u9891\u5df2\u4fdd\u5b58\u5230\u76f8\u518c", ShareChannel.WX_CIRCLE);
+                        if (uri != null) {
+                            if (context instanceof Activity) {
+                                ShareUtilsKt.share(uri, (Activity) context, "\u89c6\u9891\u5df2\u4fdd\u5b58\u5230\u76f8\u518c", ShareChannel.WX_CIRCLE);
                             }
                         }
                         return Unit.INSTANCE;
