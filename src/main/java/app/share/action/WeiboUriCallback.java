@@ -24,11 +24,10 @@ public final class WeiboUriCallback extends Lambda<Unit> implements Function1<Ur
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Uri uri) {
-        Uri uri2 = uri;
-        if (uri2 != null) {
+        if (uri != null) {
             Context context = this.context;
             if (context instanceof Activity) {
-                ShareUtilsKt.share(uri2, (Activity) context, "", ShareChannel.WEIBO);
+                ShareUtilsKt.share(uri, (Activity) context, "", ShareChannel.WEIBO);
             }
         }
         return Unit.INSTANCE;
