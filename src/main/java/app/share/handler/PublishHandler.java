@@ -51,9 +51,9 @@ public final class PublishHandler implements MessageHandler {
                     // Messages arriving while the player state is not 1 are dropped, not queued.
                     // Entries already in the queue are not added twice.
                     if (!list.isEmpty() && stateHolder.state == 1) {
-                        for (PlayerMessage playerMessage2 : (List<PlayerMessage>) list) {
-                            if (!stateHolder.queue.contains(playerMessage2)) {
-                                stateHolder.queue.add(playerMessage2);
+                        for (PlayerMessage queuedMessage : (List<PlayerMessage>) list) {
+                            if (!stateHolder.queue.contains(queuedMessage)) {
+                                stateHolder.queue.add(queuedMessage);
                             }
                         }
                         stateHolder.playNext();
