@@ -23,14 +23,13 @@ public final class FeedShareHandler implements ShareHandler {
         // The feed id travels in shareData.extra. A null extra throws from the check below before
         // any page opens.
         String feedId = shareData.extra;
-        Context context2 = context;
-        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         // the intranet switch points the page at the test host
         String url = StringUtils2.appendAll(new StringBuilder().append("https://"), DataStoreStorageKt.getInt("config_v2_sp_67_Intranet_environment", 0) == 1 ? "test-" : "", "m.share.example/fep/app/LuaProject/sharefeed/v-/1.x/sources/indexMua.lua?_bid=1004350");
         // The page receives its arguments as JSON built from the single feedId pair.
         String json = new Gson().toJson(kotlin.collections.MapsKt.mapOf(new Pair<>("feedId", feedId)));
         Intrinsics.checkNotNullExpressionValue(json, "toJson(mutableMapOf(\"feedId\" to feedId))");
-        CommonKt.openLuaPresentLogged(context2, url, new java.util.LinkedHashMap<>(), 0, 0, 1, json, -1);
+        CommonKt.openLuaPresentLogged(context, url, new java.util.LinkedHashMap<>(), 0, 0, 1, json, -1);
     }
 }
