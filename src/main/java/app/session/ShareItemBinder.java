@@ -40,17 +40,17 @@ public final class ShareItemBinder extends ClickBinder {
         // The fourth and fifth layouts both share through "wechat"; every channel is tagged with
         // the "im_top" source.
         if (Intrinsics.areEqual(view, cementShareViewHolder.binding.fourthLayout)) {
-            SessionListViewModel sessionViewModelOf = this.fragment.getSessionViewModel();
-            sessionViewModelOf.getCodeAndShare("wechat", "im_top");
+            SessionListViewModel sessionViewModel = this.fragment.getSessionViewModel();
+            sessionViewModel.getCodeAndShare("wechat", "im_top");
         } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.fifthLayout)) {
-            SessionListViewModel sessionViewModelOf2 = this.fragment.getSessionViewModel();
-            sessionViewModelOf2.getCodeAndShare("wechat", "im_top");
+            SessionListViewModel sessionViewModel = this.fragment.getSessionViewModel();
+            sessionViewModel.getCodeAndShare("wechat", "im_top");
         } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.thirdLayout)) {
-            SessionListViewModel sessionViewModelOf3 = this.fragment.getSessionViewModel();
-            sessionViewModelOf3.getCodeAndShare("qq", "im_top");
+            SessionListViewModel sessionViewModel = this.fragment.getSessionViewModel();
+            sessionViewModel.getCodeAndShare("qq", "im_top");
         } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.firstLayout)) {
-            SessionListViewModel sessionViewModelOf4 = this.fragment.getSessionViewModel();
-            sessionViewModelOf4.getCodeAndShare("copy", "im_top");
+            SessionListViewModel sessionViewModel = this.fragment.getSessionViewModel();
+            sessionViewModel.getCodeAndShare("copy", "im_top");
         } else if (Intrinsics.areEqual(view, cementShareViewHolder.binding.secondLayout)) {
             ShareChannelHelper.Companion.share$default(ShareChannelHelper.Companion, "im_top", null, null, this.fragment.requireContext(), 6);
         }
