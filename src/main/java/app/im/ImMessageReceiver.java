@@ -50,7 +50,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
 
     @Override
     public void onReceiveMessage(PhotonIMMessage photonIMMessage, String lt, long lv) throws JSONException {
-        MDLog.i("tietie-im", "onReceiveMessage message:" + ((Object) photonIMMessage) + ",lt:" + ((Object) lt) + ",lv:" + lv);
+        MDLog.i("tietie-im", "onReceiveMessage message:" + photonIMMessage + ",lt:" + lt + ",lv:" + lv);
         if (photonIMMessage == null) {
             return;
         }
@@ -250,12 +250,12 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
 
     @Override
     public void onReceiveDelMessage(PhotonIMMessage photonIMMessage, String lt, long lv) {
-        MDLog.i("tietie-im", "onReceiveDelMessage message:" + ((Object) photonIMMessage) + ",lt:" + ((Object) lt) + ",lv:" + lv);
+        MDLog.i("tietie-im", "onReceiveDelMessage message:" + photonIMMessage + ",lt:" + lt + ",lv:" + lv);
     }
 
     @Override
     public void onReceiveReadMessage(PhotonIMMessage photonIMMessage, String lt, long lv) {
-        MDLog.i("tietie-im", "onReceiveReadMessage message:" + ((Object) photonIMMessage) + ",lt:" + ((Object) lt) + ",lv:" + lv);
+        MDLog.i("tietie-im", "onReceiveReadMessage message:" + photonIMMessage + ",lt:" + lt + ",lv:" + lv);
         MDLog.i("tietie-im", Intrinsics.stringPlus("onReceiveReadMessage message id list:", photonIMMessage == null ? null : photonIMMessage.msgIds));
         if (photonIMMessage != null) {
             MessageReadEvent messageReadEvent = new MessageReadEvent(photonIMMessage.chatWith == null ? "" : photonIMMessage.chatWith, photonIMMessage.chatType, photonIMMessage.msgIds);
@@ -265,7 +265,7 @@ public final class ImMessageReceiver extends PhotonIMClient.PhotonIMMessageRecei
 
     @Override
     public void onReceiveRecallMessage(PhotonIMMessage photonIMMessage, String lt, long lv) {
-        MDLog.i("tietie-im", "onReceiveRecallMessage message:" + ((Object) photonIMMessage) + ",lt:" + ((Object) lt) + ",lv:" + lv);
+        MDLog.i("tietie-im", "onReceiveRecallMessage message:" + photonIMMessage + ",lt:" + lt + ",lv:" + lv);
     }
 
     @Override
