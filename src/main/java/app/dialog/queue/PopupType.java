@@ -30,9 +30,9 @@ public enum PopupType {
 
     public final String type;
 
-    PopupType(String str, int i2) {
-        this.type = str;
-        this.priority = i2;
+    PopupType(String type, int priority) {
+        this.type = type;
+        this.priority = priority;
     }
 
     public final int getPriority() {
