@@ -6,10 +6,10 @@ public final class SessionKey {
     public final String type;
 
     /**
-     * Stores the string as type and the int as count.
+     * Stores type and count as given.
      */
-    public SessionKey(String str, int i) {
-        this.type = str;
-        this.count = i;
+    public SessionKey(String type, int count) {
+        this.type = type;
+        this.count = count;
     }
 }

@@ -15,8 +15,8 @@ public final class SessionScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Exposure is reported on every scroll callback, but only while the fragment is visible
         // and a recommend item exists.
         if (this.fragment.getVisible()) {
