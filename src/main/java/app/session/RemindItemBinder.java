@@ -27,7 +27,7 @@ public final class RemindItemBinder extends ClickBinder {
     @Override
     public List getClickViews(ModelViewHolder modelViewHolder) {
         SessionItem.ViewHolder viewHolder = (SessionItem.ViewHolder) modelViewHolder;
-        // Only the remind view is registered, so d only ever sees clicks from it.
+        // Only the remind view is registered, so onItemClick only ever sees clicks from it.
         return kotlin.collections.CollectionsKt.listOf(viewHolder.binding.remindView);
     }
 
@@ -51,9 +51,9 @@ public final class RemindItemBinder extends ClickBinder {
                     if (sessionRemind2 != null) {
                         sessionRemind2.setLocalHasRemind(true);
                     }
-                    SessionListViewModel sessionViewModelOf = this.fragment.getSessionViewModel();
+                    SessionListViewModel sessionViewModel = this.fragment.getSessionViewModel();
                     // SessionUpdateLambda posts this item, paired with false, to removeResultData.
-                    sessionViewModelOf.launchApiWithOptions(false, new RemindContinuation(sessionViewModelOf, sessionItem, "im"), new SessionUpdateLambda(sessionViewModelOf, sessionItem), false);
+                    sessionViewModel.launchApiWithOptions(false, new RemindContinuation(sessionViewModel, sessionItem, "im"), new SessionUpdateLambda(sessionViewModel, sessionItem), false);
                 }
             }
         }
