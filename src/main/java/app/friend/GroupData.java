@@ -66,6 +66,6 @@ public final class GroupData {
 
     @Override
     public String toString() {
-        return "GroupData(gid=" + ((Object) this.gid) + ", userInfo=" + ((Object) this.userInfo) + ", list=" + ((Object) this.list) + ')';
+        return "GroupData(gid=" + this.gid + ", userInfo=" + this.userInfo + ", list=" + this.list + ')';
     }
 }

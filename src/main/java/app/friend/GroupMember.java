@@ -59,6 +59,6 @@ public final class GroupMember {
 
     @Override
     public String toString() {
-        return "GroupMember(isSelect=" + this.isSelect + ", userInfo=" + ((Object) this.userInfo) + ", remoteId=" + ((Object) this.remoteId) + ", isFriend=" + this.isFriend + ')';
+        return "GroupMember(isSelect=" + this.isSelect + ", userInfo=" + this.userInfo + ", remoteId=" + this.remoteId + ", isFriend=" + this.isFriend + ')';
     }
 }
