@@ -17,10 +17,10 @@ public class QqNoOpListener extends DefaultUiListener {
     }
 
     @Override
-    public void onComplete(Object arg1) {
+    public void onComplete(Object response) {
     }
 
     @Override
-    public void onError(UiError arg1) {
+    public void onError(UiError error) {
     }
 }
