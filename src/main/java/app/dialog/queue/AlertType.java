@@ -11,8 +11,8 @@ public enum AlertType {
 
     public final String pageName;
 
-    AlertType(String str) {
-        this.pageName = str;
+    AlertType(String pageName) {
+        this.pageName = pageName;
     }
 
     public final String getPageName() {

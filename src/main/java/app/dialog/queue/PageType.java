@@ -12,8 +12,8 @@ public enum PageType {
 
     public final String page;
 
-    PageType(String str) {
-        this.page = str;
+    PageType(String page) {
+        this.page = page;
     }
 
     public final String getPage() {
