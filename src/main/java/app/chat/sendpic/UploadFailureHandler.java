@@ -12,21 +12,20 @@ import kotlin.jvm.internal.Lambda;
  * Failure callback for the upload. It logs the exception and reports failure to observers.
  */
 public final class UploadFailureHandler extends Lambda<Unit> implements Function1<ApiException, Unit> {
-    public final SendPicViewModel $viewModel;
+    public final SendPicViewModel viewModel;
 
-    public UploadFailureHandler(SendPicViewModel $viewModel) {
+    public UploadFailureHandler(SendPicViewModel viewModel) {
         super(1);
-        this.$viewModel = $viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
     public Unit invoke(ApiException it) {
-        ApiException it2 = it;
-        Intrinsics.checkNotNullParameter(it2, "it");
-        it2.printStackTrace();
+        Intrinsics.checkNotNullParameter(it, "it");
+        it.printStackTrace();
         // postValue lets this run off the main thread. A failed result carries no UploadResult, so
         // the second value is null.
-        this.$viewModel.resultLiveData.postValue(new Pair<>(Boolean.FALSE, null));
+        this.viewModel.resultLiveData.postValue(new Pair<>(Boolean.FALSE, null));
         return Unit.INSTANCE;
     }
 }
