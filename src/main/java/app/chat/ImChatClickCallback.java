@@ -22,8 +22,7 @@ public final class ImChatClickCallback extends Lambda<Unit> implements Function1
 
     @Override
     public final Unit invoke(View view) {
-        View view2 = view;
-        Intrinsics.checkNotNullParameter(view2, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         this.activity.openPageSource("imChat");
         return Unit.INSTANCE;
     }

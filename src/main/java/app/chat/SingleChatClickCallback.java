@@ -26,9 +26,8 @@ public final class SingleChatClickCallback extends Lambda<Unit> implements Funct
 
     @Override
     public final Unit invoke(final View view) {
-        View view2 = view;
-        Intrinsics.checkNotNullParameter(view2, "it");
-        Context context = view2.getContext();
+        Intrinsics.checkNotNullParameter(view, "it");
+        Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
         AppUtilsKt.openChatPage(context,
             this.activity.getChatWith(),
