@@ -157,7 +157,7 @@ class SessionListFragment : BaseTabFragment<RecyclerBinding>() {
             if (!SessionListManager.getInstance().refreshing && loginManager?.hasContactPermission() == true) {
                 SessionListManager.getInstance().refreshing = true
                 loginManager?.requestContacts(object : ContactHelper.ContactCallback {
-                    override fun onResult(arg0: Boolean) {
+                    override fun onResult(isFinished: Boolean) {
                     }
                 }, showLoading = false)
             }
