@@ -4,5 +4,5 @@ package app.dialog.queue;
  * Single-method callback that receives one boolean result.
  */
 public interface ResultCallback {
-    void onResult(boolean z);
+    void onResult(boolean isShow);
 }
