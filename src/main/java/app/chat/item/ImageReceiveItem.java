@@ -51,16 +51,16 @@ public final class ImageReceiveItem extends BaseMessageItem<ImageReceiveItem.Ima
     public void bind(@NotNull final ImageReceiveHolder holder) {
         super.bind(holder);
         // The size comes from the message extras, not from the view's measured size.
-        Pair<Integer, Integer> size3 = MessageDimens.computeImageSize(imageMessage.extras);
-        int width = size3.getFirst().intValue();
-        int height = size3.getSecond().intValue();
-        ViewGroup.LayoutParams ll = holder.binding.image.getLayoutParams();
+        Pair<Integer, Integer> size = MessageDimens.computeImageSize(imageMessage.extras);
+        int width = size.getFirst().intValue();
+        int height = size.getSecond().intValue();
+        ViewGroup.LayoutParams layoutParams = holder.binding.image.getLayoutParams();
         LinearLayout.LayoutParams lp;
         boolean extraVisible;
         // Only LinearLayout params are reused. Anything else, including null, is replaced, and its
         // other settings are dropped.
-        if (ll instanceof LinearLayout.LayoutParams){
-            lp = (LinearLayout.LayoutParams) ll;
+        if (layoutParams instanceof LinearLayout.LayoutParams){
+            lp = (LinearLayout.LayoutParams) layoutParams;
         }else{
             lp = null;
         }
@@ -149,8 +149,7 @@ public final class ImageReceiveItem extends BaseMessageItem<ImageReceiveItem.Ima
         @NotNull
         @Override
         public TextView getTimeView() {
-            TextView tvMessageTime = binding.timeText;
-            return tvMessageTime;
+            return binding.timeText;
         }
 
     }
