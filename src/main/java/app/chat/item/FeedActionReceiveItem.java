@@ -52,44 +52,44 @@ public final class FeedActionReceiveItem extends BaseMessageItem<FeedActionRecei
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // Look up every child view; the id of the first missing one is reported
             int i = R.id.clReplyProps;
-            ConstraintLayout layout = (ConstraintLayout) itemView.findViewById(R.id.clReplyProps);
-            if (layout != null) {
+            ConstraintLayout clReplyProps = (ConstraintLayout) itemView.findViewById(R.id.clReplyProps);
+            if (clReplyProps != null) {
                 i = R.id.content_container;
-                ConstraintLayout layout1 = (ConstraintLayout) itemView.findViewById(R.id.content_container);
-                if (layout1 != null) {
+                ConstraintLayout contentContainer = (ConstraintLayout) itemView.findViewById(R.id.content_container);
+                if (contentContainer != null) {
                     i = R.id.item_iv_reply_feed;
-                    ImageView view = (ImageView) itemView.findViewById(R.id.item_iv_reply_feed);
-                    if (view != null) {
+                    ImageView itemIvReplyFeed = (ImageView) itemView.findViewById(R.id.item_iv_reply_feed);
+                    if (itemIvReplyFeed != null) {
                         i = R.id.item_tv_reply_feed;
-                        TextView view1 = (TextView) itemView.findViewById(R.id.item_tv_reply_feed);
-                        if (view1 != null) {
+                        TextView itemTvReplyFeed = (TextView) itemView.findViewById(R.id.item_tv_reply_feed);
+                        if (itemTvReplyFeed != null) {
                             i = R.id.iv_avatar;
-                            CircleImageView view2 = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
-                            if (view2 != null) {
+                            CircleImageView ivAvatar = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+                            if (ivAvatar != null) {
                                 i = R.id.iv_message_image;
-                                ImageView view3 = (ImageView) itemView.findViewById(R.id.iv_message_image);
-                                if (view3 != null) {
+                                ImageView ivMessageImage = (ImageView) itemView.findViewById(R.id.iv_message_image);
+                                if (ivMessageImage != null) {
                                     i = R.id.replay_feed_container;
-                                    ConstraintLayout layout2 = (ConstraintLayout) itemView.findViewById(R.id.replay_feed_container);
-                                    if (layout2 != null) {
+                                    ConstraintLayout replayFeedContainer = (ConstraintLayout) itemView.findViewById(R.id.replay_feed_container);
+                                    if (replayFeedContainer != null) {
                                         i = R.id.tv_message_content;
-                                        TextView view4 = (TextView) itemView.findViewById(R.id.tv_message_content);
-                                        if (view4 != null) {
+                                        TextView tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+                                        if (tvMessageContent != null) {
                                             i = R.id.tv_message_time;
-                                            TextView view5 = (TextView) itemView.findViewById(R.id.tv_message_time);
-                                            if (view5 != null) {
+                                            TextView tvMessageTime = (TextView) itemView.findViewById(R.id.tv_message_time);
+                                            if (tvMessageTime != null) {
                                                 i = R.id.tvReplyProps;
-                                                TextView view6 = (TextView) itemView.findViewById(R.id.tvReplyProps);
-                                                if (view6 != null) {
+                                                TextView tvReplyProps = (TextView) itemView.findViewById(R.id.tvReplyProps);
+                                                if (tvReplyProps != null) {
                                                     i = R.id.userExtra;
-                                                    View view7 = itemView.findViewById(R.id.userExtra);
-                                                    if (view7 != null) {
-                                                        UserExtraBinding userExtraBinding = UserExtraBinding.bind(view7);
+                                                    View userExtraView = itemView.findViewById(R.id.userExtra);
+                                                    if (userExtraView != null) {
+                                                        UserExtraBinding userExtraBinding = UserExtraBinding.bind(userExtraView);
                                                         // The root view is cast to ConstraintLayout, so the
                                                         // layout's root must be one. The arguments must stay
                                                         // in the binding constructor's parameter order.
-                                                        ItemFeedActionReceiveBinding itemBinding = new ItemFeedActionReceiveBinding((ConstraintLayout) itemView, layout, layout1,
-                                                                view, view1, view2, view3, layout2, view4, view5, view6,
+                                                        ItemFeedActionReceiveBinding itemBinding = new ItemFeedActionReceiveBinding((ConstraintLayout) itemView, clReplyProps, contentContainer,
+                                                                itemIvReplyFeed, itemTvReplyFeed, ivAvatar, ivMessageImage, replayFeedContainer, tvMessageContent, tvMessageTime, tvReplyProps,
                                                                 userExtraBinding);
                                                         Intrinsics.checkNotNullExpressionValue(itemBinding, "bind(itemView)");
                                                         this.binding = itemBinding;
