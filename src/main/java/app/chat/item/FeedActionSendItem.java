@@ -50,31 +50,31 @@ public final class FeedActionSendItem extends BaseMessageItem<FeedActionSendItem
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // Look up every child view; the id of the first missing one is reported
             int i = R.id.content_container;
-            ConstraintLayout layout = (ConstraintLayout) itemView.findViewById(R.id.content_container);
-            if (layout != null) {
+            ConstraintLayout contentContainer = (ConstraintLayout) itemView.findViewById(R.id.content_container);
+            if (contentContainer != null) {
                 i = R.id.iv_avatar;
-                CircleImageView view = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
-                if (view != null) {
+                CircleImageView ivAvatar = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
+                if (ivAvatar != null) {
                     i = R.id.iv_message_image;
-                    ImageView view1 = (ImageView) itemView.findViewById(R.id.iv_message_image);
-                    if (view1 != null) {
+                    ImageView ivMessageImage = (ImageView) itemView.findViewById(R.id.iv_message_image);
+                    if (ivMessageImage != null) {
                         i = R.id.tv_message_content;
-                        TextView view2 = (TextView) itemView.findViewById(R.id.tv_message_content);
-                        if (view2 != null) {
+                        TextView tvMessageContent = (TextView) itemView.findViewById(R.id.tv_message_content);
+                        if (tvMessageContent != null) {
                             i = R.id.tv_message_time;
-                            TextView view3 = (TextView) itemView.findViewById(R.id.tv_message_time);
-                            if (view3 != null) {
+                            TextView tvMessageTime = (TextView) itemView.findViewById(R.id.tv_message_time);
+                            if (tvMessageTime != null) {
                                 i = R.id.view_fail_status;
-                                MessageFailView view4 = (MessageFailView) itemView.findViewById(R.id.view_fail_status);
-                                if (view4 != null) {
+                                MessageFailView viewFailStatus = (MessageFailView) itemView.findViewById(R.id.view_fail_status);
+                                if (viewFailStatus != null) {
                                     i = R.id.view_status;
-                                    MessageStatusView view5 = (MessageStatusView) itemView.findViewById(R.id.view_status);
-                                    if (view5 != null) {
+                                    MessageStatusView viewStatus = (MessageStatusView) itemView.findViewById(R.id.view_status);
+                                    if (viewStatus != null) {
                                         // The root is cast to ConstraintLayout, so the layout's
                                         // root must be one. The argument order must follow the
                                         // binding constructor.
-                                        ItemFeedActionSendBinding itemBinding = new ItemFeedActionSendBinding((ConstraintLayout) itemView, layout, view, view1, view2, view3,
-                                                view4, view5);
+                                        ItemFeedActionSendBinding itemBinding = new ItemFeedActionSendBinding((ConstraintLayout) itemView, contentContainer, ivAvatar, ivMessageImage, tvMessageContent, tvMessageTime,
+                                                viewFailStatus, viewStatus);
                                         Intrinsics.checkNotNullExpressionValue(itemBinding, "bind(itemView)");
                                         this.binding = itemBinding;
                                         return;
