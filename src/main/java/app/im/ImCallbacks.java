@@ -14,8 +14,7 @@ public final class ImCallbacks {
     public static final void onStateChanged(int state, int errorCode, String errorMsg) {
         MDLog.i("tietie-im",
                 StringUtils2.builderWithInts("IMStateListener state:", state, ",errorCode:", errorCode, ",errorMsg:")
-                        .append((Object) errorMsg).toString());
-        ImClientManager manager = ImClientManager.INSTANCE;
+                        .append(errorMsg).toString());
         // Cleared for every state other than 1, including states that get no further handling
         // below.
         ImClientManager.connected = state == 1;
@@ -42,7 +41,7 @@ public final class ImCallbacks {
     public static final void onSessionDataChanged(int event, int chatType, String chatWith) {
         MDLog.i("tietie-im",
                 StringUtils2.builderWithInts("addSessionDataChangeObserver event:", event, ",chatType:", chatType,
-                        ",chatWith:").append((Object) chatWith).toString());
+                        ",chatWith:").append(chatWith).toString());
         // SessionUpdateEvent throws on a null chatWith, so null is replaced with an empty string
         // first.
         if (chatWith == null) {
