@@ -51,7 +51,7 @@ public final class ShowQueueDialog extends Lambda<Unit> implements Function0<Uni
                 DialogQueue dialogQueue = this.controller.queue;
                 Iterable iterable = dialogQueue.items;
                 // Keep dialogs that have no page limit or may show on at least one page.
-                ArrayList<PriorityDialog> arrayList = new ArrayList<>();
+                ArrayList<PriorityDialog> eligibleDialogs = new ArrayList<>();
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     Object dialog = iterator.next();
@@ -70,10 +70,10 @@ public final class ShowQueueDialog extends Lambda<Unit> implements Function0<Uni
                         }
                     }
                     if (show) {
-                        arrayList.add((PriorityDialog) dialog);
+                        eligibleDialogs.add((PriorityDialog) dialog);
                     }
                 }
-                List<PriorityDialog> sorted = CollectionsKt.toMutableList((java.util.Collection<PriorityDialog>) arrayList);
+                List<PriorityDialog> sorted = CollectionsKt.toMutableList((java.util.Collection<PriorityDialog>) eligibleDialogs);
                 CollectionsKt.sortWith(sorted, DialogQueue::comparePriority);
                 PriorityDialog priorityDialog = null;
                 if (!sorted.isEmpty()) {
