@@ -21,11 +21,11 @@ public final class UserNameLookup extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "userId");
+        String userId = (String) obj;
+        Intrinsics.checkNotNullParameter(userId, "userId");
         GroupChatViewModel groupChatViewModel = this.activity.viewModel;
         // If the view model is not set yet or has no entry for this id, the result is
         // stringOrDefault's default.
-        return CommonKt.stringOrDefault(groupChatViewModel == null ? null : groupChatViewModel.userNameMap.get(str), null, 1);
+        return CommonKt.stringOrDefault(groupChatViewModel == null ? null : groupChatViewModel.userNameMap.get(userId), null, 1);
     }
 }
