@@ -159,9 +159,9 @@ public final class RecommendItemModel extends BaseModel<RecommendItemModel.Recom
                     + " , top:" + this.itemView.getTop()
                     + " , bottom:" + this.itemView.getBottom());
             // The callback is read at each bind; when it is null, nothing is called.
-            Function1<? super NewFriendRespV2, Unit> function1 = bindCallback;
-            if (function1 != null) {
-                function1.invoke(model);
+            Function1<? super NewFriendRespV2, Unit> callback = bindCallback;
+            if (callback != null) {
+                callback.invoke(model);
             }
         }
 
