@@ -224,16 +224,16 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             } else if (!AppUtilsKt.isPermissionGranted(owner.activity, "android.permission.RECORD_AUDIO")) {
                 // Logs the missing-permission toast event before asking. A logging failure is
                 // reported and does not block the request.
-                Map<String, String> linkedHashMap = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "no_microphone_permission"));
+                Map<String, String> logParams = kotlin.collections.MapsKt.mapOf(new Pair<>("source", "no_microphone_permission"));
                 Intrinsics.checkNotNullParameter("unpublished_toast_show", "type");
                 try {
-                    if (!linkedHashMap.isEmpty()) {
+                    if (!logParams.isEmpty()) {
                         JSONObject jSONObject = new JSONObject();
-                        for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
+                        for (Map.Entry<String, String> entry : logParams.entrySet()) {
                             jSONObject.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    EventTracker.instance.track("unpublished_toast_show", linkedHashMap, false);
+                    EventTracker.instance.track("unpublished_toast_show", logParams, false);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -253,22 +253,22 @@ public final class SpeakButtonTouchListener implements View.OnTouchListener {
             if (!canSpeak) {
                 return;
             }
-            Map<String, String> linkedHashMap = new LinkedHashMap<>();
+            Map<String, String> logParams = new LinkedHashMap<>();
             String chatWith = this.listener.activity.getIntent().getStringExtra("chat_with");
             // With no "chat_with" extra, an empty id is both logged and passed to the session.
             if (chatWith == null) {
                 chatWith = "";
             }
-            linkedHashMap.put("friend_id", chatWith);
+            logParams.put("friend_id", chatWith);
             Intrinsics.checkNotNullParameter("im_speaking_click", "type");
             try {
-                if (!linkedHashMap.isEmpty()) {
+                if (!logParams.isEmpty()) {
                     JSONObject jSONObject = new JSONObject();
-                    for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
+                    for (Map.Entry<String, String> entry : logParams.entrySet()) {
                         jSONObject.put(entry.getKey(), entry.getValue());
                     }
                 }
-                EventTracker.instance.track("im_speaking_click", linkedHashMap, false);
+                EventTracker.instance.track("im_speaking_click", logParams, false);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
