@@ -221,10 +221,10 @@ public final class MessageConverter {
         } else if (baseMessage instanceof ImageMessage) {
             ImageMessage imgMsg = (ImageMessage) baseMessage;
             photonMessage = AppUtilsKt.toPhotonMessage(imgMsg);
-            PhotonIMImageBody body2 = new PhotonIMImageBody();
-            body2.url = imgMsg.url;
-            body2.thumbUrl = imgMsg.thumbUrl;
-            photonMessage.body = body2;
+            PhotonIMImageBody body = new PhotonIMImageBody();
+            body.url = imgMsg.url;
+            body.thumbUrl = imgMsg.thumbUrl;
+            photonMessage.body = body;
         } else if (baseMessage instanceof AudioMessage) {
             AudioMessage audioMessage = (AudioMessage) baseMessage;
             photonMessage = AppUtilsKt.toPhotonMessage(audioMessage);
@@ -236,46 +236,46 @@ public final class MessageConverter {
         } else if (baseMessage instanceof FeedActionMessage) {
             FeedActionMessage feedActionMessage = (FeedActionMessage) baseMessage;
             photonMessage = AppUtilsKt.toPhotonMessage(feedActionMessage);
-            PhotonIMCustomBody photonIMBaseBody = new PhotonIMCustomBody();
-            photonIMBaseBody.arg1 = 10004;
+            PhotonIMCustomBody customBody = new PhotonIMCustomBody();
+            customBody.arg1 = 10004;
             // Gson writes a null payload as "null". On receipt that parses back to a null field.
             String json = new Gson().toJson(feedActionMessage.feedAction);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            photonIMBaseBody.data = bytes;
+            customBody.data = bytes;
             // size counts UTF-8 bytes, not characters. For example, the two characters "通知" give
             // size 6.
-            photonIMBaseBody.size = bytes.length;
-            photonMessage.body = photonIMBaseBody;
+            customBody.size = bytes.length;
+            photonMessage.body = customBody;
         } else if (baseMessage instanceof ImageTextActionMessage) {
             ImageTextActionMessage imageTextActionMessage = (ImageTextActionMessage) baseMessage;
             photonMessage = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
-            PhotonIMCustomBody photonIMBaseBody1 = new PhotonIMCustomBody();
-            photonIMBaseBody1.arg1 = 10005;
+            PhotonIMCustomBody customBody = new PhotonIMCustomBody();
+            customBody.arg1 = 10005;
             String json = new Gson().toJson(imageTextActionMessage.imageTextAction);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            photonIMBaseBody1.data = bytes;
-            photonIMBaseBody1.size = bytes.length;
-            photonMessage.body = photonIMBaseBody1;
+            customBody.data = bytes;
+            customBody.size = bytes.length;
+            photonMessage.body = customBody;
         } else if (baseMessage instanceof ImageTextActionV2Message) {
             ImageTextActionV2Message imageTextActionMessage = (ImageTextActionV2Message) baseMessage;
             photonMessage = AppUtilsKt.toPhotonMessage(imageTextActionMessage);
-            PhotonIMCustomBody photonIMBaseBody2 = new PhotonIMCustomBody();
-            photonIMBaseBody2.arg1 = 10006;
+            PhotonIMCustomBody customBody = new PhotonIMCustomBody();
+            customBody.arg1 = 10006;
             String json = new Gson().toJson(imageTextActionMessage.imageTextAction);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            photonIMBaseBody2.data = bytes;
-            photonIMBaseBody2.size = bytes.length;
-            photonMessage.body = photonIMBaseBody2;
+            customBody.data = bytes;
+            customBody.size = bytes.length;
+            photonMessage.body = customBody;
         } else if (baseMessage instanceof NoticeMessage) {
             NoticeMessage noticeMessage = (NoticeMessage) baseMessage;
             photonMessage = AppUtilsKt.toPhotonMessage(noticeMessage);
-            PhotonIMCustomBody photonIMBaseBody3 = new PhotonIMCustomBody();
+            PhotonIMCustomBody customBody = new PhotonIMCustomBody();
             // This branch sets data but not size.
-            photonIMBaseBody3.arg1 = 30000;
+            customBody.arg1 = 30000;
             String json = new Gson().toJson(noticeMessage.notice);
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            photonIMBaseBody3.data = bytes;
-            photonMessage.body = photonIMBaseBody3;
+            customBody.data = bytes;
+            photonMessage.body = customBody;
         } else {
             // Any other type, including GroupNoticeMessage and CreateGroupSuccessMessage, throws a
             // checked Exception here without a throws clause.
