@@ -118,12 +118,12 @@ public final class ShareHelper {
                 intent.setType(context.getContentResolver().getType(uri));
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.putExtra("android.intent.extra.TITLE", title);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), which is needed because
+                // FLAG_ACTIVITY_NEW_TASK is needed because
                 // context need not be an Activity.
-                intent.addFlags(268435456);
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the target activity can read the shared
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // FLAG_GRANT_READ_URI_PERMISSION lets the target activity read the shared
                 // content uri.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setComponent(new ComponentName(dstPkg, dstCls));
                 context.startActivity(Intent.createChooser(intent, title));
             } else {
@@ -139,17 +139,17 @@ public final class ShareHelper {
      * or any other exception gives false. The lookup uses the app-wide context, not the caller's.
      */
     public final boolean isAppInstalled(String packageName) {
-        boolean z;
+        boolean installed;
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
             if (AppContextHolder.context.getPackageManager().getPackageInfo(packageName, 0) != null) {
-                z = true;
-                return z;
+                installed = true;
+                return installed;
             }
         } catch (Exception unused) {
         }
-        z = false;
-        return z;
+        installed = false;
+        return installed;
     }
 
     /**
@@ -188,10 +188,10 @@ public final class ShareHelper {
      * share activity. The other channels get a one-item dialog whose item only opens the target
      * app.
      */
-    public final void showShareDialog(Uri uri, Activity activity, String str, ShareModel shareModel) {
+    public final void showShareDialog(Uri uri, Activity activity, String title, ShareModel shareModel) {
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(shareModel, "shareModel");
         final ShareTarget target = INSTANCE.resolveComponent(shareModel.channelType);
         ShareChannelType channelType = shareModel.channelType;
@@ -221,7 +221,7 @@ public final class ShareHelper {
                 throw new NoWhenBranchMatchedException();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(str);
+            builder.setTitle(title);
             builder.setItems(strArr, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
@@ -351,8 +351,8 @@ public final class ShareHelper {
     public final void shareByCode(ShareCodeMode model, Activity activity) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(activity, "activity");
-        int i = model.getType();
-        if (i == 0) {
+        int type = model.getType();
+        if (type == 0) {
             WeChatShare weChatShare = WeChatShare.getInstance();
             try {
                 ShareCodeResponse response = model.getResponse();
@@ -369,7 +369,7 @@ public final class ShareHelper {
             } catch (Exception e) {
                 ToastUtil.show("分享失败，请检查网络", 0);
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             QqShareHelper qqShareHelper = QqShareHelper.getInstance();
             // This branch checks for QQ before it reads the response. The WeChat branch above
             // checks for nothing up front.
@@ -390,7 +390,7 @@ public final class ShareHelper {
                     ToastUtil.show("分享失败，请检查网络", 0);
                 }
             }
-        } else if (i == 2) {
+        } else if (type == 2) {
             ClipboardUtils clipboardUtils = ClipboardUtils.INSTANCE;
             ShareCodeResponse response = model.getResponse();
             String text = response != null ? response.getText() : null;
@@ -403,7 +403,7 @@ public final class ShareHelper {
      * Whatever the mask, this passes null for the last three arguments. prop and recommend type go
      * through orEmpty, and feed_owner is left out.
      */
-    public static void trackShareClick$default(ShareHelper shareHelper, String feedId, String source, String channel, String str, String str2, String str3, int mask) {
+    public static void trackShareClick$default(ShareHelper shareHelper, String feedId, String source, String channel, String propId, String recommendType, String feedOwner, int mask) {
         int propIdMask = mask & 8;
         int recommendTypeMask = mask & 0x10;
         int feedOwnerMask = mask & 0x20;
@@ -411,51 +411,51 @@ public final class ShareHelper {
     }
 
     /**
-     * Logs "share_content" with snake_case keys. feed_owner is added only when str3 is non-null.
+     * Logs "share_content" with snake_case keys. feed_owner is added only when feedOwner is non-null.
      */
-    public final void trackShareClick(String feedId, String source, String channel, String str, String str2, String str3) {
+    public final void trackShareClick(String feedId, String source, String channel, String propId, String recommendType, String feedOwner) {
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(channel, "channel");
-        Map p02 = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("source", source), new Pair<>("channel", channel), new Pair<>("recommend_type", StringUtils2.orEmpty(str2)), new Pair<>("prop_id", StringUtils2.orEmpty(str))});
-        // The put relies on p0 returning a mutable HashMap.
-        if (str3 != null) {
-            ((HashMap) p02).put("feed_owner", StringUtils2.orEmpty(str3));
+        Map params = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("source", source), new Pair<>("channel", channel), new Pair<>("recommend_type", StringUtils2.orEmpty(recommendType)), new Pair<>("prop_id", StringUtils2.orEmpty(propId))});
+        // The put relies on mutableMapOf returning a mutable HashMap.
+        if (feedOwner != null) {
+            ((HashMap) params).put("feed_owner", StringUtils2.orEmpty(feedOwner));
         }
         try {
-            if (!p02.isEmpty()) {
+            if (!params.isEmpty()) {
                 // JSON form of the params; the result is not used
                 JSONObject object = new JSONObject();
-                for (Map.Entry entry : (Set<Map.Entry>) p02.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                     object.put((String) entry.getKey(), entry.getValue());
                 }
             }
             // Any Throwable from logging is caught, so tracking never breaks
             // the share flow.
-            EventTracker.logEvent$default(EventTracker.instance, "share_content", p02, false, 4);
+            EventTracker.logEvent$default(EventTracker.instance, "share_content", params, false, 4);
         } catch (Throwable e) {
             kotlin.ResultKt.createFailure(e);
         }
     }
 
     /**
-     * Uses the same event name as trackShareClick, but builds the map with l0 and uses the
+     * Uses the same event name as trackShareClick, but builds the map with mapOf and uses the
      * camelCase key "feedId". The channel comes from channelName, so a null type logs "album".
      */
-    public final void trackShareContent(String str, String str2, ShareChannelType shareChannelType, String str3) {
-        Intrinsics.checkNotNullParameter(str, "feedId");
-        Intrinsics.checkNotNullParameter(str2, "source");
-        Intrinsics.checkNotNullParameter(str3, "prop_id");
-        Map l0 = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("feedId", str), new Pair<>("source", str2), new Pair<>("channel", channelName(shareChannelType)), new Pair<>("prop_id", str3)});
+    public final void trackShareContent(String feedId, String source, ShareChannelType channelType, String propId) {
+        Intrinsics.checkNotNullParameter(feedId, "feedId");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(propId, "prop_id");
+        Map params = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("feedId", feedId), new Pair<>("source", source), new Pair<>("channel", channelName(channelType)), new Pair<>("prop_id", propId)});
         try {
-            if (!l0.isEmpty()) {
+            if (!params.isEmpty()) {
                 // JSON form of the params; the result is not used
                 JSONObject object = new JSONObject();
-                for (Map.Entry entry : (Set<Map.Entry>) l0.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                     object.put((String) entry.getKey(), entry.getValue());
                 }
             }
-            EventTracker.logEvent$default(EventTracker.instance, "share_content", l0, false, 4);
+            EventTracker.logEvent$default(EventTracker.instance, "share_content", params, false, 4);
         } catch (Throwable e) {
             kotlin.ResultKt.createFailure(e);
         }
@@ -465,24 +465,24 @@ public final class ShareHelper {
      * Logs "sharewindow_show". feed_owner is added as given, without orEmpty, and only when it is
      * non-null.
      */
-    public final void trackShareWindow(String feedId, String source, String prop_id, String str, String str2) {
+    public final void trackShareWindow(String feedId, String source, String prop_id, String recommendType, String feedOwner) {
         Intrinsics.checkNotNullParameter(feedId, "feedId");
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(prop_id, "prop_id");
-        Map p02 = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("prop_id", prop_id), new Pair<>("recommend_type", StringUtils2.orEmpty(str)), new Pair<>("source", StringUtils2.orEmpty(source))});
-        // The cast assumes p0 returns a HashMap.
-        if (str2 != null) {
-            ((HashMap) p02).put("feed_owner", str2);
+        Map params = kotlin.collections.MapsKt.mutableMapOf(new Pair[]{new Pair<>("feed_id", feedId), new Pair<>("prop_id", prop_id), new Pair<>("recommend_type", StringUtils2.orEmpty(recommendType)), new Pair<>("source", StringUtils2.orEmpty(source))});
+        // The cast assumes mutableMapOf returns a HashMap.
+        if (feedOwner != null) {
+            ((HashMap) params).put("feed_owner", feedOwner);
         }
         try {
-            if (!p02.isEmpty()) {
+            if (!params.isEmpty()) {
                 // JSON form of the params; the result is not used
                 JSONObject object = new JSONObject();
-                for (Map.Entry entry : (Set<Map.Entry>) p02.entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                     object.put((String) entry.getKey(), entry.getValue());
                 }
             }
-            EventTracker.logEvent$default(EventTracker.instance, "sharewindow_show", p02, false, 4);
+            EventTracker.logEvent$default(EventTracker.instance, "sharewindow_show", params, false, 4);
         } catch (Throwable e) {
             kotlin.ResultKt.createFailure(e);
         }
