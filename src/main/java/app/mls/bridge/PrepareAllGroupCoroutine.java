@@ -66,11 +66,11 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                 // freshly unzipped asset, backup directory, remote download. The first non-null
                 // path wins and later sources are never consulted.
                 DepFetcher.DepSourceReturn checkLocalOfflineGroupDir = DepFetcher.unzipper.checkLocalOfflineGroupDir(dependenceItem);
-                String str = checkLocalOfflineGroupDir.error;
+                String offlineError = checkLocalOfflineGroupDir.error;
                 String path = null;
                 // A null or blank error only picks which message is logged; moving on to the next
                 // source depends solely on path being null.
-                if ((str == null || StringsKt.isBlank(str)) != false) {
+                if ((offlineError == null || StringsKt.isBlank(offlineError)) != false) {
                     StringBuilder e = StringUtils2.newBuilder("成功使用离线包 ");
                     e.append(dependenceItem.bundleName);
                     e.append('-');
@@ -82,11 +82,11 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                     newBuilder.append(checkLocalOfflineGroupDir.error);
                     newBuilder.append("\n");
                 }
-                String str2 = checkLocalOfflineGroupDir.path;
-                if (str2 == null) {
+                String offlinePath = checkLocalOfflineGroupDir.path;
+                if (offlinePath == null) {
                     DepFetcher.DepSourceReturn checkAssetUnzippedGroupDir = DepFetcher.unzipper.checkAssetUnzippedGroupDir(dependenceItem);
-                    String str3 = checkAssetUnzippedGroupDir.error;
-                    if ((str3 == null || StringsKt.isBlank(str3)) != false) {
+                    String unzippedAssetError = checkAssetUnzippedGroupDir.error;
+                    if ((unzippedAssetError == null || StringsKt.isBlank(unzippedAssetError)) != false) {
                         StringBuilder e2 = StringUtils2.newBuilder("成功使用解压好的预埋包 ");
                         e2.append(dependenceItem.bundleName);
                         e2.append('-');
@@ -98,8 +98,8 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                         newBuilder.append(checkAssetUnzippedGroupDir.error);
                         newBuilder.append("\n");
                     }
-                    String str4 = checkAssetUnzippedGroupDir.path;
-                    if (str4 == null) {
+                    String unzippedAssetPath = checkAssetUnzippedGroupDir.path;
+                    if (unzippedAssetPath == null) {
                         DepFetcher.DepSourceReturn unzipAssetIfExist;
                         // An unzip failure becomes a result with a null path, so the backup and
                         // download steps still run.
@@ -113,8 +113,8 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                             LuaLogger.log(DepFetcher.unzipper, exception, StringUtils2.newBuilder("unzipAssetFileIfExist ").append(dependenceItem.bundleName).append('-').append(dependenceItem.version).toString());
                             unzipAssetIfExist = new DepFetcher.DepSourceReturn(dependenceItem.bundleName + "-" + dependenceItem.version + " assets:" + exception.getMessage(), null);
                         }
-                        String str5 = unzipAssetIfExist.error;
-                        if ((str5 == null || StringsKt.isBlank(str5)) != false) {
+                        String unzipError = unzipAssetIfExist.error;
+                        if ((unzipError == null || StringsKt.isBlank(unzipError)) != false) {
                             StringBuilder e3 = StringUtils2.newBuilder("成功解压并使用预埋包");
                             e3.append(dependenceItem.bundleName);
                             e3.append('-');
@@ -126,11 +126,11 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                             newBuilder.append(unzipAssetIfExist.error);
                             newBuilder.append("\n");
                         }
-                        String str6 = unzipAssetIfExist.path;
-                        if (str6 == null) {
+                        String unzipPath = unzipAssetIfExist.path;
+                        if (unzipPath == null) {
                             DepFetcher.DepSourceReturn checkBackupGroupDir = DepFetcher.unzipper.unzipAssetFileIfExist(dependenceItem);
-                            String str7 = checkBackupGroupDir.error;
-                            if ((str7 == null || StringsKt.isBlank(str7)) != false) {
+                            String backupError = checkBackupGroupDir.error;
+                            if ((backupError == null || StringsKt.isBlank(backupError)) != false) {
                                 StringBuilder e4 = StringUtils2.newBuilder("成功解压并使用备份包");
                                 e4.append(dependenceItem.bundleName);
                                 e4.append('-');
@@ -142,8 +142,8 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                                 newBuilder.append(checkBackupGroupDir.error);
                                 newBuilder.append("\n");
                             }
-                            String str8 = checkBackupGroupDir.path;
-                            if (str8 == null) {
+                            String backupPath = checkBackupGroupDir.path;
+                            if (backupPath == null) {
                                 DepFetcher.DepSourceReturn downloadedGroupDir;
                                 // Like the unzip step, a failed download becomes an error result
                                 // that carries the download URL, and the check below decides.
@@ -157,8 +157,8 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                                     LuaLogger.log(DepFetcher.unzipper, exception, StringUtils2.newBuilder("downloadFromRemoteUrl ").append(dependenceItem.bundleName).append('-').append(dependenceItem.version).toString());
                                     downloadedGroupDir = new DepFetcher.DepSourceReturn(dependenceItem.bundleName + "-" + dependenceItem.version + " downloadFailed!\nerror:" + exception.getMessage() + "\nurl: " + OfflinePackageManager.INSTANCE.buildDownloadUrl(dependenceItem.bundlePath, dependenceItem.version), null);
                                 }
-                                String str9 = downloadedGroupDir.error;
-                                if ((str9 == null || StringsKt.isBlank(str9)) != false) {
+                                String downloadError = downloadedGroupDir.error;
+                                if ((downloadError == null || StringsKt.isBlank(downloadError)) != false) {
                                     StringBuilder e5 = StringUtils2.newBuilder("成功下载并使用离线包");
                                     e5.append(dependenceItem.bundleName);
                                     e5.append('-');
@@ -170,24 +170,24 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                                     newBuilder.append(downloadedGroupDir.error);
                                     newBuilder.append("\n");
                                 }
-                                String str10 = downloadedGroupDir.path;
+                                String downloadedPath = downloadedGroupDir.path;
                                 // Every source failed. The message lists the network type and each
                                 // source's error, one per line, and the cause repeats it.
-                                if (str10 == null) {
+                                if (downloadedPath == null) {
                                     throw new LuaException(-1002, dependenceItem.bundleName + ":" + dependenceItem.bundlePath + "-- not found :" + newBuilder, new IllegalAccessException(dependenceItem.bundleName + ":" + dependenceItem.bundlePath + "-- not found :" + newBuilder));
                                 }
-                                path = str10;
+                                path = downloadedPath;
                             } else {
-                                path = str8;
+                                path = backupPath;
                             }
                         } else {
-                            path = str6;
+                            path = unzipPath;
                         }
                     } else {
-                        path = str4;
+                        path = unzippedAssetPath;
                     }
                 } else {
-                    path = str2;
+                    path = offlinePath;
                 }
                 // Reached only with a non-null path.
                 dependenceItem.rootPath = path;
