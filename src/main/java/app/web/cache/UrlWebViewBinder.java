@@ -33,10 +33,10 @@ public class UrlWebViewBinder {
     /**
      * If putOpt fails, an empty object is sent; the event still carries the view's current URL.
      */
-    public static void notifyDestroy(MKWebView mKWebView, String str) {
+    public static void notifyDestroy(MKWebView mKWebView, String url) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.putOpt("url", str);
+            jSONObject.putOpt("url", url);
         } catch (JSONException unused) {
         }
         mKWebView.dispatchEvent("view:destroy", jSONObject.toString(), mKWebView.getUrl());
@@ -46,21 +46,21 @@ public class UrlWebViewBinder {
      * Removes one occurrence of the URL, then drops every parent left with no URLs, not only this
      * one. Keys are collected first so the map is not changed while its key set is iterated.
      */
-    public final void unbindUrl(MKWebView mKWebView, String str) {
+    public final void unbindUrl(MKWebView mKWebView, String url) {
         ArrayList<String> arrayList = this.urlsByView.get(mKWebView);
         if (arrayList != null) {
-            arrayList.remove(str);
+            arrayList.remove(url);
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (MKWebView mKWebView2 : this.urlsByView.keySet()) {
-            ArrayList<String> arrayList3 = this.urlsByView.get(mKWebView2);
+        ArrayList emptyParents = new ArrayList();
+        for (MKWebView parent : this.urlsByView.keySet()) {
+            ArrayList<String> arrayList3 = this.urlsByView.get(parent);
             if (arrayList3 == null || arrayList3.isEmpty()) {
-                arrayList2.add(mKWebView2);
+                emptyParents.add(parent);
             }
         }
-        int size = arrayList2.size();
+        int size = emptyParents.size();
         for (int i = 0; i < size; i++) {
-            this.urlsByView.remove(arrayList2.get(i));
+            this.urlsByView.remove(emptyParents.get(i));
         }
     }
 
@@ -68,29 +68,29 @@ public class UrlWebViewBinder {
      * Entries are removed under the registry lock, and release runs after the lock is let go. The
      * parent itself is not released.
      */
-    public void releaseWebView(MKWebView mKWebView) {
-        ArrayList<MKWebView> remove;
+    public void releaseWebView(MKWebView parent) {
+        ArrayList<MKWebView> children;
         WebViewRegistry webViewRegistry = WebViewRegistry.getInstance();
         synchronized (webViewRegistry) {
-            remove = webViewRegistry.childrenByParent.remove(mKWebView);
-            if (remove != null) {
-                int size = remove.size();
+            children = webViewRegistry.childrenByParent.remove(parent);
+            if (children != null) {
+                int size = children.size();
                 for (int i = 0; i < size; i++) {
-                    MKWebView mKWebView2 = remove.get(i);
-                    if (mKWebView2 != null) {
-                        webViewRegistry.webViewByUrl.remove(webViewRegistry.urlByWebView.remove(mKWebView2));
+                    MKWebView child = children.get(i);
+                    if (child != null) {
+                        webViewRegistry.webViewByUrl.remove(webViewRegistry.urlByWebView.remove(child));
                     }
                 }
             }
         }
-        if (remove == null) {
+        if (children == null) {
             return;
         }
-        int size2 = remove.size();
+        int size2 = children.size();
         for (int i2 = 0; i2 < size2; i2++) {
-            MKWebView mKWebView3 = remove.get(i2);
-            if (mKWebView3 != null) {
-                mKWebView3.release();
+            MKWebView child = children.get(i2);
+            if (child != null) {
+                child.release();
             }
         }
     }
@@ -99,21 +99,21 @@ public class UrlWebViewBinder {
      * Returns null for an empty URL or when nothing is cached. The URL is recorded against the
      * parent only when both child and parent were found.
      */
-    public MKWebView acquire(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            WebViewPair takeWebView = WebViewRegistry.getInstance().takeWebView(str);
-            MKWebView mKWebView = takeWebView.child;
-            MKWebView mKWebView2 = takeWebView.parent;
-            if (mKWebView2 != null && mKWebView != null) {
-                ArrayList<String> arrayList = this.urlsByView.get(mKWebView2);
+    public MKWebView acquire(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            WebViewPair takeWebView = WebViewRegistry.getInstance().takeWebView(url);
+            MKWebView child = takeWebView.child;
+            MKWebView parent = takeWebView.parent;
+            if (parent != null && child != null) {
+                ArrayList<String> arrayList = this.urlsByView.get(parent);
                 if (arrayList == null) {
                     arrayList = new ArrayList<>();
-                    this.urlsByView.put(mKWebView2, arrayList);
+                    this.urlsByView.put(parent, arrayList);
                 }
-                arrayList.add(str);
-                return mKWebView;
+                arrayList.add(url);
+                return child;
             }
-            return mKWebView;
+            return child;
         }
         return null;
     }
@@ -121,8 +121,8 @@ public class UrlWebViewBinder {
     /**
      * Only the first parent found holding the URL is notified and unbound.
      */
-    public void destroyForUrl(String str) {
-        MKWebView mKWebView = null;
+    public void destroyForUrl(String url) {
+        MKWebView parent = null;
         Iterator<MKWebView> it = this.urlsByView.keySet().iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -130,14 +130,14 @@ public class UrlWebViewBinder {
             }
             MKWebView next = it.next();
             ArrayList<String> arrayList = this.urlsByView.get(next);
-            if (arrayList != null && arrayList.contains(str)) {
-                mKWebView = next;
+            if (arrayList != null && arrayList.contains(url)) {
+                parent = next;
                 break;
             }
         }
-        if (mKWebView != null) {
-            notifyDestroy(mKWebView, str);
-            unbindUrl(mKWebView, str);
+        if (parent != null) {
+            notifyDestroy(parent, url);
+            unbindUrl(parent, url);
         }
     }
 }
