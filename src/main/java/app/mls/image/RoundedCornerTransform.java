@@ -48,57 +48,57 @@ public class RoundedCornerTransform extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
-        // Cropping first makes the output match the requested i by i2 size; other scale types keep
+    public Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
+        // Cropping first makes the output match the requested outWidth x outHeight; other scale types keep
         // the source size.
         if (this.scaleType == ScaleType.CENTER_CROP) {
-            bitmap = TransformationUtils.centerCrop(bitmapPool, bitmap, i, i2);
+            bitmap = TransformationUtils.centerCrop(bitmapPool, bitmap, outWidth, outHeight);
         }
         // ARGB_8888 with alpha keeps the area outside the rounded corners transparent.
-        Bitmap bitmap2 = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap2.setHasAlpha(true);
+        Bitmap rounded = bitmapPool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        rounded.setHasAlpha(true);
         // A recycled source cannot be drawn, so the blank pooled bitmap is returned.
         if (bitmap.isRecycled()) {
-            return bitmap2;
+            return rounded;
         }
-        Canvas canvas = new Canvas(bitmap2);
+        Canvas canvas = new Canvas(rounded);
         // Path.addRoundRect takes x,y radius pairs clockwise from top-left: top-left, top-right,
         // bottom-right, bottom-left. Each corner uses the same value for x and y.
-        float[] fArr = new float[8];
+        float[] radii = new float[8];
         int i3 = this.topLeft;
-        fArr[1] = (float) i3;
-        fArr[0] = (float) i3;
+        radii[1] = (float) i3;
+        radii[0] = (float) i3;
         int i4 = this.topRight;
-        fArr[3] = (float) i4;
-        fArr[2] = (float) i4;
+        radii[3] = (float) i4;
+        radii[2] = (float) i4;
         int i5 = this.bottomRight;
-        fArr[5] = (float) i5;
-        fArr[4] = (float) i5;
+        radii[5] = (float) i5;
+        radii[4] = (float) i5;
         int i6 = this.bottomLeft;
-        fArr[7] = (float) i6;
-        fArr[6] = (float) i6;
-        RectF rectF = new RectF(0.0f, 0.0f, (float) bitmap2.getWidth(), (float) bitmap2.getHeight());
+        radii[7] = (float) i6;
+        radii[6] = (float) i6;
+        RectF rectF = new RectF(0.0f, 0.0f, (float) rounded.getWidth(), (float) rounded.getHeight());
         Path path = new Path();
         if (this.scaleType == ScaleType.CENTER_CROP) {
             Rect clipBounds = canvas.getClipBounds();
-            float[] fArr2 = new float[9];
-            canvas.getMatrix().getValues(fArr2);
+            float[] matrixValues = new float[9];
+            canvas.getMatrix().getValues(matrixValues);
             // Radii are divided by the canvas x scale so they keep their size on screen; for
             // example, radius 20 at scale 2 becomes 10.
             for (int i7 = 0; i7 < 8; i7++) {
-                fArr[i7] = fArr[i7] / fArr2[0];
+                radii[i7] = radii[i7] / matrixValues[0];
             }
             rectF.set(clipBounds);
         }
-        path.addRoundRect(rectF, fArr, Path.Direction.CW);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the curved edges.
-        Paint paint = new Paint(1);
+        path.addRoundRect(rectF, radii, Path.Direction.CW);
+        // Paint.ANTI_ALIAS_FLAG smooths the curved edges.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);
         // With CLAMP, edge pixels repeat wherever the path reaches past the bitmap.
         Shader.TileMode tileMode = Shader.TileMode.CLAMP;
         paint.setShader(new BitmapShader(bitmap, tileMode, tileMode));
         canvas.drawPath(path, paint);
-        return bitmap2;
+        return rounded;
     }
 
     @Override
