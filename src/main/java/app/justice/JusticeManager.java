@@ -114,14 +114,14 @@ public final class JusticeManager {
         return soPath != null && soPath.length() != 0;
     }
 
-    public final String buildJusticeKey(String str, String str2) {
-        return KvFacade.getString("justice_id", str, str2);
+    public final String buildJusticeKey(String key, String defaultValue) {
+        return KvFacade.getString("justice_id", key, defaultValue);
     }
 
     // 加载so库
     public final void loadSo() {
-        String str = String.valueOf(buildJusticeKey(FileNameUtil.getMD5(soUrl), null));
-        File dir = new File(str);
+        String soPath = String.valueOf(buildJusticeKey(FileNameUtil.getMD5(soUrl), null));
+        File dir = new File(soPath);
         File[] files = dir.listFiles();
 
         if (files != null) {
@@ -164,9 +164,9 @@ public final class JusticeManager {
                         .get();
 
                 if (justice != null) {
-                    String str = justice.predict(bitmap);
-                    if (str != null) {
-                        result = str;
+                    String prediction = justice.predict(bitmap);
+                    if (prediction != null) {
+                        result = prediction;
                     }
                 }
 
