@@ -56,19 +56,19 @@ public class TaggedTaskExecutor implements TaskExecutor {
             } else {
                 if (obj instanceof TaggedRunnableTask) {
                     Runnable runnable = this.task;
-                    boolean z = true;
+                    boolean equal = true;
                     // Two wrappers are equal when both tasks are null or either task's equals
                     // accepts the other.
                     if (!(runnable == null && ((TaggedRunnableTask) obj).task == null)) {
                         if (runnable == null || !runnable.equals(((TaggedRunnableTask) obj).task)) {
-                            Runnable runnable2 = ((TaggedRunnableTask) obj).task;
-                            if (runnable2 == null || !runnable2.equals(this.task)) {
-                                z = false;
+                            Runnable otherTask = ((TaggedRunnableTask) obj).task;
+                            if (otherTask == null || !otherTask.equals(this.task)) {
+                                equal = false;
                             }
                         }
                     }
 
-                    return z;
+                    return equal;
                 }
                 return false;
             }
@@ -87,13 +87,13 @@ public class TaggedTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public void cancelTaskByTag(Object obj) {
-        TaskManager.cancelByTag(obj);
+    public void cancelTaskByTag(Object tag) {
+        TaskManager.cancelByTag(tag);
     }
 
     @Override
-    public void executeTaskByTag(Object obj, Runnable runnable) {
+    public void executeTaskByTag(Object tag, Runnable runnable) {
         // Tagged tasks always use level 2, whatever their priority.
-        TaskManager.executeByTag(2, obj, new TaggedRunnableTask(runnable));
+        TaskManager.executeByTag(2, tag, new TaggedRunnableTask(runnable));
     }
 }
