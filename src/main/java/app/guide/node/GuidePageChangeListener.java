@@ -21,10 +21,10 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
     public final List<GuideVideoModel> guideModels;
     public final List<GuideVideoFragment.GuideVideoData> videoItems;
 
-    public GuidePageChangeListener(WidgetGuideDialog widgetGuideDialog, List<GuideVideoFragment.GuideVideoData> list, List<GuideVideoModel> list2) {
-        this.dialog = widgetGuideDialog;
-        this.videoItems = list;
-        this.guideModels = list2;
+    public GuidePageChangeListener(WidgetGuideDialog dialog, List<GuideVideoFragment.GuideVideoData> videoItems, List<GuideVideoModel> guideModels) {
+        this.dialog = dialog;
+        this.videoItems = videoItems;
+        this.guideModels = guideModels;
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
 
     @Override
     public void onPageSelected(int position) {
-        IndicatorItemModel indicatorItemModel;
-        IndicatorItemModel indicatorItemModel2;
+        IndicatorItemModel previousIndicator;
+        IndicatorItemModel selectedIndicator;
         SettingAdapter modelListAdapter;
         SettingAdapter modelListAdapter2;
         BaseModel model;
@@ -62,19 +62,19 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
             } else {
                 model = modelListAdapter.getModel(widgetGuideDialog.currentPage);
             }
-            indicatorItemModel = model instanceof IndicatorItemModel ? (IndicatorItemModel) model : null;
+            previousIndicator = model instanceof IndicatorItemModel ? (IndicatorItemModel) model : null;
             modelListAdapter2 = this.dialog.indicatorAdapter;
             if (modelListAdapter2 == null) {
                 model2 = null;
             } else {
                 model2 = modelListAdapter2.getModel(indicatorPos);
             }
-            indicatorItemModel2 = model2 instanceof IndicatorItemModel ? (IndicatorItemModel) model2 : null;
-            if (indicatorItemModel != null) {
-                indicatorItemModel.selected = false;
+            selectedIndicator = model2 instanceof IndicatorItemModel ? (IndicatorItemModel) model2 : null;
+            if (previousIndicator != null) {
+                previousIndicator.selected = false;
             }
-            if (indicatorItemModel2 != null) {
-                indicatorItemModel2.selected = true;
+            if (selectedIndicator != null) {
+                selectedIndicator.selected = true;
             }
             WidgetGuideDialog widgetGuideDialog2 = this.dialog;
             RecyclerView.Adapter adapter = widgetGuideDialog2.indicatorAdapter;
