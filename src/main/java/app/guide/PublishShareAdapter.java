@@ -52,28 +52,27 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.SaveToAlbumHolder> {
     public final PublishSuccessDialog dialog;
 
-    public PublishShareAdapter(PublishSuccessDialog publishSuccessDialog, Class<SaveToAlbumItem.SaveToAlbumHolder> cls) {
+    public PublishShareAdapter(PublishSuccessDialog dialog, Class<SaveToAlbumItem.SaveToAlbumHolder> cls) {
         super(cls);
-        this.dialog = publishSuccessDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public List<View> getClickableViews(SaveToAlbumItem.SaveToAlbumHolder saveToAlbumHolder) {
-        SaveToAlbumItem.SaveToAlbumHolder saveToAlbumHolder2 = saveToAlbumHolder;
-        Intrinsics.checkNotNullParameter(saveToAlbumHolder2, "viewHolder");
+    public List<View> getClickableViews(SaveToAlbumItem.SaveToAlbumHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Both the name and the icon of a row trigger onItemClick.
         View[] views = new View[2];
-        TextView tvName = saveToAlbumHolder2.binding.tvName;
+        TextView tvName = viewHolder.binding.tvName;
         views[0] = tvName;
-        ImageView ivIcon = saveToAlbumHolder2.binding.ivIcon;
+        ImageView ivIcon = viewHolder.binding.ivIcon;
         views[1] = ivIcon;
         return java.util.Arrays.asList(views);
     }
 
     @Override
-    public void onItemClick(View view, SaveToAlbumItem.SaveToAlbumHolder saveToAlbumHolder, int i2, BaseModel baseModel) {
+    public void onItemClick(View view, SaveToAlbumItem.SaveToAlbumHolder viewHolder, int position, BaseModel baseModel) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(saveToAlbumHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(baseModel, "rawModel");
         PublishSuccessDialog publishSuccessDialog = this.dialog;
         // Nothing happens unless the dialog has a poster, a context and a bitmap, and the model is
@@ -81,8 +80,7 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
         if (publishSuccessDialog.hasPoster) {
             Bitmap bitmap = publishSuccessDialog.posterBitmap;
             Context context = publishSuccessDialog.getContext();
-            boolean z = baseModel instanceof SaveToAlbumItem;
-            if (z && context != null && bitmap != null) {
+            if (baseModel instanceof SaveToAlbumItem && context != null && bitmap != null) {
                 ShareGuideModel shareInfo = this.dialog.shareInfo;
                 String feedId = StringUtils2.nullToEmpty(shareInfo == null ? null : shareInfo.feedId);
                 SaveToAlbumItem item = (SaveToAlbumItem) baseModel;
@@ -120,9 +118,9 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                     // Saving resumes in the permission result callback. The rationale and denied
                     // callbacks show their own prompts.
                     PermissionX.init((FragmentActivity) context).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
-                            .onExplainRequestReason((j, list) -> SharePublishHelper.Companion.showSaveRationaleDialog(context, j, list))
-                            .onForwardToSettings((j, list) -> SharePublishHelper.Companion.showSaveRationaleSheet(context, j, list))
-                            .request((z2, list, list2) -> SharePublishHelper.Companion.onSavePermissionResult(sharePublishHelper, context, bitmap, data, z2, list, list2));
+                            .onExplainRequestReason((scope, deniedList) -> SharePublishHelper.Companion.showSaveRationaleDialog(context, scope, deniedList))
+                            .onForwardToSettings((scope, deniedList) -> SharePublishHelper.Companion.showSaveRationaleSheet(context, scope, deniedList))
+                            .request((allGranted, grantedList, deniedList) -> SharePublishHelper.Companion.onSavePermissionResult(sharePublishHelper, context, bitmap, data, allGranted, grantedList, deniedList));
                 }
 
                 // Tracking runs on every path above, even when nothing was saved, for example a
@@ -154,17 +152,17 @@ public final class PublishShareAdapter extends ClickHandler<SaveToAlbumItem.Save
                 pairArr[0] = new Pair<>("channel", channel);
                 ShareGuideModel sourceInfo = this.dialog.shareInfo;
                 pairArr[1] = new Pair<>("source", StringUtils2.nullToEmpty(sourceInfo != null ? sourceInfo.dialogType : null));
-                Map mapOf2 = kotlin.collections.MapsKt.mapOf(pairArr);
+                Map params = kotlin.collections.MapsKt.mapOf(pairArr);
                 Intrinsics.checkNotNullParameter("publish_suc_clk", "type");
                 // A tracking failure is caught and reported, so it never breaks the click.
                 try {
-                    if (!mapOf2.isEmpty()) {
+                    if (!params.isEmpty()) {
                         JSONObject jSONObject = new JSONObject();
-                        for (Map.Entry entry : (Set<Map.Entry>) mapOf2.entrySet()) {
+                        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                             jSONObject.put((String) entry.getKey(), entry.getValue());
                         }
                     }
-                    EventTracker.track$default(EventTracker.instance, "publish_suc_clk", mapOf2, false, 4);
+                    EventTracker.track$default(EventTracker.instance, "publish_suc_clk", params, false, 4);
                 } catch (Throwable th) {
                     kotlin.ResultKt.createFailure(th);
                 }
