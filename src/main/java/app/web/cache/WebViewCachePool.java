@@ -33,15 +33,15 @@ public final class WebViewCachePool {
     public static final SoftReference<CopyOnWriteArrayList<MKWebView>> cachePool = new SoftReference<>(new CopyOnWriteArrayList());
     public static final AtomicInteger createdCount = new AtomicInteger();
 
-    public final MKWebView obtainWebView(Activity activity, String str, Intent intent) {
-        CopyOnWriteArrayList<MKWebView> copyOnWriteArrayList;
-        if (activity == null || (copyOnWriteArrayList = cachePool.get()) == null || copyOnWriteArrayList.isEmpty()) {
+    public final MKWebView obtainWebView(Activity activity, String url, Intent intent) {
+        CopyOnWriteArrayList<MKWebView> pool;
+        if (activity == null || (pool = cachePool.get()) == null || pool.isEmpty()) {
             return null;
         }
         try {
-            MKWebView cachedWebView = CollectionsKt.first(copyOnWriteArrayList);
+            MKWebView cachedWebView = CollectionsKt.first(pool);
             // The whole pool is emptied on each take, so a cached view is handed out at most once.
-            copyOnWriteArrayList.clear();
+            pool.clear();
             // Cached views expire after the configured number of minutes.
             if (maxIdleMillis <= 0) {
                 // Computed once and then reused; for example, 5 minutes gives 300000 ms. A
@@ -59,10 +59,10 @@ public final class WebViewCachePool {
                     return null;
                 }
                 MDLog.i("MKCachePoolManager", "createWebView from cache");
-                if (str != null) {
+                if (url != null) {
                     if (intent != null) {
-                        cachedWebView.setLaunchParams(LaunchParams.parse(intent, str));
-                    } else if (!LaunchHelper.isWhitelistedUrl(str)) {
+                        cachedWebView.setLaunchParams(LaunchParams.parse(intent, url));
+                    } else if (!LaunchHelper.isWhitelistedUrl(url)) {
                         mKWebView.launchParams = null;
                         mKWebView.launchParamsUsed = false;
                     }
@@ -82,9 +82,9 @@ public final class WebViewCachePool {
     public final boolean rebindContext(WebView webView, Context context) {
         if (context != null) {
             try {
-                Context context2 = webView.getContext();
-                if (context2 instanceof MutableContextWrapper) {
-                    ((MutableContextWrapper) context2).setBaseContext(context);
+                Context viewContext = webView.getContext();
+                if (viewContext instanceof MutableContextWrapper) {
+                    ((MutableContextWrapper) viewContext).setBaseContext(context);
                     return true;
                 }
             } catch (Throwable th) {
