@@ -50,8 +50,8 @@ fun Int.minuteSeconds(): String {
     val sec = this / 1000
     val leftSec = sec % 60
     val minutes = sec / 60
-    val minutesSTr = minutes % 60
-    return Formatter().format("%02d:%02d", minutesSTr, leftSec).toString()
+    val minutesPart = minutes % 60
+    return Formatter().format("%02d:%02d", minutesPart, leftSec).toString()
 }
 
 fun View.applyStatusBarTopMargin() {
@@ -93,7 +93,7 @@ fun   buildPresentPageJson(
     ): String {
         // appendQueryParameter encodes each value and appends it. A key already in the url is not
         // replaced, so it can appear twice.
-        val str = Uri.parse(url)
+        val fullUrl = Uri.parse(url)
             .buildUpon()
             .run {
                 urlParams.entries.forEach {
@@ -107,7 +107,7 @@ fun   buildPresentPageJson(
         return buildPageJson(
             "goto_lua_page",
             hashMapOf(
-                "url" to str,
+                "url" to fullUrl,
                 "pTopH" to topH,
                 "pHeight" to height,
                 "pIndicator" to pIndicator,
@@ -134,7 +134,7 @@ fun openLuaDialog(
     pIndicator: Int = 1,
     extraInitMapStr: String = ""
 ) {
-    val str = Uri.parse(url)
+    val fullUrl = Uri.parse(url)
         .buildUpon()
         .run {
             urlParams.entries.forEach {
@@ -149,7 +149,7 @@ fun openLuaDialog(
         buildPageJson(
             "goto_lua_page",
             hashMapOf(
-                "url" to str,
+                "url" to fullUrl,
                 "pTopH" to topH,
                 "pHeight" to height,
                 "pIndicator" to pIndicator,
@@ -171,7 +171,7 @@ fun openLuaSingleTask(
     extraInitMapStr: String = "",
     isSingleTask: String = "0"
 ) {
-    val str = Uri.parse(url)
+    val fullUrl = Uri.parse(url)
         .buildUpon()
         .run {
             urlParams.entries.forEach {
@@ -186,7 +186,7 @@ fun openLuaSingleTask(
         buildPageJson(
             "goto_lua_page",
             hashMapOf(
-                "url" to str,
+                "url" to fullUrl,
                 "extraInitMapStr" to extraInitMapStr,
                 "isSingleTask" to isSingleTask
             )
@@ -208,7 +208,7 @@ fun openLuaPresentLogged(
     extraInitMapStr: String = "",
     topTouchArea: Int = -1
 ) {
-    val str = Uri.parse(url)
+    val fullUrl = Uri.parse(url)
         .buildUpon()
         .run {
             urlParams.entries.forEach {
@@ -222,7 +222,7 @@ fun openLuaPresentLogged(
     val jsonStr = buildPageJson(
         "goto_lua_page",
         hashMapOf(
-            "url" to str,
+            "url" to fullUrl,
             "pTopH" to topH,
             "pHeight" to height,
             "pIndicator" to pIndicator,
@@ -274,7 +274,7 @@ fun openLuaTransparent(
     urlParams: Map<String, String> = mutableMapOf(),
     extraInitMapStr: String = ""
 ) {
-    val str = Uri.parse(url)
+    val fullUrl = Uri.parse(url)
         .buildUpon()
         .run {
             urlParams.entries.forEach {
@@ -288,7 +288,7 @@ fun openLuaTransparent(
     StringUtils2.openLuaPage(
         buildPageJson(
             "goto_lua_page", hashMapOf(
-                "url" to str,
+                "url" to fullUrl,
                 "showType" to "transparent",
                 "extraInitMapStr" to extraInitMapStr
             )
@@ -373,13 +373,13 @@ suspend fun Any?.requestApi(
         action()
     } catch (ex: Throwable) {
         if (ex is CancellationException) throw ex
-        val errorMessage = toApiError(ex)
+        val apiError = toApiError(ex)
         // The error is swallowed here, and the function returns normally; a cancellation goes on
         // to the caller. The toast is launched on Main in GlobalScope, so it still appears if
         // the caller's scope is cancelled.
         GlobalScope.launch(Dispatchers.Main) {
             if (!silent) {
-                ToastUtil.showToast(errorMessage.errorMessage, android.widget.Toast.LENGTH_SHORT)
+                ToastUtil.showToast(apiError.errorMessage, android.widget.Toast.LENGTH_SHORT)
             }
         }
     }
@@ -396,12 +396,12 @@ suspend fun requestApi(
         block()
     } catch (ex: Throwable) {
         if (ex is CancellationException) throw ex
-        val errorMessage = toApiError(ex)
+        val apiError = toApiError(ex)
         // errorHandler runs before the toast is queued. If it throws, no toast is shown.
-        errorHandler(errorMessage)
+        errorHandler(apiError)
         GlobalScope.launch(Dispatchers.Main) {
             if (!silent) {
-                ToastUtil.showToast(errorMessage.errorMessage, android.widget.Toast.LENGTH_SHORT)
+                ToastUtil.showToast(apiError.errorMessage, android.widget.Toast.LENGTH_SHORT)
             }
         }
     }
@@ -418,11 +418,11 @@ suspend fun launchApi(
         block()
     } catch (ex: Throwable) {
         if (ex is CancellationException) throw ex
-        val errorMessage = toApiError(ex)
-        errorHandler(errorMessage)
+        val apiError = toApiError(ex)
+        errorHandler(apiError)
         GlobalScope.launch(Dispatchers.Main) {
             if (!silent) {
-                ToastUtil.showToast(errorMessage.errorMessage, android.widget.Toast.LENGTH_SHORT)
+                ToastUtil.showToast(apiError.errorMessage, android.widget.Toast.LENGTH_SHORT)
             }
         }
     }
@@ -431,5 +431,5 @@ suspend fun launchApi(
 fun isSpecialDeviceModel(): Boolean {
     // A null model becomes "", which never matches. Only that model on SDK 33 returns true.
     val model: String = SdkInfo.getModel().orDefault().uppercase()
-    return model == "PFZM10" && Build.VERSION.SDK_INT == 33
+    return model == "PFZM10" && Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU
 }
