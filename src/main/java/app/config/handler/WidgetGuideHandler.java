@@ -55,10 +55,10 @@ public final class WidgetGuideHandler implements ConfigHandler {
                 // 按是否支持 pro 挂件排序
                 list = CollectionsKt.sortedWith(xiaomi, new Comparator() {
                     @Override // java.util.Comparator
-                    public final int compare(Object obj, Object obj2) {
+                    public final int compare(Object left, Object right) {
                         Boolean pro = Boolean.TRUE;
                         // The arguments are swapped: the second item is passed first.
-                        return ComparisonsKt.compareValues(!Intrinsics.areEqual(((GuideVideoModel) obj2).getProWidget(), pro), !Intrinsics.areEqual(((GuideVideoModel) obj).getProWidget(), pro));
+                        return ComparisonsKt.compareValues(!Intrinsics.areEqual(((GuideVideoModel) right).getProWidget(), pro), !Intrinsics.areEqual(((GuideVideoModel) left).getProWidget(), pro));
                     }
                 });
             } else {
@@ -74,18 +74,18 @@ public final class WidgetGuideHandler implements ConfigHandler {
                     // 按是否支持 pro 挂件排序，方向取决于设备是否支持 pro 挂件
                     list = CollectionsKt.sortedWith(vivo, new Comparator() {
                         @Override // java.util.Comparator
-                        public final int compare(Object obj, Object obj2) {
+                        public final int compare(Object left, Object right) {
                             Boolean pro = Boolean.TRUE;
                             Boolean leftPro, rightPro;
                             if (isProSupported) {
                                 // A null proWidget counts as not pro, since
                                 // Boolean.TRUE.equals(null) is false. The negation in the else
                                 // branch reverses which group comes first.
-                                rightPro = pro.equals(((GuideVideoModel) obj2).getProWidget());
-                                leftPro = pro.equals(((GuideVideoModel) obj).getProWidget());
+                                rightPro = pro.equals(((GuideVideoModel) right).getProWidget());
+                                leftPro = pro.equals(((GuideVideoModel) left).getProWidget());
                             } else {
-                                rightPro = !pro.equals(((GuideVideoModel) obj2).getProWidget());
-                                leftPro = !pro.equals(((GuideVideoModel) obj).getProWidget());
+                                rightPro = !pro.equals(((GuideVideoModel) right).getProWidget());
+                                leftPro = !pro.equals(((GuideVideoModel) left).getProWidget());
                             }
                             return ComparisonsKt.compareValues(rightPro, leftPro);
                         }
