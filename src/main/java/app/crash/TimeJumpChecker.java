@@ -13,35 +13,35 @@ public final class TimeJumpChecker extends Lambda implements Function1 {
     public final /* synthetic */ Ref.IntRef $maxJumpCount;
     public final /* synthetic */ Ref.LongRef $lastTimestamp;
 
-    public TimeJumpChecker(Ref.LongRef longRef, Ref.IntRef intRef, Ref.IntRef intRef2) {
+    public TimeJumpChecker(Ref.LongRef lastTimestamp, Ref.IntRef maxJumpCount, Ref.IntRef currentJumps) {
         super(1);
-        this.$lastTimestamp = longRef;
-        this.$maxJumpCount = intRef;
-        this.$currentJumps = intRef2;
+        this.$lastTimestamp = lastTimestamp;
+        this.$maxJumpCount = maxJumpCount;
+        this.$currentJumps = currentJumps;
     }
 
     @Override
     public Object invoke(Object obj) {
-        long longValue = ((Number) obj).longValue();
+        long timestamp = ((Number) obj).longValue();
         // -1 means nothing seen yet, so the first value starts the run.
         if (this.$lastTimestamp.element == -1) {
-            this.$lastTimestamp.element = longValue;
+            this.$lastTimestamp.element = timestamp;
         }
         // The gap is measured from the run's start, not from the previous value. For 0, 1000,
         // 400000, current reaches 2, then max becomes 2 and current resets to 0.
-        if (Math.abs(this.$lastTimestamp.element - longValue) > 300000) {
-            this.$lastTimestamp.element = longValue;
-            Ref.IntRef intRef = this.$maxJumpCount;
-            int i2 = intRef.element;
-            int i3 = this.$currentJumps.element;
-            if (i2 < i3) {
-                i2 = i3;
+        if (Math.abs(this.$lastTimestamp.element - timestamp) > 300000) {
+            this.$lastTimestamp.element = timestamp;
+            Ref.IntRef maxJumpCount = this.$maxJumpCount;
+            int longestRun = maxJumpCount.element;
+            int currentRun = this.$currentJumps.element;
+            if (longestRun < currentRun) {
+                longestRun = currentRun;
             }
-            intRef.element = i2;
+            maxJumpCount.element = longestRun;
             this.$currentJumps.element = 0;
         } else {
             this.$currentJumps.element++;
         }
-        return String.valueOf(longValue);
+        return String.valueOf(timestamp);
     }
 }
