@@ -34,26 +34,26 @@ public final class SaviorJobSuspend extends SuspendLambda implements Function2<C
         CrashSaviorTasks crashSaviorTasks = CrashSaviorTasks.INSTANCE;
         // Each log line becomes its own SaviorLogSuspend in this coroutine's scope on
         // AppDispatchers.io().
-        Function2<String, Boolean, Unit> function2 = new SaviorJobLogger(coroutineScope, this.$logCallback);
-        Intrinsics.checkNotNullParameter(function2, "logger");
+        Function2<String, Boolean, Unit> logger = new SaviorJobLogger(coroutineScope, this.$logCallback);
+        Intrinsics.checkNotNullParameter(logger, "logger");
         for (KFunction<Unit> task : CrashSaviorTasks.tasks) {
             // A failing task is printed and skipped, so later tasks still run. Only Exception is
             // caught; an Error ends the whole job.
             try {
-                ((Function1) task).invoke(new FalseFlagLogger(function2));
+                ((Function1) task).invoke(new FalseFlagLogger(logger));
             } catch (Exception e2) {
                 MDLog.printErrStackTrace("CRASH_SAVIOR", e2);
             }
         }
         // This is the only call with TRUE, since FalseFlagLogger always passes false. Receivers
         // can treat it as the completion marker.
-        function2.invoke("", Boolean.TRUE);
+        logger.invoke("", Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
-    public SaviorJobSuspend(Function2<? super String, ? super Boolean, Unit> function2, Continuation<? super SaviorJobSuspend> continuation) {
+    public SaviorJobSuspend(Function2<? super String, ? super Boolean, Unit> logCallback, Continuation<? super SaviorJobSuspend> continuation) {
         super(2, (Continuation) continuation);
-        this.$logCallback = (Function2<String, Boolean, Unit>) function2;
+        this.$logCallback = (Function2<String, Boolean, Unit>) logCallback;
     }
 
     @Override
