@@ -89,8 +89,8 @@ open class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), Load
         val recyclerView2 = recyclerView
         // canScrollVertically(-1) is true while the list can still scroll up, so a drag started
         // then is refused.
-        val z2 = recyclerView2 != null && recyclerView2.canScrollVertically(-1)
-        return z && !z2
+        val canScrollUp = recyclerView2 != null && recyclerView2.canScrollVertically(-1)
+        return z && !canScrollUp
     }
 
     /**
