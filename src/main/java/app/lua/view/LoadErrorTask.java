@@ -22,10 +22,10 @@ public class LoadErrorTask implements Runnable {
     public final int errorType;
     public final String message;
 
-    public LoadErrorTask(LuaViewHost host, int i, String str) {
+    public LoadErrorTask(LuaViewHost host, int errorType, String message) {
         this.host = host;
-        this.errorType = i;
-        this.message = str;
+        this.errorType = errorType;
+        this.message = message;
     }
 
     @Override
