@@ -11,36 +11,36 @@ public class DebugLog {
      */
     public static boolean IS_DEBUG;
 
-    public static void debug(String s, String s1) {
+    public static void debug(String tag, String message) {
         if(!DebugLog.IS_DEBUG) {
             return;
         }
 
         // All four methods add the same prefix.
-        Log.d(s, "mk---" + s1);
+        Log.d(tag, "mk---" + message);
     }
 
-    public static void error(String s, String s1) {
+    public static void error(String tag, String message) {
         if(!DebugLog.IS_DEBUG) {
             return;
         }
 
-        Log.e(s, "mk---" + s1);
+        Log.e(tag, "mk---" + message);
     }
 
-    public static void info(String s, String s1) {
+    public static void info(String tag, String message) {
         if(!DebugLog.IS_DEBUG) {
             return;
         }
 
-        Log.i(s, "mk---" + s1);
+        Log.i(tag, "mk---" + message);
     }
 
-    public static void warn(String s, String s1) {
+    public static void warn(String tag, String message) {
         if(!DebugLog.IS_DEBUG) {
             return;
         }
 
-        Log.w(s, "mk---" + s1);
+        Log.w(tag, "mk---" + message);
     }
 }
