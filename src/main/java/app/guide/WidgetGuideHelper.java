@@ -25,14 +25,14 @@ public final class WidgetGuideHelper {
      */
     public static final boolean shouldShowWidgetGuide() {
         if (DataStoreStorageKt.getInt("key_publish_widget_guide_close_count", 0) < DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_max_close_times", 3) && DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_switch", 1) == 1 && PhotoWidgetUpdater.INSTANCE.getWidgetCount() == 0) {
-            int i = DataStoreStorageKt.getInt("key_publish_widget_guide_show_time", 0);
+            int showTime = DataStoreStorageKt.getInt("key_publish_widget_guide_show_time", 0);
             // The stored time is in seconds. Multiplying by 1000L keeps the product in long range.
-            Date date = new Date(i * 1000L);
+            Date date = new Date(showTime * 1000L);
             String format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
             Intrinsics.checkNotNullExpressionValue(format, "getDateFormat1().format(date)");
-            String format2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-            Intrinsics.checkNotNullExpressionValue(format2, "getDateFormat1().format(Date())");
-            return true ^ Intrinsics.areEqual(format, format2);
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+            Intrinsics.checkNotNullExpressionValue(today, "getDateFormat1().format(Date())");
+            return true ^ Intrinsics.areEqual(format, today);
         }
         return false;
     }
@@ -42,19 +42,19 @@ public final class WidgetGuideHelper {
      * on day D at 15:00 with cd 7 gives 00:00 of D+7.
      */
     public static final void resetExpiredWidgetGuide() {
-        int i = DataStoreStorageKt.getInt("key_publish_widget_guide_close_count", 0);
-        int i2 = DataStoreStorageKt.getInt("key_publish_widget_guide_show_time", 0);
+        int closeCount = DataStoreStorageKt.getInt("key_publish_widget_guide_close_count", 0);
+        int showTime = DataStoreStorageKt.getInt("key_publish_widget_guide_show_time", 0);
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(i2 * 1000L);
+        calendar2.setTimeInMillis(showTime * 1000L);
         calendar2.add(Calendar.DAY_OF_MONTH, DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_cd_time", 7));
         calendar2.set(Calendar.HOUR_OF_DAY, 0);
         calendar2.set(Calendar.MINUTE, 0);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
-        boolean z = System.currentTimeMillis() > calendar2.getTimeInMillis();
+        boolean cooldownPassed = System.currentTimeMillis() > calendar2.getTimeInMillis();
         // Only after the max closes and the cooldown have both passed are the count and show time
         // cleared, which makes the guide eligible again.
-        if (i >= DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_max_close_times", 3) && z) {
+        if (closeCount >= DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_max_close_times", 3) && cooldownPassed) {
             KvFacade.putGlobal("key_publish_widget_guide_close_count", 0);
             KvFacade.putGlobal("key_publish_widget_guide_show_time", 0);
         }
