@@ -83,22 +83,22 @@ public final class OneClickLoginHelper {
      */
     public static final void handleOfferResult(OneClickLoginHelper oneClickLoginHelper, LoginResult loginResult) {
         Intrinsics.checkNotNullParameter(oneClickLoginHelper, "this$0");
-        boolean z = false;
+        boolean success = false;
         if (loginResult != null) {
-            z = loginResult.success;
+            success = loginResult.success;
         }
-        oneClickLoginHelper.mobileAuthEnabled = z;
+        oneClickLoginHelper.mobileAuthEnabled = success;
         // The number is cleared first, so a null result never leaves a number from an earlier
         // call. A null number becomes an empty string.
         oneClickLoginHelper.phoneNumber = "";
         if (loginResult == null) {
             return;
         }
-        String str = loginResult.phoneNumber;
-        if (str == null) {
-            str = "";
+        String phoneNumber = loginResult.phoneNumber;
+        if (phoneNumber == null) {
+            phoneNumber = "";
         }
-        oneClickLoginHelper.phoneNumber = str;
+        oneClickLoginHelper.phoneNumber = phoneNumber;
     }
 
 }
