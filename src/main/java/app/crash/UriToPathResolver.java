@@ -38,9 +38,9 @@ public final class UriToPathResolver extends Lambda implements Function1 {
         if (userId == null) {
             userId = "";
         }
-        Uri parse = Uri.parse(StringsKt.replace(asString, "{user}", userId, false));
-        String scheme = parse.getScheme();
-        String str = null;
+        Uri originUri = Uri.parse(StringsKt.replace(asString, "{user}", userId, false));
+        String scheme = originUri.getScheme();
+        String path = null;
         String absolutePath;
         // Map the URI scheme to the base directory it stands for
         if (scheme != null) {
@@ -48,7 +48,7 @@ public final class UriToPathResolver extends Lambda implements Function1 {
                 case "external":
                     // The "external" scheme is accepted only with this exact host. Any other host
                     // yields null.
-                    if (!Intrinsics.areEqual(parse.getHost(), "tietie")) {
+                    if (!Intrinsics.areEqual(originUri.getHost(), "tietie")) {
                         absolutePath = null;
                         break;
                     }
@@ -79,7 +79,7 @@ public final class UriToPathResolver extends Lambda implements Function1 {
             absolutePath = null;
         }
         if (absolutePath != null) {
-            String encodedSchemeSpecificPart = parse.getEncodedSchemeSpecificPart();
+            String encodedSchemeSpecificPart = originUri.getEncodedSchemeSpecificPart();
             Intrinsics.checkNotNullExpressionValue(encodedSchemeSpecificPart, "originUri.encodedSchemeSpecificPart");
             Intrinsics.checkNotNullParameter(encodedSchemeSpecificPart, "<this>");
             Intrinsics.checkNotNullParameter("/", "prefix");
@@ -90,13 +90,13 @@ public final class UriToPathResolver extends Lambda implements Function1 {
                 encodedSchemeSpecificPart = encodedSchemeSpecificPart.substring(1);
                 Intrinsics.checkNotNullExpressionValue(encodedSchemeSpecificPart, "this as java.lang.String).substring(startIndex)");
             }
-            str = Intrinsics.stringPlus(absolutePath, encodedSchemeSpecificPart);
+            path = Intrinsics.stringPlus(absolutePath, encodedSchemeSpecificPart);
             // Rejects results that climb out of the base through "..", such as "files:/../x".
-            if (!isWithinBase(absolutePath, str)) {
-                str = null;
+            if (!isWithinBase(absolutePath, path)) {
+                path = null;
             }
         }
-        return str;
+        return path;
     }
 
     /**
