@@ -33,11 +33,11 @@ public final class DownloadModel {
     }
 
     /**
-     * Each set bit in i2 replaces the matching argument with its default. Bit 1 is url and bit 16
+     * Each set bit in mask replaces the matching argument with its default. Bit 1 is url and bit 16
      * is externalDir; for example, 3 defaults url and dirName.
      */
-    public DownloadModel(String str, String str2, String str3, String str4, boolean z, int i2) {
-        this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? "" : str2, (i2 & 4) != 0 ? "" : str3, (i2 & 8) != 0 ? "" : str4, (i2 & 16) != 0 ? false : z);
+    public DownloadModel(String url, String dirName, String fileName, String extra, boolean externalDir, int mask) {
+        this((mask & 1) != 0 ? "" : url, (mask & 2) != 0 ? "" : dirName, (mask & 4) != 0 ? "" : fileName, (mask & 8) != 0 ? "" : extra, (mask & 16) != 0 ? false : externalDir);
     }
 
     @Override
