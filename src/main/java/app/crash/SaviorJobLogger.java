@@ -18,19 +18,19 @@ public final class SaviorJobLogger extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        String log = (String) obj;
+        boolean success = ((Boolean) obj2).booleanValue();
         // A null log fails here, before any coroutine is created.
-        Intrinsics.checkNotNullParameter(str, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
         CoroutineScope coroutineScope = this.$this_launch;
         AppDispatchers appDispatchers = AppDispatchers.instance;
-        kotlinx.coroutines.BuildersKt.launch(coroutineScope, AppDispatchers.main(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaviorLogSuspend(this.$logCallback, str, booleanValue, null));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, AppDispatchers.main(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaviorLogSuspend(this.$logCallback, log, success, null));
         return Unit.INSTANCE;
     }
 
-    public SaviorJobLogger(CoroutineScope coroutineScope, Function2<? super String, ? super Boolean, Unit> function2) {
+    public SaviorJobLogger(CoroutineScope coroutineScope, Function2<? super String, ? super Boolean, Unit> logCallback) {
         super(2);
         this.$this_launch = coroutineScope;
-        this.$logCallback = (Function2<String, Boolean, Unit>) function2;
+        this.$logCallback = (Function2<String, Boolean, Unit>) logCallback;
     }
 }

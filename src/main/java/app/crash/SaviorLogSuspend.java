@@ -35,11 +35,11 @@ public final class SaviorLogSuspend extends SuspendLambda implements Function2<C
     }
 
     // Arity 2 matches the Function2 shape of (scope, continuation).
-    public SaviorLogSuspend(Function2<? super String, ? super Boolean, Unit> function2, String str, boolean z, Continuation<? super SaviorLogSuspend> continuation) {
+    public SaviorLogSuspend(Function2<? super String, ? super Boolean, Unit> logCallback, String log, boolean success, Continuation<? super SaviorLogSuspend> continuation) {
         super(2, (Continuation) continuation);
-        this.$logCallback = (Function2<String, Boolean, Unit>) function2;
-        this.$log = str;
-        this.$success = z;
+        this.$logCallback = (Function2<String, Boolean, Unit>) logCallback;
+        this.$log = log;
+        this.$success = success;
     }
 
     @Override
