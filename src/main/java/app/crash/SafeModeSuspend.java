@@ -41,17 +41,16 @@ public final class SafeModeSuspend extends SuspendLambda implements Function2<Co
         CrashSaviorState.activityIntent = new Intent(this.$activity.getIntent());
         Activity activity = this.$activity;
         Intent intent = new Intent(this.$activity, CrashSaviorActivity.class);
-        boolean z = this.$autoStart;
         // The autoStart flag travels as the extra "KEY_AUTO_START".
-        intent.putExtra("KEY_AUTO_START", z);
+        intent.putExtra("KEY_AUTO_START", this.$autoStart);
         activity.startActivity(intent);
         return Unit.INSTANCE;
     }
 
-    public SafeModeSuspend(AppCompatActivity activity, boolean z, Continuation<? super SafeModeSuspend> continuation) {
+    public SafeModeSuspend(AppCompatActivity activity, boolean autoStart, Continuation<? super SafeModeSuspend> continuation) {
         super(2, (Continuation) continuation);
         this.$activity = activity;
-        this.$autoStart = z;
+        this.$autoStart = autoStart;
     }
 
     @Override
