@@ -66,19 +66,19 @@ public class NetworkUtils {
      */
     public static boolean isOnWifi() {
         Context context = AppContextHolder.appContext;
-        String str = null;
+        String networkName = null;
         if (context != null) {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
             boolean hasNetwork = activeNetworkInfo != null;
             if (hasNetwork) {
-                if (hasNetwork && activeNetworkInfo.getType() == 1) {
-                    str = "wifi";
-                } else if (hasNetwork && activeNetworkInfo.getType() == 0) {
-                    str = "mobile";
+                if (hasNetwork && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                    networkName = "wifi";
+                } else if (hasNetwork && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    networkName = "mobile";
                 }
             }
         }
-        return "wifi".equals(str);
+        return "wifi".equals(networkName);
     }
 
     /**
