@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class FalseFlagLogger extends Lambda implements Function1 {
     public final /* synthetic */ Function2<String, Boolean, Unit> $logger;
 
-    public FalseFlagLogger(Function2<? super String, ? super Boolean, Unit> function2) {
+    public FalseFlagLogger(Function2<? super String, ? super Boolean, Unit> logger) {
         super(1);
-        this.$logger = (Function2<String, Boolean, Unit>) function2;
+        this.$logger = (Function2<String, Boolean, Unit>) logger;
     }
 
     @Override

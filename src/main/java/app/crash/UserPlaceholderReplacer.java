@@ -11,9 +11,9 @@ import kotlin.text.StringsKt;
 public final class UserPlaceholderReplacer extends Lambda implements Function1 {
     public final /* synthetic */ String $userId;
 
-    public UserPlaceholderReplacer(String str) {
+    public UserPlaceholderReplacer(String userId) {
         super(1);
-        this.$userId = str;
+        this.$userId = userId;
     }
 
     @Override
