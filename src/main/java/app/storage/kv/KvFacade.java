@@ -169,8 +169,7 @@ public final class KvFacade {
     // Unlike openMmkv, this always returns a store; it needs neither a context nor multi-process
     // mode.
     public static final KeyValueStore openLegacy(String storeId) {
-        String str = "kv_system";
-        if (str.equals(storeId)) {
+        if ("kv_system".equals(storeId)) {
             return legacySystemStore$delegate.getValue();
         }
         else {
