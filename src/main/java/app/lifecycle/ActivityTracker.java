@@ -114,7 +114,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         if (Intrinsics.areEqual(resumedActivity, activity)) {
             resumedActivity = null;
         }
-        MDLog.d("testStatus", "curParuse activity:" + ((Object) activity.getClass().getSimpleName()));
+        MDLog.d("testStatus", "curParuse activity:" + activity.getClass().getSimpleName());
     }
 
     @Override
@@ -131,8 +131,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // Requires a valid session, and applies only to activities that implement
         // ParseCodeListener and ask to be handled now.
         if (UserKt.isSessionValid() && UserKt.hasSession()) {
-            final boolean z2 = activity instanceof ParseCodeHelper.ParseCodeListener;
-            if (z2 && ((ParseCodeHelper.ParseCodeListener) activity).shouldHandle()) {
+            if (activity instanceof ParseCodeHelper.ParseCodeListener && ((ParseCodeHelper.ParseCodeListener) activity).shouldHandle()) {
                 ClipboardPermissionManager.INSTANCE.tryShowPermission(new ResumeDownloadAction(activity));
             }
         }
@@ -160,9 +159,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.startCount++;
         StringBuilder sb = new StringBuilder();
         sb.append("curStartActivity: ");
-        StringBuilder sb2 = sb;
-        sb2.append(((Object) ((Class) activity.getClass()).getSimpleName()));
-        MDLog.d("testStatus", sb2.toString());
+        sb.append(activity.getClass().getSimpleName());
+        MDLog.d("testStatus", sb.toString());
         MDLog.i("AppStatusLifecycle", Intrinsics.stringPlus("startCount:", Integer.valueOf(this.startCount)));
         // Moving from 0 to 1 means the app came to the foreground. Listeners are notified on every
         // such transition, not only the first.
