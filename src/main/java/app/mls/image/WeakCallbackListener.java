@@ -20,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WeakCallbackListener implements RequestListener {
     public final WeakReference<ImageCallback> callbackRef;
 
-    public WeakCallbackListener(WeakReference<ImageCallback> weakReference) {
-        this.callbackRef = weakReference;
+    public WeakCallbackListener(WeakReference<ImageCallback> callbackRef) {
+        this.callbackRef = callbackRef;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
-        Intrinsics.checkNotNullParameter(obj, "model");
+    public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
+        Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         ImageCallback imageCallback = this.callbackRef.get();
         if (imageCallback == null) {
@@ -40,9 +40,9 @@ public final class WeakCallbackListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-        Drawable drawable = (Drawable) obj;
-        Intrinsics.checkNotNullParameter(obj2, "model");
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        Drawable drawable = (Drawable) resource;
+        Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         ImageCallback imageCallback = this.callbackRef.get();
