@@ -23,10 +23,10 @@ public final class ToastCoroutine extends SuspendLambda implements Function2<Obj
         return new ToastCoroutine(message, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
     }
 
-    public ToastCoroutine(String str, Continuation<? super ToastCoroutine> continuation) {
+    public ToastCoroutine(String message, Continuation<? super ToastCoroutine> continuation) {
         // Arity 2 matches Function2.
         super(2, (Continuation) continuation);
-        message = str;
+        this.message = message;
     }
 
     @Override
