@@ -28,11 +28,11 @@ public final class ShareDialogCallback extends Lambda implements Function2 {
     public final FragmentActivity activity;
     public final String pageSource;
 
-    public ShareDialogCallback(PhotoModel photoModel, FragmentActivity activity, String str) {
+    public ShareDialogCallback(PhotoModel model, FragmentActivity activity, String pageSource) {
         super(2);
-        this.model = photoModel;
+        this.model = model;
         this.activity = activity;
-        this.pageSource = str;
+        this.pageSource = pageSource;
     }
 
     @Override
