@@ -11,10 +11,10 @@ public final class MlnProjectDir implements ProjectDirSource {
     public File getProjectDir() {
         // Creates MLNProjects under the internal files dir on every call. The mkdirs result is
         // ignored.
-        File file = AppContextHolder.context.getFilesDir();
-        File file2 = new File(file, "MLNProjects");
-        MkdirsAction.INSTANCE.invoke(file2);
-        Intrinsics.checkNotNull(file2);
-        return file2;
+        File filesDir = AppContextHolder.context.getFilesDir();
+        File projectDir = new File(filesDir, "MLNProjects");
+        MkdirsAction.INSTANCE.invoke(projectDir);
+        Intrinsics.checkNotNull(projectDir);
+        return projectDir;
     }
 }
