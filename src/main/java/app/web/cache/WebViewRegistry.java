@@ -28,29 +28,29 @@ public class WebViewRegistry {
      * key-set iteration would throw.
      */
     public final void pruneEmptyParents() {
-        ArrayList arrayList = new ArrayList();
-        for (MKWebView mKWebView : this.childrenByParent.keySet()) {
-            ArrayList<MKWebView> arrayList2 = this.childrenByParent.get(mKWebView);
-            if (arrayList2 == null || arrayList2.isEmpty()) {
-                arrayList.add(mKWebView);
+        ArrayList emptyParents = new ArrayList();
+        for (MKWebView parent : this.childrenByParent.keySet()) {
+            ArrayList<MKWebView> children = this.childrenByParent.get(parent);
+            if (children == null || children.isEmpty()) {
+                emptyParents.add(parent);
             }
         }
-        int size = arrayList.size();
+        int size = emptyParents.size();
         for (int i = 0; i < size; i++) {
-            this.childrenByParent.remove(arrayList.get(i));
+            this.childrenByParent.remove(emptyParents.get(i));
         }
     }
 
     /**
      * Removes the URL's view from both URL maps and from the first parent list that holds it.
      */
-    public synchronized WebViewPair takeWebView(String str) {
+    public synchronized WebViewPair takeWebView(String url) {
         WebViewPair webViewPair;
         webViewPair = new WebViewPair();
-        MKWebView remove = this.webViewByUrl.remove(str);
-        webViewPair.child = remove;
-        if (remove != null) {
-            this.urlByWebView.remove(remove);
+        MKWebView child = this.webViewByUrl.remove(url);
+        webViewPair.child = child;
+        if (child != null) {
+            this.urlByWebView.remove(child);
             Iterator<MKWebView> it = this.childrenByParent.keySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -58,7 +58,7 @@ public class WebViewRegistry {
                 }
                 MKWebView next = it.next();
                 ArrayList<MKWebView> arrayList = this.childrenByParent.get(next);
-                if (arrayList != null && !arrayList.isEmpty() && arrayList.remove(remove)) {
+                if (arrayList != null && !arrayList.isEmpty() && arrayList.remove(child)) {
                     webViewPair.parent = next;
                     break;
                 }
