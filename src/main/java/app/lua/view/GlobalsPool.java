@@ -54,12 +54,12 @@ public class GlobalsPool {
     }
 
     public static void initGlobals(Globals globals) {
-        long uptimeMillis = SystemClock.uptimeMillis();
+        long startUptime = SystemClock.uptimeMillis();
         StorageErrorListener.luaLoader.load(globals, true);
         // Elapsed milliseconds, measured with uptimeMillis so wall-clock changes don't affect it.
-        long uptimeMillis2 = SystemClock.uptimeMillis() - uptimeMillis;
+        long elapsed = SystemClock.uptimeMillis() - startUptime;
         if (StorageErrorListener.debug) {
-            WebBridgeHandler.logger.log("LuaViewManager", StringUtils2.concat("init cast: ", uptimeMillis2));
+            WebBridgeHandler.logger.log("LuaViewManager", StringUtils2.concat("init cast: ", elapsed));
         }
         // Native binding runs only after the Lua libraries are loaded.
         if (StorageErrorListener.isNativeEnabled()) {
@@ -68,14 +68,14 @@ public class GlobalsPool {
     }
 
     public static void initGlobalsWithCache(Globals globals) {
-        long uptimeMillis = SystemClock.uptimeMillis();
+        long startUptime = SystemClock.uptimeMillis();
         // The cache is cleared first so each load starts from empty.
         GlobalCache.instance.clear();
         GlobalCache.instance.load(globals, true);
         StorageErrorListener.luaLoader.loadCached(globals);
-        long uptimeMillis2 = SystemClock.uptimeMillis() - uptimeMillis;
+        long elapsed = SystemClock.uptimeMillis() - startUptime;
         if (StorageErrorListener.debug) {
-            WebBridgeHandler.logger.log("LuaViewManager", StringUtils2.concat("init cast: ", uptimeMillis2));
+            WebBridgeHandler.logger.log("LuaViewManager", StringUtils2.concat("init cast: ", elapsed));
         }
         if (StorageErrorListener.isNativeEnabled()) {
             NativeBridge.bind(globals);
