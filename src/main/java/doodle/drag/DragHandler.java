@@ -34,15 +34,15 @@ public final class DragHandler implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         DragState dragState = (DragState) state;
         // a two-finger drag moves the visible rect, kept inside the bounds
-        if (MotionEventCompat.getPointerCount(motionEvent1) == 2) {
+        if (MotionEventCompat.getPointerCount(e2) == 2) {
             RectF rect = dragState.rect;
             // onScroll distances are the old position minus the new one, so the rect moves
             // opposite to the fingers.
-            float bottom = rect.bottom + v1;
-            float left = rect.left + v;
+            float bottom = rect.bottom + distanceY;
+            float left = rect.left + distanceX;
             float width = rect.width();
             float height = dragState.rect.height();
             // Keeps left within 0 to bounds width minus rect width. For example, bounds 400 wide
@@ -66,7 +66,7 @@ public final class DragHandler implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
