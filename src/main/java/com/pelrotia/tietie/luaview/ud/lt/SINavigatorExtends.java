@@ -144,12 +144,12 @@ public class SINavigatorExtends extends SINavigator {
         String path = (String) extra.get("lua_runpath");
 
         LuaViewContext context = b.n;
-        Context context2 = context != null ? context.context : null;
+        Context androidContext = context != null ? context.context : null;
         // Without a live Lua view context, nothing is launched.
-        if (context2 == null) {
+        if (androidContext == null) {
             return;
         }
-        Intent intent = new Intent(context2, LuaViewActivity.class);
+        Intent intent = new Intent(androidContext, LuaViewActivity.class);
         final String absoluteFilePath = IoUtils.resolvePath(path);
         InitData data = new InitData(absoluteFilePath);
         data.a(1);
@@ -157,7 +157,7 @@ public class SINavigatorExtends extends SINavigator {
         // The init data travels under the __INIT_DATA key of the intent extras.
         argBundle.putParcelable("__INIT_DATA", data);
         intent.putExtras(argBundle);
-        context2.startActivity(intent);
+        androidContext.startActivity(intent);
 
     }
 
