@@ -32,12 +32,12 @@ public final class AvatarWidgetTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
-        Intrinsics.checkNotNullParameter(resource2, "resource");
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         // Same layout choice as the background update, so the ids match the one on screen.
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutResolver.getLayoutId(this.feed, this.updaterClass));
-        remoteViews.setImageViewBitmap(R.id.ivAvatar, resource2);
+        remoteViews.setImageViewBitmap(R.id.ivAvatar, resource);
         // Partial update, so the background and text views are not reset.
         this.widgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
     }

@@ -33,13 +33,13 @@ public final class BackgroundWidgetTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
-        Intrinsics.checkNotNullParameter(resource2, "resource");
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         // Layout is resolved per feed and provider class, so it matches the one the widget was
         // built with.
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), LayoutResolver.getLayoutId(this.feed, this.updaterClass));
-        remoteViews.setImageViewBitmap(R.id.ivBackground, resource2);
+        remoteViews.setImageViewBitmap(R.id.ivBackground, resource);
         // Feed fields go into the same RemoteViews, so one partial update carries both image and
         // text.
         PhotoWidgetUpdater.instance.applyFeed(this.context, remoteViews, this.feed, this.updaterClass);

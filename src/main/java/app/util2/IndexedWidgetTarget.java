@@ -32,11 +32,11 @@ public final class IndexedWidgetTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap resource2, Transition<? super Bitmap> transition) {
-        Intrinsics.checkNotNullParameter(resource2, "resource");
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
         int[] widgetIds = PhotoWidgetUpdater.instance.getWidgetIds(this.widgetManager, this.updaterClass);
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), this.layoutId);
-        remoteViews.setImageViewBitmap(this.viewIds.get(this.index).intValue(), resource2);
+        remoteViews.setImageViewBitmap(this.viewIds.get(this.index).intValue(), resource);
         this.widgetManager.partiallyUpdateAppWidget(widgetIds, remoteViews);
     }
 
