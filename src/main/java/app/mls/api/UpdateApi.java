@@ -16,5 +16,5 @@ public interface UpdateApi {
      */
     @FormUrlEncoded
     @POST("https://api.app.example/v4/config/ext/checkUpdate")
-    Object checkUpdate(@Field("bid") String str, @Field("extChannel") String str2, @Field("uid") String str3, @Field("clientVersion") String str4, @Field("referer") String str5, @Field("version") String str6, @Field("net") String str7, @Field("multi") String str8, Continuation<? super ApiResponse<UpdateResult>> continuation);
+    Object checkUpdate(@Field("bid") String bid, @Field("extChannel") String extChannel, @Field("uid") String uid, @Field("clientVersion") String clientVersion, @Field("referer") String referer, @Field("version") String version, @Field("net") String net, @Field("multi") String multi, Continuation<? super ApiResponse<UpdateResult>> continuation);
 }
