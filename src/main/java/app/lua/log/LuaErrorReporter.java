@@ -19,8 +19,8 @@ public final class LuaErrorReporter {
          * Mask bit 8 forces type to "MiddleError" and bit 16 forces url to "". So mask 16 keeps
          * the given type and sends an empty url.
          */
-        public static void sendReportDefault(Companion companion, String str, String str2, String str3, String str4, String str5, int mask) {
-            companion.sendReport(str, str2, str3, (mask & 8) != 0 ? "MiddleError" : str4, (mask & 16) != 0 ? "" : str5);
+        public static void sendReportDefault(Companion companion, String bid, String msg, String stack, String type, String url, int mask) {
+            companion.sendReport(bid, msg, stack, (mask & 8) != 0 ? "MiddleError" : type, (mask & 16) != 0 ? "" : url);
         }
 
         public final void sendReport(String bid, String msg, String stack, String type, String url) {
