@@ -29,8 +29,7 @@ public final class ResendMessageClick extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(View it) {
-        View it2 = it;
-        Intrinsics.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         final BaseMessage msg = this.this$0.getMessage();
         if (msg != null) {
             Intrinsics.checkNotNullParameter(msg, "message");
