@@ -23,8 +23,7 @@ public final class HomeEntryClick extends Lambda<Unit> implements Function1<View
 
     @Override
     public Unit invoke(View it) {
-        View it2 = it;
-        Intrinsics.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The setting entry is marked even when the fragment has no context and the profile does
         // not open.
         this.this$0.markSettingEntered();

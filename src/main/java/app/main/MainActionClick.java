@@ -22,8 +22,7 @@ public final class MainActionClick extends Lambda<Unit> implements Function1<Vie
 
     @Override
     public Unit invoke(View it) {
-        View it2 = it;
-        Intrinsics.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.this$0.reportFriendIconClick();
         return Unit.INSTANCE;
     }

@@ -50,8 +50,7 @@ public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallbac
         // the callback.
         mainFragmentBinding.vpMain.post(new Runnable(){
             public final void run(){
-               MainFragment mainFragment2 = mainFragment;
-                 MainPageChangeListener.selectPage(mainFragment2,position);
+                 MainPageChangeListener.selectPage(mainFragment,position);
             }
         });
     }

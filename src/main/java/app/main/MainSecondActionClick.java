@@ -22,8 +22,7 @@ public final class MainSecondActionClick extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(View it) {
-        View it2 = it;
-        Intrinsics.checkNotNullParameter(it2, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.this$0.reportFriendIconClick();
         return Unit.INSTANCE;
     }
