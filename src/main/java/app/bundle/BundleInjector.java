@@ -20,25 +20,25 @@ public final class BundleInjector {
         // filled.
         final Field[] fields = obj.getClass().getDeclaredFields();
         Intrinsics.checkNotNullParameter(fields, "fields");
-        ArrayList<Field> arrayList = new ArrayList();
+        ArrayList<Field> annotatedFields = new ArrayList();
         for (Field field : fields) {
             if (field.isAnnotationPresent(BundleKey.class)) {
-                arrayList.add(field);
+                annotatedFields.add(field);
             }
         }
-        for (Field field2 : arrayList) {
-            BundleKey bundleKey = field2.getAnnotation(BundleKey.class);
+        for (Field field : annotatedFields) {
+            BundleKey bundleKey = field.getAnnotation(BundleKey.class);
             if (bundleKey != null) {
                 String key = bundleKey.value();
                 // An empty key falls back to the field's own name.
                 if (TextUtils.isEmpty(key)) {
-                    key = field2.getName();
+                    key = field.getName();
                     Intrinsics.checkNotNullExpressionValue(key, "item.name");
                 }
                 // An absent key leaves the field untouched, so its current value acts as the
                 // default.
                 if (bundle.containsKey(key)) {
-                    Class<?> type = field2.getType();
+                    Class<?> type = field.getType();
                     Serializable serializable = null;
                     // Primitive types use the typed getters. Every other type, boxed types
                     // included, goes through getSerializable.
@@ -63,15 +63,15 @@ public final class BundleInjector {
                     }
                     // A null stored under the key never overwrites the field.
                     if (serializable != null) {
-                        field2.setAccessible(true);
+                        field.setAccessible(true);
                         try {
-                            field2.set(obj, serializable);
+                            field.set(obj, serializable);
                         } catch (final IllegalAccessException e) {
                             e.printStackTrace();
                         }
                         // Reached after a caught IllegalAccessException as well. Any other
                         // exception from set skips it.
-                        field2.setAccessible(false);
+                        field.setAccessible(false);
                     }
                 }
             }
