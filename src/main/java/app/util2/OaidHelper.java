@@ -151,13 +151,13 @@ public class OaidHelper {
 
                 InputStream inputStream = assetManager.open("com.pelrotia.tietie.cert.pem");
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                StringBuilder str = new StringBuilder();
+                StringBuilder pem = new StringBuilder();
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
-                    str.append(line).append('\n');
+                    pem.append(line).append('\n');
                 }
                 // Each line keeps a trailing newline, so the PEM text is returned as read.
-                result = str.toString();
+                result = pem.toString();
             } catch (IOException e) {
                 // On a read failure result stays "", and InitCert then gets an empty certificate.
                 Log.e("testDevice", "loadPemFromAssetFile failed");
