@@ -46,20 +46,20 @@ public final class SchoolCameraCallback implements CameraOption.CameraActionList
     }
 
     @Override
-    public void publishMedia(String path, int i, Map<String, String> originParams, Map<String, String> extraParams, Function2<? super Boolean, ? super PublishResult, Unit> function) {
+    public void publishMedia(String path, int releaseType, Map<String, String> originParams, Map<String, String> extraParams, Function2<? super Boolean, ? super PublishResult, Unit> function) {
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(originParams, "originParams");
         Intrinsics.checkNotNullParameter(extraParams, "extraParams");
         Intrinsics.checkNotNullParameter(function, "function");
-        CameraViewModel2 cameraViewModel2 = this.activity.viewModel;
+        CameraViewModel2 cameraViewModel = this.activity.viewModel;
         // Publishing before the activity has assigned viewModel ends in an exception here.
-        if (cameraViewModel2 == null) {
+        if (cameraViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The empty string and "SCHOOL" are the same for every school upload. The result goes
         // through PublishResultHandler, which calls function last.
-        cameraViewModel2.publishFileSync(path, i, "", originParams, "SCHOOL", extraParams, new PublishResultHandler(this.activity, function));
+        cameraViewModel.publishFileSync(path, releaseType, "", originParams, "SCHOOL", extraParams, new PublishResultHandler(this.activity, function));
     }
 
     @Override
