@@ -11,6 +11,6 @@ public final class NoOpIndicator implements MomoTabLayout.ISlidingIndicator {
      * Draws nothing, so a tab layout using it shows no selection indicator.
      */
     @Override // com.google.android.material.tabs.MomoTabLayout.ISlidingIndicator
-    public final void onDraw(Canvas canvas, int i, int i2, int i3, int i4, float pOffset) {
+    public final void onDraw(Canvas canvas, int left, int top, int right, int bottom, float percent) {
     }
 }
