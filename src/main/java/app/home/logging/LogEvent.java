@@ -8,7 +8,7 @@ public enum LogEvent {
     /**
      * The label argument is ignored, so only name() identifies an event.
      */
-    LogEvent(String str) {
+    LogEvent(String label) {
 
     }
 }

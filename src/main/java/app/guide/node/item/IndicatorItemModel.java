@@ -24,8 +24,8 @@ public final class IndicatorItemModel extends BaseModel<IndicatorItemModel.Indic
         }
     }
 
-    public IndicatorItemModel(boolean z) {
-        this.selected = z;
+    public IndicatorItemModel(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
