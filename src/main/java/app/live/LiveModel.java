@@ -45,9 +45,9 @@ public final class LiveModel {
     /**
      * Unlike assigning the public field directly, this setter rejects null.
      */
-    public final void setSource(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.source = str;
+    public final void setSource(String source) {
+        Intrinsics.checkNotNullParameter(source, "<set-?>");
+        this.source = source;
     }
 
     public boolean equals(Object other) {

@@ -6,9 +6,9 @@ public class ReloadTask implements Runnable {
     public final LuaViewHost host;
     public final String text;
 
-    public ReloadTask(LuaViewHost host, String str) {
+    public ReloadTask(LuaViewHost host, String text) {
         this.host = host;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

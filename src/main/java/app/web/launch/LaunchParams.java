@@ -12,10 +12,10 @@ public class LaunchParams {
     /**
      * The URL is kept even when intent is null; then hasIntent stays false and both IDs stay null.
      */
-    public static LaunchParams parse(Intent intent, String str) {
+    public static LaunchParams parse(Intent intent, String url) {
         LaunchParams launchParams = new LaunchParams();
         launchParams.pending = false;
-        launchParams.url = str;
+        launchParams.url = url;
         if (intent != null) {
             launchParams.serviceId = intent.getStringExtra("PARAM_SERVICE_ID");
             launchParams.workerId = intent.getStringExtra("PARAM_WORKER_ID");
