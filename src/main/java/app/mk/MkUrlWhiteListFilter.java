@@ -5,10 +5,10 @@ import mk.web.kit.core.security.UrlFilter;
 
 public final class MkUrlWhiteListFilter implements UrlFilter {
     @Override
-    public boolean isWhiteHost(String str) {
+    public boolean isWhiteHost(String host) {
         // Membership is an exact string match against HOST_WHITE_LIST, so each subdomain needs its
         // own entry.
-        return MkWebConfig.HOST_WHITE_LIST.contains(CommonKt.stringOrDefault(str, null, 1));
+        return MkWebConfig.HOST_WHITE_LIST.contains(CommonKt.stringOrDefault(host, null, 1));
     }
 
     public String a() {
