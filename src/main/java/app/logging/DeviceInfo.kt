@@ -51,12 +51,12 @@ object DeviceInfo {
     }
 
     // 检查字符串是否需要进行URL编码
-    fun needsUrlEncoding(str: String?): Boolean {
-        if (TextUtils.isEmpty(str)) {
+    fun needsUrlEncoding(text: String?): Boolean {
+        if (TextUtils.isEmpty(text)) {
             return false
         }
         // True for any character code 0–31 or 127 and above, such as a tab or a non-ASCII letter.
         // Printable ASCII alone returns false.
-        return str!!.any { it.code <= 31 || it.code >= 127 }
+        return text!!.any { it.code <= 31 || it.code >= 127 }
     }
 }
