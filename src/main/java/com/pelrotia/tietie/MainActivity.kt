@@ -576,9 +576,9 @@ class MainActivity : BaseActivity() {
                     "TTHomeMainPage", "SingleAlbumDynamics", "TTSchoolNoticeList" -> {
                         val clickLink = jsonObject.optString("param", "")
 
-                        val jsonObject2 = JSONObject(clickLink)
+                        val paramJson = JSONObject(clickLink)
 
-                        val feedId = jsonObject2.optString("feedId", "")
+                        val feedId = paramJson.optString("feedId", "")
 
                         if (feedId.isNotEmpty()) {
                             val currentTime = System.currentTimeMillis().toString()
