@@ -41,42 +41,42 @@ public static final String[] methods = {
     @Override
     @CalledFromLua
     public LuaValue[] gotoPage(LuaValue[] luaValues){
-        String arg0 = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
-        Map arg1 = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], Map.class) : null;
+        String path = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
+        Map extra = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], Map.class) : null;
         // The third argument is read by index with no length check, so Lua must pass path, extras
         // and animType.
-        int arg2 = luaValues[2].toInt();
-        ((SINavigatorExtends)this.javaUserdata).gotoPage(arg0, arg1, arg2);
+        int animType = luaValues[2].toInt();
+        ((SINavigatorExtends)this.javaUserdata).gotoPage(path, extra, animType);
         return null;
     }
     @Override
     @CalledFromLua
     public LuaValue[] gotoAndCloseSelf(LuaValue[] luaValues){
-        String arg0 = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
-        Map arg1 = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], Map.class) : null;
-        int arg2 = luaValues[2].toInt();
-        ((SINavigatorExtends)this.javaUserdata).gotoAndCloseSelf(arg0, arg1, arg2);
+        String path = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
+        Map extra = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], Map.class) : null;
+        int animType = luaValues[2].toInt();
+        ((SINavigatorExtends)this.javaUserdata).gotoAndCloseSelf(path, extra, animType);
         return null;
     }
     @CalledFromLua
     public LuaValue[] closeSelfWithCallback(LuaValue[] luaValues){
         // The callback is optional. A nil or absent value leaves it null, and
         // closeSelfWithCallback then skips it.
-        int arg0 = luaValues[0].toInt();
-        BooleanCallback arg1 = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], BooleanCallback.class) : null;
-        ((SINavigatorExtends)this.javaUserdata).closeSelfWithCallback(arg0, arg1);
+        int animType = luaValues[0].toInt();
+        BooleanCallback closeCallback = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[1], BooleanCallback.class) : null;
+        ((SINavigatorExtends)this.javaUserdata).closeSelfWithCallback(animType, closeCallback);
         return null;
     }
     @CalledFromLua
     public LuaValue[] closeToLuaPageFinished(LuaValue[] luaValues){
-        String arg0 = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
-        return LuaValue.varargsOf(((SINavigatorExtends)this.javaUserdata).closeToLuaPageFinished(arg0) ? LuaValue.True() : LuaValue.False());
+        String targetTitle = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
+        return LuaValue.varargsOf(((SINavigatorExtends)this.javaUserdata).closeToLuaPageFinished(targetTitle) ? LuaValue.True() : LuaValue.False());
     }
     @CalledFromLua
     public LuaValue[] gotoLuaCodePage(LuaValue[] luaValues){
-        Map arg0 = ((luaValues.length > 0) && !luaValues[0].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[0], Map.class) : null;
-        int arg1 = luaValues[1].toInt();
-        ((SINavigatorExtends)this.javaUserdata).gotoLuaCodePage(arg0, arg1);
+        Map extra = ((luaValues.length > 0) && !luaValues[0].isNil()) ? ClassCacheRegistry.forGlobals(getGlobals()).toJava(luaValues[0], Map.class) : null;
+        int animType = luaValues[1].toInt();
+        ((SINavigatorExtends)this.javaUserdata).gotoLuaCodePage(extra, animType);
         return null;
     }
 
