@@ -22,10 +22,10 @@ public static final String[] methods = {
         Globals globals = Globals.F(l);
         // A missing or non-string first argument becomes null, and upload then returns without
         // tracking.
-        String arg0 = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
+        String name = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
         // A nil or absent second argument becomes null, which upload tracks as empty params.
-        Map arg1 = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(globals).toJava(luaValues[1], Map.class) : null;
-        LTRecordManager.upload(arg0, arg1);
+        Map params = ((luaValues.length > 1) && !luaValues[1].isNil()) ? ClassCacheRegistry.forGlobals(globals).toJava(luaValues[1], Map.class) : null;
+        LTRecordManager.upload(name, params);
         return null;
     }
 

@@ -18,13 +18,13 @@ public static final String[] methods = {
     public static LuaValue[] calculateHeightText(long l, LuaValue[] luaValues){
         Globals globals = Globals.F(l);
         // Absent or non-string text and font name arrive as null.
-        String arg0 = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
-        String arg1 = ((luaValues.length > 1) && luaValues[1].isString()) ? luaValues[1].toJavaString() : null;
+        String text = ((luaValues.length > 0) && luaValues[0].isString()) ? luaValues[0].toJavaString() : null;
+        String fontName = ((luaValues.length > 1) && luaValues[1].isString()) ? luaValues[1].toJavaString() : null;
         // Arguments three to five are read by index, so Lua must pass all five values.
-        int arg2 = luaValues[2].toInt();
-        float arg3 = (float)luaValues[3].toDouble();
-        float arg4 = (float)luaValues[4].toDouble();
-        return LabelUtility.calculateHeightText(globals, arg0, arg1, arg2, arg3, arg4);
+        int fontStyle = luaValues[2].toInt();
+        float fontSize = (float)luaValues[3].toDouble();
+        float maxWidth = (float)luaValues[4].toDouble();
+        return LabelUtility.calculateHeightText(globals, text, fontName, fontStyle, fontSize, maxWidth);
     }
 
 }
