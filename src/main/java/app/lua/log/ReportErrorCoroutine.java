@@ -82,10 +82,10 @@ public final class ReportErrorCoroutine extends SuspendLambda implements Functio
                 if (folder.isDirectory()) {
                     StringBuilder sb = new StringBuilder();
                     FileTreeDumper.appendTree(folder, 0, sb);
-                    String sb2 = sb.toString();
-                    Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
+                    String fileTree = sb.toString();
+                    Intrinsics.checkNotNullExpressionValue(fileTree, "sb.toString()");
 
-                    business.addParams(param("files", sb2));
+                    business.addParams(param("files", fileTree));
                     business.addParams(param("category", "Require Error"));
                 } else {
                     // A missing folder still sends the report without a listing, then lands in
