@@ -95,9 +95,9 @@ public final class RequireErrorHandler implements ErrorHandler {
                                 }
                                 // Failures above are only logged. They never reach the Lua
                                 // runtime.
-                                Throwable th2 = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
-                                if (th2 != null) {
-                                    MDLog.e("LuaProjectRequireError", th2.getMessage());
+                                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+                                if (error != null) {
+                                    MDLog.e("LuaProjectRequireError", error.getMessage());
                                 }
                             } else {
                                 try {
