@@ -133,9 +133,9 @@ public class RoundCornerLinearLayout extends LinearLayout {
 
         // The stroke is centered on the path, so insetting by half the width keeps the whole
         // border inside the view; width 6 insets 3 per side.
-        float off2 = 1.0f * borderWidth / 2;
+        float halfBorder = 1.0f * borderWidth / 2;
         borderPath.reset();
-        borderPath.addRoundRect(new RectF(off2, off2, w - off2, h - off2), new float[]{
+        borderPath.addRoundRect(new RectF(halfBorder, halfBorder, w - halfBorder, h - halfBorder), new float[]{
                 topLeftRadius, topLeftRadius,
                 topRightRadius, topRightRadius,
                 bottomRightRadius, bottomRightRadius,
