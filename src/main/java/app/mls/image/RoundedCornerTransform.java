@@ -65,18 +65,18 @@ public class RoundedCornerTransform extends BitmapTransformation {
         // Path.addRoundRect takes x,y radius pairs clockwise from top-left: top-left, top-right,
         // bottom-right, bottom-left. Each corner uses the same value for x and y.
         float[] radii = new float[8];
-        int i3 = this.topLeft;
-        radii[1] = (float) i3;
-        radii[0] = (float) i3;
-        int i4 = this.topRight;
-        radii[3] = (float) i4;
-        radii[2] = (float) i4;
-        int i5 = this.bottomRight;
-        radii[5] = (float) i5;
-        radii[4] = (float) i5;
-        int i6 = this.bottomLeft;
-        radii[7] = (float) i6;
-        radii[6] = (float) i6;
+        int topLeftRadius = this.topLeft;
+        radii[1] = (float) topLeftRadius;
+        radii[0] = (float) topLeftRadius;
+        int topRightRadius = this.topRight;
+        radii[3] = (float) topRightRadius;
+        radii[2] = (float) topRightRadius;
+        int bottomRightRadius = this.bottomRight;
+        radii[5] = (float) bottomRightRadius;
+        radii[4] = (float) bottomRightRadius;
+        int bottomLeftRadius = this.bottomLeft;
+        radii[7] = (float) bottomLeftRadius;
+        radii[6] = (float) bottomLeftRadius;
         RectF rectF = new RectF(0.0f, 0.0f, (float) rounded.getWidth(), (float) rounded.getHeight());
         Path path = new Path();
         if (this.scaleType == ScaleType.CENTER_CROP) {
