@@ -83,8 +83,8 @@ open class LuaBottomSheetActivity : BaseBottomSheetActivity<ViewBinding>(), Load
         z = !z
         val gridLayoutManager: GridLayoutManager? = recyclerView?.layoutManager as? GridLayoutManager
         if (gridLayoutManager != null) {
-            val findFirstCompletelyVisibleItemPosition2 = gridLayoutManager.findFirstCompletelyVisibleItemPosition()
-            z = findFirstCompletelyVisibleItemPosition2 == 0 || findFirstCompletelyVisibleItemPosition2 == -1
+            val gridFirstPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition()
+            z = gridFirstPosition == 0 || gridFirstPosition == -1
         }
         val recyclerView2 = recyclerView
         // canScrollVertically(-1) is true while the list can still scroll up, so a drag started
