@@ -160,7 +160,7 @@ public class BaseSwipeBackActivity extends AppCompatActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 and 27 the request is dropped for translucent or floating windows.
         // isTranslucent returns false when its lookup fails, so then the request goes through.
-        if ((Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) && isTranslucent()) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && isTranslucent()) {
             // orientation is left unchanged for translucent or floating windows on API 26/27
         } else {
             super.setRequestedOrientation(requestedOrientation);
