@@ -101,7 +101,7 @@ public class DownloadHelper {
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     // Sets FLAG_ACTIVITY_NEW_TASK so the view intent can start from a non-Activity
                     // context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception e1) {
                     MDLog.printErrStackTrace("c.u.a.h1.a", e1);
@@ -125,7 +125,7 @@ public class DownloadHelper {
                 return false;
             } else {
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
                 String type = mMimeType;
                 String authority = AppContext.getPackageName() + ".fileprovider";
