@@ -38,7 +38,7 @@ public final class CacheSizeChecker implements BooleanCallback {
             // dot again.
             View headRed = ((MainFragmentBinding) this.fragment.getViewBinding()).vHomeUserHeadRed;
             Intrinsics.checkNotNullExpressionValue(headRed, "viewBinding.vHomeUserHeadRed");
-            headRed.setVisibility(0);
+            headRed.setVisibility(View.VISIBLE);
         }
         return true;
     }
