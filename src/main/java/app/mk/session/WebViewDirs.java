@@ -13,7 +13,7 @@ import java.nio.channels.FileLock;
 public final class WebViewDirs {
     public static final String getWebViewDirName() {
         // Below API 28 the fixed name is used, and from 28 the stored suffix is appended.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return "app_webview";
         }
         return "app_webview_" + DataStoreStorageKt.getString("key_web_view_directory_suffix", "");
