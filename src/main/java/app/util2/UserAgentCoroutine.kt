@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun getDefaultUserAgentCoroutine(): String? {
     // Only on API 26 with a compat ROM or device is the agent read from a WebView on
     // AppDispatchers' dispatcher.
-    return if (Build.VERSION.SDK_INT == 26 &&
+    return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O &&
         (BaseDeviceUtils2.isCompatRom() || BaseDeviceUtils2.isCompatDevice())
     ) {
         withContext(AppDispatchers.dispatcher()) {
