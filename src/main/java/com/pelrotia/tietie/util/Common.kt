@@ -311,7 +311,7 @@ fun isSpecialDevice():Boolean{
     val model = SdkInfo.getModel().orDefault().uppercase()
     // This is true only when the uppercased model equals this literal and the device runs API
     // 33.
-    return (model == "PFZM10" && Build.VERSION.SDK_INT == 33)
+    return (model == "PFZM10" && Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU)
 }
 
 
