@@ -166,7 +166,7 @@ public final class DepFetcher extends DependenceFetcher {
 
         @Override
         public String toString() {
-            StringBuilder builder = StringUtils2.builderWith("DepSourceReturn(error=").append((Object) this.error).append(", path=");
+            StringBuilder builder = StringUtils2.builderWith("DepSourceReturn(error=").append(this.error).append(", path=");
 
             return StringUtils2.appendAndBuild(builder, this.path, ')');
         }
