@@ -71,13 +71,13 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                 // A null or blank error only picks which message is logged; moving on to the next
                 // source depends solely on path being null.
                 if ((offlineError == null || StringsKt.isBlank(offlineError)) != false) {
-                    StringBuilder e = StringUtils2.newBuilder("成功使用离线包 ");
-                    e.append(dependenceItem.bundleName);
-                    e.append('-');
-                    e.append(dependenceItem.version);
-                    e.append('：');
-                    e.append(checkLocalOfflineGroupDir);
-                    LuaLogger.log(assetUnzipper, e.toString());
+                    StringBuilder offlineLog = StringUtils2.newBuilder("成功使用离线包 ");
+                    offlineLog.append(dependenceItem.bundleName);
+                    offlineLog.append('-');
+                    offlineLog.append(dependenceItem.version);
+                    offlineLog.append('：');
+                    offlineLog.append(checkLocalOfflineGroupDir);
+                    LuaLogger.log(assetUnzipper, offlineLog.toString());
                 } else {
                     newBuilder.append(checkLocalOfflineGroupDir.error);
                     newBuilder.append("\n");
@@ -87,13 +87,13 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                     DepFetcher.DepSourceReturn checkAssetUnzippedGroupDir = DepFetcher.unzipper.checkAssetUnzippedGroupDir(dependenceItem);
                     String unzippedAssetError = checkAssetUnzippedGroupDir.error;
                     if ((unzippedAssetError == null || StringsKt.isBlank(unzippedAssetError)) != false) {
-                        StringBuilder e2 = StringUtils2.newBuilder("成功使用解压好的预埋包 ");
-                        e2.append(dependenceItem.bundleName);
-                        e2.append('-');
-                        e2.append(dependenceItem.version);
-                        e2.append('：');
-                        e2.append(checkAssetUnzippedGroupDir);
-                        LuaLogger.log(assetUnzipper, e2.toString());
+                        StringBuilder unzippedAssetLog = StringUtils2.newBuilder("成功使用解压好的预埋包 ");
+                        unzippedAssetLog.append(dependenceItem.bundleName);
+                        unzippedAssetLog.append('-');
+                        unzippedAssetLog.append(dependenceItem.version);
+                        unzippedAssetLog.append('：');
+                        unzippedAssetLog.append(checkAssetUnzippedGroupDir);
+                        LuaLogger.log(assetUnzipper, unzippedAssetLog.toString());
                     } else {
                         newBuilder.append(checkAssetUnzippedGroupDir.error);
                         newBuilder.append("\n");
@@ -115,13 +115,13 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                         }
                         String unzipError = unzipAssetIfExist.error;
                         if ((unzipError == null || StringsKt.isBlank(unzipError)) != false) {
-                            StringBuilder e3 = StringUtils2.newBuilder("成功解压并使用预埋包");
-                            e3.append(dependenceItem.bundleName);
-                            e3.append('-');
-                            e3.append(dependenceItem.version);
-                            e3.append('：');
-                            e3.append(unzipAssetIfExist);
-                            LuaLogger.log(assetUnzipper, e3.toString());
+                            StringBuilder unzipLog = StringUtils2.newBuilder("成功解压并使用预埋包");
+                            unzipLog.append(dependenceItem.bundleName);
+                            unzipLog.append('-');
+                            unzipLog.append(dependenceItem.version);
+                            unzipLog.append('：');
+                            unzipLog.append(unzipAssetIfExist);
+                            LuaLogger.log(assetUnzipper, unzipLog.toString());
                         } else {
                             newBuilder.append(unzipAssetIfExist.error);
                             newBuilder.append("\n");
@@ -131,13 +131,13 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                             DepFetcher.DepSourceReturn checkBackupGroupDir = DepFetcher.unzipper.unzipAssetFileIfExist(dependenceItem);
                             String backupError = checkBackupGroupDir.error;
                             if ((backupError == null || StringsKt.isBlank(backupError)) != false) {
-                                StringBuilder e4 = StringUtils2.newBuilder("成功解压并使用备份包");
-                                e4.append(dependenceItem.bundleName);
-                                e4.append('-');
-                                e4.append(dependenceItem.version);
-                                e4.append('：');
-                                e4.append(checkBackupGroupDir);
-                                LuaLogger.log(assetUnzipper, e4.toString());
+                                StringBuilder backupLog = StringUtils2.newBuilder("成功解压并使用备份包");
+                                backupLog.append(dependenceItem.bundleName);
+                                backupLog.append('-');
+                                backupLog.append(dependenceItem.version);
+                                backupLog.append('：');
+                                backupLog.append(checkBackupGroupDir);
+                                LuaLogger.log(assetUnzipper, backupLog.toString());
                             } else {
                                 newBuilder.append(checkBackupGroupDir.error);
                                 newBuilder.append("\n");
@@ -159,13 +159,13 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
                                 }
                                 String downloadError = downloadedGroupDir.error;
                                 if ((downloadError == null || StringsKt.isBlank(downloadError)) != false) {
-                                    StringBuilder e5 = StringUtils2.newBuilder("成功下载并使用离线包");
-                                    e5.append(dependenceItem.bundleName);
-                                    e5.append('-');
-                                    e5.append(dependenceItem.version);
-                                    e5.append('：');
-                                    e5.append(downloadedGroupDir);
-                                    LuaLogger.log(assetUnzipper, e5.toString());
+                                    StringBuilder downloadLog = StringUtils2.newBuilder("成功下载并使用离线包");
+                                    downloadLog.append(dependenceItem.bundleName);
+                                    downloadLog.append('-');
+                                    downloadLog.append(dependenceItem.version);
+                                    downloadLog.append('：');
+                                    downloadLog.append(downloadedGroupDir);
+                                    LuaLogger.log(assetUnzipper, downloadLog.toString());
                                 } else {
                                     newBuilder.append(downloadedGroupDir.error);
                                     newBuilder.append("\n");
