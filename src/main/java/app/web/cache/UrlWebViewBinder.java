@@ -53,8 +53,8 @@ public class UrlWebViewBinder {
         }
         ArrayList emptyParents = new ArrayList();
         for (MKWebView parent : this.urlsByView.keySet()) {
-            ArrayList<String> arrayList3 = this.urlsByView.get(parent);
-            if (arrayList3 == null || arrayList3.isEmpty()) {
+            ArrayList<String> parentUrls = this.urlsByView.get(parent);
+            if (parentUrls == null || parentUrls.isEmpty()) {
                 emptyParents.add(parent);
             }
         }
