@@ -18,9 +18,9 @@ public final class ToastCoroutine extends SuspendLambda implements Function2<Obj
     public final String message;
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh instance for each call, then runs it with Unit as the resume value.
-        return new ToastCoroutine(message, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
+        return new ToastCoroutine(message, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     public ToastCoroutine(String message, Continuation<? super ToastCoroutine> continuation) {
