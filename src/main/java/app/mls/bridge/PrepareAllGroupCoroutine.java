@@ -28,9 +28,9 @@ public final class PrepareAllGroupCoroutine extends SuspendLambda implements Fun
     public final DependenceCache depInfo;
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object continuation) {
         // Each call runs a fresh instance, so no state carries over between invocations.
-        return new PrepareAllGroupCoroutine(this.depInfo, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
+        return new PrepareAllGroupCoroutine(this.depInfo, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
