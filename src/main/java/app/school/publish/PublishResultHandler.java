@@ -70,21 +70,21 @@ public final class PublishResultHandler extends Lambda<Unit> implements Function
             }
 
             ToastUtil.show(toast, 0);
-            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            LinkedHashMap eventMsg = new LinkedHashMap();
 
             EventBus publishFinishEvent = EventBus.getDefault();
             BridgeEvent bridgeEvent = null;
-            String schoolContributeReleasePublishFinish = "SCHOOLCONTRIBUTERELEASEPUBLISHFINISH";
+            String eventName = "SCHOOLCONTRIBUTERELEASEPUBLISHFINISH";
             {
-                Intrinsics.checkNotNullParameter(schoolContributeReleasePublishFinish, "eventName");
-                Intrinsics.checkNotNullParameter(linkedHashMap, "eventMsg");
+                Intrinsics.checkNotNullParameter(eventName, "eventName");
+                Intrinsics.checkNotNullParameter(eventMsg, "eventMsg");
 
                 // The event carries dst_l_evn 15 and an empty event_msg map under the name above.
                 Integer pair2FirstVal = 15;
                 Pair pair2Val1 = new Pair("dst_l_evn", pair2FirstVal);
-                Pair pair2Val2 = new Pair("event_msg", linkedHashMap);
+                Pair pair2Val2 = new Pair("event_msg", eventMsg);
                 Map mapOf = kotlin.collections.MapsKt.hashMapOf(pair2Val1, pair2Val2);
-                bridgeEvent = new BridgeEvent(schoolContributeReleasePublishFinish, mapOf, null);
+                bridgeEvent = new BridgeEvent(eventName, mapOf, null);
             }
             publishFinishEvent.post(bridgeEvent);
 
