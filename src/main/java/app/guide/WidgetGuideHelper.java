@@ -44,14 +44,14 @@ public final class WidgetGuideHelper {
     public static final void resetExpiredWidgetGuide() {
         int closeCount = DataStoreStorageKt.getInt("key_publish_widget_guide_close_count", 0);
         int showTime = DataStoreStorageKt.getInt("key_publish_widget_guide_show_time", 0);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(showTime * 1000L);
-        calendar2.add(Calendar.DAY_OF_MONTH, DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_cd_time", 7));
-        calendar2.set(Calendar.HOUR_OF_DAY, 0);
-        calendar2.set(Calendar.MINUTE, 0);
-        calendar2.set(Calendar.SECOND, 0);
-        calendar2.set(Calendar.MILLISECOND, 0);
-        boolean cooldownPassed = System.currentTimeMillis() > calendar2.getTimeInMillis();
+        Calendar cooldownEnd = Calendar.getInstance();
+        cooldownEnd.setTimeInMillis(showTime * 1000L);
+        cooldownEnd.add(Calendar.DAY_OF_MONTH, DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_cd_time", 7));
+        cooldownEnd.set(Calendar.HOUR_OF_DAY, 0);
+        cooldownEnd.set(Calendar.MINUTE, 0);
+        cooldownEnd.set(Calendar.SECOND, 0);
+        cooldownEnd.set(Calendar.MILLISECOND, 0);
+        boolean cooldownPassed = System.currentTimeMillis() > cooldownEnd.getTimeInMillis();
         // Only after the max closes and the cooldown have both passed are the count and show time
         // cleared, which makes the guide eligible again.
         if (closeCount >= DataStoreStorageKt.getInt("config_v2_sp_64_interact_guide_max_close_times", 3) && cooldownPassed) {
