@@ -35,44 +35,44 @@ public final class SingleOption {
     public final Map<String, String> extra;
 
     /**
-     * Bit n of i3 makes parameter n (counting from zero) take its default and ignore the value
+     * Bit n of defaultsMask makes parameter n (counting from zero) take its default and ignore the value
      * passed. Bits 0 to 8 make the nine flags true, bit 9 uses the bg colour resource, bits 10 and
      * 12 use a new empty LinkedHashMap, and bit 11 makes showPageIndicator false. 8191 sets all 13
      * bits.
      */
-    public SingleOption(boolean z, boolean z2, boolean z3, boolean z4, boolean z5,
-                        boolean z6, boolean z7, boolean z8, boolean z9, int i2,
-                        Map map, boolean z10, Map map2, int i3) {
+    public SingleOption(boolean hasShowGotoMini, boolean hasShowLike, boolean hasShowComment, boolean hasShowMore, boolean hasDoubleClickLike,
+                        boolean hasSameStylePro, boolean hasGifExpose, boolean scrollEnable, boolean hasLoadMore, int bgColor,
+                        Map feedAlbumParams, boolean showPageIndicator, Map extra, int defaultsMask) {
         // Testing for 1 here has the same effect as testing for non-zero on the lower bits.
-        boolean equals = 1 == (i3 & 1) ? true : z;
-        boolean equals2 = (i3 & 2) != 0 ? true : z2;
-        boolean equals3 = (i3 & 4) != 0 ? true : z3;
-        boolean equals4 = (i3 & 8) != 0 ? true : z4;
-        boolean equals5 = (i3 & 16) != 0 ? true : z5;
-        boolean equals6 = (i3 & 32) != 0 ? true : z6;
-        boolean equals7 = (i3 & 64) != 0 ? true : z7;
-        boolean equals8 = (i3 & 128) != 0 ? true : z8;
-        boolean equals9 = (i3 & 256) != 0 ? true : z9;
-        int i4 = (i3 & 512) != 0 ? UIUtils.getColor(R.color.bg) : i2;
-        Map linkedHashMap = (i3 & 1024) != 0 ? new LinkedHashMap() : map;
-        boolean z11 = (i3 & 2048) != 0 ? false : z10;
-        Map linkedHashMap2 = (i3 & 4096) != 0 ? new LinkedHashMap() : map2;
+        boolean hasShowGotoMiniOrDefault = 1 == (defaultsMask & 1) ? true : hasShowGotoMini;
+        boolean hasShowLikeOrDefault = (defaultsMask & 2) != 0 ? true : hasShowLike;
+        boolean hasShowCommentOrDefault = (defaultsMask & 4) != 0 ? true : hasShowComment;
+        boolean hasShowMoreOrDefault = (defaultsMask & 8) != 0 ? true : hasShowMore;
+        boolean hasDoubleClickLikeOrDefault = (defaultsMask & 16) != 0 ? true : hasDoubleClickLike;
+        boolean hasSameStyleProOrDefault = (defaultsMask & 32) != 0 ? true : hasSameStylePro;
+        boolean hasGifExposeOrDefault = (defaultsMask & 64) != 0 ? true : hasGifExpose;
+        boolean scrollEnableOrDefault = (defaultsMask & 128) != 0 ? true : scrollEnable;
+        boolean hasLoadMoreOrDefault = (defaultsMask & 256) != 0 ? true : hasLoadMore;
+        int bgColorOrDefault = (defaultsMask & 512) != 0 ? UIUtils.getColor(R.color.bg) : bgColor;
+        Map feedAlbumParamsOrDefault = (defaultsMask & 1024) != 0 ? new LinkedHashMap() : feedAlbumParams;
+        boolean showPageIndicatorOrDefault = (defaultsMask & 2048) != 0 ? false : showPageIndicator;
+        Map extraOrDefault = (defaultsMask & 4096) != 0 ? new LinkedHashMap() : extra;
         // These run after the defaults, so a null map only throws when its bit is clear.
-        Intrinsics.checkParameterIsNotNull(linkedHashMap, "feedAlbumParams");
-        Intrinsics.checkParameterIsNotNull(linkedHashMap2, "extra");
-        this.hasShowGotoMini = equals;
-        this.hasShowLike = equals2;
-        this.hasShowComment = equals3;
-        this.hasShowMore = equals4;
-        this.hasDoubleClickLike = equals5;
-        this.hasSameStylePro = equals6;
-        this.hasGifExpose = equals7;
-        this.scrollEnable = equals8;
-        this.hasLoadMore = equals9;
-        this.bgColor = i4;
-        this.feedAlbumParams = linkedHashMap;
-        this.showPageIndicator = z11;
-        this.extra = linkedHashMap2;
+        Intrinsics.checkParameterIsNotNull(feedAlbumParamsOrDefault, "feedAlbumParams");
+        Intrinsics.checkParameterIsNotNull(extraOrDefault, "extra");
+        this.hasShowGotoMini = hasShowGotoMiniOrDefault;
+        this.hasShowLike = hasShowLikeOrDefault;
+        this.hasShowComment = hasShowCommentOrDefault;
+        this.hasShowMore = hasShowMoreOrDefault;
+        this.hasDoubleClickLike = hasDoubleClickLikeOrDefault;
+        this.hasSameStylePro = hasSameStyleProOrDefault;
+        this.hasGifExpose = hasGifExposeOrDefault;
+        this.scrollEnable = scrollEnableOrDefault;
+        this.hasLoadMore = hasLoadMoreOrDefault;
+        this.bgColor = bgColorOrDefault;
+        this.feedAlbumParams = feedAlbumParamsOrDefault;
+        this.showPageIndicator = showPageIndicatorOrDefault;
+        this.extra = extraOrDefault;
     }
 
     /**
@@ -142,75 +142,69 @@ public final class SingleOption {
      * the second flag is (1 * 31 + 1) * 31 = 992.
      */
     public int hashCode() {
-        boolean z = this.hasShowGotoMini;
-        int i2 = 1;
-        if (z) {
-            z = true;
+        boolean hasShowGotoMini = this.hasShowGotoMini;
+        int showPageIndicatorBit = 1;
+        if (hasShowGotoMini) {
+            hasShowGotoMini = true;
         }
-        int i3 = z ? 1 : 0;
-        int i4 = i3 * 31;
-        boolean z2 = this.hasShowLike;
-        if (z2) {
-            z2 = true;
+        int hasShowGotoMiniBit = hasShowGotoMini ? 1 : 0;
+        int hash1 = hasShowGotoMiniBit * 31;
+        boolean hasShowLike = this.hasShowLike;
+        if (hasShowLike) {
+            hasShowLike = true;
         }
-        int i5 = z2 ? 1 : 0;
-        int i6 = (i4 + i5) * 31;
-        boolean z3 = this.hasShowComment;
-        if (z3) {
-            z3 = true;
+        int hasShowLikeBit = hasShowLike ? 1 : 0;
+        int hash2 = (hash1 + hasShowLikeBit) * 31;
+        boolean hasShowComment = this.hasShowComment;
+        if (hasShowComment) {
+            hasShowComment = true;
         }
-        int i7 = z3 ? 1 : 0;
-        int i8 = i7;
-        int i9 = (i6 + i8) * 31;
-        boolean z4 = this.hasShowMore;
-        if (z4) {
-            z4 = true;
+        int hasShowCommentBit = hasShowComment ? 1 : 0;
+        int hash3 = (hash2 + hasShowCommentBit) * 31;
+        boolean hasShowMore = this.hasShowMore;
+        if (hasShowMore) {
+            hasShowMore = true;
         }
-        int i10 = z4 ? 1 : 0;
-        int i11 = i10;
-        int i12 = (i9 + i11) * 31;
-        boolean z5 = this.hasDoubleClickLike;
-        if (z5) {
-            z5 = true;
+        int hasShowMoreBit = hasShowMore ? 1 : 0;
+        int hash4 = (hash3 + hasShowMoreBit) * 31;
+        boolean hasDoubleClickLike = this.hasDoubleClickLike;
+        if (hasDoubleClickLike) {
+            hasDoubleClickLike = true;
         }
-        int i13 = z5 ? 1 : 0;
-        int i14 = i13;
-        int i15 = (i12 + i14) * 31;
-        boolean z6 = this.hasSameStylePro;
-        if (z6) {
-            z6 = true;
+        int hasDoubleClickLikeBit = hasDoubleClickLike ? 1 : 0;
+        int hash5 = (hash4 + hasDoubleClickLikeBit) * 31;
+        boolean hasSameStylePro = this.hasSameStylePro;
+        if (hasSameStylePro) {
+            hasSameStylePro = true;
         }
-        int i16 = z6 ? 1 : 0;
-        int i17 = i16;
-        int i18 = (i15 + i17) * 31;
-        boolean z7 = this.hasGifExpose;
-        if (z7) {
-            z7 = true;
+        int hasSameStyleProBit = hasSameStylePro ? 1 : 0;
+        int hash6 = (hash5 + hasSameStyleProBit) * 31;
+        boolean hasGifExpose = this.hasGifExpose;
+        if (hasGifExpose) {
+            hasGifExpose = true;
         }
-        int i19 = z7 ? 1 : 0;
-        int i20 = i19;
-        int i21 = (i18 + i20) * 31;
-        boolean z8 = this.scrollEnable;
-        if (z8) {
-            z8 = true;
+        int hasGifExposeBit = hasGifExpose ? 1 : 0;
+        int hash7 = (hash6 + hasGifExposeBit) * 31;
+        boolean scrollEnable = this.scrollEnable;
+        if (scrollEnable) {
+            scrollEnable = true;
         }
-        int i22 = z8 ? 1 : 0;
-        int i23 = i22;
-        int i24 = (i21 + i23) * 31;
-        boolean z9 = this.hasLoadMore;
-        if (z9) {
-            z9 = true;
+        int scrollEnableBit = scrollEnable ? 1 : 0;
+        int hash8 = (hash7 + scrollEnableBit) * 31;
+        boolean hasLoadMore = this.hasLoadMore;
+        if (hasLoadMore) {
+            hasLoadMore = true;
         }
-        int i25 = ((z9 ? 1 : 0) + i24) * 31;
-        int i27 = StringUtils2.mixHash(this.bgColor, i25, 31);
+        int hash9 = ((hasLoadMore ? 1 : 0) + hash8) * 31;
+        int hash10 = StringUtils2.mixHash(this.bgColor, hash9, 31);
         // The maps are hashed by content, which matches the content comparison in equals.
-        int hashCode = (this.feedAlbumParams.hashCode() + i27) * 31;
-        boolean z10 = this.showPageIndicator;
-        if (!z10) {
-            i2 = 0;
+        int hash11 = (this.feedAlbumParams.hashCode() + hash10) * 31;
+        boolean showPageIndicator = this.showPageIndicator;
+        if (!showPageIndicator) {
+            showPageIndicatorBit = 0;
         }
-        int i26 = (hashCode + i2) * 31;
-        return this.extra.hashCode() + i26;
+        int hash12 = (hash11 + showPageIndicatorBit) * 31;
+        return this.extra.hashCode() + hash12;
     }
 
     public String toString() {
