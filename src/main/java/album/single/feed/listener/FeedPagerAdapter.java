@@ -47,14 +47,14 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
     public final List<FeedSource<?>> themes;
     public final Fragment host;
 
-    public FeedPagerAdapter(Fragment fragment, SingleOption singleOption, String str) {
+    public FeedPagerAdapter(Fragment fragment, SingleOption singleOption, String source) {
         super(fragment);
         this.host = fragment;
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(singleOption, "option");
-        Intrinsics.checkNotNullParameter(str, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.selectOption = singleOption;
-        this.sourceName = str;
+        this.sourceName = source;
         this.themes = new ArrayList();
     }
 
@@ -63,27 +63,27 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
      * fragments to keep. It is a linear scan, O(n) per call.
      */
     @Override
-    public boolean containsItem(long j) {
+    public boolean containsItem(long itemId) {
         Iterator<FeedSource<?>> it = this.themes.iterator();
         int i = 0;
         while (true) {
-            boolean z = true;
+            boolean matches = true;
             if (!it.hasNext()) {
                 return false;
             }
             it.next();
-            int i2 = i + 1;
+            int nextIndex = i + 1;
             // Guards against the index counter turning negative.
             if (i < 0) {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
-            } else if (!(getItemId(i) == j)) {
-                z = false;
+            } else if (!(getItemId(i) == itemId)) {
+                matches = false;
             }
-            if (z) {
+            if (matches) {
                 return true;
             }
-            i = i2;
+            i = nextIndex;
         }
     }
 
@@ -96,15 +96,15 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             // throws ClassCastException.
             PhotoFeedSource photoModel = (PhotoFeedSource) feedSource;
             SingleOption singleOption = this.selectOption;
-            String str = this.sourceName;
+            String source = this.sourceName;
             Intrinsics.checkNotNullParameter(photoModel, "photoModel");
             Intrinsics.checkNotNullParameter(singleOption, "option");
-            Intrinsics.checkNotNullParameter(str, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             SingleFeedFragment singleFeedFragment = new SingleFeedFragment();
             baseFeedFragment = singleFeedFragment;
             baseFeedFragment.feedItem = photoModel;
             baseFeedFragment.feedIndex = i;
-            baseFeedFragment.feedSource = str;
+            baseFeedFragment.feedSource = source;
             singleFeedFragment.pageState = singleOption;
         } else if (feedSource instanceof ShareCodeFeedTheme) {
             ShareCodeFeedTheme shareCodeFeedTheme = (ShareCodeFeedTheme) feedSource;
@@ -144,7 +144,7 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             // Unknown item types get an empty audio page with no feed data and no position.
             baseFeedFragment = new AudioFeedFragment();
         }
-        return (Fragment) baseFeedFragment;
+        return baseFeedFragment;
     }
 
     @Override
