@@ -24,35 +24,35 @@ public final class FinderFactory extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        FinderConfig.Builder builder2 = new FinderConfig.Builder();
-        RetryInterceptor interceptor = new RetryInterceptor();
-        Intrinsics.checkNotNullParameter(interceptor, "interceptor");
-        builder2.requestInterceptors.add(interceptor);
-        VersionCacheInterceptor interceptor2 = new VersionCacheInterceptor();
-        Intrinsics.checkNotNullParameter(interceptor2, "interceptor");
-        builder2.responseInterceptors.add(interceptor2);
+        FinderConfig.Builder builder = new FinderConfig.Builder();
+        RetryInterceptor retryInterceptor = new RetryInterceptor();
+        Intrinsics.checkNotNullParameter(retryInterceptor, "interceptor");
+        builder.requestInterceptors.add(retryInterceptor);
+        VersionCacheInterceptor versionCacheInterceptor = new VersionCacheInterceptor();
+        Intrinsics.checkNotNullParameter(versionCacheInterceptor, "interceptor");
+        builder.responseInterceptors.add(versionCacheInterceptor);
         // The converter's update check runs first, so the net step knows what to fetch.
-        builder2.netInterceptors.add(new ConvertInterceptor(builder2.converters));
-        AssetCacheInterceptor interceptor3 = new AssetCacheInterceptor();
-        Intrinsics.checkNotNullParameter(interceptor3, "interceptor");
-        builder2.netInterceptors.add(interceptor3);
-        NetFinderInterceptor interceptor4 = new NetFinderInterceptor();
-        Intrinsics.checkNotNullParameter(interceptor4, "interceptor");
-        builder2.netInterceptors.add(interceptor4);
-        LocalFileInterceptor interceptor5 = new LocalFileInterceptor();
-        Intrinsics.checkNotNullParameter(interceptor5, "interceptor");
-        builder2.requestInterceptors.add(interceptor5);
-        LuaRequestConvertor convertor2 = new LuaRequestConvertor();
-        Intrinsics.checkNotNullParameter(convertor2, "convertor");
+        builder.netInterceptors.add(new ConvertInterceptor(builder.converters));
+        AssetCacheInterceptor assetCacheInterceptor = new AssetCacheInterceptor();
+        Intrinsics.checkNotNullParameter(assetCacheInterceptor, "interceptor");
+        builder.netInterceptors.add(assetCacheInterceptor);
+        NetFinderInterceptor netFinderInterceptor = new NetFinderInterceptor();
+        Intrinsics.checkNotNullParameter(netFinderInterceptor, "interceptor");
+        builder.netInterceptors.add(netFinderInterceptor);
+        LocalFileInterceptor localFileInterceptor = new LocalFileInterceptor();
+        Intrinsics.checkNotNullParameter(localFileInterceptor, "interceptor");
+        builder.requestInterceptors.add(localFileInterceptor);
+        LuaRequestConvertor convertor = new LuaRequestConvertor();
+        Intrinsics.checkNotNullParameter(convertor, "convertor");
         Intrinsics.checkNotNullParameter(String.class, "typeClass");
         // Only one converter may be registered per type. If a String converter is already present,
         // this throws instead of replacing it.
-        boolean z = builder2.converters.get(String.class) == null;
-        if (!z) {
+        boolean noStringConverter = builder.converters.get(String.class) == null;
+        if (!noStringConverter) {
             throw new IllegalStateException("「***LuaProjectManager***」已配置此类型转换器".toString());
         } else {
-            builder2.converters.put(String.class, convertor2);
-            return new FinderConfig(builder2);
+            builder.converters.put(String.class, convertor);
+            return new FinderConfig(builder);
         }
     }
 }
