@@ -32,17 +32,17 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
         File path = new File(downloadPath, fileName);
         boolean exists = path.exists();
         if (!exists) {
-            String str = request.downloadUrl;
-            if (str != null) {
-                DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
-                String downloadPath2 = ProcessNames.appContext.getFilesDir().getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue(downloadPath2, "getContext().filesDir.absolutePath");
+            String downloadUrl = request.downloadUrl;
+            if (downloadUrl != null) {
+                DownloadManager2 downloadManager = DownloadManager2.INSTANCE;
+                String filesDir = ProcessNames.appContext.getFilesDir().getAbsolutePath();
+                Intrinsics.checkNotNullExpressionValue(filesDir, "getContext().filesDir.absolutePath");
                 // 去掉路径中首次出现的 filesDir 前缀
-                int index = downloadPath.indexOf(downloadPath2);
+                int index = downloadPath.indexOf(filesDir);
                 // Example: filesDir is /data/user/0/x/files and projectDir is
                 // /data/user/0/x/files/lua, so the queued path becomes /lua/Downloads/.
                 if (index >= 0) {
-                    int end = downloadPath2.length() + index;
+                    int end = filesDir.length() + index;
                     if (end < index) {
                         throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + index + ").");
                     }
@@ -55,7 +55,7 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
                 // The download is queued before the version check, so an empty version still
                 // queues it but then throws.
                 try {
-                    downloadManager2.writeToDisk(new DownloadModel(str, downloadPath, fileName, null, false, 24));
+                    downloadManager.writeToDisk(new DownloadModel(downloadUrl, downloadPath, fileName, null, false, 24));
                 } catch (java.io.IOException e) {
                     // A failed write surfaces to the caller as it would from Kotlin.
                     throw new java.io.UncheckedIOException(e);
@@ -63,14 +63,14 @@ public final class DownloadPathMapper extends Lambda implements Function1 {
             }
         }
         Response response = new Response(request);
-        String path2 = path.getAbsolutePath();
-        Intrinsics.checkNotNullExpressionValue(path2, "path.absolutePath");
-        Intrinsics.checkNotNullParameter(path2, "pendingFile");
+        String pendingFile = path.getAbsolutePath();
+        Intrinsics.checkNotNullExpressionValue(pendingFile, "path.absolutePath");
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         // filePath is set only when version is non-empty. Otherwise the call throws
         // IllegalStateException.
-        boolean z = response.version.length() > 0;
-        if (z) {
-            response.filePath = path2;
+        boolean hasVersion = response.version.length() > 0;
+        if (hasVersion) {
+            response.filePath = pendingFile;
             return response;
         }
         throw new IllegalStateException("设置下载后的目标文件前 请指定相应具体子版本".toString());
