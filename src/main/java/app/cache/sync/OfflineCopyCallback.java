@@ -23,12 +23,12 @@ public final class OfflineCopyCallback extends Lambda implements Function1 {
     public final WeakReference<MediaEditor> editorRef;
     public final WeakReference<ResourceHost> managerRef;
 
-    public OfflineCopyCallback(LuaProjectScriptReader luaProjectScriptReader, Response response, WeakReference<MediaEditor> weakReference2, WeakReference<ResourceHost> weakReference3) {
+    public OfflineCopyCallback(LuaProjectScriptReader task, Response response, WeakReference<MediaEditor> editorRef, WeakReference<ResourceHost> managerRef) {
         super(1);
-        this.task = luaProjectScriptReader;
+        this.task = task;
         this.response = response;
-        this.editorRef = weakReference2;
-        this.managerRef = weakReference3;
+        this.editorRef = editorRef;
+        this.managerRef = managerRef;
     }
 
     /**
@@ -46,25 +46,25 @@ public final class OfflineCopyCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         ResourceSource makeResult = AppUtilsKt.parseBundle(srcUrl, absolutePath);
         Response response = this.response;
-        WeakReference<MediaEditor> weakReference = this.editorRef;
-        WeakReference<ResourceHost> weakReference2 = this.managerRef;
+        WeakReference<MediaEditor> editorRef = this.editorRef;
+        WeakReference<ResourceHost> managerRef = this.managerRef;
         makeResult.addFlag(32);
         makeResult.addFlag(1);
         // task.version takes the response version here, before the params are merged.
-        String str = task.version = response.version;
+        String version = task.version = response.version;
         Pair[] pairArr = new Pair[2];
-        pairArr[0] = new Pair<>("offlineVersion", str);
-        String str2 = response.extras.get("offlineVersionName");
-        String obj2 = StringUtils2.nullToEmpty(str2);
-        pairArr[1] = new Pair<>("offlineVersionName", obj2);
+        pairArr[0] = new Pair<>("offlineVersion", version);
+        String versionName = response.extras.get("offlineVersionName");
+        String versionNameOrEmpty = StringUtils2.nullToEmpty(versionName);
+        pairArr[1] = new Pair<>("offlineVersionName", versionNameOrEmpty);
         AppUtilsKt.mergeParams(makeResult, kotlin.collections.MapsKt.mapOf(pairArr));
         // Editor first, then host. A cleared reference or a null host callback is skipped without
         // error.
-        MediaEditor editor = weakReference.get();
+        MediaEditor editor = editorRef.get();
         if (editor != null) {
             editor.onLoaded(makeResult);
         }
-        ResourceHost host = weakReference2.get();
+        ResourceHost host = managerRef.get();
         if (host != null) {
             ResourceCallback resourceCallback = host.callback;
             if (resourceCallback != null) {

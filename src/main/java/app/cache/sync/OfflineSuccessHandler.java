@@ -24,12 +24,12 @@ public final class OfflineSuccessHandler extends Lambda implements Function1 {
     public final WeakReference<MediaEditor> editorRef;
     public final WeakReference<ResourceHost> managerRef;
 
-    public OfflineSuccessHandler(LuaProjectScriptReader luaProjectScriptReader, Response response, WeakReference<MediaEditor> weakReference, WeakReference<ResourceHost> weakReference2) {
+    public OfflineSuccessHandler(LuaProjectScriptReader task, Response response, WeakReference<MediaEditor> editorRef, WeakReference<ResourceHost> managerRef) {
         super(1);
-        this.task = luaProjectScriptReader;
+        this.task = task;
         this.response = response;
-        this.editorRef = weakReference;
-        this.managerRef = weakReference2;
+        this.editorRef = editorRef;
+        this.managerRef = managerRef;
     }
 
     /**
@@ -47,26 +47,26 @@ public final class OfflineSuccessHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         ResourceSource makeResult = AppUtilsKt.parseBundle(srcUrl, absolutePath);
         Response response = this.response;
-        WeakReference<MediaEditor> weakReference = this.editorRef;
-        WeakReference<ResourceHost> weakReference2 = this.managerRef;
+        WeakReference<MediaEditor> editorRef = this.editorRef;
+        WeakReference<ResourceHost> managerRef = this.managerRef;
         makeResult.addFlag(2);
         // Overwrites task.version with the response version before it is reported as
         // offlineVersion.
-        String str = task.version = response.version;
+        String version = task.version = response.version;
         Pair[] pairArr = new Pair[2];
-        pairArr[0] = new Pair<>("offlineVersion", str);
-        String str2 = response.extras.get("offlineVersionName");
+        pairArr[0] = new Pair<>("offlineVersion", version);
+        String versionName = response.extras.get("offlineVersionName");
         // A missing offlineVersionName is reported as an empty string, never null.
-        String obj2 = StringUtils2.nullToEmpty(str2);
-        pairArr[1] = new Pair<>("offlineVersionName", obj2);
+        String versionNameOrEmpty = StringUtils2.nullToEmpty(versionName);
+        pairArr[1] = new Pair<>("offlineVersionName", versionNameOrEmpty);
         AppUtilsKt.mergeParams(makeResult, kotlin.collections.MapsKt.mapOf(pairArr));
         // If either weak reference has been cleared, that target is skipped silently. The
         // coroutine is still launched.
-        MediaEditor editor = weakReference.get();
+        MediaEditor editor = editorRef.get();
         if (editor != null) {
             editor.onLoaded(makeResult);
         }
-        ResourceHost host = weakReference2.get();
+        ResourceHost host = managerRef.get();
         if (host != null) {
             ResourceCallback resourceCallback = host.callback;
             if (resourceCallback != null) {
