@@ -73,7 +73,7 @@ public final class LuaProjectManager {
      * Bit 2 of i selects the shared responseListener and ignores callback. For example, i = 2 uses
      * responseListener, and i = 0 uses callback.
      */
-    public static void sendRequestWithDefault$default(String str, Callback callback, int i) {
+    public static void sendRequestWithDefault$default(String request, Callback callback, int i) {
         Request convert = null;
         Callback responseCallback;
         if ((i & 2) != 0) {
@@ -81,18 +81,18 @@ public final class LuaProjectManager {
         } else {
             responseCallback = callback;
         }
-        Intrinsics.checkNotNullParameter(str, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(responseCallback, "responseCallback");
         Loader loader2 = loader;
-        if ((Object) str instanceof Request) {
-            ((RealFinder) loader2.getConfig().createFinder((Request) (Object) str)).enqueue(responseCallback);
+        if ((Object) request instanceof Request) {
+            ((RealFinder) loader2.getConfig().createFinder((Request) (Object) request)).enqueue(responseCallback);
         } else {
             // If no String converter is registered, or it returns null, the request is dropped and
             // no callback runs.
             Object obj = loader2.getConfig().converters.get(String.class);
             Converter converter = (Converter) (!(obj instanceof Converter) ? null : obj);
             if (converter != null) {
-                convert = converter.convert(str);
+                convert = converter.convert(request);
             }
             if (convert != null) {
                 // Only this variant forces network-only caching. sendRequest leaves the converted
