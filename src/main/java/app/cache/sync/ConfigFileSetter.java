@@ -16,11 +16,11 @@ public final class ConfigFileSetter extends Lambda implements Function1 {
     public final String dirPath;
     public final Response response;
 
-    public ConfigFileSetter(ObjectRef<File> objectRef, String str, Response response2) {
+    public ConfigFileSetter(ObjectRef<File> fileHolder, String dirPath, Response response) {
         super(1);
-        this.fileHolder = objectRef;
-        this.dirPath = str;
-        this.response = response2;
+        this.fileHolder = fileHolder;
+        this.dirPath = dirPath;
+        this.response = response;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class ConfigFileSetter extends Lambda implements Function1 {
         // The file is recorded before config.json is read. If config.json is missing, extras stay
         // unchanged.
         this.fileHolder.element = file;
-        File file2 = new File(this.dirPath, "config.json");
+        File configFile = new File(this.dirPath, "config.json");
         ReadVersionNameAction readAction = new ReadVersionNameAction(this.response);
-        StringUtils2.ifExists(file2, readAction);
+        StringUtils2.ifExists(configFile, readAction);
         return Unit.INSTANCE;
     }
 }

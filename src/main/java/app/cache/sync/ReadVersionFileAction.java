@@ -18,11 +18,11 @@ public final class ReadVersionFileAction extends Lambda implements Function1 {
     public final ObjectRef<File> fileHolder;
     public final Response response;
 
-    public ReadVersionFileAction(ObjectRef<File> objectRef, Response response2, String str) {
+    public ReadVersionFileAction(ObjectRef<File> fileHolder, Response response, String content) {
         super(1);
-        this.fileHolder = objectRef;
-        this.response = response2;
-        this.content = str;
+        this.fileHolder = fileHolder;
+        this.response = response;
+        this.content = content;
     }
 
     /**

@@ -18,11 +18,11 @@ public final class ReadVersionFileFallback extends Lambda implements Function1 {
     public final ObjectRef<File> fileHolder;
     public final Response response;
 
-    public ReadVersionFileFallback(ObjectRef<File> objectRef, Response response2, String str) {
+    public ReadVersionFileFallback(ObjectRef<File> fileHolder, Response response, String content) {
         super(1);
-        this.fileHolder = objectRef;
-        this.response = response2;
-        this.content = str;
+        this.fileHolder = fileHolder;
+        this.response = response;
+        this.content = content;
     }
 
     /**

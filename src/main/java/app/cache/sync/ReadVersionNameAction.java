@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ReadVersionNameAction extends Lambda implements Function1 {
     public final Response response;
 
-    public ReadVersionNameAction(Response response2) {
+    public ReadVersionNameAction(Response response) {
         super(1);
-        this.response = response2;
+        this.response = response;
     }
 
     @Override

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ResetErrorMessage extends Lambda implements Function1 {
     public final Response response;
 
-    public ResetErrorMessage(Response response2) {
+    public ResetErrorMessage(Response response) {
         super(1);
-        this.response = response2;
+        this.response = response;
     }
 
     /**

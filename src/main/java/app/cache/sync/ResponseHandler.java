@@ -21,10 +21,10 @@ public final class ResponseHandler implements Callback {
     public final LuaProjectScriptReader task;
     public final WeakReference<MediaEditor> editorRef;
 
-    public ResponseHandler(WeakReference<ResourceHost> weakReference, LuaProjectScriptReader luaProjectScriptReader, WeakReference<MediaEditor> weakReference2) {
-        this.managerRef = weakReference;
-        this.task = luaProjectScriptReader;
-        this.editorRef = weakReference2;
+    public ResponseHandler(WeakReference<ResourceHost> managerRef, LuaProjectScriptReader task, WeakReference<MediaEditor> editorRef) {
+        this.managerRef = managerRef;
+        this.task = task;
+        this.editorRef = editorRef;
     }
 
     /**
