@@ -15,15 +15,15 @@ public final class PropDownloadCallback implements OnProgressListener {
     public final PropMaskHelper helper;
     public final String overPath;
 
-    public PropDownloadCallback(File file, File file2, PropMaskHelper propMaskHelper, String str) {
-        this.tempFile = file;
-        this.overFile = file2;
-        this.helper = propMaskHelper;
-        this.overPath = str;
+    public PropDownloadCallback(File tempFile, File overFile, PropMaskHelper helper, String overPath) {
+        this.tempFile = tempFile;
+        this.overFile = overFile;
+        this.helper = helper;
+        this.overPath = overPath;
     }
 
     @Override
-    public void onProgress(float f2) {
+    public void onProgress(float progress) {
     }
 
     @Override

@@ -38,15 +38,15 @@ public final class PropImageTarget extends CustomTarget<Bitmap> {
     public final MaskModel mask;
     public final String propId;
 
-    public PropImageTarget(FragmentActivity fragmentActivity, PropMaskHelper propMaskHelper, String str, float f2, String str2, MaskModel maskModel, String str3) {
+    public PropImageTarget(FragmentActivity activity, PropMaskHelper helper, String src, float duration, String type, MaskModel mask, String propId) {
         super(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        this.activity = fragmentActivity;
-        this.helper = propMaskHelper;
-        this.src = str;
-        this.duration = f2;
-        this.type = str2;
-        this.mask = maskModel;
-        this.propId = str3;
+        this.activity = activity;
+        this.helper = helper;
+        this.src = src;
+        this.duration = duration;
+        this.type = type;
+        this.mask = mask;
+        this.propId = propId;
     }
 
     @Override
@@ -59,15 +59,14 @@ public final class PropImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = obj;
-        Intrinsics.checkNotNullParameter(bitmap, "resource");
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        Intrinsics.checkNotNullParameter(resource, "resource");
         // If the activity is gone, "" is reported and nothing is saved.
         if (activity.isFinishing() || activity.isDestroyed()) {
             PropMaskHelper.notifyMaskResult$default(helper, null, 1);
             return;
         }
-        String imagePath = FileSaver.saveBitmap("tietie_special_props", Intrinsics.stringPlus(FileNameUtil.getMD5(src), ".jpg"), bitmap);
+        String imagePath = FileSaver.saveBitmap("tietie_special_props", Intrinsics.stringPlus(FileNameUtil.getMD5(src), ".jpg"), resource);
         if (imagePath != null) {
             String fileName;
             if (Intrinsics.areEqual(type, "img")) {
@@ -108,7 +107,7 @@ public final class PropImageTarget extends CustomTarget<Bitmap> {
                     int size;
                     // The square size is 720 on API 28 and lower and 1024 above, and the image
                     // size matches it. The video is 30 fps at 5,000,000 bit/s.
-                    if (Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         size = 720;
                     } else {
                         size = 1024;

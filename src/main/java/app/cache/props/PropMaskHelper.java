@@ -379,8 +379,8 @@ public final class PropMaskHelper {
         if (effectMarker3 != null) {
             ((MediaEditor) effectMarker3).setVideoInfoListener(new OnVideoInfoListener() {
                 @Override
-                public void onVideoInfo(int i2, int i3, String str) {
-                    PropMaskHelper.onVideoInfo(tempFile, PropMaskHelper.this, i2, i3, str);
+                public void onVideoInfo(int code, int errorCode, String message) {
+                    PropMaskHelper.onVideoInfo(tempFile, PropMaskHelper.this, code, errorCode, message);
                 }
             });
         }
@@ -432,7 +432,7 @@ public final class PropMaskHelper {
     /**
      * Any video-info event is treated as a failure: the temp file is deleted and "" is reported.
      */
-    public static final void onVideoInfo(File tempFile, PropMaskHelper this$0, int width, int height, String durationMilliseconds) {
+    public static final void onVideoInfo(File tempFile, PropMaskHelper this$0, int code, int errorCode, String message) {
         Intrinsics.checkNotNullParameter(tempFile, "$tempFile");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         try {

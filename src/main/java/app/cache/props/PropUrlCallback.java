@@ -17,11 +17,11 @@ public final class PropUrlCallback implements DownloadListener {
     public final MaskModel mask;
     public final String propId;
 
-    public PropUrlCallback(PropMaskHelper propMaskHelper, String str, MaskModel maskModel, String str2) {
-        this.helper = propMaskHelper;
-        this.url = str;
-        this.mask = maskModel;
-        this.propId = str2;
+    public PropUrlCallback(PropMaskHelper helper, String url, MaskModel mask, String propId) {
+        this.helper = helper;
+        this.url = url;
+        this.mask = mask;
+        this.propId = propId;
     }
 
     @Override
