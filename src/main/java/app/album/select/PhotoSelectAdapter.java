@@ -92,9 +92,9 @@ public final class PhotoSelectAdapter extends ListAdapter<PhotoModel, PhotoSelec
                 int radius = CommonKt.dpToPx(context, 12.0f);
                 requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCornersTransform(80, 1.0f, radius)));
             } else {
-                Context context2 = holder.binding.ivFeedPic.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "holder.binding.ivFeedPic.context");
-                int radius = CommonKt.dpToPx(context2, 12.0f);
+                Context context = holder.binding.ivFeedPic.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "holder.binding.ivFeedPic.context");
+                int radius = CommonKt.dpToPx(context, 12.0f);
                 requestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)));
             }
             requestBuilder.into(holder.binding.ivFeedPic);
@@ -132,24 +132,24 @@ public final class PhotoSelectAdapter extends ListAdapter<PhotoModel, PhotoSelec
             Intrinsics.checkNotNullParameter(root, "root");
             this.rootView = root;
             int i = R.id.ivFeedPic;
-            ImageView imageView = (ImageView) root.findViewById(R.id.ivFeedPic);
-            if (imageView != null) {
+            ImageView ivFeedPic = (ImageView) root.findViewById(R.id.ivFeedPic);
+            if (ivFeedPic != null) {
                 i = R.id.tvSelect;
-                TextView textView = (TextView) root.findViewById(R.id.tvSelect);
-                if (textView != null) {
+                TextView tvSelect = (TextView) root.findViewById(R.id.tvSelect);
+                if (tvSelect != null) {
                     i = R.id.tvTime;
-                    TextView textView2 = (TextView) root.findViewById(R.id.tvTime);
-                    if (textView2 != null) {
+                    TextView tvTime = (TextView) root.findViewById(R.id.tvTime);
+                    if (tvTime != null) {
                         i = R.id.vMantle;
-                        ImageView imageView2 = (ImageView) root.findViewById(R.id.vMantle);
-                        if (imageView2 != null) {
+                        ImageView vMantle = (ImageView) root.findViewById(R.id.vMantle);
+                        if (vMantle != null) {
                             i = R.id.vVideoMantle;
-                            View findViewById2 = root.findViewById(R.id.vVideoMantle);
-                            if (findViewById2 != null) {
+                            View vVideoMantle = root.findViewById(R.id.vVideoMantle);
+                            if (vVideoMantle != null) {
                                 i = R.id.viewTopShadow;
-                                View findViewById3 = root.findViewById(R.id.viewTopShadow);
-                                if (findViewById3 != null) {
-                                    StatusItemBinding statusItemBinding = new StatusItemBinding((ConstraintLayout) root, imageView, textView, textView2, imageView2, findViewById2, findViewById3);
+                                View viewTopShadow = root.findViewById(R.id.viewTopShadow);
+                                if (viewTopShadow != null) {
+                                    StatusItemBinding statusItemBinding = new StatusItemBinding((ConstraintLayout) root, ivFeedPic, tvSelect, tvTime, vMantle, vVideoMantle, viewTopShadow);
                                     Intrinsics.checkNotNullExpressionValue(statusItemBinding, "bind(root)");
                                     this.binding = statusItemBinding;
                                     return;
@@ -178,15 +178,15 @@ public final class PhotoSelectAdapter extends ListAdapter<PhotoModel, PhotoSelec
 
         // These items can never be picked, so the badge and both masks are hidden.
         if (LiveHelper.INSTANCE.isLiveAllowed(itemData)) {
-            TextView textView = holder.binding.tvSelect;
-            Intrinsics.checkNotNullExpressionValue(textView, "holder.binding.tvSelect");
-            textView.setVisibility(8);
+            TextView selectBadge = holder.binding.tvSelect;
+            Intrinsics.checkNotNullExpressionValue(selectBadge, "holder.binding.tvSelect");
+            selectBadge.setVisibility(View.GONE);
             View videoMantle = holder.binding.vVideoMantle;
             Intrinsics.checkNotNullExpressionValue(videoMantle, "holder.binding.vVideoMantle");
-            videoMantle.setVisibility(8);
-            ImageView imageView2 = holder.binding.vMantle;
-            Intrinsics.checkNotNullExpressionValue(imageView2, "holder.binding.vMantle");
-            imageView2.setVisibility(8);
+            videoMantle.setVisibility(View.GONE);
+            ImageView selectMantle = holder.binding.vMantle;
+            Intrinsics.checkNotNullExpressionValue(selectMantle, "holder.binding.vMantle");
+            selectMantle.setVisibility(View.GONE);
         } else if (itemData.isSelect()) {
             // The badge shows this position's pick order. For example, the third pick shows "3".
             holder.binding.tvSelect.setText(String.valueOf(selectedOrder.get(position)));
