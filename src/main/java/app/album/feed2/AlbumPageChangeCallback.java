@@ -1,5 +1,6 @@
 package app.album.feed2;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -57,19 +58,19 @@ public final class AlbumPageChangeCallback extends ViewPager2.OnPageChangeCallba
         SinglePhotoFragment singlePhotoFragment2 = this.fragment;
         // The indicator appears only when it is enabled and there is more than one page. The text
         // is 1-based, so position 2 of 5 reads "3/5".
-        boolean z = singlePhotoFragment2.option.showPageIndicator && singlePhotoFragment2.getAdapter().getItemCount() > 1;
-        if (z) {
-            TextView textView = ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText;
-            textView.setText(position + 1 + "/" + this.fragment.getAdapter().getItemCount());
+        boolean showIndicator = singlePhotoFragment2.option.showPageIndicator && singlePhotoFragment2.getAdapter().getItemCount() > 1;
+        if (showIndicator) {
+            TextView titleText = ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText;
+            titleText.setText(position + 1 + "/" + this.fragment.getAdapter().getItemCount());
         }
-        TextView textView2 = ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText;
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "viewBinding.titleText");
-        // 0 is VISIBLE and 8 is GONE, so the view takes no space when it is hidden.
-        textView2.setVisibility(z ? 0 : 8);
-        MDLog.d("testSinglePhoto", "viewBinding.titleText.text :" + ((Object) ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText.getText()));
+        TextView titleText = ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText;
+        Intrinsics.checkExpressionValueIsNotNull(titleText, "viewBinding.titleText");
+        // Hidden means GONE, so the view takes no space.
+        titleText.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
+        MDLog.d("testSinglePhoto", "viewBinding.titleText.text :" + ((PagerHeaderBinding) this.fragment.getViewBinding()).titleText.getText());
     }
 
-    public AlbumPageChangeCallback(SinglePhotoFragment singlePhotoFragment) {
-        this.fragment = singlePhotoFragment;
+    public AlbumPageChangeCallback(SinglePhotoFragment fragment) {
+        this.fragment = fragment;
     }
 }
