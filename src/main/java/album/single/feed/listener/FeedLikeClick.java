@@ -22,16 +22,16 @@ import kotlin.jvm.internal.Lambda;
 public final class FeedLikeClick extends Lambda<Unit> implements Function1<View, Unit> {
     public final BaseMediaFeedFragment this$0;
 
-    public FeedLikeClick(BaseMediaFeedFragment baseMediaFeedFragment) {
+    public FeedLikeClick(BaseMediaFeedFragment fragment) {
         super(1);
-        this.this$0 = baseMediaFeedFragment;
+        this.this$0 = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
         String type;
-        int type2;
-        Integer num;
+        int newLikeStatus;
+        Integer likeStatus;
         Intrinsics.checkNotNullParameter(view, "it");
         // If the widget is locked, only the guide is shown and the like state stays unchanged.
         if (!this.this$0.showWidgetGuideIfLocked()) {
@@ -39,24 +39,24 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
             String feedId = StringUtils2.nullToEmpty(baseFeedSource == null ? null : baseFeedSource.getId());
             // A null photo or null id gives an empty feed id, and the click is then ignored.
             if (!StringUtils2.isEmpty(feedId)) {
-                PhotoModel baseFeedSource2 = (PhotoModel) this.this$0.getFeedModel();
-                if (baseFeedSource2 == null) {
-                    num = null;
+                PhotoModel photo = (PhotoModel) this.this$0.getFeedModel();
+                if (photo == null) {
+                    likeStatus = null;
                 } else {
-                    num = baseFeedSource2.getLikeStatus();
+                    likeStatus = photo.getLikeStatus();
                 }
                 // Only a status of exactly 0 counts as not liked. A null or any other value sends
                 // a cancel.
-                if (num == null || num.intValue() != 0) {
+                if (likeStatus == null || likeStatus.intValue() != 0) {
                     type = "cancel";
                 } else {
                     type = "like";
                 }
                 // The new local status mirrors the request: like sets 1, cancel sets 0.
-                if (num == null || num.intValue() != 0) {
-                    type2 = 0;
+                if (likeStatus == null || likeStatus.intValue() != 0) {
+                    newLikeStatus = 0;
                 } else {
-                    type2 = 1;
+                    newLikeStatus = 1;
                 }
                 AlbumViewModel albumViewModel = this.this$0.getFeedVm();
                 Intrinsics.checkNotNullParameter(feedId, "feedId");
@@ -66,9 +66,9 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
                 albumViewModel.launchApi(true, new LikeFeedCoroutine(albumViewModel, feedId, type));
                 // The photo model is read again here, so a null at this point skips only the
                 // status update.
-                PhotoModel baseFeedSource3 = (PhotoModel) this.this$0.getFeedModel();
-                if (baseFeedSource3 != null) {
-                    baseFeedSource3.setLikeStatus(type2);
+                PhotoModel rereadPhoto = (PhotoModel) this.this$0.getFeedModel();
+                if (rereadPhoto != null) {
+                    rereadPhoto.setLikeStatus(newLikeStatus);
                 }
                 this.this$0.refreshLikeIcon();
             }
