@@ -33,8 +33,8 @@ public final class VisibleHelper {
         if ((mask & 0x20) != 0) {
             feedId = "";
         }
-        String num = String.valueOf(visibleType);
-        String str = "";
+        String feedType = String.valueOf(visibleType);
+        String visibleUrl = "";
         // On any failure here, including a null argument, the URL stays empty and the page below
         // still opens.
         try {
@@ -42,7 +42,7 @@ public final class VisibleHelper {
             Uri.Builder builder = Uri.parse(SchoolUrls.visiblePermissionUrl).buildUpon();
             // Example: type 2 gives feedType=2&isSelectSchool=... isSelectSchool is always added,
             // even when empty. The other three are added only when non-empty.
-            builder.appendQueryParameter("feedType", num);
+            builder.appendQueryParameter("feedType", feedType);
             builder.appendQueryParameter("isSelectSchool", isSelectSchool);
             if(!feedId.isEmpty()) {
                 builder.appendQueryParameter("feedId", feedId);
@@ -53,23 +53,21 @@ public final class VisibleHelper {
             if(!isAlbum.isEmpty()){
                 builder.appendQueryParameter("isAlbum", isAlbum);
             }
-            String builder2 = builder.toString();
-            MDLog.i("VisibleHelper", "getVisibleLuaUrl:" + builder2);
-            str = builder2;
-        } catch (Throwable th) {
-            Throwable error = th;
+            String url = builder.toString();
+            MDLog.i("VisibleHelper", "getVisibleLuaUrl:" + url);
+            visibleUrl = url;
+        } catch (Throwable error) {
             if (error != null) {
                 MDLog.printErrStackTrace("VisibleHelper", error);
             }
         }
-        String str2 = str;
         // Panel height falls back to 499 when the config key is absent.
-        int i = DataStoreStorageKt.getInt("config_v2_" + "sp_58_visible_permission_list_height", 499);
+        int panelHeight = DataStoreStorageKt.getInt("config_v2_" + "sp_58_visible_permission_list_height", 499);
         // This yields {"pageName":"goto_lua_page","param":{url, pTopH:0, pHeight, pIndicator:1,
         // showType:"present"}}.
         Map gotoObject = kotlin.collections.MapsKt.hashMapOf(new Pair<>("pageName", "goto_lua_page"));
-        Map param = kotlin.collections.MapsKt.hashMapOf(new Pair<>("url", str2), new Pair<>("pTopH", 0),
-                new Pair<>("pHeight", i), new Pair<>("pIndicator", 1), new Pair<>("showType", "present"));
+        Map param = kotlin.collections.MapsKt.hashMapOf(new Pair<>("url", visibleUrl), new Pair<>("pTopH", 0),
+                new Pair<>("pHeight", panelHeight), new Pair<>("pIndicator", 1), new Pair<>("showType", "present"));
         ((HashMap) gotoObject).put("param", param);
 
         String json = new Gson().toJson(gotoObject);
