@@ -132,8 +132,8 @@ class AllFeedRepository : AlbumRepository() {
             photoDataList.any { themeNow ->
                 themeNow is CommonFeedTheme && themeNow.source?.fileId == themeId
             } || System.currentTimeMillis() / 1000 - (it.source?.createAt?.toLong()
-                ?: System.currentTimeMillis() / 1000) > deadLine || auditCopyList.firstOrNull { it1 ->
-                it1.id == it.source?.id
+                ?: System.currentTimeMillis() / 1000) > deadLine || auditCopyList.firstOrNull { audit ->
+                audit.id == it.source?.id
             }?.status == 0
         }
 
@@ -237,15 +237,15 @@ class AllFeedRepository : AlbumRepository() {
                 val response = RetrofitUtil.create(FeedApi::class.java)
                     .getAuditStatus(imgIds, videoIds)
                 val data: AuditData? = response.data()
-                val map1 = data?.video ?: linkedMapOf()
-                val map2 = data?.img ?: linkedMapOf()
+                val videoStatuses = data?.video ?: linkedMapOf()
+                val imgStatuses = data?.img ?: linkedMapOf()
 
                 //使用Kotlin Map操作符进行转换并添加元素
-                map1.entries.forEach { (key, value) ->
+                videoStatuses.entries.forEach { (key, value) ->
                     auditList.add(AuditModel(key, value))
                 }
 
-                map2.entries.forEach { (key, value) ->
+                imgStatuses.entries.forEach { (key, value) ->
                     auditList.add(AuditModel(key, value))
                 }
             }
