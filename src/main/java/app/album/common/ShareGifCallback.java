@@ -12,10 +12,10 @@ public final class ShareGifCallback extends Lambda<Unit> implements Function1<Bo
     public final ShareGifFragment fragment;
 
 
-    public ShareGifCallback(ShareGifFragment shareGifFragment) {
+    public ShareGifCallback(ShareGifFragment fragment) {
         super(1);
 
-        this.fragment = shareGifFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1

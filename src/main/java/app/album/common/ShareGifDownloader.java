@@ -18,22 +18,22 @@ public final class ShareGifDownloader extends Lambda<Unit> implements Function2<
     public final ShareGifFragment fragment;
 
 
-    public ShareGifDownloader(LoadingDialog loadingDialog, ShareGifFragment shareGifFragment) {
+    public ShareGifDownloader(LoadingDialog dialog, ShareGifFragment fragment) {
         super(2);
 
-        this.dialog = loadingDialog;
-        this.fragment = shareGifFragment;
+        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public Unit invoke(Boolean obj, String str) {
-        boolean booleanValue = obj.booleanValue();
-        Intrinsics.checkNotNullParameter(str, "gifUrl");
-        if (booleanValue) {
-            DownloadModel downloadModel = new DownloadModel(str, "gif", StringUtils2.StringBuilderUtils(new StringBuilder(), ".gif"), null, false, 24);
-            DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
+    public Unit invoke(Boolean composed, String gifUrl) {
+        boolean success = composed.booleanValue();
+        Intrinsics.checkNotNullParameter(gifUrl, "gifUrl");
+        if (success) {
+            DownloadModel downloadModel = new DownloadModel(gifUrl, "gif", StringUtils2.StringBuilderUtils(new StringBuilder(), ".gif"), null, false, 24);
+            DownloadManager2 downloadManager = DownloadManager2.INSTANCE;
             // The same dialog and fragment go to the listener that completes the share.
-            downloadManager2.enqueue(downloadModel, new ShareGifListener(dialog, fragment));
+            downloadManager.enqueue(downloadModel, new ShareGifListener(dialog, fragment));
         } else {
             dialog.dismissIfShowing();
         }

@@ -33,10 +33,10 @@ public final class ShareGifListener implements DownloadListener {
     public final LoadingDialog dialog;
     public final ShareGifFragment fragment;
 
-    public ShareGifListener(LoadingDialog loadingDialog, ShareGifFragment shareGifFragment) {
+    public ShareGifListener(LoadingDialog dialog, ShareGifFragment fragment) {
 
-        this.dialog = loadingDialog;
-        this.fragment = shareGifFragment;
+        this.dialog = dialog;
+        this.fragment = fragment;
     }
 
     @Override // download.DownloadListener
@@ -52,11 +52,11 @@ public final class ShareGifListener implements DownloadListener {
     }
 
     @Override // download.DownloadListener
-    public void onFinish(DownloadModel downloadModel, String str) {
+    public void onFinish(DownloadModel downloadModel, String filePath) {
         Intrinsics.checkNotNullParameter(downloadModel, "model");
-        Intrinsics.checkNotNullParameter(str, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         dialog.dismissIfShowing();
-        File file = new File(str);
+        File file = new File(filePath);
         // Saves a copy under a new .gif name in the album and registers it in the gallery before
         // sharing.
         File gifFile = new File(MediaStorage.albumDir, StringUtils2.StringBuilderUtils(new StringBuilder(), ".gif"));
@@ -64,16 +64,16 @@ public final class ShareGifListener implements DownloadListener {
         MediaStorage.addToGallery(System.currentTimeMillis(), gifFile);
         try {
             FileInputStream fis = new FileInputStream(file);
-            // Reads the whole file into memory; bArr.length is what the size limit checks.
-            byte[] bArr = new byte[(int) file.length()];
-            fis.read(bArr);
+            // Reads the whole file into memory; gifBytes.length is what the size limit checks.
+            byte[] gifBytes = new byte[(int) file.length()];
+            fis.read(gifBytes);
             fis.close();
             // Emoji sharing is capped at 700000 bytes (about 684 KiB); a bigger file throws into
             // the fallback below.
-            if (bArr.length > 700000) {
-                throw new IllegalArgumentException(Intrinsics.stringPlus("大小超出限制 size:", Integer.valueOf(bArr.length)));
+            if (gifBytes.length > 700000) {
+                throw new IllegalArgumentException(Intrinsics.stringPlus("大小超出限制 size:", Integer.valueOf(gifBytes.length)));
             }
-            WeChatShare.getInstance().shareEmoji(bArr, 0);
+            WeChatShare.getInstance().shareEmoji(gifBytes, 0);
             kotlin.io.FilesKt.deleteRecursively(file);
         } catch (Exception e2) {
             // Too large or failed as an emoji: share the file as an image instead
