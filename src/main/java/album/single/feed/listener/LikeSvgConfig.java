@@ -13,7 +13,7 @@ public final class LikeSvgConfig {
 
     // Uses the configured animation only inside the configured time window, else the default one.
     public static final String getLikeSvgPath() {
-        String str = "https://cdn.example/s1/u/feed_like_1.svga";
+        String svgaPath = "https://cdn.example/s1/u/feed_like_1.svga";
         String endTime = "0";
         try {
             long curTime = System.currentTimeMillis() / 1000;
@@ -32,12 +32,12 @@ public final class LikeSvgConfig {
             // Times are in seconds. Start is exclusive and end is exclusive. Example: start 100
             // and end 200 give the configured path for 101 to 199 only.
             if (1 + startTime <= curTime && curTime < endTimeParsed) {
-                str = DataStoreStorageKt.getString("config_v2_sp_75_like_svga_path", "https://cdn.example/s1/u/feed_like_1.svga");
+                svgaPath = DataStoreStorageKt.getString("config_v2_sp_75_like_svga_path", "https://cdn.example/s1/u/feed_like_1.svga");
             } else {
-                str = "https://cdn.example/s1/u/feed_like_1.svga";
+                svgaPath = "https://cdn.example/s1/u/feed_like_1.svga";
             }
         } catch (Exception e2) {
         }
-        return str;
+        return svgaPath;
     }
 }
