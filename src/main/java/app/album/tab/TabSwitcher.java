@@ -20,15 +20,15 @@ public final class TabSwitcher {
     }
 
     /**
-     * Runs the action registered for tab i2 unless it already matches the current state. A tab
+     * Runs the action registered for tab tabType unless it already matches the current state. A tab
      * with no action does nothing, and state is not updated here.
      */
-    public static final void selectTab(int i2) {
+    public static final void selectTab(int tabType) {
         SpeakerPlayer speakerPlayer = (SpeakerPlayer) stateHolder.getValue();
-        if (!(speakerPlayer.state == i2)) {
-            Function0<Unit> function0 = speakerPlayer.actionsByType.get(i2);
-            if (function0 != null) {
-                function0.invoke();
+        if (!(speakerPlayer.state == tabType)) {
+            Function0<Unit> action = speakerPlayer.actionsByType.get(tabType);
+            if (action != null) {
+                action.invoke();
             }
         }
     }
