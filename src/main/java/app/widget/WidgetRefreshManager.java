@@ -193,10 +193,10 @@ public final class WidgetRefreshManager {
             public final PullResp resp;
             public final WidgetRefreshManager manager;
 
-            public RemoveTaskRunnable(ScheduleThread wxRef, PullResp pullResp, WidgetRefreshManager wxRef1) {
-                this.thread = wxRef;
-                this.resp = pullResp;
-                this.manager = wxRef1;
+            public RemoveTaskRunnable(ScheduleThread thread, PullResp resp, WidgetRefreshManager manager) {
+                this.thread = thread;
+                this.resp = resp;
+                this.manager = manager;
             }
 
             @Override
@@ -217,8 +217,8 @@ public final class WidgetRefreshManager {
 
             public final ScheduleThread thread;
 
-            public ProcessTasksRunnable(ScheduleThread thread1) {
-                this.thread = thread1;
+            public ProcessTasksRunnable(ScheduleThread thread) {
+                this.thread = thread;
             }
 
             @Override
