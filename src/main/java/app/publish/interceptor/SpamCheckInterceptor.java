@@ -67,16 +67,16 @@ public final class SpamCheckInterceptor implements Interceptor {
                     // The detector is built once and reused through JusticeManager.pendingLoader.
                     if (JusticeManager.pendingLoader == null) {
                         ArrayList models = new ArrayList();
-                        String md5 = FileNameUtil.getMD5(JusticeManager.politHighUrl);
+                        String politHighUrlMd5 = FileNameUtil.getMD5(JusticeManager.politHighUrl);
                         // Each model id is read from "justice_id" under the MD5 of its URL, and is
                         // empty when absent.
-                        String AntiPolitHighVideoMd5 = KvFacade.getString("justice_id", md5, "");
+                        String AntiPolitHighVideoMd5 = KvFacade.getString("justice_id", politHighUrlMd5, "");
                         models.add(new Pair("AntiPolitHighPrecision", AntiPolitHighVideoMd5));
-                        String md52 = FileNameUtil.getMD5(JusticeManager.pornVideoUrl);
-                        String AntiPornVideoMd5 = KvFacade.getString("justice_id", md52, "");
+                        String pornVideoUrlMd5 = FileNameUtil.getMD5(JusticeManager.pornVideoUrl);
+                        String AntiPornVideoMd5 = KvFacade.getString("justice_id", pornVideoUrlMd5, "");
                         models.add(new Pair("AntiPornVideo", AntiPornVideoMd5));
-                        String md53 = FileNameUtil.getMD5(JusticeManager.ocrUrl);
-                        String OCRMd5 = KvFacade.getString("justice_id", md53, "");
+                        String ocrUrlMd5 = FileNameUtil.getMD5(JusticeManager.ocrUrl);
+                        String OCRMd5 = KvFacade.getString("justice_id", ocrUrlMd5, "");
                         // Only three models reach the detector. soUrl is checked above for
                         // readiness but not passed in.
                         models.add(new Pair("OCR", OCRMd5));
