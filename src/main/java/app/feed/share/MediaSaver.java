@@ -55,22 +55,22 @@ public final class MediaSaver {
         Intrinsics.checkNotNullParameter(context, "$it");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        String string = context.getString(R.string.permission_save_file);
-        Intrinsics.checkNotNullExpressionValue(string, "it.getString(R.string.permission_save_file)");
-        String string2 = context.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(string2, "it.getString(R.string.confirm)");
-        scope.showRequestReasonDialog(deniedList, string, string2, context.getString(R.string.cancel));
+        String reason = context.getString(R.string.permission_save_file);
+        Intrinsics.checkNotNullExpressionValue(reason, "it.getString(R.string.permission_save_file)");
+        String confirm = context.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "it.getString(R.string.confirm)");
+        scope.showRequestReasonDialog(deniedList, reason, confirm, context.getString(R.string.cancel));
     }
 
     public static final void onForwardToSettings(Context context, ForwardScope scope, List deniedList) {
         Intrinsics.checkNotNullParameter(context, "$it");
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        String string = context.getString(R.string.permission_save_file);
-        Intrinsics.checkNotNullExpressionValue(string, "it.getString(R.string.permission_save_file)");
-        String string2 = context.getString(R.string.confirm);
-        Intrinsics.checkNotNullExpressionValue(string2, "it.getString(R.string.confirm)");
-        scope.showForwardToSettingsDialog(deniedList, string, string2, context.getString(R.string.cancel));
+        String reason = context.getString(R.string.permission_save_file);
+        Intrinsics.checkNotNullExpressionValue(reason, "it.getString(R.string.permission_save_file)");
+        String confirm = context.getString(R.string.confirm);
+        Intrinsics.checkNotNullExpressionValue(confirm, "it.getString(R.string.confirm)");
+        scope.showForwardToSettingsDialog(deniedList, reason, confirm, context.getString(R.string.cancel));
     }
 
     /**
