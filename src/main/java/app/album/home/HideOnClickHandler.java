@@ -28,8 +28,8 @@ public final class HideOnClickHandler extends Lambda implements Function1 {
 		return Unit.INSTANCE;
 	}
 
-	public HideOnClickHandler(AlbumDetailFragment fragment2) {
+	public HideOnClickHandler(AlbumDetailFragment fragment) {
 		super(1);
-		fragment = fragment2;
+		this.fragment = fragment;
 	}
 }

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlayShareListener implements ShareDialog.OnShareActionListener {
     public final PlayMemoryActivity activity;
 
-    public PlayShareListener(PlayMemoryActivity activity2) {
-        this.activity = activity2;
+    public PlayShareListener(PlayMemoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
