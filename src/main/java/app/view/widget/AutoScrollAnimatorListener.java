@@ -7,8 +7,8 @@ import com.pelrotia.tietie.view.AutoScrollRecyclerView;
 public final class AutoScrollAnimatorListener implements Animator.AnimatorListener {
     public final AutoScrollRecyclerView view;
 
-    public AutoScrollAnimatorListener(AutoScrollRecyclerView view2) {
-        this.view = view2;
+    public AutoScrollAnimatorListener(AutoScrollRecyclerView view) {
+        this.view = view;
     }
 
     @Override

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HorAnimScrollListener extends RecyclerView.OnScrollListener {
     public final HorAnimRecyclerView view;
 
-    public HorAnimScrollListener(HorAnimRecyclerView view2) {
-        this.view = view2;
+    public HorAnimScrollListener(HorAnimRecyclerView view) {
+        this.view = view;
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ScrollAvatarAnimatorListener implements Animator.AnimatorList
         if (childCount > 0) {
             int i = 0;
             do {
-                int i2 = i + 1;
+                int nextIndex = i + 1;
                 ViewGroup.LayoutParams layoutParams = this.view.getChildAt(i).getLayoutParams();
                 if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
                     layoutParams = null;
@@ -41,7 +41,7 @@ public final class ScrollAvatarAnimatorListener implements Animator.AnimatorList
                 if (marginLayoutParams != null) {
                     marginLayoutParams.rightMargin = this.view.avatarSpacing * i;
                 }
-                i = i2;
+                i = nextIndex;
             } while (i < childCount);
         }
         // Then the next step is scheduled.
