@@ -12,8 +12,8 @@ public final class DonutInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
-    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        DonutFeedFragment.onVideoInfo(this.this$0, mediaPlayer, i, i2);
+    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        DonutFeedFragment.onVideoInfo(this.this$0, mediaPlayer, what, extra);
         // Returning false reports the info as not handled, so other info handling still applies.
         return false;
     }
