@@ -56,8 +56,7 @@ public final class PublishRetryInterceptor implements Interceptor<PublishRequest
                 PublishBean publishBean = chain.request.publishBean;
                 // Out of retries: drop the cached theme and the pending entry.
                 ThemeCacheStore.INSTANCE.removeThemeByFileId(publishBean.getReleaseId());
-                PublishManager instance3 = PublishManager.Companion.getInstance();
-                instance3.removePending(chain.request.kvKey);
+                PublishManager.Companion.getInstance().removePending(chain.request.kvKey);
                 return null;
             }
         } catch (Throwable undeclared) {
