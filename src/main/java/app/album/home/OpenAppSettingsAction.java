@@ -40,11 +40,11 @@ public final class OpenAppSettingsAction extends Lambda implements Function0 {
 					// as is.
 					int colonIndex = s.indexOf(":");
 					if (colonIndex >= 0) {
-						String text0 = AppConstants.sharedText;
-						text0 = text0.substring(
+						String processName = AppConstants.sharedText;
+						processName = processName.substring(
 								0,
-								text0.lastIndexOf(":"));
-						AppConstants.sharedText = text0;
+								processName.lastIndexOf(":"));
+						AppConstants.sharedText = processName;
 					}
 				}
 
