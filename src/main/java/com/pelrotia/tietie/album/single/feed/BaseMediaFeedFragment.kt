@@ -596,7 +596,7 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBi
         /**
          * 未安装小组件时跳转小组件安装页，否则打开迷你视图页
          */
-        fun openMiniPage(a: BaseMediaFeedFragment<*>) {
+        fun openMiniPage(fragment: BaseMediaFeedFragment<*>) {
             // The widget guide is shown only when no widget exists, HAS_INSTALL_WIDGET is unset,
             // and either no FEED_LOCK_TIME is stored or less than the configured limit has passed
             // since it. The limit is the config value (2160 by default) times UnlockTimeHelper's
@@ -618,21 +618,21 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBi
                         "toast" to "设置屏幕小组件就可以操作啦", "source" to "feed_blur_guide"
                     )
                 )
-                GotoExecutor(widgetStr, a.requireContext()).execute()
+                GotoExecutor(widgetStr, fragment.requireContext()).execute()
             } else {
-                val feedList = a.feedVm.feedListLiveData.value?.feedList ?: ArrayList()
-                val source = a.feedModel as? PhotoModel
+                val feedList = fragment.feedVm.feedListLiveData.value?.feedList ?: ArrayList()
+                val source = fragment.feedModel as? PhotoModel
                 val params = LuaMiniData(
                     MiniModel(
                         feedList,
-                        a.feedVm.pageIndex,
-                        a.feedVm.repo.pageIndex,
-                        a.feedVm.repo.nextPageParams
+                        fragment.feedVm.pageIndex,
+                        fragment.feedVm.repo.pageIndex,
+                        fragment.feedVm.repo.nextPageParams
                     ),
                     selectedId = source?.id.stringOrDefault()
                 )
                 openLuaPresentLogged(
-                    context = a.requireContext(),
+                    context = fragment.requireContext(),
                     url = LikeSvgConfig.miniListPageUrl,
                     pIndicator = 1,
                     extraInitMapStr = Gson().toJson(params),
@@ -644,10 +644,10 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBi
          * 打开可见范围设置页
          */
         private fun openFeedDetailPage(
-            a: BaseMediaFeedFragment<*>, item: PhotoModel
+            fragment: BaseMediaFeedFragment<*>, item: PhotoModel
         ) {
             // Nothing opens once the fragment is detached from its activity.
-            val context = a.activity ?: return
+            val context = fragment.activity ?: return
             VisibleHelper.`openVisibleLua$default`(
                 VisibleHelper.INSTANCE, context,
                 item.type.unboxIntOrDefault(),
