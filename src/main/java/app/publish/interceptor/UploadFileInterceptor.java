@@ -30,7 +30,7 @@ public final class UploadFileInterceptor implements Interceptor {
                 return (PublishResponse) chain.proceed();
             }
             int fileType = ((PublishRequest) chain.request).publishBean.getFileType();
-            UploadModel model = null;
+            UploadModel imageModel = null;
             if (fileType != 1) {
                 if (fileType == 2) {
                     PublishRequest req = (PublishRequest) chain.request;
@@ -38,15 +38,15 @@ public final class UploadFileInterceptor implements Interceptor {
                         PublishBean bean = req.publishBean;
                         File file = new File(CommonKt.stringOrDefault(bean.getFilePath(), null, 1));
                         ApiResponse<UploadVideoModel> response = req.repo.uploadVideoFile(file);
-                        UploadVideoModel model2 = response == null ? null : response.data();
-                        if (model2 == null) throw new PublishError("上传资源失败", -50, null, 4);
+                        UploadVideoModel videoModel = response == null ? null : response.data();
+                        if (videoModel == null) throw new PublishError("上传资源失败", -50, null, 4);
                         // String.valueOf turns a missing field into the text "null", not a null
                         // reference.
-                        bean.setIdentity(String.valueOf(model2 == null ? null : model2.getFilename()));
-                        bean.setUrl(String.valueOf(model2 == null ? null : model2.getUrl()));
-                        bean.setCover(String.valueOf(model2 == null ? null : model2.getCover()));
+                        bean.setIdentity(String.valueOf(videoModel == null ? null : videoModel.getFilename()));
+                        bean.setUrl(String.valueOf(videoModel == null ? null : videoModel.getUrl()));
+                        bean.setCover(String.valueOf(videoModel == null ? null : videoModel.getCover()));
                         // Duration falls back to 0 when the upload returned no model.
-                        bean.setDuration(model2 == null ? 0.0f : model2.getDuration());
+                        bean.setDuration(videoModel == null ? 0.0f : videoModel.getDuration());
                         // For async publishes the bean moves to RELEASE and is saved as pending,
                         // so a later attempt does not upload again.
                         if (Intrinsics.areEqual(req.publishType, "type_publish_async")) {
@@ -59,23 +59,23 @@ public final class UploadFileInterceptor implements Interceptor {
                         throw new PublishError("上传资源失败", -50, null, 4);
                     }
                 } else if (fileType == 3) {
-                    PublishRequest req2 = (PublishRequest) chain.request;
+                    PublishRequest req = (PublishRequest) chain.request;
                     try {
-                        PublishBean bean2 = req2.publishBean;
-                        String filePath = bean2.getFilePath();
+                        PublishBean bean = req.publishBean;
+                        String filePath = bean.getFilePath();
                         // Audio never moves to RELEASE or is saved here, so its state stays
                         // UPLOAD_FILE.
-                        ApiResponse<UploadModel> response2 = req2.repo.uploadAudioFile(new File(CommonKt.stringOrDefault(filePath, null, 1)));
-                        UploadModel model3 = response2 == null ? null : response2.data();
-                        bean2.setAudio(String.valueOf(model3 == null ? null : model3.getFilename()));
-                        bean2.setUrl(String.valueOf(model3 == null ? null : model3.getUrl()));
-                        bean2.setDuration(model3 == null ? 0.0f : model3.getDuration());
+                        ApiResponse<UploadModel> response = req.repo.uploadAudioFile(new File(CommonKt.stringOrDefault(filePath, null, 1)));
+                        UploadModel audioModel = response == null ? null : response.data();
+                        bean.setAudio(String.valueOf(audioModel == null ? null : audioModel.getFilename()));
+                        bean.setUrl(String.valueOf(audioModel == null ? null : audioModel.getUrl()));
+                        bean.setDuration(audioModel == null ? 0.0f : audioModel.getDuration());
                         String extension;
                         // A missing extension becomes an empty string rather than "null".
-                        if (model3 == null || (extension = model3.getExtension()) == null) {
+                        if (audioModel == null || (extension = audioModel.getExtension()) == null) {
                             extension = "";
                         }
-                        bean2.setAudioType(extension);
+                        bean.setAudioType(extension);
                     } catch (Throwable e) {
                         throw new PublishError("上传资源失败", -50, null, 4);
                     }
@@ -85,20 +85,20 @@ public final class UploadFileInterceptor implements Interceptor {
                     return null;
                 }
             } else {
-                PublishRequest req3 = (PublishRequest) chain.request;
+                PublishRequest req = (PublishRequest) chain.request;
                 try {
-                    PublishBean bean3 = req3.publishBean;
-                    File file2 = new File(CommonKt.stringOrDefault(bean3.getFilePath(), null, 1));
-                    ApiResponse<UploadModel> response3 = req3.repo.uploadImageFile(file2);
-                    if (response3 != null) {
-                        model = response3.data();
+                    PublishBean bean = req.publishBean;
+                    File file = new File(CommonKt.stringOrDefault(bean.getFilePath(), null, 1));
+                    ApiResponse<UploadModel> response = req.repo.uploadImageFile(file);
+                    if (response != null) {
+                        imageModel = response.data();
                     }
-                    if (model == null) throw new PublishError("上传资源失败", -50, null, 4);
-                    bean3.setIdentity(String.valueOf(model == null ? null : model.getFilename()));
-                    bean3.setUrl(String.valueOf(model != null ? model.getUrl() : null));
-                    if (Intrinsics.areEqual(req3.publishType, "type_publish_async")) {
-                        bean3.setReleaseState(FeedType.RELEASE);
-                        PublishManager.Companion.getInstance().savePending(req3.kvKey, bean3);
+                    if (imageModel == null) throw new PublishError("上传资源失败", -50, null, 4);
+                    bean.setIdentity(String.valueOf(imageModel == null ? null : imageModel.getFilename()));
+                    bean.setUrl(String.valueOf(imageModel != null ? imageModel.getUrl() : null));
+                    if (Intrinsics.areEqual(req.publishType, "type_publish_async")) {
+                        bean.setReleaseState(FeedType.RELEASE);
+                        PublishManager.Companion.getInstance().savePending(req.kvKey, bean);
                     }
                 } catch (Throwable e) {
                     throw new PublishError("上传资源失败", -50, null, 4);
