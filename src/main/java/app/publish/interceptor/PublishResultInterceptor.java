@@ -52,7 +52,7 @@ public final class PublishResultInterceptor implements Interceptor {
                 EventBus.getDefault().post(new PublishActionEvent(true, publishBean));
                 return response;
             } catch (Throwable e) {
-                PublishBean publishBean2;
+                PublishBean failedBean;
                 // Only PublishException gets handling. Any other throwable is rethrown with no
                 // events and no cleanup.
                 if (e instanceof PublishException) {
@@ -60,7 +60,7 @@ public final class PublishResultInterceptor implements Interceptor {
                     // The cached theme for this release is dropped for every PublishException
                     // code.
                     ThemeCacheStore.INSTANCE.removeThemeByFileId(((PublishRequest) chain.request).publishBean.getReleaseId());
-                    publishBean2 = ((PublishRequest) chain.request).publishBean;
+                    failedBean = ((PublishRequest) chain.request).publishBean;
                     String key = ((PublishRequest) chain.request).kvKey;
                     int code = ((PublishException) e).errorCode;
                     // For 410001, report a failed action and stop retries. The pending entry is
@@ -69,14 +69,14 @@ public final class PublishResultInterceptor implements Interceptor {
                         if (code != 410003) {
                             // Other codes report failure and rethrow with retries still allowed.
                             if (code != 500003) {
-                                EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));
+                                EventBus.getDefault().post(new PublishActionEvent(false, failedBean));
                                 throw e;
                             }
                             // 500003 is reported as a successful action: pending is removed and
                             // retries stop. The exception is still rethrown below.
                             PublishManager.Companion.getInstance().removePending(key);
-                            EventBus.getDefault().post(new PublishActionEvent(true, publishBean2));
-                            publishBean2.setTerminateRetry(true);
+                            EventBus.getDefault().post(new PublishActionEvent(true, failedBean));
+                            failedBean.setTerminateRetry(true);
                         } else {
                             // For 410003, show the no-friend popup titled with the server message
                             // and post both failure events. Then clear every pending publish, not
@@ -85,14 +85,14 @@ public final class PublishResultInterceptor implements Interceptor {
                             String message = ((PublishException) e).errorMessage;
                             PriorityDialog dialog = new PriorityDialog(noFriend.getPriority(), noFriend.getType(), kotlin.collections.CollectionsKt.listOf(new String[]{PageType.MAIN.getPage(), PageType.SPEAK.getPage()}), AppUtilsKt.buildTransparentUrl(CommonKt.stringOrDefault(PopupManager.popupUrls.get(noFriend), null, 1), kotlin.collections.MapsKt.hashMapOf(new Pair<>("title", message)), null, 4));
                             DialogDispatcher.INSTANCE.enqueue(dialog);
-                            EventBus.getDefault().post(new PublishFailedEvent(publishBean2));
-                            EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));
+                            EventBus.getDefault().post(new PublishFailedEvent(failedBean));
+                            EventBus.getDefault().post(new PublishActionEvent(false, failedBean));
                             PublishManager.Companion.getInstance().clearAll();
-                            publishBean2.setTerminateRetry(true);
+                            failedBean.setTerminateRetry(true);
                         }
                     } else {
-                        EventBus.getDefault().post(new PublishActionEvent(false, publishBean2));
-                        publishBean2.setTerminateRetry(true);
+                        EventBus.getDefault().post(new PublishActionEvent(false, failedBean));
+                        failedBean.setTerminateRetry(true);
                     }
                 }
                 // Every path rethrows, so callers always see the failure.
