@@ -106,16 +106,16 @@ public abstract class AvatarPickerActivity extends AppCompatActivity {
                 intent.setType("image/*");
                 picker.startActivityForResult(intent, picker.requestCodeAlbum);
             } else {
-                String title2 = picker.getString(R.string.permission_set_avatar_by_album);
-                Intrinsics.checkNotNullExpressionValue(title2, "getString(R.string.permission_set_avatar_by_album)");
-                String confirm2 = picker.getString(R.string.confirm);
-                Intrinsics.checkNotNullExpressionValue(confirm2, "getString(R.string.confirm)");
-                String cancel2 = picker.getString(R.string.cancel);
-                Intrinsics.checkNotNullExpressionValue(cancel2, "getString(R.string.cancel)");
-                picker.getPermissionDialog().showFromActivity(picker, title2, "avatarPermission");
+                String title = picker.getString(R.string.permission_set_avatar_by_album);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.permission_set_avatar_by_album)");
+                String confirm = picker.getString(R.string.confirm);
+                Intrinsics.checkNotNullExpressionValue(confirm, "getString(R.string.confirm)");
+                String cancel = picker.getString(R.string.cancel);
+                Intrinsics.checkNotNullExpressionValue(cancel, "getString(R.string.cancel)");
+                picker.getPermissionDialog().showFromActivity(picker, title, "avatarPermission");
                 PermissionBuilder albumRequest = PermissionX.init(picker).permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-                albumRequest.onExplainRequestReason((scope, deniedList) -> showAlbumRationale(title2, confirm2, cancel2, scope, deniedList));
-                albumRequest.onForwardToSettings((scope, deniedList) -> showAlbumForwardToSettings(title2, confirm2, cancel2, scope, deniedList));
+                albumRequest.onExplainRequestReason((scope, deniedList) -> showAlbumRationale(title, confirm, cancel, scope, deniedList));
+                albumRequest.onForwardToSettings((scope, deniedList) -> showAlbumForwardToSettings(title, confirm, cancel, scope, deniedList));
                 albumRequest.request((allGranted, grantedList, deniedList) -> onAlbumPermissionResult(picker, allGranted, grantedList, deniedList));
             }
         }
@@ -319,9 +319,9 @@ public abstract class AvatarPickerActivity extends AppCompatActivity {
                 if (Intrinsics.areEqual("content", scheme) || Intrinsics.areEqual("file", scheme)) {
                     InputStream inputStream = null;
                     try {
-                        Uri uri2 = this.imageUri;
-                        if (uri2 != null) {
-                            inputStream = getContentResolver().openInputStream(uri2);
+                        Uri imageUri = this.imageUri;
+                        if (imageUri != null) {
+                            inputStream = getContentResolver().openInputStream(imageUri);
                         }
                         BitmapFactory.decodeStream(inputStream, null, options);
                     } catch (Exception ignored) {
