@@ -78,22 +78,22 @@ public final class ShareData {
     @Override
     public int hashCode() {
         int hashCode = (this.shareType.hashCode() + (this.channel.hashCode() * 31)) * 31;
-        ShareImg shareImg2 = this.shareImg;
-        int i = 0;
-        int hashCode2 = (hashCode + (shareImg2 == null ? 0 : shareImg2.hashCode())) * 31;
-        ShareVideo shareVideo2 = this.shareVideo;
-        int hashCode3 = (hashCode2 + (shareVideo2 == null ? 0 : shareVideo2.hashCode())) * 31;
-        ShareWeb shareWeb2 = this.shareWeb;
-        int hashCode4 = (hashCode3 + (shareWeb2 == null ? 0 : shareWeb2.hashCode())) * 31;
+        ShareImg shareImg = this.shareImg;
+        int shareGifHash = 0;
+        int hashCode2 = (hashCode + (shareImg == null ? 0 : shareImg.hashCode())) * 31;
+        ShareVideo shareVideo = this.shareVideo;
+        int hashCode3 = (hashCode2 + (shareVideo == null ? 0 : shareVideo.hashCode())) * 31;
+        ShareWeb shareWeb = this.shareWeb;
+        int hashCode4 = (hashCode3 + (shareWeb == null ? 0 : shareWeb.hashCode())) * 31;
         // These two fixed 0 slots stand where shareText and shareMini sit in the field order, so
         // setting those fields never changes the hash.
         int hashCode5 = (hashCode4 + 0) * 31;
         int hashCode6 = (hashCode5 + 0) * 31;
-        ShareGif shareGif2 = this.shareGif;
-        if (shareGif2 != null) {
-            i = shareGif2.hashCode();
+        ShareGif shareGif = this.shareGif;
+        if (shareGif != null) {
+            shareGifHash = shareGif.hashCode();
         }
-        return this.extra.hashCode() + StringUtils2.addHash(this.tag, (hashCode6 + i) * 31, 31);
+        return this.extra.hashCode() + StringUtils2.addHash(this.tag, (hashCode6 + shareGifHash) * 31, 31);
     }
 
     @Override

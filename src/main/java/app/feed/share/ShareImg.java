@@ -46,8 +46,8 @@ public final class ShareImg {
         // Built field by field with multiplier 31: pic, then bitmap (0 when null), then mediaType,
         // then 1 or 0 for isAddLogo.
         int hashCode = this.pic.hashCode() * 31;
-        Bitmap bitmap2 = this.bitmap;
-        int hashCode2 = (hashCode + (bitmap2 == null ? 0 : bitmap2.hashCode())) * 31;
+        Bitmap bitmap = this.bitmap;
+        int hashCode2 = (hashCode + (bitmap == null ? 0 : bitmap.hashCode())) * 31;
         int hashCode3 = (this.mediaType.hashCode() + hashCode2) * 31;
         return hashCode3 + (this.isAddLogo ? 1 : 0);
     }
