@@ -212,7 +212,7 @@ public final class AlbumViewModel extends BaseViewModel {
             PhotoModel propModelSource = (PhotoModel) commonFeedTheme.source;
             if (!TextUtils.isEmpty(propModelSource == null ? null : propModelSource.getPropId())) {
                 PhotoModel photoModel = (PhotoModel) commonFeedTheme.source;
-                if (photoModel == null ? false : Intrinsics.areEqual(photoModel.getSameStyleOn(), (Object) 1)) {
+                if (photoModel == null ? false : Intrinsics.areEqual(photoModel.getSameStyleOn(), 1)) {
                     PhotoModel configSource = (PhotoModel) commonFeedTheme.source;
                     if ((configSource == null ? null : configSource.getActivityPropConfig()) == null) {
                         matches = true;
@@ -224,8 +224,8 @@ public final class AlbumViewModel extends BaseViewModel {
             feedSource = null;
         }
         if (feedSource != null) {
-            PhotoModel photoModel2 = ((CommonFeedTheme) feedSource).source;
-            if (photoModel2 != null) {
+            PhotoModel photoModel = ((CommonFeedTheme) feedSource).source;
+            if (photoModel != null) {
                 PropManager propManager = PropManager.INSTANCE;
                 PropData propData = PropManager.propData;
                 if (propData != null) {
@@ -233,7 +233,7 @@ public final class AlbumViewModel extends BaseViewModel {
                     if (config != null) {
                         for (Object item : config) {
                             PropModel candidate = (PropModel) item;
-                            if (Intrinsics.areEqual(photoModel2.getPropId(), candidate.getId())) {
+                            if (Intrinsics.areEqual(photoModel.getPropId(), candidate.getId())) {
                                 return candidate;
                             }
                         }
