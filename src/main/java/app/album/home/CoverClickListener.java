@@ -47,12 +47,12 @@ public final class CoverClickListener extends ViewClickListener {
                 // can collapse into the last value.
                 mutableLiveData.postValue(Boolean.TRUE);
             }
-            AlbumViewModel viewModel2 = this.fragment.uiModel;
+            AlbumViewModel uiModel = this.fragment.uiModel;
             EventBus defEventBus = EventBus.getDefault();
-            Integer num = viewModel2 == null ? null : viewModel2.albumId;
+            Integer albumId = uiModel == null ? null : uiModel.albumId;
             // albumId may be null here, either because uiModel is missing or because the id was
             // never set.
-            defEventBus.post(new ShowCropEvent(CommonKt.unboxIntOrDefault(num, 0, 1), model.data));
+            defEventBus.post(new ShowCropEvent(CommonKt.unboxIntOrDefault(albumId, 0, 1), model.data));
         }
     }
 
