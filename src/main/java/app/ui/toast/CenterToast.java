@@ -27,7 +27,7 @@ public class CenterToast extends ToastBase
 	{
 		// From API 28, or when compatibility is set, each call builds a new Toast instead of
 		// reusing the current one.
-		if (compatibility || Build.VERSION.SDK_INT >= 28) {
+		if (compatibility || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			createToast();
 		}
 		
