@@ -1,6 +1,7 @@
 package app.view.widget;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.pelrotia.tietie.view.AutoScrollRecyclerView;
 
@@ -14,7 +15,7 @@ public final class AutoScrollAnimatorListener implements Animator.AnimatorListen
     @Override
     public void onAnimationCancel(Animator animator) {
         // 4 is View.INVISIBLE; dropping the reference means a later run needs a new animator.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
         this.view.scrollAnimator = null;
     }
 
@@ -35,6 +36,6 @@ public final class AutoScrollAnimatorListener implements Animator.AnimatorListen
         // Jumps to item 0 before showing (0 is VISIBLE), so the first visible frame is the list's
         // start.
         this.view.scrollToPosition(0);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public final class PathClipper {
     public PathClipper() {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         // Below 28, DST_IN keeps the layer only where the path is drawn.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -74,7 +74,7 @@ public final class PathClipper {
         // Path.set copies, so later changes to the caller's path have no effect here.
         clipPath.set(path);
         // From API 28 the CLEAR paint removes everything outside the path
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
         }
         outlinePath.set(path);
