@@ -39,9 +39,8 @@ public final class AlbumCacheKt {
 
     public static final File getCacheFile() {
         // The path is filesDir/feed_album/<userId>_cache, giving each user a separate cache file.
-        File file = new File(AppContextHolder.context.getFilesDir(),
-                StringBuilders.startWith("feed_album").append((Object) File.separator).append(UserKt.getUserId())
+        return new File(AppContextHolder.context.getFilesDir(),
+                StringBuilders.startWith("feed_album").append(File.separator).append(UserKt.getUserId())
                         .append("_cache").toString());
-        return file;
     }
 }

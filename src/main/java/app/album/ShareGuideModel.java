@@ -62,7 +62,7 @@ public final class ShareGuideModel {
     @Override
     public String toString() {
         StringBuilder builder = StringUtils2.newBuilder("ShareGuideModel(feedId=");
-        builder.append((Object) this.feedId);
+        builder.append(this.feedId);
         builder.append(", inviteUrl=");
         builder.append(this.inviteUrl);
         builder.append(", bgUrl=");
