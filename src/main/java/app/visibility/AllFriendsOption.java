@@ -17,8 +17,7 @@ public final class AllFriendsOption implements SchoolStatus {
 
     @Override
     public String getDesc() {
-        String string = AppContextHolder.INSTANCE.getString(R.string.all_friends_visible);
-        return string;
+        return AppContextHolder.INSTANCE.getString(R.string.all_friends_visible);
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class PartialFriendsOption implements SchoolStatus {
 
     @Override
     public String getDesc() {
-        String string = AppContextHolder.INSTANCE.getString(R.string.partial_friends_visible);
-        return string;
+        return AppContextHolder.INSTANCE.getString(R.string.partial_friends_visible);
     }
 
     @Override
