@@ -12,7 +12,7 @@ public final class UrgeRepository {
      * Suspending call: it returns the response, or the coroutine suspension marker while the
      * request runs.
      */
-    public final Object sendUrge(String str, String str2, Continuation<? super ApiResponse<Object>> continuation) {
-        return RetrofitUtil.create(FeedApi.class).recallFriends(str, str2, continuation);
+    public final Object sendUrge(String friendIds, String pageSource, Continuation<? super ApiResponse<Object>> continuation) {
+        return RetrofitUtil.create(FeedApi.class).recallFriends(friendIds, pageSource, continuation);
     }
 }
