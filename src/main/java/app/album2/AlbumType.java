@@ -10,8 +10,8 @@ public enum AlbumType {
      */
     public final String type;
 
-    AlbumType(String str) {
-        this.type = str;
+    AlbumType(String type) {
+        this.type = type;
     }
 
     public final String getType() {
