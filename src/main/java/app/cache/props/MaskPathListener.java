@@ -10,10 +10,10 @@ public final class MaskPathListener implements PropMaskHelper.PathResultListener
     public final MaskModel mask;
     public final String propZipUrl;
 
-    public MaskPathListener(PropMaskHelper owner, MaskModel model, String str) {
+    public MaskPathListener(PropMaskHelper owner, MaskModel mask, String propZipUrl) {
         this.owner = owner;
-        this.mask = model;
-        this.propZipUrl = str;
+        this.mask = mask;
+        this.propZipUrl = propZipUrl;
     }
 
     @Override
