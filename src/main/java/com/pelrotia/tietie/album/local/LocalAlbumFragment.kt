@@ -246,12 +246,12 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
             }
             val hours: Float = minute / 60.0f
             if (hours < 24) {
-                val value = hours.toInt()
-                val orign = decimalFormat.format(hours)
+                val wholeHours = hours.toInt()
+                val formattedHours = decimalFormat.format(hours)
                 // "#.#" drops a zero fraction, so this equality means the floored value has no
                 // tenths and the hour count is shown as a whole number.
-                if (value.toFloat() == orign.toFloat()) {
-                    return "${value}小时"
+                if (wholeHours.toFloat() == formattedHours.toFloat()) {
+                    return "${wholeHours}小时"
                 } else {
                     return decimalFormat.format(hours) + "小时"
                 }
@@ -259,10 +259,10 @@ class LocalAlbumFragment : BaseAnimDialogFragment<FragmentLocalAlbumBinding>() {
 
             val days = hours / 24
             if (days <= 360) {
-                val value2 = days.toInt()
-                val orign2 = decimalFormat.format(days)
-                if (value2.toFloat() == orign2.toFloat()) {
-                    return "${value2}天"
+                val wholeDays = days.toInt()
+                val formattedDays = decimalFormat.format(days)
+                if (wholeDays.toFloat() == formattedDays.toFloat()) {
+                    return "${wholeDays}天"
                 } else {
                     return decimalFormat.format(days) + "天"
                 }
