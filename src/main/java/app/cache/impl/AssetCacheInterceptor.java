@@ -93,12 +93,12 @@ public final class AssetCacheInterceptor implements Interceptor {
                             InputStream stream = assets.open(name);
                             try {
                                 StreamUtils.writeToFile(tempPath, stream);
-                            } catch (Throwable th) {
+                            } catch (Throwable cause) {
                                 try {
-                                    throw th;
-                                } catch (Throwable th2) {
-                                    CloseableKt.closeFinally(stream, th);
-                                    throw th2;
+                                    throw cause;
+                                } catch (Throwable thrown) {
+                                    CloseableKt.closeFinally(stream, cause);
+                                    throw thrown;
                                 }
                             }
                             CloseableKt.closeFinally(stream, null);
