@@ -179,10 +179,10 @@ public final class PropMaskHelper {
     }
 
     /**
-     * str is ignored. With bit 0 of i2 set the result is "", otherwise null.
+     * The result argument is ignored. With bit 0 of defaultsMask set the result is "", otherwise null.
      */
-    public static void notifyMaskResult$default(PropMaskHelper propMaskHelper, String str, int i2) {
-        propMaskHelper.notifyMaskResult((i2 & 1) != 0 ? "" : null);
+    public static void notifyMaskResult$default(PropMaskHelper helper, String result, int defaultsMask) {
+        helper.notifyMaskResult((defaultsMask & 1) != 0 ? "" : null);
     }
 
     /**
@@ -232,11 +232,11 @@ public final class PropMaskHelper {
     }
 
     /**
-     * The map argument is ignored. With bit 1 of i2 set an empty LinkedHashMap is sent, otherwise
+     * The data argument is ignored. With bit 1 of defaultsMask set an empty LinkedHashMap is sent, otherwise
      * null.
      */
-    public static void notifyUploadResult$default(PropMaskHelper propMaskHelper, boolean z, Map map, int i2) {
-        propMaskHelper.notifyUploadResult(z, (i2 & 2) != 0 ? new LinkedHashMap() : null);
+    public static void notifyUploadResult$default(PropMaskHelper helper, boolean success, Map data, int defaultsMask) {
+        helper.notifyUploadResult(success, (defaultsMask & 2) != 0 ? new LinkedHashMap() : null);
     }
 
     /**
