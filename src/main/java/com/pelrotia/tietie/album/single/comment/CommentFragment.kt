@@ -493,8 +493,8 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
      */
     private fun onCommentDeleted(it: Pair<String, String>) {
         val deletedComment = adapter.items
-            .filterIsInstance<CommentItemModel>().firstOrNull { it0 ->
-                it0.comment.commentId == it.first
+            .filterIsInstance<CommentItemModel>().firstOrNull { item ->
+                item.comment.commentId == it.first
             }
         if (deletedComment != null) {
             adapter.removeItem(deletedComment)
