@@ -67,11 +67,11 @@ abstract class AbstractAlbumLoader(
         }
         // Read one row ahead to tell whether another page exists.
         var hasNextPage = 0
-        val localCursor2 = cursor
-        if (localCursor2 != null && localCursor2.moveToNext()) {
-            val id = getLongColumn(localCursor2, "_id")
-            val path = getStringColumn(localCursor2, "_data").stringOrDefault()
-            val dateModified = getLongColumn(localCursor2, "date_modified")
+        val lookAheadCursor = cursor
+        if (lookAheadCursor != null && lookAheadCursor.moveToNext()) {
+            val id = getLongColumn(lookAheadCursor, "_id")
+            val path = getStringColumn(lookAheadCursor, "_data").stringOrDefault()
+            val dateModified = getLongColumn(lookAheadCursor, "date_modified")
             pendingItem = LocalPhotoModel(id, path, "", dateModified, formatDate(dateModified), albumType, albumType, 0L)
             hasNextPage = 1
         }
