@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Lambda;
  * InviteActionOneSecond, so the two are interchangeable.
  */
 public final class InviteActionOneFirst extends Lambda<Unit> implements Function1<View, Unit> {
-    public final InviteFriendFeedFragment $fragment;
+    public final InviteFriendFeedFragment fragment;
 
     public InviteActionOneFirst(InviteFriendFeedFragment inviteFriendFeedFragment) {
         super(1);
-        this.$fragment = inviteFriendFeedFragment;
+        this.fragment = inviteFriendFeedFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        InviteFriendFeedFragment.shareInviteCode(this.$fragment, 1);
+        InviteFriendFeedFragment.shareInviteCode(this.fragment, 1);
         return Unit.INSTANCE;
     }
 }

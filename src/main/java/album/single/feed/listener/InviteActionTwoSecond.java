@@ -14,17 +14,17 @@ import kotlin.jvm.internal.Lambda;
  * InviteActionTwoFirst, so the two are interchangeable.
  */
 public final class InviteActionTwoSecond extends Lambda<Unit> implements Function1<View, Unit> {
-    public final InviteFriendFeedFragment $fragment;
+    public final InviteFriendFeedFragment fragment;
 
     public InviteActionTwoSecond(InviteFriendFeedFragment inviteFriendFeedFragment) {
         super(1);
-        this.$fragment = inviteFriendFeedFragment;
+        this.fragment = inviteFriendFeedFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
-        InviteFriendFeedFragment.shareInviteCode(this.$fragment, 2);
+        InviteFriendFeedFragment.shareInviteCode(this.fragment, 2);
         return Unit.INSTANCE;
     }
 }
