@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Lambda;
  * so the two are interchangeable.
  */
 public final class EmptyActionOneSecond extends Lambda<Unit> implements Function1<View, Unit> {
-    public final FeedEmptyFragment $fragment;
+    public final FeedEmptyFragment fragment;
 
     public EmptyActionOneSecond(FeedEmptyFragment feedEmptyFragment) {
         super(1);
-        this.$fragment = feedEmptyFragment;
+        this.fragment = feedEmptyFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
         // Kotlin's null check throws at once if the clicked view is null.
         Intrinsics.checkNotNullParameter(view, "it");
-        FeedEmptyFragment.shareCodeToPlatform(this.$fragment, 1);
+        FeedEmptyFragment.shareCodeToPlatform(this.fragment, 1);
         return Unit.INSTANCE;
     }
 }

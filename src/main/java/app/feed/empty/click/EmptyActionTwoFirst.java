@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Lambda;
  * so both buttons behave the same.
  */
 public final class EmptyActionTwoFirst extends Lambda<Unit> implements Function1<View, Unit> {
-    public final FeedEmptyFragment $fragment;
+    public final FeedEmptyFragment fragment;
 
     public EmptyActionTwoFirst(FeedEmptyFragment feedEmptyFragment) {
         super(1);
-        this.$fragment = feedEmptyFragment;
+        this.fragment = feedEmptyFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
         // Kotlin's null check throws at once if the clicked view is null.
         Intrinsics.checkNotNullParameter(view, "it");
-        FeedEmptyFragment.shareCodeToPlatform(this.$fragment, 2);
+        FeedEmptyFragment.shareCodeToPlatform(this.fragment, 2);
         return Unit.INSTANCE;
     }
 }
