@@ -10,20 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class FeedRefreshClick extends Lambda<Unit> implements Function1<View, Unit> {
-    public final BaseMediaFeedFragment $fragment;
+    public final BaseMediaFeedFragment fragment;
 
     public FeedRefreshClick(BaseMediaFeedFragment baseMediaFeedFragment) {
         super(1);
-        this.$fragment = baseMediaFeedFragment;
+        this.fragment = baseMediaFeedFragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(View view) {
         Intrinsics.checkNotNullParameter(view, "it");
         // When the widget guide is shown instead, the click does nothing else.
-        if (!this.$fragment.showWidgetGuideIfLocked()) {
+        if (!this.fragment.showWidgetGuideIfLocked()) {
             // Opens the comment and like page with 1 as its first argument.
-            this.$fragment.openCommentLikePage(1, 0, "");
+            this.fragment.openCommentLikePage(1, 0, "");
         }
         return Unit.INSTANCE;
     }
