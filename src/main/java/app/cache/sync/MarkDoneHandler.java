@@ -8,18 +8,18 @@ import app.lua.download.Request;
 import app.lua.download.Response;
 
 public final class MarkDoneHandler extends Lambda implements Function1 {
-    public final Request $this_found;
+    public final Request request;
 
     public MarkDoneHandler(Request request) {
         super(1);
-        this.$this_found = request;
+        this.request = request;
     }
 
     @Override
     public Object invoke(Object p1) {
         // The Response is not used. Only the captured request is flagged done.
         Response it = (Response) p1;
-        this.$this_found.done = true;
+        this.request.done = true;
         return Unit.INSTANCE;
     }
 }

@@ -12,11 +12,11 @@ import app.lua.download.Request;
 import app.lua.download.Response;
 
 public final class RetryClearHandler extends Lambda implements Function1 {
-    public final Request $this_found;
+    public final Request request;
 
     public RetryClearHandler(Request request) {
         super(1);
-        this.$this_found = request;
+        this.request = request;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class RetryClearHandler extends Lambda implements Function1 {
         // Every Throwable from the install is caught here, so a failed install does not propagate
         // out of invoke.
         try {
-            BundleVerifier.installBundle(BundleVerifier.INSTANCE, this.$this_found.bid, new File(found.path), null, false, 12);
+            BundleVerifier.installBundle(BundleVerifier.INSTANCE, this.request.bid, new File(found.path), null, false, 12);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);
