@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Lambda;
  * Toggles the like on the current photo and updates the icon at once.
  */
 public final class FeedLikeClick extends Lambda<Unit> implements Function1<View, Unit> {
-    public final BaseMediaFeedFragment this$0;
+    public final BaseMediaFeedFragment fragment;
 
     public FeedLikeClick(BaseMediaFeedFragment fragment) {
         super(1);
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -34,12 +34,12 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
         Integer likeStatus;
         Intrinsics.checkNotNullParameter(view, "it");
         // If the widget is locked, only the guide is shown and the like state stays unchanged.
-        if (!this.this$0.showWidgetGuideIfLocked()) {
-            BaseFeedSource baseFeedSource = (PhotoModel) this.this$0.getFeedModel();
+        if (!this.fragment.showWidgetGuideIfLocked()) {
+            BaseFeedSource baseFeedSource = (PhotoModel) this.fragment.getFeedModel();
             String feedId = StringUtils2.nullToEmpty(baseFeedSource == null ? null : baseFeedSource.getId());
             // A null photo or null id gives an empty feed id, and the click is then ignored.
             if (!StringUtils2.isEmpty(feedId)) {
-                PhotoModel photo = (PhotoModel) this.this$0.getFeedModel();
+                PhotoModel photo = (PhotoModel) this.fragment.getFeedModel();
                 if (photo == null) {
                     likeStatus = null;
                 } else {
@@ -58,7 +58,7 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
                 } else {
                     newLikeStatus = 1;
                 }
-                AlbumViewModel albumViewModel = this.this$0.getFeedVm();
+                AlbumViewModel albumViewModel = this.fragment.getFeedVm();
                 Intrinsics.checkNotNullParameter(feedId, "feedId");
                 Intrinsics.checkNotNullParameter(type, "type");
                 // The local status and icon are updated right after launching, without waiting for
@@ -66,11 +66,11 @@ public final class FeedLikeClick extends Lambda<Unit> implements Function1<View,
                 albumViewModel.launchApi(true, new LikeFeedCoroutine(albumViewModel, feedId, type));
                 // The photo model is read again here, so a null at this point skips only the
                 // status update.
-                PhotoModel rereadPhoto = (PhotoModel) this.this$0.getFeedModel();
+                PhotoModel rereadPhoto = (PhotoModel) this.fragment.getFeedModel();
                 if (rereadPhoto != null) {
                     rereadPhoto.setLikeStatus(newLikeStatus);
                 }
-                this.this$0.refreshLikeIcon();
+                this.fragment.refreshLikeIcon();
             }
         }
         return Unit.INSTANCE;
