@@ -17,29 +17,29 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "com.pelrotia.tietie.luaview.ud.app.PropsKtHelper$Companion$tryClearCache$1", f = "PropsKtHelper.kt", l = {}, m = "invokeSuspend")
 public final class PropsCacheClearer extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final androidx.fragment.app.FragmentActivity $activity;
+    public final androidx.fragment.app.FragmentActivity activity;
 
     public PropsCacheClearer(androidx.fragment.app.FragmentActivity activity, Continuation<? super PropsCacheClearer> continuation) {
         super(2, (Continuation) continuation);
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new PropsCacheClearer(this.$activity, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new PropsCacheClearer(this.activity, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        // Each call builds a fresh instance, so only $activity carries over.
-        return new PropsCacheClearer(this.$activity, (Continuation) p2).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object completion) {
+        // Each call builds a fresh instance, so only activity carries over.
+        return new PropsCacheClearer(this.activity, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
-        Context context = this.$activity;
+        Context context = this.activity;
         try {
             File propsDir = new File(context.getFilesDir(), "tietie_special_props");
             try {
