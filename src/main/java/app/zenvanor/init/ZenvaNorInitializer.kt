@@ -118,6 +118,12 @@ object ZenvaNorInitializer {
         // The config is fully filled in before it is published, so readers of the holder never see
         // a partly set config.
         CacheConfigHolder.config = config
+        // The registry and the converter caches are reset only when the runtime asks for it;
+        // otherwise their current contents stay as they are. This runs before the
+        // registrations below, so the bridges registered here are kept.
+        if (runtime.clearCaches) {
+            initializeClassCache(runtime)
+        }
         // The size must equal the count of filled slots, 0 to 18. A slot left unset stays null and
         // is still passed on to registration.
         val holders = arrayOfNulls<LuaHolderRegistry.UDHolder>(19)
@@ -276,11 +282,6 @@ object ZenvaNorInitializer {
         // The count is decremented before the check below, so this call's own share is released
         // first and the background tasks start only when no other share remains.
         LuaRuntime.activeCount.decrementAndGet()
-        // The registry and the converter caches are reset only when the runtime asks for it;
-        // otherwise their current contents stay as they are.
-        if (runtime.clearCaches) {
-            initializeClassCache(runtime)
-        }
         // Only when the count has dropped to zero or below are the background tasks registered and
         // started; a positive count skips both here.
         if (LuaRuntime.activeCount.get() <= 0) {

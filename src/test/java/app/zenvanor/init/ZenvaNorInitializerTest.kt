@@ -39,6 +39,21 @@ class ZenvaNorInitializerTest {
         assertTrue(MLSAdapterContainer.getEmptyViewAdapter() is MLSEmptyViewAdapterImpl)
     }
 
+    /** A runtime that asks for its caches to be reset still has the bridges after setup. */
+    @Test
+    fun aSetupThatResetsTheCachesKeepsTheBridges() {
+        val runtime = LuaRuntime.instance
+        runtime.clearCaches = true
+        try {
+            ZenvaNorInitializer.setup(RuntimeEnvironment.getApplication())
+        } finally {
+            runtime.clearCaches = false
+        }
+        assertEquals(UDHttpExtends::class.java, runtime.registry.udHolders["Http"]!!.clazz)
+        assertEquals(LTToast::class.java, runtime.registry.sHolders["TTToast"]!!.clazz)
+        assertEquals(SINavigatorExtends::class.java, runtime.registry.luaClasses["Navigator"])
+    }
+
     /** An event a page dispatches (the global event adapter) reaches the event bridge's subscribers. */
     @Test
     fun aPagesEventReachesTheEventBridge() {
