@@ -25,19 +25,19 @@ public class CryptoHelper {
   public static CryptoHelper sInstance;
 
   /**
-   * Creates a random 16-character AES key for each instance and keeps it RSA-encrypted in
-   * encryptedKey. The same key string also serves as the CBC IV.
+   * Creates a random 16-character CBC IV for each instance and keeps it RSA-encrypted in
+   * encryptedKey.
    */
   public CryptoHelper() throws NoSuchAlgorithmException, NoSuchPaddingException {
     encryptedKey = "";
     // A 128-bit random number in hex is hashed and cut to 16 characters. When those characters are
-    // ASCII this gives 16 bytes, the size AES-128 keys and CBC IVs need.
+    // ASCII this gives 16 bytes, the size CBC IVs need.
     randomKey = FileNameUtil.hash(new BigInteger(128, new SecureRandom()).toString(16)).substring(0, 16);
     ivSpec = new IvParameterSpec(randomKey.getBytes());
     // The AES cipher is only created here; it is not initialized.
     aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
     try {
-      // Encrypt the AES key with the RSA public key
+      // Encrypt the IV with the RSA public key
       String content = randomKey;
       byte[] publicKeyBytes = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCEPNxusYqEjGffl/q8z6s13sVQyte4hOqvOHk7L6k498MiikCpDhUoaRNs716xcLHCTElbZxpx0ljjE0YHEadrrGVeSIC9O5gCGAP7IcYUKGf0ZLz2vulwhcWx8eV4+dRzl/s0lq0fhLKJ7vWKZS78kHcWH0y5HSDaasMcqiAT6wIDAQAB"
           .getBytes(Charsets.UTF_8);
