@@ -31,10 +31,10 @@ public final class MemoryVideoShareListener implements DownloadListener {
 
     @Override
     public void onDownloadEnd(DownloadRequest wrapper) {
-        // Download ends for other requests are ignored. Only a request whose fileParentName equals
-        // this task's URL goes on.
-        if (Intrinsics.areEqual(wrapper.fileParentName, task.url)) {
-            String cachedPath = CommonKt.stringOrDefault(VideoFileCache.instance.getCachedPath(wrapper.fileParentName), null, 1);
+        // Download ends for other requests are ignored. Only a request whose URL equals this
+        // task's URL goes on.
+        if (Intrinsics.areEqual(wrapper.url, task.url)) {
+            String cachedPath = CommonKt.stringOrDefault(VideoFileCache.instance.getCachedPath(wrapper.url), null, 1);
             // If no cached path is found, no save is started.
             if (StringUtils2.isNotEmpty(cachedPath)) {
                 owner.saveLocalVideo(cachedPath,task.shareModel,activity);

@@ -8,9 +8,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import app.di.RetrofitUtil
+import app.publish.PublishApi
 import app.route.GotoRequest
 import app.util2.MediaStorage
 import app.videodownload.VideoFileCache
+import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.luaview.open.LuaBottomSheetActivity
@@ -19,6 +22,9 @@ import com.pelrotia.tietie.mk.NormalMKWebActivity
 import com.pelrotia.tietie.share.ShareDialog
 import com.talvetra.mls.InitData
 import java.io.File
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -111,5 +117,21 @@ class WebRouteGotoTest {
         val copy = File(gallery.added.single())
         assertEquals(File(MediaStorage.saveDir).path, copy.parent)
         assertTrue(copy.name.endsWith(".mp4") && copy.exists())
+    }
+
+    @Test
+    fun memoryVideoShareDownloadsAVideoNotYetCachedThenSavesIt() {
+        val server = ApiServer.start()
+        Screens.signIn(server, "13900003851")
+        val part = MultipartBody.Part.createFormData("file", "m2.mp4", RequestBody.create(MediaType.parse("video/mp4"), byteArrayOf(0, 0, 0, 24)))
+        val url = RetrofitUtil.create(PublishApi::class.java).uploadVideo(part).execute().body()!!.data()!!.url
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, "media")
+        goto("""[memory|MemoryVideoShare|{"video_url":"$url","memory_id":"m2"}]""")
+        shadowOf(Looper.getMainLooper()).idle()
+        from.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single().viewBinding.btnSave.performClick()
+        Screens.idleUntil(15_000) { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, gallery.added.size)
     }
 }
