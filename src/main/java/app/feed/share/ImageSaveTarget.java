@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.common.coroutine.AppDispatchers;
+import common.toast.ToastUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,6 +36,13 @@ public final class ImageSaveTarget extends CustomTarget<Bitmap> {
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.dispatcher()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                 kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveImageJob(this.keepOriginal, copy, this.saver, this.callback));
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        // A failed load saves nothing: the loading dialog closes as after a failed save.
+        this.saver.loadingDialog.dismissIfShowing();
+        if (!this.saver.saveEnabled) ToastUtil.show("保存失败", 0);
     }
 
     @Override

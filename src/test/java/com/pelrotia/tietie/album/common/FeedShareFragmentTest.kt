@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.album.FeedApi
 import app.di.RetrofitUtil
+import app.feed.share.MediaSaver
 import app.feature.core.visible.VisibleViewModel
 import app.publish.PublishApi
 import com.pelrotia.stub.server.ApiServer
@@ -18,6 +19,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -125,5 +127,16 @@ class FeedShareFragmentTest {
         sheet.viewBinding.btnSave.performClick()
         Screens.idleUntil { !sheet.isAdded }
         assertNotEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun savingAPictureThatFailsToLoadClosesTheLoadingDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+        val saver = MediaSaver(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get(), false)
+        saver.saveImage("https://cdn.example/u/missing.jpg", false, null)
+        assertTrue(saver.loadingDialog.isShowing)
+        Screens.idleUntil(15_000) { !saver.loadingDialog.isShowing }
+        assertFalse(saver.loadingDialog.isShowing)
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
     }
 }
