@@ -46,7 +46,7 @@ public final class SpeakerPlayer {
         Intrinsics.checkNotNullParameter(owner, "owner");
         this.state = state;
         this.owner = owner;
-        this.listener = null;
+        this.listener = listenerMask != 0 ? null : listener;
         this.lock = new Object();
         this.queue = new PriorityQueue<>(20, SpeakerPlayer::compareByTime);
         this.volumeCheckAction = new VolumeCheckAction(this);

@@ -2,6 +2,7 @@ package c.u.a.lifecycle
 
 import android.content.Intent
 import app.album.tab.TabSwitcher
+import app.audio.player.PlayerListener
 import app.audio.player.SpeakerPlayer
 import com.pelrotia.tietie.activity.WidgetGuideActivity
 import com.pelrotia.tietie.camera.speak.SpeakerActivity
@@ -33,5 +34,16 @@ class ActivityTrackerTest {
         Robolectric.buildActivity(WidgetGuideActivity::class.java,
             Intent(app, WidgetGuideActivity::class.java).putExtra("from", "setting")).setup()
         assertEquals(1, player.state)
+    }
+
+    @Test
+    fun theListenerGivenToAPlayerHearsTheEndOfPlay() {
+        val ended = mutableListOf<String>()
+        val own = SpeakerPlayer("auto", 1, "chat", object : PlayerListener {
+            override fun onPlayEnd(owner: String) { ended += owner }
+            override fun onPlayStart(owner: String) {}
+        }, 0)
+        own.trySendFinish()
+        assertEquals(listOf("chat"), ended)
     }
 }
