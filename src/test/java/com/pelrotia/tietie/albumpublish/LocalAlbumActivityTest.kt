@@ -3,7 +3,14 @@ package com.pelrotia.tietie.albumpublish
 import android.Manifest
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import android.database.Cursor
+import android.database.MatrixCursor
+import androidx.loader.content.CursorLoader
+import app.album.home.AlbumViewModel
+import app.album.home.RequestAlbumCoroutine
 import app.album.home.TitleModel
+import app.album.loader.AbstractAlbumLoader
+import app.album2.AlbumProvider
 import app.album2.AlbumType
 import app.main.core.feed.FeedTabViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The local album sheet: its permission and empty states, and the album detail page it opens and closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +59,24 @@ class LocalAlbumActivityTest {
         activity.onBackPressed()
         Screens.idleUntil(1000) { false }
         assertEquals(0, activity.viewBinding.frameContainer.childCount)
+    }
+
+    @Test
+    fun theFirstPageOfAnAlbumOtherThanAllComesFromThatAlbum() {
+        val app = RuntimeEnvironment.getApplication()
+        val type = AlbumType.YEAR_SAME_DAY.type
+        val photo = File.createTempFile("same-day", ".jpg").apply { deleteOnExit() }
+        val vm = AlbumViewModel()
+        vm.cache.provider = AlbumProvider(app).apply {
+            sources[type] = object : AbstractAlbumLoader(app, type) {
+                override suspend fun loadCursor() = object : CursorLoader(app) {
+                    override fun loadInBackground(): Cursor = MatrixCursor(arrayOf("_id", "_data")).apply { addRow(arrayOf<Any>(1L, photo.path)) }
+                }
+            }
+        }
+        vm.launchApi(true) { RequestAlbumCoroutine(vm, 15, vm.createAlbum(type, type), type).doProcess() }
+        Screens.idleUntil { vm.albumUpdates.value != null }
+        assertEquals(listOf(photo.path), vm.albumUpdates.value!!.list.map { it.path })
     }
 
     @Test
