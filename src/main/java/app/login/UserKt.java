@@ -191,6 +191,8 @@ public final class UserKt {
         KvFacade.putGlobal("user_avatar", "");
         DataStoreStorageKt.put("user_school_name", "");
         DataStoreStorageKt.put("user_school_id", "");
+        // Read before the id is cleared, so the signed-in user's session list manager is found below.
+        String userId = getUserId();
         setSessionId("");
         setUserId("");
         // The old mmkv entries are cleared too. getSessionId and getUserId still fall back to them
@@ -200,7 +202,6 @@ public final class UserKt {
             CommonKt.defaultMmkv(MMKV.MULTI_PROCESS_MODE, null).encode("user_id", "");
         }
         SessionListManager.Companion companion = SessionListManager.companion;
-        String userId = getUserId();
         // Takes the companion lock before the manager lock. Keep that order wherever both are
         // held.
         synchronized (companion) {

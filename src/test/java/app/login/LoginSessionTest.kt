@@ -3,6 +3,7 @@ package app.login
 import android.content.pm.Signature
 import app.di.ApiException
 import app.di.RetrofitUtil
+import app.session.SessionListManager
 import com.pelrotia.stub.server.ApiServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,6 +43,15 @@ class LoginSessionTest {
         UserKt.logout()
         assertFalse(UserKt.hasSession())
         assertEquals("", UserKt.getUserId())
+    }
+
+    @Test
+    fun logoutCancelsTheSignedInUsersSessionListManager() {
+        UserKt.setUserId("u-1")
+        val manager = SessionListManager.getInstance()
+        UserKt.logout()
+        assertTrue(manager.job.isCancelled)
+        assertFalse(SessionListManager.instances.containsKey("u-1"))
     }
 
     @Test
