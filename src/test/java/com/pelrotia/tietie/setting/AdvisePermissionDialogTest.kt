@@ -1,5 +1,16 @@
 package com.pelrotia.tietie.setting
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.DocumentsContract
+import android.webkit.ValueCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.route.GotoRequest
 import app.storage.kv.KvFacade
@@ -13,10 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
 
-/** The feedback goto first asks for the user's consent; once given, the goto opens the feedback page itself. */
+/** The feedback goto first asks for the user's consent; once given, the goto opens the feedback page itself, whose page
+ *  can take a file picked on the device. */
 @RunWith(RobolectricTestRunner::class)
 class AdvisePermissionDialogTest {
     @After
@@ -42,5 +56,33 @@ class AdvisePermissionDialogTest {
         Screens.idleUntil { !dialog.isAdded }
         assertFalse(dialog.isAdded)
         assertEquals(AdviseActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    /** A photo picked through the media documents provider reaches the page as that photo's file. */
+    @Test
+    fun aPickedMediaDocumentIsHandedOnAsItsOwnFile() {
+        val db = SQLiteDatabase.create(null).apply {
+            execSQL("create table images(_id integer, _data text)")
+            execSQL("insert into images values (3, '/sdcard/DCIM/a.jpg'), (7, '/sdcard/DCIM/b.jpg')")
+        }
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+                db.query("images", projection, selection, args, null, null, order)
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        val authority = "com.android.providers.media.documents"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
+        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
+        var picked: Array<Uri>? = null
+        activity.filePathCallback = ValueCallback { picked = it }
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildDocumentUri(authority, "image:7")))
+        assertEquals("/sdcard/DCIM/b.jpg", picked?.single()?.path)
     }
 }
