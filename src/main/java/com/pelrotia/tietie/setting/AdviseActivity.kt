@@ -120,7 +120,7 @@ class AdviseActivity : BaseBottomSheetActivity<WebPanelBinding>() {
                         "audio" -> contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         else -> contentUri = null
                     }
-                    filePath = UriPathResolver.getDataColumn(this, contentUri, "_id=?", arrayOf(split[1]))
+                    filePath = contentUri?.let { UriPathResolver.getDataColumn(this, it, "_id=?", arrayOf(split[1])) }
                 }
             } else if ("content".equals(result.scheme, ignoreCase = true)) {// MediaStore (and general)
                 // 如果是 content 类型的 Uri

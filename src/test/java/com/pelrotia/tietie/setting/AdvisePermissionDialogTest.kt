@@ -85,4 +85,19 @@ class AdvisePermissionDialogTest {
             Intent().setData(DocumentsContract.buildDocumentUri(authority, "image:7")))
         assertEquals("/sdcard/DCIM/b.jpg", picked?.single()?.path)
     }
+
+    /** A media document that is no image, video or audio has no path here: the page is told nothing was picked. */
+    @Test
+    fun aPickedMediaDocumentOfAnotherTypeGivesNoFile() {
+        val authority = "com.android.providers.media.documents"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
+        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
+        var answered = false
+        activity.filePathCallback = ValueCallback { answered = it == null }
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildDocumentUri(authority, "document:5")))
+        assertTrue(answered)
+    }
 }
