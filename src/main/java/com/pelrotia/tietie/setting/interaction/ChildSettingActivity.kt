@@ -124,20 +124,18 @@ class ChildSettingActivity : BaseBottomSheetActivity<ChildSettingBinding>() {
         // a matching key is handled, not only the first.
         for ((index, item) in adapter.items.withIndex()) {
             if (item is ChildSettingItem && item.model.key == result.key) {
-                // This returns null for rows that are not laid out. Those rows get no value update
-                // and no event.
+                // This returns null for rows that are not laid out. Those rows still get the value
+                // update and the event, and show the stored value when they are bound again.
                 val holder = viewBinding.rvSettings.findViewHolderForAdapterPosition(index)
-                if (holder is ChildSettingItem.ChildSettingHolder) {
-                    // Only on success are the stored value and the parent screen's copy updated.
-                    if (result.isSuc) {
-                        item.model.value = result.value
-                        // The parent key lets CommonSettingActivity find this child inside its
-                        // cached list.
-                        EventBus.getDefault().post(ChildSettingChangeEvent(parentSetting?.key.stringOrDefault(), item.model.key.stringOrDefault(), result.value))
-                    }
-                    // The switch reflects the stored value, which stays unchanged on failure
-                    holder.binding.switchButton.isChecked = item.model.value == 1
+                // Only on success are the stored value and the parent screen's copy updated.
+                if (result.isSuc) {
+                    item.model.value = result.value
+                    // The parent key lets CommonSettingActivity find this child inside its
+                    // cached list.
+                    EventBus.getDefault().post(ChildSettingChangeEvent(parentSetting?.key.stringOrDefault(), item.model.key.stringOrDefault(), result.value))
                 }
+                // The switch reflects the stored value, which stays unchanged on failure
+                if (holder is ChildSettingItem.ChildSettingHolder) holder.binding.switchButton.isChecked = item.model.value == 1
             }
         }
     }

@@ -60,4 +60,27 @@ class ChildSettingActivityTest {
         assertEquals(0, serverValue("open_interact_notify"))
         assertFalse(holder.binding.switchButton.isChecked)
     }
+
+    /** A change whose row has left the view by the time the server answers is still kept, here and in the sheet. */
+    @Test
+    fun aSwitchChangeIsKeptWhenItsRowIsOutOfViewAtTheAnswer() {
+        RetrofitUtil.updateClient()
+        Screens.signIn(server, "13900000612")
+        val sheet = Robolectric.buildActivity(CommonSettingActivity::class.java).setup().get()
+        val rows = sheet.viewBinding.rvSettingList
+        Screens.idleUntil { rows.childCount > 0 }
+        rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).performClick()
+        val child = Robolectric.buildActivity(ChildSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val list: RecyclerView = child.viewBinding.rvSettings
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChildSettingItem.ChildSettingHolder }
+            .single { it.binding.titleText.text.toString() == "互动通知" }.binding.switchButton.performClick()
+        list.layout(0, 0, 1080, 0)
+        Screens.idleUntil { sheet.vm.settingsLiveData.value!!.generalSettings!!.single().children!!.single { it.key == "open_interact_notify" }.value == 0 }
+        assertEquals(0, sheet.vm.settingsLiveData.value!!.generalSettings!!.single().children!!.single { it.key == "open_interact_notify" }.value)
+        list.layout(0, 0, 1080, 1920)
+        assertFalse((0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChildSettingItem.ChildSettingHolder }
+            .single { it.binding.titleText.text.toString() == "互动通知" }.binding.switchButton.isChecked)
+    }
 }
