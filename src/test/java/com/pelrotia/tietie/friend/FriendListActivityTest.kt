@@ -15,6 +15,7 @@ import app.login.UserApi
 import app.login.UserKt
 import app.util2.ClipboardUtils
 import app.util2.lastClickTime
+import client.project.app.model.FriendSelectItem
 import com.pelrotia.tietie.MainActivity
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.tietie.api.ApiResponse
@@ -23,6 +24,7 @@ import com.pelrotia.tietie.Screens
 import com.pelrotia.tietie.login.LoginModel
 import com.pelrotia.tietie.databinding.ActivitySendPhotoBinding
 import com.pelrotia.tietie.friend.send.FriendGridAdapter
+import com.pelrotia.tietie.friend.send.MixedRowLayout
 import com.pelrotia.tietie.friend.send.SendPhotoActivity
 import kotlinx.coroutines.runBlocking
 import lib.main.core.friend.cell.FriendRowHolder
@@ -234,6 +236,14 @@ class FriendListActivityTest {
         binding.tvSend.performClick()
         waitFor { controller.get().isFinishing }
         assertEquals(b, feed["friends"])
+    }
+
+    @Test
+    fun sendPhotoFriendsSetAgainShowOnlyTheNewOnes() {
+        val layout = MixedRowLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        layout.setData(mutableListOf(FriendSelectItem(User(name = "小白")), FriendSelectItem(User(name = "小黑"))))
+        layout.setData(mutableListOf(FriendSelectItem(User(name = "小花"))))
+        assertEquals(listOf("小花"), (0 until layout.childCount).map { layout.getChildAt(it).findViewById<TextView>(com.pelrotia.tietie.R.id.tv_name)?.text.toString() })
     }
 
     @Test

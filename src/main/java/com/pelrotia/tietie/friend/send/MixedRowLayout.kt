@@ -52,6 +52,7 @@ class MixedRowLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 selectData.add(it)
             }
         }
+        removeAllViews()
         when (data.size) {
             1 -> {
                 addView(createItemView(0), size, LayoutParams.WRAP_CONTENT)
