@@ -273,6 +273,15 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBi
 
         feedVm.detailLiveData.postValue(resp)
 
+        // 更新图片
+        val feedInfo = resp.feedInfo
+        // The source is replaced only when the image URL differs. bindFeedActions then reloads the
+        // avatar and rebinds the listeners for the new model.
+        if (feedInfo != null && feedInfo.img != (feedItem?.source as? PhotoModel)?.img) {
+            feedItem?.source = feedInfo
+            bindFeedActions()
+        }
+
         // 填充数据
         val feedModel = feedItem?.source as? PhotoModel
         // A missing likeStatus is stored as 0, which refreshLikeIcon shows as not liked.
@@ -288,15 +297,6 @@ abstract class BaseMediaFeedFragment<VB : ViewBinding> : BaseFeedFragment<ViewBi
         feedModel?.shareImGroup = photoModel?.shareImGroup
         feedModel?.activityPropConfig = photoModel?.activityPropConfig
         feedModel?.propGoto = photoModel?.propGoto
-
-        // 更新图片
-        val feedInfo = resp.feedInfo
-        // The source is replaced only when the image URL differs. bindFeedActions then reloads the
-        // avatar and rebinds the listeners for the new model.
-        if (feedInfo != null && feedInfo.img != (feedItem?.source as? PhotoModel)?.img) {
-            feedItem?.source = feedInfo
-            bindFeedActions()
-        }
 
         refreshLikeIcon()
         bindVisibility()

@@ -23,6 +23,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,15 @@ class FeedPagerTest {
     fun singleFeedGotoShowsTheServersFeedAndADoubleTapLikesItOnTheServer() {
         val (page, _, liked) = openAndDoubleTap("13900000031", "13900000032", widgetInstalled = true)
         assertEquals("1", liked)
+        assertEquals(1, page.feedModel!!.likeStatus)
+    }
+
+    @Test
+    fun aDetailWithANewImageKeepsItsLikeStatusOnTheNewModel() {
+        val page = open(ApiServer.start(), "13900000038", "13900000039", widgetInstalled = true)
+        val live = page.feedModel!!.copy(img = "https://cdn.example/live.jpg")
+        page.vm.detailData.value = page.vm.detailData.value!!.copy(likeStatus = "1", feedInfo = live)
+        assertSame(live, page.feedModel)
         assertEquals(1, page.feedModel!!.likeStatus)
     }
 
