@@ -1,5 +1,6 @@
 package com.pelrotia.tietie.single
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ class DetailFeedFragment : BaseDialogFragment<FragmentDetailFeedBinding> () {
     var feedData : ReplyFeedData? = null
 
     override fun initView() {
+        if (feedData == null) feedData = arguments?.getSerializable("feedData") as? ReplyFeedData
         // With no feedData nothing is bound and the layout keeps its defaults.
         feedData?.let {
             viewBinding.run {
@@ -130,6 +132,7 @@ class DetailFeedFragment : BaseDialogFragment<FragmentDetailFeedBinding> () {
         fun show(data : ReplyFeedData, fm : FragmentManager) {
             DetailFeedFragment().let {
                 it.feedData = data
+                it.arguments = Bundle().apply { putSerializable("feedData", data) }
                 it.showDialogSafely(fm, DetailFeedFragment::class.java.name)
             }
         }
