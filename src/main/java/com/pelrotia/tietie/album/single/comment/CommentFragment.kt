@@ -237,9 +237,9 @@ class CommentFragment : BaseFragment<FragmentCommentBinding>() {
                                 viewBinding.etComment.hint =
                                     "回复: " + (rawModel.comment.user?.name).orEmpty()
                                 viewBinding.etComment.setText("")
+                                replyItemView = viewHolder.itemView
                                 setInputPanelVisible(true)
                                 KPSwitchConditionUtils.showKeyboard(viewBinding.panelRoot, viewBinding.etComment)
-                                replyItemView = viewHolder.itemView
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package com.pelrotia.tietie.album.single.comment
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.di.RetrofitUtil
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** A feed's comment page: what a user comments is what its list shows, and an own comment can be deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +66,23 @@ class CommentListActivityTest {
         dialog.listView.performItemClick(null, 0, 0)
         Screens.idleUntil { comments().isEmpty() && binding.emptyView.visibility == View.VISIBLE }
         assertTrue(server.store.list("comments").isEmpty())
+    }
+
+    @Test
+    fun aReplyToAFriendsCommentBringsItJustAboveTheInputBar() {
+        signIn("13900000302")
+        val photo = Screens.publishedPhoto("r")
+        for (i in 1..5) server.store.list("comments").add(mutableMapOf("commentId" to "f$i", "feedId" to photo.id!!, "userId" to "100999", "content" to "第${i}条", "createTime" to i))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommentListActivity::class.java).putExtra("photoModel", photo)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+        val binding = (activity.supportFragmentManager.findFragmentById(R.id.flRoot) as CommentFragment).viewBinding
+        Screens.idleUntil { (binding.rvCommentList.adapter as SettingAdapter).items.size == 6 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val row = binding.rvCommentList.findViewHolderForAdapterPosition(1)!!.itemView
+        lastClickTime = 0L
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        assertEquals(top(binding.etContainer), top(row) + row.height)
     }
 }
