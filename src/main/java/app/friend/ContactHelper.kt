@@ -215,7 +215,7 @@ class ContactHelper(private val context: FragmentActivity) {
             for (contact in contacts) {
                 hash.put(contact.number ?: "", contact.name ?: "")
             }
-            val cryptoHelper = CryptoHelper().also { CryptoHelper.sInstance = it }
+            val cryptoHelper = CryptoHelper()
             val json = gson.toJson(hash)
             val aesKey = FileNameUtil.md5(getSessionId())
             val result = try {
