@@ -1,5 +1,6 @@
 package com.pelrotia.tietie.setting.interaction
 
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.avatar.TietieApi
 import app.di.RetrofitUtil
@@ -39,22 +40,14 @@ class ChildSettingActivityTest {
 
     @Test
     fun theGeneralRowOpensItsSwitchesAndASwitchChangesTheServersSetting() {
-        RetrofitUtil.updateClient()
-        Screens.signIn(server, "13900000611")
-        val sheet = Robolectric.buildActivity(CommonSettingActivity::class.java).setup().get()
-        val rows = sheet.viewBinding.rvSettingList
-        Screens.idleUntil { rows.childCount > 0 }
-        rows.layout(0, 0, 1080, 1920)
-        rows.getChildAt(0).performClick()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val (_, intent) = openFirstRow("13900000611")
         assertEquals(ChildSettingActivity::class.java.name, intent.component!!.className)
 
         val child = Robolectric.buildActivity(ChildSettingActivity::class.java, intent).setup().get()
         assertEquals("通用", child.viewBinding.tvPageTitle.text.toString())
         val list: RecyclerView = child.viewBinding.rvSettings
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        val holder = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChildSettingItem.ChildSettingHolder }
-            .single { it.binding.titleText.text.toString() == "互动通知" }
+        val holder = notifyHolder(list)
         holder.binding.switchButton.performClick()
         Screens.idleUntil { serverValue("open_interact_notify") == 0 }
         assertEquals(0, serverValue("open_interact_notify"))
@@ -64,23 +57,30 @@ class ChildSettingActivityTest {
     /** A change whose row has left the view by the time the server answers is still kept, here and in the sheet. */
     @Test
     fun aSwitchChangeIsKeptWhenItsRowIsOutOfViewAtTheAnswer() {
+        val (sheet, intent) = openFirstRow("13900000612")
+        val list: RecyclerView = Robolectric.buildActivity(ChildSettingActivity::class.java, intent).setup().get().viewBinding.rvSettings
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        notifyHolder(list).binding.switchButton.performClick()
+        list.layout(0, 0, 1080, 0)
+        fun sheetValue() = sheet.vm.settingsLiveData.value!!.generalSettings!!.single().children!!.single { it.key == "open_interact_notify" }.value
+        Screens.idleUntil { sheetValue() == 0 }
+        assertEquals(0, sheetValue())
+        list.layout(0, 0, 1080, 1920)
+        assertFalse(notifyHolder(list).binding.switchButton.isChecked)
+    }
+
+    /** Signs [phone] in, opens the settings sheet and taps its first row: the sheet and the intent that row starts. */
+    private fun openFirstRow(phone: String): Pair<CommonSettingActivity, Intent> {
         RetrofitUtil.updateClient()
-        Screens.signIn(server, "13900000612")
+        Screens.signIn(server, phone)
         val sheet = Robolectric.buildActivity(CommonSettingActivity::class.java).setup().get()
         val rows = sheet.viewBinding.rvSettingList
         Screens.idleUntil { rows.childCount > 0 }
         rows.layout(0, 0, 1080, 1920)
         rows.getChildAt(0).performClick()
-        val child = Robolectric.buildActivity(ChildSettingActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        val list: RecyclerView = child.viewBinding.rvSettings
-        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChildSettingItem.ChildSettingHolder }
-            .single { it.binding.titleText.text.toString() == "互动通知" }.binding.switchButton.performClick()
-        list.layout(0, 0, 1080, 0)
-        Screens.idleUntil { sheet.vm.settingsLiveData.value!!.generalSettings!!.single().children!!.single { it.key == "open_interact_notify" }.value == 0 }
-        assertEquals(0, sheet.vm.settingsLiveData.value!!.generalSettings!!.single().children!!.single { it.key == "open_interact_notify" }.value)
-        list.layout(0, 0, 1080, 1920)
-        assertFalse((0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChildSettingItem.ChildSettingHolder }
-            .single { it.binding.titleText.text.toString() == "互动通知" }.binding.switchButton.isChecked)
+        return sheet to shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
+
+    private fun notifyHolder(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChildSettingItem.ChildSettingHolder }
+        .single { it.binding.titleText.text.toString() == "互动通知" }
 }
