@@ -107,8 +107,14 @@ class AdviseActivity : BaseBottomSheetActivity<WebPanelBinding>() {
                     }
                 } else if ("com.android.providers.downloads.documents" == result.authority) {// DownloadsProvider
                     val id = DocumentsContract.getDocumentId(result)
-                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
-                    filePath = UriPathResolver.getDataColumn(this, contentUri, null, null)
+                    if (id.startsWith("raw:")) {// 新版系统的 id 可能直接是路径
+                        filePath = id.substring(4)
+                    } else if (id.startsWith("msf:")) {// 或是媒体库的文件 id
+                        filePath = UriPathResolver.getDataColumn(this, MediaStore.Files.getContentUri("external"), "_id=?", arrayOf(id.substring(4)))
+                    } else {
+                        val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                        filePath = UriPathResolver.getDataColumn(this, contentUri, null, null)
+                    }
                 } else if ("com.android.providers.media.documents" == result.authority) {// MediaProvider
                     val docId = DocumentsContract.getDocumentId(result)
                     val split = docId.split(":").toTypedArray()

@@ -100,4 +100,19 @@ class AdvisePermissionDialogTest {
             Intent().setData(DocumentsContract.buildDocumentUri(authority, "document:5")))
         assertTrue(answered)
     }
+
+    /** A file picked in Downloads on a recent Android has a "raw:" path for its id, and reaches the page as that file. */
+    @Test
+    fun aPickedDownloadWithARawPathIsHandedOnAsThatFile() {
+        val authority = "com.android.providers.downloads.documents"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
+        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
+        var picked: Array<Uri>? = null
+        activity.filePathCallback = ValueCallback { picked = it }
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildDocumentUri(authority, "raw:/storage/emulated/0/Download/a.pdf")))
+        assertEquals("/storage/emulated/0/Download/a.pdf", picked?.single()?.path)
+    }
 }
