@@ -163,6 +163,8 @@ class AdviseActivity : BaseBottomSheetActivity<WebPanelBinding>() {
                     val column_index = cursor.getColumnIndexOrThrow(column)
                     return cursor.getString(column_index)
                 }
+            } catch (e: IllegalArgumentException) {
+                // 没有 _data 列的 provider（如云端文档）给不出路径
             } finally {
                 cursor?.close()
             }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.content.pm.ResolveInfo
 import android.database.Cursor
+import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -114,5 +115,26 @@ class AdvisePermissionDialogTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
             Intent().setData(DocumentsContract.buildDocumentUri(authority, "raw:/storage/emulated/0/Download/a.pdf")))
         assertEquals("/storage/emulated/0/Download/a.pdf", picked?.single()?.path)
+    }
+
+    /** A file from a provider that keeps no path column has no path here: the page is told nothing was picked. */
+    @Test
+    fun aPickedFileFromAProviderWithoutPathsGivesNoFile() {
+        ShadowContentResolver.registerProviderInternal("files.elsewhere", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+                MatrixCursor(arrayOf("_display_name")).apply { addRow(arrayOf("a.pdf")) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
+        var answered = false
+        activity.filePathCallback = ValueCallback { answered = it == null }
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://files.elsewhere/a.pdf")))
+        assertTrue(answered)
     }
 }
