@@ -4,13 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
  @Keep
 data class SchoolModel(
     @SerializedName("id") var id: String? = null,
     @SerializedName("name") var name: String? = null
 ) :
-    Parcelable {
+    Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0
     }
