@@ -156,9 +156,10 @@ public class AudioRecorder {
                         // 25 fps gives 25 frames. It is recomputed every frame because
                         // switchToNextImage changes imageDurationMs per image.
                         int imageEnd = (int) (imageDurationMs * frameRate * 1.f / 1000);
-                        // This is an exact match, so the switch fires only on the frame that lands
-                        // on lastSwitchFrame plus imageEnd, counted from the last switch.
-                        if (encodedFrameCount == lastSwitchFrame + imageEnd) {
+                        // The switch fires on the first frame at or past lastSwitchFrame plus
+                        // imageEnd, counted from the last switch, so an image shorter than one
+                        // frame (imageEnd 0) is replaced on the next frame.
+                        if (encodedFrameCount >= lastSwitchFrame + imageEnd) {
                             if (previousBitmap != null) {
                                 previousBitmap.recycle();
                                 previousBitmap = null;
