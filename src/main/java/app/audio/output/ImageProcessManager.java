@@ -238,6 +238,14 @@ public class ImageProcessManager implements IProcessInterface {
 
         if (processInput == null)
             processInput = new BaseProcessInput();
+        // Filled from this frame's arguments, mapped as ProcessorImpl maps device_rotate and
+        // videoRotation.
+        processInput.width = imgWidth;
+        processInput.height = imgHeight;
+        processInput.restoreDegree = rotateDegree;
+        processInput.cameraDegree = orientation != 0 ? 270 - orientation : rotateDegree;
+        processInput.isFrontCamera = isFront;
+        processInput.frameData = frameData;
 
         if (checkParameterListener != null) {
             ProcessSession.ProcessParamsBridge paramsBridge = (ProcessSession.ProcessParamsBridge) checkParameterListener;
