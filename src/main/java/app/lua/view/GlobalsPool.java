@@ -93,17 +93,21 @@ public class GlobalsPool {
         } else {
             final Lock reentrantLock = new ReentrantLock();
             final Condition newCondition = reentrantLock.newCondition();
-            ((BackgroundExecutor) null).post(new SignalTask(reentrantLock, newCondition) {
+            SignalTask task = new SignalTask(reentrantLock, newCondition) {
                 @Override
                 protected Globals getGlobals() {
                     return globals;
                 }
-            });
+            };
+            ((BackgroundExecutor) null).post(task);
             try {
                 reentrantLock.lock();
-                // If interrupted, the wait ends and globals is returned whether or not
-                // initialization finished.
-                newCondition.await();
+                // The flag is checked under the lock, so a task that already finished is not
+                // waited for. If interrupted, the wait ends and globals is returned whether or
+                // not initialization finished.
+                while (!task.done) {
+                    newCondition.await();
+                }
             } catch (InterruptedException unused) {
             } finally {
                 reentrantLock.unlock();
@@ -132,10 +136,11 @@ public class GlobalsPool {
         }
     }
 
-    // Runs initGlobals under the lock and wakes the waiting thread
+    // Runs initGlobals under the lock and wakes the waiting thread, also when initGlobals throws
     public abstract static class SignalTask implements Runnable {
         public final Lock lock;
         public final Condition condition;
+        public boolean done;
 
         public SignalTask(Lock lock, Condition condition) {
             this.lock = lock;
@@ -149,10 +154,11 @@ public class GlobalsPool {
             try {
                 lock.lock();
                 GlobalsPool.initGlobals(getGlobals());
+            } finally {
                 // Condition.signal requires holding the lock, so initialization and the signal
                 // both run inside it.
+                done = true;
                 condition.signal();
-            } finally {
                 lock.unlock();
             }
         }
