@@ -39,4 +39,13 @@ class CommentViewBridgeTest {
         assertEquals("too long", ud.getText(arrayOf())!![0].toJavaString())
         lastClickTime = 0L
     }
+
+    @Test
+    fun theCountFollowsWhatTheUserTypes() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ud = UDCommentView(Globals().apply { context = activity })
+        ud.setMaxLength(LuaValue.rNumber(140.0))
+        ud.B.binding.etComment.setText("hello")
+        assertEquals("5/140", ud.B.binding.tvTips.text.toString())
+    }
 }

@@ -120,6 +120,7 @@ class CommentView(context: Context) : ConstraintLayout(context) {
                 // Recomputed on every edit, so a value from setHasContentEmpty only holds until
                 // the next text change.
                 hasContentEmpty = s.isNullOrEmpty()
+                binding.tvTips.text = "${s?.length ?: 0}/$maxLength"
                 updateTipsVisibility()
             }
         })
