@@ -75,6 +75,16 @@ class LuaHttpBridgeTest {
     }
 
     @Test
+    fun aDownloadThatFailsReachesTheErrorCallback() {
+        val success = Recorder()
+        val error = Recorder()
+        val http = UDHttpExtends(Globals(), arrayOf())
+        run(http.b(server.url() + "/lua/missing.bin", hashMapOf<Any, Any>(), success, error))
+        assertEquals(0, success.calls.size)
+        assertEquals(1, error.calls.size)
+    }
+
+    @Test
     fun filteredParamsShareOneCachedAnswer() {
         val count = AtomicInteger()
         server.route("/lua/count") { _ -> mapOf("n" to count.incrementAndGet()) }

@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.luaj.vm2.Globals;
@@ -401,6 +402,8 @@ public class UDHttpExtends extends UDHttp {
     public static final class DownloadRequest extends UDHttp.b implements DownloadListener {
 
         public String savePath;
+        public final CountDownLatch done = new CountDownLatch(1);
+        public boolean finished;
 
         public DownloadRequest(Globals globals, String url, Map params, BooleanCallback success, BooleanCallback error) {
             super(globals, url, params, success, error);
@@ -428,10 +431,13 @@ public class UDHttpExtends extends UDHttp {
         @Override
         public void f(HttpResponse response, int n) throws Exception {
             File file = new File(savePath);
-            // The response reports success, errcode 0 and the save path as soon as the download is
-            // enqueued. The listener callbacks below are empty, so the download's later outcome
-            // never reaches the Lua callback.
+            // Waits for the download's outcome. A failed download throws, so the error callback
+            // gets it; a finished one reports success, errcode 0 and the written file's path.
             DownloadManager2.INSTANCE.enqueue(new DownloadModel(a_4, file.getParent(), file.getName(), "", false), this);
+            done.await();
+            if (!finished) {
+                throw new IOException("下载失败");
+            }
             response.a_4 = 0;
             Map _temp = new HashMap<>();
             _temp.put("errmsg", "下载成功");
@@ -451,12 +457,14 @@ public class UDHttpExtends extends UDHttp {
 
         @Override
         public void onFinish(DownloadModel model, String s) {
-
+            savePath = s;
+            finished = true;
+            done.countDown();
         }
 
         @Override
         public void onFail(DownloadModel model) {
-
+            done.countDown();
         }
     }
 
