@@ -107,7 +107,7 @@ public final class PackageDownloader {
                         if (pkgTar == null || pkgTar.config == null || !TextUtils.equals(pkgTar.packageName, bid)) {
                             pkgTar = new OfflinePackage(bid);
 
-                            File dir = OfflineUtilsKt.resolvePackageDir(bid,pkgVersion,false, 4);
+                            File dir = OfflineUtilsKt.getPackageDirWithDefaults(bid,pkgVersion,false, 4);
                             if (dir != null) {
                                 pkgTar.initialize(dir.getAbsolutePath());
                                 PackageSettings settings = OfflinePackageCache.settings.get(
@@ -227,7 +227,7 @@ public final class PackageDownloader {
             pkgTar = OfflinePackageCache.packagesByBid.get(bid);
             if (pkgTar == null || pkgTar.config == null || !TextUtils.equals(pkgTar.packageName, bid)) {
                 pkgTar = new OfflinePackage(bid);
-                File dir = OfflineUtilsKt.resolvePackageDir(bid, version, false, 4);
+                File dir = OfflineUtilsKt.getPackageDirWithDefaults(bid, version, false, 4);
                 if (dir == null) {
                     // In multi-version mode a missing directory yields null and nothing is cached.
                     return null;
