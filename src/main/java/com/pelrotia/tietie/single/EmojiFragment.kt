@@ -73,6 +73,10 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
      * do nothing while they are null.
      */
     override fun initView() {
+        arguments?.let {
+            remoteId = it.getString("remoteId", remoteId)
+            feedId = it.getString("feedId", feedId)
+        }
         initViewModel()
         initList()
         initEvent()
@@ -335,6 +339,10 @@ class EmojiFragment : BaseDialogFragment<FragmentEmojiBinding>(), DialogInterfac
         fun getInstance(remoteId: String, feedId: String) = EmojiFragment().also {
             it.remoteId = remoteId
             it.feedId = feedId
+            it.arguments = Bundle().apply {
+                putString("remoteId", remoteId)
+                putString("feedId", feedId)
+            }
         }
 
         private const val MODE_DEFAULT = -2

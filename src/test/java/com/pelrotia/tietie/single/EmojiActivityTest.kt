@@ -106,6 +106,23 @@ class EmojiActivityTest {
         }
 
     @Test
+    fun aRecreatedEmojiScreenStillListsTheFriendsEmojis() {
+        val server = ApiServer.start()
+        RetrofitUtil.updateClient()
+        val owner = Screens.signIn(server, "13900000541")
+        val feedId = publishPhoto()
+        Screens.signIn(server, "13900000542")
+        val intent = Intent(RuntimeEnvironment.getApplication(), EmojiActivity::class.java)
+            .putExtra("remoteId", owner).putExtra("replyFeedId", feedId)
+        val controller = Robolectric.buildActivity(EmojiActivity::class.java, intent).setup()
+        fun shown() = controller.get().supportFragmentManager.fragments.filterIsInstance<EmojiFragment>().firstOrNull()
+        Screens.idleUntil { shown()?.view != null }
+        controller.recreate()
+        Screens.idleUntil { shown()?.let { it.view != null && it.viewBinding.rvEmojis.childCount == 3 } == true }
+        assertEquals(3, shown()!!.viewBinding.rvEmojis.childCount)
+    }
+
+    @Test
     fun pickedEmojiShotIsSentAsALikeThatTheFeedsOwnerSees() {
         val server = ApiServer.start()
         RetrofitUtil.updateClient()
