@@ -59,6 +59,31 @@ class AdvisePermissionDialogTest {
         assertEquals(AdviseActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
+    /** Registers a provider under [authority] that answers queries alone. */
+    private fun provider(authority: String, query: (projection: Array<String>?, selection: String?, args: Array<String>?) -> Cursor) =
+        ShadowContentResolver.registerProviderInternal(authority, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                query(projection, selection, args)
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+
+    /** Opens the feedback page, whose file chooser hears [callback], and hands it [picked] as the chooser's result;
+     *  [documentsAuthority], when given, is known as a documents provider. */
+    private fun pick(picked: Uri, documentsAuthority: String?, callback: ValueCallback<Array<Uri>>) {
+        documentsAuthority?.let { authority ->
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+                ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
+        }
+        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
+        activity.filePathCallback = callback
+        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().setData(picked))
+    }
+
     /** A photo picked through the media documents provider reaches the page as that photo's file. */
     @Test
     fun aPickedMediaDocumentIsHandedOnAsItsOwnFile() {
@@ -66,24 +91,10 @@ class AdvisePermissionDialogTest {
             execSQL("create table images(_id integer, _data text)")
             execSQL("insert into images values (3, '/sdcard/DCIM/a.jpg'), (7, '/sdcard/DCIM/b.jpg')")
         }
-        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
-                db.query("images", projection, selection, args, null, null, order)
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        })
+        provider("media") { projection, selection, args -> db.query("images", projection, selection, args, null, null, null) }
         val authority = "com.android.providers.media.documents"
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
-            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
-        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
         var picked: Array<Uri>? = null
-        activity.filePathCallback = ValueCallback { picked = it }
-        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(DocumentsContract.buildDocumentUri(authority, "image:7")))
+        pick(DocumentsContract.buildDocumentUri(authority, "image:7"), authority) { picked = it }
         assertEquals("/sdcard/DCIM/b.jpg", picked?.single()?.path)
     }
 
@@ -91,14 +102,8 @@ class AdvisePermissionDialogTest {
     @Test
     fun aPickedMediaDocumentOfAnotherTypeGivesNoFile() {
         val authority = "com.android.providers.media.documents"
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
-            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
-        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
         var answered = false
-        activity.filePathCallback = ValueCallback { answered = it == null }
-        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(DocumentsContract.buildDocumentUri(authority, "document:5")))
+        pick(DocumentsContract.buildDocumentUri(authority, "document:5"), authority) { answered = it == null }
         assertTrue(answered)
     }
 
@@ -106,35 +111,17 @@ class AdvisePermissionDialogTest {
     @Test
     fun aPickedDownloadWithARawPathIsHandedOnAsThatFile() {
         val authority = "com.android.providers.downloads.documents"
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
-            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
-        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
         var picked: Array<Uri>? = null
-        activity.filePathCallback = ValueCallback { picked = it }
-        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(DocumentsContract.buildDocumentUri(authority, "raw:/storage/emulated/0/Download/a.pdf")))
+        pick(DocumentsContract.buildDocumentUri(authority, "raw:/storage/emulated/0/Download/a.pdf"), authority) { picked = it }
         assertEquals("/storage/emulated/0/Download/a.pdf", picked?.single()?.path)
     }
 
     /** A file from a provider that keeps no path column has no path here: the page is told nothing was picked. */
     @Test
     fun aPickedFileFromAProviderWithoutPathsGivesNoFile() {
-        ShadowContentResolver.registerProviderInternal("files.elsewhere", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
-                MatrixCursor(arrayOf("_display_name")).apply { addRow(arrayOf("a.pdf")) }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        })
-        val activity = Robolectric.buildActivity(AdviseActivity::class.java).setup().get()
+        provider("files.elsewhere") { _, _, _ -> MatrixCursor(arrayOf("_display_name")).apply { addRow(arrayOf("a.pdf")) } }
         var answered = false
-        activity.filePathCallback = ValueCallback { answered = it == null }
-        activity.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT), 1001)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
-            Intent().setData(Uri.parse("content://files.elsewhere/a.pdf")))
+        pick(Uri.parse("content://files.elsewhere/a.pdf"), null) { answered = it == null }
         assertTrue(answered)
     }
 }
