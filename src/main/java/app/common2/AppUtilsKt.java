@@ -64,7 +64,8 @@ public final class AppUtilsKt {
 
     /**
      * Applies one data fix from the server's "data_config": each member is a global key-value
-     * setting written as given (a JSON null removes the key).
+     * setting written as given (a JSON null removes the key; a whole number is kept as an int, or
+     * as a long beyond int range, and a decimal as a float).
      */
     public static void applyFix(com.google.gson.JsonObject fix) {
         for (Map.Entry<String, com.google.gson.JsonElement> entry : fix.entrySet()) {
@@ -74,7 +75,9 @@ public final class AppUtilsKt {
             } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
                 app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.getAsBoolean());
             } else if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber()) {
-                app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.getAsInt());
+                java.math.BigDecimal number = value.getAsBigDecimal();
+                app.storage.kv.KvFacade.putGlobal(entry.getKey(), number.stripTrailingZeros().scale() > 0 ? (Object) number.floatValue()
+                        : number.longValue() == number.intValue() ? (Object) number.intValue() : (Object) number.longValue());
             } else {
                 app.storage.kv.KvFacade.putGlobal(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }

@@ -1,7 +1,10 @@
 package app.config
 
 import app.AppPrefs
+import app.crash.CrashSaviorTasks
 import app.di.RetrofitUtil
+import app.storage.kv.DataStoreStorageKt
+import app.storage.kv.KvFacade
 import com.pelrotia.stub.server.ApiServer
 import com.pelrotia.stub.server.routes.CoreRoutes
 import kotlinx.coroutines.runBlocking
@@ -36,5 +39,15 @@ class ConfigFetchTest {
         assertEquals(1, AppPrefs.getPreferences().getInt("key_datastore_launch_times", 0))
         ConfigManager.fetchConfigNoThread()
         assertTrue(AppPrefs.getBoolean("key_datastore_launch_times_allow", false))
+    }
+
+    @Test
+    fun dataFixFromServerConfigKeepsLongAndDecimalSettings() = runBlocking {
+        CoreRoutes.config(server)["7"] = mapOf("data_config" to "{\"fix_count\":3,\"fix_saved_at\":1700000000000,\"fix_ratio\":0.5}")
+        ConfigManager.fetchConfigNoThread()
+        (CrashSaviorTasks.tasks[2] as (Any) -> Any).invoke { _: Any? -> Unit }
+        assertEquals(3, DataStoreStorageKt.getInt("fix_count", 0))
+        assertEquals(1700000000000L, DataStoreStorageKt.getLong("fix_saved_at", 0L))
+        assertEquals(0.5f, KvFacade.getFloat("kv_system", "fix_ratio", 0f))
     }
 }
