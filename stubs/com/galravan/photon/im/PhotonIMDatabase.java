@@ -146,6 +146,15 @@ public class PhotonIMDatabase {
         notifyChange(1, chatType, chatWith);
     }
 
+    public void updateSessionAtType(int chatType, String chatWith, int atType) {
+        synchronized (this) {
+            Conversation c = conversation(chatType, chatWith, false);
+            if (c == null) return;
+            c.session.atType = atType;
+        }
+        notifyChange(1, chatType, chatWith);
+    }
+
     public synchronized void updateMessageStatus(int chatType, String chatWith, String msgId, int status) {
         Conversation c = conversation(chatType, chatWith, false);
         if (c == null) return;

@@ -56,5 +56,5 @@ fun SetSessionReadJob(chatType: Int, chatWith: String) {
 
 /** Clears the "someone @ you" mark of a group session. */
 fun SetSessionAtReadJob(chatType: Int, chatWith: String) {
-    PhotonIMDatabase.getInstance().findSession(mapped(chatType), chatWith)?.atType = 0
+    PhotonIMDatabase.getInstance().updateSessionAtType(mapped(chatType), chatWith, 0)
 }

@@ -3,10 +3,12 @@ package com.pelrotia.tietie.chat
 import app.im.MessageSendEvent
 import app.im.MessageSender
 import app.im.db.FindChatMsgList
+import app.im.db.SetSessionAtReadJob
 import app.im.message.BaseMessage
 import app.im.message.ImTextMessage
 import app.im.message.MessageConverter
 import com.galravan.photon.im.PhotonIMClient
+import com.galravan.photon.im.PhotonIMDatabase
 import com.pelrotia.stub.server.ApiServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -131,5 +133,16 @@ class ImDeliveryTest {
         assertEquals("two", (page.single() as ImTextMessage).text)
         val older = FindChatMsgList(1, "200022", page.single().localId, 51)
         assertEquals(listOf(first.localId), older.map { it.localId })
+    }
+
+    @Test
+    fun readingAGroupStoresItsClearedMentionMarkAndTellsTheSessionList() {
+        PhotonIMClient.getInstance().attachUserId("200041")
+        send("200041", "g-41", "hi", chatType = 2)
+        val changed = mutableListOf<String>()
+        PhotonIMDatabase.getInstance().addSessionDataChangeObserver { _, _, chatWith -> changed.add(chatWith) }
+        PhotonIMDatabase.getInstance().findSession(2, "g-41")!!.atType = 1
+        SetSessionAtReadJob(2, "g-41")
+        assertEquals(0 to listOf("g-41"), PhotonIMDatabase.getInstance().findSession(2, "g-41")!!.atType to changed)
     }
 }
